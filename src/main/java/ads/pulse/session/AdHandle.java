@@ -1,0 +1,7 @@
+package ads.pulse.session;
+
+/**
+ * Marker type passed to onAdProgress for the ad being shown.
+ */
+public interface AdHandle {
+}

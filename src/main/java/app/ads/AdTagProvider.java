@@ -1,0 +1,34 @@
+package app.ads;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.player.PlayerConfig;
+
+public class AdTagProvider implements AdsLoader.AdViewProvider {
+
+
+    public PlayerConfig playerConfig;
+
+    public AdTagProvider(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    @Override
+    public ViewGroup getAdViewGroup() {
+
+        return playerConfig.adContainer;
+    }
+
+    @Override
+    public View[] getAdOverlayViews() {
+        ArrayList<View> overlayViews = new ArrayList();
+        Objects.requireNonNull(playerConfig);
+        return (View[]) overlayViews.toArray(new View[0]);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ads;
+
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+
+import java.util.Objects;
+
+import app.player.PlayerConfig;
+
+public final class AdsLoadedCallback implements AdsLoader.AdsLoadedListener {
+    public final PlayerConfig playerConfig;
+
+    public AdsLoadedCallback(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
+    }
+
+    @Override
+    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
+        PlayerConfig playerConfig = this.playerConfig;
+        if (adsManagerLoadedEvent != null) {
+            if (adsManagerLoadedEvent.getAdsManager() != null) {
+                adsManagerLoadedEvent.getAdsManager().getAdCuePoints();
+                Objects.requireNonNull(playerConfig);
+            }
+        }
+    }
+}

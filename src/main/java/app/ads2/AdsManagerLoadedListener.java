@@ -1,0 +1,31 @@
+package app.ads2;
+
+import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+
+import app.player.PlayerConfig;
+
+import java.util.Objects;
+
+public final class AdsManagerLoadedListener implements com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener {
+
+    public final PlayerConfig player;
+
+    public AdsManagerLoadedListener(PlayerConfig player) { this.player = player; }
+
+    @Override
+    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoader) {
+
+        // Both the event and its manager must be present. Otherwise the callback does nothing.
+        if (adsManagerLoader != null && adsManagerLoader.getAdsManager() != null)
+        {
+            AdsManager adsManager = adsManagerLoader.getAdsManager();
+
+            // The cue points are fetched but not used further.
+            adsManager.getAdCuePoints();
+            // Throws NullPointerException only if the listener was built with a null player.
+            Objects.requireNonNull(player);
+
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.analytics.event;
+
+import android.content.Context;
+
+/**
+ * On start, sends any stored events and, if it wins the isEmitting flag, runs AppInfo.InfoTask.
+ */
+public class EmitterStarter implements Runnable{
+        public final EventEmitter emitter;
+        public final Context context;
+        public EmitterStarter (final EventEmitter emitter, Context context) {
+            this.emitter = emitter;
+            this.context = context;
+        }
+
+        @Override
+        public void run() {
+            if (emitter.eventStore.getSize() > 0L) {
+                emitter.emit(true);
+            }
+
+            // InfoTask runs only when the flag was false, and a null context skips it.
+            if (emitter.isEmitting.compareAndSet(false, true)) {
+                if(context!=null){
+                    new AppInfo.InfoTask().execute(new Context[]{context});
+                }
+            }
+        }
+    }

@@ -1,0 +1,41 @@
+package app.auth.login;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.resources.AppColors;
+import app.resources.StringResources;
+
+import com.miteria.ssolib.UI.WebViewActivity;
+
+/**
+ * Link span for the privacy page. It behaves like TermsSpan, but first clears the clicked view's
+ * background.
+ */
+public class PrivacySpan extends ClickableSpan {
+    public final EmailVerificationFragment activity;
+    public PrivacySpan(EmailVerificationFragment activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Sets the clicked view's background to fully transparent (alpha 0) before the page opens.
+        view.setBackgroundColor(0x00000000);
+        Intent i = new Intent(activity.getActivity(),WebViewActivity.class);
+        i.putExtra("url","https://www.newsportal.example/privacy.html");
+        i.putExtra("title",activity.getString(StringResources.ss_privacy));
+        // Uses the same request code 5 as TermsSpan.
+        activity.startActivityForResult(i,5);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        ds.setARGB(255,255,255,255);
+        ds.setColor(activity.getResources().getColor(AppColors.black));
+        ds.setUnderlineText(true);
+
+    }
+}

@@ -1,0 +1,114 @@
+package app.carddetail.adapter;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mmtv.manoramamax.android.R;
+
+import app.login.DateUtils;
+import app.msisdn.AppConfig;
+
+import java.util.Set;
+
+/**
+ * Drives the consent page on the login screen. It toggles the progress bar and acts on the status
+ * the page reports in the URL it finished loading.
+ */
+public class ConsentWebClient extends WebViewClient {
+
+    public final LoginFragment owner;
+
+    public ConsentWebClient(LoginFragment loginFragment) {
+        this.owner = loginFragment;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        String tag = LoginFragment.TAG;
+        String debugTag = LoginFragment.TAG;
+        owner.progressBar.setVisibility(View.GONE);
+        Uri parse = Uri.parse(str);
+        parse.getEncodedPath();
+        // Any page that finishes loading hides the error view left over from an earlier failure.
+        if (owner.errorWebView != null && owner.errorWebView.getVisibility() == View.VISIBLE) {
+            owner.errorWebView.setVisibility(View.GONE);
+        }
+        // Opaque URIs such as mailto: have no query to read, and Uri throws when asked for their
+        // query parameter names.
+        if (!parse.isHierarchical()) {
+            return;
+        }
+        try {
+            // The consent page reports the user's decision through its query parameters
+            Set<String> queryParameterNames = parse.getQueryParameterNames();
+            if (queryParameterNames.size() > 0 && queryParameterNames.contains("status")) {
+                String queryParameter = parse.getQueryParameter("status");
+                String queryParameter2 = parse.getQueryParameter("token");
+                if (queryParameter != null) {
+                    // Status is matched ignoring case, and any value other than accept or deny
+                    // leaves the page open.
+                    if (queryParameter.equalsIgnoreCase("accept")) {
+                        AppConfig.getInstance().setConsent(true);
+                        AppConfig.getInstance();
+                        // The token is stored as given, so it is null when the URL has no token
+                        // parameter.
+                        AppConfig.preferences.putString("user_consent_token", queryParameter2);
+                        if (queryParameterNames.contains("close")) {
+                            String queryParameter3 = parse.getQueryParameter("close");
+                            // The web view is hidden and device config loaded only on close=yes.
+                            // An accept without it keeps the page showing.
+                            if (!TextUtils.isEmpty(queryParameter3) && queryParameter3.equalsIgnoreCase("yes")) {
+                                owner.webView.setVisibility(View.GONE);
+                                LoginFragment.loadDeviceConfig(owner);
+                            }
+                        }
+                    } else if (queryParameter.equalsIgnoreCase("deny")) {
+                        owner.getActivity().finish();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            // An exception while reading the URL still moves on to device config.
+            LoginFragment.loadDeviceConfig(owner);
+        }
+
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        owner.progressBar.setVisibility(View.VISIBLE);
+        String tag = LoginFragment.TAG;
+        String debugTag = LoginFragment.TAG;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        String tag = LoginFragment.TAG;
+        String debugTag = LoginFragment.TAG;
+        // Returning true in both branches means the WebView never loads a URL by itself. When
+        // offline, nothing loads at all.
+        if (!DateUtils.isNetworkAvailable(owner.context)) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(owner.context);
+            builder.setTitle(owner.getResources().getString(R.string.app_name));
+            builder.setMessage(owner.getResources().getString(R.string.network_error));
+            builder.setPositiveButton("OK", new DismissAndFinishListener(owner));
+            owner.errorDialog = builder.create();
+            if (DateUtils.isActivityAlive(owner.context)) {
+                owner.errorDialog.show();
+                owner.errorDialog.setCancelable(false);
+            }
+            return true;
+        } else {
+            webView.loadUrl(str);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.carddetail.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obtevik.model.CountriesData;
+
+import java.util.List;
+
+public class CountrySelectListener implements AdapterView.OnItemSelectedListener {
+    public final CountryPickerFragment owner;
+
+    public CountrySelectListener(CountryPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        List<CountriesData> countries = this.owner.countries;
+        // With nothing to look up, get(i) would throw, so the listener returns early.
+        if (countries == null || countries.size() == 0) {
+            return;
+        }
+        this.owner.selectedCountry = this.owner.countries.get(i).name;
+        // Re-selects the position countryIndex returns for the chosen name.
+        this.owner.countrySpinner.setSelection(CountryPickerFragment.countryIndex(this.owner, this.owner.selectedCountry));
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}

@@ -1,0 +1,24 @@
+package app.carddetail.adapter;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Objects;
+
+/**
+ * Item click listener holding a LanguageFragment. Every click throws a NullPointerException.
+ */
+public class ItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    public final LanguageFragment owner;
+
+    public ItemClickListener2(LanguageFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Objects.requireNonNull(owner);
+        throw null;
+    }
+}

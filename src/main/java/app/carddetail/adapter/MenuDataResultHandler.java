@@ -1,0 +1,37 @@
+package app.carddetail.adapter;
+
+import com.obtevik.model.CarouselInfoData;
+import com.obtevik.model.MenuDataModel;
+
+import java.util.List;
+
+/**
+ * Forwards model callbacks to the presenter. Cached and online results take the same path, so both
+ * hide progress before showing carousels.
+ */
+public class MenuDataResultHandler implements MenuDataModel.MenuDataModelCallback {
+	public final MenuDataPresenter presenter;
+
+	public MenuDataResultHandler(MenuDataPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onOnlineResults(List<CarouselInfoData> carousels) {
+		MenuDataPresenter.hideProgress(presenter);
+		MenuDataPresenter.showCarousels(presenter, carousels);
+	}
+
+	@Override
+	public void onCacheResults(List<CarouselInfoData> carousels) {
+		MenuDataPresenter.hideProgress(presenter);
+		MenuDataPresenter.showCarousels(presenter, carousels);
+	}
+
+	@Override
+	public void onOnlineError(Throwable error, int statusCode) {
+		MenuDataPresenter.hideProgress(presenter);
+		String tag = MenuDataPresenter.TAG;
+		error.getMessage();
+	}
+}

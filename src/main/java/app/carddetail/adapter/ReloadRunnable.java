@@ -1,0 +1,15 @@
+package app.carddetail.adapter;
+
+public class ReloadRunnable implements Runnable {
+    public final AdapterListener owner;
+
+    public ReloadRunnable(AdapterListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // owner.loader must be set by the time this runs.
+        owner.loader.refresh();
+    }
+}

@@ -1,0 +1,60 @@
+package app.carddetail.adapter;
+
+import com.obtevik.model.CardDataPackages;
+import com.obtevik.model.MySubscribedPacksResponseData;
+import com.obtevik.obtevik.ApplicationController;
+import com.obtevik.obtevik.events.MediaPageVisibilityEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiResponse;
+import api.ResponseCallback;
+
+/**
+ * Records the user's subscribed packs globally and then refreshes the host page if it is visible.
+ */
+public class SubscribedPacksCallback2 implements ResponseCallback<MySubscribedPacksResponseData> {
+    public final CountryPickerFragment owner;
+
+    public SubscribedPacksCallback2(CountryPickerFragment h) {
+        this.owner = h;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<MySubscribedPacksResponseData> response) {
+		if (response != null && response.body != null) {
+			List<CardDataPackages> resultList = ((MySubscribedPacksResponseData) response.body).results;
+			// An empty but non-null result list still counts as having subscriptions.
+			if (resultList != null) {
+				ApplicationController.hasSubscriptions = true;
+				ApplicationController.setSubscribedPackages(resultList);
+				ApplicationController.isPackExpired = response.body.isExpired;
+				if (owner.host != null && owner.isVisible) {
+					l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
+					owner.host.refresh();
+				}
+				return;
+			}
+		}
+		// Without results the id list is emptied, or created if absent, so readers never see stale
+		// ids or null.
+		ApplicationController.hasSubscriptions = false;
+		if (ApplicationController.subscribedPackageIds != null) {
+			ApplicationController.subscribedPackageIds.clear();
+		}
+		if (ApplicationController.subscribedPackageIds == null) {
+			ApplicationController.subscribedPackageIds = new ArrayList<>();
+		}
+		if (owner.host != null && owner.isVisible) {
+			l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
+			owner.host.refresh();
+		}
+	}
+
+    @Override
+    public void onFailure(Throwable th, int i) {
+		// A failure only clears the flag. Stored package ids and the page stay as they were.
+		ApplicationController.hasSubscriptions = false;
+    }
+}

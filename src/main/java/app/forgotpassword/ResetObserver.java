@@ -1,0 +1,68 @@
+package app.forgotpassword;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.login.dialogs.BaseFragment;
+import app.util.common.helpers.HeaderUtils;
+import retrofit2.Response;
+import app.model.forgotpass.ForgotPassModel;
+
+/**
+ * Receives the forgot-password response. isMobile picks which listener callback gets the server
+ * message.
+ */
+public class ResetObserver extends q.e.d0.a {
+    public final ForgotPresenter presenter;
+    public final boolean isMobile;
+
+    public ResetObserver(ForgotPresenter presenter, boolean isMobile) {
+        this.presenter = presenter;
+        this.isMobile = isMobile;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // Every emission is cast to a Retrofit response of ForgotPassModel, and presenter.view
+        // must be a ForgotPasswordFragment.
+        Response<ForgotPassModel> response = (Response) o;
+        ((BaseFragment) presenter.view).dismissProgressDialog();
+        // Success needs both a 2xx status and a non-null body. Anything else is read as an error
+        // body.
+        if (response.isSuccessful() && response.body() != null) {
+            String message = response.body().response.message;
+            ForgotPasswordFragment fragment = (ForgotPasswordFragment) presenter.view;
+            // The mobile callback gets the country code as its own argument. Both callbacks pass
+            // false.
+            if (isMobile) {
+                fragment.listener.onMobileResetRequested(message, false, HeaderUtils.trimmedText(fragment.emailInput), fragment.countryPicker.getSelectedCountryCodeWithPlus());
+            } else {
+                fragment.listener.onEmailResetRequested(message, false, fragment.emailInput.getText().toString().trim());
+            }
+        } else {
+            try {
+                // The error body must be JSON holding error.message. A body that can't be read or
+                // parsed is only logged, and no snackbar appears.
+                JSONObject jObjError = new JSONObject(response.errorBody().string());
+                String message = jObjError.getJSONObject("error").getString("message");
+                ((BaseFragment) presenter.view).showSnackbar(message);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((BaseFragment) presenter.view).dismissProgressDialog();
+    }
+
+    @Override
+    public void onComplete() {
+        ((BaseFragment) presenter.view).dismissProgressDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package app.login;
+
+import android.os.Bundle;
+import android.view.View;
+
+public class BrowseClickListener implements View.OnClickListener {
+    public final ArgumentsParser loginFragment;
+
+    public BrowseClickListener(ArgumentsParser fragment) {
+        this.loginFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a navigator the click does nothing.
+        if (loginFragment.cardNavigator == null)
+            return;
+        // The navigator is told before the new fragment is pushed. duringBrowse is forwarded as
+        // the "during_browse" argument.
+        loginFragment.cardNavigator.onBeforeNavigate(loginFragment);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("during_browse", loginFragment.duringBrowse);
+        ContinueFragment fragment = new ContinueFragment();
+        fragment.setArguments(bundle);
+        loginFragment.cardNavigator.navigateTo(fragment);
+    }
+}

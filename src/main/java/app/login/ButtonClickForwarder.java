@@ -1,0 +1,19 @@
+package app.login;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to submitButton, running its listener as if it were tapped.
+ */
+public class ButtonClickForwarder implements View.OnClickListener {
+    public final FilterPresenter fragment;
+
+    public ButtonClickForwarder(FilterPresenter fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.submitButton.performClick();
+    }
+}

@@ -1,0 +1,19 @@
+package app.login;
+
+import android.view.View;
+
+/**
+ * Forwards clicks to skipButton, running its listener as if it were tapped.
+ */
+public class ClickForwarder implements View.OnClickListener {
+    public final FilterPresenter fragment;
+
+    public ClickForwarder(FilterPresenter fragment2) {
+        this.fragment = fragment2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.fragment.skipButton.performClick();
+    }
+}

@@ -1,0 +1,188 @@
+package app.login;
+
+import android.text.TextUtils;
+
+import api.ApiResponse;
+import api.ResponseCallback;
+import app.analytics.AnalyticsTracker;
+import app.carddetail.adapter.OfferDescriptionFragment;
+import app.carddetail.adapter.OfferFragment;
+import app.msisdn.AppConfig;
+import app.msisdn.DialogUtils;
+import app.ui.callbacks.CardNavigator;
+import app.util.StringUtils;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardDataPackages;
+import com.obtevik.model.CardDataPackagesUI;
+import com.obtevik.model.OfferResponseData;
+import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
+
+import java.util.List;
+
+/**
+ * Turns the offer API result into one outcome: continue into the app, open an offer or
+ * subscription page, or show an error.
+ */
+public class OfferResponseHandler implements ResponseCallback<OfferResponseData> {
+    public final ArgumentsParser fragment;
+
+    public OfferResponseHandler(ArgumentsParser fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(Throwable exc, int loaderId) {
+        StringUtils.buildThrowableMessage("Failed: ", exc);
+        fragment.dismissProgress();
+        // A loaderId of -300 gets the network error text; any other failure shows the generic
+        // error and logs the exception message.
+        if (loaderId == -300) {
+            AnalyticsTracker.trackFailure((fragment.context.getString(R.string.network_error)), "NA");
+            fragment.showErrorMessage( fragment.context.getString(R.string.network_error));
+        } else {
+            // A null exception or a null message is tracked as "NA".
+            String excMsg = (exc==null || exc.getMessage()==null)?"NA":exc.getMessage();
+            AnalyticsTracker.trackFailure(excMsg, "NA");
+            fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+        }
+    }
+
+    @Override
+    public void onResponse(ApiResponse<OfferResponseData> response) {
+        fragment.dismissProgress();
+        if (response == null || response.body == null) {
+            fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+            AnalyticsTracker.trackFailure("server response or response body is null", "NA");
+            return;
+        }
+        // Any status other than SUCCESS, compared ignoring case, shows the server's own message
+        // and tracks its code.
+        if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
+            fragment.showErrorMessage(response.body.message);
+            AnalyticsTracker.trackFailure("code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status, String.valueOf(response.body.code));
+            return;
+        }
+        // On success, code 216 is handled before the ui action is read.
+        if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
+            ArgumentsParser.onAlreadyActivated(fragment);
+            return;
+        }
+        if(response.body.status.equalsIgnoreCase("SUCCESS")){
+            // Codes 219 and 220 mark the user subscribed and continue, even if a ui action is
+            // present.
+            if(response.body.code == 219 || response.body.code == 220){
+                AppConfig.getInstance().setSubscribed(true);
+                fragment.proceed();
+                return;
+            }
+
+            CardDataPackagesUI ui = response.body.ui;
+            // When an action is present, the switch alone decides and the method returns, so
+            // results are never read.
+            if(ui!=null && ui.action!=null){
+                switch (response.body.ui.action){
+                    case "showToast":
+                        if(!TextUtils.isEmpty(response.body.message)) {
+                            DialogUtils.showToast(response.body.message);
+                        }
+                        AppConfig.getInstance().setSubscribed(true);
+                        fragment.proceed();
+                        break;
+                    case "htmlOfferPage":
+                        if (!TextUtils.isEmpty(response.body.ui.redirect)) {
+                            // The request code is 12 from home and 11 otherwise; the activity
+                            // result code is always 100. An empty redirect does nothing.
+                            int requestCode = fragment.fromHome ? 12 : 11;
+                            fragment.startActivityForResult(SubscriptionWebActivity.q(fragment.getActivity(), response.body.ui.redirect, requestCode), 100);
+                            // Outside home, the host activity finishes right after the web page
+                            // starts.
+                            if (!fragment.fromHome) {
+                            fragment.getActivity().finish();
+                            }
+                        }
+                        break;
+                    case "showMessage":
+                        if(!TextUtils.isEmpty(response.body.message)) {
+                            // The subscribed flag and proceed wait for the OK tap. An empty
+                            // message does nothing at all.
+                            DialogUtils.showAlertWithCallback(fragment.context, response.body.message, "",fragment.context.getString(R.string.dialog_ok), new DialogUtils.StringCallback() {
+                                @Override
+                                public void onResult(String s) {
+                                    AppConfig.getInstance().setSubscribed(true);
+                                    fragment.proceed();
+                                }
+                            });
+                        }
+                        break;
+                    case "nativeSubPage":
+                        if (fragment.cardNavigator != null) {
+                            fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                        }
+                        break;
+                    case "nativeOfferPage":
+                        if (fragment.cardNavigator != null) {
+                            fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                        }
+                        break;
+                    case "launchHomePage":
+                        AppConfig.getInstance().setSubscribed(true);
+                        fragment.proceed();
+                        break;
+                    // An unknown action shows the generic error.
+                    default:
+                        fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+                        break;
+                }
+                return;
+            }
+            if(response.body.code == 219 ||
+                    response.body.code == 220) {
+                AppConfig.getInstance().setSubscribed(true);
+                fragment.proceed();
+                return;
+            }
+            List<CardDataPackages> offerCardList = response.body.results;
+            // A null or empty list counts as subscribed.
+            if (offerCardList == null || offerCardList.isEmpty()) {
+                AppConfig.getInstance().setSubscribed(true);
+                fragment.proceed();
+                return;
+            }
+            // A subscribed package proceeds at once; the first "offer" package stops the search
+            boolean hasOffers=false;
+            // Order matters: a subscribed package counts only if it comes before the first offer
+            // package.
+            for (CardDataPackages card : response.body.results) {
+                if (card.subscribed) {
+                    AppConfig.getInstance().setSubscribed(true);
+                    fragment.proceed();
+                    return;
+                }
+                if ("offer".equalsIgnoreCase(card.packageType)) {
+                    hasOffers=true;
+                    break;
+                }
+            }
+            if (hasOffers) {
+                fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+            }else{
+                // With no offer package, the offer page is shown unless config skips it. Skipping
+                // continues without setting the subscribed flag.
+                if (!AppConfig.getInstance().shouldSkipOffer()) {
+                    if (fragment.cardNavigator != null) {
+                        fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                    }
+                    return;
+                }else {
+                    fragment.proceed();
+                    return;
+                }
+
+            }
+
+        }
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package app.login.listeners;
+
+/**
+ * Empty interface that declares no methods for implementers.
+ */
+public interface LoginContract {
+}

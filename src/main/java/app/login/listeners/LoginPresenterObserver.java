@@ -1,0 +1,35 @@
+package app.login.listeners;
+
+import com.miteria.ssolib.UI.Activity.Login.LoginPresenterImpl;
+
+import app.ui.dialog.AlertDialogFragment;
+import sso.model.TokenResponse;
+
+public class LoginPresenterObserver extends q.e.d0.a {
+
+    public final LoginPresenterImpl presenter;
+
+    public LoginPresenterObserver(LoginPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object value) {
+        // The cast assumes every emitted item is a TokenResponse; any other type throws
+        // ClassCastException.
+        TokenResponse tokenResponse = (TokenResponse) value;
+        ((AlertDialogFragment) presenter.view).hideProgress();
+        LoginPresenterImpl.completeLogin(presenter, tokenResponse);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((AlertDialogFragment) presenter.view).hideProgress();
+        // Progress is hidden before the error is shown, in both outcomes.
+        LoginPresenterImpl.showLoginError(presenter, e, false, false);
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,1388 @@
+package app.media.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import c.h.a.a.a.c.g_2;
+import c.h.a.a.a.c.h_2;
+import c.h.a.a.a.c.j_2;
+import c.h.a.a.a.c.k_2;
+import c.n.e.a.a.t.o_2;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.BaseResponseData;
+import com.obtevik.model.CardData;
+import com.obtevik.model.CarouselInfoData;
+import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.RemoteConfigDomainPlayerEvents;
+import com.obtevik.obtevik.ApplicationController;
+import com.obtevik.obtevik.ui.activities.MainActivity;
+import com.twitter.sdk.android.core.models.Card;
+import com.twitter.sdk.android.core.models.MediaEntity;
+import com.twitter.sdk.android.core.models.VideoInfo;
+
+import api.ApiManager;
+import api.ApiResponse;
+import api.ApiUrls;
+import api.ResponseCallback;
+import api.SdkState;
+import app.content.cards.SelectionHolder;
+import app.login.DateUtils;
+import app.login.RecyclerViewHolder;
+import app.login.SubscribedPacksCallback;
+import app.msisdn.AppConfig;
+import app.msisdn.NetworkUtils;
+import app.network.request2.AnalyticsRequest;
+import app.network.request2.SubscribedPacksRequest;
+import app.player.PlayerConfig;
+import ad.vast.tracking.ParseException2;
+import ad.vast.tracking.TrackingEvent;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q.c.c1;
+import q.c.k1.e2;
+import q.c.k1.j1;
+import q.e.u.d_2;
+
+import s.q.e_2;
+
+import v.i_2;
+
+public class MediaUtils {
+	
+	    public static String metaHost;
+	    public static String playerHost;
+	    public static String metaScheme;
+	    public static String playerScheme;
+	    public static String subDomainHost;
+	    public static String subDomainScheme;
+	
+
+	    public static boolean hasRetriedMenu=false;
+
+	    public static String launchMessage;
+
+	    public static Bundle launchExtras;
+	    
+	    
+	    public static q.e.u.b_2 createEmptyScheduler(){
+	        return new d_2(q.e.y.b.a.b);
+	    }
+	    public static i_2 buildTwitterPinner() {
+	        i_2.a builder = new i_2.a();
+	           builder.a("*.twitter.com", "sha1/I0PRSKJViZuUfUYaeX7ATP7RcLc=");
+	        builder.a("*.twitter.com", "sha1/VRmyeKyygdftp6vBg5nDu2kEJLU=");
+
+	        builder.a("*.twitter.com", "sha1/Eje6RRfurSkm/cHN/r7t8t7ZFFw=");
+
+	        builder.a("*.twitter.com", "sha1/Wr7Fddyu87COJxlD/H8lDD32YeM=");
+
+	        builder.a("*.twitter.com", "sha1/GiG0lStik84Ys2XsnA6TTLOB5tQ=");
+
+	        builder.a("*.twitter.com", "sha1/IvGeLsbqzPxdI0b0wuj2xVTdXgc=");
+
+	        builder.a("*.twitter.com", "sha1/7WYxNdMb1OymFMQp4xkGn5TBJlA=");
+
+	        builder.a("*.twitter.com", "sha1/sYEIGhmkwJQf+uiVKMEkyZs0rMc=");
+
+	        builder.a("*.twitter.com", "sha1/PANDaGiVHPNpKri0Jtq6j+ki5b0=");
+
+	        builder.a("*.twitter.com", "sha1/u8I+KQuzKHcdrT6iTb30I70GsD0=");
+
+	        builder.a("*.twitter.com", "sha1/wHqYaI2J+6sFZAwRfap9ZbjKzE4=");
+
+	        builder.a("*.twitter.com", "sha1/cTg28gIxU0crbrplRqkQFVggBQk=");
+
+	        builder.a("*.twitter.com", "sha1/sBmJ5+/7Sq/LFI9YRjl2IkFQ4bo=");
+
+	        builder.a("*.twitter.com", "sha1/vb6nG6txV/nkddlU0rcngBqCJoI=");
+
+	        builder.a("*.twitter.com", "sha1/nKmNAK90Dd2BgNITRaWLjy6UONY=");
+
+	        builder.a("*.twitter.com", "sha1/h+hbY1PGI6MSjLD/u/VR/lmADiI=");
+
+	        builder.a("*.twitter.com", "sha1/Xk9ThoXdT57KX9wNRW99UbHcm3s=");
+
+	        builder.a("*.twitter.com", "sha1/1S4TwavjSdrotJWU73w4Q2BkZr0=");
+
+	        builder.a("*.twitter.com", "sha1/gzF+YoVCU9bXeDGQ7JGQVumRueM=");
+
+	        builder.a("*.twitter.com", "sha1/aDMOYTWFIVkpg6PI0tLhQG56s8E=");
+
+	        builder.a("*.twitter.com", "sha1/Vv7zwhR9TtOIN/29MFI4cgHld40=");
+	        return new i_2(e_2.p(builder.a), null, 2);
+	    }
+	 public static int getSizeForOrientation(c.m.c.c.a card, int position) {
+	        //Invalid card
+	        if (card == null) {
+	            return 0;
+	        }
+
+	        //Return width if orientation is horizontal
+	        if (card.b() == c.m.c.c.b_2.HORIZONTAL) {
+	            return getHorizontalSize(card, position);
+	        }
+	        //return height if orietation is vertical
+	        else {
+	            return getVerticalSize(card, position);
+	        }
+	    }
+
+	    public static int getHorizontalSize(c.m.c.c.a card, int position) {
+	        if (card == null) {
+	            return 0;
+	        }
+	        int size = 0;
+	        //Get width if card is horizontal
+	        if (card.b() == c.m.c.c.b_2.HORIZONTAL) {
+	            size = getItemPosition(card, position);
+	        } else {
+	            //Get width if card is vertical
+	            size = card.c_4;
+	            //If type is drop then triple the card size
+	            if (card.a() == c.m.b.d.a.DROP) {
+	                size = 3 * size;
+	            }
+	        }
+	        return size + card.e;
+	    }
+
+	    public static int getVerticalSize(c.m.c.c.a card, int position) {
+	        if (card == null) {
+	            return 0;
+	        }
+	        int size = 0;
+	        //Get height if orientation is horizontal
+	        if (card.b() == c.m.c.c.b_2.HORIZONTAL) {
+	            size = card.c_4;
+	            //If type is drop then triple the card size
+	            if (card.a() == c.m.b.d.a.DROP) {
+	                size = 3 * size;
+	            }
+	        }
+	        //Get Height if orientation is vertical
+	        else {
+	            size = getItemPosition(card, position);
+	        }
+	        return size + card.f;
+	    }
+
+	    public static int getItemPosition(c.m.c.c.a card, int position) {
+	        //Total Number of Cards
+	        int numberOfCards = card.s;
+	        //Width of each card
+	        int cardSpacePerItem = card.c_4;
+	        //Spacing between two cards
+	        int spacingBetweenCard = card.i;
+	        //InterSpacing
+	        int interSpacing = card.d;
+	        int offset = 0;
+	        //Iterate through each card to add total width
+	        for (int i = 0; i < numberOfCards; i++) {
+	            int spaceForNextItem = cardSpacePerItem + spacingBetweenCard / 2 + offset;
+	            //Return the coordinate once the index matches the position
+	            if (position == i) {
+	                return spaceForNextItem;
+	            } else {
+	                offset = spaceForNextItem + interSpacing + cardSpacePerItem + spacingBetweenCard / 2;
+	            }
+	        }
+	        if(card.a() == c.m.b.d.a.DROP){
+	            offset = offset +(2*cardSpacePerItem);
+	        }
+	        return offset;
+	    }
+
+	    public static int dpToPx(int dp) {
+	        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()));
+	    }
+	    public static boolean isNetworkConnected(Context ctx) {
+
+	        ConnectivityManager cm = (ConnectivityManager) ctx
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+	        NetworkInfo ni = cm.getActiveNetworkInfo();
+	        if (ni != null && ni.isConnected())
+	            return true;
+	        else
+	            return false;
+	    }
+	    public static boolean isWifiConnected(Context ctx) {
+
+	        ConnectivityManager cm = (ConnectivityManager) ctx
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+	        NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+	        if (networkInfo == null) {
+	            return false;
+	        }
+	        int networkType = networkInfo.getType();
+	        if (networkType == ConnectivityManager.TYPE_WIFI) {
+	            return true;
+	        } else {
+	            return false;
+	        }
+	    }
+	    public static boolean isTablet(Context context) {
+	        return context.getResources().getBoolean(R.bool.isTablet);
+	    }
+	    public static String urlEncode(String s) {
+	        if(s == null) return "";
+	        try {
+	            return URLEncoder.encode(s, "UTF8");
+	        } catch (UnsupportedEncodingException e) {
+	            throw new RuntimeException(e.getMessage(), e);
+	        }
+	    }
+	    public static String urlDecode(String s) {
+	        if(s == null) return "";
+	        try {
+	            return URLDecoder.decode(s, "UTF8");
+	        } catch (UnsupportedEncodingException e) {
+	            throw new RuntimeException(e.getMessage(), e);
+	        }
+	    }
+	    public static boolean isViewVisible(View view)
+	    {
+	        return view.getVisibility() == 0 && view.getAlpha() > 0.0;
+	    }
+	    public static boolean isPlayerCard(Card card) {
+	        boolean isPlayerCard = "player".equals(card.name) || "vine".equals(card.name);
+	        if (!isPlayerCard) {
+	            return false;
+	        }
+	        boolean isTwitterCard = false;
+	        o_2 siteEntry = (o_2) card.bindingValues.a("site");
+	        if (siteEntry != null) {
+	            try {
+	                isTwitterCard = Long.parseLong(siteEntry.a) == 586671909L;
+	            } catch (NumberFormatException e) {
+	                isTwitterCard = false;
+	            }
+	        }
+	        return isTwitterCard;
+	    }
+	    public static <T> List<T> unmodifiableOrEmpty(List<T> list) {
+	        if (list == null) {
+	            return Collections.emptyList();
+	        } else {
+	            return Collections.unmodifiableList(list);
+	        }
+	    }
+	    public static VideoInfo.Variant  findPlayableVariant(MediaEntity  mediaEntity) {
+	        for(VideoInfo.Variant videoVariant : mediaEntity.videoInfo.variants) {
+	            boolean isMP4Type = "video/mp4".equals(videoVariant.contentType);
+	            boolean isHLSType =  "application/x-mpegURL".equals(videoVariant.contentType);
+	            boolean isPlayableVariant = isMP4Type || isHLSType;
+	            if (isPlayableVariant) {
+	                return videoVariant;
+	            }
+	        }
+	        return null;
+	    }
+
+	    public static <T> List<T> loadServices(Class<T> service, Iterable<Class<?>> classes,
+	                                           ClassLoader classLoader, c1<T> filter) {
+
+	        Iterable<T> serviceProviders;
+
+	        boolean androidPresent = true;
+	        try {
+	            Class.forName("android.app.Application", false, classLoader);
+	        } catch (Exception ignored) {
+	            androidPresent = false;
+	        }
+
+	        if (androidPresent) {
+	            List<T> list = new ArrayList<>();
+	            for (Class<?> clazz : classes) {
+	                try {
+	                    list.add(clazz.asSubclass(service).getConstructor().newInstance());
+	                } catch (Throwable e) {
+	                    throw new ServiceConfigurationError(String.format("Provider %s could not be instantiated %s", clazz.getName(), e), e);
+	                }
+	            }
+	            serviceProviders = list;
+	        } else {
+	            ServiceLoader<T> loader = ServiceLoader.load(service, classLoader);
+	            serviceProviders = loader;
+	            if (!loader.iterator().hasNext()) {
+	                serviceProviders = ServiceLoader.load(service);
+	            }
+	        }
+
+	        List<T> result = new ArrayList<>();
+	        for (T item : serviceProviders) {
+	            if (filter.a(item)) {
+	                result.add(item);
+	            }
+	        }
+	        Collections.sort(
+	                result,
+	                Collections.reverseOrder(
+	                        new Comparator<T>() {
+	                            @Override
+	                            public int compare(T o1, T o2) {
+	                                int diff = filter.b(o1) - filter.b(o2);
+	                                if (diff != 0 ) return diff;
+	                                return o1.getClass().getName().compareTo(o2.getClass().getName());
+	                            }
+	                        }));
+	        return Collections.unmodifiableList(result);
+	    }
+	    public static void openInCustomTab(Context context, String Url) {
+	        // Get default browser
+	        Uri uri = Uri.parse( "https://www.google.com/" );
+	        Intent defaultBrowserIntent = new Intent(Intent.ACTION_VIEW, uri);
+	        PackageManager packageManager = context.getPackageManager();
+	        List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(defaultBrowserIntent, 0);
+	        boolean defaultBrowserHandlesCustomTabs = false;
+	        for(ResolveInfo info : resolveInfoList)
+	        {
+	            Intent serviceIntent = new Intent();
+	            serviceIntent.setAction("android.support.customtabs.action.CustomTabsService");
+	            serviceIntent.setPackage(info.activityInfo.packageName);
+	            ResolveInfo resolveInfo = packageManager.resolveService(serviceIntent, 0);
+	            if(resolveInfo != null)
+	            {
+	                defaultBrowserHandlesCustomTabs = true;
+	                break;
+	            }
+	        }
+	        if(defaultBrowserHandlesCustomTabs && ! TextUtils.isEmpty(Url)) {
+	            // Default browser handles Custom Tabs
+	            Intent intent = new Intent(Intent.ACTION_VIEW);
+	            intent.putExtra("android.support.customtabs.extra.SHARE_MENU_ITEM", false);
+	            Integer color = context.getResources().getColor(R.color.app_newtheme_color_70) | 0xff000000;
+	            intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
+	            intent.putExtra("android.support.customtabs.extra.CLOSE_BUTTON_ICON",
+	                    BitmapFactory.decodeResource(context.getResources(), R.drawable.back_icon));
+	            if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
+	                Bundle extras = new Bundle();
+	                extras.putBinder("android.support.customtabs.extra.SESSION", null);
+	                intent.putExtras(extras);
+	            }
+	            intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+	            Bundle exitAnimations = new Bundle();
+	            if (color != null) {
+	                exitAnimations.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", color.intValue());
+	            }
+	            intent.putExtras(exitAnimations);
+	            intent.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 2);
+	            intent.addCategory(Intent.CATEGORY_DEFAULT);
+	            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+	            intent.setData(Uri.parse(Url));
+	            Object lock = d.i.f.a.a_4;
+	            d.i.f.a.a_2.b(context, intent, null);
+	        }
+	        else if(!TextUtils.isEmpty(Url)) {
+	            // Default browser does NOT handle Custom Tabs, just load URL normally
+	            try {
+	                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(Url));
+	                context.startActivity(i);
+	            }catch (Exception e){
+	                String message = e.getMessage();
+	            }
+	        }
+	    }
+	    public static boolean startActivityIfResolvable(Context context, Intent intent) {
+	        if (!context.getPackageManager().queryIntentActivities(intent, 0).isEmpty()) {
+	            context.startActivity(intent);
+	            return true;
+	        }
+	        return false;
+	    }
+	    public static void appendStringParam(Uri.Builder builder, String name, String value) {
+	        if(value != null && value.length() > 0) {
+	            builder.appendQueryParameter(name, value);
+	        }
+	    }
+
+	    public static void appendIntParam(Uri.Builder builder, String name, int value) {
+	        if(value != 0) {
+	            builder.appendQueryParameter(name, String.valueOf(value));
+	        }
+	    }
+
+	    public static void appendListParam(Uri.Builder builder, String name, List value, String delimiter) {
+	        if(value != null && value.size() > 0) {
+	            StringBuilder sb = new StringBuilder();
+	            for(int i = 0, l = value.size() - 1; i <= l; i++) {
+	                sb.append(value.get(i));
+	                if(i < l) {
+	                    sb.append(delimiter);
+	                }
+	            }
+	            appendStringParam(builder, name, sb.toString());
+	        }
+	    }
+
+	    public static void appendFloatListParam(Uri.Builder builder, String name, List<Float> value, String delimiter) {
+	        if(value != null && value.size() > 0) {
+	            StringBuilder sb = new StringBuilder();
+	            for(int i = 0, l = value.size() - 1; i <= l; i++) {
+	                Float v = value.get(i);
+	                int iv = v.intValue();
+	                if(v == iv) {
+	                    sb.append(String.valueOf(iv));
+	                } else {
+	                    sb.append(String.valueOf(v));
+	                }
+	                if(i < l) {
+	                    sb.append(delimiter);
+	                }
+	            }
+	            appendStringParam(builder, name, sb.toString());
+	        }
+	    }
+	    public static float parseTimeToSeconds(String str){
+	        if(str == null) {
+	            return 0.0f/0.0f;
+	        }
+
+	        String[] parts = str.split(":");
+	        if (parts == null || parts.length == 0) {
+	            return 0.0f/0.0f;
+	        }
+	        try {
+	            float seconds = 0;
+
+	            if (parts != null && parts.length > 0 && !Float.isNaN(Float.parseFloat(parts[parts.length - 1]))) {
+	                seconds = Float.parseFloat(parts[parts.length - 1]);
+	            }
+	            int minutes = parts != null && parts.length >= 2 && !Float.isNaN(Float.parseFloat(parts[parts.length - 2])) ? Integer.parseInt(parts[parts.length - 2]) : 0;
+	            int hours = parts != null && parts.length >= 3 && !Float.isNaN(Float.parseFloat(parts[parts.length - 3])) ? Integer.parseInt(parts[parts.length - 3]) : 0;
+	            return seconds+(60*minutes)+(3600*hours);
+	        }catch (NumberFormatException e){
+	            return 0.0f/0.0f;
+	        }
+	    }
+	    public static void reportMultipleSubscribe(Class<?> next) {
+	        StringBuilder sb = new StringBuilder();
+	        String descr = sb
+	                .append("It is not allowed to subscribe with a(n) ")
+	                .append(next.getName())
+	                .append(" multiple times. Please create a fresh instance of ")
+	                .append(next.getName())
+	                .append(" and subscribe that to the target source instead.")
+	                .toString();
+	        q.e.a0.a.Q(new q.e.v.d_2(descr));
+	    }
+	    public static long addCapped(long a, long b ) {
+	        long u = a + b;
+	        if (u < 0) {
+	            return Long.MAX_VALUE;
+	        } else {
+	            return u;
+	        }
+	    }
+	    public static long getAndAddCapped(AtomicLong requested, long n ) {
+	        for (; ; ) {
+	            long r = requested.get();
+	            if (r == Long.MAX_VALUE) {
+	                return Long.MAX_VALUE;
+	            }
+	            long u = addCapped(r, n);
+	            if (requested.compareAndSet(r, u)) {
+	                return r;
+	            }
+	        }
+	    }
+	    public static long produced(AtomicLong requested, long n ) {
+	        for (; ; ) {
+	            long current = requested.get();
+	            if (current == Long.MAX_VALUE) {
+	                return Long.MAX_VALUE;
+	            }
+	            long update = current - n;
+	            if (update < 0 ) {
+	                q.e.a0.a.Q(new IllegalStateException("More produced than requested: " + update));
+	                update = 0;
+	            }
+	            if (requested.compareAndSet(current, update)) {
+	                return update;
+	            }
+	        }
+	    }
+	    /**
+	     * Throws an IllegalArgumentException if the value is null.
+	     * @param object the object to check against null
+	     * @param message the message to use with the IllegalArgumentException
+	     */
+	    public static void checkNotNull(Object object, String message) {
+	        if (object == null) {
+	            throw new IllegalArgumentException(message);
+	        }
+	    }
+
+	    public static void checkNotEmpty(String resource, String message) {
+	        if (TextUtils.isEmpty(resource)) {
+	            throw new IllegalArgumentException(message);
+	        }
+	    }
+
+	    /**
+	     * Verify that the AdSession is started.
+	     */
+	    public static void assertSessionStarted(k_2 adSessionInternal) {
+	        if (!adSessionInternal.f) {
+	            throw new IllegalStateException("AdSession is not started");
+	        } else if (adSessionInternal.g) {
+	            throw new IllegalStateException("AdSession is finished");
+	        }
+	    }
+
+	    public static void assertNotFinished(k_2 adSessionInternal) {
+	        if (adSessionInternal.g) {
+	            throw new IllegalStateException("AdSession is finished");
+	        }
+	    }
+
+	    /**
+	     * Verify that the provided AdSession's configuration allows a Native impression event.
+	     */
+	    public static void assertImpressionAllowed(k_2 adSessionInternal) {
+	        if (h_2.NATIVE != adSessionInternal.b.a) {
+	            throw new IllegalStateException("Impression event is not expected from the Native AdSession");
+	        }
+	    }
+
+	    public static c.h.a.a.a.c.b_2 createAdSession(Context context, String customReferenceData,
+	                                                  c.h.a.a.a.c.f_2 creativeType) throws MalformedURLException {
+	        c.h.a.a.a.a.a(context.getApplicationContext());
+	        g_2 impressionType = creativeType == c.h.a.a.a.c.f_2.AUDIO ? g_2.AUDIBLE : g_2.VIEWABLE;
+	        h_2 impressionOwner = h_2.NATIVE;
+	        h_2 mediaEventsOwner = creativeType != c.h.a.a.a.c.f_2.HTML_DISPLAY
+	                && creativeType != c.h.a.a.a.c.f_2.NATIVE_DISPLAY ? impressionOwner : h_2.NONE;
+	        checkNotNull(creativeType, "CreativeType is null");
+	        checkNotNull(impressionType, "ImpressionType is null");
+	        checkNotNull(impressionOwner, "Impression owner is null");
+	        if (impressionOwner == h_2.NONE) {
+	            throw new IllegalArgumentException("Impression owner is none");
+	        }
+	        if (creativeType == c.h.a.a.a.c.f_2.DEFINED_BY_JAVASCRIPT && impressionOwner == h_2.NATIVE) {
+	            throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript");
+	        }
+	        if (impressionType == g_2.DEFINED_BY_JAVASCRIPT && impressionOwner == h_2.NATIVE) {
+	            throw new IllegalArgumentException("ImpressionType/CreativeType can only be defined as DEFINED_BY_JAVASCRIPT if Impression Owner is JavaScript");
+	        }
+	        c.h.a.a.a.c.c_2 configuration = new c.h.a.a.a.c.c_2(creativeType, impressionType, impressionOwner,
+	                mediaEventsOwner, false);
+	        checkNotEmpty("com.iab.omid.sampleapp", "Name is null or empty");
+	        checkNotEmpty("1.36.1", "Version is null or empty");
+	        c.h.a.a.a.c.i_2 partner = new c.h.a.a.a.c.i_2("com.iab.omid.sampleapp", "1.36.1");
+	        String omidScript = readOmidScript(context);
+	        URL url = new URL("https://s3-us-west-2.amazonaws.col/omsdk-files/compliance-js/omid-validation-verification-script-v1.js");
+	        checkNotEmpty("dummyVendor", "VendorKey is null or empty");
+	        checkNotNull(url, "ResourceURL is null");
+	        checkNotEmpty("http://omid-android-reference-app/sendMessage?msg=", "VerificationParameters is null or empty");
+	        List verificationScripts = Collections.singletonList(new j_2("dummyVendor", url,
+	                "http://omid-android-reference-app/sendMessage?msg="));
+	        checkNotNull(partner, "Partner is null");
+	        checkNotNull(omidScript, "OM SDK JS script content is null");
+	        checkNotNull(verificationScripts, "VerificationScriptResources is null");
+	        if (customReferenceData.length() > 256) {
+	            throw new IllegalArgumentException("CustomReferenceData is greater than 256 characters");
+	        }
+	        c.h.a.a.a.c.d_2 sessionContext = new c.h.a.a.a.c.d_2(partner, null, omidScript, verificationScripts, null,
+	                customReferenceData, c.h.a.a.a.c.e_2.NATIVE);
+	        if (!c.h.a.a.a.a.a_4.a) {
+	            throw new IllegalStateException("Method called before OM SDK activation");
+	        }
+	        checkNotNull(configuration, "AdSessionConfiguration is null");
+	        checkNotNull(sessionContext, "AdSessionContext is null");
+	        return new k_2(configuration, sessionContext);
+	    }
+
+	    public static String readOmidScript(Context context) {
+	        Resources resources = context.getResources();
+	        try (InputStream inputStream = resources.openRawResource(R.raw.omsdk_v1)) {
+	            byte[] buffer = new byte[inputStream.available()];
+	            int read = inputStream.read(buffer);
+	            return new String(buffer, 0, read, "UTF-8");
+	        } catch (IOException e) {
+	            throw new UnsupportedOperationException("Yikes, omid resource not found", e);
+	        }
+	    }
+	    public static String getViewabilityReason(View view) {
+	        if (!view.isAttachedToWindow()) {
+	            return "notAttached";
+	        }
+	        int visibility = view.getVisibility();
+	        if (visibility == View.GONE) {
+	            return "viewGone";
+	        }
+	        if (visibility == View.INVISIBLE) {
+	            return "viewInvisible";
+	        }
+	        if (visibility != View.VISIBLE) {
+	            return "viewNotVisible";
+	        }
+	        if (view.getAlpha() == 0) {
+	            return "viewAlphaZero";
+	        }
+	        return null;
+	    }
+	    public static  void throwIfFatal(Throwable t) {
+	        if (t instanceof VirtualMachineError) {
+	            throw (VirtualMachineError)t;
+	        } else if (t instanceof ThreadDeath) {
+	            throw (ThreadDeath)t;
+	        } else if (t instanceof LinkageError) {
+	            throw (LinkageError)t;
+	        }
+	    }
+	     public static j1 createPlatformScheduler() {
+	        if (e2.d == null) {
+	            return new e2();
+	        }else {
+	            return new q.c.k1.j_2();
+	        }
+	    }
+	     public static void runOnMainThread(Runnable cb) {
+	         if (Looper.myLooper() != Looper.getMainLooper()) {
+	             new Handler(Looper.getMainLooper()).post(cb);
+	         } else {
+	             cb.run();
+	         }
+	     }
+	    public static int nextPowerOfTwo(int v) {
+	        return 1 << (32 - Integer.numberOfLeadingZeros(v - 1));
+	    }
+	    public static final void setFieldValue(Field field, Object obj, Object value) {
+	        s.u.c.j_2.f(field, "receiver$0");
+	        s.u.c.j_2.f(obj, "obj");
+	        s.u.c.j_2.f(value, "value");
+	        try {
+	            field.set(obj, value);
+	        } catch (IllegalAccessException e) {
+	        }
+	    }
+	    public static String getStringOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	        try {
+	            return json.getString(key);
+	        } catch (JSONException e) {
+	            throw new ParseException2(14, fieldName);
+	        }
+	    }
+	    public static JSONObject getNestedObjectOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	        try {
+	            return json.getJSONObject(key);
+	        } catch (JSONException e) {
+	            throw new ParseException2(14, fieldName);
+	        }
+	    }
+	    public static JSONArray getArrayOrThrow(JSONObject json, String key, String fieldName) throws ParseException2{
+	        try {
+	            return json.getJSONArray(key);
+	        } catch (JSONException e) {
+	            throw new ParseException2(14, fieldName);
+	        }
+	    }
+	    public static int getIntOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	        try {
+	            return json.getInt(key);
+	        } catch (JSONException e) {
+	            throw new ParseException2(14, fieldName);
+	        }
+	    }
+	    public static  JSONObject getArrayObjectOrThrow(JSONArray array, int index, String fieldName) throws ParseException2 {
+	        try {
+	            return array.getJSONObject(index);
+	        } catch (JSONException e) {
+	            throw new ParseException2(14, fieldName);
+	        }
+	    }
+	    public static TrackingEvent toTrackingEvent(String event) {
+	        if (event.equals("contentStart")) {
+	            return TrackingEvent.sessionContentStart;
+	        } else if (event.equals("slotStart")) {
+	            return TrackingEvent.slotStart;
+	        } else if (event.equals("10")) {
+	            return TrackingEvent.creativeInteraction;
+	        } else if (event.equals("100")) {
+	            return TrackingEvent.creativeTimeSpent;
+	        } else if (event.compareToIgnoreCase("creativeView") == 0) {
+	            return TrackingEvent.creativeView;
+	        } else if (event.compareToIgnoreCase("start") == 0) {
+	            return TrackingEvent.creativeStart;
+	        } else if (event.compareToIgnoreCase("firstQuartile") == 0) {
+	            return TrackingEvent.creativeFirstQuartile;
+	        } else if (event.compareToIgnoreCase("midpoint") == 0) {
+	            return TrackingEvent.creativeMidPoint;
+	        } else if (event.compareToIgnoreCase("thirdQuartile") == 0) {
+	            return TrackingEvent.creativeThirdQuartile;
+	        } else if (event.compareToIgnoreCase("complete") == 0) {
+	            return TrackingEvent.creativeComplete;
+	        } else if (event.compareToIgnoreCase("progress") == 0) {
+	            return TrackingEvent.creativeProgress;
+	        } else if (event.compareToIgnoreCase("mute") == 0) {
+	            return TrackingEvent.creativeMute;
+	        } else if (event.compareToIgnoreCase("unmute") == 0) {
+	            return TrackingEvent.creativeUnmute;
+	        } else if (event.compareToIgnoreCase("pause") == 0) {
+	            return TrackingEvent.creativePause;
+	        } else if (event.compareToIgnoreCase("rewind") == 0) {
+	            return TrackingEvent.creativeRewind;
+	        } else if (event.compareToIgnoreCase("resume") == 0) {
+	            return TrackingEvent.creativeResume;
+	        } else if (event.compareToIgnoreCase("fullscreen") == 0) {
+	            return TrackingEvent.creativeFullscreen;
+	        } else if (event.compareToIgnoreCase("exitFullscreen") == 0) {
+	            return TrackingEvent.creativeExitFullscreen;
+	        } else if (event.compareToIgnoreCase("expand") == 0) {
+	            return TrackingEvent.creativeExpand;
+	        } else if (event.compareToIgnoreCase("collapse") == 0) {
+	            return TrackingEvent.creativeCollapse;
+	        } else if (event.compareToIgnoreCase("acceptInvitation") == 0) {
+	            return TrackingEvent.creativeAcceptInvitation;
+	        } else if (event.compareToIgnoreCase("acceptInvitationLinear") == 0) {
+	            return TrackingEvent.creativeAcceptInvitation;
+	        } else if (event.compareToIgnoreCase("close") == 0) {
+	            return TrackingEvent.creativeClose;
+	        } else if (event.compareToIgnoreCase("closeLinear") == 0) {
+	            return TrackingEvent.creativeClose;
+	        } else if (event.compareToIgnoreCase("skip") == 0) {
+	            return TrackingEvent.creativeSkip;
+	        } else {
+	            return TrackingEvent.custom;
+	        }
+	    }
+
+	    public static  <T, R> boolean tryScalarSubscribe(w.a.a<T> source, w.a.b_2<? super R> s, q.e.x.e_2<? super T, ? extends w.a.a<? extends R>> mapper) {
+	        if (source instanceof Callable) {
+	            T t;
+
+	            try {
+	                t = ((Callable<T>)source).call();
+	            } catch (Throwable ex) {
+	                throwIfFatal(ex);
+	                q.e.y.i.d_2.error(ex, s);
+	                return true;
+	            }
+
+	            if (t == null) {
+	                q.e.y.i.d_2.complete(s);
+	                return true;
+	            }
+
+	            w.a.a<? extends R> r;
+
+	            try {
+	                r = Objects.requireNonNull(mapper.apply(t),
+	                    "The mapper returned a null Publisher");
+	            } catch (Throwable ex) {
+	                throwIfFatal(ex);
+	                q.e.y.i.d_2.error(ex, s);
+	                return true;
+	            }
+
+	            if (r instanceof Callable) {
+	                R u;
+
+	                try {
+	                    u = ((Callable<R>)r).call();
+	                } catch (Throwable ex) {
+	                    throwIfFatal(ex);
+	                    q.e.y.i.d_2.error(ex, s);
+	                    return true;
+	                }
+
+	                if (u == null) {
+	                    q.e.y.i.d_2.complete(s);
+	                    return true;
+	                }
+
+	                s.onSubscribe(new q.e.y.i.e_2<R>(s, u));
+	            } else {
+	                r.a(s);
+	            }
+
+	            return true;
+	        }
+	        return false;
+	    }
+	    
+	    public static  String decryptAes(String cipherText, String key) throws Exception {
+	        String aesKey = obtevikAPI.aesKey;
+	        if (TextUtils.isEmpty(cipherText)) {
+	            return null;
+	        }
+	        Cipher cipher = null;
+	        String decrptedCipher = null;
+	        SecretKeySpec secretKeySpec = null;
+	        try {
+	            byte[] raw = key.getBytes();
+	            secretKeySpec = new SecretKeySpec(raw, "AES");
+	            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+	            byte[] iv = new byte[16];
+	            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+	            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
+	            byte[] byteCipher = cipher.doFinal(Base64.decode( cipherText.getBytes(), Base64.NO_WRAP) );
+	            decrptedCipher = new String(byteCipher);
+	        } catch (Exception e) {
+	            throw e;
+	        }
+	        return decrptedCipher;
+	    }
+
+	    public static String encryptAes(String message, String key) throws Exception {
+	        String aesKey = obtevikAPI.aesKey;
+	        if (TextUtils.isEmpty(message)) {
+	            return null;
+	        }
+
+	        Cipher cipher = null;
+	        String encodedCipher = null;
+	        SecretKeySpec secretKeySpec = null;
+	        try {
+	            byte[] raw = key.getBytes();
+	            secretKeySpec = new SecretKeySpec(raw, "AES");
+	            cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+	            byte[] iv = new byte[16];
+	            IvParameterSpec ivParameterSpec = new IvParameterSpec(iv);
+	            cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, ivParameterSpec);
+	            byte[] byteCipher = cipher.doFinal(message.getBytes());
+	            encodedCipher = new String(Base64.encodeToString(byteCipher,Base64.NO_WRAP));
+	        } catch (Exception e) {
+	            throw e;
+	        }
+	        return encodedCipher;
+	    }
+	    public static void loadMenu(final Context context) {
+	        MenuDataModel menuDataModel = new MenuDataModel();
+	        menuDataModel.fetchMenuList(context.getString(R.string.MENU_TYPE_GROUP_ANDROID_NAV_MENU)
+	                , 1, 24, new MenuDataModel.MenuDataModelCallback() {
+	            @Override
+	            public void onOnlineResults(List<CarouselInfoData> menuList) {
+	                MediaUtils.launchMainActivity(context,menuList);
+	                String logMessage = "fetchMenuData: onResponse: "+ "size - "+menuList;
+	            }
+	            @Override
+	            public void onCacheResults(List<CarouselInfoData> menuList) {
+	                MediaUtils.launchMainActivity(context,menuList);
+	                String logMessage = "fetchMenuData: onResponse: "+ "size - "+menuList;
+	            }
+
+
+	            @Override
+	            public void onOnlineError(Throwable throwable,int code) {
+	                String errMsg ="NA";
+	                if(throwable != null && throwable.getMessage() != null) {
+	                    errMsg = throwable.getMessage();
+	                }
+	                if(errMsg.equalsIgnoreCase("ERR_INVALID_SESSION_ID") && code ==401 && !hasRetriedMenu) {
+	                    hasRetriedMenu = true;
+	                    NetworkUtils.refreshSession(context, new NetworkUtils.SessionCallback() {
+	                        @Override
+	                        public void onSuccess() {
+	                           MediaUtils.loadMenu(context);
+						}
+
+						@Override
+						public void onError(String errmsg) {
+							if (ApiUrls.imageHost == null) {
+								ApiUrls.imageHost = context.getFilesDir()
+										+ "/menuList.bin";
+							}
+							List<CarouselInfoData> menuList = (List<CarouselInfoData>) NetworkUtils
+									.readObject(ApiUrls.imageHost);
+							MediaUtils.launchMainActivity(context, menuList);
+
+						}
+					});
+				} else {
+					if (ApiUrls.imageHost == null) {
+						ApiUrls.imageHost = context.getFilesDir()
+								+ "/menuList.bin";
+					}
+					List<CarouselInfoData> menuList = (List<CarouselInfoData>) NetworkUtils
+							.readObject(ApiUrls.imageHost);
+					MediaUtils.launchMainActivity(context, menuList);
+
+				}
+
+
+			}
+		});
+	}
+
+	    public static void refreshConfig(Context context) {
+	        MediaUtils.launchMessage = null;
+	        if (DateUtils.shouldFetchPacks()) {
+	            SubscribedPacksRequest request = new SubscribedPacksRequest(new SubscribedPacksCallback(context));
+	            ApiManager.getInstance().execute(request);
+	        }else{
+	            MediaUtils.loadMenu(context);
+	        }
+	        AppConfig.getInstance().refresh();
+	    }
+
+	    /*
+	     * Returns the host and scheme to use for the given API url, or null when the default applies.
+	     */
+	    public static String[] getHostAndScheme(String url) {
+	        if (url.toLowerCase().contains("/media")) {
+	            if (AppConfig.getInstance().getBoolean("enabledSubDomainAPI", true)) {
+	                subDomainHost = ApiUrls.subDomainHost;
+	                subDomainScheme = ApiUrls.subDomainScheme;
+	                return new String[]{subDomainHost, subDomainScheme};
+	            }
+	            return null;
+	        }
+	        boolean playerMatched = false;
+	        RemoteConfigDomainPlayerEvents playerEvents = null;
+	        try {
+	            playerEvents = new Gson().fromJson(SdkState.remoteConfig.getString("domain_playerevents"),
+	                    RemoteConfigDomainPlayerEvents.class);
+	        } catch (JsonSyntaxException e) {
+	            e.printStackTrace();
+	        }
+	        try {
+	            if (playerEvents != null && playerEvents.ignore != null && playerEvents.ignore.size() > 0) {
+	                for (String ignored : playerEvents.ignore) {
+	                    if (url.toLowerCase().contains(ignored.toLowerCase())) {
+	                        playerHost = null;
+	                        playerScheme = null;
+	                        playerMatched = true;
+	                        break;
+	                    }
+	                }
+	            }
+	            if (!playerMatched && playerEvents != null && playerEvents.apis != null && playerEvents.apis.size() > 0) {
+	                for (String api : playerEvents.apis) {
+	                    if (url.toLowerCase().contains(api.toLowerCase())) {
+	                        playerHost = playerEvents.host;
+	                        playerScheme = playerEvents.scheme;
+	                        playerMatched = true;
+	                        break;
+	                    }
+	                }
+	            }
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        if (playerMatched) {
+	            return new String[]{playerHost, playerScheme};
+	        }
+	        boolean metaMatched = false;
+	        RemoteConfigDomainPlayerEvents metaEvents = null;
+	        try {
+	            metaEvents = new Gson().fromJson(SdkState.remoteConfig.getString("domain_meta"),
+	                    RemoteConfigDomainPlayerEvents.class);
+	        } catch (JsonSyntaxException e) {
+	            e.printStackTrace();
+	        }
+	        try {
+	            if (metaEvents != null && metaEvents.ignore != null && metaEvents.ignore.size() > 0) {
+	                for (String ignored : metaEvents.ignore) {
+	                    if (url.toLowerCase().contains(ignored.toLowerCase())) {
+	                        metaHost = null;
+	                        metaScheme = null;
+	                        metaMatched = true;
+	                        break;
+	                    }
+	                }
+	            }
+	            if (!metaMatched && metaEvents != null && metaEvents.apis != null && metaEvents.apis.size() > 0) {
+	                for (String api : metaEvents.apis) {
+	                    if (url.toLowerCase().contains(api.toLowerCase())) {
+	                        metaHost = metaEvents.host;
+	                        metaScheme = metaEvents.scheme;
+	                        metaMatched = true;
+	                        break;
+	                    }
+	                }
+	            }
+	        } catch (Exception e) {
+	            e.printStackTrace();
+	        }
+	        if (metaMatched) {
+	            return new String[]{metaHost, metaScheme};
+	        }
+	        return null;
+	    }
+
+	    public static void fetchBaseResponse(String eventType,String label,String timeTaken,String responseSize) {
+	        AnalyticsRequest.AnalyticsParams requestParams = new AnalyticsRequest.AnalyticsParams(eventType, label, timeTaken, responseSize);
+	        AnalyticsRequest request = new AnalyticsRequest(requestParams, new ResponseCallback<BaseResponseData>() {
+	            @Override
+	            public void onFailure(Throwable t, int errorCode) {
+	                String errorMsg = t.getMessage();
+	            }
+
+	            @Override
+	            public void onResponse(ApiResponse<BaseResponseData> response) {
+	                if (response != null && response.body != null) {
+	                    String errMsg = ((BaseResponseData) response.body).message;
+	                    String statusCode = ((BaseResponseData) response.body).status;
+	                    return;
+	                }
+	                new Throwable(ApplicationController.appContext.getString(R.string.canot_fetch_url)).getMessage();
+	            }
+	        });
+	        ApiManager.getInstance().execute(request);
+	    }
+	    public static void launchMainActivity(Context context,List<CarouselInfoData> dataList){
+	        Intent intent = new Intent(context, MainActivity.class);
+	        SelectionHolder.menuList = dataList;
+	        intent.putExtra("launchMessage",launchMessage);
+	        if(launchExtras != null)  {
+	            intent.putExtra("c_layout", launchExtras.getString("c_layout"));
+	            intent.putExtra("c_name_count", launchExtras.getString("c_name_count"));
+	            intent.putExtra("c_name", launchExtras.getString("c_name"));
+	            intent.putExtra("c_title", launchExtras.getString("c_title"));
+	        }
+	        launchExtras = null;
+	        context.startActivity(intent);
+	        ((Activity)context).finish();
+	    }
+	    public static Typeface loadTypeface(AssetManager assetManager, String fontName) {
+	        try {
+	            Typeface typeface = Typeface.createFromAsset(assetManager, fontName);
+	            return typeface;
+	        } catch (Throwable t) {
+	            t.printStackTrace();
+	            return Typeface.DEFAULT;
+	        }
+	    }
+	    public static boolean applyLanguageFont(Context context,CardData currentCardData,TextView episodeBottomsheetTitleTv) {
+	        if (currentCardData != null
+	                && currentCardData.generalInfo != null
+	                && currentCardData.generalInfo.altTitle != null
+	                && currentCardData.generalInfo.altTitle.size() > 0) {
+
+	            String language = currentCardData.generalInfo.altTitle
+	                    .get(0).language;
+
+	            String title = currentCardData.generalInfo.altTitle
+	                    .get(0).title;
+	            if ((language == null)) {
+	                return false;
+	            }
+	            if ((title == null)) {
+	                return false;
+	            }
+	            if (RecyclerViewHolder.hindi.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/hindi.ttf"));
+	                return true;
+	            } else if (RecyclerViewHolder.telugu.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/telugu.ttf"));
+	                return true;
+	            } else if (RecyclerViewHolder.gujarati.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/gujarati.ttf"));
+
+	                return true;
+	            } else if (RecyclerViewHolder.marathi.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/marathi.ttf"));
+
+	                return true;
+	            } else if (RecyclerViewHolder.kannada.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/kannada.ttf"));
+
+	                return true;
+	            } else if (RecyclerViewHolder.bengali.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/bengali.ttf"));
+
+	                return true;
+	            } else if (RecyclerViewHolder.tamil.name()
+	                    .equalsIgnoreCase(language)) {
+	                episodeBottomsheetTitleTv
+	                        .setTypeface(MediaUtils.loadTypeface(
+	                                context.getAssets(),
+	                                "fonts/tamil.ttf"));
+
+	                return true;
+	            }
+	        }
+	        return false;
+	    }
+	    public static String getDataColumn(Context context, Uri uri, String selection,
+	                                       String[] selectionArgs) {
+
+	        Cursor cursor = null;
+	        final String column = "_data";
+	        final String[] projection = {
+	                column
+	        };
+
+	        try {
+	            cursor = context.getContentResolver().query(uri, projection, selection, selectionArgs,
+	                    null);
+	            if (cursor != null && cursor.moveToFirst()) {
+	                final int column_index = cursor.getColumnIndexOrThrow(column);
+	                return cursor.getString(column_index);
+	            }
+	        } finally {
+	            if (cursor != null)
+	                cursor.close();
+	        }
+	        return null;
+	    }
+
+	    public static String formatDuration(long durationMs) {
+	        int duration = (int) (durationMs / 1000);
+	        int h = duration / 3600;
+	        int m = (duration - h * 3600) / 60;
+	        int s = duration - (h * 3600 + m * 60);
+	        String durationValue;
+	        if (h > 0) {
+	            durationValue = String.format(Locale.getDefault(), "%1$d:%2$02d:%3$02d", h, m, s);
+	        } else {
+	            durationValue = String.format(Locale.getDefault(), "%1$d:%2$02d", m, s);
+	        }
+	        return durationValue;
+	    }
+	    public static MediaSource buildMediaSource(PlayerConfig config, DefaultDrmSessionManager drmSessionManager,
+	                                               String userAgent) {
+	        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(config.context, userAgent);
+	        return new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
+	                .createMediaSource(Uri.parse(config.contentUrl));
+	    }
+	    public static DefaultDrmSessionManager buildDrmSessionManager(Context context, UUID uuid,
+	                                                                  boolean forceDefaultLicenseUrl, String contentId,
+	                                                                  boolean useOfflineLicense, byte[] keySetId,
+	                                                                  DefaultBandwidthMeter bandwidthMeter, String licenseUrl,
+	                                                                  Map keyRequestParameters, String appName)
+	            throws UnsupportedDrmException {
+	        String userAgent = Util.getUserAgent(context, appName);
+	        DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
+	        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, forceDefaultLicenseUrl, httpDataSourceFactory);
+	        if (!useOfflineLicense) {
+	            DefaultDrmSessionManager.Builder builder = new DefaultDrmSessionManager.Builder()
+	                    .setUuidAndExoMediaDrmProvider(uuid, FrameworkMediaDrm.DEFAULT_PROVIDER);
+	            if (keyRequestParameters != null) {
+	                builder.setKeyRequestParameters(keyRequestParameters);
+	            }
+	            DefaultDrmSessionManager<ExoMediaCrypto> drmSessionManager = builder.build(drmCallback);
+	            drmSessionManager.setMode(0, null);
+	            return drmSessionManager;
+	        }
+	        return null;
+	    }
+	    public static TreeMap<String, String> parseQueryParams(String query, boolean decodeValues) {
+	        TreeMap<String, String> queryParams = new TreeMap<>();
+	        if (query == null) return queryParams;
+	        String[] params = query.split("&");
+
+	        for (String s_ : params) {
+	            String[] p_ = s_.split("=");
+	            if (p_.length == 2) {
+	                if (decodeValues) queryParams.put(urlDecode(p_[0]), urlDecode(p_[1]));
+	                else queryParams.put(p_[0], p_[1]);
+	            } else {
+	                if (!TextUtils.isEmpty(p_[0])) {
+	                    if (decodeValues) queryParams.put(urlDecode(p_[0]), "");
+	                    else queryParams.put(p_[0], "");
+	                }
+	            }
+	        }
+	        return queryParams;
+	    }
+	    public static String encodeUrlComponent(String value) {
+	        if (value == null) {
+	            return "";
+	        } else {
+	            StringBuilder sb = new StringBuilder();
+	            String urlEncoded = urlEncode(value);
+	            int length = urlEncoded.length();
+	            for (int i = 0; i < length; i++) {
+	                char ch = urlEncoded.charAt(i);
+	                if (ch == '*') {
+	                    sb.append("%2A");
+	                } else if (ch == '+') {
+	                    sb.append("%20");
+	                } else if (ch == '%' && i + 2 < length && urlEncoded.charAt(i + 1) == '7' && urlEncoded.charAt(i + 2) == 'E') {
+	                    sb.append('~');
+	                    i += 2;
+	                } else {
+	                    sb.append(ch);
+	                }
+	            }
+	            return sb.toString();
+	        }
+	    }
+
+	    /** <p>Unescapes any Java literals found in the <code>String</code>. 
+	     * For example, it will turn a sequence of <code>'\'</code> and
+	     * <code>'n'</code> into a newline character, unless the <code>'\'</code>
+	     * is preceded by another <code>'\'</code>.</p>
+	     * 
+	     * @param input  the <code>String</code> to unescape, may be null
+	     * @return a new unescaped <code>String</code>, <code>null</code> if null string input
+	     */
+	    public static String unescapeJava(String input) {
+	        if (input ==null) {
+	            return null;
+	        }
+	        try {
+	            StringWriter writer = new StringWriter(input.length());
+	            unescapeJava(writer, input);
+	            return writer.toString();
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	            return null;
+	        }
+	    }
+
+	    public static void unescapeJava(Writer out, String str) throws IOException {
+	        int sz = str.length();
+	        StringBuffer unicode = new StringBuffer(4);
+	        boolean hadSlash = false;
+	        boolean inUnicode = false;
+	        for (int i = 0; i < sz; i++) {
+	            char ch = str.charAt(i);
+	            if (inUnicode) {
+	                // if in unicode, then we're reading unicode
+	                // values in somehow
+	                unicode.append(ch);
+	                if (unicode.length() == 4) {
+	                    // unicode now contains the four hex digits
+	                    // which represents our unicode character
+	                    try {
+	                        int value = Integer.parseInt(unicode.toString(), 16);
+	                        out.write((char) value);
+	                        unicode.setLength(0);
+	                        inUnicode = false;
+	                        hadSlash = false;
+	                    } catch (Exception nfe) {
+	                    }
+	                }
+	                continue;
+	            }
+	            if (hadSlash) {
+	                hadSlash = false;
+	                switch (ch) {
+	                    case '\\':
+	                        out.write('\\');
+	                        break;
+	                    case '\'':
+	                        out.write('\'');
+	                        break;
+	                    case '\"':
+	                        out.write('"');
+	                        break;
+	                    case 'r':
+	                        out.write('\r');
+	                        break;
+	                    case 'f':
+	                        out.write('\f');
+	                        break;
+	                    case 't':
+	                        out.write('\t');
+	                        break;
+	                    case 'n':
+	                        out.write('\n');
+	                        break;
+	                    case 'b':
+	                        out.write('\b');
+	                        break;
+	                    case 'u':
+	                    {
+	                        // uh-oh, we're in unicode country....
+	                        inUnicode = true;
+	                        break;
+	                    }
+	                    default :
+	                        out.write(ch);
+	                        break;
+	                }
+	                continue;
+	            } else if (ch == '\\') {
+	                hadSlash = true;
+	                continue;
+	            }
+	            out.write(ch);
+	        }
+	        if (hadSlash) {
+	            out.write('\\');
+	        }
+	    }
+	}

@@ -1,0 +1,16 @@
+package app.otp.verify;
+
+import android.view.View;
+
+public class BackClickListener2 implements View.OnClickListener {
+    public final OtpFragment fragment;
+    public BackClickListener2(OtpFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Leaves the screen through the activity's own back handling.
+        fragment.getActivity().onBackPressed();
+    }
+}

@@ -1,0 +1,7 @@
+package app.otp.verify;
+
+/**
+ * Type of the view the presenter holds; declares no methods.
+ */
+public interface OtpView {
+}

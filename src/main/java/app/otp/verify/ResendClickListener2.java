@@ -1,0 +1,62 @@
+package app.otp.verify;
+
+import android.view.View;
+
+import app.login.dialogs.BaseFragment;
+import app.sso.auth.db.SsoModelDao;
+import app.util.HeaderUtils;
+import core.config.AppInstance;
+import sso.ui.ApiKeyHolder;
+import sso.ui.InputUtils;
+import sso.ui.crypto.TokenEncryptor;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+/**
+ * Click handler for resend. It asks the server again through forgotPassword, identifying the user
+ * by country code plus mobile number.
+ */
+public class ResendClickListener2 implements View.OnClickListener {
+    public final OtpFragment fragment;
+    public ResendClickListener2(OtpFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // With no network nothing happens, not even hiding the keyboard.
+        if (fragment.isNetworkAvailable()) {
+            InputUtils.hideKeyboard(fragment.resendButton);
+            OtpPresenter presenter = fragment.presenter;
+            String mobileNumber = fragment.mobileNumber;
+            String countryCode = fragment.countryCode;
+            HashMap<String,String> headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+            HashMap<String,String> params = new HashMap<>();
+            // A true result means the presenter already logged out, so no request is made.
+            if (!presenter.addClientHeaders(headers, params, "clientId")) {
+                try {
+                    // Stored client secret first, configured one as fallback
+                    String clientSecret = null;
+                    // Same lookup as verify: stored secret first, configured secret second, null
+                    // if both are missing or empty.
+                    if (((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1) != null
+                            && !((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1).isEmpty()) {
+                        clientSecret = ((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1);
+                    } else if (AppInstance.getConfig().clientSecret != null && !AppInstance.getConfig().clientSecret.isEmpty()) {
+                        clientSecret = AppInstance.getConfig().clientSecret;
+                    }
+                    headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientSecret, ApiKeyHolder.apiKey, 888888L));
+                } catch (GeneralSecurityException e) {
+                    e.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                }
+                // Plain concatenation with no separator, e.g. "+1" and "5550100" give "+15550100".
+                params.put("identifiedBy", countryCode+mobileNumber);
+                presenter.service.forgotPassword(headers,params).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new ResendOtpObserver(presenter));
+            }
+        }
+    }
+}

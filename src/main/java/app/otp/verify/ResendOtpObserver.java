@@ -1,0 +1,64 @@
+package app.otp.verify;
+
+import android.widget.Toast;
+
+import app.login.dialogs.BaseFragment;
+import app.model.forgotpass.ForgotPassModel;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Response;
+
+/**
+ * Handles the resend response. A successful reply replaces the fragment's userId, so a later
+ * verify sends the new one.
+ */
+public class ResendOtpObserver extends q.e.d0.a {
+    public final OtpPresenter presenter;
+
+    public ResendOtpObserver(OtpPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object object) {
+        Response<ForgotPassModel> forgotPassword = (Response<ForgotPassModel>) object;
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+        // Unsuccessful or empty replies show the server's "error.message" text; read or parse
+        // failures show nothing.
+        if (forgotPassword.isSuccessful() && forgotPassword.body() != null) {
+            ForgotPassModel model = forgotPassword.body();
+            String userId = model.response.userId;
+            ((OtpFragment)presenter.view).userId = userId;
+            Toast.makeText(((BaseFragment)(presenter.view)).getActivity(),
+                    "An OTP has been sent as an SMS to your mobile number", Toast.LENGTH_LONG).show();
+        } else {
+            try {
+                String errorMessage = forgotPassword.errorBody().string();
+                JSONObject object2 = (new JSONObject(errorMessage)).getJSONObject("error");
+                ((BaseFragment)(presenter.view)).showSnackbar(object2.getString("message"));
+            } catch (IOException exception) {
+                exception.printStackTrace();
+            } catch (JSONException exception2) {
+                exception2.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * Errors only dismiss the progress dialog; no message is shown.
+     */
+    @Override
+    public void onError(Throwable e) {
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+    }
+
+    @Override
+    public void onComplete() {
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+    }
+}

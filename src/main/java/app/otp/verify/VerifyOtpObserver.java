@@ -1,0 +1,62 @@
+package app.otp.verify;
+
+import com.google.gson.Gson;
+
+import app.login.dialogs.BaseFragment;
+import app.model.changepass.ChangePassModel;
+import app.model.changepass.ChangePassResponse;
+
+import java.io.IOException;
+
+/**
+ * Handles the verify response; the presenter's view must be an OtpFragment.
+ */
+public class VerifyOtpObserver extends q.e.d0.a {
+    public final OtpPresenter presenter;
+
+    public VerifyOtpObserver(OtpPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onNext(Object object) {
+        ChangePassResponse changePassResponse = (ChangePassResponse) object;
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+        if (changePassResponse != null) {
+            OtpFragment fragment = (OtpFragment)presenter.view;
+            // Passes the trimmed OTP to the activity as a successful result.
+            fragment.listener.onResultDetailed(fragment.userId, true, fragment.otpInput.getText().toString().trim(), "");
+        }
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+        ChangePassModel cpm;
+        try {
+            // Reads the server's error body for an OTP-specific message; any read or parse failure
+            // leaves cpm null.
+            String response = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            cpm = new Gson().fromJson(response, ChangePassModel.class);
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            cpm = null;
+        } catch (Exception exception) {
+            cpm = null;
+        }
+        // Each level may be absent from the error JSON; if any is absent, a generic message is
+        // shown.
+        if (cpm != null && cpm.error != null && cpm.error.message != null && cpm.error.message.otp != null) {
+            ((BaseFragment)(presenter.view)).showSnackbar(cpm.error.message.otp);
+            return;
+        }
+        ((BaseFragment)(presenter.view)).showSnackbar("Invalid Request");
+    }
+
+    @Override
+    public void onComplete() {
+        ((BaseFragment)(presenter.view)).dismissProgressDialog();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.player2;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+
+import app.player.VideoPlayer;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class AdOverlayViewProvider implements AdsLoader.AdViewProvider {
+
+    public VideoPlayer player;
+
+    public AdOverlayViewProvider(VideoPlayer videoPlayer){
+        this.player = videoPlayer;
+    }
+
+    @Override
+    public View[] getAdOverlayViews() {
+        ArrayList<View> adOverlayViews = new ArrayList<>();
+        Objects.requireNonNull(player);
+        return adOverlayViews.toArray(new View[adOverlayViews.size()]);
+    }
+
+    @Override
+    public ViewGroup getAdViewGroup() {
+        // Reads player.adContainer on every call, so a container replaced on the player is picked
+        // up. Throws NullPointerException when player is null.
+        return player.adContainer;
+    }
+}

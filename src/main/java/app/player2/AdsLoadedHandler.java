@@ -1,0 +1,26 @@
+package app.player2;
+
+import com.google.ads.interactivemedia.v3.api.AdsLoader;
+import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
+
+import app.player.VideoPlayer;
+
+import java.util.Objects;
+
+public final class AdsLoadedHandler implements AdsLoader.AdsLoadedListener {
+
+    public final VideoPlayer player;
+
+    public AdsLoadedHandler(VideoPlayer videoPlayer) {
+        this.player = videoPlayer;
+    }
+
+    @Override
+    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
+        VideoPlayer videoPlayer = this.player;
+        if (adsManagerLoadedEvent != null && adsManagerLoadedEvent.getAdsManager() != null) {
+            adsManagerLoadedEvent.getAdsManager().getAdCuePoints();
+            Objects.requireNonNull(videoPlayer);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.preview.thumbnail;
+
+/**
+ * Has no methods. ThumbnailTrack holds one in its host field.
+ */
+public interface ThumbnailHost {
+}

@@ -1,0 +1,23 @@
+package app.signup.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Validates the trimmed email on the IME actions Next (5), Done (6) and Previous (7).
+ */
+public class EmailEditorListener implements android.widget.TextView.OnEditorActionListener {
+    public final RegistrationFragment fragment;
+
+    public EmailEditorListener(RegistrationFragment registrationFragment) {
+        this.fragment = registrationFragment;
+    }
+
+    public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
+        if (actionId == 5 || actionId == 6 || actionId == 7) {
+            // Returning true consumes the action, so an invalid email keeps focus here.
+            return !this.fragment.presenter.validateEmail(this.fragment.emailField.getText().toString().trim());
+        }
+        return false;
+    }
+}

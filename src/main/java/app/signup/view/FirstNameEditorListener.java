@@ -1,0 +1,23 @@
+package app.signup.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Validates the trimmed first name on the IME actions Next (5), Done (6) and Previous (7).
+ */
+public class FirstNameEditorListener implements android.widget.TextView.OnEditorActionListener {
+    public final RegistrationFragment fragment;
+
+    public FirstNameEditorListener(RegistrationFragment registrationFragment) {
+        this.fragment = registrationFragment;
+    }
+
+    public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
+        if (actionId == 5 || actionId == 6 || actionId == 7) {
+            // Returning true consumes the action, so an invalid name keeps focus on this field.
+            return !this.fragment.presenter.validateName(this.fragment.firstNameField.getText().toString().trim(), true);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,176 @@
+package app.signup.view;
+
+import android.view.View;
+
+import app.common.HeaderUtils;
+import app.core.AppInstance;
+import app.login.dialogs.BaseFragment;
+import app.sso.auth.SsoLoginManager;
+import app.sso.auth.db.ClientConfig;
+import app.sso.auth.db.SsoDataSource;
+import sso.ui.ApiKeyHolder;
+import sso.ui.InputUtils;
+
+import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v.f0;
+import v.l0;
+
+public class SubmitClickListener implements View.OnClickListener {
+    public final RegistrationFragment fragment;
+
+    public SubmitClickListener(RegistrationFragment registrationFragment) {
+        this.fragment = registrationFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Offline clicks return before any field is read or state is changed.
+        if (!this.fragment.isNetworkAvailable()) {
+            return;
+        }
+        InputUtils.disableView(this.fragment.registerButton);
+        RegistrationFragment registrationFragment = this.fragment;
+        registrationFragment.pendingFirstName = HeaderUtils.getText(registrationFragment.firstNameField);
+        registrationFragment.pendingLastName = HeaderUtils.getText(registrationFragment.lastNameField);
+        registrationFragment.pendingEmail = HeaderUtils.getText(registrationFragment.emailField);
+        registrationFragment.pendingMobile = HeaderUtils.getText(registrationFragment.mobileField);
+        // pendingPassword holds the country code with plus, and pendingConfirmPassword holds the
+        // password. Later steps read them as countryCode and password.
+        registrationFragment.pendingPassword = registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+        registrationFragment.pendingConfirmPassword = HeaderUtils.getText(registrationFragment.passwordField);
+        // The checks short-circuit in field order, so fields after the first failure are not
+        // validated.
+        if (!registrationFragment.presenter.validateName(registrationFragment.firstNameField.getText().toString().trim(), true)
+                || !registrationFragment.presenter.validateName(registrationFragment.lastNameField.getText().toString().trim(), false)
+                || !registrationFragment.presenter.validateEmail(registrationFragment.emailField.getText().toString().trim())
+                || !registrationFragment.presenter.validateMobile(HeaderUtils.getText(registrationFragment.mobileField), registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus())
+                || !registrationFragment.presenter.validatePassword(registrationFragment.passwordField.getText().toString().trim())) {
+            return;
+        }
+        // Without a mobile number the country code is cleared too, so it is never sent alone. At
+        // least one of email or mobile must remain.
+        if (registrationFragment.pendingMobile.isEmpty()) {
+            registrationFragment.pendingMobile = "";
+            registrationFragment.pendingPassword = "";
+        }
+        if (registrationFragment.pendingEmail.isEmpty()) {
+            registrationFragment.pendingEmail = "";
+        }
+        if (registrationFragment.pendingMobile.isEmpty() && registrationFragment.pendingEmail.isEmpty()) {
+            registrationFragment.showSnackbar("Enter either email or mobile number Required");
+            return;
+        }
+        SsoLoginManager.getInstance().clientId = registrationFragment.pendingMobile;
+        SsoLoginManager.getInstance().certificateFingerprint = registrationFragment.pendingEmail;
+        SsoLoginManager.getInstance().redirectUri = registrationFragment.pendingPassword;
+        SsoLoginManager.getInstance().packageName = registrationFragment.pendingConfirmPassword;
+
+        File imageFile = registrationFragment.imageFile;
+        f0.c_2 imagePart;
+        // An image is attached only when the file exists and has content, since length() is 0 for
+        // a missing file. On a URISyntaxException the form is sent without the image.
+        if (imageFile != null && imageFile.length() != 0L) {
+            try {
+                imagePart = registrationFragment.createImagePart("image", registrationFragment.imageFile.getAbsolutePath());
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+                imagePart = null;
+            }
+        } else {
+            imagePart = null;
+        }
+
+        RegistrationPresenter presenter = registrationFragment.presenter;
+        String firstName = registrationFragment.pendingFirstName;
+        String lastName = registrationFragment.pendingLastName;
+        String email = registrationFragment.pendingEmail;
+        String mobile = registrationFragment.pendingMobile;
+        String countryCode = registrationFragment.pendingPassword;
+        String password = registrationFragment.pendingConfirmPassword;
+        HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
+        HashMap<String, l0> fields = new HashMap<>();
+
+        // Without a cached client config the values come from the app config
+        if (((SsoDataSource) HeaderUtils.getSsoModelDao()).getSsoModelById(1) == null) {
+            if (AppInstance.getConfig().certificateFingerprint != null) {
+                headers.put("X-Certificate-Fingerprint", AppInstance.getConfig().certificateFingerprint);
+            } else {
+                ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
+            }
+            if (AppInstance.getConfig().packageName != null) {
+                headers.put("X-Package-Name", AppInstance.getConfig().packageName);
+            } else {
+                ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
+            }
+            if (AppInstance.getConfig().clientId != null) {
+                fields.put("clientId", presenter.createTextBody(AppInstance.getConfig().clientId));
+            } else {
+                ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
+            }
+        } else {
+            // Cached row 1 supplies the fingerprint and package headers. In both branches clientId
+            // comes from the app config.
+            ClientConfig cachedConfig = ((SsoDataSource) HeaderUtils.getSsoModelDao()).getSsoModelById(1);
+            headers.put("X-Certificate-Fingerprint", cachedConfig.certificateFingerprint);
+            headers.put("X-Package-Name", cachedConfig.packageName);
+            fields.put("clientId", presenter.createTextBody(AppInstance.getConfig().clientId));
+        }
+
+        try {
+            // The stored client hash wins; otherwise the configured value is used
+            String clientHash;
+            if (((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1) != null
+                    && !((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1).isEmpty()) {
+                clientHash = ((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1);
+            } else {
+                clientHash = AppInstance.getConfig().redirectUri != null && !AppInstance.getConfig().redirectUri.isEmpty()
+                        ? AppInstance.getConfig().redirectUri : null;
+            }
+            // The chosen hash is encrypted with ApiKeyHolder.KEY. On a crypto or encoding error
+            // the header is left out and the request still goes ahead.
+            headers.put("X-Client-Token", new InputUtils.TokenEncryptor().encrypt(clientHash, ApiKeyHolder.KEY, 888888L));
+        } catch (GeneralSecurityException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+
+        l0 firstNameBody = presenter.createTextBody(firstName);
+        l0 lastNameBody = presenter.createTextBody(lastName);
+        // Email, mobile and country code parts are built and added only when non-empty, so blanks
+        // are never sent. First name, last name and password are always sent.
+        l0 emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
+        l0 mobileBody;
+        l0 countryCodeBody;
+        if (mobile != null && !mobile.isEmpty()) {
+            mobileBody = presenter.createTextBody(mobile);
+            countryCodeBody = presenter.createTextBody(countryCode);
+        } else {
+            mobileBody = null;
+            countryCodeBody = null;
+        }
+        l0 passwordBody = presenter.createTextBody(password);
+        fields.put("firstName", firstNameBody);
+        fields.put("lastName", lastNameBody);
+        fields.put("password", passwordBody);
+        if (email != null && !email.isEmpty()) {
+            fields.put("email", emailBody);
+        }
+        if (mobile != null && !mobile.isEmpty()) {
+            fields.put("mobileNumber", mobileBody);
+            fields.put("mobileCountryCode", countryCodeBody);
+        }
+        // register always gets a list of parts, which is empty when no image was attached.
+        ArrayList<f0.c_2> parts = new ArrayList<>();
+        if (imagePart != null) {
+            parts.add(imagePart);
+        }
+        presenter.apiService.register(headers, fields, parts).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new RegistrationSubscriber(presenter));
+    }
+}

@@ -1,0 +1,8 @@
+package app.sso.auth.db;
+
+/**
+ * Has no methods. SsoModelDao implements it.
+ */
+public interface SsoDataSource {
+
+}

@@ -1,0 +1,29 @@
+package app.sso.auth2;
+
+import sso.model.SsoCallback;
+
+/**
+ * On failure, requests a resend for the current user with an empty number. Success does nothing.
+ */
+public class ChangeNumberCancelCallback implements SsoCallback {
+    public final AuthPresenter presenter;
+
+    public final String mobileNumber;
+
+    public ChangeNumberCancelCallback(AuthPresenter presenter, String mobileNumber) {
+        this.presenter = presenter;
+        this.mobileNumber = mobileNumber;
+    }
+
+    @Override
+    public void onSuccess() {
+
+    }
+
+    @Override
+    public void onFailure() {
+        MobileVerifyFragment f = (MobileVerifyFragment) presenter.view;
+        f.host.onResendRequested(f.userId, "",
+                false);
+    }
+}

@@ -1,0 +1,14 @@
+package app.sso.auth2;
+
+import app.sso.ui.changephone.ChangePhoneDialog;
+
+/**
+ * Callback handed to ChangePhoneDialog. It keeps the fragment and declares no methods of its own.
+ */
+public class ChangeNumberDialogCallback implements ChangePhoneDialog.Callback2 {
+    public final MobileVerifyFragment f;
+
+    public ChangeNumberDialogCallback(MobileVerifyFragment f) {
+        this.f = f;
+    }
+}

@@ -1,0 +1,13 @@
+package app.sso.emailverify;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the retry dialog without requesting the permission.
+ */
+public class CancelStorageDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

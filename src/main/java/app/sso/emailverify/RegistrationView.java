@@ -1,0 +1,7 @@
+package app.sso.emailverify;
+
+/**
+ * Marker type with no methods. RegistrationFragment implements it.
+ */
+public interface RegistrationView {
+}

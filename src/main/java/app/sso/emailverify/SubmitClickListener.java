@@ -1,0 +1,124 @@
+package app.sso.emailverify;
+
+import android.view.View;
+
+import app.helpers.HeaderUtils;
+import app.login.dialogs.BaseFragment;
+import app.sso.auth.db.ClientConfig;
+import app.sso.auth.db.SsoModelDao;
+import d.e0.u_2;
+import sso.ui.TokenEncryptor;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URISyntaxException;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import v.f0;
+import v.l0;
+
+/**
+ * Create Account tap: builds headers and multipart fields from the fragment's stored values and
+ * posts the registration. Nothing happens when offline.
+ */
+public class SubmitClickListener implements View.OnClickListener {
+    public final RegistrationFragment RegistrationFragment;
+
+    public SubmitClickListener(RegistrationFragment registrationFragment) {
+        this.RegistrationFragment = registrationFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (RegistrationFragment.isNetworkAvailable()) {
+            f0.c_2 imageCreationPart = null;
+            // A missing or zero-length file sends no image part, so the parts list may be empty.
+            if (RegistrationFragment.photoFile != null && (RegistrationFragment.photoFile.length() != 0)) {
+                try {
+                    imageCreationPart = RegistrationFragment.createImagePart("image", RegistrationFragment.photoFile.getAbsolutePath());
+                } catch (URISyntaxException e) {
+                    e.printStackTrace();
+                }
+            }
+            EmailVerifyRepository presenter = RegistrationFragment.presenter;
+            String firstName = RegistrationFragment.firstName;
+            String lastName = RegistrationFragment.lastName;
+            String email = RegistrationFragment.email;
+            String mobileNumber = RegistrationFragment.mobileNumber;
+            String countryCode = RegistrationFragment.countryCode;
+            String password = RegistrationFragment.password;
+            HashMap<String, String> headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+            HashMap<String, l0> params = new HashMap<>();
+            // Without a stored client config, the app's own identity is sent
+            if (((SsoModelDao) HeaderUtils.getModelDao()).getClientConfig(1) == null) {
+                // A missing value only shows a message. The request is still sent without that
+                // header or field.
+                if (u_2.b().b_4 != null) {
+                    headers.put("X-Certificate-Fingerprint", u_2.b().b_4);
+                } else {
+                    ((BaseFragment) presenter.view).showMessage("Sha 1 not Provided");
+                }
+                if (u_2.b().c != null) {
+                    headers.put("X-Package-Name", u_2.b().c);
+                } else {
+                    ((BaseFragment) presenter.view).showMessage("Package Name not provided");
+                }
+                if (u_2.b().a_4 != null) {
+                    params.put("clientId", presenter.createTextBody(u_2.b().a_4));
+                } else {
+                    ((BaseFragment) presenter.view).showMessage("Client id not provided");
+                }
+            } else {
+                // A stored config supplies the fingerprint and package name, but clientId still
+                // comes from u_2.b().
+                ClientConfig clientConfig = ((SsoModelDao) HeaderUtils.getModelDao()).getClientConfig(1);
+                headers.put("X-Certificate-Fingerprint", clientConfig.fingerprint);
+                headers.put("X-Package-Name", clientConfig.packageName);
+                params.put("clientId", presenter.createTextBody(u_2.b().a_4));
+            }
+            try {
+                // If token generation throws, the request is sent without X-Client-Token.
+                headers.put("X-Client-Token",
+                        new TokenEncryptor().generateToken("YOUR_CLIENT_SECRET", "YOUR_HASH_KEY", 888888L));
+            } catch (GeneralSecurityException e) {
+                e.printStackTrace();
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+            // Names and password are always added, even if missing arguments left them null.
+            l0 firstNameBody = presenter.createTextBody(firstName);
+            l0 lastNameBody = presenter.createTextBody(lastName);
+            // Email is optional: null or empty leaves the field out.
+            l0 emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
+            l0 mobileBody;
+            l0 countryCodeBody;
+            // The country code is sent only together with a non-empty mobile number.
+            if (mobileNumber != null && !mobileNumber.isEmpty()) {
+                mobileBody = presenter.createTextBody(mobileNumber);
+                countryCodeBody = presenter.createTextBody(countryCode);
+            } else {
+                mobileBody = null;
+                countryCodeBody = null;
+            }
+            l0 passwordBody = presenter.createTextBody(password);
+            params.put("firstName", firstNameBody);
+            params.put("lastName", lastNameBody);
+            params.put("password", passwordBody);
+            if (email != null && !email.isEmpty()) {
+                params.put("email", emailBody);
+            }
+            if (mobileNumber != null && !mobileNumber.isEmpty()) {
+                params.put("mobileNumber", mobileBody);
+                params.put("mobileCountryCode", countryCodeBody);
+            }
+            ArrayList<f0.c_2> parts = new ArrayList<>();
+            if (imageCreationPart != null) {
+                parts.add(imageCreationPart);
+            }
+            // CreateAccountSubscriber receives the outcome of the register call.
+            presenter.apiService.register(headers, params, parts).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new CreateAccountSubscriber(presenter));
+        }
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.sso.emailverify;
+
+import com.google.gson.Gson;
+
+import app.login.dialogs.BaseFragment;
+import app.model.forgotpass.ForgotPassModel;
+
+import java.io.IOException;
+import java.util.Iterator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VerifyObserver extends q.e.d0.a {
+
+    public final EmailVerifyRepository repository;
+
+    public VerifyObserver(EmailVerifyRepository repository) {
+        this.repository = repository;
+    }
+
+    @Override
+    public void onNext(Object o) {
+        // a null result skips the OTP request, but the progress dialog is still dismissed
+        ForgotPassModel forgotPassModel = (ForgotPassModel) o;
+        if (forgotPassModel != null) {
+            String message = forgotPassModel.response.common;
+            ((RegistrationFragment) repository.presenter).requestOtp(message);
+
+        }
+
+        ((BaseFragment) repository.presenter).dismissProgressDialog();
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+        // any failure while reading or parsing the error is swallowed, including an error of
+        // another type, and the dialog is dismissed either way
+        try {
+            String json = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            Gson gson = new Gson();
+            JSONObject jsonObject = new JSONObject(json);
+            if (jsonObject.has("error")) {
+                JSONObject error = jsonObject.getJSONObject("error");
+                if (error.has("message")) {
+                    JSONObject message = error.getJSONObject("message");
+                    // only the first key's text is shown; an empty message object makes next()
+                    // throw, which the last catch absorbs
+                    Iterator<String> jsonKeys = message.keys();
+                    String key = jsonKeys.next();
+                    final String msg = message.optString(key);
+                    ((BaseFragment) repository.presenter).showSnackbar(msg);
+                }
+            }
+        } catch (IOException ie) {
+            ie.printStackTrace();
+        } catch (JSONException je) {
+            je.printStackTrace();
+        } catch (Exception n) {
+        }
+        ((BaseFragment) repository.presenter).dismissProgressDialog();
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+}

@@ -1,0 +1,116 @@
+package app.ui.callbacks;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardData;
+import com.obtevik.obtevik.events.ContentDownloadEvent;
+import com.obtevik.obtevik.events.MessageEvent;
+import com.obtevik.obtevik.events.ScopedBus;
+
+import java.util.Objects;
+
+import app.carddetail.adapter.BaseFragment;
+import c.b.a.l1;
+import c.b.a.l_2;
+import d.e0.u_2;
+import q.b.a.a.f_2;
+import s.u.c.j_2;
+
+/**
+ * Base activity for card screens. It registers with the event bus in onStart and unregisters in
+ * onDestroy, while subclasses handle orientation and the action bar.
+ */
+public abstract class CardNavigator extends AppCompatActivity {
+    public static final String TAG = CardNavigator.class.getSimpleName();
+
+    public abstract void setOrientation(int i);
+
+    public abstract void showActionBar();
+
+    public abstract void hideActionBar();
+
+    @Override
+    public void attachBaseContext(Context newBase) {
+        Objects.requireNonNull(f_2.b);
+        j_2.f(newBase, "base");
+        super.attachBaseContext(new f_2(newBase, null));
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        u_2.G(getApplicationContext());
+        // Both branches lock portrait, so tablets and phones behave the same.
+        if (getResources().getBoolean(R.bool.isTablet)) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
+
+
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration made in onStart.
+        ScopedBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!l1.e) {
+            l1.g().execute(new
+                    l_2(this));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        u_2.B();
+    }
+
+    public void onEventMainThread(ContentDownloadEvent event) {
+        if (event != null && event.cardData == null) {
+        }
+    }
+
+    public void onEventMainThread(MessageEvent event) {
+
+    }
+
+    public void onFragmentAttached(final BaseFragment fragment) {
+
+    }
+
+    public void onFragmentDetached(final BaseFragment fragment) {
+
+    }
+
+
+    @Override
+    public void onStart() {
+        // super.onStart and the registration share one try block, so a failure in either is only
+        // logged and the activity keeps running.
+        try {
+            super.onStart();
+            ScopedBus.getInstance().register(this);
+        } catch (Throwable arg2) {
+            arg2.printStackTrace();
+        }
+    }
+
+
+    public void showDetailsFragment2(Bundle b, final CardData cardData) {
+        String message = "showDetailsFragment()" + b;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obtevik.obtevik.ui.activities.MainActivity;
+
+public class CitySelectListener implements AdapterView.OnItemSelectedListener {
+    public final MainActivity activity;
+
+    public CitySelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // With a null or empty languagesList the selection is ignored.
+        if (activity.languagesList == null || activity.languagesList.size() == 0) {
+        } else {
+            // position indexes languagesList directly, so the list must hold the spinner's entries
+            // in the same order. Nothing further is loaded here.
+            activity.searchQuery = activity.languagesList.get(position).name;
+            activity.spinner.setSelection(MainActivity.getCityPosition(activity, activity.searchQuery));
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Empty implementation
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.callbacks;
+
+import android.net.Uri;
+
+import com.obtevik.obtevik.ui.activities.LoginActivity;
+
+import deeplink.sdk.DeepLinkError;
+import deeplink.sdk.DeepLinkSession;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands a deep link URL from the deep link session to the login screen.
+ */
+public class DeepLinkListener implements DeepLinkSession.InitListener {
+    public final LoginActivity activity;
+    public DeepLinkListener(LoginActivity loginActivity) {
+        this.activity = loginActivity;
+    }
+
+    @Override
+    public void onInitialized(JSONObject jSONObject, DeepLinkError error) {
+        if (error == null) {
+            jSONObject.toString();
+        }
+        // Only a present, non-null deepLinkUrl key is handled; JSON errors are logged, not
+        // rethrown.
+        try {
+            if (jSONObject.has("deepLinkUrl")) {
+                if (jSONObject.get("deepLinkUrl") != null) {
+                    String deepLinkPath = jSONObject.get("deepLinkUrl").toString();
+                    LoginActivity.handleDeepLink(this.activity, Uri.parse(deepLinkPath));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+    
+}

@@ -1,0 +1,34 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obtevik.obtevik.ui.activities.EditProfileActivity;
+
+public class ProfileCountrySelectListener implements AdapterView.OnItemSelectedListener {
+    public final EditProfileActivity activity;
+
+    public ProfileCountrySelectListener(EditProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // With a null or empty stateList the selection is ignored and no cities are fetched.
+        if (activity.stateList == null || activity.stateList.size() == 0) {
+        } else {
+            // position indexes stateList directly, so the list must hold the spinner's entries in
+            // the same order.
+            activity.selectedCountryName = activity.stateList.get(position).name;
+            activity.countrySpinner.setSelection(EditProfileActivity.getStateIndex(activity, activity.selectedCountryName));
+            String filterState = EditProfileActivity.getStateIndexCode(activity, activity.stateList.get(position).name);
+            // The selected entry's code decides which cities are fetched.
+            EditProfileActivity.fetchCities(activity, filterState);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+        // Empty implementation
+    }
+}

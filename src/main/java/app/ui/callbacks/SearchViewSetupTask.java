@@ -1,0 +1,145 @@
+package app.ui.callbacks;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.obtevik.ui.activities.MainActivity;
+
+import java.lang.reflect.Field;
+import java.util.Objects;
+
+/**
+ * Configures the activity's search view: searchable info, IME options, inner icons, typeface and
+ * their listeners.
+ */
+public class SearchViewSetupTask implements Runnable {
+    public final MainActivity activity;
+
+    public SearchViewSetupTask(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Set searchable info
+        try {
+            // A failure to fetch the searchable info is only logged, so the rest of the setup
+            // still runs.
+            SearchManager searchManager = (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
+            if (searchManager != null) {
+                activity.searchView.setSearchableInfo(searchManager
+                        .getSearchableInfo(activity.getComponentName()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        activity.searchView.setFocusable(true);
+        activity.searchView.setSubmitButtonEnabled(true);
+        // The keyboard shows a Search action and never switches to the full-screen extract editor
+        // in landscape.
+        activity.searchView
+                .setImeOptions(EditorInfo.IME_ACTION_SEARCH | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+
+        // SearchView's inner views are private, so they are read by field name
+        try {
+            // If any field name is absent, NoSuchFieldException skips every later step in this
+            // block, including the listeners and icon states below.
+            Field mGoButton = SearchView.class.getDeclaredField("h");
+            mGoButton.setAccessible(true);
+            activity.castIcon = (ImageView) mGoButton.get(activity.searchView);
+            activity.castIcon.setPadding(16, 0, 16, 0);
+            activity.castIcon.setImageResource(R.drawable.search_icon);
+            Field mGoButton1 = SearchView.class.getDeclaredField("g");
+            mGoButton1.setAccessible(true);
+            activity.centerIcon = (ImageView) mGoButton1
+                    .get(activity.searchView);
+            Field mGoButton2 = SearchView.class.getDeclaredField("q");
+            mGoButton2.setAccessible(true);
+            activity.closeIcon = (ImageView) mGoButton2.get(activity.searchView);
+            Field mGoButton3 = SearchView.class
+                    .getDeclaredField("i");
+            mGoButton3.setAccessible(true);
+            activity.castIcon2 = (ImageView) mGoButton3
+                    .get(activity.searchView);
+            activity.hideClearButton(false);
+            TextView searchTextView = activity.searchView
+                    .findViewById(com.facebook.R.id.search_src_text);
+
+            // A missing font asset throws a runtime exception, which neither catch below handles.
+            Typeface tf = Typeface.createFromAsset(activity.getAssets(),
+                    "fonts/Vodafone-Regular.ttf");
+            searchTextView.setTypeface(tf);
+            searchTextView.setPrivateImeOptions("");
+            // Shows the search fragment even for an empty query, but hides the keyboard only for a
+            // non-empty one.
+            activity.castIcon.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.updateFilterMenu(true);
+                    String query = null;
+                    if (activity.searchView != null) {
+                        query = new StringBuilder("")
+                                .append((Object) activity.searchView.getQuery())
+                                .toString();
+                        activity.showSearchFragment(query, true);
+                    }
+                    if (query == null || query.length() == 0) {
+                    } else {
+                        activity.hideKeyboard(activity.searchView);
+                    }
+                }
+            });
+            Field mGoButton4 = SearchView.class.getDeclaredField("j");
+            mGoButton4.setAccessible(true);
+            activity.castIconView = (ImageView) mGoButton4.get(activity.searchView);
+            // Returns false, so the touch is not consumed and the view keeps its default handling.
+            activity.castIconView.setOnTouchListener(new View.OnTouchListener() {
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+
+                    Objects.requireNonNull(activity);
+                    return false;
+                }
+            });
+
+
+            // Returns false, so the text field still receives its normal touch handling.
+            activity.searchAutoComplete.setOnTouchListener(new View.OnTouchListener() {
+
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    return false;
+                }
+            });
+
+            // castIcon is disabled after its click listener is set. A disabled view performs no
+            // clicks, so that listener stays idle until the icon is enabled again.
+            if (activity.castIcon != null) {
+                activity.castIcon.setEnabled(false);
+                activity.castIcon.setImageDrawable(activity.getResources()
+                        .getDrawable(R.drawable.transparent));
+            }
+            // castIcon2 shows the cancel icon and stays clickable.
+            if (activity.castIcon2 != null) {
+                activity.castIcon2.setEnabled(true);
+                activity.castIcon2.setImageDrawable(activity.getResources()
+                        .getDrawable(R.drawable.search_cancel_icon));
+            }
+        } catch (NoSuchFieldException e) {
+            // Reflection failures are only logged, so the search view is left partly configured.
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.callbacks;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obtevik.obtevik.ui.activities.MainActivity;
+
+public class StateSelectListener implements AdapterView.OnItemSelectedListener {
+    public final MainActivity activity;
+
+    public StateSelectListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        // With a null or empty genresList the selection is ignored and no cities are loaded.
+        if (activity.genresList == null || activity.genresList.size() == 0) {
+        } else {
+            // position indexes genresList directly, so the list must hold the spinner's entries in
+            // the same order.
+            activity.searchText = activity.genresList.get(position).name;
+            activity.languageSpinner.setSelection(MainActivity.getStatePosition(activity, activity.searchText));
+            // The selected entry's code decides which cities are loaded.
+            String filterState = MainActivity.getStateCode(activity, activity.genresList.get(position).name);
+            MainActivity.loadCities(activity, filterState);
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> parent) {
+        // Empty implementation
+    }
+}

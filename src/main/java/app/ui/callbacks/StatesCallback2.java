@@ -1,0 +1,69 @@
+package app.ui.callbacks;
+
+import android.text.TextUtils;
+import android.widget.ArrayAdapter;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CountriesData;
+import com.obtevik.model.CountriesResponse;
+import com.obtevik.obtevik.ui.activities.MainActivity;
+
+import api.ApiResponse;
+import api.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Rebuilds the state spinner on the main screen and then fetches page details for the selected
+ * state.
+ */
+public class StatesCallback2 implements ResponseCallback<CountriesResponse> {
+    public final MainActivity activity;
+
+    public StatesCallback2(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<CountriesResponse> response) {
+        if (response != null) {
+            if (response.body != null) {
+                if (response.body.status.equalsIgnoreCase("SUCCESS")) {
+                    // An empty or missing states list leaves genresList and the spinner unchanged.
+                    if (response.body.states != null && response.body.states.size() != 0) {
+                        activity.genresList.clear();
+                        String defaultItem = "Select State";
+                        // A placeholder row at index 0 comes before the states.
+                        activity.genresList.add(new CountriesData("NA", "NA", defaultItem));
+                        activity.genresList.addAll(response.body.states);
+
+                        List<String> list = new ArrayList<String>();
+                        for (int i = 0; i < activity.genresList.size(); i++) {
+                            list.add(activity.genresList.get(i).name);
+                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, list);
+                        activity.languageSpinner.setAdapter(dataAdapter);
+                        // With no saved state, the placeholder is selected and its text is stored
+                        // in searchText, which LocationSubmitClickListener rejects until a real
+                        // state is chosen.
+                        if (activity.searchText != null && !TextUtils.isEmpty(activity.searchText)) {
+                            activity.languageSpinner.setSelection(MainActivity.indexOfGenre(activity, activity.searchText));
+                        } else {
+                            activity.languageSpinner.setSelection(0);
+                            activity.searchText = activity.languageSpinner.getSelectedItem().toString();
+                        }
+                        // Page details are fetched on every non-empty reply, including when only
+                        // the placeholder is selected.
+                        MainActivity.fetchPageDetails(activity, MainActivity.getGenreCode(activity, activity.searchText));
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errorCode) {
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.ui.carousel;
+
+import android.view.View;
+
+import app.ui.carousel3.CarouselClickListener;
+
+import com.obtevik.model.CardData;
+
+/**
+ * Forwards banner clicks to the adapter's listener, which is cast to CarouselClickListener.
+ */
+public class CardClickListener implements View.OnClickListener {
+
+    private final PortraitBannerAdapter2.BannerViewHolder holder;
+
+    public CardClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (holder.adapter.listener != null) {
+            // A view with no CardData tag reports a null card.
+            CardData selectedCard = view.getTag() instanceof CardData ? (CardData) view.getTag() : null;
+            ((CarouselClickListener) (holder.adapter.listener)).onCardClick(selectedCard);
+        }
+    }
+}

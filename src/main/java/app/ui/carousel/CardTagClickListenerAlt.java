@@ -1,0 +1,37 @@
+package app.ui.carousel;
+
+import android.view.View;
+
+import app.ui.carousel3.CardClickCallback;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardData;
+
+public class CardTagClickListenerAlt implements View.OnClickListener
+{
+    public final CarouselAdapter8 adapter;
+
+    public CardTagClickListenerAlt(CarouselAdapter8 adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        CardData t = null;
+        int position = -1;
+        // Without a listener the click is ignored.
+        if (adapter.listener != null)
+        {
+            // The tag must be a CardData, with an Integer stored under R.string.position;
+            // otherwise the callback receives null and -1.
+            if ((view.getTag() instanceof CardData))
+            {
+                t = (CardData) view.getTag();
+                position = (int) view.getTag(R.string.position);
+            }
+            ((CardClickCallback)adapter.listener).onCardClick(t, position);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui.carousel;
+
+import java.util.Comparator;
+
+/**
+ * Orders banner items by title parsed as an integer, highest first. The loader argument is not
+ * kept.
+ */
+public class SortOrderComparator implements Comparator {
+    public SortOrderComparator(BannerItemsLoader loader) {
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        BannerSliderAdapter.BannerItem b1 = (BannerSliderAdapter.BannerItem) o1;
+        BannerSliderAdapter.BannerItem b2 = (BannerSliderAdapter.BannerItem) o2;
+        int result = -1;
+        if (b1 != null && b2 != null && b1.title != null && b2.title != null){
+            // Titles must be numeric, or parseInt throws. For example, "2" versus "5" gives 1, so
+            // 5 sorts first.
+            int first = Integer.parseInt(b1.title);
+            int second = Integer.parseInt(b2.title);
+            if (second > first)
+                result = 1;
+        }
+        return result;
+    }
+}

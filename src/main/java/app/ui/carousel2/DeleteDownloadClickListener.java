@@ -1,0 +1,45 @@
+package app.ui.carousel2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardDownloadData;
+
+/**
+ * Asks the user to confirm deleting a download. The confirm button runs AddEmailAction and the
+ * cancel button runs DeleteCancelListener.
+ */
+public final class DeleteDownloadClickListener implements View.OnClickListener {
+    public final DownloadsScreen adapter;
+    public final Dialog dialog;
+    public final CardDownloadData downloadData;
+
+    public DeleteDownloadClickListener(DownloadsScreen downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
+        this.adapter = downloadsScreen;
+        this.dialog = dialog;
+        this.downloadData = downloadData;
+    }
+
+    @Override
+    public final void onClick(View view) {
+		DownloadsScreen downloadsScreen = this.adapter;
+		Dialog dialog = this.dialog;
+		CardDownloadData cardDownloadData = this.downloadData;
+		String str = "Movie";
+		// The options dialog closes first, even when no confirmation follows.
+		dialog.dismiss();
+		if (cardDownloadData != null) {
+            CharSequence charSequence = cardDownloadData.ItemType;
+            if (charSequence != null) {
+                // The match is case-sensitive. Only exactly "movie" reads as Movie, and every
+                // other type reads as Video. A null type shows no confirmation at all.
+                if (!charSequence.equals("movie")) {
+                    str = "Video";
+                }
+                new AlertDialog.Builder(downloadsScreen.context, R.style.AppCompatAlertDialogStyle).setMessage(downloadsScreen.context.getString(R.string.vf_txt_delete_download) + " " + str + " ?").setPositiveButton(android.R.string.yes, new AddEmailAction(downloadsScreen, cardDownloadData)).setNegativeButton(android.R.string.no, new DeleteCancelListener(downloadsScreen)).show();
+            }
+        }
+	}
+}

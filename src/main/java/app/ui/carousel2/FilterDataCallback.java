@@ -1,0 +1,83 @@
+package app.ui.carousel2;
+
+import com.obtevik.model.CardData;
+import com.obtevik.model.CardResponseData;
+
+import api.ApiResponse;
+import api.ResponseCallback;
+import app.carddetail.adapter.CountryPickerFragment;
+import app.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.TreeSet;
+
+/**
+ * Loads filter results, drops the selected card and duplicates, and shows the list only when at
+ * least three cards remain.
+ */
+public class FilterDataCallback implements ResponseCallback<CardResponseData> {
+    public final FilterPresenter presenter;
+
+    public FilterDataCallback(FilterPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onFailure(Throwable t, int errCode) {
+        String tag = FilterPresenter.TAG;
+        // Failures are only turned into a message; the presenter is not told.
+        StringUtils.buildThrowableMessage("fetchFilterDataWithLanguageAndGenre: onResponse: t- ", t);
+    }
+
+    @Override
+    public void onResponse(ApiResponse<CardResponseData> response) {
+        CountryPickerFragment picker = null;
+        if (response == null || response.body == null) {
+            if (this.presenter.listener != null) {
+                picker = (CountryPickerFragment) this.presenter.listener;
+            }
+        } else {
+            ArrayList<CardData> newCards = null;
+
+            String tag = FilterPresenter.TAG;
+            String tag2 = FilterPresenter.TAG;
+            String message = response.body.message;
+            if (response.body.results == null || response.body.results.isEmpty()) {
+                if (this.presenter.listener != null) {
+                    picker = (CountryPickerFragment) this.presenter.listener;
+                }
+            } else {
+                newCards = new ArrayList<>(response.body.results);
+
+                // filter the duplicates
+                TreeSet<CardData> cs = new TreeSet<>(new CardIdComparator(this.presenter));
+                // Only the first card matching the selected id, compared without case, is removed,
+                // and then the loop stops.
+                for (int i = 0; i < newCards.size(); i++) {
+                    CardData c = newCards.get(i);
+                    if (this.presenter.selectedCard != null) {
+                        if (this.presenter.selectedCard._id.equalsIgnoreCase(c._id)) {
+                            newCards.remove(i);
+                            break;
+                        }
+                    }
+                }
+                // The TreeSet keeps one card per group that CardIdComparator ranks equal, and the
+                // list below follows its order.
+                cs.addAll(newCards);
+                newCards = new ArrayList<>(cs);
+
+                if (newCards.isEmpty()) {
+                    if (this.presenter.listener != null) {
+                        picker = (CountryPickerFragment) this.presenter.listener;
+                    }
+                } else if (newCards.size() < 3) {
+                    picker = (CountryPickerFragment) this.presenter.listener;
+                } else {
+                    picker = (CountryPickerFragment) this.presenter.listener;
+                    this.presenter.showItems(newCards);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.carousel2;
+
+import android.os.Handler;
+
+import app.content.cards.SelectionHolder;
+import app.login.ArgRunnable;
+
+import com.obtevik.model.CardData;
+
+import java.util.List;
+
+/**
+ * Forwards card-load results to the CardListFragment held by ownerRef, always posting to that
+ * fragment's mainHandler instead of calling it directly.
+ */
+public class FragmentDataListener implements SelectionHolder.CardLoadListener {
+
+    public final CardListFragment.FragmentHolder ownerRef;
+
+    public FragmentDataListener(CardListFragment.FragmentHolder ownerRef) {
+        this.ownerRef =  ownerRef;
+    }
+
+    @Override
+    public void onLoaded(List<CardData> cards) {
+        // If the fragment reference is already cleared, the result is dropped and nothing is
+        // posted.
+        if (ownerRef.activityRef.get() == null) {
+            return;
+        }
+        CardListFragment ownerRef1 = ownerRef.activityRef.get();
+        Handler handler = ownerRef1.mainHandler;
+        handler.post(new ArgRunnable(ownerRef1, cards) {
+            @Override
+            public void a(Object activity, Object arg1) {
+                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
+            }
+        });
+    }
+
+    @Override
+    public void onError(Throwable error, int statusCode) {
+        if (ownerRef.activityRef.get() == null) {
+            return;
+        }
+        CardListFragment ownerRef1 = ownerRef.activityRef.get();
+        Handler handler = ownerRef1.mainHandler;
+        // An error reaches applyEpisodes as a null list, through the same path as a load.
+        handler.post(new ArgRunnable(ownerRef1, null) {
+            @Override
+            public void a(Object activity, Object arg1) {
+                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
+            }
+        });
+    }
+
+    @Override
+    public void onRefreshed(List<CardData> cards) {
+        if (ownerRef.activityRef.get() == null) {
+            return;
+        }
+        CardListFragment ownerRef1 = ownerRef.activityRef.get();
+        Handler handler = ownerRef1.mainHandler;
+        handler.post(new ArgRunnable(ownerRef1, cards) {
+            @Override
+            public void a(Object activity, Object arg1) {
+                // Only the refresh path passes true as the third argument; load and error pass
+                // false.
+                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, true);
+            }
+        });
+    }
+}

@@ -1,0 +1,83 @@
+package app.ui.carousel2;
+
+import android.os.Handler;
+
+import app.content.cards.SelectionHolder;
+import app.login.ArgRunnable;
+import app.login.AsyncTaskBase;
+import app.msisdn.DialogUtils;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardData;
+
+import java.util.List;
+
+/**
+ * Delivers tab data to the NestedCarouselViewHolder through its mainHandler. Results arriving
+ * after the holder is gone are dropped.
+ */
+public class TabDataListener implements SelectionHolder.CardLoadListener {
+    public final NestedCarouselViewHolder.LoadTabsTask ownerRef;
+
+    public TabDataListener(NestedCarouselViewHolder.LoadTabsTask ownerRef) {
+        this.ownerRef = ownerRef;
+    }
+
+    @Override
+    public void onLoaded(List<CardData> cards) {
+        if (ownerRef.viewRef.get() == null) {
+            return;
+        }
+        NestedCarouselViewHolder ownerRef1 = ownerRef.viewRef.get();
+        Handler handler = ownerRef1.mainHandler;
+        handler.post(new ArgRunnable(ownerRef1, cards) {
+            @Override
+            public void a(
+                    Object arg0,
+                    Object arg1
+            ) {
+                // Load and refresh build the tabs the same way.
+                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) arg0, (List<CardData>) arg1);
+            }
+        });
+    }
+
+    @Override
+    public void onError(Throwable error, int statusCode) {
+        if (ownerRef.viewRef.get() == null) {
+            return;
+        }
+        String TAG1 = NestedCarouselViewHolder.TAG;
+        String TAG2 = NestedCarouselViewHolder.TAG;
+        // Only status code -300 gives feedback, a network error toast. Every other error is silent
+        // and the tabs stay as they were.
+        if (statusCode == -300) {
+            ownerRef.viewRef.get().mainHandler.post(new AsyncTaskBase(
+                    ownerRef.viewRef.get()
+            ) {
+                @Override
+                public void a(Object obj) {
+                    DialogUtils.showToast(((NestedCarouselViewHolder) obj).context.getString(R.string.network_error));
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onRefreshed(List<CardData> cards) {
+        if (ownerRef.viewRef.get() == null) {
+            return;
+        }
+        NestedCarouselViewHolder ownerRef1 = ownerRef.viewRef.get();
+        Handler handler = ownerRef1.mainHandler;
+        handler.post(new ArgRunnable(ownerRef1, cards) {
+            @Override
+            public void a(
+                    Object arg0,
+                    Object arg1
+            ) {
+                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) arg0, (List<CardData>) arg1);
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.carousel2;
+
+import android.view.View;
+
+import app.carddetail.adapter.CountryPickerFragment;
+
+/**
+ * Clears the selection flag and redraws that row; the listener must be a CountryPickerFragment.
+ */
+public class UndoWatchlistClickListener implements View.OnClickListener {
+    public final DownloadsScreen adapter;
+
+    public UndoWatchlistClickListener(DownloadsScreen adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CountryPickerFragment fragment = (CountryPickerFragment) adapter.listener;
+        // The item and the change notice both use selectedPosition - 1, so they must stay in step.
+        fragment.carouselAdapter.items.get(fragment.selectedPosition - 1).selected = false;
+        fragment.carouselAdapter.notifyItemChanged(fragment.selectedPosition - 1);
+        fragment.controller.update();
+    }
+}

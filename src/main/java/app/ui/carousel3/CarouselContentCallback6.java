@@ -1,0 +1,38 @@
+package app.ui.carousel3;
+
+import com.obtevik.model.CardData;
+import com.obtevik.model.MenuDataModel;
+
+import java.util.List;
+
+/**
+ * Routes cache results, online results and online errors to CarouselHolder2.onCarouselDataLoaded.
+ * An error arrives there as a null list, without the throwable or error code.
+ */
+public class CarouselContentCallback6 implements MenuDataModel.CarouselContentListCallback {
+    public final CarouselHolder2.LoadCarouselTask loaderRequest;
+
+    public CarouselContentCallback6(final CarouselHolder2.LoadCarouselTask loader) {
+        this.loaderRequest = loader;
+    }
+
+    @Override
+    public void onCacheResults(final List<CardData> menuList) {
+        final String tag = CarouselHolder2.TAG;
+        final String name = loaderRequest.carousel.name;
+        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
+    }
+
+    @Override
+    public void onOnlineResults(final List<CardData> menuList) {
+        final String tag = CarouselHolder2.TAG;
+        final String name = loaderRequest.carousel.name;
+        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
+    }
+
+    @Override
+    public void onOnlineError(final Throwable t, final int errorCode) {
+        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, null, loaderRequest.carousel);
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.ui.carousel3;
+
+import com.obtevik.model.CarouselInfoData;
+import com.obtevik.model.MenuDataModel;
+
+import java.util.List;
+
+/**
+ * Forwards every outcome to updateNestedData. Cache and online results take the same path, so data
+ * can be applied twice. An error is passed as a null list.
+ */
+public class CarouselLoadCallback2 implements MenuDataModel.MenuDataModelCallback {
+
+    public final CarouselViewHolder11.CarouselDataTask carouselDataTask;
+
+    public CarouselLoadCallback2(CarouselViewHolder11.CarouselDataTask carouselDataTask) {
+        this.carouselDataTask = carouselDataTask;
+
+    }
+
+    @Override
+    public void onCacheResults(final List<CarouselInfoData> results) {
+        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
+    }
+
+    @Override
+    public void onOnlineResults(final List<CarouselInfoData> results) {
+        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onOnlineError(final Throwable exception, final int errorCode) {
+        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, null, carouselDataTask.carouselInfo);
+    }
+}

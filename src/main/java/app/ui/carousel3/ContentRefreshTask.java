@@ -1,0 +1,17 @@
+package app.ui.carousel3;
+
+/**
+ * Wraps target.rebind() so it can be posted to a view's message queue.
+ */
+public class ContentRefreshTask implements Runnable {
+    public final CarouselViewHolder10 target;
+
+    public ContentRefreshTask(CarouselViewHolder10 target) {
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        target.rebind();
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.carousel3;
+
+import android.view.View;
+
+/**
+ * Dismisses the dialog and reports a negative result to the owner's listener.
+ */
+public class DialogDismissListener implements View.OnClickListener {
+
+    public final DialogViews owner;
+    public final d.b.k.l_2 dialog;
+
+    public DialogDismissListener(DialogViews owner, d.b.k.l_2 dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses the dialog when present, then reports false to the owner's listener if one is set.
+     */
+    @Override
+    public void onClick(View v) {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        if (owner.listener != null) {
+            owner.listener.onDialogResult(false);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package app.verify.ui;
+
+import android.view.View;
+
+import app.common.helpers.headers.HeaderUtils;
+import app.sso.auth.db.ClientConfig;
+import app.sso.auth.db.SsoDataSource;
+import app.sso.auth.db.SsoModelDao;
+import app.login.dialogs.BaseFragment;
+import base.env.AppInstance;
+import sso.ui.ApiKeyHolder;
+import sso.ui.InputUtils;
+import sso.ui.UrlConfig;
+import sso.lib.module.ui.crypto.TokenEncryptor;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+/**
+ * Sends the email update request once the typed email is valid and the client headers can be
+ * filled.
+ */
+public class VerifyClickListener implements View.OnClickListener {
+
+    public final EmailVerificationFragment fragment;
+    public VerifyClickListener(EmailVerificationFragment fragment){
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Without a network nothing happens, not even the keyboard dismissal below.
+        if(!fragment.isNetworkAvailable())
+            return;
+        InputUtils.dismissKeyboard(fragment.sendButton);
+        // An invalid email sends nothing, but the keyboard is still hidden at the end.
+        if(fragment.emailValid) {
+            EmailVerificationPresenter presenter = fragment.presenter;
+            String userId = fragment.userId;
+            String email = HeaderUtils.readText(fragment.emailInput);
+
+            HashMap<String,String> headers = HeaderUtils.buildHeaders((BaseFragment) presenter.view);
+            HashMap<String,String> request2 = new HashMap<>();
+
+            // This stays false if any header step fails, so no request goes out.
+            boolean proceedFurther = false;
+
+            // With no stored client config row with id 1, the headers come from helpers and the
+            // app config. Otherwise they come from that stored row.
+            if(((SsoModelDao) HeaderUtils.getModelDao()).getSsoModelById(1)==null){
+                if (AppInstance.getConfig().sha1 != null) {
+                    if (HeaderUtils.fingerprintHeader(headers, "X-Certificate-Fingerprint") != null) {
+                        if (HeaderUtils.packageHeader(headers, "X-Package-Name") != null) {
+                            HeaderUtils.clientIdParam(request2, "clientId");
+                            proceedFurther = true;
+                        } else {
+                            ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
+                        }
+                    } else {
+                        ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
+                    }
+                } else {
+                    ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
+                }
+            } else {
+                // Stored values replace any fingerprint and package headers already in the map.
+                ClientConfig cc = ((SsoModelDao) HeaderUtils.getModelDao()).getSsoModelById(1);
+                headers.put("X-Certificate-Fingerprint",cc.certificateFingerprint);
+                headers.put("X-Package-Name",cc.packageName);
+                request2.put("clientId",cc.clientId);
+                proceedFurther = true;
+            }
+            //then proceed to generate the token
+            if(proceedFurther) {
+                try{
+                    // pick the hash the client token is built from
+                    String hash = null;
+                    SsoDataSource dataSource = AppInstance.getStorage().database.dataSource();
+                    if(((SsoModelDao)dataSource).getClientHashById(1)!=null){
+                        dataSource = AppInstance.getStorage().database.dataSource();
+                        if(((SsoModelDao)dataSource).getClientHashById(1).isEmpty()){
+                            dataSource = AppInstance.getStorage().database.dataSource();
+                            hash = ((SsoModelDao)dataSource).getClientHashById(1);
+                        }
+                        else if (AppInstance.getConfig().clientHash!=null) {
+                            if (!AppInstance.getConfig().clientHash.isEmpty()) {
+                                hash = AppInstance.getConfig().clientHash;
+                            }
+                        }
+                    }
+                    else if (AppInstance.getConfig().clientHash!=null) {
+                        if (!AppInstance.getConfig().clientHash.isEmpty()) {
+                            hash = AppInstance.getConfig().clientHash;
+                        }
+                    }
+                    // If encryption throws, the error is only printed and the request still goes
+                    // out without X-Client-Token.
+                    String token = new TokenEncryptor().encrypt(hash, ApiKeyHolder.hashKey, 888888L);
+                    headers.put("X-Client-Token",token);
+                }catch (GeneralSecurityException e){
+                    e.printStackTrace();
+                }catch (UnsupportedEncodingException e1){
+                    e1.printStackTrace();
+                }
+                request2.put("userId",userId);
+                request2.put("email",email);
+                // The response goes to VerifyObserver, which dismisses the progress dialog and
+                // tells the host on success.
+                presenter.model.apiService.updateEmail(UrlConfig.baseUrl + "/api/v1/user/email/update", headers, request2)
+                        .g(q.e.b0.a.b)
+                        .c(q.e.t.a.a.a())
+                        .e(new VerifyObserver(presenter, email, userId));
+            }
+        }
+        // This runs on every path except the early no-network return.
+        fragment.hideKeyboard();
+    }
+}

@@ -1,0 +1,7 @@
+package c.k.f.billing.listener;
+
+/**
+ * Declares no methods, so implementers need not provide any.
+ */
+public interface BillingListener {
+}

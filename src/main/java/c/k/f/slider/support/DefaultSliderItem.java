@@ -1,0 +1,8 @@
+package c.k.f.slider.support;
+
+/**
+ * Implementation of SliderItem that adds no members.
+ */
+public class DefaultSliderItem implements SliderItem {
+
+}

@@ -1,0 +1,132 @@
+package com.brimevo.obtevik.ui.views;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import androidx.cardview.widget.CardView;
+import androidx.leanback.app.af;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.VerticalGridView;
+
+import com.brimevo.obtevik.navigation_drawer.DrawerConstants;
+import com.brimevo.obtevik.presenters.VideoQualityPresenter;
+import com.obtevik.utils.SessionManager;
+import com.mmtv.manoramamax.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single row of four video quality options. A click stores the chosen one and goes back.
+ */
+public class VideoQualityFragment extends af {
+    private ArrayObjectAdapter rowsAdapter;
+    private List<Integer> qualityIndexes = new ArrayList<>();
+    private List<String> qualityNames = new ArrayList<>();
+    private VerticalGridView gridView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // one entry per quality option index
+        for (int i = 0; i < 4; i++) {
+            qualityIndexes.add(i);
+
+        }
+        qualityNames = SessionManager.getInstance().getVideoQualityList();
+        // Rows are built 400 ms later. The isAdded check in setupRows covers the fragment having
+        // been removed by then.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setupRows();
+            }
+        }, 400);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Quality names are written back only when non-empty.
+        if(qualityNames!= null && qualityNames.size() > 0) {
+            SessionManager.getInstance().setVideoQualityList(qualityNames);
+        }
+    }
+
+    private void setupRows() {
+        gridView = e();
+
+        CarouselRowPresenter listRowPresenter = new CarouselRowPresenter(0, false);
+        listRowPresenter.b(true);
+        rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
+        a(rowsAdapter);
+
+        // getActivity is used only while the fragment is still attached. Height is a third of the
+        // screen: 1080 px gives 360.
+        if (isAdded()) {
+            a(new QualityClickListener());
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            int height = displayMetrics.heightPixels / 3;
+            a(height);
+        }
+        rowsAdapter.a(0, rowsAdapter.d());
+
+        VideoQualityPresenter languagePresenter = new VideoQualityPresenter();
+        ArrayObjectAdapter languageObjectAdapter = new ArrayObjectAdapter(languagePresenter);
+        // Items are the indexes 0 to 3. A click uses them to index
+        // DrawerConstants.videoQualityTitles, which must have at least four entries.
+        for (Integer qualityIndex : qualityIndexes) {
+            languageObjectAdapter.b(qualityIndex);
+        }
+        if (languageObjectAdapter.d() > 0) {
+            ListRow listRow = new ListRow(null, languageObjectAdapter);
+            rowsAdapter.a(rowsAdapter.d(), listRow);
+            rowsAdapter.a(0, rowsAdapter.d());
+        }
+
+        if (gridView != null) {
+            gridView.requestFocus();
+            // Whenever focus leaves the grid it is pulled straight back, keeping the selection
+            // inside the options.
+            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+                @Override
+                public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                    if (gridView != null && !gridView.hasFocus()) {
+                        gridView.requestFocus();
+                    }
+                }
+            });
+        }
+    }
+
+
+    private final class QualityClickListener implements OnItemViewClickedListener {
+        @Override
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
+                                  RowPresenter.ViewHolder rowViewHolder, Row row) {
+            // The item layout must contain imageCardView, or this throws on click.
+            CardView qualityCardView = ((CardView) itemViewHolder.z.findViewById(R.id.imageCardView));
+            SessionManager.getInstance().getVideoQuality();
+
+            qualityCardView.setCardBackgroundColor(getResources().getColor(R.color.mmtv_selectecd_color));
+            // The quality name and its index are stored together so they stay in step.
+            SessionManager.getInstance().setVideoQuality(getResources().getString(DrawerConstants.videoQualityTitles[(int) item]));
+            SessionManager.getInstance().setVideoQualityIndex((int) item);
+            qualityCardView.requestFocus();
+            ListRow oldLanguagesRow = (ListRow) rowsAdapter.a(0);
+            oldLanguagesRow.getAdapter().c(0, oldLanguagesRow.getAdapter().d());
+            // Closes the screen only after the choice is saved.
+            getActivity().onBackPressed();
+        }
+    }
+}

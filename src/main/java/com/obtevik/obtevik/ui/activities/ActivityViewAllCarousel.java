@@ -1,0 +1,77 @@
+package com.obtevik.obtevik.ui.activities;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.content.cards.SelectionHolder;
+import app.ui.callbacks.CardNavigator;
+
+import com.mmtv.manoramamax.android.R;
+
+public class ActivityViewAllCarousel extends CardNavigator {
+
+    public Toolbar toolbar;
+    public Context context;
+
+    @Override
+    public void changeOrientation(int orientation) {
+        this.setRequestedOrientation(orientation);
+    }
+
+    @Override
+    public void onBackPressed() {
+        throw null;
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void onNavigate() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_movie_list);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // force portrait mode
+        
+        // Keeps the activity as a Context for later use.
+        context = this;
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        // Zero insets let custom toolbar content start at the left edge.
+        toolbar.setContentInsetsAbsolute(0, 0);
+
+        Bundle b = new Bundle();
+
+        SelectionHolder.selection = SelectionHolder.selection;
+
+        // Stays empty when the extra is absent. In that case the bundle gets no menu_group_type
+        // key at all.
+        String compId = "";
+        if (getIntent() != null && getIntent().hasExtra("menu_group_type")) {
+            compId = getIntent().getStringExtra("menu_group_type");
+            b.putString("menu_group_type", compId);
+        }
+        throw null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+    }
+}

@@ -1,0 +1,115 @@
+package com.obtevik.obtevik.ui.activities;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import app.core.main.ui.screens.ToolbarBackListener;
+
+import com.google.zxing.BarcodeFormat;
+import com.mmtv.manoramamax.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import u.a.a.a.b_2;
+
+/**
+ * Scanning screen that accepts only QR_CODE.
+ */
+public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
+
+    public u.a.a.b.a scannerView;
+    public Activity activity;
+    public Toolbar toolbar;
+    public View customToolbar;
+    public ImageView settingsButton;
+    public TextView titleText;
+
+    @Override
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
+        setContentView(R.layout.activity_barcode_zxing);
+        activity = this;
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setContentInsetsAbsolute(0, 0);
+        LayoutInflater inflator = LayoutInflater.from(this);
+        customToolbar = inflator.inflate(R.layout.custom_toolbar, null, false);
+        titleText = (TextView) customToolbar.findViewById(R.id.toolbar_header_title);
+        settingsButton = (ImageView) customToolbar.findViewById(R.id.toolbar_settings_button);
+        toolbar.addView(customToolbar);
+        titleText.setText(R.string.activate_tv);
+        settingsButton.setOnClickListener(new ToolbarBackListener(this));
+
+        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+
+        // Created in code and placed in content_frame, below the custom toolbar.
+        scannerView = new u.a.a.b.a(this);
+        List<BarcodeFormat> formats = new ArrayList<>();
+        formats.add(BarcodeFormat.QR_CODE);
+        scannerView.setFormats(formats);
+        contentFrame.addView(scannerView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // stop the preview, release the camera and quit the camera thread
+        u.a.a.a.a cameraView = scannerView;
+        // After release the fields are cleared, so this check and onResume both see a closed state
+        // on the next cycle.
+        if (cameraView.a_4 != null) {
+            cameraView.c.e();
+            u.a.a.a.d_2 preview = cameraView.c;
+            preview.a_4 = null;
+            preview.h = null;
+            cameraView.a_4.a.release();
+            cameraView.a_4 = null;
+        }
+        // f is nulled after quit so onResume builds a new thread, because a quit looper no longer
+        // runs posted work.
+        HandlerThread cameraThread = cameraView.f;
+        if (cameraThread != null) {
+            cameraThread.quit();
+            cameraView.f = null;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The handler is set on every resume, before any camera work is posted.
+        scannerView.setResultHandler(this);
+        u.a.a.a.a cameraView = scannerView;
+        // use the first back-facing camera, else the last camera found
+        int numberOfCameras = Camera.getNumberOfCameras();
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        // Stays -1 when the device reports no cameras, and -1 is then what gets posted. With
+        // [front, back] the result is 1; with only [front] it is 0.
+        int cameraId = -1;
+        for (int index = 0; index < numberOfCameras; index++) {
+            cameraId = index;
+            Camera.getCameraInfo(index, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                break;
+            }
+        }
+        if (cameraView.f == null) {
+            cameraView.f = new u.a.a.a.c_2(cameraView);
+        }
+        u.a.a.a.c_2 cameraThread = cameraView.f;
+        // Posted to the thread's own looper, so this work runs off the main thread.
+        new Handler(cameraThread.getLooper()).post(new b_2(cameraThread, cameraId));
+    }
+}

@@ -1,0 +1,120 @@
+package com.obtevik.obtevik.ui.activities;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import api.ApiManager;
+import api.ApiResponse;
+import api.ApiUrls;
+import api.ResponseCallback;
+
+import app.analytics.AnalyticsHelper;
+import app.analytics.AnalyticsTracker;
+import app.login.DateUtils;
+import app.msisdn.AppConfig;
+import app.msisdn.AppConfig2;
+import app.network.request3.ProfileRequest;
+import app.network.request3.UserDetailsRequest;
+import app.ui.callbacks.ProfileUpdateCallback;
+
+import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.BaseResponseData;
+import com.obtevik.obtevik.ApplicationController;
+
+/**
+ * Handles a login reply. On 200 or 201 it stores the login state, refreshes the session and
+ * analytics, then requests user details. Any other code only shows a toast.
+ */
+public class LoginResponseCallback implements ResponseCallback<BaseResponseData> {
+    public final MainActivity mainActivity;
+    public final String firstValue;
+    public final String secondValue;
+    public final String thirdValue;
+
+    public LoginResponseCallback(MainActivity mainActivity, String firstValue, String secondValue, String thirdValue) {
+        this.mainActivity = mainActivity;
+        this.firstValue = firstValue;
+        this.secondValue = secondValue;
+        this.thirdValue = thirdValue;
+    }
+
+    @Override
+    public void onResponse(ApiResponse<BaseResponseData> loginResponse) {
+        if (loginResponse != null && loginResponse.body != null) {
+            if (((BaseResponseData) loginResponse.body).code == 200 || ((BaseResponseData) loginResponse.body).code == 201) {
+                if (((BaseResponseData) loginResponse.body).code == 200 || ((BaseResponseData) loginResponse.body).code == 201) {
+                    obtevikAPI.setBaseUrl(ApiUrls.baseHost);
+                    AppConfig2.categoryFilters = null;
+
+                    if (!TextUtils.isEmpty(loginResponse.body.email)) {
+                        AppConfig.getInstance().setUserEmail((loginResponse.body).email);
+                    }
+                    AppConfig.getInstance().setLoginStatus("success");
+                    AppConfig.getInstance().setLoggedIn(true);
+                    // isDrawerOpen marks a pending launch intent. Clearing it makes this replay
+                    // happen once, even if another success reply arrives.
+                    if (mainActivity.isDrawerOpen) {
+                        ApplicationController.pendingLogin = false;
+                        mainActivity.isDrawerOpen = false;
+                        mainActivity.handleIntent(mainActivity.launchIntent);
+                    }
+
+                    Toast.makeText(mainActivity.context, "Login Successful", 1).show();
+
+                    try {
+                        String userId = loginResponse.body.userid;
+                        // A null or non-numeric userid throws here. The catch skips the session
+                        // refresh and analytics, but user details are still requested below.
+                        AppConfig.getInstance().setUserId(Integer.parseInt(loginResponse.body.userid));
+                        DateUtils.refreshUserSession(mainActivity.context);
+                        AnalyticsTracker.identifyUser();
+                        if (!TextUtils.isEmpty(loginResponse.body.email)) {
+                            AnalyticsTracker.setEmail(loginResponse.body.email);
+                        }
+                        AnalyticsHelper.getInstance().trackLogin("NA",
+                                ((BaseResponseData) loginResponse.body).email, (loginResponse.body).message,
+                                (loginResponse.body).status);
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    UserDetailsRequest userDetailsRequest = new UserDetailsRequest(new ProfileUpdateCallback(mainActivity));
+                    ApiManager.getInstance().performRequest(userDetailsRequest);
+                } else if (((BaseResponseData) loginResponse.body).code == 401) {
+                    // 401 and 423 show a toast only when the message is non-null.
+                    if (((BaseResponseData) loginResponse.body).message != null) {
+                        Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
+                    }
+                } else if (((BaseResponseData) loginResponse.body).code == 423) {
+                    if (((BaseResponseData) loginResponse.body).message != null) {
+                        Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
+                    }
+                } else if (((BaseResponseData) loginResponse.body).code == 500) {
+                    Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
+                } else if (((BaseResponseData) loginResponse.body).code == 400) {
+                    Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 0).show();
+                } else if (((BaseResponseData) loginResponse.body).code == 403) {
+                    // Fetches the profile. A 200 reply retries the download through
+                    // ReauthResponseCallback.
+                    ProfileRequest profileReq = new ProfileRequest(new ReauthResponseCallback(this));
+                    ApiManager api = ApiManager.getInstance();
+                    api.performRequest(profileReq);
+
+                } else {
+
+                    Toast.makeText(mainActivity.context, "Unable to Login", 1).show();
+                }
+            } else {
+                Toast.makeText(mainActivity.context, "Unable to login", 1).show();
+            }
+        }
+    }
+
+
+
+    /**
+     * Network failures are ignored: no toast and no state change.
+     */
+    @Override
+    public void onFailure(Throwable t, int errorCode) {
+    }
+}
