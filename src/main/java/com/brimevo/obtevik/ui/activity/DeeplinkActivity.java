@@ -23,7 +23,7 @@ import com.brimevo.obtevik.model.AmazonIAPList;
 import com.brimevo.obtevik.model.ArtistConfig;
 import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.model.SearchConfig;
-import com.brimevo.obtevik.model.SeekBar;
+import com.obtevik.model.SeekBar;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.google.gson.Gson;
 import com.mmtv.manoramamax.android.R;

@@ -102,6 +102,7 @@ import com.obtevik.model.CardDataVideosItem;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.LanguageResData;
 import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.Subscription;
 import com.obtevik.model.TVBitrateCapLive;
@@ -4101,7 +4102,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
     /**
      * Channels are keyed by package id, so an existing one is updated and a new one added.
      */
-    private void addMenuCarousels(List<MySubscribedPacksResponseData.Result> resultsList){
+    private void addMenuCarousels(List<CardDataPackages> resultsList){
         Log.d("MainActivity","resultsList size"+resultsList.size());
 
         Intent appIntent = new Intent("com.mitv.patchwall.mediaaccess.INTENT");

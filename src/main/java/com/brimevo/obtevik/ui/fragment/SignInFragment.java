@@ -55,6 +55,7 @@ import com.obtevik.model.AccountInfo;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
 import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.SignInTVResponseData;
 import com.obtevik.model.Subscription;
@@ -699,7 +700,7 @@ public class SignInFragment extends Fragment {
                     String thirdPartyMessage = response.body().third_party_msg;
                     SessionManager.getInstance().setThirdPartyMessage(thirdPartyMessage);
 
-                    final List<MySubscribedPacksResponseData.Result> results = response.body().results;
+                    final List<CardDataPackages> results = response.body().results;
                     if (results != null && results.size() > 0) {
                         SessionManager.getInstance().setHasSubscription(Boolean.valueOf(true));
                         // Both operands are literals, so whether channels are registered is fixed
@@ -1265,7 +1266,7 @@ public class SignInFragment extends Fragment {
      * Publishes one channel per subscribed package, with the package id as key and the launch
      * intent's URI as the target. A channel that already exists is updated instead of added again.
      */
-    private void  registerPackageChannels(List<MySubscribedPacksResponseData.Result> resultsList) {
+    private void  registerPackageChannels(List<CardDataPackages> resultsList) {
         Log.d(TAG, "resultsList size" + resultsList.size());
 
         Intent intent = new Intent("com.mitv.patchwall.mediaaccess.INTENT");

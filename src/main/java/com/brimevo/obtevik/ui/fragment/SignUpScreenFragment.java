@@ -39,6 +39,7 @@ import com.obtevik.api.request.user.EmailSignUp;
 import com.obtevik.api.request.user.MobileSignUp;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
+import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.UserProfileData;
 import com.obtevik.model.UserProfileResponseData;
@@ -453,7 +454,7 @@ public class SignUpScreenFragment extends Fragment {
                     String thirdPartyMsg = response.body().third_party_msg;
                     SessionManager.getInstance().setThirdPartyMessage(thirdPartyMsg);
 
-                    List<MySubscribedPacksResponseData.Result> resultList = response.body().results;
+                    List<CardDataPackages> resultList = response.body().results;
 
                     // With no subscribed packs, a configured sign-up message is shown in a dialog.
                     // Without one, the flow goes on to load the user profile.

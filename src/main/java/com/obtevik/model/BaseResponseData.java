@@ -1,0 +1,17 @@
+package com.obtevik.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * The envelope every API answer carries: a numeric code, a status word ("SUCCESS" or an error key
+ * such as "ERR_INVALID_SESSION_ID") and a message. The sign-in answers also carry the email.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class BaseResponseData implements Serializable {
+    public int code;
+    public String status;
+    public String message;
+    public String email;
+}

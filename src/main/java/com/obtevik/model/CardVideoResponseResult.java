@@ -1,0 +1,13 @@
+package com.obtevik.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CardVideoResponseResult implements Serializable {
+    public CardDataContent content;
+    public CardResponseVideoData videos;
+    public CardResponseSubtitleData subtitles;
+    public CardDataPlayerConfig playerConfig;
+}

@@ -1,0 +1,9 @@
+package com.obtevik.model;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CommonParams implements Serializable {
+}
