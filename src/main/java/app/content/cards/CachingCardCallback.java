@@ -85,7 +85,7 @@ public class CachingCardCallback implements ResponseCallback<CardResponseData> {
         filteredResults.add(data);
       }
       // The cache key joins key and page, e.g. "movies_2"; a null key gives "null_2".
-      SelectionHolder.pagedCache.put(key + '_' + page, filteredResults);
+      SelectionHolder.episodeCache.put(key + '_' + page, filteredResults);
       loader.listener.onCardsLoaded(filteredResults);
     }
     else {

@@ -70,6 +70,7 @@ public class FlaggedCardCallback implements ResponseCallback<CardResponseData> {
       }
 
       StringUtils.newBuilderFrom("status: ").append(response.body).toString();
+      loader.resultCount = response.body.results.size();
       if( !secondaryCache ) {
         SelectionHolder.primaryCache.put(loader.cardKey, response.body.results);
       }

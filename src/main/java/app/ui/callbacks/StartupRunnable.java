@@ -55,7 +55,7 @@ public class StartupRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     return;
                 }
-                activity.carouselList = SelectionHolder.defaultSelection;
+                activity.carouselList = SelectionHolder.menuList;
                 activity.currentTab = null;
                 // A launchMessage extra becomes the current tab value and is shown as a toast.
                 if (activity.getIntent().hasExtra("launchMessage")) {

@@ -278,14 +278,14 @@ public class CardListFragment extends BaseFragment {
                     String id = idRef.get();
                     int start = startIndex;
                     int pageSize = count;
-                    episodeLoader.episodesListener = new EpisodesLoadCallback(this);
+                    episodeLoader.listener = new EpisodesLoadCallback(this);
                     // Cached pages are keyed by "<id>_<startIndex>"; anything else is requested.
                     Map cache = SelectionHolder.episodeCache;
                     if (cache != null && cache.containsKey(id + "_" + start)) {
                         // On a cache hit, the listener runs right here on the background thread,
                         // not on the main thread.
                         episodeLoader.episodeCount = ((List) cache.get(id + "_" + start)).size();
-                        episodeLoader.episodesListener.onEpisodesLoaded((List) cache.get(id + "_" + start));
+                        episodeLoader.listener.onCardsLoaded((List) cache.get(id + "_" + start));
                     } else {
                         RelatedVodRequest.RelatedVodParams requestParams = new RelatedVodRequest.RelatedVodParams(id, start, pageSize, "1", "siblingOrder");
                         // The callback gets the same id and start that form the cache key.
