@@ -110,6 +110,7 @@ public class EventCore {
     mBase.setPlatform(Constant.PLATFORM);
     mBase.setUserAgent(Utils.getUserAgent());
     mBase.setService(Utils.getApplicationName(mContext));
+    mBase.setDistinctId(mPrefUtils.getSavedString(PrefUtils.PREF_DISTINCT_ID));
 
   }
 

@@ -16,7 +16,7 @@ public class ObtevikEventAPI {
 
   private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-  private OkHttpClient client = new OkHttpClient(new OkHttpClient.Builder());
+  private OkHttpClient client = new OkHttpClient();
 
   private static ObtevikEventAPI obtevikEventAPI;
 
