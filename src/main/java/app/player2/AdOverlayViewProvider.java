@@ -3,22 +3,21 @@ package app.player2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 
-import app.player.VideoPlayer;
+import app.player.PlayerConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class AdOverlayViewProvider implements AdsLoader.AdViewProvider {
+public class AdOverlayViewProvider implements AdViewProvider {
 
-    public VideoPlayer player;
+    public PlayerConfig player;
 
-    public AdOverlayViewProvider(VideoPlayer videoPlayer){
+    public AdOverlayViewProvider(PlayerConfig videoPlayer){
         this.player = videoPlayer;
     }
 
-    @Override
     public View[] getAdOverlayViews() {
         ArrayList<View> adOverlayViews = new ArrayList<>();
         Objects.requireNonNull(player);

@@ -3,21 +3,21 @@ package app.player2;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 
-import app.player.VideoPlayer;
+import app.player.PlayerConfig;
 
 import java.util.Objects;
 
 public final class AdsLoadedHandler implements AdsLoader.AdsLoadedListener {
 
-    public final VideoPlayer player;
+    public final PlayerConfig player;
 
-    public AdsLoadedHandler(VideoPlayer videoPlayer) {
+    public AdsLoadedHandler(PlayerConfig videoPlayer) {
         this.player = videoPlayer;
     }
 
     @Override
     public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
-        VideoPlayer videoPlayer = this.player;
+        PlayerConfig videoPlayer = this.player;
         if (adsManagerLoadedEvent != null && adsManagerLoadedEvent.getAdsManager() != null) {
             adsManagerLoadedEvent.getAdsManager().getAdCuePoints();
             Objects.requireNonNull(videoPlayer);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.ViewGroup;
 
-import app.media.util.MediaUtils;
+import app.ads2.PlaybackSources;
 import app.player.BufferConfig;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
@@ -15,8 +15,6 @@ import app.player.PlayerDelegate;
 import app.player.PlayerListener;
 import app.player.logging.EventLogger;
 import app.player.logging.PlaybackAnalyticsListener;
-
-import c.g.a.b.d0.q_2;
 
 import com.google.ads.interactivemedia.v3.api.AdErrorEvent;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
@@ -31,12 +29,14 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
-import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.MediaSourceFactory;
 import com.google.android.exoplayer2.source.MergingMediaSource;
@@ -45,21 +45,24 @@ import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.obtevik.progressiveplayer.CustomTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,12 +74,12 @@ import java.util.Objects;
  */
 public class ExoPlaybackController extends PlayerDelegate implements PlayerControl, AdErrorEvent.AdErrorListener {
     public SimpleExoPlayer player4;
-    public CustomTrackSelector trackSelector;
+    public DefaultTrackSelector trackSelector;
     public DefaultBandwidthMeter bandwidthMeter;
-    public CustomTrackSelector.ParametersBuilder selectorBuilder;
+    public DefaultTrackSelector.ParametersBuilder selectorBuilder;
     public DefaultDrmSessionManager drmSessionManager;
     public EventLogger adsHelper;
-    public TrackSelection.Factory trackSelectionFactory;
+    public ExoTrackSelection.Factory trackSelectionFactory;
     public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public SubtitleView subtitleView;
     public TrackGroupArray trackGroups;
@@ -189,41 +192,41 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
         }
     };
-    public VideoRendererEventListener videoListener = new VideoRendererEventListener() {
+    public AnalyticsListener videoListener = new AnalyticsListener() {
 
         @Override
-        public void onVideoEnabled(DecoderCounters counters) {
+        public void onVideoEnabled(EventTime eventTime, DecoderCounters counters) {
         }
 
         @Override
-        public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             if (eventListener != null) eventListener.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
         }
 
         @Override
-        public void onVideoInputFormatChanged(Format format) {
+        public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
             if (eventListener != null) eventListener.onVideoInputFormatChanged(format);
         }
 
         @Override
-        public void onDroppedFrames(int count, long elapsedMs) {
+        public void onDroppedVideoFrames(EventTime eventTime, int count, long elapsedMs) {
             if(eventListener != null) eventListener.onDroppedFrames(count,elapsedMs);
 
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             if (eventListener != null)
                 eventListener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
         }
 
         @Override
-        public void onRenderedFirstFrame(Surface surface) {
-            if (eventListener != null) eventListener.onRenderedFirstFrame(surface);
+        public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
+            if (eventListener != null) eventListener.onRenderedFirstFrame(output instanceof Surface ? (Surface) output : null);
         }
 
         @Override
-        public void onVideoDisabled(DecoderCounters counters) {
+        public void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {
         }
     };
 
@@ -235,7 +238,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
     }
 
     @Override
-    public void initialize(PlayerConfig playerConfig, boolean releaseSystemResources) {
+    public void prepare(PlayerConfig playerConfig, boolean releaseSystemResources) {
         Objects.requireNonNull(playerConfig);
         if (adsHelper == null) {
             if (playerConfig.context != null) {
@@ -249,14 +252,15 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         } else {
             eventListener = playerConfig.listener;
             trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            selectorBuilder = new CustomTrackSelector.ParametersBuilder(playerConfig.context);
+            selectorBuilder = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
 
             // Height caps the video only when positive. Width is applied as given.
-            if (playerConfig.height > 0) selectorBuilder.maxVideoHeight = playerConfig.height;
+            int maxVideoHeight = Integer.MAX_VALUE;
+            if (playerConfig.height > 0) maxVideoHeight = playerConfig.height;
             bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
-            selectorBuilder.maxVideoWidth = playerConfig.width;
+            selectorBuilder.setMaxVideoSize(playerConfig.width, maxVideoHeight);
 
-            trackSelector = new CustomTrackSelector(playerConfig.context, trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
 
             trackSelector.setParameters(selectorBuilder.build());
             if (playerConfig.playerView instanceof SubtitleView) {
@@ -265,7 +269,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // If the device lacks Widevine support, the manager keeps its previous value, which is
             // null on first use, and content is prepared without DRM.
             try {
-                drmSessionManager = MediaUtils.createDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
+                drmSessionManager = PlaybackSources.createDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
             } catch (UnsupportedDrmException exception) {
                 exception.printStackTrace();
             }
@@ -278,7 +282,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
             // Selection flag 1 is C.SELECTION_FLAG_DEFAULT. subtitleUrl fills the sample MIME type
             // slot and language tags the track.
-            Format textSampleType = Format.createTextSampleFormat(null, playerConfig.subtitleUrl, 1, playerConfig.language);
+            Format textSampleType = new Format.Builder().setSampleMimeType(playerConfig.subtitleUrl).setSelectionFlags(1).setLanguage(playerConfig.language).build();
             MediaSource textMediaSource = null;
             // The sidecar text URI is read from title. When it is set, the text source is merged
             // with the main source so both play on one timeline.
@@ -290,7 +294,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                         bandwidthMeter
                 );
                 DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(playerConfig.context, bandwidthMeter, dataSourceFactory1);
-                textMediaSource = new SingleSampleMediaSource(subtitleUri, dataSourceFactory, textSampleType, C.TIME_UNSET);
+                textMediaSource = new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(subtitleUri, textSampleType, C.TIME_UNSET);
 
             }
             // Custom buffering is applied only on the hardwareAccelerated path. The other path
@@ -323,14 +327,16 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                     // Trim on reset, with 64 KiB allocation segments.
                     DefaultAllocator defaultAllocator = new DefaultAllocator(true, 65536);
 
-                    defaultLoadControl = new DefaultLoadControl(
-                            defaultAllocator,
+                    defaultLoadControl = new DefaultLoadControl.Builder()
+                            .setAllocator(defaultAllocator)
+                            .setBufferDurationsMs(
                             queueVOdDuration,
                             queueLiveDuration,
                             DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS,
-                            DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS,
-                            DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES,
-                            DefaultLoadControl.DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS);
+                            DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS)
+                            .setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES)
+                            .setPrioritizeTimeOverSizeThresholds(DefaultLoadControl.DEFAULT_PRIORITIZE_TIME_OVER_SIZE_THRESHOLDS)
+                            .build();
 
 
                 }
@@ -350,13 +356,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // serves as the ad tag, and sourceUrl is set only there.
             if (!playerConfig.muted) {
                 if (textMediaSource != null) {
-                    MediaSource mediaSource = MediaUtils.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     MediaSource[] mediaSources = new MediaSource[]{mediaSource, textMediaSource};
                     MergingMediaSource mediaSource12 = new MergingMediaSource(mediaSources);
                     // Neither position nor state is reset on prepare.
                     player4.prepare(mediaSource12, false, false);
                 } else {
-                    MediaSource mediaSource = MediaUtils.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     player4.prepare(mediaSource, false, false);
                 }
             } else {
@@ -364,14 +370,14 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 AdOverlayViewProvider adOverlayViewProvider = new AdOverlayViewProvider(playerConfig);
                 MediaSource contentMediaSource = null;
                 if (textMediaSource != null) {
-                    MediaSource mediaSource = MediaUtils.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     MediaSource[] mediaSources = new MediaSource[]{mediaSource, textMediaSource};
                     MergingMediaSource mediaSource12 = new MergingMediaSource(mediaSources);
                     contentMediaSource = createAdsMediaSource(mediaSource12, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(),
                             adOverlayViewProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player4.prepare(contentMediaSource, false, false);
                 } else {
-                    MediaSource mediaSource = MediaUtils.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     contentMediaSource = createAdsMediaSource(mediaSource, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(),
                             adOverlayViewProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player4.prepare(contentMediaSource, false, false);
@@ -381,11 +387,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             }
 
 
-            if (drmSessionManager != null) {
-                // new Handler() binds to the calling thread's Looper, so initialize must run on a
-                // thread that has one.
-                drmSessionManager.addListener(new Handler(), player4.getAnalyticsCollector());
-            }
+            // DRM session events reach the player's analytics collector through the media source.
             player4.addAnalyticsListener(playbackAnalyticsListener);
             // The cast assumes the shared loader was built by createAdsMediaSource. Each
             // initialize adds another loaded-ads handler to it.
@@ -407,16 +409,16 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // Playback is requested whether or not autoPlay is set. autoPlay only controls the
             // seek above.
             player4.setPlayWhenReady(true);
-            player4.addVideoDebugListener(videoListener);
+            player4.addAnalyticsListener(videoListener);
             play();
         }
     }
 
     public final MediaSource createAdsMediaSource(MediaSource contentMediaSource, Uri adTagUri, Context context, String playerName
-            , AdsLoader.AdViewProvider adViewProvider, ViewGroup controlsContainer, int retryCount, int timeoutMs) {
+            , AdViewProvider adViewProvider, ViewGroup controlsContainer, int retryCount, int timeoutMs) {
         try {
-            // The ad tag and companion slot are fixed when the loader is first built. Later calls
-            // reuse the loader with its original tag, ignoring the new adTagUri and container.
+            // The companion slot is fixed when the loader is first built. Later calls reuse the
+            // loader, ignoring the new container.
             if (adsLoader == null) {
                 ImaAdsLoader.Builder adsLoaderBuilder = new ImaAdsLoader.Builder(context).setAdEventListener(adEventListener);
                 ImaSdkFactory imaFactory = ImaSdkFactory.getInstance();
@@ -426,29 +428,44 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 companionAdSlot.setSize(retryCount, timeoutMs);
                 List<CompanionAdSlot> slots = new ArrayList<>();
                 slots.add(companionAdSlot);
-                ImaAdsLoader imaAdsLoader = adsLoaderBuilder.buildForAdTag(adTagUri);
+                ImaAdsLoader imaAdsLoader = adsLoaderBuilder.build();
                 adsLoader = imaAdsLoader;
                 imaAdsLoader.getAdDisplayContainer().setCompanionSlots(slots);
 
             }
             MediaSourceFactory adMediaSourceFactory = new MediaSourceFactory() {
                 // Ad media starts with no DRM until the ads source supplies a manager.
-                private DrmSessionManager<?> drmSessionManager = DrmSessionManager.DUMMY;
+                private DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
 
                 @Override
-                public MediaSourceFactory setDrmSessionManager(DrmSessionManager<?> drmSessionMgr) {
+                public MediaSourceFactory setDrmSessionManager(DrmSessionManager drmSessionMgr) {
                     this.drmSessionManager = drmSessionMgr;
                     return this;
                 }
 
                 @Override
-                public MediaSourceFactory setStreamKeys(List<StreamKey> list) {
-                    return q_2.a(this, list);
+                public MediaSourceFactory setDrmSessionManagerProvider(DrmSessionManagerProvider drmSessionManagerProvider) {
+                    return this;
                 }
 
                 @Override
-                public MediaSource createMediaSource(Uri uri) {
-                    return buildAdMediaSource(uri, context, playerName, drmSessionManager);
+                public MediaSourceFactory setDrmHttpDataSourceFactory(HttpDataSource.Factory drmHttpDataSourceFactory) {
+                    return this;
+                }
+
+                @Override
+                public MediaSourceFactory setDrmUserAgent(String userAgent) {
+                    return this;
+                }
+
+                @Override
+                public MediaSourceFactory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy loadErrorHandlingPolicy) {
+                    return this;
+                }
+
+                @Override
+                public MediaSource createMediaSource(MediaItem mediaItem) {
+                    return buildAdMediaSource(mediaItem.playbackProperties.uri, context, playerName, drmSessionManager);
                 }
 
                 @Override
@@ -458,14 +475,14 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                     return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
                 }
             };
-            return new AdsMediaSource(contentMediaSource, adMediaSourceFactory, adsLoader, adViewProvider);
+            return new AdsMediaSource(contentMediaSource, new DataSpec(adTagUri), adTagUri, adMediaSourceFactory, adsLoader, adViewProvider);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }
 
     // only progressive ad media is supported
-    private MediaSource buildAdMediaSource(Uri uri, Context context, String userAgent, DrmSessionManager<?> drmSessionManager) {
+    private MediaSource buildAdMediaSource(Uri uri, Context context, String userAgent, DrmSessionManager drmSessionManager) {
         // The type is inferred from the URI alone, with no extension override. playerName arrives
         // here as the user agent.
         int contentType = Util.inferContentType(uri, null);
@@ -571,7 +588,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
     }
 
     @Override
-    public void pause() {
+    public void release() {
         if (player4 != null) {
             player4.setPlayWhenReady(false);
         }
@@ -621,7 +638,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
     public void setZoom(float minBitrate, float maxBitrate, int trackType) {
         List<Integer> selectedBitratesIndex = new ArrayList<>();
         mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
-        CustomTrackSelector.SelectionOverride selectionOverride = null;
+        DefaultTrackSelector.SelectionOverride selectionOverride = null;
         if (mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(trackType);
             // The same trackType value indexes both the renderer and the track group inside it, so
@@ -648,13 +665,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 renderRange[k++] = index;
             }
             if (renderRange.length > 0)
-                selectionOverride = new CustomTrackSelector.SelectionOverride(trackType, renderRange);
+                selectionOverride = new DefaultTrackSelector.SelectionOverride(trackType, renderRange);
         }
         // When no format falls in the range, selectionOverride stays null and is still passed on.
         // The trackGroups field is shared with setSource, and whichever ran last leaves its groups
         // here.
         if (mappedTrackInfo != null && trackGroups != null) {
-            trackSelector.setSelectionOverride(trackType, trackGroups, selectionOverride);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, selectionOverride));
         }
     }
 
@@ -666,14 +683,14 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             if (trackSelector != null) {
                 // This local builder hides the field of the same name, which keeps the initial
                 // size limits.
-                CustomTrackSelector.ParametersBuilder selectorBuilder = trackSelector.buildUponParameters();
+                DefaultTrackSelector.ParametersBuilder selectorBuilder = trackSelector.buildUponParameters();
                 int trackType = 1;
                 selectorBuilder.clearSelectionOverrides(trackType);
                 trackSelector.setParameters(selectorBuilder);
             }
         }
         String source2 = source;
-        CustomTrackSelector.SelectionOverride selectionOverride = null;
+        DefaultTrackSelector.SelectionOverride selectionOverride = null;
         int trackType = 1;
         // Matching ignores case and does not stop at the first hit, so the last matching format in
         // the last group wins. Labels are checked only if no language matched, and ids only if no
@@ -688,7 +705,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                         String language = format.language;
                         if (language != null) {
                             if (language.equalsIgnoreCase(source2)) {
-                                selectionOverride = new CustomTrackSelector.SelectionOverride(i, j);
+                                selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                             }
                         }
                     }
@@ -707,7 +724,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                             String label = format.label;
                             if (label != null) {
                                 if (label.equalsIgnoreCase(source2)) {
-                                    selectionOverride = new CustomTrackSelector.SelectionOverride(i, j);
+                                    selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                                 }
                             }
                         }
@@ -728,7 +745,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                             String id = format.id;
                             if (id != null) {
                                 if (id.equalsIgnoreCase(source2)) {
-                                    selectionOverride = new CustomTrackSelector.SelectionOverride(i, j);
+                                    selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                                 }
                             }
                         }
@@ -739,7 +756,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
         // An empty source or a source that matches nothing changes no override.
         if (selectionOverride != null && mappedTrackInfo != null) {
-            trackSelector.setSelectionOverride(trackType, trackGroups, selectionOverride);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, selectionOverride));
         }
     }
 
