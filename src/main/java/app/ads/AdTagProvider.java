@@ -3,14 +3,14 @@ package app.ads;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import app.player.PlayerConfig;
 
-public class AdTagProvider implements AdsLoader.AdViewProvider {
+public class AdTagProvider implements AdViewProvider {
 
 
     public PlayerConfig playerConfig;
@@ -25,7 +25,6 @@ public class AdTagProvider implements AdsLoader.AdViewProvider {
         return playerConfig.adContainer;
     }
 
-    @Override
     public View[] getAdOverlayViews() {
         ArrayList<View> overlayViews = new ArrayList();
         Objects.requireNonNull(playerConfig);

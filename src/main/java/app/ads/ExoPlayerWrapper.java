@@ -27,10 +27,13 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.ext.ima.ImaAdsLoader;
@@ -44,24 +47,26 @@ import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.ads.AdsLoader;
 import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.ui.AdViewProvider;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.obtevik.dash_player.CustomTrackSelector;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,14 +81,14 @@ import java.util.UUID;
 public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, AdErrorEvent.AdErrorListener {
 
     public PlayerListener eventListener;
-    public VideoRendererEventListener videoListener = videoRendererEventListener();
+    public AnalyticsListener videoListener = videoRendererEventListener();
     public SimpleExoPlayer player2;
     public DefaultDrmSessionManager drmSessionManager;
     public EventLogger analyticsHelper;
     public DefaultBandwidthMeter bandwidthMeter;
-    public TrackSelection.Factory trackSelectionFactory;
-    public CustomTrackSelector trackSelector;
-    public CustomTrackSelector.ParametersBuilder trackSelectorParameters;
+    public ExoTrackSelection.Factory trackSelectionFactory;
+    public DefaultTrackSelector trackSelector;
+    public DefaultTrackSelector.ParametersBuilder trackSelectorParameters;
     public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
     public TrackGroupArray trackGroups;
     public SubtitleView subtitleView;
@@ -180,7 +185,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
     public void setZoom(float multiplier, float bitRate, int qualityTrackType) {
         List<Integer> videoTracks = new ArrayList<>();
         mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
-        CustomTrackSelector.SelectionOverride override = null;
+        DefaultTrackSelector.SelectionOverride override = null;
         if (mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(qualityTrackType);
             // The same value picks both the renderer and the group inside it, so that renderer
@@ -210,13 +215,13 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             }
 
             if (tracks.length > 0)
-                override = new CustomTrackSelector.SelectionOverride(qualityTrackType, tracks);
+                override = new DefaultTrackSelector.SelectionOverride(qualityTrackType, tracks);
         }
 
         // override is still null here when no track fell in the range, and it is passed on as
         // null.
         if (mappedTrackInfo != null && trackGroups != null) {
-            trackSelector.setSelectionOverride(qualityTrackType, trackGroups, override);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(qualityTrackType, trackGroups, override));
         }
     }
 
@@ -225,15 +230,13 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
         // clearAll drops every existing override on renderer 1 before the new match is applied.
         if(clearAll) {
             if (trackSelector != null) {
-                CustomTrackSelector.ParametersBuilder trackSelectorParameter;
-                trackSelectorParameter = new CustomTrackSelector.ParametersBuilder(trackSelector.parametersReference.get());
-                Map<TrackGroupArray, CustomTrackSelector.SelectionOverride> trackType = trackSelectorParameter.selectionOverrides.get(1);
-                if (trackType != null && !trackType.isEmpty())
-                    trackSelectorParameter.selectionOverrides.remove(1);
+                DefaultTrackSelector.ParametersBuilder trackSelectorParameter;
+                trackSelectorParameter = trackSelector.buildUponParameters();
+                trackSelectorParameter.clearSelectionOverrides(1);
                 trackSelector.setParameters(trackSelectorParameter.build());
             }
         }
-        CustomTrackSelector.SelectionOverride override = null;
+        DefaultTrackSelector.SelectionOverride override = null;
         if( !TextUtils.isEmpty(id) &&  mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(1);
             for (int i = 0; i < trackGroups.length; i++) {
@@ -241,7 +244,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                 for (int j = 0; j < group.length; j++) {
                     Format track = group.getFormat(j);
                     if (track != null && track.language != null &&  track.language.equalsIgnoreCase(id))
-                        override = new CustomTrackSelector.SelectionOverride(i, j);
+                        override = new DefaultTrackSelector.SelectionOverride(i, j);
                 }
             }
         }
@@ -254,7 +257,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     for (int j = 0; j < group.length; j++) {
                         Format track = group.getFormat(j);
                         if (track != null && track.label != null && track.label.equalsIgnoreCase(id))
-                            override = new CustomTrackSelector.SelectionOverride(i, j);
+                            override = new DefaultTrackSelector.SelectionOverride(i, j);
                     }
                 }
             }
@@ -268,14 +271,14 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     for (int j = 0; j < group.length; j++) {
                         Format track = group.getFormat(j);
                         if (track != null && track.id != null && track.id.equalsIgnoreCase(id))
-                            override = new CustomTrackSelector.SelectionOverride(i, j);
+                            override = new DefaultTrackSelector.SelectionOverride(i, j);
                     }
                 }
             }
         }
 
         if (override != null && mappedTrackInfo != null) {
-            trackSelector.setSelectionOverride(1, trackGroups, override);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(1, trackGroups, override));
         }
     }
 
@@ -337,7 +340,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             player2.clearVideoSurface();
             player2.release();
             if (analyticsHelper != null)
-                analyticsHelper.release();
+                analyticsHelper.clear();
             // adsLoader is static, so clearing it here makes the next buildMediaSource build a new
             // IMA loader for the new ad tag.
             if (adsLoader != null) {
@@ -356,56 +359,56 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
     @Override
     public void prepare(PlayerConfig playerConfig, boolean isPlayingOffline) {
-        if (analyticsHelper == null && playerConfig.getContext() != null) {
-            analyticsHelper = new EventLogger(playerConfig.getContext(), null, 0);
+        if (analyticsHelper == null && playerConfig.context != null) {
+            analyticsHelper = new EventLogger(playerConfig.context, null, 0);
         }
 
-        if ((OfflineDownloader.getInstance() != null && OfflineDownloader.getInstance().sessionTracker != null) && OfflineDownloader.getInstance().sessionTracker.isDownloaded(playerConfig.getSourceUrl())) {
-            DownloadRequest request = OfflineDownloader.getInstance().sessionTracker.getDownloadRequest(playerConfig.getSourceUrl());
-            if (playerConfig.getContext() == null)
+        if ((OfflineDownloader.getInstance() != null && OfflineDownloader.getInstance().sessionTracker != null) && OfflineDownloader.getInstance().sessionTracker.isDownloaded(playerConfig.sourceUrl)) {
+            DownloadRequest request = OfflineDownloader.getInstance().sessionTracker.getDownloadRequest(playerConfig.sourceUrl);
+            if (playerConfig.context == null)
                 return;
             Cache cache = OfflineDownloader
                     .getInstance()
-                    .getCache(playerConfig.getContext());
+                    .getCache(playerConfig.context);
             DataSource.Factory dataSourceFactory = OfflineDownloader
                     .getInstance()
-                    .createDataSourceFactory(playerConfig.getContext());
+                    .createDataSourceFactory(playerConfig.context);
             CacheDataSourceFactory cdsf = new CacheDataSourceFactory(cache, dataSourceFactory);
-            eventListener = playerConfig.getEventListener();
+            eventListener = playerConfig.listener;
             trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-            trackSelectorParameters = new CustomTrackSelector.ParametersBuilder(playerConfig.getContext());
+            trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
             PlaybackAnalyticsListener analyticsListener = new PlaybackAnalyticsListener(trackSelector);
-            analyticsListener.eventLogger = analyticsHelper;
+            analyticsListener.logger = analyticsHelper;
 
-            if (playerConfig.getHeight() > 0)
-                trackSelectorParameters.maxVideoHeight = playerConfig.getHeight();
+            if (playerConfig.height > 0)
+                trackSelectorParameters.setMaxVideoSize(Integer.MAX_VALUE, playerConfig.height);
 
 
-            trackSelector = new CustomTrackSelector(playerConfig.getContext(), trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
             trackSelector.setParameters(trackSelectorParameters.build());
 
-            bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.getContext()).build();
+            bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
 
-            if(playerConfig.getPlayerView() instanceof  SubtitleView) {
-                subtitleView = (SubtitleView) playerConfig.getPlayerView();
+            if(playerConfig.playerView instanceof  SubtitleView) {
+                subtitleView = (SubtitleView) playerConfig.playerView;
             }
 
-            Format textFormat = Format.createTextSampleFormat(null, playerConfig.getSubtitleUrl(), C.SELECTION_FLAG_DEFAULT, playerConfig.getLanguage());
+            Format textFormat = new Format.Builder().setSampleMimeType(playerConfig.subtitleUrl).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(playerConfig.language).build();
             // Build the subtitle MediaSource.
             HttpDataSource.Factory subtitleDataSourceFactory = null;
 
             // The sidecar subtitle URI comes from getTitle(). Without it, no subtitle source is
             // merged.
             SingleSampleMediaSource subtitleSource = null;
-            if(playerConfig.getTitle() != null && !playerConfig.getTitle().isEmpty()) {
-                Uri subtitleUri = Uri.parse(playerConfig.getTitle());
-                subtitleDataSourceFactory = MediaFactory.buildHttpDataSourceFactory(
-                        playerConfig.getContext(),
+            if(playerConfig.title != null && !playerConfig.title.isEmpty()) {
+                Uri subtitleUri = Uri.parse(playerConfig.title);
+                subtitleDataSourceFactory = MediaFactory.createHttpDataSourceFactory(
+                        playerConfig.context,
                         bandwidthMeter,
                         playerConfig.getPlayerName());
-                DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(playerConfig.getContext(), bandwidthMeter, subtitleDataSourceFactory);
+                DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(playerConfig.context, bandwidthMeter, subtitleDataSourceFactory);
                 subtitleSource =
-                        new SingleSampleMediaSource(subtitleUri, defaultDataSourceFactory, textFormat, C.TIME_UNSET);
+                        new SingleSampleMediaSource.Factory(defaultDataSourceFactory).createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
             }
 
             UUID drmSchemeUuid = C.WIDEVINE_UUID;
@@ -416,11 +419,11 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
             HttpMediaDrmCallback drmCallback = null;
 
-            HttpDataSource.Factory licenseDataSourceFactory = MediaFactory.buildHttpDataSourceFactory(
-                    playerConfig.getContext(),
+            HttpDataSource.Factory licenseDataSourceFactory = MediaFactory.createHttpDataSourceFactory(
+                    playerConfig.context,
                     bandwidthMeter,
                     playerConfig.getPlayerName());
-            drmCallback = new HttpMediaDrmCallback(playerConfig.getDrmLicenseUrl(), licenseDataSourceFactory);
+            drmCallback = new HttpMediaDrmCallback(playerConfig.drmLicenseUrl, licenseDataSourceFactory);
 
             // The license callback is built either way but is only used when a key set exists.
             if(keySetId != null) {
@@ -438,17 +441,17 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     .createMediaSource(request.uri);
 
             DefaultRenderersFactory renderersFactory =
-                    new DefaultRenderersFactory(playerConfig.getContext());
+                    new DefaultRenderersFactory(playerConfig.context);
 
-            player2 = new SimpleExoPlayer.Builder(playerConfig.getContext(), renderersFactory)
+            player2 = new SimpleExoPlayer.Builder(playerConfig.context, renderersFactory)
                     .setTrackSelector(trackSelector)
                     .build();
             player2.addListener(playerEventListener);
             player2.addTextOutput(new SubtitleForwarder());
             if (analyticsHelper != null)
                 analyticsHelper.player = player2;
-            player2.setVideoSurfaceHolder(playerConfig.getSurfaceHolder());
-            if (!playerConfig.getMuted()) {
+            player2.setVideoSurfaceHolder(playerConfig.surfaceHolder);
+            if (!playerConfig.muted) {
                 if(subtitleSource != null) {
                     // Merging plays the sidecar subtitle track alongside the content on one
                     // timeline.
@@ -468,16 +471,15 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     mediaSources[0] = mediaSource;
                     mediaSources[1] = subtitleSource;
                     MediaSource bothSources = new MergingMediaSource(mediaSources);
-                    MediaSource adsMediaSource = buildMediaSource(bothSources, playerConfig.getMediaUri(), playerConfig.getContext(), playerConfig.getPlayerName(), adTagProvider, playerConfig.getControlsContainer(), playerConfig.getRetryCount(), playerConfig.getTimeoutMs());
+                    MediaSource adsMediaSource = buildMediaSource(bothSources, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(), adTagProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player2.prepare(adsMediaSource);
                 }else {
-                    MediaSource adsMediaSource = buildMediaSource(mediaSource, playerConfig.getMediaUri(), playerConfig.getContext(), playerConfig.getPlayerName(), adTagProvider, playerConfig.getControlsContainer(), playerConfig.getRetryCount(), playerConfig.getTimeoutMs());
+                    MediaSource adsMediaSource = buildMediaSource(mediaSource, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(), adTagProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player2.prepare(adsMediaSource);
                 }
             }
 
-            if (drmSessionManager != null)
-                drmSessionManager.addListener(new Handler(), player2.getAnalyticsCollector());
+            // DRM session events reach the player's analytics collector through the media source.
 
             player2.addAnalyticsListener(analyticsListener);
 
@@ -490,60 +492,61 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             }
 
             player2.setPlayWhenReady(true);
-            player2.addVideoDebugListener(videoListener);
+            player2.addAnalyticsListener(videoListener);
 
         } else {
-            if ( playerConfig.getContext() != null && playerConfig.userAgent != null && !playerConfig.userAgent.isEmpty()) {
-                eventListener = playerConfig.getEventListener();
+            if ( playerConfig.context != null && playerConfig.userAgent != null && !playerConfig.userAgent.isEmpty()) {
+                eventListener = playerConfig.listener;
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-                trackSelectorParameters = new CustomTrackSelector.ParametersBuilder(playerConfig.getContext());
+                trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
 
-                if (playerConfig.getHeight() > 0)
-                    trackSelectorParameters.maxVideoHeight = playerConfig.getHeight();
+                int maxVideoHeight = Integer.MAX_VALUE;
+                if (playerConfig.height > 0)
+                    maxVideoHeight = playerConfig.height;
 
-                bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.getContext()).build();
-                trackSelectorParameters.maxVideoWidth = playerConfig.getWidth();
-                trackSelector = new CustomTrackSelector(playerConfig.getContext(), trackSelectionFactory);
+                bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
+                trackSelectorParameters.setMaxVideoSize(playerConfig.width, maxVideoHeight);
+                trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
                 trackSelector.setParameters(trackSelectorParameters.build());
-                if(playerConfig.getPlayerView() instanceof  SubtitleView)
-                    subtitleView = (SubtitleView) playerConfig.getPlayerView();
+                if(playerConfig.playerView instanceof  SubtitleView)
+                    subtitleView = (SubtitleView) playerConfig.playerView;
 
                 // The two calls differ only in the fifth argument, which follows isLoop().
-                if(playerConfig.isLoop())
-                    drmSessionManager = MediaFactory.buildDrmSessionManager(playerConfig.getContext(), C.WIDEVINE_UUID, false, null, true, null, bandwidthMeter, playerConfig.getDrmLicenseUrl(), playerConfig.getHeaders(), playerConfig.getPlayerName());
+                if(playerConfig.loop)
+                    drmSessionManager = MediaFactory.createDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, true, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
                 else
-                    drmSessionManager = MediaFactory.buildDrmSessionManager(playerConfig.getContext(), C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.getDrmLicenseUrl(), playerConfig.getHeaders(), playerConfig.getPlayerName());
+                    drmSessionManager = MediaFactory.createDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
                 // No playback is set up when no DRM manager could be built.
                 if(drmSessionManager != null) {
                     PlaybackAnalyticsListener analyticsListener = new PlaybackAnalyticsListener(trackSelector);
-                    analyticsListener.eventLogger = analyticsHelper;
+                    analyticsListener.logger = analyticsHelper;
                     DefaultRenderersFactory renderersFactory =
-                            new DefaultRenderersFactory(playerConfig.getContext())
+                            new DefaultRenderersFactory(playerConfig.context)
                                     .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
-                    Format textFormat = Format.createTextSampleFormat(null, playerConfig.getSubtitleUrl(), C.SELECTION_FLAG_DEFAULT, playerConfig.getLanguage());
+                    Format textFormat = new Format.Builder().setSampleMimeType(playerConfig.subtitleUrl).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(playerConfig.language).build();
                     // Build the subtitle MediaSource.
                     HttpDataSource.Factory subtitleDataSourceFactory = null;
 
                     SingleSampleMediaSource subtitleSource = null;
-                    if(playerConfig.getTitle() != null && !playerConfig.getTitle().isEmpty()) {
-                        Uri subtitleUri = Uri.parse(playerConfig.getTitle());
-                        subtitleDataSourceFactory = MediaFactory.buildHttpDataSourceFactory(
-                                playerConfig.getContext(),
+                    if(playerConfig.title != null && !playerConfig.title.isEmpty()) {
+                        Uri subtitleUri = Uri.parse(playerConfig.title);
+                        subtitleDataSourceFactory = MediaFactory.createHttpDataSourceFactory(
+                                playerConfig.context,
                                 bandwidthMeter,
                                 playerConfig.getPlayerName());
-                        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(playerConfig.getContext(), bandwidthMeter, subtitleDataSourceFactory);
+                        DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(playerConfig.context, bandwidthMeter, subtitleDataSourceFactory);
                         subtitleSource =
-                                new SingleSampleMediaSource(subtitleUri, defaultDataSourceFactory, textFormat, C.TIME_UNSET);
+                                new SingleSampleMediaSource.Factory(defaultDataSourceFactory).createMediaSource(subtitleUri, textFormat, C.TIME_UNSET);
                     }
 
                     // A custom load control is used only when hardware acceleration is on.
                     // Otherwise the builder keeps its default.
-                    if (!playerConfig.getHardwareAccelerated()) {
-                        player2 = new SimpleExoPlayer.Builder(playerConfig.getContext(), renderersFactory)
+                    if (!playerConfig.hardwareAccelerated) {
+                        player2 = new SimpleExoPlayer.Builder(playerConfig.context, renderersFactory)
                                 .setTrackSelector(trackSelector)
                                 .build();
                     } else {
-                        SimpleExoPlayer.Builder simpleExoPlayerBuilder = new SimpleExoPlayer.Builder(playerConfig.getContext(), renderersFactory)
+                        SimpleExoPlayer.Builder simpleExoPlayerBuilder = new SimpleExoPlayer.Builder(playerConfig.context, renderersFactory)
                                 .setTrackSelector(trackSelector);
                         com.google.android.exoplayer2.LoadControl loadControl = null;
                         if (playerConfig.bufferConfig == null) {
@@ -561,14 +564,16 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                             // rebuffer. -1 lets the target byte size be computed from the selected
                             // tracks. true makes the time thresholds take priority over the size
                             // limit.
-                            loadControl = new DefaultLoadControl(
-                                    allocator,
+                            loadControl = new DefaultLoadControl.Builder()
+                                    .setAllocator(allocator)
+                                    .setBufferDurationsMs(
                                     MIN_BUFFER_DURATION,
                                     MAX_BUFFER_DURATION,
                                     2500,
-                                    5000,
-                                    -1,
-                                    true);
+                                    5000)
+                                    .setTargetBufferBytes(-1)
+                                    .setPrioritizeTimeOverSizeThresholds(true)
+                                    .build();
                         }
                         simpleExoPlayerBuilder.setLoadControl(loadControl);
                         player2 = simpleExoPlayerBuilder.build();
@@ -577,11 +582,11 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
                     player2.addListener(playerEventListener);
                     player2.addTextOutput(new SubtitleForwarder());
-                    player2.setVideoSurfaceHolder(playerConfig.getSurfaceHolder());
+                    player2.setVideoSurfaceHolder(playerConfig.surfaceHolder);
                     if (analyticsHelper != null)
                         analyticsHelper.player = player2;
 
-                    if (!playerConfig.getMuted()) {
+                    if (!playerConfig.muted) {
                         if(subtitleSource != null) {
                             MediaSource mediaSources[] = new MediaSource[2];
                             mediaSources[0] = MediaFactory.createMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
@@ -598,18 +603,17 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                             mediaSources[0] = MediaFactory.createMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                             mediaSources[1] = subtitleSource;
                             MediaSource bothSources = new MergingMediaSource(mediaSources);
-                            MediaSource emptyMediaSource = buildMediaSource(bothSources, playerConfig.getMediaUri(), playerConfig.getContext(), playerConfig.getPlayerName(), adTagProvider, playerConfig.getControlsContainer(), playerConfig.getRetryCount(), playerConfig.getTimeoutMs());
+                            MediaSource emptyMediaSource = buildMediaSource(bothSources, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(), adTagProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                             player2.prepare(emptyMediaSource);
                         }else {
                             AdTagProvider adTagProvider = new AdTagProvider(playerConfig);
-                            MediaSource emptyMediaSource = buildMediaSource(MediaFactory.createMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName()), playerConfig.getMediaUri(), playerConfig.getContext(), playerConfig.getPlayerName(), adTagProvider, playerConfig.getControlsContainer(), playerConfig.getRetryCount(), playerConfig.getTimeoutMs());
+                            MediaSource emptyMediaSource = buildMediaSource(MediaFactory.createMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName()), playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(), adTagProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                             player2.prepare(emptyMediaSource);
                         }
                         // currentUrl is updated only when the ads path is taken.
-                        currentUrl = playerConfig.getMediaUri().toString();
+                        currentUrl = playerConfig.mediaUri.toString();
                     }
-                    // Non-null here because this block only runs when the manager was built.
-                    drmSessionManager.addListener(new Handler(), player2.getAnalyticsCollector());
+                    // DRM session events reach the player's analytics collector through the media source.
 
                     player2.addAnalyticsListener(analyticsListener);
 
@@ -621,14 +625,14 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     // Re-seeks to the current window at its position, clamped to 0 or later. A
                     // window that cannot be seeked gets TIME_UNSET, which means its default
                     // position.
-                    if (playerConfig.getAutoPlay()) {
+                    if (playerConfig.autoPlay) {
                         int resumeWindow = player2.getCurrentWindowIndex();
                         long resumePosition =  player2.isCurrentWindowSeekable() ? Math.max(0, player2.getCurrentPosition())
                                 : C.TIME_UNSET;
                         player2.seekTo(resumeWindow, resumePosition);
                     }
                     player2.setPlayWhenReady(true);
-                    player2.addVideoDebugListener(videoListener);
+                    player2.addAnalyticsListener(videoListener);
                     play();
                 }
             }
@@ -636,16 +640,16 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
     }
 
     /**
-     * Wraps content in an AdsMediaSource driven by the static IMA loader. The uri is the ad tag
-     * and is read only when no loader exists yet. Later calls reuse the first loader and its
-     * original tag until setAutoPlay clears it. Any failure comes back as a RuntimeException.
+     * Wraps content in an AdsMediaSource driven by the static IMA loader. The uri is the ad tag.
+     * Later calls reuse the first loader and its companion slot until setAutoPlay clears it. Any
+     * failure comes back as a RuntimeException.
      */
     public final MediaSource buildMediaSource(
             MediaSource mediaSource,
             Uri uri,
             Context context,
             String playerName,
-            AdsLoader.AdViewProvider adViewProvider,
+            AdViewProvider adViewProvider,
             ViewGroup vastEndCards,
             int minAdVastSlot,
             int maxAdVastSlot) {
@@ -659,7 +663,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                 companionSlot.setSize(minAdVastSlot, maxAdVastSlot);
                 List<CompanionAdSlot> adSlots = new ArrayList<CompanionAdSlot>();
                 adSlots.add(companionSlot);
-                ImaAdsLoader imaAdsLoader = builder.buildForAdTag(uri);
+                ImaAdsLoader imaAdsLoader = builder.build();
                 adsLoader = imaAdsLoader;
                 imaAdsLoader.getAdDisplayContainer().setCompanionSlots(adSlots);
             }
@@ -667,10 +671,11 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     new MediaSourceFactory() {
                         // Ad sources get no DRM unless the AdsMediaSource supplies a manager
                         // through setDrmSessionManager.
-                        public DrmSessionManager<?> drmSessionManager = DrmSessionManager.DUMMY;
+                        public DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
 
                         @Override
-                        public MediaSource createMediaSource(Uri uri) {
+                        public MediaSource createMediaSource(MediaItem mediaItem) {
+                            Uri uri = mediaItem.playbackProperties.uri;
                             // Ads can only be DASH or progressive. Any other inferred type throws
                             // IllegalStateException, which the outer catch rethrows as a
                             // RuntimeException.
@@ -702,61 +707,81 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                         }
 
                         @Override
-                        public MediaSourceFactory setDrmSessionManager(DrmSessionManager<?> drmSessionManager) {
+                        public MediaSourceFactory setDrmSessionManager(DrmSessionManager drmSessionManager) {
                             this.drmSessionManager = drmSessionManager;
+                            return this;
+                        }
+
+                        @Override
+                        public MediaSourceFactory setDrmSessionManagerProvider(DrmSessionManagerProvider drmSessionManagerProvider) {
+                            return this;
+                        }
+
+                        @Override
+                        public MediaSourceFactory setDrmHttpDataSourceFactory(HttpDataSource.Factory drmHttpDataSourceFactory) {
+                            return this;
+                        }
+
+                        @Override
+                        public MediaSourceFactory setDrmUserAgent(String userAgent) {
+                            return this;
+                        }
+
+                        @Override
+                        public MediaSourceFactory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy loadErrorHandlingPolicy) {
                             return this;
                         }
                     };
 
-            return new AdsMediaSource(mediaSource, mediaSourceFactory, adsLoader, adViewProvider);
+            return new AdsMediaSource(mediaSource, new DataSpec(uri), uri, mediaSourceFactory, adsLoader, adViewProvider);
         } catch (Exception exception) {
             throw new RuntimeException(exception);
         }
     }
 
-    private VideoRendererEventListener videoRendererEventListener() {
+    private AnalyticsListener videoRendererEventListener() {
         // Each callback reads eventListener when it fires, so a listener set later in prepare
         // still receives events. Enable and disable events are not forwarded.
-        return new VideoRendererEventListener() {
+        return new AnalyticsListener() {
             @Override
-            public void onVideoEnabled(DecoderCounters counters) {
+            public void onVideoEnabled(EventTime eventTime, DecoderCounters counters) {
 
             }
 
             @Override
-            public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
                 if (eventListener != null) {
                     eventListener.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
                 }
             }
 
             @Override
-            public void onVideoInputFormatChanged(Format format) {
+            public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
                 if (eventListener != null) {
                     eventListener.onVideoInputFormatChanged(format);
                 }
             }
 
             @Override
-            public void onDroppedFrames(int count, long elapsedMs) {
+            public void onDroppedVideoFrames(EventTime eventTime, int count, long elapsedMs) {
                 if (eventListener != null)
                     eventListener.onDroppedFrames(count, elapsedMs);
             }
 
             @Override
-            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 if (eventListener != null)
                     eventListener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             }
 
             @Override
-            public void onRenderedFirstFrame(Surface surface) {
+            public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
                 if (eventListener != null)
-                    eventListener.onRenderedFirstFrame(surface);
+                    eventListener.onRenderedFirstFrame(output instanceof Surface ? (Surface) output : null);
             }
 
             @Override
-            public void onVideoDisabled(DecoderCounters counters) {
+            public void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {
 
             }
         };

@@ -5,14 +5,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.exoplayer2.source.ads.AdsLoader;
-
 import app.player.PlayerConfig;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class AdViewProvider implements AdsLoader.AdViewProvider {
+public class AdViewProvider implements com.google.android.exoplayer2.ui.AdViewProvider {
 
     public PlayerConfig player;
 
@@ -28,7 +26,6 @@ public class AdViewProvider implements AdsLoader.AdViewProvider {
     }
 
     @NonNull
-    @Override
     public View[] getAdOverlayViews() {
 
         // Nothing is added, so the result is always an empty array.

@@ -7,8 +7,6 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.ViewGroup;
 
-import c.g.a.b.d0.q_2;
-
 import app.download.ui.OfflineDownloader;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
@@ -29,11 +27,13 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.ExoMediaCrypto;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -52,20 +52,21 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.text.Cue;
 import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.obtevik.hls_player.CustomTrackSelector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +77,7 @@ import java.util.UUID;
 /**
  * Adapts a SimpleExoPlayer with IMA ad insertion to the PlayerDelegate and PlayerControl
  * interfaces. Player, track, DRM and ad events are forwarded to the PlayerListener passed in
- * through load().
+ * through prepare().
  */
 public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdErrorEvent.AdErrorListener {
     /**
@@ -178,60 +179,60 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     /**
      * Forwards decoder, format, frame and size events to the listener when one is set.
      */
-    public VideoRendererEventListener videoListener = new VideoRendererEventListener() {
+    public AnalyticsListener videoListener = new AnalyticsListener() {
 
         @Override
-        public void onVideoEnabled(DecoderCounters counters) {
+        public void onVideoEnabled(EventTime eventTime, DecoderCounters counters) {
 
         }
 
         @Override
-        public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        public void onVideoDecoderInitialized(EventTime eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
             if (listener != null) {
                 listener.onVideoDecoderInitialized(decoderName, initializedTimestampMs, initializationDurationMs);
             }
         }
 
         @Override
-        public void onVideoInputFormatChanged(Format format) {
+        public void onVideoInputFormatChanged(EventTime eventTime, Format format) {
             if (listener != null) {
                 listener.onVideoInputFormatChanged(format);
             }
         }
 
         @Override
-        public void onDroppedFrames(int count, long elapsedMs) {
+        public void onDroppedVideoFrames(EventTime eventTime, int count, long elapsedMs) {
             if (listener != null) {
                 listener.onDroppedFrames(count, elapsedMs);
             }
         }
 
         @Override
-        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(EventTime eventTime, int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             if (listener != null) {
                 listener.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
             }
         }
 
         @Override
-        public void onRenderedFirstFrame(Surface surface) {
+        public void onRenderedFirstFrame(EventTime eventTime, Object output, long renderTimeMs) {
             if (listener != null) {
-                listener.onRenderedFirstFrame(surface);
+                listener.onRenderedFirstFrame(output instanceof Surface ? (Surface) output : null);
             }
         }
 
         @Override
-        public void onVideoDisabled(DecoderCounters counters) {
+        public void onVideoDisabled(EventTime eventTime, DecoderCounters counters) {
             // Do nothing.
         }
 
     };
     public SimpleExoPlayer player3;
     public TrackGroupArray trackGroups;
-    public CustomTrackSelector.ParametersBuilder parametersBuilder;
+    public DefaultTrackSelector.ParametersBuilder parametersBuilder;
     public MappingTrackSelector.MappedTrackInfo mappedTrackInfo;
-    public TrackSelection.Factory trackSelectionFactory;
-    public CustomTrackSelector trackSelector;
+    public ExoTrackSelection.Factory trackSelectionFactory;
+    public DefaultTrackSelector trackSelector;
     public PlayerListener listener;
     public DefaultDrmSessionManager drmSessionManager;
     public DefaultBandwidthMeter bandwidthMeter;
@@ -433,15 +434,15 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
         for (int i : trackIndices) {
             track[j++] = i;
         }
-        CustomTrackSelector.SelectionOverride override = null;
+        DefaultTrackSelector.SelectionOverride override = null;
         // When no track qualifies, override stays null and is still passed to
         // setSelectionOverride. Track indices keep their order within the group.
         if (track != null && track.length > 0) {
-            override = new CustomTrackSelector.SelectionOverride(trackType, track);
+            override = new DefaultTrackSelector.SelectionOverride(trackType, track);
         }
         if (mappedTrackInfo != null) {
             if (trackGroups != null)
-                trackSelector.setSelectionOverride(trackType, trackGroups, override);
+                trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, override));
         }
     }
 
@@ -455,15 +456,12 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
      */
     @Override
     public void setSource(String source, boolean clear) {
-        CustomTrackSelector.SelectionOverride override = null;
+        DefaultTrackSelector.SelectionOverride override = null;
         if (clear) {
             if (trackSelector != null) {
-                CustomTrackSelector.Parameters parameters = trackSelector.parametersReference.get();
-                CustomTrackSelector.ParametersBuilder parametersBuilder = new CustomTrackSelector.ParametersBuilder(parameters);
-                Map<TrackGroupArray, CustomTrackSelector.SelectionOverride> overrides = parametersBuilder.selectionOverrides.get(1);
-                if (overrides != null && !overrides.isEmpty()) {
-                    parametersBuilder.selectionOverrides.remove(1);
-                }
+                DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
+                DefaultTrackSelector.ParametersBuilder parametersBuilder = parameters.buildUpon();
+                parametersBuilder.clearSelectionOverrides(1);
                 trackSelector.setParameters(parametersBuilder.build());
             }
         }
@@ -478,7 +476,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     if (tf.language != null && tf.language.equalsIgnoreCase(source)) {
 
                         // Holds the group index and the track index within that group.
-                        override = new CustomTrackSelector.SelectionOverride(i, j);
+                        override = new DefaultTrackSelector.SelectionOverride(i, j);
                     }
                 }
             }
@@ -493,7 +491,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     Format tf = group.getFormat(j);
                     if (tf == null) continue;
                     if (tf.label != null && tf.label.equalsIgnoreCase(source)) {
-                        override = new CustomTrackSelector.SelectionOverride(i, j);
+                        override = new DefaultTrackSelector.SelectionOverride(i, j);
                     }
                 }
             }
@@ -508,14 +506,14 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     Format tf = group.getFormat(j);
                     if (tf == null) continue;
                     if (tf.id != null && tf.id.equalsIgnoreCase(source)) {
-                        override = new CustomTrackSelector.SelectionOverride(i, j);
+                        override = new DefaultTrackSelector.SelectionOverride(i, j);
                     }
                 }
             }
         }
         if (override != null) {
             if (mappedTrackInfo != null) {
-                trackSelector.setSelectionOverride(1, trackGroups, override);
+                trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(1, trackGroups, override));
             }
         }
     }
@@ -610,7 +608,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
      * a non-empty userAgent. Ads are wrapped in only when controls.muted is true.
      */
     @Override
-    public void load(PlayerConfig controls, boolean disableVideo) {
+    public void prepare(PlayerConfig controls, boolean disableVideo) {
         Objects.requireNonNull(controls);
         // Created once and reused by later loads.
         if (playbackTracker == null && controls.context != null)
@@ -631,23 +629,23 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
 
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-                parametersBuilder = new CustomTrackSelector.ParametersBuilder(controls.context);
+                parametersBuilder = new DefaultTrackSelector.ParametersBuilder(controls.context);
                 PlaybackAnalyticsListener playbackStatsListener = new PlaybackAnalyticsListener(trackSelector);
                 playbackStatsListener.logger = playbackTracker;
                 // A non-positive height leaves the video height unconstrained.
                 if (controls.height > 0) {
-                    parametersBuilder.maxVideoHeight = controls.height;
+                    parametersBuilder.setMaxVideoSize(Integer.MAX_VALUE, controls.height);
                 }
 
-                trackSelector = new CustomTrackSelector(controls.context, trackSelectionFactory);
+                trackSelector = new DefaultTrackSelector(controls.context, trackSelectionFactory);
                 trackSelector.setParameters(parametersBuilder.build());
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(controls.context).build();
 
                 if (controls.playerView instanceof SubtitleView) {
                     subtitleView = (SubtitleView) controls.playerView;
                 }
-                Format subTextVTTCaptionsFormat = Format.createTextSampleFormat(null,
-                        controls.subtitleUrl, 1, controls.language);
+                Format subTextVTTCaptionsFormat = new Format.Builder()
+                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(1).setLanguage(controls.language).build();
                 MediaSource subtitleSource = null;
                 // When controls.title is non-empty, it is parsed as a side-loaded subtitle URI and
                 // merged with the main source. The subtitle duration is left as TIME_UNSET.
@@ -655,10 +653,10 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     Uri titleUri = Uri.parse(controls.title);
                     HttpDataSource.Factory httpDsFactory = PlaybackSources.createHttpDataSourceFactory(controls.context, bandwidthMeter, controls.getPlayerName());
                     DefaultDataSourceFactory dataSourceFactory2 = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
-                    subtitleSource = new SingleSampleMediaSource(titleUri, dataSourceFactory2, subTextVTTCaptionsFormat, C.TIME_UNSET);
+                    subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory2).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
                 }
 
-                DefaultDrmSessionManager<ExoMediaCrypto> drmSessionManager = null;
+                DefaultDrmSessionManager drmSessionManager = null;
                 UUID WIDEVINE_UUID = C.WIDEVINE_UUID;
                 // The request data holds the offline license key set id. MODE_PLAYBACK plays with
                 // that stored key set. Without it, no DRM manager is created.
@@ -704,7 +702,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     }
                 } else {
 
-                    AppConstants appConstants = new AppConstants(controls);
+                    AdViewProvider appConstants = new AdViewProvider(controls);
                     if (subtitleSource != null) {
                         MediaSource[] srcs = {mediaSource, subtitleSource};
                         MediaSource source = new MergingMediaSource(srcs);
@@ -716,18 +714,15 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                                 mediaSource, controls.mediaUri, controls.context, controls.getPlayerName(), appConstants, controls.controlsContainer, controls.retryCount, controls.timeoutMs));
                     }
                 }
-                // Downloads without license data play without a DRM session manager.
-                if (drmSessionManager != null) {
-                    // Sends DRM session events to the player's analytics collector.
-                    drmSessionManager.addListener(new Handler(), player3.getAnalyticsCollector());
-                }
+                // Downloads without license data play without a DRM session manager. DRM session
+                // events reach the player's analytics collector through the media source.
                 player3.addAnalyticsListener(playbackStatsListener);
                 if (adsLoader != null) {
                     adsLoader.setPlayer(player3);
                     ((ImaAdsLoader) (adsLoader)).getAdsLoader().addAdsLoadedListener(new AdsManagerListener(controls));
                 }
                 player3.setPlayWhenReady(true);
-                player3.addVideoDebugListener(videoListener);
+                player3.addAnalyticsListener(videoListener);
             }
 
         } else {
@@ -739,13 +734,14 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
 
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
-                parametersBuilder = new CustomTrackSelector.ParametersBuilder(controls.context);
+                parametersBuilder = new DefaultTrackSelector.ParametersBuilder(controls.context);
+                int maxVideoHeight = Integer.MAX_VALUE;
                 if (controls.height > 0)
-                    parametersBuilder.maxVideoHeight = controls.height;
+                    maxVideoHeight = controls.height;
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(controls.context).build();
                 // Width is applied unconditionally, unlike height.
-                parametersBuilder.maxVideoWidth = controls.width;
-                trackSelector = new CustomTrackSelector(controls.context, trackSelectionFactory);
+                parametersBuilder.setMaxVideoSize(controls.width, maxVideoHeight);
+                trackSelector = new DefaultTrackSelector(controls.context, trackSelectionFactory);
                 trackSelector.setParameters(parametersBuilder.build());
                 if (controls.playerView instanceof SubtitleView) {
                     subtitleView = (SubtitleView) controls.playerView;
@@ -770,20 +766,20 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 // are used.
                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(controls.context).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
-                Format subTextVTTCaptionsFormat = Format.createTextSampleFormat(null,
-                        controls.subtitleUrl, 1, controls.language);
+                Format subTextVTTCaptionsFormat = new Format.Builder()
+                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(1).setLanguage(controls.language).build();
                 MediaSource subtitleSource = null;
                 if (controls.title != null && !controls.title.isEmpty()) {
                     Uri titleUri = Uri.parse(controls.title);
                     HttpDataSource.Factory httpDsFactory = PlaybackSources.createHttpDataSourceFactory(controls.context, bandwidthMeter, controls.getPlayerName());
                     DefaultDataSourceFactory dataSourceFactory2 = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
-                    subtitleSource = new SingleSampleMediaSource(titleUri, dataSourceFactory2, subTextVTTCaptionsFormat, C.TIME_UNSET);
+                    subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory2).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
                 }
 
 
                 // The custom buffer settings apply only when useHardwareAccelerated is set.
                 // Otherwise the default load control is used.
-                if (!controls.useHardwareAccelerated)
+                if (!controls.hardwareAccelerated)
                     player3 = new SimpleExoPlayer.Builder(controls.context, renderersFactory).setTrackSelector(trackSelector).build();
                 else {
                     DefaultLoadControl loadControl;
@@ -796,7 +792,9 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                         DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
                         // The allocator trims memory on reset. The final true makes the time
                         // thresholds take priority over the byte target.
-                        loadControl = new DefaultLoadControl(allocator, minBuffer, maxBuffer, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES, true);
+                        loadControl = new DefaultLoadControl.Builder().setAllocator(allocator)
+                                .setBufferDurationsMs(minBuffer, maxBuffer, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_MS, DefaultLoadControl.DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS)
+                                .setTargetBufferBytes(DefaultLoadControl.DEFAULT_TARGET_BUFFER_BYTES).setPrioritizeTimeOverSizeThresholds(true).build();
                     } else {
                         loadControl = new DefaultLoadControl();
                     }
@@ -822,7 +820,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     }
                 } else {
 
-                    AppConstants appConstants = new AppConstants(controls);
+                    AdViewProvider appConstants = new AdViewProvider(controls);
                     if (subtitleSource != null) {
                         MediaSource[] srcs = {PlaybackSources.createMediaSource3(controls, drmSessionManager), subtitleSource};
                         MediaSource source = new MergingMediaSource(srcs);
@@ -838,7 +836,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     currentUrl = controls.mediaUri.toString();
                 }
 
-                drmSessionManager.addListener(new Handler(), player3.getAnalyticsCollector());
+                // DRM session events reach the player's analytics collector through the media source.
                 player3.addAnalyticsListener(playbackStatsListener);
                 if (player3 != null && adsLoader != null) {
                     adsLoader.setPlayer(player3);
@@ -858,7 +856,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 }
 
                 player3.setPlayWhenReady(true);
-                player3.addVideoDebugListener(videoListener);
+                player3.addAnalyticsListener(videoListener);
                 play();
             }
         }
@@ -867,11 +865,11 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     /**
      * Wraps the content source in an AdsMediaSource driven by the shared IMA loader. The loader
      * and its single companion slot are built only when adsLoader is null. Later calls reuse them,
-     * so a different ad tag, container or slot size applies only after setAutoPlay has released
-     * the loader. Any exception thrown while building is rethrown as an unchecked
+     * so a different container or slot size applies only after setAutoPlay has released the
+     * loader. Any exception thrown while building is rethrown as an unchecked
      * RuntimeException.
      */
-    public final MediaSource createAdsMediaSource(MediaSource mediaSource, Uri adTagUri, final Context context, String agent, AdsLoader.AdViewProvider adViewProvider, ViewGroup viewGroup, int width, int height) {
+    public final MediaSource createAdsMediaSource(MediaSource mediaSource, Uri adTagUri, final Context context, String agent, com.google.android.exoplayer2.ui.AdViewProvider adViewProvider, ViewGroup viewGroup, int width, int height) {
         try {
             // Creates the shared IMA ads loader with a companion slot on first use.
             if (adsLoader == null) {
@@ -889,7 +887,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 companions.add(companionAdSlot);
 
                 ImaAdsLoader imaAdsLoader = builder
-                        .buildForAdTag(adTagUri);
+                        .build();
                 adsLoader = imaAdsLoader;
                 imaAdsLoader.getAdDisplayContainer().setCompanionSlots(companions);
 
@@ -898,17 +896,32 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
             MediaSourceFactory mediaSourceFactory = new MediaSourceFactory() {
                 // Starts with the no-op DRM manager, so ad media is built without DRM unless
                 // setDrmSessionManager replaces it.
-                public DrmSessionManager<?> drmSessionManager = DrmSessionManager.DUMMY;
+                public DrmSessionManager drmSessionManager = DrmSessionManager.DUMMY;
 
                 @Override
-                public MediaSourceFactory setDrmSessionManager(DrmSessionManager<?> drmSessionManager) {
+                public MediaSourceFactory setDrmSessionManager(DrmSessionManager drmSessionManager) {
                     this.drmSessionManager = drmSessionManager;
                     return this;
                 }
 
                 @Override
-                public MediaSourceFactory setStreamKeys(List streamKeys) {
-                    return q_2.a(this, streamKeys);
+                public MediaSourceFactory setDrmSessionManagerProvider(DrmSessionManagerProvider drmSessionManagerProvider) {
+                    return this;
+                }
+
+                @Override
+                public MediaSourceFactory setDrmHttpDataSourceFactory(HttpDataSource.Factory drmHttpDataSourceFactory) {
+                    return this;
+                }
+
+                @Override
+                public MediaSourceFactory setDrmUserAgent(String userAgent) {
+                    return this;
+                }
+
+                @Override
+                public MediaSourceFactory setLoadErrorHandlingPolicy(LoadErrorHandlingPolicy loadErrorHandlingPolicy) {
+                    return this;
                 }
 
 
@@ -918,7 +931,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 }
 
                 @Override
-                public MediaSource createMediaSource(Uri uri) {
+                public MediaSource createMediaSource(MediaItem mediaItem) {
+                    Uri uri = mediaItem.playbackProperties.uri;
                     // Only HLS and progressive ad media are handled. Any other inferred type
                     // throws IllegalStateException when the ad source is created, and that happens
                     // outside the try of the enclosing method.
@@ -943,7 +957,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 }
             };
 
-            return new AdsMediaSource(mediaSource, mediaSourceFactory, adsLoader, adViewProvider);
+            return new AdsMediaSource(mediaSource, new DataSpec(adTagUri), adTagUri, mediaSourceFactory, adsLoader, adViewProvider);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -962,7 +976,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     }
 
     /**
-     * Cues are dropped unless load() received a SubtitleView as playerView.
+     * Cues are dropped unless prepare() received a SubtitleView as playerView.
      */
     public final class SubtitleOutput implements TextOutput {
 
