@@ -26,7 +26,7 @@ public final class DistributorRequest extends TimedRequest {
             ContentInfo contentInfo,
             FloatValues breakpoints,
             HostUrl.ResultMarker marker,
-            @NonNull ListenerGroup tracker) throws MalformedURLException {
+            @NonNull ListenerGroup tracker) {
         super(tracker, VastError.ErrorSource.SESSION);
 
         // Only scheme and authority of hostUrl are used; path and query are built here.

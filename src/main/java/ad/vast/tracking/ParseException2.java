@@ -1,11 +1,11 @@
 package ad.vast.tracking;
 
 public final class ParseException2 extends Exception {
-	public final AdError info;
+	public final AdError error;
 
 	public ParseException2(String origin, int errorCode, String message) {
 		super(message);
-		info = new AdError(origin, errorCode, message);
+		error = new AdError(origin, errorCode, message);
 	}
 
 	/**

@@ -161,7 +161,7 @@ public final class VastParser2 {
 				// Karbon ticket without error tracking: its impression trackers become error trackers
 				ad.adId = null;
 				ad.type = Ad.AdType.INVENTORY;
-				for (URL url : ad.trackingEvents.getEvent(TrackingEvent.adImpression).urls) {
+				for (URL url : ad.trackingEvents.getEvent(TrackingEvent.adImpression).errorUrls) {
 					this.ad.trackingEvents.addEventUrl(TrackingEvent.error, url, false);
 				}
 				this.ad.trackingEvents.eventMap.remove(new TrackingKey(TrackingEvent.adImpression));
@@ -696,6 +696,8 @@ public final class VastParser2 {
 	public static Ad parse(String ticket) throws ParseException2 {
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 		SAXParser parser;
+		// The handler matches elements by localName, which SAX fills only when namespace-aware.
+		parserFactory.setNamespaceAware(true);
 
 		try {
 			// External entities are disabled where the parser supports it. If it does not, parsing

@@ -1,9 +1,9 @@
 package ads.pulse.session;
 
 import ad.vast.tracking.Ad;
-import ads.pulse.tracking.AdErrorCode;
 import ad.vast.tracking.AdGroup;
 import ad.vast.tracking.AdTracker;
+import ad.vast.tracking.ErrorType;
 import ad.vast.tracking.EventNode;
 import ad.vast.tracking.InsertionPoint;
 
@@ -64,10 +64,10 @@ public final class AdBreak implements BreakSource {
                             // of its playback.
                             owner.listener.onAdProgress(currentAd, offset);
                         } else if (ad.type.equals(Ad.AdType.INVENTORY)) {
-                            AdBreak.this.eventLogger.reportError(AdErrorCode.AD_NO_AD, ad);
+                            AdBreak.this.eventLogger.reportError(ErrorType.AD_NO_AD, ad);
                             AdBreak.this.showNext();
                         } else {
-                            AdBreak.this.eventLogger.reportError(AdErrorCode.AD_TYPE_NOT_SUPPORTED, ad);
+                            AdBreak.this.eventLogger.reportError(ErrorType.AD_TYPE_NOT_SUPPORTED, ad);
                             AdBreak.this.showNext();
                         }
 

@@ -1,10 +1,10 @@
 package ads.pulse.session;
 
 import ad.vast.tracking.Ad;
+import ad.vast.tracking.AdChain;
 import ad.vast.tracking.AdError;
 import ad.vast.tracking.CallbackWrapper;
 import ad.vast.tracking.HostUrl;
-import ads.pulse.tracking.ThirdPartyRequest;
 import ad.vast.tracking.TimedRequest;
 import ad.vast.tracking.VastError;
 
@@ -62,15 +62,15 @@ public final class AdRequest {
             if (this.ad.finished) {
                 // The ad is already loaded, so it is handed over at once.
                 callback.onAd(this.ad);
-                request1 = new TimedRequest(host.listeners, VastError.Category.AD);
+                request1 = new TimedRequest(host.listeners, VastError.ErrorSource.AD);
             } else {
                 // An ad may belong to only one request at a time; the flag is set below and a
                 // second claim throws.
-                if (this.ad.inRequest) {
+                if (this.ad.loaded) {
                     throw new IllegalStateException("The supplied ad is already part of an ongoing request.");
                 }
-                this.ad.inRequest = true;
-                request1 = new ThirdPartyRequest(this.ad, new CallbackWrapper(host, callback, this.ad), host.listeners);
+                this.ad.loaded = true;
+                request1 = new AdChain(this.ad, new CallbackWrapper(host, callback, this.ad), host.listeners);
             }
             this.request = request1;
         }

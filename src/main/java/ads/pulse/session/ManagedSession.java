@@ -4,13 +4,15 @@ import ad.vast.tracking.AdError;
 import ad.vast.tracking.AdPod;
 import ad.vast.tracking.AdTracker;
 import ad.vast.tracking.ContentInfo;
+import ad.vast.tracking.DistributorRequest;
 import ad.vast.tracking.EventNode;
 import ad.vast.tracking.FloatValues;
 import ad.vast.tracking.HostUrl;
 import ad.vast.tracking.InsertionPoint;
-import ads.pulse.tracking.SessionRequest;
 import ad.vast.tracking.TimedRequest;
 import ad.vast.tracking.TrackingEvent;
+
+import ad.vast.session.Session;
 
 import app.util.StringUtils;
 
@@ -25,7 +27,7 @@ import java.util.Objects;
  * before-content, content and ad-break states until done. contentState takes the ContentState
  * values.
  */
-public final class ManagedSession implements AdSession, BreakContext {
+public final class ManagedSession implements Session, BreakContext {
     public SessionState state;
     public TimedRequest pendingRequest;
     public PulseManager manager;
@@ -52,7 +54,7 @@ public final class ManagedSession implements AdSession, BreakContext {
         this.cancelledError = new AdError("SessionCancelled");
         this.state = SessionState.ManagedSessionStateBeforeStart;
         this.response = null;
-        HostUrl.ResultMarker callback = new HostUrl.ResultMarker() {
+        Session.Callback callback = new Session.Callback() {
             public final void onError(AdError error) {
                 // A cancelled request is ignored. On a real failure, a session already waiting in
                 // start goes on to content with no ads.
@@ -65,7 +67,7 @@ public final class ManagedSession implements AdSession, BreakContext {
 
             }
 
-            public final void onResponse(AdPod response) {
+            public final void onResult(AdPod response) {
                 ManagedSession.this.pendingRequest = null;
                 ManagedSession.this.response = response;
                 TriggerMatcher matcher = (TriggerMatcher) ManagedSession.this.breakSource;
@@ -93,10 +95,10 @@ public final class ManagedSession implements AdSession, BreakContext {
         HostUrl host = this.host;
         // Sent at construction, before start; pendingRequest stays set until the response or an
         // error arrives.
-        this.pendingRequest = new SessionRequest(
-                host.url,
-                host.options,
-                host.extras,
+        this.pendingRequest = new DistributorRequest(
+                host.hostUrl,
+                host.label,
+                host.version,
                 contentInfo,
                 metadata,
                 callback,
@@ -266,7 +268,8 @@ public final class ManagedSession implements AdSession, BreakContext {
                 cAd.tracker.trackEvent(TrackingEvent.creativeClose, cAd.getTrackable());
             }
 
-            this.onAdBreakEnded();
+            // Ends the break without onAdBreakEnded, whose calls would reach the listener cleared above.
+            this.currentBreak = null;
         }
 
         if (this.pendingRequest != null) {

@@ -1,5 +1,6 @@
 package ads.pulse.session;
 
+import ad.vast.session.Session;
 import ad.vast.tracking.AdTracker;
 import ad.vast.tracking.ContentInfo;
 import ad.vast.tracking.ErrorListener;
@@ -29,7 +30,7 @@ public class PulseManager {
     public PulseManager(byte ignored) {
         this.analytics = new AdTracker();
         ForwardingListener forwarder = new ForwardingListener(this);
-        ListenerGroup listeners = this.analytics.listeners;
+        ListenerGroup listeners = this.analytics.reporter;
         Objects.requireNonNull(listeners);
         listeners.listeners.add(forwarder);
         // Places the start of the time since the last linear ad far in the past.
@@ -44,7 +45,7 @@ public class PulseManager {
      * Throws unless setPulseHost has succeeded first. Each call builds a new TriggerMatcher, so
      * sessions never share break lists.
      */
-    public static AdSession createSession(ContentInfo contentInfo, FloatValues metadata) {
+    public static Session createSession(ContentInfo contentInfo, FloatValues metadata) {
         PulseManager manager = PulseManager.Holder.instance;
         if (manager.host == null) {
             throw new RuntimeException("Need to set Pulse host before creating a session.");
