@@ -22,11 +22,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import c.h.a.a.a.c.g_2;
 import c.h.a.a.a.c.h_2;
 import c.h.a.a.a.c.j_2;
 import c.h.a.a.a.c.k_2;
-import c.n.e.a.a.t.o_2;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.ExoMediaCrypto;
@@ -52,6 +53,7 @@ import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 import com.twitter.sdk.android.core.models.Card;
 import com.twitter.sdk.android.core.models.MediaEntity;
+import com.twitter.sdk.android.core.models.UserValue;
 import com.twitter.sdk.android.core.models.VideoInfo;
 
 import api.ApiManager;
@@ -106,11 +108,21 @@ import org.json.JSONObject;
 import q.c.c1;
 import q.c.k1.e2;
 import q.c.k1.j1;
-import q.e.u.d_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.ProtocolViolationException;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.subscriptions.EmptySubscription;
+import io.reactivex.internal.subscriptions.ScalarSubscription;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import s.q.e_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v.i_2;
+import okhttp3.CertificatePinner;
+
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 public class MediaUtils {
 	
@@ -129,52 +141,52 @@ public class MediaUtils {
 	    public static Bundle launchExtras;
 	    
 	    
-	    public static q.e.u.b_2 createEmptyScheduler(){
-	        return new d_2(q.e.y.b.a.b);
+	    public static Disposable createEmptyScheduler(){
+	        return Disposables.fromRunnable(Functions.EMPTY_RUNNABLE);
 	    }
-	    public static i_2 buildTwitterPinner() {
-	        i_2.a builder = new i_2.a();
-	           builder.a("*.twitter.com", "sha1/I0PRSKJViZuUfUYaeX7ATP7RcLc=");
-	        builder.a("*.twitter.com", "sha1/VRmyeKyygdftp6vBg5nDu2kEJLU=");
+	    public static CertificatePinner buildTwitterPinner() {
+	        CertificatePinner.Builder builder = new CertificatePinner.Builder();
+	           builder.add("*.twitter.com", "sha1/I0PRSKJViZuUfUYaeX7ATP7RcLc=");
+	        builder.add("*.twitter.com", "sha1/VRmyeKyygdftp6vBg5nDu2kEJLU=");
 
-	        builder.a("*.twitter.com", "sha1/Eje6RRfurSkm/cHN/r7t8t7ZFFw=");
+	        builder.add("*.twitter.com", "sha1/Eje6RRfurSkm/cHN/r7t8t7ZFFw=");
 
-	        builder.a("*.twitter.com", "sha1/Wr7Fddyu87COJxlD/H8lDD32YeM=");
+	        builder.add("*.twitter.com", "sha1/Wr7Fddyu87COJxlD/H8lDD32YeM=");
 
-	        builder.a("*.twitter.com", "sha1/GiG0lStik84Ys2XsnA6TTLOB5tQ=");
+	        builder.add("*.twitter.com", "sha1/GiG0lStik84Ys2XsnA6TTLOB5tQ=");
 
-	        builder.a("*.twitter.com", "sha1/IvGeLsbqzPxdI0b0wuj2xVTdXgc=");
+	        builder.add("*.twitter.com", "sha1/IvGeLsbqzPxdI0b0wuj2xVTdXgc=");
 
-	        builder.a("*.twitter.com", "sha1/7WYxNdMb1OymFMQp4xkGn5TBJlA=");
+	        builder.add("*.twitter.com", "sha1/7WYxNdMb1OymFMQp4xkGn5TBJlA=");
 
-	        builder.a("*.twitter.com", "sha1/sYEIGhmkwJQf+uiVKMEkyZs0rMc=");
+	        builder.add("*.twitter.com", "sha1/sYEIGhmkwJQf+uiVKMEkyZs0rMc=");
 
-	        builder.a("*.twitter.com", "sha1/PANDaGiVHPNpKri0Jtq6j+ki5b0=");
+	        builder.add("*.twitter.com", "sha1/PANDaGiVHPNpKri0Jtq6j+ki5b0=");
 
-	        builder.a("*.twitter.com", "sha1/u8I+KQuzKHcdrT6iTb30I70GsD0=");
+	        builder.add("*.twitter.com", "sha1/u8I+KQuzKHcdrT6iTb30I70GsD0=");
 
-	        builder.a("*.twitter.com", "sha1/wHqYaI2J+6sFZAwRfap9ZbjKzE4=");
+	        builder.add("*.twitter.com", "sha1/wHqYaI2J+6sFZAwRfap9ZbjKzE4=");
 
-	        builder.a("*.twitter.com", "sha1/cTg28gIxU0crbrplRqkQFVggBQk=");
+	        builder.add("*.twitter.com", "sha1/cTg28gIxU0crbrplRqkQFVggBQk=");
 
-	        builder.a("*.twitter.com", "sha1/sBmJ5+/7Sq/LFI9YRjl2IkFQ4bo=");
+	        builder.add("*.twitter.com", "sha1/sBmJ5+/7Sq/LFI9YRjl2IkFQ4bo=");
 
-	        builder.a("*.twitter.com", "sha1/vb6nG6txV/nkddlU0rcngBqCJoI=");
+	        builder.add("*.twitter.com", "sha1/vb6nG6txV/nkddlU0rcngBqCJoI=");
 
-	        builder.a("*.twitter.com", "sha1/nKmNAK90Dd2BgNITRaWLjy6UONY=");
+	        builder.add("*.twitter.com", "sha1/nKmNAK90Dd2BgNITRaWLjy6UONY=");
 
-	        builder.a("*.twitter.com", "sha1/h+hbY1PGI6MSjLD/u/VR/lmADiI=");
+	        builder.add("*.twitter.com", "sha1/h+hbY1PGI6MSjLD/u/VR/lmADiI=");
 
-	        builder.a("*.twitter.com", "sha1/Xk9ThoXdT57KX9wNRW99UbHcm3s=");
+	        builder.add("*.twitter.com", "sha1/Xk9ThoXdT57KX9wNRW99UbHcm3s=");
 
-	        builder.a("*.twitter.com", "sha1/1S4TwavjSdrotJWU73w4Q2BkZr0=");
+	        builder.add("*.twitter.com", "sha1/1S4TwavjSdrotJWU73w4Q2BkZr0=");
 
-	        builder.a("*.twitter.com", "sha1/gzF+YoVCU9bXeDGQ7JGQVumRueM=");
+	        builder.add("*.twitter.com", "sha1/gzF+YoVCU9bXeDGQ7JGQVumRueM=");
 
-	        builder.a("*.twitter.com", "sha1/aDMOYTWFIVkpg6PI0tLhQG56s8E=");
+	        builder.add("*.twitter.com", "sha1/aDMOYTWFIVkpg6PI0tLhQG56s8E=");
 
-	        builder.a("*.twitter.com", "sha1/Vv7zwhR9TtOIN/29MFI4cgHld40=");
-	        return new i_2(e_2.p(builder.a), null, 2);
+	        builder.add("*.twitter.com", "sha1/Vv7zwhR9TtOIN/29MFI4cgHld40=");
+	        return builder.build();
 	    }
 	 public static int getSizeForOrientation(c.m.c.c.a card, int position) {
 	        //Invalid card
@@ -315,10 +327,10 @@ public class MediaUtils {
 	            return false;
 	        }
 	        boolean isTwitterCard = false;
-	        o_2 siteEntry = (o_2) card.bindingValues.a("site");
+	        UserValue siteEntry = card.bindingValues.get("site");
 	        if (siteEntry != null) {
 	            try {
-	                isTwitterCard = Long.parseLong(siteEntry.a) == 586671909L;
+	                isTwitterCard = Long.parseLong(siteEntry.idStr) == 586671909L;
 	            } catch (NumberFormatException e) {
 	                isTwitterCard = false;
 	            }
@@ -435,8 +447,7 @@ public class MediaUtils {
 	            intent.addCategory(Intent.CATEGORY_DEFAULT);
 	            intent.addCategory(Intent.CATEGORY_BROWSABLE);
 	            intent.setData(Uri.parse(Url));
-	            Object lock = d.i.f.a.a_4;
-	            d.i.f.a.a_2.b(context, intent, null);
+	            ContextCompat.startActivity(context, intent, null);
 	        }
 	        else if(!TextUtils.isEmpty(Url)) {
 	            // Default browser does NOT handle Custom Tabs, just load URL normally
@@ -529,7 +540,7 @@ public class MediaUtils {
 	                .append(next.getName())
 	                .append(" and subscribe that to the target source instead.")
 	                .toString();
-	        q.e.a0.a.Q(new q.e.v.d_2(descr));
+	        RxJavaPlugins.onError(new ProtocolViolationException(descr));
 	    }
 	    public static long addCapped(long a, long b ) {
 	        long u = a + b;
@@ -559,7 +570,7 @@ public class MediaUtils {
 	            }
 	            long update = current - n;
 	            if (update < 0 ) {
-	                q.e.a0.a.Q(new IllegalStateException("More produced than requested: " + update));
+	                RxJavaPlugins.onError(new IllegalStateException("More produced than requested: " + update));
 	                update = 0;
 	            }
 	            if (requested.compareAndSet(current, update)) {
@@ -713,9 +724,9 @@ public class MediaUtils {
 	        return 1 << (32 - Integer.numberOfLeadingZeros(v - 1));
 	    }
 	    public static final void setFieldValue(Field field, Object obj, Object value) {
-	        s.u.c.j_2.f(field, "receiver$0");
-	        s.u.c.j_2.f(obj, "obj");
-	        s.u.c.j_2.f(value, "value");
+	        Intrinsics.checkParameterIsNotNull(field, "receiver$0");
+	        Intrinsics.checkParameterIsNotNull(obj, "obj");
+	        Intrinsics.checkParameterIsNotNull(value, "value");
 	        try {
 	            field.set(obj, value);
 	        } catch (IllegalAccessException e) {
@@ -812,7 +823,7 @@ public class MediaUtils {
 	        }
 	    }
 
-	    public static  <T, R> boolean tryScalarSubscribe(w.a.a<T> source, w.a.b_2<? super R> s, q.e.x.e_2<? super T, ? extends w.a.a<? extends R>> mapper) {
+	    public static  <T, R> boolean tryScalarSubscribe(Publisher<T> source, Subscriber<? super R> s, Function<? super T, ? extends Publisher<? extends R>> mapper) {
 	        if (source instanceof Callable) {
 	            T t;
 
@@ -820,23 +831,23 @@ public class MediaUtils {
 	                t = ((Callable<T>)source).call();
 	            } catch (Throwable ex) {
 	                throwIfFatal(ex);
-	                q.e.y.i.d_2.error(ex, s);
+	                EmptySubscription.error(ex, s);
 	                return true;
 	            }
 
 	            if (t == null) {
-	                q.e.y.i.d_2.complete(s);
+	                EmptySubscription.complete(s);
 	                return true;
 	            }
 
-	            w.a.a<? extends R> r;
+	            Publisher<? extends R> r;
 
 	            try {
 	                r = Objects.requireNonNull(mapper.apply(t),
 	                    "The mapper returned a null Publisher");
 	            } catch (Throwable ex) {
 	                throwIfFatal(ex);
-	                q.e.y.i.d_2.error(ex, s);
+	                EmptySubscription.error(ex, s);
 	                return true;
 	            }
 
@@ -847,18 +858,18 @@ public class MediaUtils {
 	                    u = ((Callable<R>)r).call();
 	                } catch (Throwable ex) {
 	                    throwIfFatal(ex);
-	                    q.e.y.i.d_2.error(ex, s);
+	                    EmptySubscription.error(ex, s);
 	                    return true;
 	                }
 
 	                if (u == null) {
-	                    q.e.y.i.d_2.complete(s);
+	                    EmptySubscription.complete(s);
 	                    return true;
 	                }
 
-	                s.onSubscribe(new q.e.y.i.e_2<R>(s, u));
+	                s.onSubscribe(new ScalarSubscription<R>(s, u));
 	            } else {
-	                r.a(s);
+	                r.subscribe(s);
 	            }
 
 	            return true;
@@ -1241,7 +1252,7 @@ public class MediaUtils {
 	            if (keyRequestParameters != null) {
 	                builder.setKeyRequestParameters(keyRequestParameters);
 	            }
-	            DefaultDrmSessionManager<ExoMediaCrypto> drmSessionManager = builder.build(drmCallback);
+	            DefaultDrmSessionManager drmSessionManager = builder.build(drmCallback);
 	            drmSessionManager.setMode(0, null);
 	            return drmSessionManager;
 	        }
