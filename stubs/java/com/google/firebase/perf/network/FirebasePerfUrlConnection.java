@@ -1,11 +1,10 @@
 package com.google.firebase.perf.network;
 
 /**
- * Stand-in for Firebase Performance's URLConnection hook, which no registry serves: it returns the
- * connection it is given, unmeasured.
+ * Stand-in for Firebase Performance Monitoring's URL connection wrapper (the service can't be had
+ * here): instrument hands back the connection it is given, unmeasured.
  */
 public class FirebasePerfUrlConnection {
-
     public static Object instrument(Object connection) {
         return connection;
     }
