@@ -8,7 +8,6 @@ import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -68,14 +67,6 @@ public class PlaybackSources {
         // userInfo is passed as the application name part of the user agent.
         String userAgent = Util.getUserAgent(context, userInfo);
         return new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter);
-    }
-
-    /** Creates a progressive media source for the player's stream. */
-    public static MediaSource createMediaSource2(final PlayerConfig playerConfig, DefaultDrmSessionManager sessionManager, String userAgent)
-    {
-        DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(playerConfig.context, userAgent);
-        // The stream URI is parsed from playerConfig.userAgent, as for the other stream types.
-        return new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(sessionManager).createMediaSource(Uri.parse(playerConfig.userAgent));
     }
 
     /** Creates an HLS media source for the player's stream. */

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 import android.view.ViewGroup;
 
-import app.ads2.PlaybackSources;
+import app.media.util.MediaUtils;
 import app.player.BufferConfig;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
@@ -269,7 +269,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // If the device lacks Widevine support, the manager keeps its previous value, which is
             // null on first use, and content is prepared without DRM.
             try {
-                drmSessionManager = PlaybackSources.createDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
+                drmSessionManager = MediaUtils.buildDrmSessionManager(playerConfig.context, C.WIDEVINE_UUID, false, null, false, null, bandwidthMeter, playerConfig.drmLicenseUrl, playerConfig.headers, playerConfig.getPlayerName());
             } catch (UnsupportedDrmException exception) {
                 exception.printStackTrace();
             }
@@ -356,13 +356,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // serves as the ad tag, and sourceUrl is set only there.
             if (!playerConfig.muted) {
                 if (textMediaSource != null) {
-                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = MediaUtils.buildMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     MediaSource[] mediaSources = new MediaSource[]{mediaSource, textMediaSource};
                     MergingMediaSource mediaSource12 = new MergingMediaSource(mediaSources);
                     // Neither position nor state is reset on prepare.
                     player4.prepare(mediaSource12, false, false);
                 } else {
-                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = MediaUtils.buildMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     player4.prepare(mediaSource, false, false);
                 }
             } else {
@@ -370,14 +370,14 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 AdOverlayViewProvider adOverlayViewProvider = new AdOverlayViewProvider(playerConfig);
                 MediaSource contentMediaSource = null;
                 if (textMediaSource != null) {
-                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = MediaUtils.buildMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     MediaSource[] mediaSources = new MediaSource[]{mediaSource, textMediaSource};
                     MergingMediaSource mediaSource12 = new MergingMediaSource(mediaSources);
                     contentMediaSource = createAdsMediaSource(mediaSource12, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(),
                             adOverlayViewProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player4.prepare(contentMediaSource, false, false);
                 } else {
-                    MediaSource mediaSource = PlaybackSources.createMediaSource2(playerConfig, drmSessionManager, playerConfig.getPlayerName());
+                    MediaSource mediaSource = MediaUtils.buildMediaSource(playerConfig, drmSessionManager, playerConfig.getPlayerName());
                     contentMediaSource = createAdsMediaSource(mediaSource, playerConfig.mediaUri, playerConfig.context, playerConfig.getPlayerName(),
                             adOverlayViewProvider, playerConfig.controlsContainer, playerConfig.retryCount, playerConfig.timeoutMs);
                     player4.prepare(contentMediaSource, false, false);
