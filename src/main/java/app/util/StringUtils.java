@@ -36,7 +36,6 @@ import com.google.firebase.encoders.proto.AtProtobuf;
 import com.google.protobuf.BinaryWriter;
 import com.inmobi.commons.core.utilities.Logger;
 import com.inmobi.rendering.RenderView;
-import com.obtevik.model.ApplicationConfig;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
@@ -436,12 +435,13 @@ public class StringUtils {
     }
 
     /**
-     * Fills b with the default display's metrics as a side effect before returning the config.
+     * Fills b with the default display's metrics as a side effect before returning the running
+     * application, which holds the screen size.
      */
-    public static ApplicationConfig getAppConfig(MainActivity a, DisplayMetrics b) {
+    public static ApplicationController getAppConfig(MainActivity a, DisplayMetrics b) {
         Display defaultDisplay = a.getWindowManager().getDefaultDisplay();
         defaultDisplay.getMetrics(b);
-        return ApplicationController.getApplicationConfig();
+        return ApplicationController.getInstance();
     }
 
     public static StringBuilder newBuilderFour(String a, String b, String c, String d, String e) {

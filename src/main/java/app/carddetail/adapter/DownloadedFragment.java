@@ -121,7 +121,7 @@ public class DownloadedFragment extends BaseFragment {
         if (!DateUtils.isLoggedIn()) {
             return;
         }
-        CardDownloadedDataList downloadedList = ApplicationController.getDownloadedList();
+        CardDownloadedDataList downloadedList = ApplicationController.getDownloadedDataList();
         List<CardDownloadData> cardData = new ArrayList<>();
         if (downloadedList != null) {
             // The coming-soon image is hidden once any entry exists. It is shown again below only

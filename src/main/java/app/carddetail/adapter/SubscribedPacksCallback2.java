@@ -28,7 +28,7 @@ public class SubscribedPacksCallback2 implements ResponseCallback<MySubscribedPa
 			// An empty but non-null result list still counts as having subscriptions.
 			if (resultList != null) {
 				ApplicationController.hasSubscriptions = true;
-				ApplicationController.setSubscribedPackages(resultList);
+				ApplicationController.setSubscribedPacks(resultList);
 				ApplicationController.isPackExpired = response.body.isExpired;
 				if (owner.host != null && owner.isVisible) {
 					l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));

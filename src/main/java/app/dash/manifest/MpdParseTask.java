@@ -219,7 +219,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                 // untouched.
                 CardDownloadData savedCardData = FileUtils.saveCardData(cardData);
                 if (savedCardData != null) {
-                    CardDownloadedDataList cardDataList = ApplicationController.b();
+                    CardDownloadedDataList cardDataList = ApplicationController.getDownloadedDataList();
                     HashMap<String, CardDownloadData> mDownloadedList = cardDataList.mDownloadedList;
                     try {
                         // A null ItemType throws here. The catch skips the list update, but the
@@ -264,7 +264,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
 
                     // Written after the in-memory update, so the stored list includes this
                     // download.
-                    NetworkUtils.saveDownloadedList(cardDataList, ApplicationController.a().downloadCardsPath);
+                    NetworkUtils.saveDownloadedList(cardDataList, ApplicationController.getInstance().downloadCardsPath);
 
                     DownloadHelper2.saveParsedDownload(downloadListener.helper, downloadListener.downloadData);
                     Intent intent = new Intent();

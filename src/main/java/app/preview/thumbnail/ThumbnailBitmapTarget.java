@@ -32,7 +32,7 @@ public class ThumbnailBitmapTarget implements Target {
         // Set before the write, so a pending ThumbnailRetryRunnable skips its retry even if saving
         // fails.
         owner.imageLoaded = true;
-        File file = new File(ApplicationController.h.getFilesDir() + "/" + this.fileName);
+        File file = new File(ApplicationController.appContext.getFilesDir() + "/" + this.fileName);
         String absolutePath = file.getAbsolutePath();
         try {
             file.createNewFile();

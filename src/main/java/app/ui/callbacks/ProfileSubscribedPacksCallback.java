@@ -43,7 +43,7 @@ public class ProfileSubscribedPacksCallback implements ResponseCallback<MySubscr
         if (activity.sub_lyt != null && activity.unsub_lyt != null) {
             // subscribedPackIds is read after setSubscribedPacks. When it is null or empty,
             // sub_lyt is shown and unsub_lyt hidden.
-            if (ApplicationController.subscribedPackIds == null || ApplicationController.subscribedPackIds.isEmpty()) {
+            if (ApplicationController.subscribedPackageIds == null || ApplicationController.subscribedPackageIds.isEmpty()) {
                 activity.sub_lyt.setVisibility(View.VISIBLE);
                 activity.unsub_lyt.setVisibility(View.GONE);
             } else {

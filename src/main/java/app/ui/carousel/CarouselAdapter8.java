@@ -119,7 +119,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
             }
             // With preferAltTitle, the title is hidden only when an alt title exists to replace
             // it.
-            if (ApplicationController.preferAltTitle) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewHolder.title.setVisibility(View.GONE);
                 if (carouselInfo.altTitle != null && !carouselInfo.altTitle.isEmpty()) {
                     viewHolder.altTitle.setVisibility(View.VISIBLE);

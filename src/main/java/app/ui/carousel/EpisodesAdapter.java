@@ -235,7 +235,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                 // The serial number is put in front of the title, so "3" and "Pilot" give "3
                 // Pilot". This applies to VOD channels and, under the flag checked here, to TV
                 // seasons with a title and a non-empty serial number.
-                if (episode.isVODChannel() || (ApplicationController.M && episode.isTVSeason() && null != episode.generalInfo.title && episode.content != null && episode.content.serialNo != null && !episode.content.serialNo.isEmpty())){
+                if (episode.isVODChannel() || (ApplicationController.showSeasonSerialNumber && episode.isTVSeason() && null != episode.generalInfo.title && episode.content != null && episode.content.serialNo != null && !episode.content.serialNo.isEmpty())){
 
                     episodeViewHolder.titleView.setText(episode.content.serialNo + " " + episode.generalInfo.title);
                 }else if(null != episode.generalInfo.title) {

@@ -119,7 +119,7 @@ public class RelatedVodsAdapter extends BaseAdapter {
                     // The serial number is prefixed only for vodchannel or tvseason when M is set
                     // and serialNo is non-empty. For example, serialNo "3" and title "Pilot" give
                     // "3 Pilot".
-                    if (("vodchannel".equalsIgnoreCase(category) || "tvseason".equalsIgnoreCase(category)) && ApplicationController.M && null != holder.data.generalInfo.title
+                    if (("vodchannel".equalsIgnoreCase(category) || "tvseason".equalsIgnoreCase(category)) && ApplicationController.showSeasonSerialNumber && null != holder.data.generalInfo.title
                             && null != holder.data.content && null != holder.data.content.serialNo && !holder.data.content.serialNo.isEmpty()) {
 
                         String title = holder.data.content.serialNo + " " + holder.data.generalInfo.title;

@@ -22,7 +22,7 @@ import app.download.DownloadRepository;
 import app.login.DeleteCardRunnable;
 import app.login.FileUtils;
 import app.msisdn.DialogUtils;
-import app.msisdn.StorageUtils;
+import app.msisdn.NetworkUtils;
 import app.download.DownloadHelper2;
 
 /**
@@ -85,7 +85,7 @@ public class DownloadDeleteListener implements DialogInterface.OnClickListener {
 
             // Deleting downloaded cards
             String deletedId = cardData._id;
-            CardDownloadedDataList downloadedList = ApplicationController.getDownloadData();
+            CardDownloadedDataList downloadedList = ApplicationController.getDownloadedDataList();
             if (downloadedList != null) {
                 HashMap<String, CardDownloadData> downloads = downloadedList.mDownloadedList;
                 if (downloads != null && !downloads.isEmpty()) {
@@ -106,7 +106,7 @@ public class DownloadDeleteListener implements DialogInterface.OnClickListener {
                     // The list is saved and the event posted even when no entry matched, as long
                     // as the map was non-empty.
                     ApplicationController.downloadData = downloadedList;
-                    StorageUtils.saveObject(downloadedList, ApplicationController.getInstance().downloadCardsPath);
+                    NetworkUtils.saveDownloadedList(downloadedList, ApplicationController.getInstance().downloadCardsPath);
                     EventBus.getDefault().post(new DownloadDeleteEvent());
                 }
             }

@@ -213,9 +213,9 @@ public class EpisodeViewHolder2 extends BaseViewHolder implements DownloadObserv
                     // number and a space.
                     StringUtils.appendToTextView(new StringBuilder().append(card.content.serialNo).append(" "), card.generalInfo.title, title);
                 } else if (card.isTVSeason()) {
-                    // A season gets the serial-number prefix only when ApplicationController.M is
+                    // A season gets the serial-number prefix only when ApplicationController.showSeasonSerialNumber is
                     // set and the serial number is non-empty; otherwise it shows the plain title.
-                    if (ApplicationController.M && card.generalInfo.title != null
+                    if (ApplicationController.showSeasonSerialNumber && card.generalInfo.title != null
                             && card.content != null && card.content.serialNo != null && !card.content.serialNo.isEmpty()) {
                         StringUtils.appendToTextView(new StringBuilder().append(card.content.serialNo).append(" "), card.generalInfo.title, title);
                     } else {

@@ -45,7 +45,7 @@ public class HeaderViewHolder extends BaseViewHolder {
         itemView.setOnClickListener(clickListener);
         titleView = (TextView) itemView.findViewById(R.id.header_title_text);
         subtitleView = (TextView) itemView.findViewById(R.id.header_sub_title_textLang);
-        if(ApplicationController.l){
+        if(ApplicationController.nonDefaultLanguage){
             subtitleView.setVisibility(View.VISIBLE);
         }else{
             subtitleView.setVisibility(View.GONE);

@@ -410,7 +410,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
             holder.arrowViewAll.setVisibility(View.VISIBLE);
             holder.viewAllLayout.setVisibility(View.VISIBLE);
             holder.seeAllText.setVisibility(View.VISIBLE);
-            if (ApplicationController.altLanguageEnabled) {
+            if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The alternate-language label comes from the config map. It is hidden when the
                 // key is missing or empty.
@@ -436,7 +436,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
 
         // This runs after the block above and can hide viewAllOtherLang again whenever there is no
         // alternate title.
-        if (!ApplicationController.altLanguageEnabled || carouselInfo.altTitle == null || carouselInfo.altTitle.isEmpty()) {
+        if (!ApplicationController.nonDefaultLanguage || carouselInfo.altTitle == null || carouselInfo.altTitle.isEmpty()) {
             holder.otherLangTitle.setVisibility(View.GONE);
             holder.viewAllOtherLang.setVisibility(View.GONE);
         } else {

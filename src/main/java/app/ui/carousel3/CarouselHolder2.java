@@ -49,7 +49,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
             RecyclerView recyclerView, String sourceDetails, String categoryName,
             CarouselInfoData carouselInfo, String title) {
         super(itemView);
-        int adapterHeight = ApplicationController.getAppConfig().screenWidth * 4 / 3;
+        int adapterHeight = ApplicationController.getInstance().screenWidth * 4 / 3;
 
         this.context = context;
         this.carouselList = carouselList;

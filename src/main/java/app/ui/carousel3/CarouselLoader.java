@@ -448,7 +448,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
         if (carouselInfoData.enableShowAll) {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
             holder.arrowViewAll.setVisibility(View.VISIBLE);
-            if (ApplicationController.l) {
+            if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The "more" label comes from AppConfig3. It stays hidden when that entry is
                 // empty.
@@ -466,7 +466,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
             }
         }
         holder.genreTitle.setText(carouselInfoData.title != null ? carouselInfoData.title : "");
-        if (ApplicationController.l && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
             holder.otherLangTitle.setVisibility(View.VISIBLE);
             holder.otherLangTitle.setText(carouselInfoData.altTitle);
         } else {

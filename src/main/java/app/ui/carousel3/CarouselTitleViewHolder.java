@@ -40,7 +40,7 @@ public class CarouselTitleViewHolder extends CarouselViewHolder7 {
         final CarouselInfoData carousel = this.carouselList.get(position);
         this.navTitle.setText(carousel.title);
 
-        if(ApplicationController.isAltLanguageEnabled){
+        if(ApplicationController.nonDefaultLanguage){
             this.navAnotherLangTitle.setVisibility(View.VISIBLE);
             this.navAnotherLangTitle.setText(carousel.altTitle);
         }else{

@@ -213,7 +213,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
                 holder.viewAllOtherLang.setVisibility(View.GONE);
             }
 
-            if (ApplicationController.isAltLanguageEnabled) {
+            if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty((String) AppConfig3.getInstance().localizedStrings.get("more"))) {
                     holder.viewAllOtherLang.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
             holder.otherLangTitle.setText(carousel.altTitle);
         }
 
-        if (ApplicationController.isAltLanguageEnabled) {
+        if (ApplicationController.nonDefaultLanguage) {
             holder.genreTitle.setVisibility(View.GONE);
             if ((carousel.altTitle == null) || (carousel.altTitle.isEmpty())) {
                 holder.otherLangTitle.setVisibility(View.GONE);

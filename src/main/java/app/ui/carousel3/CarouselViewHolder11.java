@@ -276,7 +276,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
         viewHolder.viewAllLayout.setVisibility(View.GONE);
         if (carouselData.enableShowAll) {
             viewHolder.viewAllLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.l) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The secondary "more" label is shown only when a translation for it exists.
                 String tempstr = (String) AppConfig3.getInstance().translations.get("more");
@@ -295,7 +295,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
         }
         // Without an alternate title, this also hides viewAllOtherLang, overriding what the
         // show-all block set.
-        if (ApplicationController.l
+        if (ApplicationController.nonDefaultLanguage
                 && !TextUtils.isEmpty(carouselData.altTitle)) {
             viewHolder.otherLangTitle.setVisibility(View.VISIBLE);
             viewHolder.otherLangTitle.setText(carouselData.altTitle);

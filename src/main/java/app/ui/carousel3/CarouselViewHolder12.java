@@ -486,7 +486,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
 
         if(data.enableShowAll) {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.isMultiLanguage) {
+            if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 String labelMore = (String) AppConfig3.getInstance().labels.get("more");
                 if (!TextUtils.isEmpty(labelMore)) {
@@ -508,7 +508,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         }
         holder.genreTitle.setText( title );
 
-        if(ApplicationController.isMultiLanguage && data.altTitle != null && !data.altTitle.isEmpty()){
+        if(ApplicationController.nonDefaultLanguage && data.altTitle != null && !data.altTitle.isEmpty()){
             holder.otherLangTitle.setVisibility(View.VISIBLE);
             holder.otherLangTitle.setText(data.altTitle);
         } else {

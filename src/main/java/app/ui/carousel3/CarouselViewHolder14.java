@@ -289,7 +289,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         if (cInfoData.enableShowAll) {
             self.viewAllLayout.setVisibility(View.VISIBLE);
             self.arrowViewAll.setVisibility(View.VISIBLE);
-            if (ApplicationController.showLocalizedLabels) {
+            if (ApplicationController.nonDefaultLanguage) {
                 self.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The localized "more" label appears only when the label map has a non-empty value
                 // for it.
@@ -308,7 +308,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
             }
         }
         self.genreTitle.setText(cInfoData.title == null ? "" : cInfoData.title);
-        if (ApplicationController.showLocalizedLabels && cInfoData.altTitle != null && !cInfoData.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && cInfoData.altTitle != null && !cInfoData.altTitle.isEmpty()) {
             self.otherLangTitle.setVisibility(View.VISIBLE);
             self.otherLangTitle.setText(cInfoData.altTitle);
         } else {

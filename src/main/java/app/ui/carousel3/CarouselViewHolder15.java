@@ -473,7 +473,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
         if (carousel.enableShowAll) {
             viewAllLayout.setVisibility(View.VISIBLE);
             arrowViewAll.setVisibility(View.VISIBLE);
-            if(ApplicationController.isMultiLanguageEnabled) {
+            if(ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 // If no localized "more" string exists, the second-language label is hidden rather
                 // than left blank.
@@ -494,7 +494,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
 
         genreTitle.setText(carousel.title != null ? carousel.title : "");
 
-        if (ApplicationController.isMultiLanguageEnabled &&  carousel.altTitle != null && !carousel.altTitle.isEmpty())  {
+        if (ApplicationController.nonDefaultLanguage &&  carousel.altTitle != null && !carousel.altTitle.isEmpty())  {
             otherLangTitle.setVisibility(View.VISIBLE);
             otherLangTitle.setText(carousel.altTitle);
         } else {

@@ -278,7 +278,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
         holder.viewAllLayout.setVisibility(View.GONE);
         if (carouselInfo.enableShowAll) {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.isLoggedIn) {
+            if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
                     holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().labels.get("more"));
@@ -292,7 +292,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
                 holder.viewAllText.setText(carouselInfo.showAll);
             }
         }
-        if (ApplicationController.isLoggedIn && carouselInfo.altTitle != null && !carouselInfo.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && carouselInfo.altTitle != null && !carouselInfo.altTitle.isEmpty()) {
             holder.otherLangTitle.setVisibility(View.VISIBLE);
             holder.otherLangTitle.setText(carouselInfo.altTitle);
         } else {

@@ -258,7 +258,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             viewAllLayout.setVisibility(View.VISIBLE);
             // The alternate-language label shows only when the config has a non-empty "more"
             // entry.
-            if (ApplicationController.l) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
                     viewAllOtherLang.setText((String) AppConfig3.getInstance().configMap.get("more"));
@@ -273,7 +273,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             }
         }
         genreTitle.setText((carouselInfoData.title == null? "" : carouselInfoData.title));
-        if (ApplicationController.l && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
             otherLangTitle.setVisibility(View.VISIBLE);
             otherLangTitle.setText(carouselInfoData.altTitle);
         } else {

@@ -303,7 +303,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
             viewAllLayout.setVisibility(View.VISIBLE);
             arrowViewAll.setVisibility(View.VISIBLE);
 
-            if (ApplicationController.isLocalized) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The localized "more" label is shown only when the config provides a non-empty
                 // value.
@@ -324,7 +324,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
 
         // Without a localized alternate title, the localized "more" label is hidden too,
         // overriding the choice made above.
-        if (ApplicationController.isLocalized && carousel.altTitle != null && !carousel.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && carousel.altTitle != null && !carousel.altTitle.isEmpty()) {
             otherLangTitle.setVisibility(View.VISIBLE);
             otherLangTitle.setText(carousel.altTitle);
         } else {

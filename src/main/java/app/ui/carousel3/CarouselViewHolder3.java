@@ -430,7 +430,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
         views.viewAllPosterLayout.setVisibility(View.GONE);
         if (carouselInfoData.enableShowAll) {
             views.viewAllPosterLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.showAltLanguage) {
+            if (ApplicationController.nonDefaultLanguage) {
                 views.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The alternate-language "more" label comes from config. When it is missing the
                 // label is hidden rather than left blank.
@@ -449,7 +449,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
             }
         }
         views.genreTitle.setText(carouselInfoData.title != null ? carouselInfoData.title : "");
-        if (ApplicationController.showAltLanguage && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
+        if (ApplicationController.nonDefaultLanguage && carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
             views.otherLangTitle.setVisibility(View.VISIBLE);
             views.otherLangTitle.setText(carouselInfoData.altTitle);
         } else {

@@ -281,7 +281,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
 
         if (carouselInfoData.enableShowAll) {
             viewAllLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.showAltLanguage) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 String moreStr = (String) AppConfig3.getInstance().labels.get("more");
                 if (!TextUtils.isEmpty(moreStr)) {
@@ -300,7 +300,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         // A null title becomes "" so a recycled row doesn't keep the old text.
         genreTitle.setText(carouselInfoData.title == null ? "" : carouselInfoData.title);
 
-        if (ApplicationController.showAltLanguage) {
+        if (ApplicationController.nonDefaultLanguage) {
             String altGenreTitle = carouselInfoData.altTitle;
             if (!TextUtils.isEmpty(altGenreTitle)) {
                 otherLangTitle.setVisibility(View.VISIBLE);

@@ -176,7 +176,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             } else {
                 viewHolder.viewAllOtherLang.setVisibility(View.GONE);
             }
-            if (ApplicationController.l) {
+            if (ApplicationController.nonDefaultLanguage) {
                 viewHolder.viewAllText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
                     viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
@@ -204,7 +204,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             viewHolder.otherLangTitle.setVisibility(View.VISIBLE);
             viewHolder.otherLangTitle.setText(carouselInfoData.altTitle);
         }
-        if (ApplicationController.l) {
+        if (ApplicationController.nonDefaultLanguage) {
             viewHolder.genreTitle.setVisibility(View.GONE);
             if (carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
                 StringUtils.setTextColorRes(context, R.color.gray_text, viewHolder.otherLangTitle);

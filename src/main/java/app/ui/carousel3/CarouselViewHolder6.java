@@ -125,7 +125,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
         // the state it had before this bind.
         if (carouselData.enableShowAll) {
             this.viewAllLayout.setVisibility(View.VISIBLE);
-            if (ApplicationController.isAltLanguageEnabled) {
+            if (ApplicationController.nonDefaultLanguage) {
                     this.viewAllOtherLang.setVisibility(View.VISIBLE);
                     // The localized "more" label is shown only when it is non-empty. Otherwise
                     // that view is hidden.
@@ -146,7 +146,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
 
         // The else branch also hides viewAllOtherLang, so the localized "more" label only stays
         // visible on rows that have an alternate title.
-        if (ApplicationController.isAltLanguageEnabled && carouselData.altTitle != null && !carouselData.altTitle
+        if (ApplicationController.nonDefaultLanguage && carouselData.altTitle != null && !carouselData.altTitle
                 .isEmpty()) {
             this.otherLangTitle.setVisibility(View.VISIBLE);
             this.otherLangTitle.setText(carouselData.altTitle);

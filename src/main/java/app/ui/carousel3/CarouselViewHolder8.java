@@ -76,10 +76,10 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
         if(AppConfig.isTablet(context)){
             DisplayMetrics outMetrics = new DisplayMetrics ();
             StringUtils.getAppConfig((MainActivity)context,outMetrics).screenHeight =  outMetrics.heightPixels;
-            ApplicationController.a().screenWidth = outMetrics.widthPixels ;
-            int height = ApplicationController.a().screenHeight;
-            int width = ApplicationController.a().screenWidth;
-            int screenWidth = ApplicationController.a().screenWidth;
+            ApplicationController.getInstance().screenWidth = outMetrics.widthPixels ;
+            int height = ApplicationController.getInstance().screenHeight;
+            int width = ApplicationController.getInstance().screenWidth;
+            int screenWidth = ApplicationController.getInstance().screenWidth;
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             {
                 int imageHeight = (int) context.getResources().getDimension(R.dimen.margin_gap_275);
@@ -92,14 +92,14 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
             }
             else
             {
-                height = ApplicationController.a().screenHeight;
-                width = ApplicationController.a().screenWidth;
+                height = ApplicationController.getInstance().screenHeight;
+                width = ApplicationController.getInstance().screenWidth;
                 // Keeps a 16:9 banner. For example, a width of 1080 gives 1080 * 9 / 16 = 607
                 // after integer division.
-                int imageHeight = (ApplicationController.a().screenWidth * 9 / 16);
+                int imageHeight = (ApplicationController.getInstance().screenWidth * 9 / 16);
                 binding.autoScrollPager.getLayoutParams().height = imageHeight;
                 binding.previewImage.getLayoutParams().height = imageHeight;
-                int imagewidth = ApplicationController.a().screenWidth;
+                int imagewidth = ApplicationController.getInstance().screenWidth;
             }
         }
         else{
@@ -107,9 +107,9 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
             {
                 // Phones get the 16:9 height only in portrait; in landscape the layout height is
                 // left as it is.
-                int imageHeight = (ApplicationController.a().screenWidth * 9 / 16);
+                int imageHeight = (ApplicationController.getInstance().screenWidth * 9 / 16);
                 binding.autoScrollPager.getLayoutParams().height = imageHeight;
-                int imagewidth = ApplicationController.a().screenWidth;
+                int imagewidth = ApplicationController.getInstance().screenWidth;
             }
         }
 

@@ -109,7 +109,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             if (data.enableShowAll) {
                 views.arrowViewAll.setVisibility(View.VISIBLE);
                 views.viewAllLayout.setVisibility(View.VISIBLE);
-                if (ApplicationController.isOtherLanguageEnabled) {
+                if (ApplicationController.nonDefaultLanguage) {
                     views.viewAllOtherLang.setVisibility(View.VISIBLE);
                     // With no "more" label configured, the alternate-language "view all" text
                     // stays hidden.
@@ -132,7 +132,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                 str = "";
             }
             textView.setText(str);
-            if (ApplicationController.isOtherLanguageEnabled && !TextUtils.isEmpty(data.altTitle)) {
+            if (ApplicationController.nonDefaultLanguage && !TextUtils.isEmpty(data.altTitle)) {
                 views.otherLangTitle.setVisibility(View.VISIBLE);
                 views.otherLangTitle.setText(data.altTitle);
             } else {

@@ -36,7 +36,7 @@ public class PlaybackBroadcastReceiver2 extends BroadcastReceiver {
                 }
             } else if (intent.getAction().equalsIgnoreCase("mini_player_enabled_broadcast")) {
                 banner.stopPlayback();
-                ApplicationController.miniPlayerEnabled = true;
+                ApplicationController.isMiniPlayerEnabled = true;
             } else if (intent.getAction().equalsIgnoreCase("mini_player_disabled_broadcast")) {
                 // Playback restarts only for a banner on screen and not paused. The mini-player
                 // flag is cleared either way.
@@ -44,7 +44,7 @@ public class PlaybackBroadcastReceiver2 extends BroadcastReceiver {
                     banner.stopPlayback();
                     banner.startPlayback();
                 }
-                ApplicationController.miniPlayerEnabled = false;
+                ApplicationController.isMiniPlayerEnabled = false;
             }
         }
     }

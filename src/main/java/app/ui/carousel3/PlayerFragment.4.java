@@ -256,7 +256,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (this.cardData != null) {
             this.downloadData = null;
             CardDownloadData dData = null;
-            CardDownloadedDataList allCardList = ApplicationController.getDownloadedData();
+            CardDownloadedDataList allCardList = ApplicationController.getDownloadedDataList();
             String cardId = this.cardData._id;
             // For the two partner names compared here, downloads are keyed by
             // generalInfo.partnerId instead of _id. A card with no publishingHouse always uses

@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.app.Activity;
+import app.msisdn.NetworkUtils;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,7 +34,6 @@ import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.CardRequest;
 import com.obtevik.api.request.properties.TvPropertiesRequest;
-import com.obtevik.utils.NetworkUtils;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;

@@ -18,7 +18,7 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoData;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 
 import java.util.ArrayList;
 import java.util.Collections;

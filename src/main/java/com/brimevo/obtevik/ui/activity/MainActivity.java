@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.animation.ObjectAnimator;
+import app.msisdn.NetworkUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -115,8 +116,6 @@ import com.obtevik.model.UserProfileResponseData;
 import com.obtevik.model.VersionData;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.Logger;
-import com.obtevik.utils.NetworkUtils;
-import com.obtevik.utils.NetworkUtils2;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.utils.VersionChecker;
 
@@ -2241,7 +2240,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                         if (ApiConstants.MENU_FILE_PATH == null) {
                             ApiConstants.MENU_FILE_PATH = getFilesDir() + "/menuList.bin";
                         }
-                        menuCarouselData = (List<CarouselInfoData>) NetworkUtils2.readObject(ApiConstants.MENU_FILE_PATH);
+                        menuCarouselData = (List<CarouselInfoData>) NetworkUtils.readObject(ApiConstants.MENU_FILE_PATH);
 
                         if (menuCarouselData != null && !menuCarouselData.isEmpty()) {
                             prepareCarousels();
@@ -3113,7 +3112,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * The check applies only while no card is waiting to be subscribed.
      */
     private void checkAppVersion() {
-        final VersionData verData = (VersionData) NetworkUtils2.readObject(ApiConstants.VERSION_FILE_PATH);
+        final VersionData verData = (VersionData) NetworkUtils.readObject(ApiConstants.VERSION_FILE_PATH);
         if (verData == null) {
             return;
         }
@@ -3121,7 +3120,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         VersionChecker verChecker = new VersionChecker(this, verData, new VersionChecker.ConditionCallback() {
             @Override
             public boolean isEligible() {
-                return NetworkUtils2.getInstance().cardDataToSubscribe == null;
+                return NetworkUtils.getInstance().cardDataToSubscribe == null;
             }
         });
         if (verChecker.isUpgradeRequired()) {

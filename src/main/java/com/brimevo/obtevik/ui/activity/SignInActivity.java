@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 
 public class SignInActivity extends Activity {
 

@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.app.Activity;
+import app.msisdn.NetworkUtils;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -35,8 +36,6 @@ import com.obtevik.api.RequestManager;
 import com.obtevik.api.network.requests.AuthRequest;
 import com.obtevik.api.network.requests.TvPropertiesRequest;
 import com.obtevik.api.network.requests.WebViewUrlRequest;
-import com.obtevik.utils.NetworkUtils;
-import com.obtevik.utils.NetworkUtils2;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.SeekBar;
@@ -659,7 +658,7 @@ public class SplashActivity extends Activity {
                 // properties.
                 ApiConstants.versionDataPath = ApiConstants.getVersionDataPath(context);
                 Log.d(tag, "versionDataPath" + ApiConstants.versionDataPath);
-                NetworkUtils2.writeObject(null, ApiConstants.versionDataPath);
+                NetworkUtils.writeObject(null, ApiConstants.versionDataPath);
 
                 if (resultData != null && resultData.forceUpgradePropertiesAndroidTV != null && response.body().properties.forceUpgradePropertiesAndroidTV != null) {
                     ForceUpgradePropertiesAndroidTV forceUpgradeObj = new Gson().fromJson(response.body().properties.forceUpgradePropertiesAndroidTV, ForceUpgradePropertiesAndroidTV.class);
@@ -670,7 +669,7 @@ public class SplashActivity extends Activity {
                             versionData.link = forceUpgradeObj.AndroidTvForceUpgradeversion.link;
                             versionData.type = forceUpgradeObj.AndroidTvForceUpgradeversion.type;
                             versionData.message = forceUpgradeObj.AndroidTvForceUpgradeversion.message;
-                            NetworkUtils2.writeObject(versionData, ApiConstants.versionDataPath);
+                            NetworkUtils.writeObject(versionData, ApiConstants.versionDataPath);
                         }
                     } else if (forceUpgradeObj != null && "mmtvandroidtvproduction".equalsIgnoreCase("mmtvfiretvproduction")) {
                         if (forceUpgradeObj.FireTvForceUpgradeversion != null) {
@@ -679,7 +678,7 @@ public class SplashActivity extends Activity {
                             versionData.link = forceUpgradeObj.FireTvForceUpgradeversion.link;
                             versionData.type = forceUpgradeObj.FireTvForceUpgradeversion.type;
                             versionData.message = forceUpgradeObj.FireTvForceUpgradeversion.message;
-                            NetworkUtils2.writeObject(versionData, ApiConstants.versionDataPath);
+                            NetworkUtils.writeObject(versionData, ApiConstants.versionDataPath);
                         }
                     }
                 }
@@ -742,13 +741,13 @@ public class SplashActivity extends Activity {
             fetchUserProfile();
         }
         // Reads the record written during the properties fetch. Null means nothing to check.
-        final VersionData latestVersionData = (VersionData) NetworkUtils2.readObject(ApiConstants.versionDataPath);
+        final VersionData latestVersionData = (VersionData) NetworkUtils.readObject(ApiConstants.versionDataPath);
         Log.d(tag, "latestVersionData" + latestVersionData);
         if (latestVersionData != null) {
             ForceUpgradeChecker forceUpgradeChecker = new ForceUpgradeChecker(this, latestVersionData, new ForceUpgradeChecker.ForceUpgradeCallback() {
                 @Override
                 public boolean isCardDataToSubscribeNull() {
-                    if (NetworkUtils2.getInstance().cardDataToSubscribe == null) {
+                    if (NetworkUtils.getInstance().cardDataToSubscribe == null) {
                         return true;
                     }
                     return false;

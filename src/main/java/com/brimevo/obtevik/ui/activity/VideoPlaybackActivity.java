@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.annotation.SuppressLint;
+import app.msisdn.NetworkUtils;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -99,8 +100,6 @@ import com.obtevik.player.PlayerStateListener;
 import com.obtevik.player.TrackSelectionCallback;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.Logger;
-import com.obtevik.utils.NetworkInfoUtils;
-import com.obtevik.utils.NetworkUtils;
 import com.obtevik.utils.SessionManager;
 
 import java.net.CookieHandler;
@@ -599,7 +598,7 @@ public class VideoPlaybackActivity
             properties.put("content name", cardData.getTitle());
             properties.put("Reason For Failure", String.valueOf(e != null ? (Object) Integer.valueOf(e.type) : "na"));
             properties.put("source", cardData.getSource() != null ? cardData.getSource() : SessionManager.getInstance().getSourceName());
-            String netWorkMode = NetworkInfoUtils.getNetworkType(AndroidTVApplication.getAppContext());
+            String netWorkMode = NetworkUtils.getNetworkType(AndroidTVApplication.getAppContext());
             properties.put("Network", TextUtils.isEmpty(netWorkMode) ? "NA" : netWorkMode);
             properties.put("stream profile", cardData.getStreamingProfile());
             properties.put("Percentage Of Video After Which Error Occurred", String.valueOf(percentage));

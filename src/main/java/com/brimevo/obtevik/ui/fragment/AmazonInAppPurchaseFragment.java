@@ -42,7 +42,7 @@ import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.core.requests.OfferRequest;
 import com.obtevik.api.core.requests.billing.ReceiptRequest;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataPackages;

@@ -845,7 +845,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         // carouselRows is cleared so that only this call's row is inserted at position.
         carouselRows.clear();
         final ApiManager.ApiService apiService = apiManager.service;
-        final String username = SessionManager.getInstance().getUserId();
+        final String username = String.valueOf(SessionManager.getInstance().getUserId());
         final CardPresenter cardPresenter = new CardPresenter();
         cardPresenter.setFocusListener(this);
         final ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);

@@ -41,7 +41,7 @@ import com.obtevik.player.PlayerEngine;
 import com.obtevik.player.PlayerStateListener;
 import com.obtevik.player.source.MediaSourceBuilder;
 import com.obtevik.utils.ContentLoader;
-import com.obtevik.utils.PrefUtils;
+import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataVideosItem;
 import com.obtevik.model.CardResponseVideoData;
@@ -320,7 +320,7 @@ public class ContentTopFragment extends Fragment {
                     if (response.body().results != null) {
                         mediaSessionToken = response.body().results.get(0).mediaSessionToken;
                     }
-                    PrefUtils.getInstance().setMediaSessionToken(mediaSessionToken);
+                    SessionManager.getInstance().setMediaSessionToken(mediaSessionToken);
                     CardResponseVideoData videos = cardVideoResponseResult.videos;
                     // Returns silently, with no toast, when the user is not subscribed or no
                     // packages are defined.
@@ -349,7 +349,7 @@ public class ContentTopFragment extends Fragment {
                             videoUrl = AppUtils.getVideoUrl(values, getActivity());
                             // The URL is tokenized only when the preference equals "true",
                             // ignoring case.
-                            if (PrefUtils.getInstance().getDrmTokenEnabled() != null && PrefUtils.getInstance().getDrmTokenEnabled().equalsIgnoreCase("true")) {
+                            if (SessionManager.getInstance().getDrmEnabled() != null && SessionManager.getInstance().getDrmEnabled().equalsIgnoreCase("true")) {
                                 videoUrl = AppUtils.getTokenizedUrl(videoUrl);
                             }
                             Log.d(TAG, "loadVideoUrl url :" + videoUrl + "cdnType :" + AppUtils.cdnType);
@@ -421,11 +421,11 @@ public class ContentTopFragment extends Fragment {
             adTagUri = cardData.content.adConfig.vast.android;
             String videoId = cardData._id;
             String url = "";
-            if (!TextUtils.isEmpty(PrefUtils.getInstance().getWebBaseUrl())) {
+            if (!TextUtils.isEmpty(SessionManager.getInstance().getWebBaseUrl())) {
                 // The page URL is built as base + type + "/detail/" + id + "/" + title. For type
                 // movie, id 123 and title "My Show", the path ends in movie/detail/123/My%20Show
                 // after encoding.
-                url = PrefUtils.getInstance().getWebBaseUrl() + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
+                url = SessionManager.getInstance().getWebBaseUrl() + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
             } else {
                 url = VideoPlaybackActivity.baseUrl + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
 
@@ -441,13 +441,13 @@ public class ContentTopFragment extends Fragment {
                 contentName = contentName.replaceAll(" ", "%20");
             }
 
-            int durationSeconds = PrefUtils.getDurationInSeconds(cardData.content.duration);
+            int durationSeconds = SessionManager.parseDurationSeconds(cardData.content.duration);
             // The duration is converted to whole minutes by truncation: 150 s becomes 2. Anything
             // under 60 s becomes 0 and leaves the duration parameter empty.
             durationSeconds /= 60; //In minutes
             String duration = "";
             if (durationSeconds > 0) {
-                duration = PrefUtils.toStringValue(durationSeconds);
+                duration = SessionManager.formatDuration(durationSeconds);
             }
             // The per-user keys are joined with %3D for '=' and %26 for '&', so the whole set
             // reaches the ad server as the single cust_params value and does not split the outer
@@ -457,9 +457,9 @@ public class ContentTopFragment extends Fragment {
                     + "%26gender%3D" + VideoPlaybackActivity.getProfileGender() + "%26content_type%3D" + cardData.generalInfo.type + "%26content_id%3D" + cardData._id
                     + "%26duration%3D" + duration + "%26content_language%3D" + getContentLanguage()
                     + "%26user_type%3D" + VideoPlaybackActivity.getUserType() + "%26content_name%3D" + contentName
-                    + "%26tags%3Dcontent tags" + "%26content_page%3D" + PrefUtils.getInstance().getContentPage()
+                    + "%26tags%3Dcontent tags" + "%26content_page%3D" + SessionManager.getInstance().getCurrentTab()
                     + "%26consent_targeting%3DYes" + "%26source%3Ddirect"
-                    + "%26video_watch_count%3D" + PrefUtils.getInstance().getVideo_watch_count();
+                    + "%26video_watch_count%3D" + SessionManager.getInstance().getWatchCount();
 
             adTagUri = adTagUri + customAdData;
             // This also encodes spaces that come from the fixed parts of the custom data, such as
@@ -477,13 +477,13 @@ public class ContentTopFragment extends Fragment {
                 // A default license URL is built only when none came from the video response. Its
                 // timestamp is the current time in milliseconds.
                 if (licenseUrl == null) {
-                    licenseUrl = ApiConstants.LICENCE_BASE + ApiConstants.LICENCE_PATH + ApiConstants.LICENSE + "?content_id=" + cardData._id + "&licenseType=streaming&timestamp=" + timestamps + "&clientKey=" + PrefUtils.getInstance().getClientKey();
+                    licenseUrl = ApiConstants.LICENCE_BASE + ApiConstants.LICENCE_PATH + ApiConstants.LICENSE + "?content_id=" + cardData._id + "&licenseType=streaming&timestamp=" + timestamps + "&clientKey=" + SessionManager.getInstance().getClientKey();
                 }
                 sourceBuilder.setLicenseUrl(licenseUrl);
 
                 // The DRM token is attached for the azure provider, or when the token preference
                 // is "true".
-                if ((drmProvider != null && !drmProvider.isEmpty() && drmProvider.equalsIgnoreCase("azure")) || (PrefUtils.getInstance().getDrmTokenEnabled() != null && PrefUtils.getInstance().getDrmTokenEnabled().equalsIgnoreCase("true"))) {
+                if ((drmProvider != null && !drmProvider.isEmpty() && drmProvider.equalsIgnoreCase("azure")) || (SessionManager.getInstance().getDrmEnabled() != null && SessionManager.getInstance().getDrmEnabled().equalsIgnoreCase("true"))) {
                     sourceBuilder.setDrmToken(cardData.getDrmToken());
                 }
             }
@@ -491,13 +491,13 @@ public class ContentTopFragment extends Fragment {
             Uri uri = Uri.parse(videoUrl);
             setUri(uri.toString());
 
-            if (PrefUtils.getInstance() != null && PrefUtils.getInstance().getPrimeUserStatus() != null && !PrefUtils.getInstance().getPrimeUserStatus().equals("")) {
-                Log.d(TAG, "PrefUtils.getInstance().isPrime_user()" + PrefUtils.getInstance().isPrime_user());
+            if (SessionManager.getInstance() != null && SessionManager.getInstance().getPrimeUserStatus() != null && !SessionManager.getInstance().getPrimeUserStatus().equals("")) {
+                Log.d(TAG, "SessionManager.getInstance().isPrimeUser()" + SessionManager.getInstance().isPrimeUser());
             }
             Log.d(TAG, "uri.toString()" + uri.toString());
             // Ads are configured only when a VAST tag exists, the content has ads enabled, and the
             // user is not prime.
-            if ((adTagUri != null) && cardData.content != null && cardData.content.adEnabled && !PrefUtils.getInstance().isPrime_user()) {
+            if ((adTagUri != null) && cardData.content != null && cardData.content.adEnabled && !SessionManager.getInstance().isPrimeUser()) {
                 sourceBuilder.setUri(uri.toString())
                         .setAdsEnabled(true)
                         .setCuePointListener(new CuePointListener() {
@@ -516,7 +516,7 @@ public class ContentTopFragment extends Fragment {
                 // The count increases only when an ad-enabled source is built. It is read into the
                 // ad tag above before this increment, so the tag carries the count from before
                 // this view.
-                PrefUtils.getInstance().setVideo_watch_count(PrefUtils.getInstance().getVideo_watch_count() + 1);
+                SessionManager.getInstance().setWatchCount(SessionManager.getInstance().getWatchCount() + 1);
             } else {
                 sourceBuilder.setUri(uri.toString())
                         .setHeaders(headers)
@@ -528,7 +528,7 @@ public class ContentTopFragment extends Fragment {
             // The subtitle preference is global, so each prepared card overwrites it.
             if (cardData.getSubtitle() != null) {
                 hasSubtitle = true;
-                PrefUtils.getInstance().setSubtitleEnabled(true);
+                SessionManager.getInstance().setSubtitleEnabled(true);
             } else {
                 hasSubtitle = false;
             }
@@ -545,9 +545,9 @@ public class ContentTopFragment extends Fragment {
                 }
             } else {
                 hasSubtitle = false;
-                PrefUtils.getInstance().setSubtitleEnabled(false);
+                SessionManager.getInstance().setSubtitleEnabled(false);
             }
-            if (PrefUtils.getInstance().isPlayerDebugEnabled()) {
+            if (SessionManager.getInstance().isPlayerDebugEnabled()) {
 
                 sourceBuilder.setDebugEnabled(true);
             }

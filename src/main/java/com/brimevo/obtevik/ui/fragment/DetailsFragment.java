@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.fragment;
 
 import android.app.AlertDialog;
+import app.msisdn.NetworkUtils;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -48,8 +49,7 @@ import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.VideoDataRequest;
 import com.obtevik.util.ContentLoader;
-import com.obtevik.util.NetworkUtils;
-import com.obtevik.util.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
 import com.obtevik.model.CardData;

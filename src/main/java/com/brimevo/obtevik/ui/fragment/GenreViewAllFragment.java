@@ -20,7 +20,7 @@ import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
-import com.obtevik.util.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 

@@ -26,7 +26,7 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.AppFlags;
 import com.obtevik.api.request.content.InlineSearchRequest;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 

@@ -62,7 +62,7 @@ import com.obtevik.model.SupportedLogins;
 import com.obtevik.model.UserInfo;
 import com.obtevik.model.UserProfileData;
 import com.obtevik.model.UserProfileResponseData;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.Picasso;
 import com.tv.media.channel.sdk.Channel;
 import com.tv.media.channel.sdk.HistoryManager;
@@ -942,10 +942,10 @@ public class SignInFragment extends Fragment {
                         // The profile's opt-out flag switches application-wide tracking off, and
                         // clearing it switches tracking back on.
                         if (optOut) {
-                            AndroidTVApplication.getInstance().setOptOut(true);
+                            AndroidTVApplication.getInstance().setOptedOut(true);
                             AndroidTVApplication.getInstance().setTrackingEnabled(false);
                         } else {
-                            AndroidTVApplication.getInstance().setOptOut(false);
+                            AndroidTVApplication.getInstance().setOptedOut(false);
                             AndroidTVApplication.getInstance().setTrackingEnabled(true);
                         }
                     }

@@ -20,7 +20,7 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.user.DeviceCodeValidationRequest;
-import com.obtevik.session.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
 import com.obtevik.model.UserProfileData;

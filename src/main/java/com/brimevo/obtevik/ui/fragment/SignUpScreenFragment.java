@@ -42,7 +42,7 @@ import com.obtevik.model.BaseResponseProfileData;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.UserProfileData;
 import com.obtevik.model.UserProfileResponseData;
-import com.obtevik.util.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;

@@ -104,7 +104,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                 } else {
                     itemHolder.viewAllOtherLang.setVisibility(View.GONE);
                 }
-                if (ApplicationController.useAltLanguage) {
+                if (ApplicationController.nonDefaultLanguage) {
                     itemHolder.viewAllText.setVisibility(View.GONE);
                     if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
                         itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                 itemHolder.otherLangTitle.setVisibility(View.VISIBLE);
                 itemHolder.otherLangTitle.setText(carouselInfoData.altTitle);
             }
-            if (ApplicationController.useAltLanguage) {
+            if (ApplicationController.nonDefaultLanguage) {
                 itemHolder.genreTitle.setVisibility(View.GONE);
                 if (carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
                     StringUtils.setTextColorRes(context, R.color.gray_text, itemHolder.otherLangTitle);

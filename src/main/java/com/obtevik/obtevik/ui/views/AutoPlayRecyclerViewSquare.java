@@ -369,7 +369,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                         player.load(builder.build(), MainActivity.lifecycleState == MainActivity.ActivityState.PAUSE);
 
                         AudioManager audioManager = getAudioManager();
-                        if (audioManager != null && ApplicationController.isPreviewMuted) {
+                        if (audioManager != null && ApplicationController.isMuted) {
                             // The music stream volume is kept in savedVolume before the preview is
                             // muted, and getCurrentPlayerVolume returns it.
                             savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -630,7 +630,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                     if(previewProperties != null && previewProperties.previewVideoConfig != null) {
                         if (previewProperties.previewVideoConfig.AUTOPLAY_MUTE.equalsIgnoreCase("ON")) {
                             muteButton.setVisibility(View.VISIBLE);
-                            if (ApplicationController.isPreviewMuted) {
+                            if (ApplicationController.isMuted) {
                                 muteButton.setImageResource(R.drawable.mute_icon);
                             } else {
                                 muteButton.setImageResource(R.drawable.volume_icon);
