@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.brimevo.obtevik.ui.InAppKeyboard;
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.util.Logger;
+import com.obtevik.utils.Logger;
 
 /**
  * Search text box driven by the in-app keyboard. Every text change and every content-type pick is

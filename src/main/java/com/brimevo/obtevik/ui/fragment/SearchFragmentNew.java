@@ -16,7 +16,7 @@ import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.ui.activity.MainActivity;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.util.Logger;
+import com.obtevik.utils.Logger;
 import com.obtevik.utils.SessionManager;
 
 import java.util.HashMap;

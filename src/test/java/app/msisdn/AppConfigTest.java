@@ -1,0 +1,49 @@
+package app.msisdn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.obtevik.obtevik.ApplicationController;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ApplicationController.class)
+public class AppConfigTest {
+
+    @Test
+    public void settingsPersistInThePreferenceFile() {
+        AppConfig.prefs.putBoolean("pref_player_logs", true);
+        AppConfig.preferences.putString("pref_promo_ad_id", "promo-7");
+        AppConfig.getInstance().setMobileNumber("9990001111");
+        AppConfig.getInstance().setUserId("42");
+        ConcurrentHashMap<String, Integer> counts = new ConcurrentHashMap<>();
+        counts.put("card-1", 3);
+        AppConfig.getInstance().savePlayCounts(counts);
+
+        assertSame(AppConfig.getInstance(), AppConfig.instance);
+        assertTrue(ApplicationController.appContext.getSharedPreferences("app_config", Context.MODE_PRIVATE)
+                .getBoolean("pref_player_logs", false));
+        assertEquals("promo-7", AppConfig.INSTANCE.getString("pref_promo_ad_id"));
+        // one number under the names the login and profile screens read
+        assertEquals("9990001111", AppConfig.getInstance().getMsisdn());
+        assertEquals("9990001111", AppConfig.getInstance().getMobile());
+        assertEquals(42, AppConfig.getInstance().getUserId());
+        assertEquals(Integer.valueOf(3), AppConfig.getInstance().getPlayCounts().get("card-1"));
+
+        AppConfig.getInstance().setUserId("not-a-number");
+        assertEquals(0, AppConfig.getInstance().getUserId());
+        AppConfig.getInstance().resetCounters();
+        assertTrue(AppConfig.getInstance().getPlayCounts().isEmpty());
+        assertNull(AppConfig.getInstance().getPortraitBanners("home"));
+    }
+}
