@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The phone program's settings and user state, in one preference file so what is set survives a
  * new instance and a new launch. The screens reach the one instance as getInstance(), getConfig(),
- * prefs, preferences, instance or INSTANCE; besides the named values it stores any key as a
+ * prefs, preferences, settings, instance or INSTANCE; besides the named values it stores any key as a
  * string, flag, number or JSON object. Several getters read the one stored value under the names
  * the screens use for it.
  */
@@ -28,6 +28,9 @@ public class AppConfig {
     public static final AppConfig instance = INSTANCE;
     public static final AppConfig prefs = INSTANCE;
     public static final AppConfig preferences = INSTANCE;
+    public static final AppConfig settings = INSTANCE;
+
+    public int configValue;
 
     private final Gson gson = new Gson();
 
@@ -175,6 +178,7 @@ public class AppConfig {
 
     private static final String KEY_BANNER_INTERVAL = "banner_interval";
     public String getBannerInterval() { return sp().getString(KEY_BANNER_INTERVAL, null); }
+    public String getAutoScrollSeconds() { return sp().getString(KEY_BANNER_INTERVAL, null); }
 
     private static final String KEY_CAROUSEL_INTERVAL = "carousel_interval";
     public String getCarouselInterval() { return sp().getString(KEY_CAROUSEL_INTERVAL, null); }
@@ -362,6 +366,7 @@ public class AppConfig {
 
     private static final String KEY_PORTRAIT_BANNER_CACHE_ENABLED = "portrait_banner_cache_enabled";
     public boolean isPortraitBannerCacheEnabled() { return sp().getBoolean(KEY_PORTRAIT_BANNER_CACHE_ENABLED, false); }
+    public boolean isCacheEnabled() { return sp().getBoolean(KEY_PORTRAIT_BANNER_CACHE_ENABLED, false); }
 
     private static final String KEY_CATCHUP_ENABLED = "catchup_enabled";
     public boolean isCatchupEnabled() { return sp().getBoolean(KEY_CATCHUP_ENABLED, false); }
@@ -391,6 +396,7 @@ public class AppConfig {
 
     private static final String KEY_PACK_SUBSCRIBED = "pack_subscribed";
     public boolean isPackSubscribed() { return sp().getBoolean(KEY_PACK_SUBSCRIBED, false); }
+    public boolean isSubscribed() { return sp().getBoolean(KEY_PACK_SUBSCRIBED, false); }
     public void setSubscribed(boolean value) { sp().edit().putBoolean(KEY_PACK_SUBSCRIBED, value).apply(); }
 
     private static final String KEY_PARENTAL_CONTROL_ENABLED = "parental_control_enabled";

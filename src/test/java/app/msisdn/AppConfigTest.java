@@ -45,5 +45,10 @@ public class AppConfigTest {
         AppConfig.getInstance().resetCounters();
         assertTrue(AppConfig.getInstance().getPlayCounts().isEmpty());
         assertNull(AppConfig.getInstance().getPortraitBanners("home"));
+
+        // the vernacular labels are filled under one name and read under the carousels' names
+        AppConfig3.getInstance().strings.put("more", "aur");
+        assertEquals("aur", AppConfig3.getInstance().labels.get("more"));
+        assertEquals("aur", AppConfig3.getInstance().localizedStrings.get("more"));
     }
 }

@@ -183,7 +183,7 @@ public class PreferredLanguagesFragment extends BaseFragment {
             }
         });
         PreferredLanguagesRequest.PreferredLanguagesParams preferredLanguagesParams =
-                new PreferredLanguagesRequest.PreferredLanguagesParams(AppConfig.getInstance().getUserId());
+                new PreferredLanguagesRequest.PreferredLanguagesParams(String.valueOf(AppConfig.getInstance().getUserId()));
         ApiManager.getInstance().performRequest(new PreferredLanguagesRequest(preferredLanguagesParams, new ResponseCallback<PreferredLanguageData>() {
             @Override
             public void onResponse(ApiResponse<PreferredLanguageData> response) {

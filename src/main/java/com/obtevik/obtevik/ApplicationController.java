@@ -62,8 +62,8 @@ public class ApplicationController extends Application {
     public static boolean autoLoginEnabled;
     public static boolean hasSubscriptions;
     public static boolean isSubscribedPacksLoaded;
-    public static boolean isSubscriptionExpired;
-    public static boolean isPackExpired;
+    public static String isSubscriptionExpired;
+    public static String isPackExpired;
     public static List<String> subscribedPackageIds;
     public static String packReactivatedValue;
     public static String showExpiredPromo;
