@@ -43,7 +43,7 @@ import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.UserProfileData;
 import com.obtevik.model.UserProfileResponseData;
-import com.obtevik.util.SessionManager;
+import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.Picasso;
 
 import java.util.HashMap;
