@@ -1,0 +1,127 @@
+package com.obtevik.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The content API's answers (the stub server's data files) parse into the models with the fields
+ * the screens read.
+ */
+public class ContentDataParsingTest {
+    private static final Gson GSON = new Gson();
+
+    private static String read(String name) throws Exception {
+        return new String(Files.readAllBytes(Paths.get("stubs/data/content", name)), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, CardData> cards() throws Exception {
+        CardResponseData response = GSON.fromJson("{\"code\":200,\"status\":\"SUCCESS\",\"results\":" + read("cards.json") + "}",
+                CardResponseData.class);
+        assertEquals(200, response.code);
+        Map<String, CardData> byId = new HashMap<>();
+        for (CardData card : response.results) {
+            byId.put(card._id, card);
+        }
+        return byId;
+    }
+
+    @Test
+    public void cardsCarryWhatTheScreensRead() throws Exception {
+        Map<String, CardData> cards = cards();
+        for (CardData card : cards.values()) {
+            assertNotNull(card._id, card.generalInfo.title);
+            assertNotNull(card._id, card.getImageLink("coverposter"));
+            assertFalse(card._id, card.videos.values.isEmpty());
+            assertNotNull(card._id, card.videos.values.get(0).link);
+        }
+        CardData movie = cards.get("m101");
+        assertTrue(movie.isMovie());
+        assertEquals("Drama", movie.getGenre());
+        assertEquals("2019", movie.getReleaseYear());
+        assertEquals(125, movie.getDurationInMints());
+        assertEquals("premium_monthly", movie.packages.get(0).getPackageId());
+        assertEquals(149.0, movie.packages.get(0).priceDetails.get(0).promotionalPrice, 0);
+        assertTrue(movie.subtitles.values.get(0).link_sub.startsWith("https://"));
+        assertEquals("Arun Vel, Meera Das", movie.getCastMembers());
+        assertEquals("dash", movie.videos.values.get(0).format);
+
+        CardData series = cards.get("s201");
+        assertTrue(series.isTVSeries());
+        assertEquals("2", series.generalInfo.showDisplayTabs.getShowDisplayfrequency());
+        assertTrue(cards.get("e301").isTVEpisode());
+        assertEquals("1", cards.get("e301").getSerialNo());
+        assertTrue(cards.get("l401").isLive());
+        assertEquals("hls", cards.get("l401").videos.values.get(0).format);
+        CardData program = cards.get("p501");
+        assertTrue(program.isLiveOrProgram());
+        assertEquals("l401", program.globalServiceId);
+        assertNotNull(program.startDate);
+
+        // Cards travel in Intents and Bundles as Serializable.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(movie);
+        CardData copy = (CardData) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("River of Stars", copy.getTitle());
+        assertEquals(movie.getImageLink("thumbnail"), copy.getImageLink("thumbnail"));
+    }
+
+    @Test
+    public void menusCarouselsAndRelatedListsPointAtKnownCards() throws Exception {
+        Map<String, CardData> cards = cards();
+        Map<String, List<CarouselInfoData>> menus = GSON.fromJson(read("menus.json"),
+                new TypeToken<Map<String, List<CarouselInfoData>>>() {}.getType());
+        Map<String, List<String>> carousels = GSON.fromJson(read("carousels.json"),
+                new TypeToken<Map<String, List<String>>>() {}.getType());
+        Map<String, List<String>> related = GSON.fromJson(read("related.json"),
+                new TypeToken<Map<String, List<String>>>() {}.getType());
+
+        for (CarouselInfoData tab : menus.get("navMenuSmartTv")) {
+            assertTrue(tab.name, menus.containsKey(tab.name));
+            for (CarouselInfoData carousel : menus.get(tab.name)) {
+                assertEquals(RequestState.NOT_LOADED, carousel.requestState);
+                assertTrue(carousel.name, carousel.pageSize > 0);
+                for (String id : carousels.get(carousel.name)) {
+                    assertTrue(id, cards.containsKey(id));
+                }
+            }
+        }
+        CarouselInfoData banner = menus.get("home").get(0);
+        assertEquals("portraitBanner", banner.layoutType);
+        assertEquals("https://images.example.invalid/carousel/home_banner_logo.png", banner.getLogoUrl(false, true));
+        for (Map.Entry<String, List<String>> children : related.entrySet()) {
+            assertTrue(cards.containsKey(children.getKey()));
+            for (String id : children.getValue()) {
+                assertTrue(id, cards.containsKey(id));
+            }
+        }
+        assertTrue(cards.get(related.get("s201").get(0)).isTVSeason());
+    }
+
+    @Test
+    public void userProfileAnswer() throws Exception {
+        UserProfileResponseData data = GSON.fromJson(read("userprofile.json"), UserProfileResponseData.class);
+        assertEquals(200, data.code);
+        assertEquals(5001, data.result.profile._id);
+        assertEquals("asha.raman@example.com", data.result.profile.emails.get(0).email);
+        assertEquals("false", data.result.profile.optOut);
+        assertEquals("tamil", data.result.profile.languages.get(0));
+    }
+}
