@@ -49,6 +49,9 @@ public class CardData implements Serializable {
     //Custom, set by the app
     public CardDownloadData downloadData;
     public String localFilePath;
+    /** Set when a download is played: its player type and its local link. */
+    public String offlinePlayerType;
+    public String offline_link;
     public boolean isDownloadDataOnExternalStorage;
     public boolean isFavourite;
     public boolean playFullScreen;

@@ -33,6 +33,7 @@ public class CardDownloadData implements Serializable {
     public String audioFileName;
     public String variantType;
     public long mDownloadTotalSize;
+    public long mDownloadedBytes;
     public int mPercentage;
     public boolean mCompleted;
     public int zipStatus;
