@@ -28,7 +28,7 @@ public class UserProfile implements Serializable {
     public String serviceName;
     public String subscriptionStatus;
     public String acquisitoinPartner;
-    public String optOut;
+    public boolean optOut;
     public String roaming;
     public boolean showForm;
     public boolean showPrivacy;

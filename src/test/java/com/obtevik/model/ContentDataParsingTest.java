@@ -121,7 +121,7 @@ public class ContentDataParsingTest {
         assertEquals(200, data.code);
         assertEquals(5001, data.result.profile._id);
         assertEquals("asha.raman@example.com", data.result.profile.emails.get(0).email);
-        assertEquals("false", data.result.profile.optOut);
+        assertFalse(data.result.profile.optOut);
         assertEquals("tamil", data.result.profile.languages.get(0));
     }
 }
