@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
@@ -17,6 +20,7 @@ import java.io.ObjectOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,8 +37,7 @@ public class ContentDataParsingTest {
     }
 
     private static Map<String, CardData> cards() throws Exception {
-        CardResponseData response = GSON.fromJson("{\"code\":200,\"status\":\"SUCCESS\",\"results\":" + read("cards.json") + "}",
-                CardResponseData.class);
+        CardResponseData response = GSON.fromJson(read("cards.json"), CardResponseData.class);
         assertEquals(200, response.code);
         Map<String, CardData> byId = new HashMap<>();
         for (CardData card : response.results) {
@@ -84,35 +87,45 @@ public class ContentDataParsingTest {
     }
 
     @Test
-    public void menusCarouselsAndRelatedListsPointAtKnownCards() throws Exception {
+    public void menusAndCarouselsPointAtKnownCards() throws Exception {
         Map<String, CardData> cards = cards();
-        Map<String, List<CarouselInfoData>> menus = GSON.fromJson(read("menus.json"),
-                new TypeToken<Map<String, List<CarouselInfoData>>>() {}.getType());
-        Map<String, List<String>> carousels = GSON.fromJson(read("carousels.json"),
-                new TypeToken<Map<String, List<String>>>() {}.getType());
-        Map<String, List<String>> related = GSON.fromJson(read("related.json"),
-                new TypeToken<Map<String, List<String>>>() {}.getType());
-
+        JsonObject data = JsonParser.parseString(read("carousels.json")).getAsJsonObject();
+        CarouselInfoResponseData response = GSON.fromJson(data, CarouselInfoResponseData.class);
+        Map<String, List<CarouselInfoData>> menus = new HashMap<>();
+        Map<String, JsonArray> cardIds = new HashMap<>();
+        for (int i = 0; i < response.results.size(); i++) {
+            JsonObject entry = data.getAsJsonArray("results").get(i).getAsJsonObject();
+            CarouselInfoData carousel = response.results.get(i);
+            assertEquals(RequestState.NOT_LOADED, carousel.requestState);
+            assertTrue(carousel.name, carousel.pageSize > 0);
+            menus.computeIfAbsent(entry.get("group").getAsString(), g -> new ArrayList<>()).add(carousel);
+            cardIds.put(carousel.name, entry.getAsJsonArray("cards"));
+        }
         for (CarouselInfoData tab : menus.get("navMenuSmartTv")) {
-            assertTrue(tab.name, menus.containsKey(tab.name));
             for (CarouselInfoData carousel : menus.get(tab.name)) {
-                assertEquals(RequestState.NOT_LOADED, carousel.requestState);
-                assertTrue(carousel.name, carousel.pageSize > 0);
-                for (String id : carousels.get(carousel.name)) {
-                    assertTrue(id, cards.containsKey(id));
+                assertTrue(carousel.name, cardIds.get(carousel.name).size() > 0);
+                for (JsonElement id : cardIds.get(carousel.name)) {
+                    assertTrue(id.getAsString(), cards.containsKey(id.getAsString()));
                 }
             }
         }
+        assertEquals(menus.get("navMenuSmartTv").size(), menus.get("androidNavMenu").size());
         CarouselInfoData banner = menus.get("home").get(0);
         assertEquals("portraitBanner", banner.layoutType);
         assertEquals("https://images.example.invalid/carousel/home_banner_logo.png", banner.getLogoUrl(false, true));
-        for (Map.Entry<String, List<String>> children : related.entrySet()) {
-            assertTrue(cards.containsKey(children.getKey()));
-            for (String id : children.getValue()) {
-                assertTrue(id, cards.containsKey(id));
+
+        // Seasons and episodes name the content they belong to.
+        JsonArray results = JsonParser.parseString(read("cards.json")).getAsJsonObject().getAsJsonArray("results");
+        for (JsonElement card : results) {
+            JsonElement parent = card.getAsJsonObject().get("parentId");
+            if (parent != null) {
+                String id = card.getAsJsonObject().get("_id").getAsString();
+                assertTrue(id, cards.containsKey(parent.getAsString()));
+                assertTrue(id, cards.get(id).isTVSeason() ? cards.get(parent.getAsString()).isTVSeries()
+                        : cards.get(parent.getAsString()).isTVSeason());
             }
         }
-        assertTrue(cards.get(related.get("s201").get(0)).isTVSeason());
+        assertEquals("s201", cards.get("s201").globalServiceId);
     }
 
     @Test
