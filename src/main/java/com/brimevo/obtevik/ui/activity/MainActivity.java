@@ -3113,7 +3113,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * The check applies only while no card is waiting to be subscribed.
      */
     private void checkAppVersion() {
-        final VersionData verData = (VersionData) NetworkUtils2.readObject(ApiConstants.VERSION_FILE_PATH);
+        final VersionData verData = (VersionData) NetworkUtils2.readObject(ApiConstants.versionDataPath);
         if (verData == null) {
             return;
         }

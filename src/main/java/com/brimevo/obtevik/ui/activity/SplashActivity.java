@@ -33,7 +33,7 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.network.requests.AuthRequest;
-import com.obtevik.api.network.requests.TvPropertiesRequest;
+import com.obtevik.api.request.properties.TvPropertiesRequest;
 import com.obtevik.api.network.requests.WebViewUrlRequest;
 import com.obtevik.utils.NetworkUtils;
 import com.obtevik.utils.NetworkUtils2;

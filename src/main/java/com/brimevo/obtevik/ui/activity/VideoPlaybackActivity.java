@@ -76,8 +76,8 @@ import com.obtevik.api.ApiConstants;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
-import com.obtevik.api.requests.content.CardRequest;
-import com.obtevik.api.requests.video.VideoDataRequest;
+import com.obtevik.api.request.content.CardRequest;
+import com.obtevik.api.request.content.VideoDataRequest;
 import com.obtevik.engine.PlayerFactory;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.CardData;
@@ -1111,7 +1111,7 @@ public class VideoPlaybackActivity
     {
         Log.d("VideoPlaybackActivity", "TTTT loadVideoUrl called");
 
-        VideoDataRequest.Params videoDataRequestParams = new VideoDataRequest.Params(String.valueOf(mediaId));
+        VideoDataRequest.VideoDataRequestParams videoDataRequestParams = new VideoDataRequest.VideoDataRequestParams(String.valueOf(mediaId));
         final VideoDataRequest mVideoDataRequest = new VideoDataRequest(videoDataRequestParams, new ApiCallback<CardVideoResponseContainer>()
         {
             @Override
@@ -1295,7 +1295,7 @@ public class VideoPlaybackActivity
     {
         Log.d("VideoPlaybackActivity", "TTTT loadVideoUrl called");
 
-        VideoDataRequest.Params videoDataRequestParams = new VideoDataRequest.Params(String.valueOf(mediaId));
+        VideoDataRequest.VideoDataRequestParams videoDataRequestParams = new VideoDataRequest.VideoDataRequestParams(String.valueOf(mediaId));
         final VideoDataRequest mVideoDataRequest = new VideoDataRequest(videoDataRequestParams, new ApiCallback<CardVideoResponseContainer>()
         {
             @Override
@@ -3771,7 +3771,7 @@ public class VideoPlaybackActivity
      * content then releases the player.
      */
     private void loadNextContent(String nextContentId) {
-        CardRequest.Params videoParams = new CardRequest.Params(nextContentId, "mdpi",
+        CardRequest.CardRequestParams videoParams = new CardRequest.CardRequestParams(nextContentId, "mdpi",
                 "coverposter", 10, "no-cache", "elapsedTime,playerConfig,relatedMedia,videos,generalInfo,,skipConfig,packages,user/currentdata,tags,images,thumbnailSeekPreview");
         CardRequest mPlayerCardRequest = new CardRequest(videoParams,
                 new ApiCallback<CardResponseData>() {

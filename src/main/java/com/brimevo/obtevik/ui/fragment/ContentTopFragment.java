@@ -32,8 +32,8 @@ import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiConstants;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
-import com.obtevik.api.requests.content.VideoDataRequest;
-import com.obtevik.api.requests.content.VideoDataRequest.VideoDataRequestParams;
+import com.obtevik.api.request.content.VideoDataRequest;
+import com.obtevik.api.request.content.VideoDataRequest.VideoDataRequestParams;
 import com.obtevik.factory.PlayerFactory;
 import com.obtevik.player.CuePointListener;
 import com.obtevik.player.MediaPlayerWrapper;
@@ -477,7 +477,7 @@ public class ContentTopFragment extends Fragment {
                 // A default license URL is built only when none came from the video response. Its
                 // timestamp is the current time in milliseconds.
                 if (licenseUrl == null) {
-                    licenseUrl = ApiConstants.LICENCE_BASE + ApiConstants.LICENCE_PATH + ApiConstants.LICENSE + "?content_id=" + cardData._id + "&licenseType=streaming&timestamp=" + timestamps + "&clientKey=" + PrefUtils.getInstance().getClientKey();
+                    licenseUrl = ApiConstants.LICENSE_HOST + ApiConstants.LICENSE_ENDPOINT + ApiConstants.LICENSE_ROUTE + "?content_id=" + cardData._id + "&licenseType=streaming&timestamp=" + timestamps + "&clientKey=" + PrefUtils.getInstance().getClientKey();
                 }
                 sourceBuilder.setLicenseUrl(licenseUrl);
 

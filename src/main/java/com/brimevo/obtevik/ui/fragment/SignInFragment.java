@@ -558,7 +558,7 @@ public class SignInFragment extends Fragment {
                             AppUtils.loginStateChanged = true;
                             SessionManager.getInstance().setLoggedIn(true);
                             MenuDataModel.clearCache();
-                            ApiManager.reset(ApiConstants.config);
+                            ApiManager.reset(ApiConstants.BASE_URL);
                             // On activation, the profile and account info are fetched here, and
                             // fetchSubscribedPacks fetches them again when it gets a 200 reply.
                             // Each profile reply finishes this activity.
@@ -633,7 +633,7 @@ public class SignInFragment extends Fragment {
                 if (response != null && response.body() != null && response.body().code == 200) {
                     SessionManager.getInstance().setLoggedIn(true);
                     MenuDataModel.clearCache();
-                    ApiManager.reset(ApiConstants.config);
+                    ApiManager.reset(ApiConstants.BASE_URL);
                     fetchSubscribedPacks();
                 } else if (response != null && response.body() != null && response.body().code == 403) {
                     failedAttempts++;
@@ -692,7 +692,7 @@ public class SignInFragment extends Fragment {
                 if ((response.body() != null) && (response.body().code == 200)) {
                     SessionManager.getInstance().setLoggedIn(true);
                     MenuDataModel.clearCache();
-                    ApiManager.reset(ApiConstants.config);
+                    ApiManager.reset(ApiConstants.BASE_URL);
                     AppUtils.loginStateChanged = true;
                     fetchUserProfile();
                     fetchAccountInfo();
@@ -790,7 +790,7 @@ public class SignInFragment extends Fragment {
                         if (SessionManager.getInstance().isLoggedIn()) {
                             SessionManager.getInstance().setLoggedIn(false);
                             SessionManager.getInstance().setHasSubscription(Boolean.valueOf(false));
-                            ApiManager.reset(ApiConstants.config);
+                            ApiManager.reset(ApiConstants.BASE_URL);
                             MenuDataModel.clearCache();
                         }
                         unregisterDevice();
@@ -1062,7 +1062,7 @@ public class SignInFragment extends Fragment {
                         ((Activity) context).finish();
                         AndroidTVApplication.reloadHome = true;
                         MenuDataModel.clearCache();
-                        ApiManager.reset(ApiConstants.config);
+                        ApiManager.reset(ApiConstants.BASE_URL);
                         Intent intent1 = new Intent(getActivity(), MainActivity.class);
                         // NEW_TASK together with CLEAR_TASK starts MainActivity as the only
                         // activity, so Back cannot return to sign-in.
@@ -1121,7 +1121,7 @@ public class SignInFragment extends Fragment {
                             if (AppUtils.skipMainLaunch == false){
                                 AndroidTVApplication.reloadHome = true;
                                 MenuDataModel.clearCache();
-                                ApiManager.reset(ApiConstants.config);
+                                ApiManager.reset(ApiConstants.BASE_URL);
                                 Intent intent1 = new Intent(getActivity(), MainActivity.class);
                                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent1);

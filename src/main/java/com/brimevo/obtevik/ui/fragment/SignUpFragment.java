@@ -19,7 +19,7 @@ import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
-import com.obtevik.api.request.user.DeviceCodeValidationRequest;
+import com.obtevik.api.request.device.ValidateDeviceCodeRequest;
 import com.obtevik.session.SessionManager;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
@@ -98,8 +98,8 @@ public class SignUpFragment extends Fragment {
      */
     private void pollValidation() {
         Log.e(TAG, "while sending req ************* device_code set = " + (deviceCode != null));
-        DeviceCodeValidationRequest.Params request = new DeviceCodeValidationRequest.Params(deviceCode);
-        DeviceCodeValidationRequest validationRequest = new DeviceCodeValidationRequest(request, new ApiCallback<BaseResponseData>() {
+        ValidateDeviceCodeRequest.Body request = new ValidateDeviceCodeRequest.Body(deviceCode);
+        ValidateDeviceCodeRequest validationRequest = new ValidateDeviceCodeRequest(request, new ApiCallback<BaseResponseData>() {
             @Override
             public void onResponse(ApiResponse<BaseResponseData> response) {
                 if (response == null || response.body() == null) {

@@ -31,7 +31,7 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.AppFlags;
 import com.obtevik.api.RequestManager;
-import com.obtevik.api.requests.content.SearchRequest;
+import com.obtevik.api.request.content.CardSearchRequest;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.utils.Logger;
@@ -301,8 +301,8 @@ public class ViewAllFragmentNew extends aj {
         }
 
         // Page size is fixed at 10 here rather than taken from pageSize.
-        SearchRequest.Params searchRequest = new SearchRequest.Params(query, contentType, null, 10, pageNumber);
-        SearchRequest searchCallback = new SearchRequest(searchRequest, new ApiCallback<CardResponseData>() {
+        CardSearchRequest.Params searchRequest = new CardSearchRequest.Params(query, contentType, null, 10, pageNumber);
+        CardSearchRequest searchCallback = new CardSearchRequest(searchRequest, new ApiCallback<CardResponseData>() {
             @Override
             public void onResponse(ApiResponse<CardResponseData> response) {
                 if (response == null || response.body() == null) {

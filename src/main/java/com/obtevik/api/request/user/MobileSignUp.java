@@ -1,0 +1,38 @@
+package com.obtevik.api.request.user;
+
+import com.obtevik.api.ApiCallback;
+import com.obtevik.api.ApiManager;
+import com.obtevik.api.ApiRequest;
+import com.obtevik.model.BaseResponseData;
+
+import retrofit.Call;
+
+/**
+ * Registers a user by mobile number and password and signs the device in (body code 201).
+ */
+public class MobileSignUp extends ApiRequest<BaseResponseData> {
+
+    public static class Params {
+        public final String mobile;
+        public final String password;
+        public final String confirmPassword;
+
+        public Params(String mobile, String password, String confirmPassword) {
+            this.mobile = mobile;
+            this.password = password;
+            this.confirmPassword = confirmPassword;
+        }
+    }
+
+    private final Params params;
+
+    public MobileSignUp(Params params, ApiCallback<BaseResponseData> callback) {
+        super(callback);
+        this.params = params;
+    }
+
+    @Override
+    protected Call<BaseResponseData> call(ApiManager.ApiService service) {
+        return service.mobileSignUp(clientKey(), params.mobile, params.password, params.confirmPassword);
+    }
+}
