@@ -12,7 +12,7 @@ public class ApiConstants {
     public static String BASE_URL = "https://api.tvapp.example/";
 
     /** Part of the message of a failure to reach the server. */
-    public static final String CONNECTION_ERROR_MSG = "Failed to connect";
+    public static final String CONNECTION_ERROR_MSG = "Connection refused";
 
     /** The DRM licence URL is LICENSE_HOST + LICENSE_ENDPOINT + LICENSE_ROUTE + query. */
     public static String LICENSE_HOST = "https://api.tvapp.example";
