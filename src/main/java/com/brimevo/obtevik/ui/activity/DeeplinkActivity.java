@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.app.Activity;
+import app.msisdn.NetworkUtils;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -23,7 +24,7 @@ import com.brimevo.obtevik.model.AmazonIAPList;
 import com.brimevo.obtevik.model.ArtistConfig;
 import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.model.SearchConfig;
-import com.brimevo.obtevik.model.SeekBar;
+import com.obtevik.model.SeekBar;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.google.gson.Gson;
 import com.mmtv.manoramamax.android.R;
@@ -33,7 +34,6 @@ import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.CardRequest;
 import com.obtevik.api.request.properties.TvPropertiesRequest;
-import com.obtevik.utils.NetworkUtils;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
