@@ -6,6 +6,7 @@ import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CardVideoResponseContainer;
+import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.InAppResponseData;
 import com.obtevik.model.LanguageResData;
 import com.obtevik.model.MySubscribedPacksResponseData;
@@ -83,7 +84,7 @@ public class ApiManager {
 
         @FormUrlEncoded
         @POST("tv/user/v1/key/refresh")
-        Call<BaseResponseData> refreshClientKey(@Field("clientKey") String clientKey);
+        Call<DeviceRegData> refreshClientKey(@Field("clientKey") String clientKey);
 
         @GET("tv/user/v1/webview")
         Call<BaseResponseData> fetchWebViewUrl(@Query("clientKey") String clientKey);
