@@ -446,7 +446,7 @@ public class PlaybackTracker
 
         long playDuration = getWatchedMinutes();
         long playTime = getPlayTime();
-        long cachedDuration =  DateUtils.formatDuration(String.valueOf(player.getCachedDuration()));
+        long cachedDuration =  DateUtils.parseDuration(String.valueOf(player.getCachedDuration()));
         if(currentCard != null && currentCard.generalInfo !=null && currentCard.generalInfo.type != null){
             if("movie".equalsIgnoreCase(currentCard.generalInfo.type)) {
                 Analytics.getInstance().trackPlaybackMetrics(currentCard, cachedDuration, playTime, source, sourceDetails);

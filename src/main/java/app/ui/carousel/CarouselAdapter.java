@@ -74,7 +74,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         CarouselViewHolder carouselHolder = (CarouselViewHolder) holder;
         CarouselInfoData infoData = items.get(position);
         if (infoData != null) {
-            String link = infoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceProfile(context));
+            String link = infoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
             // An empty link or the "Images/NoImage.jpg" path shows the live channel placeholder
             // instead of loading an image.
             if (!TextUtils.isEmpty(link) && "Images/NoImage.jpg".compareTo(link) != 0)

@@ -449,7 +449,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, holder.otherLangTitle);
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, holder.genreTitle);
         }
-        final String logoUrl = carouselInfo.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDisplayType(context));
+        final String logoUrl = carouselInfo.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         holder.channelImage.setVisibility(View.GONE);
         // This placeholder path counts as having no logo.
         if (logoUrl != null && ("Images/NoImage.jpg".compareTo(logoUrl) != 0)) {

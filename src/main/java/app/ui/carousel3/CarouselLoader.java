@@ -480,7 +480,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, holder.genreTitle);
         }
         boolean isTablet = MediaUtils.isTablet(context);
-        String url = carouselInfoData.getLogoUrl(isTablet, DeviceUtils.getDeviceType(context));
+        String url = carouselInfoData.getLogoUrl(isTablet, DeviceUtils.isPortrait(context));
         holder.channelImage.setVisibility(View.GONE);
         // The placeholder path "Images/NoImage.jpg" counts as no logo.
         if (url != null && "Images/NoImage.jpg".compareTo(url) != 0) {

@@ -303,7 +303,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
             viewHolder.otherLangTitle.setVisibility(View.GONE);
             viewHolder.viewAllOtherLang.setVisibility(View.GONE);
         }
-        String url = carouselData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDisplayProfile(context));
+        String url = carouselData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         viewHolder.channelImage.setVisibility(View.GONE);
         // The logo is hidden for a null url or the exact path "Images/NoImage.jpg"
         // (case-sensitive). Its width wraps for "scale=wrap" urls and on tablets, and is fixed to

@@ -518,7 +518,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             holder.viewAllOtherLang.setVisibility(View.GONE);
         }
 
-        String url = data.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceLanguage(context));
+        String url = data.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         holder.channelImage.setVisibility(View.GONE);
         // The logo appears only for a non-empty URL that is not the placeholder image. It starts
         // hidden so a reused holder does not keep the previous logo.

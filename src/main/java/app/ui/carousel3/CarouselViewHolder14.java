@@ -326,7 +326,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, self.otherLangTitle);
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, self.genreTitle);
         }
-        final String channelImageUrl = cInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceType(context));
+        final String channelImageUrl = cInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         self.channelImage.setVisibility(View.GONE);
         // A logo equal to "Images/NoImage.jpg" is treated as no logo. The width wraps content when
         // the URL contains "scale=wrap" or on tablets. Otherwise it uses the margin_gap_42

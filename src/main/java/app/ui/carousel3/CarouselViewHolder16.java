@@ -301,7 +301,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             holder.otherLangTitle.setVisibility(View.GONE);
             holder.viewAllOtherLang.setVisibility(View.GONE);
         }
-        String channelImageUrl = carouselInfo.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceType(context));
+        String channelImageUrl = carouselInfo.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         holder.channelImage.setVisibility(View.GONE);
 
         // This placeholder path counts as having no logo.

@@ -282,7 +282,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             otherLangTitle.setVisibility(View.GONE);
             viewAllOtherLang.setVisibility(View.GONE);
         }
-        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceId(context));
+        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         channelImage.setVisibility(View.GONE);
         // The placeholder image path counts as no logo.
         if (logoUrl != null && "Images/NoImage.jpg".compareTo(logoUrl) != 0) {

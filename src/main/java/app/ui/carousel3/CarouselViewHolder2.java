@@ -337,7 +337,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, otherLangTitle);
             StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, genreTitle);
         }
-        String logoUrl = carousel.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceDensity(context));
+        String logoUrl = carousel.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         channelImage.setVisibility(View.GONE);
         // A null logo and the "Images/NoImage.jpg" placeholder are both treated as no logo.
         if (logoUrl == null || "Images/NoImage.jpg".compareTo(logoUrl) == 0) {

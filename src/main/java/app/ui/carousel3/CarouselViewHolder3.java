@@ -457,7 +457,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
             views.viewAllOtherLang.setVisibility(View.GONE);
         }
         boolean isTablet = MediaUtils.isTablet(context);
-        String logoImage = carouselInfoData.getLogoUrl(isTablet, DeviceUtils.getDeviceType(context));
+        String logoImage = carouselInfoData.getLogoUrl(isTablet, DeviceUtils.isPortrait(context));
         views.channelImage.setVisibility(View.GONE);
         // This placeholder path is treated the same as a missing logo.
         if (null == logoImage || "Images/NoImage.jpg".compareTo(logoImage) == 0) {

@@ -315,7 +315,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
             otherLangTitle.setVisibility(View.GONE);
             viewAllOtherLang.setVisibility(View.GONE);
         }
-        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getImageType(context));
+        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         channelImage.setVisibility(View.GONE);
         // This exact placeholder path is treated the same as having no logo.
         if (!TextUtils.isEmpty(logoUrl) && ("Images/NoImage.jpg".compareTo(logoUrl) != 0)) {

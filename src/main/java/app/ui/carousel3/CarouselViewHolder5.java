@@ -233,7 +233,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             }
         }
 
-        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceType(context));
+        String logoUrl = carouselInfoData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
 
         viewHolder.channelImage.setVisibility(View.GONE);
         // A logo equal to the placeholder image path counts as having no logo.

@@ -154,7 +154,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
             this.otherLangTitle.setVisibility(View.GONE);
             this.viewAllOtherLang.setVisibility(View.GONE);
         }
-        String logoUrl = carouselData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getScreenType(context));
+        String logoUrl = carouselData.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
         // Hidden first. It is shown only for a non-null logo URL other than the placeholder path
         // "Images/NoImage.jpg".
         this.channelImage.setVisibility(View.GONE);

@@ -141,7 +141,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                 views.otherLangTitle.setVisibility(View.GONE);
                 views.viewAllOtherLang.setVisibility(View.GONE);
             }
-            String monochromeUrl = data.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.getDeviceType(context));
+            String monochromeUrl = data.getLogoUrl(MediaUtils.isTablet(context), DeviceUtils.isPortrait(context));
             views.channelImage.setVisibility(View.GONE);
             // A null URL or the "Images/NoImage.jpg" placeholder both count as no logo.
             if (monochromeUrl != null && "Images/NoImage.jpg".compareTo(monochromeUrl) != 0) {

@@ -34,7 +34,7 @@ import app.player.quality.VideoPlayer;
 import app.core.main.request.RequestHelper;
 import app.ui.carousel.EpisodesAdapter2;
 import app.login.DateUtils;
-import app.shared.lib.core.common.util.DeviceUtils;
+import app.login.DeviceUtils;
 
 import com.ellavik.obtevik.eventlogger.ObtevikEvent;
 import com.ellavik.obtevik.eventlogger.core.Constant;
