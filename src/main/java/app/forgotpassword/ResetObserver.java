@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.login.dialogs.BaseFragment;
-import app.util.common.helpers.HeaderUtils;
+import app.util.HeaderUtils;
 import retrofit2.Response;
 import app.model.forgotpass.ForgotPassModel;
 

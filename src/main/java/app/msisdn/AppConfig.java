@@ -422,6 +422,17 @@ public class AppConfig {
 
     private static final String KEY_VMAX_ENABLED = "vmax_enabled";
     public boolean isVmaxEnabled() { return sp().getBoolean(KEY_VMAX_ENABLED, false); }
+    public boolean isVmaxAdEnabled() { return sp().getBoolean(KEY_VMAX_ENABLED, false); }
+
+    // ---- player preferences (the player screen names this store PrefUtils) ----
+
+    public void setRegisterFirstContent(boolean value) { putBoolean("pref_register_first_content", value); }
+    public void setSubscribeFirstContent(boolean value) { putBoolean("pref_subscribe_first_content", value); }
+    public boolean isAutoPlayNextEnabled() { return sp().getBoolean("pref_autoplay_next_enabled", true); }
+    /** Seconds between player status updates; 4 until the player config sets it. */
+    public int getStatusUpdateInterval() { return sp().getInt("updateStatusIntervalInSec", 4); }
+    public boolean isExoPlayerDefault() { return sp().getBoolean("pref_exoplayer_default", true); }
+    public boolean isExoPlayerEnabled() { return sp().getBoolean("pref_exoplayer_enabled", true); }
 
     private static final String KEY_SKIP_OFFER = "skip_offer";
     public boolean shouldSkipOffer() { return sp().getBoolean(KEY_SKIP_OFFER, false); }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.common.AppInstance;
+import app.core.AppInstance;
 
 /**
  * Main class of Avid module

@@ -6,7 +6,7 @@ import android.content.Context;
 import ad.viewability.tracker.model.session.AdSession;
 import ad.viewability.tracker.model.session.bridge.JavascriptBridge;
 import ad.viewability.tracker.registry.SessionRegistry;
-import app.common.AppInstance;
+import app.core.AppInstance;
 
 import org.json.JSONObject;
 

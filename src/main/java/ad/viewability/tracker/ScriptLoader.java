@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import app.common.AppInstance;
+import app.core.AppInstance;
 
 /**
  * Process-wide loader of the tracking script, registered as the callback of the WebLoader it

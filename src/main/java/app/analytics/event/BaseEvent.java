@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Objects;
 import java.util.UUID;
 
-import core.support.AppInstance;
+import app.core.AppInstance;
 
 /**
  * Base class for events that carry a context map.

@@ -3,7 +3,7 @@ package app.analytics.event;
 import java.util.Objects;
 import java.util.UUID;
 
-import core.support.AppInstance;
+import app.core.AppInstance;
 
 /**
  * Base class for events with an id and a timestamp.

@@ -2,7 +2,7 @@ package app.analytics.event;
 
 import android.content.Context;
 
-import core.support.AppInstance;
+import app.core.AppInstance;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

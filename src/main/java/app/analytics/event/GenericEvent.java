@@ -2,7 +2,7 @@ package app.analytics.event;
 
 import android.content.Context;
 
-import common.util.AppInstance;
+import app.core.AppInstance;
 
 import java.util.HashMap;
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.event.logging.LogLevel;
 import app.analytics.event.options.EventGroup;
 import app.analytics.event.options.Protocol;
-import core.support.AppInstance;
+import app.core.AppInstance;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package app.analytics.event;
 
 import android.content.Context;
 
-import core.support.AppInstance;
+import app.core.AppInstance;
 
 import java.util.HashMap;
 import java.util.Map;

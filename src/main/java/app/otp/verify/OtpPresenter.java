@@ -5,7 +5,7 @@ import app.sso.auth.SsoApiClient;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoModelDao;
 import app.util.HeaderUtils;
-import core.config.AppInstance;
+import app.core.AppInstance;
 
 import java.util.HashMap;
 

@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.security.TokenGenerator;
-import sso.util.HeaderUtils;
+import app.util.HeaderUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.db.SsoModelDao;
 import app.util.HeaderUtils;
-import core.config.AppInstance;
+import app.core.AppInstance;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.crypto.TokenEncryptor;

@@ -7,7 +7,7 @@ import app.login.dialogs.BaseFragment;
 import app.sso.auth.SsoApiClient;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoDataSource;
-import sso.util.HeaderUtils;
+import app.util.HeaderUtils;
 
 public class VerifyPresenter {
     public VerifyView view;

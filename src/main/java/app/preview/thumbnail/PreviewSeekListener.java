@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
 import app.player.controls.MediaControllerView;
-import app.header.HeaderUtils;
+import app.util.HeaderUtils;
 
 import com.obtevik.obtevik.media.exoVideo.ExoPlayerView;
 import com.obtevik.obtevik.previewSeekBar.PreviewSeekBar;

@@ -2,7 +2,7 @@ package app.signup.view;
 
 import android.view.View;
 
-import app.common.HeaderUtils;
+import app.util.HeaderUtils;
 import app.core.AppInstance;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.SsoLoginManager;

@@ -10,7 +10,7 @@ import app.core.AppInstance;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.SsoLoginManager;
 import app.sso.auth.db.SsoModelDao;
-import app.support.HeaderUtils;
+import app.util.HeaderUtils;
 import app.util.StringUtils;
 
 import java.io.UnsupportedEncodingException;

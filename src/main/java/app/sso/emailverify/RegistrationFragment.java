@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.helpers.HeaderUtils;
+import app.util.HeaderUtils;
 import app.login.dialogs.BaseFragment;
 import app.resources.ResourceIds;
 import app.resources.ResourceLayouts;

@@ -2,7 +2,7 @@ package app.sso.emailverify;
 
 import android.view.View;
 
-import app.helpers.HeaderUtils;
+import app.util.HeaderUtils;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoModelDao;

@@ -104,7 +104,7 @@ public class LogoutCallback implements ResponseCallback {
             Objects.requireNonNull(AppInstance.getInstance());
             // Token revocation runs only when an SSO client config with id 1 exists.
             if (((SsoModelDao) SsoDaoProvider.get()).getConfig(1) != null) {
-                ClientConfig cc = ((SsoModelDao) AppInstance.getInstance().database.modelDao()).getConfig(1);
+                ClientConfig cc = ((SsoModelDao) AppInstance.getInstance().database.getDao()).getConfig(1);
                 HashMap<String, String> logoutQueryParams = new HashMap<String, String>();
                 HashMap<String, String> logoutRequestHeaders = new HashMap<String, String>();
                 logoutRequestHeaders.put("X-Certificate-Fingerprint", cc.certificateFingerprint);

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import androidx.mediarouter.app.MediaRouteActionProvider;
 
 import app.media.util.MediaUtils;
-import helpers.HeaderUtils;
+import app.util.HeaderUtils;
 
 import com.obtevik.obtevik.ui.activities.MainActivity;
 

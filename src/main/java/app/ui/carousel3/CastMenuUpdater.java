@@ -8,7 +8,7 @@ import api.SdkState;
 
 import app.msisdn.AppConfig;
 
-import common.menu.HeaderUtils;
+import app.util.HeaderUtils;
 
 import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;

@@ -3,7 +3,7 @@ package app.ui.carousel3;
 import android.app.Activity;
 import android.content.Context;
 
-import app.msisdn.ButtonListener;
+import app.msisdn.DialogUtils.ButtonListener;
 import com.obtevik.obtevik.ui.activities.LoginActivity;
 
 public class LoginRequiredCallback implements ButtonListener {

@@ -45,10 +45,10 @@ import app.core.client.media.views.TrackInfo;
 import app.player.quality.VideoPlayer;
 import app.core.client.ui.activities.BaseActivity;
 import app.core.client.ui.components.PlayerPanel;
-import app.core.client.util.CommonUtils;
+import app.common.CommonUtils;
 import app.login.ImageLoader;
 import app.core.common.AlertUtils;
-import app.core.common.PrefUtils;
+import app.msisdn.AppConfig;
 import app.core.common.SessionUtils;
 import app.core.network.ApiCallback;
 import api.ApiResponse;
@@ -515,7 +515,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 map.put("module_tracking_id", "");
                                 map.put("source_details", tracker.formatText(details));
                                 map.put("content_model", tracker.getContentModel(current.generalInfo.isSellable));
-                                map.put("user_id", PrefUtils.getInstance().getUserId());
+                                map.put("user_id", AppConfig.getInstance().getUserId());
                                 map.put("content_URL", tracker.formatText(String.valueOf(uri)));
                                 map.put("studio_name", tracker.getStudioName(current));
                                 tracker.logEvent(map, "Video Paused", "Video");
@@ -599,15 +599,15 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 VideoEventTracker.getInstance().trackResume(cardData, contentPosition, carouselPosition,
                                         tabName, sourceName, sourceDetails, position, downloadData != null, "resume",
                                         contentUri, player.getCachedDuration() / 1000);
-                                PrefUtils.getInstance();
-                                if (PrefUtils.instance.getBoolean("pref_register_first_content", false)) {
+                                AppConfig.getInstance();
+                                if (AppConfig.instance.getBoolean("pref_register_first_content", false)) {
                                     FirstPlayTracker.getInstance().trackRegisteredFirstPlay(cardData, sourceName, sourceDetails);
-                                    PrefUtils.getInstance().setRegisterFirstContent(false);
+                                    AppConfig.getInstance().setRegisterFirstContent(false);
                                 }
-                                PrefUtils.getInstance();
-                                if (PrefUtils.instance.getBoolean("pref_subscribe_first_content", false)) {
+                                AppConfig.getInstance();
+                                if (AppConfig.instance.getBoolean("pref_subscribe_first_content", false)) {
                                     FirstPlayTracker.getInstance().trackSubscribedFirstPlay(cardData, sourceName, sourceDetails);
-                                    PrefUtils.getInstance().setSubscribeFirstContent(false);
+                                    AppConfig.getInstance().setSubscribeFirstContent(false);
                                 }
                             }
                             if (!isAdPlaying) {
@@ -672,15 +672,15 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                         contentUri, player.getCachedDuration() / 1000);
                                 PlaybackSessionTracker.getInstance().onPlayStarted(cardData, false, 0);
                                 PlaybackSessionTracker.getInstance().onResume(cardData);
-                                PrefUtils.getInstance();
-                                if (PrefUtils.instance.getBoolean("pref_register_first_content", false)) {
+                                AppConfig.getInstance();
+                                if (AppConfig.instance.getBoolean("pref_register_first_content", false)) {
                                     FirstPlayTracker.getInstance().trackRegisteredFirstPlay(cardData, sourceName, sourceDetails);
-                                    PrefUtils.getInstance().setRegisterFirstContent(false);
+                                    AppConfig.getInstance().setRegisterFirstContent(false);
                                 }
-                                PrefUtils.getInstance();
-                                if (PrefUtils.instance.getBoolean("pref_subscribe_first_content", false)) {
+                                AppConfig.getInstance();
+                                if (AppConfig.instance.getBoolean("pref_subscribe_first_content", false)) {
                                     FirstPlayTracker.getInstance().trackSubscribedFirstPlay(cardData, sourceName, sourceDetails);
-                                    PrefUtils.getInstance().setSubscribeFirstContent(false);
+                                    AppConfig.getInstance().setSubscribeFirstContent(false);
                                 }
                             }
                             break;
@@ -1036,7 +1036,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         map.put("source", tracker.formatText(source));
                         map.put("source_details", tracker.formatText(details));
                         map.put("content_model", tracker.getContentModel(current.generalInfo.isSellable));
-                        map.put("user_id", PrefUtils.getInstance().getUserId());
+                        map.put("user_id", AppConfig.getInstance().getUserId());
                         map.put("studio_name", tracker.getStudioName(current));
                         tracker.logEvent(map, "Video Seeked", "Video");
                     }
@@ -1127,8 +1127,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     // The postroll preference takes priority. When ads and postroll are on it
                     // returns before auto-play, so the next episode is not loaded from here.
                     if (isAdsEnabled && isPostrollEnabled) {
-                        PrefUtils.getInstance();
-                        if (PrefUtils.instance.getBoolean("pref_enable_vmax_postroll_ad", false)) {
+                        AppConfig.getInstance();
+                        if (AppConfig.instance.getBoolean("pref_enable_vmax_postroll_ad", false)) {
                             showPostrollAd();
                             return;
                         }
@@ -1143,7 +1143,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 // (not downloaded) playback and the auto-play preference.
                                 // Otherwise the player closes.
                                 if (!nextContent.isEmpty() && !isDownloadPlayback
-                                        && PrefUtils.getInstance().isAutoPlayNextEnabled()) {
+                                        && AppConfig.getInstance().isAutoPlayNextEnabled()) {
                                     String nextContentId = cardData.content.nextContent;
                                     isLoadingNextContent = true;
                                     contentLoader.loadContent(nextContentId, false,
@@ -1190,8 +1190,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             public void run() {
                 // The interval preference is in seconds. The stored default of 4 gives a 4000 ms
                 // repeat.
-                long interval = (long) (PrefUtils.getInstance().getStatusUpdateInterval() * 1000);
-                PrefUtils.getInstance().getStatusUpdateInterval();
+                long interval = (long) (AppConfig.getInstance().getStatusUpdateInterval() * 1000);
+                AppConfig.getInstance().getStatusUpdateInterval();
                 Context ctx = mContext;
                 // An offline device gets a short toast on every tick, not only once.
                 if (ctx != null && !SdkUtils.isNetworkAvailable(ctx)) {
@@ -1398,8 +1398,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             CardDataVideos videos = result.videos;
                             String videoStatus = videos.status;
                             String videoMessage = videos.message;
-                            PrefUtils.getInstance();
-                            PrefUtils preferences = PrefUtils.instance;
+                            AppConfig.getInstance();
+                            AppConfig preferences = AppConfig.instance;
                             int index = 0;
                             // The mandatory-update preference stops processing at once and only
                             // reports the status.
@@ -1495,10 +1495,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             }
                             CardDataContent resultContent = result.content;
                             if (resultContent != null && resultContent.videoQuality != null) {
-                                PrefUtils.getInstance();
+                                AppConfig.getInstance();
                                 String videoQuality = result.content.videoQuality;
                                 ValueChecks.check(videoQuality);
-                                PrefUtils.instance.putString("pref_content_video_quality", videoQuality);
+                                AppConfig.instance.putString("pref_content_video_quality", videoQuality);
                             }
                             CardData adSource = cardData;
                             if (adSource != null) {
@@ -1814,25 +1814,25 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 onFailure(new Throwable("Unable to choose video link"), -200);
                             }
                             if (result.playerConfig != null) {
-                                PrefUtils.getInstance();
+                                AppConfig.getInstance();
                                 Boolean seekEnabled = result.playerConfig.seekEnabled;
-                                PrefUtils.instance.putBoolean("Seekenble", seekEnabled);
+                                AppConfig.instance.putBoolean("Seekenble", seekEnabled);
                                 // A non-positive interval from the server is stored as 4 seconds.
                                 if (result.playerConfig.updateStatusIntervalInSec > 0) {
-                                    PrefUtils.getInstance();
+                                    AppConfig.getInstance();
                                     int updateStatusIntervalInSec = result.playerConfig.updateStatusIntervalInSec;
                                     ValueChecks.check(updateStatusIntervalInSec);
-                                    PrefUtils.instance.putInt("updateStatusIntervalInSec", updateStatusIntervalInSec);
+                                    AppConfig.instance.putInt("updateStatusIntervalInSec", updateStatusIntervalInSec);
                                 } else {
-                                    PrefUtils.getInstance();
+                                    AppConfig.getInstance();
                                     ValueChecks.check(4);
-                                    PrefUtils.instance.putInt("updateStatusIntervalInSec", 4);
+                                    AppConfig.instance.putInt("updateStatusIntervalInSec", 4);
                                 }
                             }
                             if (result.mediaSessionToken != null) {
-                                PrefUtils.getInstance();
+                                AppConfig.getInstance();
                                 String mediaSessionToken = result.mediaSessionToken;
-                                PrefUtils.instance.putString("mediaSessionToken", mediaSessionToken);
+                                AppConfig.instance.putString("mediaSessionToken", mediaSessionToken);
                             }
                         }
                         return;
@@ -2287,10 +2287,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         isTrailerPlayback = false;
         inflater = LayoutInflater.from(context);
         CommonUtils.setupWindow((Activity) mContext);
-        boolean exoPlayerDefault = PrefUtils.getInstance().isExoPlayerDefault();
+        boolean exoPlayerDefault = AppConfig.getInstance().isExoPlayerDefault();
         // The plain video view is chosen only when both ExoPlayer preferences are off.
         // playerViewType is static, so the last instance built decides it for all.
-        if (!PrefUtils.getInstance().isExoPlayerEnabled() && !exoPlayerDefault) {
+        if (!AppConfig.getInstance().isExoPlayerEnabled() && !exoPlayerDefault) {
             playerViewType = PlayerViewType.VIDEOVIEW;
         } else {
             playerViewType = PlayerViewType.EXOVIDEOVIEW;
@@ -2321,8 +2321,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // and the ad preference must be set. A 45-minute title with minimum 10 keeps ads; an
         // 8-minute one does not.
         if (CommonUtils.isVmaxSupported()) {
-            PrefUtils.getInstance();
-            int minDuration = PrefUtils.instance.getInt("pref_vmax_video_ad_min_duration", 10);
+            AppConfig.getInstance();
+            int minDuration = AppConfig.instance.getInt("pref_vmax_video_ad_min_duration", 10);
             int durationInMints;
             try {
                 CardData current = cardData;
@@ -2338,9 +2338,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 durationInMints = 0;
             }
             if (durationInMints >= minDuration) {
-                PrefUtils.getInstance();
-                if (!TextUtils.isEmpty(PrefUtils.instance.getString("pref_vmax_instream_ad_id"))
-                        && PrefUtils.getInstance().isVmaxAdEnabled()) {
+                AppConfig.getInstance();
+                if (!TextUtils.isEmpty(AppConfig.instance.getString("pref_vmax_instream_ad_id"))
+                        && AppConfig.getInstance().isVmaxAdEnabled()) {
                     // Returning here is the only way the constructor ends with isAdsEnabled still
                     // true. Every other path falls through to the line below.
                     return;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.carddetail.adapter.CardDetailAdapter;
 import app.carddetail.adapter.CardDetailViewData;
 import app.msisdn.AppConfig;
-import app.msisdn.LocalizedStrings;
+import app.msisdn.AppConfig3;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 
@@ -74,9 +74,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                             // then "2".
                             String[] words = item.title.split(" ");
                             if (words != null && words.length > 1
-                                    && !TextUtils.isEmpty((String) LocalizedStrings.getInstance().strings.get("season"))) {
+                                    && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("season"))) {
                                 adapter.headerSubTitle.setText(new StringBuilder()
-                                        .append(LocalizedStrings.getInstance().strings.get("season"))
+                                        .append(AppConfig3.getInstance().strings.get("season"))
                                         .append(" ").append(words[1]).toString());
                                 adapter.headerSubTitle.setVisibility(View.VISIBLE);
                             }
@@ -91,8 +91,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         adapter.headerTitle.setText(adapter.context.getResources().getString(R.string.upcoming_programs_text));
                         adapter.headerSubTitle.setVisibility(View.GONE);
                         if (AppConfig.getInstance().isTranslationEnabled()
-                                && !TextUtils.isEmpty((String) LocalizedStrings.getInstance().strings.get("upcomingPrograms"))) {
-                            adapter.headerSubTitle.setText((String) LocalizedStrings.getInstance().strings.get("upcomingPrograms"));
+                                && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("upcomingPrograms"))) {
+                            adapter.headerSubTitle.setText((String) AppConfig3.getInstance().strings.get("upcomingPrograms"));
                             adapter.headerSubTitle.setVisibility(View.VISIBLE);
                         }
                         adapter.headerDropDownTitle.setText(String.valueOf(item.title));

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import app.helpers.HeaderUtils;
+import app.util.HeaderUtils;
 import app.login.listeners.LoginObserver;
 import app.sso.auth.SsoLoginManager;
 import app.sso.auth.db.ClientRecord;

@@ -2,12 +2,12 @@ package app.verify.ui;
 
 import android.view.View;
 
-import app.common.helpers.headers.HeaderUtils;
+import app.util.HeaderUtils;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoDataSource;
 import app.sso.auth.db.SsoModelDao;
 import app.login.dialogs.BaseFragment;
-import base.env.AppInstance;
+import app.core.AppInstance;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.UrlConfig;

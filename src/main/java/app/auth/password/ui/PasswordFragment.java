@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.common.CommonUtils;
+import app.util.StringUtils;
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
 import app.resources.R;
@@ -44,7 +44,7 @@ public class PasswordFragment extends BaseFragment implements PasswordScreen {
         PasswordFragment fragment = new PasswordFragment();
 
         // Supply transfer input as an argument.
-        Bundle args = CommonUtils.newBundleTwo("userId", userId, "Otp", Otp);
+        Bundle args = StringUtils.newBundleTwo("userId", userId, "Otp", Otp);
         // These keys must match the ones read in onCreate: "userId", "Otp" and "isMobile".
         args.putBoolean("isMobile", isMobile);
         fragment.setArguments(args);

@@ -2,9 +2,9 @@ package app.auth.password.ui;
 
 import android.view.View;
 
-import app.common.CommonUtils;
+import app.util.StringUtils;
 import app.core.AppInstance;
-import app.helper.HeaderUtils;
+import app.util.HeaderUtils;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoDataSource;
@@ -105,7 +105,7 @@ public class SubmitClickListener implements View.OnClickListener {
                     // The reply goes to PasswordChangeObserver, which closes the progress dialog
                     // and reports the result.
                     presenter.apiClient.apiService.Changepass(
-                                    CommonUtils.buildString(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/changepassword"),
+                                    StringUtils.buildString(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/changepassword"),
                                     headers, body)
                             .g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new PasswordChangeObserver(presenter));
                 }

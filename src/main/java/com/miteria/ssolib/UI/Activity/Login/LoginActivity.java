@@ -66,9 +66,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.miteria.ssolib.UI.Activity.HomeActivity;
 import com.miteria.ssolib.Util.CountryCodePicker;
 
-import core.app.AppInstance;
+import app.core.AppInstance;
 
-import sdk.core.data.access.HeaderUtils;
+import app.util.HeaderUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
