@@ -18,6 +18,7 @@ import com.obtevik.obtevik.ui.activities.MainActivity;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Posts a completion or failure notification for the loaded card whose id matches contentId.

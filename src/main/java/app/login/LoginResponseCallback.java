@@ -21,6 +21,7 @@ import app.msisdn.AppConfig2;
 import app.msisdn.NetworkUtils;
 import app.msisdn.DialogUtils;
 import app.util.StringUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Handles the server reply to a phone-number login. It either reports a failure, waits for an OTP,

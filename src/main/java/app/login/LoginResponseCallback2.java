@@ -23,6 +23,7 @@ import app.msisdn.DialogUtils;
 import app.msisdn.NetworkUtils;
 import app.network.request3.ApiRequest;
 import app.util.StringUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Handles the login or sign-up reply for FilterPresenter. It shows errors, sends analytics, and on

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import app.msisdn.DialogUtils;
 import app.ui.carousel.PageListener;
 import app.util.StringUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Click handler for the reminder icon that builds the confirm prompt for setting or replacing a

@@ -20,6 +20,7 @@ import app.analytics.EventLogger;
 import app.analytics.EventTracker;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
+import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Handles the reply to a social login. extras is logged with the success event and reused for

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.login.AppUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 
 import com.flurry.sdk.km;
 import com.flurry.sdk.lx;

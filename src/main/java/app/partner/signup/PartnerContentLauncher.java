@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.content.cards.SelectionHolder;
-import app.login.AppUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 import app.ui.callbacks.CardNavigator;
 
 import com.obtevik.model.CardData;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import api.ApiUrls;
 
-import app.login.AppUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 import app.player.quality.VideoPlayer;
 import app.ui.carousel3.PlayerFragment;
 

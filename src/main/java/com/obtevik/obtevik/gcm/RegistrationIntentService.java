@@ -10,7 +10,7 @@ import android.util.Log;
 import api.ApiManager;
 import app.network.request3.GcmIdRequest;
 import app.image.loader.RegistrationIntentCallback;
-import sdk.core.client.utils.AppUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 import app.msisdn.AppConfig;
 
 import com.google.android.gms.tasks.OnCompleteListener;

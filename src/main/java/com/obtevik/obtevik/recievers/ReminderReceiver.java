@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.analytics.AnalyticsTracker;
-import app.core.main.utils.AppUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 
 import com.obtevik.obtevik.ui.activities.MainActivity;
 

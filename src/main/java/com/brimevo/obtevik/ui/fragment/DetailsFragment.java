@@ -48,7 +48,7 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.VideoDataRequest;
-import com.obtevik.util.ContentLoader;
+import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.BaseResponseProfileData;
@@ -577,7 +577,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                             if (getActivity() != null && ((DetailsActivity) getActivity()).elapsedTime > 0) {
                                 movie.setElapsedTime(((DetailsActivity) getActivity()).elapsedTime);
                             }
-                            AppUtils.launchedFromDetails = true;
+                            AppUtils.fromDetails = true;
                             intent.putExtra("fromDetails", true);
                             Log.d("SHOW_TAG", "Is show: " + isShow() + " url = " + movie.getVideoUrl());
                             intent.putExtra("MOVIE", isShow() ? showEpisode : movie);
@@ -725,7 +725,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                     // back through onActivityResult.
                     if(AppUtils.fromDeeplink) {
                         Intent intent = new Intent(getActivity(), VideoPlaybackActivity.class);
-                        AppUtils.launchedFromDetails = false;
+                        AppUtils.fromDetails = false;
                         intent.putExtra("MOVIE", movie);
                         intent.putExtra("id", movie.getId());
                         intent.putExtra(AppUtils.carouselNameExtra,carouselName);
@@ -736,7 +736,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                     } else {
                         Intent intent = new Intent(getActivity(), VideoPlaybackActivity.class);
                         movie.setElapsedTime(elapsedTime);
-                        AppUtils.launchedFromDetails = true;
+                        AppUtils.fromDetails = true;
                         intent.putExtra("fromDetails", true);
                         Log.d("SHOW_TAG", "Is show: " + isShow() + " url = " + movie.getVideoUrl());
                         // A position returned from the player, held in the static timeElapsed,
@@ -804,7 +804,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                     if (getActivity() != null && ((DetailsActivity) getActivity()).elapsedTime > 0) {
                         movie.setElapsedTime(((DetailsActivity) getActivity()).elapsedTime);
                     }
-                    AppUtils.launchedFromDetails = true;
+                    AppUtils.fromDetails = true;
                     intent.putExtra("fromDetails", true);
                     Log.d("SHOW_TAG", "Is show: " + isShow() + " url = " + movie.getVideoUrl());
                     intent.putExtra("MOVIE", isShow() ? showEpisode : movie);

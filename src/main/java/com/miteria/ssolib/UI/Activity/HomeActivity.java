@@ -27,7 +27,7 @@ import kit.sso.base.LayoutResources;
 import app.resources.ResourceIds;
 import app.model.ssoui.SsoUiModel;
 import app.ui.dialog.AlertDialogFragment;
-import kit.sso.base.util.ScreenUtils;
+import com.brimevo.obtevik.utils.ScreenUtils;
 
 import java.util.ArrayList;
 
