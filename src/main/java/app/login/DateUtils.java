@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
+import app.analytics.EventTracker;
 import app.msisdn.AppConfig;
 import app.msisdn.NetworkUtils;
 
@@ -527,6 +528,35 @@ public class DateUtils {
     public static void clearUserSession(Context context) {
         AppConfig.getInstance().setLoggedIn(false);
         AppConfig.getInstance().setLong(KEY_LAST_LOGIN, 0L);
+    }
+
+    // ---- content actions (the playback log) ----
+
+    /**
+     * Logs an action on a content item with its value: a removal from a list ("delete", 0) or a
+     * playback position in seconds.
+     */
+    public static void logEvent(int value, String action, String contentId) {
+        HashMap<String, Object> properties = new HashMap<>();
+        properties.put("content id", contentId);
+        properties.put("value", value);
+        EventTracker.trackEvent(EventTracker.logPriority, action, properties);
+    }
+
+    public static void logAction(int value, String action, String contentId) {
+        logEvent(value, action, contentId);
+    }
+
+    public static void logContentAction(int value, String action, String contentId) {
+        logEvent(value, action, contentId);
+    }
+
+    public static void trackItemAction(int value, String action, String contentId) {
+        logEvent(value, action, contentId);
+    }
+
+    public static void logPlaybackPosition(int elapsedSeconds, String action, String contentId) {
+        logEvent(elapsedSeconds, action, contentId);
     }
 
     // ---- device and app ----

@@ -659,4 +659,112 @@ public class StringUtils {
         String str = a + b;
         com.google.android.exoplayer2.util.Log.w(c, str);
     }
+
+    // ---- the same helpers under the names other callers use ----
+
+    public static final String TAG = "StringUtils";
+
+    public static String append(StringBuilder a, String b, String c, int d) {
+        return appendStrStrInt(a, b, c, d);
+    }
+
+    public static String appendAll(StringBuilder a, String b, String c, int d) {
+        return appendStrStrInt(a, b, c, d);
+    }
+
+    public static String appendAndBuild(String a, StringBuilder b) {
+        return appendLowerCase(a, b);
+    }
+
+    public static String appendToString(String a, StringBuilder b) {
+        return appendLowerCase(a, b);
+    }
+
+    public static void appendPositionAndView(StringBuilder a, int b, String c, View d) {
+        appendViewTag(a, b, c, d);
+    }
+
+    public static void appendValues(StringBuilder a, int b, String c, View d) {
+        appendViewTag(a, b, c, d);
+    }
+
+    public static String appendUrl(StringBuilder a, String b, String c) {
+        return appendTwo(a, b, c);
+    }
+
+    public static String buildString(StringBuilder a, String b, String c) {
+        return appendTwo(a, b, c);
+    }
+
+    public static String buildUrl(StringBuilder a, String b, String c) {
+        return appendTwo(a, b, c);
+    }
+
+    public static String concat(StringBuilder a, String b, String c) {
+        return appendTwo(a, b, c);
+    }
+
+    public static String concat(String a, Object b) {
+        return a + b;
+    }
+
+    public static String buildMessage(String a, CarouselInfoData b) {
+        return concatCarouselData(a, b);
+    }
+
+    public static String newBuilderWith(String a, CarouselInfoData b) {
+        return concatCarouselData(a, b);
+    }
+
+    public static String buildPath(Context a, StringBuilder b, String c) {
+        return appendFilesDir(a, b, c);
+    }
+
+    public static float applyDimension(Context a, int b, float c) {
+        return dpToPx(a, b, c);
+    }
+
+    /** The first letter in upper case, the rest as given; null and "" stay as they are. */
+    public static String capitalize(String a) {
+        if (a == null || a.isEmpty()) {
+            return a;
+        }
+        return Character.toUpperCase(a.charAt(0)) + a.substring(1);
+    }
+
+    public static ApplicationController fillDisplayMetrics(MainActivity a, DisplayMetrics b) {
+        return getAppConfig(a, b);
+    }
+
+    public static StringBuilder joinToBuilder(String a, String b) {
+        return newBuilderTwo(a, b);
+    }
+
+    public static StringBuilder newBuilder(String a) {
+        return newBuilderFrom(a);
+    }
+
+    public static Bundle newBundleWith(String a, List b) {
+        return setSelectedMoviesAndBundle(a, b);
+    }
+
+    public static void putPartnerDetails(Bundle bundle, String a, String b, CardData c, String d) {
+        putRelatedBundle(bundle, a, b, c, d);
+    }
+
+    public static void putPartnerIdAndType(Bundle bundle, String a, String b, CardData c, String d) {
+        putRelatedBundle(bundle, a, b, c, d);
+    }
+
+    public static void putPartnerTypeAndPosition(CardData a, Bundle bundle, String b, String c, int d) {
+        putDataBundle(a, bundle, b, c, d);
+    }
+
+    public static void setPositionTag(List list, CardData b, ImageView imageView) {
+        setTagIndexOf(list, b, imageView);
+    }
+
+    public static void setTextColor(Context a, int b, TextView textView) {
+        setTextColorRes(a, b, textView);
+    }
 }
