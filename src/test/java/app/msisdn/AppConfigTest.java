@@ -51,4 +51,14 @@ public class AppConfigTest {
         assertEquals("aur", AppConfig3.getInstance().labels.get("more"));
         assertEquals("aur", AppConfig3.getInstance().localizedStrings.get("more"));
     }
+
+    @Test
+    public void playerPreferencesShareTheAppConfigStore() {
+        // the player screen reads these under its own keys, through the one store
+        assertEquals(4, AppConfig.getInstance().getStatusUpdateInterval());
+        AppConfig.instance.putInt("updateStatusIntervalInSec", 9);
+        assertEquals(9, AppConfig.getInstance().getStatusUpdateInterval());
+        AppConfig.getInstance().setRegisterFirstContent(true);
+        assertTrue(AppConfig.instance.getBoolean("pref_register_first_content", false));
+    }
 }
