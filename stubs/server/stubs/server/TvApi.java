@@ -60,6 +60,7 @@ final class TvApi {
         TvApi api = new TvApi();
         // Device and session
         s.on("POST", "/tv/user/v1/key/refresh", api::refreshKey);
+        s.on("POST", "/tv/user/v1/device/register", api::registerDevice);
         s.on("GET", "/tv/user/v1/webview", r -> ok(StubServer.data("tv/webview.json").getAsJsonObject()));
         s.on("GET", "/tv/user/v1/properties", api::properties);
         s.on("POST", "/tv/user/v1/device/code/validate", api::validateDeviceCode);
@@ -96,6 +97,16 @@ final class TvApi {
         if (userId != null) sessions.put(newKey, userId);
         JsonObject body = new JsonObject();
         body.addProperty("clientKey", newKey);
+        body.addProperty("expiresAt", iso(System.currentTimeMillis() + KEY_LIFETIME_MS));
+        return ok(body);
+    }
+
+    /** A new device: any client secret gets a fresh client key (not signed in). */
+    private Reply registerDevice(Request r) {
+        if (empty(r.param("clientSecret")) || empty(r.param("serialNo"))) return Reply.error(401, "client credentials missing");
+        JsonObject body = new JsonObject();
+        body.addProperty("deviceId", r.param("serialNo"));
+        body.addProperty("clientKey", newKey());
         body.addProperty("expiresAt", iso(System.currentTimeMillis() + KEY_LIFETIME_MS));
         return ok(body);
     }

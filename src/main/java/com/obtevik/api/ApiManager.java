@@ -86,6 +86,12 @@ public class ApiManager {
         @POST("tv/user/v1/key/refresh")
         Call<DeviceRegData> refreshClientKey(@Field("clientKey") String clientKey);
 
+        @FormUrlEncoded
+        @POST("tv/user/v1/device/register")
+        Call<DeviceRegData> registerDevice(@Field("clientSecret") String clientSecret, @Field("serialNo") String serialNo,
+                                           @Field("os") String os, @Field("osVersion") String osVersion,
+                                           @Field("make") String make, @Field("model") String model);
+
         @GET("tv/user/v1/webview")
         Call<BaseResponseData> fetchWebViewUrl(@Query("clientKey") String clientKey);
 

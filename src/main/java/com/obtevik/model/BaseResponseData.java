@@ -6,7 +6,8 @@ import java.io.Serializable;
 
 /**
  * The envelope every API answer carries: a numeric code, a status word ("SUCCESS" or an error key
- * such as "ERR_INVALID_SESSION_ID") and a message. The sign-in answers also carry the email.
+ * such as "ERR_INVALID_SESSION_ID") and a message. The sign-in answers also carry the email, the
+ * TV web-view config its web TV URL, GDPR flag and privacy-popup flag.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseResponseData implements Serializable {
@@ -14,4 +15,7 @@ public class BaseResponseData implements Serializable {
     public String status;
     public String message;
     public String email;
+    public String web_tv_url;
+    public boolean isGDPREnabled;
+    public boolean show_privacy_popup;
 }

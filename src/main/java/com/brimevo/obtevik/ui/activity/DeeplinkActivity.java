@@ -153,13 +153,13 @@ public class DeeplinkActivity extends Activity {
         ClientKeyFetcher clientKeyFetcher = new ClientKeyFetcher();
         clientKeyFetcher.setCallback(new ClientKeyFetcher.ClientKeyCallback() {
             @Override
-            public void onSuccess() {
+            public void onClientKeyFetched() {
                 // Deeplink handling begins only after a client key is available.
                 handleDeeplinkUri();
             }
 
             @Override
-            public void onFailure(String string) {
+            public void onClientKeyFailed(String string) {
                 Log.e(tag, "ClientKeyNotFetched\n" + string);
                 showErrorDialog("Authorisation failed, kindly try after sometime");
             }

@@ -52,7 +52,7 @@ import androidx.leanback.widget.bv;
 import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
 import com.brimevo.obtevik.data.CardListCache;
-import com.brimevo.obtevik.data.ClientKeyFetcher;
+import com.brimevo.obtevik.auth.ClientKeyFetcher;
 import com.brimevo.obtevik.model.CustomLanguages;
 import com.brimevo.obtevik.navigation_drawer.HeaderItemHolder;
 import com.brimevo.obtevik.navigation_drawer.HeaderSupportFragment;
@@ -75,6 +75,7 @@ import com.brimevo.obtevik.ui.views.DetailSettingsChildFragment;
 import com.brimevo.obtevik.ui.views.VideoQualityFragment;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.brimevo.obtevik.utils.BannerItemListener;
+import com.brimevo.obtevik.utils.ForceUpgradeChecker;
 import com.brimevo.obtevik.utils.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -118,7 +119,6 @@ import com.obtevik.model.VersionData;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.Logger;
 import com.obtevik.utils.SessionManager;
-import com.obtevik.utils.VersionChecker;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -2038,17 +2038,17 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         // The properties request is tied to the key callback, so it is never sent without a client
         // key.
         if (SessionManager.getInstance().getClientKey() == null) {
-            deviceAuthenticator.start(this);
+            deviceAuthenticator.fetch(this);
             deviceAuthenticator.setCallback(new ClientKeyFetcher.ClientKeyCallback() {
                 @Override
-                public void onKeyFetched() {
+                public void onClientKeyFetched() {
                     fetchSignInMessages();
 
                 }
 
 
                 @Override
-                public void onKeyFailed(String errorMsg) {
+                public void onClientKeyFailed(String errorMsg) {
                     Toast.makeText(MainActivity.this, "Sorry, could not authenticate your Device. Please try again later", Toast.LENGTH_LONG).show();
                 }
             });
@@ -3118,13 +3118,13 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
             return;
         }
 
-        VersionChecker verChecker = new VersionChecker(this, verData, new VersionChecker.ConditionCallback() {
+        ForceUpgradeChecker verChecker = new ForceUpgradeChecker(this, verData, new ForceUpgradeChecker.ForceUpgradeCallback() {
             @Override
-            public boolean isEligible() {
+            public boolean isCardDataToSubscribeNull() {
                 return NetworkUtils.getInstance().cardDataToSubscribe == null;
             }
         });
-        if (verChecker.isUpgradeRequired()) {
+        if (verChecker.check()) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(verData.message)
