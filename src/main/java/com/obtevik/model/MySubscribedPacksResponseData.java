@@ -12,5 +12,8 @@ public class MySubscribedPacksResponseData extends BaseResponseData {
      * Absent results leave this list empty rather than null.
      */
     public List<CardDataPackages> results = new ArrayList<>();
+    /** The features the user's packs give (ads on or off), and the user's type. */
+    public Features features;
+    public String userType;
 
  }

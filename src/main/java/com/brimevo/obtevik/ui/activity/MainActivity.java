@@ -47,7 +47,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.leanback.app.BackgroundManager;
-import androidx.leanback.widget.bv;
+import androidx.leanback.widget.Row;
 
 import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
@@ -74,7 +74,7 @@ import com.brimevo.obtevik.ui.fragment.WatchlistFragment;
 import com.brimevo.obtevik.ui.views.DetailSettingsChildFragment;
 import com.brimevo.obtevik.ui.views.VideoQualityFragment;
 import com.brimevo.obtevik.utils.AppUtils;
-import com.brimevo.obtevik.utils.BannerItemListener;
+import com.brimevo.obtevik.utils.CardActionListener;
 import com.brimevo.obtevik.utils.ForceUpgradeChecker;
 import com.brimevo.obtevik.utils.ScreenUtils;
 import com.bumptech.glide.Glide;
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * Hides the loading overlay at once, unlike hideLoadingDelayed, then restores content focus
      * and narrows the menu.
      */
-    public void refreshFocus() {
+    public void requestInitialFocus() {
         loadingProgressFrame.setVisibility(View.GONE);
 
         Log.e("Main","Focus Requested");
@@ -434,8 +434,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
         bannerShowing = false;
         if (backgroundManager != null) {
-            if (backgroundManager.f()) {
-                backgroundManager.h();
+            if (backgroundManager.isAttached()) {
+                backgroundManager.release();
             }
             if (getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName()) != null)
                 getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName())).commitAllowingStateLoss();
@@ -450,11 +450,11 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * browse view.
      */
     @Override
-    public void onHeaderRowSelected(HeaderItemHolder.HeaderItem item, bv row, int position) {
+    public void onHeaderRowSelected(HeaderItemHolder.HeaderItem item, Row row, int position) {
         if (bannerDotFragment != null && bannerDotFragment.getView() != null) {
             bannerDotFragment.getView().clearFocus();
             if (backgroundManager != null)
-                backgroundManager.j();
+                backgroundManager.clearDrawable();
         }
         if (carouselPosition != position) {
             menuItemChanged = true;
@@ -1086,7 +1086,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
     @Override
     public void onStop() {
         if (backgroundManager != null) {
-            backgroundManager.h();
+            backgroundManager.release();
         }
         super.onStop();
     }
@@ -1110,9 +1110,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
             if (backgroundManager != null) {
                 Glide.with(this)
                         .load(imageUrl)
-                        .f()
-                        .a(placeholderDrawable)
-                        .b(placeholderDrawable).into(new SimpleTarget<Drawable>() {
+                        .centerCrop()
+                        .placeholder(placeholderDrawable)
+                        .error(placeholderDrawable).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         if (backgroundManager != null) {
@@ -1966,8 +1966,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
         try {
             if (backgroundManager != null) {
-                if(backgroundManager.f()){
-                    backgroundManager.h();
+                if(backgroundManager.isAttached()){
+                    backgroundManager.release();
                 }
 
                 getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName())).commitAllowingStateLoss();
@@ -2134,9 +2134,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
             Logger.log("MainActivity" + SessionManager.getInstance().getUserId());
             try {
                 initCleverTap();
-            } catch (com.clevertap.android.sdk.a.c clevertapException) {
+            } catch (com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException clevertapException) {
                 clevertapException.printStackTrace();
-            } catch (com.clevertap.android.sdk.a.b clevertapDisabledException) {
+            } catch (com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied clevertapDisabledException) {
                 clevertapDisabledException.printStackTrace();
             }
         }
@@ -2301,6 +2301,36 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         handleNotificationIntent(getIntent());
 
     }
+    /**
+     * A header row was picked: its menu's carousels go to the browse grid. The index is the row's
+     * place in menuCarouselData, which the header rows were built from.
+     */
+    @Override
+    public void onTabChanged(int index, TabItem tabItem) {
+        if (menuCarouselData == null || index < 0 || index >= menuCarouselData.size()) {
+            return;
+        }
+        contentBrowseFragment = (ContentBrowseFragment) getFragmentManager().findFragmentById(R.id.content_browse_fragment);
+        if (contentBrowseFragment != null) {
+            contentBrowseFragment.setCarouselData(menuCarouselData.get(index));
+        }
+    }
+
+    /**
+     * The browse grid has put up the live tab's rows, which come without a banner.
+     */
+    public void onLiveCarouselsSet() {
+        removeLeanbackFragment();
+        hideLoadingDelayed();
+    }
+
+    /**
+     * Back from a screen the browse grid opened for this card: a live card resumes its preview.
+     */
+    public void onContentResult(CardData card) {
+        autoPlayLive(card);
+    }
+
     public void refreshHeaderPosition(){
         if (headerFragment != null) {
             headerFragment.setSelectedHeaderPosition(carouselPosition);
@@ -2313,7 +2343,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * listeners are replaced on every call.
      */
     @Override
-    public void setCarouselData(CarouselInfoData data) {
+    public void onCarouselDataReady(CarouselInfoData data) {
 
         if (bannerDotFragment != null && bannerDotFragment.getView() != null) {
             contentBrowseFragment = (ContentBrowseFragment) getFragmentManager().findFragmentById(R.id.content_browse_fragment);
@@ -2330,9 +2360,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                 hideBannerViews();
             }
             bannerShowing = false;
-            bannerDotFragment.setFocusListener(new BannerItemListener() {
+            bannerDotFragment.setFocusListener(new CardActionListener() {
                 @Override
-                public void onItemFocused(View view, boolean hasFocus)
+                public void onFocusChanged(View view, boolean hasFocus)
                 {
                     Log.d("MainActivity","banner image  onItem selected");
                     // This runs for focus loss too, before the hasFocus check.
@@ -2843,7 +2873,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
             if (!TextUtils.isEmpty(formedUrl)) {
 
-                Glide.with(this).load(formedUrl).b(getResources().getDrawable(R.drawable.dolby_audio_badge)).transition(new DrawableTransitionOptions()
+                Glide.with(this).load(formedUrl).error(getResources().getDrawable(R.drawable.dolby_audio_badge)).transition(new DrawableTransitionOptions()
                         .crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build())).into(dolbyImage);
 
             }
@@ -3101,7 +3131,6 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         Logger.log("exitApp");
 
         android.os.Process.killProcess(android.os.Process.myPid());
-        System.runFinalizersOnExit(true);
         System.exit(0);
 
 
@@ -3163,7 +3192,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         }
     }
 
-    public void initCleverTap() throws com.clevertap.android.sdk.a.c, com.clevertap.android.sdk.a.b {
+    public void initCleverTap() throws com.clevertap.android.sdk.exceptions.CleverTapMetaDataNotFoundException, com.clevertap.android.sdk.exceptions.CleverTapPermissionsNotSatisfied {
         HashMap<String, Object> cleverTapEvent = new HashMap<>();
         SessionManager.getInstance().initCleverTapSession();
     }
