@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.leanback.app.af;
+import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
@@ -16,7 +16,6 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.n;
 
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
 import com.brimevo.obtevik.presenter.ItemPresenter;
@@ -48,7 +47,7 @@ import java.util.Map;
  * Fragment that shows search results in rows grouped by content type
  */
 
-public class ContentSearchFragment extends af {
+public class ContentSearchFragment extends RowsFragment {
 
     LoadingListener loadingListener;
     SearchListener searchListener;
@@ -109,14 +108,14 @@ public class ContentSearchFragment extends af {
     private void setupRows() {
         gridView = (VerticalGridView) getView();
         CarouselRowPresenter rowPresenter = new CarouselRowPresenter(4, false);
-        rowPresenter.b(true);
-        rowPresenter.a(false);
+        rowPresenter.setShadowEnabled(true);
+        rowPresenter.enableChildRoundedCorners(false);
 
         rowPresenter.a(new CardPresenter());
         rowsAdapter = new ArrayObjectAdapter(rowPresenter);
-        a(rowsAdapter);
-        a(new ItemClickedListener());
-        a(new ItemSelectedListener());
+        setAdapter(rowsAdapter);
+        setOnItemViewClickedListener(new ItemClickedListener());
+        setOnItemViewSelectedListener(new ItemSelectedListener());
     }
 
     private void updateCarouselRow(final int position, final List<CarouselInfoData> carouselInfos, final ArrayObjectAdapter rowsAdapter) {
@@ -127,12 +126,12 @@ public class ContentSearchFragment extends af {
             gridView.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    // While gridView.s() is true, the update is reposted instead of applied, and
+                    // While gridView.isComputingLayout() is true, the update is reposted instead of applied, and
                     // it retries on each later pass.
-                    if (gridView.s()) {
+                    if (gridView.isComputingLayout()) {
                         updateCarouselRow(position, carouselInfos, rowsAdapter);
                     } else {
-                        gridView.getRecycledViewPool().a();
+                        gridView.getRecycledViewPool().clear();
                         ArrayObjectAdapter objectAdapter;
                         ItemPresenter itemPresenter = new ItemPresenter();
                         CarouselInfoData carouselInfoData = carouselInfos.get(position);
@@ -141,9 +140,9 @@ public class ContentSearchFragment extends af {
                             return;
                         HeaderItem header = new HeaderItem(0, carouselInfoData.title);
                         objectAdapter = new ArrayObjectAdapter(itemPresenter);
-                        objectAdapter.a(0, carouselInfoData.listCarouselData);
+                        objectAdapter.addAll(0, carouselInfoData.listCarouselData);
                         ListRow listRow = new ListRow(header, objectAdapter);
-                        rowsAdapter.b(position, listRow);
+                        rowsAdapter.replace(position, listRow);
                     }
                 }
             });
@@ -181,8 +180,8 @@ public class ContentSearchFragment extends af {
                             searchResults.personSearchData.results.add(MovieList.searchViewAll("xyz", "person", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.personSearchData.results);
-                    rowsAdapter.b(new n(musicVideoHeader, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.personSearchData.results);
+                    rowsAdapter.add(new ListRow(musicVideoHeader, objectAdapter));
                 }
                 if (searchResults.moviesSearchData.results != null && !searchResults.moviesSearchData.results.isEmpty()) {
                     HeaderItem musicVideoHeader = new HeaderItem(0, "Movies");
@@ -202,8 +201,8 @@ public class ContentSearchFragment extends af {
                             searchResults.moviesSearchData.results.add(MovieList.searchViewAll("xyz", "movie", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.moviesSearchData.results);
-                    rowsAdapter.b(new n(musicVideoHeader, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.moviesSearchData.results);
+                    rowsAdapter.add(new ListRow(musicVideoHeader, objectAdapter));
                 }
                 if (searchResults.tvShowsSearchData.results != null && !searchResults.tvShowsSearchData.results.isEmpty()) {
                     HeaderItem musicVideoHeader = new HeaderItem(0, "Programs");
@@ -223,8 +222,8 @@ public class ContentSearchFragment extends af {
                             searchResults.tvShowsSearchData.results.add(MovieList.searchViewAll("xyz", "vodchannel", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.tvShowsSearchData.results);
-                    rowsAdapter.b(new n(musicVideoHeader, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.tvShowsSearchData.results);
+                    rowsAdapter.add(new ListRow(musicVideoHeader, objectAdapter));
                 }
                 if (searchResults.livetvSearchData.results != null && !searchResults.livetvSearchData.results.isEmpty()) {
                     HeaderItem musicVideoHeader = new HeaderItem(0, "Live");
@@ -244,8 +243,8 @@ public class ContentSearchFragment extends af {
                             searchResults.livetvSearchData.results.add(MovieList.searchViewAll("xyz", "live", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.livetvSearchData.results);
-                    rowsAdapter.b(new n(musicVideoHeader, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.livetvSearchData.results);
+                    rowsAdapter.add(new ListRow(musicVideoHeader, objectAdapter));
                 }
                 //Add Rows for Music Videos with "Load More" CardData at the end
                 if (searchResults.musicVideosSearchData.results != null && !searchResults.musicVideosSearchData.results.isEmpty()) {
@@ -266,8 +265,8 @@ public class ContentSearchFragment extends af {
                             searchResults.musicVideosSearchData.results.add(MovieList.searchViewAll("xyz", "musicVideo", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.musicVideosSearchData.results);
-                    rowsAdapter.b(new n(musicVideoHeader, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.musicVideosSearchData.results);
+                    rowsAdapter.add(new ListRow(musicVideoHeader, objectAdapter));
                 }
                 if (searchResults.comedySearchData.results != null && !searchResults.comedySearchData.results.isEmpty()) {
                     HeaderItem header = new HeaderItem(0, "Videos");
@@ -286,15 +285,15 @@ public class ContentSearchFragment extends af {
                             searchResults.comedySearchData.results.add(MovieList.searchViewAll("xyz", "vod", query));
                         }
                     }
-                    objectAdapter.a(0, searchResults.comedySearchData.results);
-                    rowsAdapter.b(new n(header, objectAdapter, null));
+                    objectAdapter.addAll(0, searchResults.comedySearchData.results);
+                    rowsAdapter.add(new ListRow(header, objectAdapter));
                 }
             }
         }
         if (loadingListener != null) {
-            // Passes true when rowsAdapter.d() is 0 after the rows are built, and false when the
+            // Passes true when rowsAdapter.size() is 0 after the rows are built, and false when the
             // adapter is null.
-            loadingListener.onLoadingChanged(rowsAdapter != null && rowsAdapter.d() == 0);
+            loadingListener.onLoadingChanged(rowsAdapter != null && rowsAdapter.size() == 0);
         }
     }
 
@@ -302,14 +301,14 @@ public class ContentSearchFragment extends af {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // Same retry as updateCarouselRow: the change waits until gridView.s() returns
+                // Same retry as updateCarouselRow: the change waits until gridView.isComputingLayout() returns
                 // false.
-                if (gridView.s()) {
+                if (gridView.isComputingLayout()) {
                     refreshRowAdapter(rowPosition, parentAdapter);
                 } else {
-                    gridView.getRecycledViewPool().a();
-                    parentAdapter.c(parentAdapter.a(rowPosition));
-                    parentAdapter.a(parentAdapter.d(), 1);
+                    gridView.getRecycledViewPool().clear();
+                    parentAdapter.remove(parentAdapter.get(rowPosition));
+                    parentAdapter.notifyArrayItemRangeChanged(parentAdapter.size(), 1);
                 }
             }
         });
@@ -416,18 +415,18 @@ public class ContentSearchFragment extends af {
                     // instead of rebuilding all rows.
                     if (section.isLoadMoreRequest) {
                         // We are just appending rows to be added to a row already residing on the screen
-                        final ArrayObjectAdapter adapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.a(section.position)).getAdapter();
+                        final ArrayObjectAdapter adapter = (ArrayObjectAdapter) ((ListRow) rowsAdapter.get(section.position)).getAdapter();
 
                         // The index is taken before the append on the next line, and the posted
                         // runnable runs later. So it refers to the item that was last before the
                         // new results. Example: a row of 11 items (10 results plus a view-all
                         // card) gives index 10; 10 results are appended, making 21, and the
                         // runnable then acts on index 10.
-                        refreshRowAdapter(adapter.d() - 1, adapter);
+                        refreshRowAdapter(adapter.size() - 1, adapter);
 
-                        adapter.a(adapter.d(), cardResponseData.results);
+                        adapter.addAll(adapter.size(), cardResponseData.results);
                         section.isLoadMoreRequest = false;
-                        Logger.debug("RowsAdapterSize-   " + rowsAdapter.d());
+                        Logger.debug("RowsAdapterSize-   " + rowsAdapter.size());
                     } else {
                         // Each response rebuilds every row from searchResults, not just this
                         // section's row. Rows therefore always appear in the fixed order Artists,
@@ -471,8 +470,8 @@ public class ContentSearchFragment extends af {
     /* Selection Listener Class*/
     private final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a_(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Object row) {
-            logSelection(itemViewHolder, item, rowViewHolder, (Row) row);
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+            logSelection(itemViewHolder, item, rowViewHolder, row);
         }
 
         public void logSelection(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
@@ -483,7 +482,7 @@ public class ContentSearchFragment extends af {
     private final class ItemClickedListener implements OnItemViewClickedListener {
 
         @Override
-        public void a(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder,
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder,
                                   Row row) {
             if (item instanceof CardData) {
                 CardData cardData = (CardData) item;

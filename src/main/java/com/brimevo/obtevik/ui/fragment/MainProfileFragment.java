@@ -2,7 +2,9 @@ package com.brimevo.obtevik.ui.fragment;
 
 import android.os.Bundle;
 
+import androidx.leanback.preference.LeanbackSettingsFragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
 
 import com.mmtv.manoramamax.android.R;
@@ -10,23 +12,23 @@ import com.mmtv.manoramamax.android.R;
 /**
  * Shows the top-level prefs screen only. Nested screens are not opened here.
  */
-public class MainProfileFragment extends androidx.leanback.preference.f {
+public class MainProfileFragment extends LeanbackSettingsFragment {
 
     private static final String TAG = "MainProfileFragment";
 
     @Override
-    public void a() {
-        a(createPreferenceFragment(R.xml.prefs, null));
+    public void onPreferenceStartInitialScreen() {
+        startPreferenceFragment(createPreferenceFragment(R.xml.prefs, null));
     }
 
     @Override
-    public boolean a(androidx.preference.k caller, PreferenceScreen pref) {
+    public boolean onPreferenceStartScreen(PreferenceFragment caller, PreferenceScreen pref) {
         // Returns false for every screen, so this class never pushes a nested fragment.
         return false;
     }
 
     @Override
-    public boolean b(androidx.preference.k caller, Preference preference) {
+    public boolean onPreferenceStartFragment(PreferenceFragment caller, Preference preference) {
         return false;
     }
 
@@ -35,8 +37,8 @@ public class MainProfileFragment extends androidx.leanback.preference.f {
     /**
      * A null root selects the whole prefs file.
      */
-    public androidx.preference.k createPreferenceFragment(int preferenceResId, String root) {
-        androidx.preference.k fragment = new MainProfilePreferenceFragment();
+    public PreferenceFragment createPreferenceFragment(int preferenceResId, String root) {
+        PreferenceFragment fragment = new PreferencesFragment();
         Bundle args = new Bundle();
         args.putInt("preferenceResource", preferenceResId);
         args.putString("root", root);

@@ -7,12 +7,13 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import androidx.leanback.app.aj;
-import androidx.leanback.widget.bg;
-import androidx.leanback.widget.bh;
-import androidx.leanback.widget.bp;
-import androidx.leanback.widget.bv;
-import androidx.leanback.widget.by;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.brimevo.obtevik.events.EventBusManager;
 import com.brimevo.obtevik.events.MovieIndexEvent;
@@ -42,9 +43,9 @@ import retrofit.Retrofit;
  * Grid of trending cards that loads ten at a time. Moving the selection near the end of the loaded
  * items requests the next page.
  */
-public class SearchFragmentTrending extends aj {
+public class SearchFragmentTrending extends VerticalGridFragment {
     private String carouselName;
-    private androidx.leanback.widget.d rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     private Context context;
     private ApiManager apiClient = ApiManager.getInstance();
     private Boolean isLoading;
@@ -86,28 +87,28 @@ public class SearchFragmentTrending extends aj {
         // (case-insensitive).
         if(layoutName != null && !(layoutName.equalsIgnoreCase("singlebutton")))
         {
-            a(getResources().getDrawable(R.drawable.launcher_icon));
+            setBadgeDrawable(getResources().getDrawable(R.drawable.launcher_icon));
         }
 
         setupRows();
         Log.e("VIEW_ALL_TAG","categoryName :"+categoryTag +"carouselName ="+carouselName+"Movie :"+movie);
 
         //Set setOnItemViewSelectedListener listener for row movement
-        a(new bh() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
-            public void a_(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, Object obj) {
-                handleSelection(itemViewHolder,item,rowViewHolder, (bv) obj);
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row obj) {
+                handleSelection(itemViewHolder,item,rowViewHolder, obj);
             }
-            public void handleSelection(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, bv obj) {
+            public void handleSelection(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row obj) {
 
                 if(item == null){ return; }
                 // indexOf gives -1 for an item not held in movies, and the index > 0 check below
                 // then skips loading.
                 int index = movies.indexOf(item); //"item" is the object selected.
-                // Integer arithmetic with d() at 30 gives rowSize = (10-3)+10 = 17,
+                // Integer arithmetic with size() at 30 gives rowSize = (10-3)+10 = 17,
                 // selectedItemPositionOffset = 8 and offsetItemPosition = 9. The next page is then
                 // requested when selection enters row 9 (indexes 27 to 29).
-                int rowSize = ((rowsAdapter.d()/3)-3)+(rowsAdapter.d()/3);
+                int rowSize = ((rowsAdapter.size()/3)-3)+(rowsAdapter.size()/3);
                 // Row and column assume three cards per row.
                 int row_no = index / 3;
                 int col_no = index%3;
@@ -115,7 +116,7 @@ public class SearchFragmentTrending extends aj {
                 int offsetItemPosition = rowSize-(selectedItemPositionOffset);
                 EventBusManager.getInstance().post(new MovieIndexEvent(index));
 
-                // With d() below 6, offsetItemPosition is 0 or less, so selection never loads
+                // With size() below 6, offsetItemPosition is 0 or less, so selection never loads
                 // more.
                 if (index > 0 && offsetItemPosition > 0) {
                     if (row_no == offsetItemPosition) {
@@ -126,7 +127,7 @@ public class SearchFragmentTrending extends aj {
                 }
                 Log.e("VIEW_ALL_FRAG 128", "index:" + index);
                 Log.e("setOnItemViewSelected: ", "row_no" + row_no + "col_no" + col_no);
-                Log.e("setOnItemViewSelected: ", "row_no total" + rowsAdapter.d()/3);
+                Log.e("setOnItemViewSelected: ", "row_no total" + rowsAdapter.size()/3);
                 Log.e("setOnItemViewSelected: ", "selectedItemPositionOffset " + String.valueOf(selectedItemPositionOffset));
                 Log.e("setOnItemViewSelected: ", "offsetItemPosition " + String.valueOf(offsetItemPosition));
 
@@ -135,14 +136,14 @@ public class SearchFragmentTrending extends aj {
         });
 
         //Set OnItemViewClickedListener listener for Item Clicked
-        a(new bg() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void a(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, bv row) {
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 // A clicked item is either a card or a list whose first card is opened.
                 if (item instanceof CardData) {
-                    openMovieDetails((CardData) item, itemViewHolder.z);
+                    openMovieDetails((CardData) item, itemViewHolder.view);
                 } else {
-                    openMovieDetails(((ArrayList<CardData>) item).get(0), itemViewHolder.z);
+                    openMovieDetails(((ArrayList<CardData>) item).get(0), itemViewHolder.view);
                 }
             }
         });
@@ -157,16 +158,16 @@ public class SearchFragmentTrending extends aj {
 
         // The selection listener divides by 3, so the grid must keep three cards per row.
         GridConfig gridPresenter = new GridConfig(4, false);
-        gridPresenter.b(true);
-        gridPresenter.a(false);
-        gridPresenter.a(3);
-        a(gridPresenter);
+        gridPresenter.setShadowEnabled(true);
+        gridPresenter.enableChildRoundedCorners(false);
+        gridPresenter.setNumberOfColumns(3);
+        setGridPresenter(gridPresenter);
         Log.d("VIEW_ALL_TAG", "Category = " + categoryTag +"appAction :"+ SessionManager.getInstance().getAppAction());
         CardPresenter cardPresenter = new CardPresenter();
         cardPresenter.setCardWidth(32);
-        rowsAdapter = new androidx.leanback.widget.d(cardPresenter);
+        rowsAdapter = new ArrayObjectAdapter(cardPresenter);
 
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
         // The first request uses page 1; later pages follow from onResponse.
         loadTrendingPage(carouselName,page,pageSize);
     }
@@ -232,7 +233,7 @@ public class SearchFragmentTrending extends aj {
                     // order so indexOf matches grid positions.
                     List<CardData> movieList = addNewMovies(results);
                     for (CardData movie : movieList) {
-                        rowsAdapter.b(movie);
+                        rowsAdapter.add(movie);
                     }
                 }
             }

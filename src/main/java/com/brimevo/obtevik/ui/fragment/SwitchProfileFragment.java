@@ -3,36 +3,38 @@ package com.brimevo.obtevik.ui.fragment;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import androidx.leanback.preference.LeanbackSettingsFragment;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
 
 import com.mmtv.manoramamax.android.R;
 
 /**
- * Same flow as SettingsFragment, but each screen is a ProfilePreferencesFragment built from
+ * Same flow as SettingsFragment, but each screen is a PreferencesFragment built from
  * R.xml.prefs.
  */
-public class SwitchProfileFragment extends androidx.leanback.preference.f {
+public class SwitchProfileFragment extends LeanbackSettingsFragment {
     private static final String TAG = "SwitchProfileFragment";
 
     @Override
-    public void a() {
+    public void onPreferenceStartInitialScreen() {
         Fragment prefFragment = createPreferenceFragment(R.xml.prefs, null);
-        a(prefFragment);
+        startPreferenceFragment(prefFragment);
     }
 
     @Override
-    public boolean a(androidx.preference.k caller, PreferenceScreen pref) {
+    public boolean onPreferenceStartScreen(PreferenceFragment caller, PreferenceScreen pref) {
 
-        // A nested screen reuses the same XML, with pref.B() as its root.
-        Fragment prefFragment = createPreferenceFragment(R.xml.prefs, pref.B());
-        a(prefFragment);
+        // A nested screen reuses the same XML, with pref.getKey() as its root.
+        Fragment prefFragment = createPreferenceFragment(R.xml.prefs, pref.getKey());
+        startPreferenceFragment(prefFragment);
 
         return true;
     }
 
     @Override
-    public boolean b(androidx.preference.k caller, Preference pref) {
+    public boolean onPreferenceStartFragment(PreferenceFragment caller, Preference pref) {
         // Returning false leaves the preference tap unhandled here.
         return false;
     }
@@ -44,8 +46,8 @@ public class SwitchProfileFragment extends androidx.leanback.preference.f {
      * @param root  The root key from which to show preferences.
      * @return The preference fragment.
      */
-    private androidx.preference.k createPreferenceFragment(int xmlId, String root) {
-        androidx.preference.k prefFragment = new ProfilePreferencesFragment();
+    private PreferenceFragment createPreferenceFragment(int xmlId, String root) {
+        PreferenceFragment prefFragment = new PreferencesFragment();
 
         // Give arguments to the PrefsFragment (see PreferenceFragment documentation)
         Bundle args = new Bundle();

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.cardview.widget.CardView;
-import androidx.leanback.app.af;
+import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Single row of four video quality options. A click stores the chosen one and goes back.
  */
-public class VideoQualityFragment extends af {
+public class VideoQualityFragment extends RowsFragment {
     private ArrayObjectAdapter rowsAdapter;
     private List<Integer> qualityIndexes = new ArrayList<>();
     private List<String> qualityNames = new ArrayList<>();
@@ -63,35 +63,35 @@ public class VideoQualityFragment extends af {
     }
 
     private void setupRows() {
-        gridView = e();
+        gridView = getVerticalGridView();
 
         CarouselRowPresenter listRowPresenter = new CarouselRowPresenter(0, false);
         listRowPresenter.b(true);
         rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         // getActivity is used only while the fragment is still attached. Height is a third of the
         // screen: 1080 px gives 360.
         if (isAdded()) {
-            a(new QualityClickListener());
+            setOnItemViewClickedListener(new QualityClickListener());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels / 3;
-            a(height);
+            setAlignment(height);
         }
-        rowsAdapter.a(0, rowsAdapter.d());
+        rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
 
         VideoQualityPresenter languagePresenter = new VideoQualityPresenter();
         ArrayObjectAdapter languageObjectAdapter = new ArrayObjectAdapter(languagePresenter);
         // Items are the indexes 0 to 3. A click uses them to index
         // DrawerConstants.videoQualityTitles, which must have at least four entries.
         for (Integer qualityIndex : qualityIndexes) {
-            languageObjectAdapter.b(qualityIndex);
+            languageObjectAdapter.add(qualityIndex);
         }
-        if (languageObjectAdapter.d() > 0) {
+        if (languageObjectAdapter.size() > 0) {
             ListRow listRow = new ListRow(null, languageObjectAdapter);
-            rowsAdapter.a(rowsAdapter.d(), listRow);
-            rowsAdapter.a(0, rowsAdapter.d());
+            rowsAdapter.add(rowsAdapter.size(), listRow);
+            rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
         }
 
         if (gridView != null) {
@@ -115,7 +115,7 @@ public class VideoQualityFragment extends af {
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
             // The item layout must contain imageCardView, or this throws on click.
-            CardView qualityCardView = ((CardView) itemViewHolder.z.findViewById(R.id.imageCardView));
+            CardView qualityCardView = ((CardView) itemViewHolder.view.findViewById(R.id.imageCardView));
             SessionManager.getInstance().getVideoQuality();
 
             qualityCardView.setCardBackgroundColor(getResources().getColor(R.color.mmtv_selectecd_color));
@@ -123,8 +123,8 @@ public class VideoQualityFragment extends af {
             SessionManager.getInstance().setVideoQuality(getResources().getString(DrawerConstants.videoQualityTitles[(int) item]));
             SessionManager.getInstance().setVideoQualityIndex((int) item);
             qualityCardView.requestFocus();
-            ListRow oldLanguagesRow = (ListRow) rowsAdapter.a(0);
-            oldLanguagesRow.getAdapter().c(0, oldLanguagesRow.getAdapter().d());
+            ListRow oldLanguagesRow = (ListRow) rowsAdapter.get(0);
+            oldLanguagesRow.getAdapter().notifyItemRangeChanged(0, oldLanguagesRow.getAdapter().size());
             // Closes the screen only after the choice is saved.
             getActivity().onBackPressed();
         }
