@@ -20,10 +20,10 @@ public class SplashRequestsTest extends StubServerTest {
 
     @Test
     public void webViewConfigAndPropertiesAreParsed() throws Exception {
-        Outcome<BaseResponseData> webView = send(WebViewUrlRequest::new);
+        Outcome<BaseResponseData> webView = send(new WebViewUrlRequest(null));
         assertEquals(200, webView.body.code);
 
-        Outcome<TVPropertiesResponseData> properties = send(TvPropertiesRequest::new);
+        Outcome<TVPropertiesResponseData> properties = send(new TvPropertiesRequest(null));
         assertEquals("200", properties.body.code);
         assertEquals("https://www.tvapp.example/terms", properties.body.properties.tnc_url);
         assertTrue(properties.body.properties.is_device_code_enabled);
@@ -32,7 +32,7 @@ public class SplashRequestsTest extends StubServerTest {
 
     @Test
     public void authRequestStoresTheRenewedKeyOnlyOnSuccess() throws Exception {
-        Outcome<DeviceRegData> renewed = send(AuthRequest::new);
+        Outcome<DeviceRegData> renewed = send(new AuthRequest(null));
         String key = SessionManager.getInstance().getClientKey();
         assertEquals(renewed.body.clientKey, key);
         assertNotEquals("device-key-1", key);
@@ -40,7 +40,7 @@ public class SplashRequestsTest extends StubServerTest {
 
         // no key to renew: the server refuses and nothing is stored
         SessionManager.getInstance().setClientKey(null);
-        Outcome<DeviceRegData> refused = send(AuthRequest::new);
+        Outcome<DeviceRegData> refused = send(new AuthRequest(null));
         assertNull(refused.body);
         assertEquals(401, refused.errorCode);
         assertEquals("clientKey missing", refused.error.getMessage());
@@ -50,7 +50,7 @@ public class SplashRequestsTest extends StubServerTest {
     @Test
     public void anUnreachableServerIsAConnectionFailure() throws Exception {
         server.stop();
-        Outcome<TVPropertiesResponseData> failed = send(TvPropertiesRequest::new);
+        Outcome<TVPropertiesResponseData> failed = send(new TvPropertiesRequest(null));
         assertEquals(-300, failed.errorCode);
         assertTrue(failed.error.getMessage(), failed.error.getMessage().contains(ApiConstants.CONNECTION_ERROR_MSG));
     }

@@ -8,8 +8,6 @@ import android.os.Looper;
 import com.brimevo.obtevik.AndroidTVApplication;
 import com.obtevik.utils.SessionManager;
 
-import java.util.function.Function;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -59,10 +57,11 @@ public abstract class StubServerTest {
         server.stop();
     }
 
-    /** Sends the request built on a fresh callback through the RequestManager, and waits for the outcome. */
-    protected static <T> Outcome<T> send(Function<ApiCallback<T>, ? extends ApiRequest<T>> build) throws InterruptedException {
+    /** Sends the request (built with a null callback) through the RequestManager and waits for the outcome. */
+    protected static <T> Outcome<T> send(ApiRequest<T> request) throws InterruptedException {
         Outcome<T> outcome = new Outcome<>();
-        RequestManager.getInstance().execute(build.apply(outcome));
+        request.callback = outcome;
+        RequestManager.getInstance().execute(request);
         return await(outcome);
     }
 
