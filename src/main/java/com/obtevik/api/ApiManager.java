@@ -29,7 +29,6 @@ import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Header;
 import retrofit.http.POST;
-import retrofit.http.Path;
 import retrofit.http.Query;
 
 /**
@@ -152,44 +151,44 @@ public class ApiManager {
         @GET("tv/content/v1/languages")
         Call<LanguageResData> languagesRequestSunOtt(@Query("clientKey") String clientKey);
 
-        @GET("tv/content/v1/contentDetail/{id}")
-        Call<CardResponseData> fetchCardData(@Query("clientKey") String clientKey, @Path("id") String contentId,
+        @GET("tv/content/v1/contentDetail")
+        Call<CardResponseData> fetchCardData(@Query("clientKey") String clientKey, @Query("id") String contentId,
                                              @Query("fields") String fields, @Query("level") String imageProfile,
                                              @Query("imageType") String imageType, @Query("count") int count,
                                              @Header("Cache-Control") String cacheControl);
 
-        @GET("tv/content/v1/videos/{id}")
-        Call<CardVideoResponseContainer> fetchVideoData(@Query("clientKey") String clientKey, @Path("id") String contentId);
+        @GET("tv/content/v1/videos")
+        Call<CardVideoResponseContainer> fetchVideoData(@Query("clientKey") String clientKey, @Query("id") String contentId);
 
-        @GET("tv/content/v1/episodes/{id}")
-        Call<CardResponseData> fetchTvShowsEpisodes(@Query("clientKey") String clientKey, @Path("id") String showId);
+        @GET("tv/content/v1/episodes")
+        Call<CardResponseData> fetchTvShowsEpisodes(@Query("clientKey") String clientKey, @Query("id") String showId);
 
-        @GET("tv/content/v1/episodes/{id}")
-        Call<CardResponseData> fetchTvShowsEpisodes(@Query("clientKey") String clientKey, @Path("id") String showId,
+        @GET("tv/content/v1/episodes")
+        Call<CardResponseData> fetchTvShowsEpisodes(@Query("clientKey") String clientKey, @Query("id") String showId,
                                                     @Query("startIndex") int startIndex, @Query("count") int count);
 
-        @GET("tv/content/v1/episodes/{id}")
-        Call<CardResponseData> fetchEpisodesByDate(@Query("clientKey") String clientKey, @Path("id") String showId,
+        @GET("tv/content/v1/episodes")
+        Call<CardResponseData> fetchEpisodesByDate(@Query("clientKey") String clientKey, @Query("id") String showId,
                                                    @Query("startDate") String startDate, @Query("endDate") String endDate);
 
-        @GET("tv/content/v1/related/{id}")
-        Call<CardResponseData> requestRelatedVODListWithOrderMode(@Query("clientKey") String clientKey, @Path("id") String contentId,
+        @GET("tv/content/v1/related")
+        Call<CardResponseData> requestRelatedVODListWithOrderMode(@Query("clientKey") String clientKey, @Query("id") String contentId,
                                                                  @Query("fields") String fields, @Query("startIndex") int startIndex,
                                                                  @Query("count") int count, @Query("orderMode") String orderMode);
 
-        @GET("tv/content/v1/similar/{id}")
-        Call<SimilarMoviesData> fetchSimilarMovies(@Path("id") String contentId);
+        @GET("tv/content/v1/similar")
+        Call<SimilarMoviesData> fetchSimilarMovies(@Query("id") String contentId);
 
         @GET("tv/content/v1/live")
         Call<CardResponseData> fetchLiveTvChannels(@Query("clientKey") String clientKey, @Query("language") String language);
 
-        @GET("tv/content/v1/carousel/{name}")
-        Call<CardResponseData> fetchCarouselData(@Query("clientKey") String clientKey, @Path("name") String carouselName,
+        @GET("tv/content/v1/carousel")
+        Call<CardResponseData> fetchCarouselData(@Query("clientKey") String clientKey, @Query("name") String carouselName,
                                                  @Query("startIndex") int startIndex, @Query("count") int count,
                                                  @Query("fields") String fields);
 
-        @GET("tv/content/v1/carousel/{name}")
-        Call<CardResponseData> fetchViewAllSmartTv(@Query("clientKey") String clientKey, @Path("name") String carouselName,
+        @GET("tv/content/v1/carousel")
+        Call<CardResponseData> fetchViewAllSmartTv(@Query("clientKey") String clientKey, @Query("name") String carouselName,
                                                    @Query("startIndex") int startIndex, @Query("count") int count);
 
         @GET("tv/content/v1/continueWatching")

@@ -55,6 +55,7 @@ public abstract class StubServerTest {
     @After
     public void stopServer() {
         server.stop();
+        SessionManager.reset();
     }
 
     /** Sends the request (built with a null callback) through the RequestManager and waits for the outcome. */

@@ -8,7 +8,7 @@ import com.obtevik.model.CardResponseData;
 import retrofit.Call;
 
 /**
- * Fetches a show's episodes released between two dates (yyyy-MM-dd, both included), newest first.
+ * Fetches the episodes of a series or season released between two dates (yyyy-MM-dd, both included).
  */
 public class EpisodesByDateRequest extends ApiRequest<CardResponseData> {
 

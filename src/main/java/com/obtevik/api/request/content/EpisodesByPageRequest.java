@@ -8,7 +8,7 @@ import com.obtevik.model.CardResponseData;
 import retrofit.Call;
 
 /**
- * Fetches one page of a show's episodes, newest first.
+ * Fetches one page of the episodes of a series or season, in the series' display order.
  */
 public class EpisodesByPageRequest extends ApiRequest<CardResponseData> {
 
