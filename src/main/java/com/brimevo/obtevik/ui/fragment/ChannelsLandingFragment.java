@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.leanback.app.BackgroundManager;
-import androidx.leanback.app.aj;
+import androidx.leanback.app.VerticalGridFragment;
 
 import com.brimevo.obtevik.mapper.CardToMovieMapper;
 import com.brimevo.obtevik.model.Movie;
@@ -16,7 +16,7 @@ import com.obtevik.api.ApiManager;
 /**
  * Only sets the window background; the movie comes from the host activity.
  */
-public class ChannelsLandingFragment  extends aj{
+public class ChannelsLandingFragment  extends VerticalGridFragment{
     private Movie movie;
     private ApiManager appSettings = ApiManager.getInstance();
     private CardToMovieMapper mediaLoader = new CardToMovieMapper();

@@ -13,20 +13,21 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.leanback.app.af;
+import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.an;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.bg;
-import androidx.leanback.widget.bh;
-import androidx.leanback.widget.bp;
-import androidx.leanback.widget.bv;
-import androidx.leanback.widget.by;
 
 import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.data.CarouselContentFetcher;
 import com.brimevo.obtevik.presenter.CardPresenter;
+import com.brimevo.obtevik.model.CardListRow;
 import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.model.MovieList;
 import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
@@ -62,7 +63,7 @@ import retrofit.Retrofit;
 /**
  * Fragment that shows the carousels of a menu as rows of a vertical grid.
  */
-public class ContentBrowseFragment extends af implements CardPresenter.FocusListener {
+public class ContentBrowseFragment extends RowsFragment implements CardPresenter.FocusListener {
 
     private static final String LOG_TAG = ContentBrowseFragment.class.getSimpleName();
     public int continueWatchingIndex;
@@ -82,7 +83,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
     private String currentCarouselTitle;
     private DisplayMetrics displayMetrics;
     private CarouselInfoData currentCarousel;
-    private List<ax> carouselRows = new ArrayList<>();
+    private List<ListRow> carouselRows = new ArrayList<>();
     /**
      * These strings are matched, ignoring case, against String.valueOf of a CarouselName constant
      * in indexOfCarousel. Their order is the order of the placeholder live rows, and each entry
@@ -176,49 +177,49 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         // of its layout params below requires.
         gridView = (VerticalGridView) getView();
         CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
-        presenter.b(true);
-        presenter.a(false);
+        presenter.setShadowEnabled(true);
+        presenter.enableChildRoundedCorners(false);
 
         CarouselHeaderPresenter headerPresenter = new CarouselHeaderPresenter();
-        presenter.a(headerPresenter);
-        presenter.a(headerPresenter, 1);
+        presenter.setHeaderPresenter(headerPresenter);
+        presenter.setRecycledPoolSize(headerPresenter, 1);
 
         rowsAdapter = new ArrayObjectAdapter(presenter);
-        a(rowsAdapter);
-        a(new ItemClickListener());
+        setAdapter(rowsAdapter);
+        setOnItemViewClickedListener(new ItemClickListener());
 
-        a(new bh() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
-            public void a_(
-                    bp.a_2 itemViewHolder,
+            public void onItemSelected(
+                    Presenter.ViewHolder itemViewHolder,
                     Object item,
-                    by.b rowViewHolder,
-                    Object row) {
+                    RowPresenter.ViewHolder rowViewHolder,
+                    Row row) {
 
-                handleItemSelected(itemViewHolder, item, rowViewHolder, (bv) row);
+                handleItemSelected(itemViewHolder, item, rowViewHolder, row);
             }
 
             public void handleItemSelected(
-                    bp.a_2 itemViewHolder,
+                    Presenter.ViewHolder itemViewHolder,
                     Object item,
-                    by.b rowViewHolder,
-                    bv row) {
+                    RowPresenter.ViewHolder rowViewHolder,
+                    Row row) {
 
 
-                if ((row instanceof androidx.leanback.widget.m)) {
-                    ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((androidx.leanback.widget.m) row).getAdapter();
+                if ((row instanceof CardListRow)) {
+                    ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((CardListRow) row).getAdapter();
                     // A negative index means the row is no longer in rowsAdapter, so nothing is
                     // loaded for it.
-                    int carouselIndex = rowsAdapter.a(row);
+                    int carouselIndex = rowsAdapter.indexOf(row);
 
                     if (carouselIndex < 0) {
                         return;
                     }
-                    int positionInList = listRowAdapter.a(item);
-                    // With listRowAdapter.d() at 10, lazyLoadCount is 5 and loadMoreIndex is 4.
+                    int positionInList = listRowAdapter.indexOf(item);
+                    // With listRowAdapter.size() at 10, lazyLoadCount is 5 and loadMoreIndex is 4.
                     // Selecting position 4 or higher reaches loadMoreCarouselItems.
-                    int lazyLoadCount = listRowAdapter.d() / 2;
-                    int loadMoreIndex = listRowAdapter.d() - lazyLoadCount - 1;
+                    int lazyLoadCount = listRowAdapter.size() / 2;
+                    int loadMoreIndex = listRowAdapter.size() - lazyLoadCount - 1;
 
                     // carousels can be shorter than the rows when a carousel was removed first.
                     // The resulting IndexOutOfBoundsException is swallowed and nothing is loaded.
@@ -264,7 +265,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         // not.
         if (null != menuData.name && menuData.name.contains("Live")) {
             if (null != rowsAdapter) {
-                rowsAdapter.a();
+                rowsAdapter.clear();
             }
             if(null != carouselRows){
                 carouselRows.clear();
@@ -272,7 +273,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
             loadLiveCarousels();
         } else {
             if (null != rowsAdapter) {
-                rowsAdapter.a();
+                rowsAdapter.clear();
             }
             if(null != carouselRows){
                 carouselRows.clear();
@@ -391,10 +392,10 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         for (int i = 0; i < liveCarouselNames.size(); i++) {
             // One placeholder row per live name, so the loaded rows can later replace them by
             // index.
-            an headerItem = new an(0L, liveCarouselNames.get(i));
+            HeaderItem headerItem = new HeaderItem(0L, liveCarouselNames.get(i));
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 
-            rowsAdapter.a(rowsAdapter.d(), new ax(headerItem, listRowAdapter));
+            rowsAdapter.add(rowsAdapter.size(), new ListRow(headerItem, listRowAdapter));
         }
 
         // Each callback finds its own row by name, so the order in which these loads finish
@@ -512,17 +513,17 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         gridView.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                // Adapters are touched only when gridView.s() is false. Otherwise the same work is
+                // Adapters are touched only when gridView.isComputingLayout() is false. Otherwise the same work is
                 // posted again.
-                if (!gridView.s()) {
-                    ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ax) rows.a(position)).getAdapter();
+                if (!gridView.isComputingLayout()) {
+                    ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) rows.get(position)).getAdapter();
                     CardData obj = new CardData();
                     obj.generalInfo = new CardDataGeneralInfo();
                     obj.generalInfo.type = "loading";
                     // The loading card goes last in the row. updateCarouselRow removes the last
                     // item on the assumption that it is this card.
-                    listRowAdapter.a(listRowAdapter.d(), obj);
-                    rows.a(rows.d(), 1);
+                    listRowAdapter.add(listRowAdapter.size(), obj);
+                    rows.notifyArrayItemRangeChanged(rows.size(), 1);
                 } else {
                     showLoadingCard(rows, position);
                 }
@@ -537,8 +538,8 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
             gridView.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!gridView.s()) {
-                        gridView.getRecycledViewPool().a();
+                    if (!gridView.isComputingLayout()) {
+                        gridView.getRecycledViewPool().clear();
                         CardPresenter cardPresenter = new CardPresenter();
                         cardPresenter.setFocusListener(ContentBrowseFragment.this);
 
@@ -558,21 +559,21 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                             // The next page came back empty: paging ends and the trailing loading
                             // card is dropped.
                             if ((carouselInfoData.listCarouselData != null) && (carouselInfoData.requestState == RequestState.LOADMORE)) {
-                                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ax) rows.a(position)).getAdapter();
+                                ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) rows.get(position)).getAdapter();
                                 carouselInfoData.requestState = RequestState.NO_LOADMORE;
-                                listRowAdapter.c(listRowAdapter.a(listRowAdapter.d() - 1));
+                                listRowAdapter.remove(listRowAdapter.get(listRowAdapter.size() - 1));
                             }
                             Logger.debug("layout type- " + "Empty");
                             return;
                         }
                         if ((carouselInfoData.listCarouselData != null) && (carouselInfoData.requestState == RequestState.LOADMORE)) {
                             carouselInfoData.listCarouselData.addAll(result);
-                            ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ax) rows.a(position)).getAdapter();
+                            ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) rows.get(position)).getAdapter();
                             carouselInfoData.requestState = RequestState.SUCCESS;
                             if (result.size() < pagedRows)  carouselInfoData.requestState = RequestState.NO_LOADMORE;
                             // Replace the loading card with the new page
-                            listRowAdapter.c(listRowAdapter.a(listRowAdapter.d() - 1));
-                            listRowAdapter.a(listRowAdapter.d(), result);
+                            listRowAdapter.remove(listRowAdapter.get(listRowAdapter.size() - 1));
+                            listRowAdapter.addAll(listRowAdapter.size(), result);
                         } else {
                             // result itself becomes listCarouselData. The "xyz" removal and the
                             // mock card added below therefore also change listCarouselData.
@@ -594,9 +595,9 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                             }
 
 
-                            an headerItem = new an(0L, carouselInfoData.title);
+                            HeaderItem headerItem = new HeaderItem(0L, carouselInfoData.title);
                             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
-                            listRowAdapter.a(0, result);
+                            listRowAdapter.addAll(0, result);
                             try {
 //                        Auto selects the first card on the first carousel
                                 if (autoSelectFirstCard && result.size() > 0) {
@@ -615,19 +616,19 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
 //                          To notify row with new data
 
 
-                            androidx.leanback.widget.m ic = new androidx.leanback.widget.m(headerItem, listRowAdapter, carouselInfoData);
+                            CardListRow ic = new CardListRow(headerItem, listRowAdapter, carouselInfoData);
                             // The row is replaced only if position exists in rows.
-                            if (rows != null && rows.d() > position) {
-                                rows.b(position, ic);
+                            if (rows != null && rows.size() > position) {
+                                rows.replace(position, ic);
                             }
 
-                            if (!gridView.s()) {
+                            if (!gridView.isComputingLayout()) {
                                 gridView.setSelectedPosition(0);
                             }
 
                             // pendingInitialFocus is consumed once here or in layoutReadyCheck,
                             // whichever sees it first.
-                            if (!gridView.s() && AndroidTVApplication.pendingInitialFocus) {
+                            if (!gridView.isComputingLayout() && AndroidTVApplication.pendingInitialFocus) {
                                 ((MainActivity) getActivity()).requestInitialFocus();
                                 AndroidTVApplication.pendingInitialFocus = false;
                             }
@@ -642,9 +643,9 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
         }
     }
 
-    private final class ItemClickListener implements bg {
+    private final class ItemClickListener implements OnItemViewClickedListener {
         @Override
-        public void a(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, bv row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             Logger.debug("ContentBrowseFragment" + item);
             if (item instanceof CardData) {
                 CardData currentItem = (CardData) item;
@@ -695,8 +696,8 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                     currentItem.setSourceDetails(currentItem.getGenre());
                 } else {
                     currentItem.setSource("Carousal");
-                    currentItem.setSourceDetails(carousels.size() > 0 ? carousels.get(d()).title : null);
-                    currentItem.setCarouselName(carousels.size() > 0 ? carousels.get(d()).name : null);
+                    currentItem.setSourceDetails(carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null);
+                    currentItem.setCarouselName(carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null);
                 }
 
                 if (currentItem.generalInfo.contentRights != null) {
@@ -706,7 +707,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                 selectedCard = currentItem;
                 // Live cards start playback directly; all others open the details screen.
                 if (currentItem.isLive()) {
-                    carouselData = carousels.size() > 0 ? carousels.get(d()) : null;
+                    carouselData = carousels.size() > 0 ? carousels.get(getSelectedPosition()) : null;
                     startVideoPlayback(currentItem, carouselData, null, false);
                 } else {
                     openContentDetails(itemViewHolder, currentItem);
@@ -717,12 +718,12 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
 
     }
 
-    public void openContentDetails(bp.a_2 itemViewHolder, CardData card) {
+    public void openContentDetails(Presenter.ViewHolder itemViewHolder, CardData card) {
 
         Bundle b = new Bundle();
         try {
-            Intent intent = ContentDetailsActivityNew.createIntent(getActivity(), card, carousels.get(d()),
-                    "carousel", carousels.get(d()).title);
+            Intent intent = ContentDetailsActivityNew.createIntent(getActivity(), card, carousels.get(getSelectedPosition()),
+                    "carousel", carousels.get(getSelectedPosition()).title);
 
             // Request code 10 ties this launch to onActivityResult. The empty bundle adds no
             // options.
@@ -766,11 +767,11 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
     public void startVideoPlayback(CardData card, CarouselInfoData data, List<CardData> dataList, boolean enablePlaylist) {
 
         if (carousels != null) {
-            currentCarouselTitle = carousels.size() > 0 ? carousels.get(d()).title : null;
+            currentCarouselTitle = carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null;
         }
         SessionManager.getInstance().setGlobalServiceId(card.globalServiceId);
         AppUtils.playFromCarousel = true;
-        AppUtils.playbackCarouselName = carousels.size() > 0 ? carousels.get(d()).name : null;
+        AppUtils.playbackCarouselName = carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null;
         // The intent is kept so that a result of 11 can start it again.
         playbackIntent = VideoPlaybackActivity.createIntent(context, card, data, dataList, enablePlaylist, "carousel", currentCarouselTitle);
         // Cleared here, so the relaunch in onActivityResult needs the flag set true again.
@@ -784,7 +785,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
 
         for (int i = 0; i < carouselInfoDataList.size(); i++) {
             CarouselInfoData carouselInfoData = carouselInfoDataList.get(i);
-            an headerRow = new an(0L, carouselInfoData.title);
+            HeaderItem headerRow = new HeaderItem(0L, carouselInfoData.title);
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
             Log.d("tag", "carouselInfoData.name" + carouselInfoData.name);
 
@@ -802,7 +803,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
             // Rows are appended in list order, so a row's index equals its carousel's index in
             // carousels. Every later removal takes both the carousel and its row out, so the two
             // lists stay aligned.
-            rowsAdapter.b(new androidx.leanback.widget.m(headerRow, listRowAdapter, carouselInfoData));
+            rowsAdapter.add(new CardListRow(headerRow, listRowAdapter, carouselInfoData));
         }
     }
 
@@ -861,32 +862,32 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                     // removed, even when the response has results.
                     if (!SessionManager.isContinueWatchingEnabled()) {
                         carousels.remove(position);
-                        rowsAdapter.c(rowsAdapter.a(position));
+                        rowsAdapter.remove(rowsAdapter.get(position));
                         return;
                     }
                     List<CardData> list = response.body().results;
-                    listRowAdapter.a();
+                    listRowAdapter.clear();
                     for (CardData listofCards : list) {
-                        listRowAdapter.b(listofCards);
+                        listRowAdapter.add(listofCards);
                     }
                     // A non-empty list replaces the placeholder row at position.
                     if (list != null && list.size() > 0) {
-                        ax row = new ax(new an(carouselInfoData.title), listRowAdapter);
-                        rowsAdapter.c(rowsAdapter.a(position));
+                        ListRow row = new ListRow(new HeaderItem(carouselInfoData.title), listRowAdapter);
+                        rowsAdapter.remove(rowsAdapter.get(position));
                         carouselRows.add(row);
-                        rowsAdapter.a(position, carouselRows);
+                        rowsAdapter.addAll(position, carouselRows);
                     } else {
                         // An empty result removes the carousel only when its title is "Continue
                         // Watching", ignoring case. Other titles keep an empty row.
                         if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
                             carousels.remove(position);
-                            rowsAdapter.c(rowsAdapter.a(position));
+                            rowsAdapter.remove(rowsAdapter.get(position));
                         }
                     }
                 } else {
                     if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
                         carousels.remove(position);
-                        rowsAdapter.c(rowsAdapter.a(position));
+                        rowsAdapter.remove(rowsAdapter.get(position));
                     }
                 }
             }
@@ -896,7 +897,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                 // A failure follows the same title rule as an empty response.
                 if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
                     carousels.remove(position);
-                    rowsAdapter.c(rowsAdapter.a(position));
+                    rowsAdapter.remove(rowsAdapter.get(position));
                 }
                 Log.d("tag", "fetchContinuewWatchingList" + t.toString());
             }
@@ -907,23 +908,23 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
     private void addLiveCarouselRow(int position, List<CardData> result, ArrayObjectAdapter rows) {
         try {
             CardPresenter cardPresenter = new CardPresenter();
-            an headerItem = new an(0L, liveCarouselTitles.get(position));
+            HeaderItem headerItem = new HeaderItem(0L, liveCarouselTitles.get(position));
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
-            listRowAdapter.a(0, result);
-            ax ic = new ax(headerItem, listRowAdapter);
+            listRowAdapter.addAll(0, result);
+            ListRow ic = new ListRow(headerItem, listRowAdapter);
             cardPresenter.setFocusListener(this);
 
             // With rows present the placeholder at position is replaced; with none the row is
             // inserted instead.
-            if (rows.d() >= 1) {
-                rows.b(position, ic);
+            if (rows.size() >= 1) {
+                rows.replace(position, ic);
 
-                View view = e();
+                View view = getVerticalGridView();
                 if (view != null) {
                     view.requestFocus();
                 }
             } else {
-                rows.a(position, ic);
+                rows.add(position, ic);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -941,10 +942,10 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
 
     private void retryRemoveRow(final int position, final ArrayObjectAdapter rows) {
         try {
-            if (!e().s()) {
-                e().getRecycledViewPool().a();
-                rows.c(Integer.valueOf(position));
-                rows.a(0, rows.d());
+            if (!getVerticalGridView().isComputingLayout()) {
+                getVerticalGridView().getRecycledViewPool().clear();
+                rows.remove(rows.get(position));
+                rows.notifyArrayItemRangeChanged(0, rows.size());
             } else {
                 retryRemoveRow(position, rows);
             }
@@ -956,15 +957,15 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
     private void removeCarouselRow(final int position, final ArrayObjectAdapter rows) {
         if (null != gridView) {
             // Nothing is removed when gridView is null. The removal waits on the grid's handler
-            // and is posted again while gridView.s() is true.
+            // and is posted again while gridView.isComputingLayout() is true.
             gridView.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if (!gridView.s()) {
-                            gridView.getRecycledViewPool().a();
-                            rows.c(rows.a(position));
-                            rows.a(0, rows.d());
+                        if (!gridView.isComputingLayout()) {
+                            gridView.getRecycledViewPool().clear();
+                            rows.remove(rows.get(position));
+                            rows.notifyArrayItemRangeChanged(0, rows.size());
                         } else {
                             removeCarouselRow(position, rows);
                         }
@@ -992,7 +993,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
             // doInBackground only starts the fetch; the results arrive through the callbacks. Row
             // changes reach the grid through handler posts in updateCarouselRow and
             // removeCarouselRow.
-            new MenuDataModel().fetchCarouseldata(e().getContext(), carousel.name, carousel.startIndex,
+            new MenuDataModel().fetchCarouseldata(getVerticalGridView().getContext(), carousel.name, carousel.startIndex,
                     carousel.pageSize > 0 ? carousel.pageSize : 10, false,
                     new MenuDataModel.CarouselContentListCallback() {
                         @Override
@@ -1054,7 +1055,7 @@ public class ContentBrowseFragment extends af implements CardPresenter.FocusList
                     gridView.post(layoutReadyCheck);
                 } else {
 
-                    if (!gridView.s()) {
+                    if (!gridView.isComputingLayout()) {
                         // this block will be executed once the initial layout
                         // pass has finished.
                         if (AndroidTVApplication.pendingInitialFocus) {

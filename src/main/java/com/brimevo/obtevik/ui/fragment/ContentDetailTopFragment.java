@@ -13,7 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brimevo.obtevik.utils.ScreenUtils;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.utils.SessionManager;
@@ -206,13 +208,13 @@ public class ContentDetailTopFragment extends Fragment {
                     // With no URL, the badge keeps whatever image it already holds.
                     if (!TextUtils.isEmpty(dolbyImageUrl)) {
                         // load the remote badge with a cross-fade, showing the bundled badge meanwhile
-                        b_2
-                                .a(this)
-                                .a(dolbyImageUrl)
-                                .b(getResources().getDrawable(R.drawable.dolby_audio_badge))
-                                .a(new com.bumptech.glide.load.d.c.c()
-                                        .a(new com.bumptech.glide.f.b.a_2.a_3().a(true).a()))
-                                .a(dolbyImage);
+                        Glide
+                                .with(this)
+                                .load(dolbyImageUrl)
+                                .placeholder(getResources().getDrawable(R.drawable.dolby_audio_badge))
+                                .transition(new DrawableTransitionOptions()
+                                        .crossFade(new DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build()))
+                                .into(dolbyImage);
                     }
                 }
             }

@@ -6,12 +6,14 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.leanback.app.aj;
-import androidx.leanback.widget.bh;
-import androidx.leanback.widget.bp;
-import androidx.leanback.widget.bv;
-import androidx.leanback.widget.by;
-import androidx.leanback.widget.cp;
+import androidx.leanback.app.BackgroundManager;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import com.brimevo.obtevik.mapper.CardToMovieMapper;
 import com.brimevo.obtevik.presenter.EpisodeRowHeader;
@@ -36,14 +38,14 @@ import retrofit.Retrofit;
  * GenreViewAllFragment displays all contents of a selected genre or category.
  */
 
-public class GenreViewAllFragment extends aj {
+public class GenreViewAllFragment extends VerticalGridFragment {
 
     /**
      * fetchContentPage and loadContentList fetch their service through ApiManager.getInstance()
      * and do not use this field.
      */
     private ApiManager apiClient = ApiManager.getInstance();
-    private androidx.leanback.widget.d rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
 
     private String contentType, language, contentSource, categoryId;
 
@@ -60,7 +62,7 @@ public class GenreViewAllFragment extends aj {
      * for page 2. Only loadContentList sends pageSize; fetchContentPage sends no size.
      */
     private int pageIndex = 1, pageSize = 20;
-    private androidx.leanback.app.b backgroundManager;
+    private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
     private Context context;
 
@@ -112,7 +114,7 @@ public class GenreViewAllFragment extends aj {
 
         initBackground();
 
-        a(getResources().getDrawable(R.drawable.launcher_icon));
+        setBadgeDrawable(getResources().getDrawable(R.drawable.launcher_icon));
 
 
         // This must run before the listener is attached. It creates rowsAdapter, which every
@@ -120,9 +122,9 @@ public class GenreViewAllFragment extends aj {
         setupRows(genre, type);
         // Each non-null item passed here raises pageIndex by one and requests that page. New
         // results are appended to the grid.
-        a(new bh() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
-            public void a(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, bv row) {
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item == null) {
                     return;
                 }
@@ -177,11 +179,11 @@ public class GenreViewAllFragment extends aj {
 
                     // Mapped items go to movies and to rowsAdapter in the same order, so both
                     // lists stay aligned.
-                    List<Movie> mI = cardMapper.map(s);
+                    List<Movie> mI = cardMapper.mapToMovies(s);
                     movies.addAll(mI);
                     for (Iterator<Movie> mcI = mI.iterator(); mcI.hasNext(); ) {
                         Movie mc = mcI.next();
-                        rowsAdapter.b(mc);
+                        rowsAdapter.add(mc);
                     }
 
                 }
@@ -202,16 +204,16 @@ public class GenreViewAllFragment extends aj {
     }
 
     private void initBackground() {
-        backgroundManager = androidx.leanback.app.b.a(getActivity());
-        backgroundManager.a(getActivity().getWindow());
+        backgroundManager = BackgroundManager.getInstance(getActivity());
+        backgroundManager.attach(getActivity().getWindow());
         defaultBackground = getResources().getDrawable(R.drawable.default_background);
     }
 
     private void setupRows(String genre, final String type) {
-        cp gridPresenter = new cp(2);
-        gridPresenter.a(5);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2);
+        gridPresenter.setNumberOfColumns(5);
 
-        a(gridPresenter);
+        setGridPresenter(gridPresenter);
 
         Log.d("VIEW_ALL_TAG", "Category = " + categoryName + "genre =" + genre + "type =" + type + "appAction :" + SessionManager.getInstance().getAppAction());
 
@@ -219,12 +221,12 @@ public class GenreViewAllFragment extends aj {
         EpisodeRowHeader mEpisodeRowHeader = new EpisodeRowHeader(getActivity(),categoryName, LayoutType.VIEW_ALL,SessionManager.getInstance().getAppAction());
 
 
-        androidx.leanback.widget.d moviesAdapter = new androidx.leanback.widget.d(mEpisodeRowHeader);
+        ArrayObjectAdapter moviesAdapter = new ArrayObjectAdapter(mEpisodeRowHeader);
 
 
         rowsAdapter = moviesAdapter;
 
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         // Movies and TV Shows are paged through fetchContentPage by type and genre. musicvideo and
         // Comedy use loadContentList. Any other category name loads nothing.
@@ -272,11 +274,11 @@ public class GenreViewAllFragment extends aj {
                         return;
                     }
 
-                    List<Movie> mI = cardMapper.map(s);
+                    List<Movie> mI = cardMapper.mapToMovies(s);
                     movies.addAll(mI);
                     for (Iterator<Movie> mcI = mI.iterator(); mcI.hasNext(); ) {
                         Movie mc = mcI.next();
-                        rowsAdapter.b(mc);
+                        rowsAdapter.add(mc);
                     }
                     // These flags are set only after a 200 response with a body, and not when the
                     // toast path returned early.

@@ -3,8 +3,10 @@ package com.brimevo.obtevik.ui.fragment;
 import android.app.Fragment;
 import android.os.Bundle;
 
+import androidx.leanback.preference.LeanbackSettingsFragment;
 import androidx.preference.DialogPreference;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
 
 import com.mmtv.manoramamax.android.R;
@@ -14,36 +16,35 @@ import java.util.Stack;
 /**
  * Traverses multiple preference screens displayed using the multi-pane leanback library.
  */
-public class GenresFragment extends androidx.leanback.preference.f implements DialogPreference.a_2 {
+public class GenresFragment extends LeanbackSettingsFragment implements DialogPreference.TargetFragment {
 
     private static final String TAG = "GenresFragment";
 
     /**
-     * b(key) peeks this stack. Stack.peek throws EmptyStackException when the stack is empty, so a
-     * fragment must be pushed first.
+     * findPreference(key) peeks this stack; each preference fragment created is pushed on it.
      */
     private final Stack<Fragment> backStack = new Stack<>();
 
     @Override
-    public void a() {
-        a(createPreferenceFragment(R.xml.prefs, null));
+    public void onPreferenceStartInitialScreen() {
+        startPreferenceFragment(createPreferenceFragment(R.xml.prefs, null));
     }
 
     @Override
-    public boolean a(androidx.preference.k caller, PreferenceScreen pref) {
-        // Every nested screen is built from the same prefs XML, with pref.B() passed as the "root"
-        // argument.
-        a(createPreferenceFragment(R.xml.prefs, pref.B()));
+    public boolean onPreferenceStartScreen(PreferenceFragment caller, PreferenceScreen pref) {
+        // Every nested screen is built from the same prefs XML, with pref.getKey() passed as the
+        // "root" argument.
+        startPreferenceFragment(createPreferenceFragment(R.xml.prefs, pref.getKey()));
         return true;
     }
 
     @Override
-    public Preference b(CharSequence key) {
-        return ((androidx.preference.k) backStack.peek()).b(key);
+    public Preference findPreference(CharSequence key) {
+        return ((PreferenceFragment) backStack.peek()).findPreference(key);
     }
 
     @Override
-    public boolean b(androidx.preference.k caller, Preference preference) {
+    public boolean onPreferenceStartFragment(PreferenceFragment caller, Preference preference) {
         return false;
     }
 
@@ -52,12 +53,13 @@ public class GenresFragment extends androidx.leanback.preference.f implements Di
     /**
      * A null root is passed for the top-level screen.
      */
-    private androidx.preference.k createPreferenceFragment(int preferenceResId, String root) {
-        androidx.preference.k fragment = new GenresPreferenceFragment();
+    private PreferenceFragment createPreferenceFragment(int preferenceResId, String root) {
+        PreferenceFragment fragment = new PreferencesFragment();
         Bundle args = new Bundle();
         args.putInt("preferenceResource", preferenceResId);
         args.putString("root", root);
         fragment.setArguments(args);
+        backStack.push(fragment);
         return fragment;
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.leanback.app.aj;
+import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
@@ -18,13 +18,13 @@ import androidx.leanback.widget.RowPresenter;
 
 import com.brimevo.obtevik.events.EventBusManager;
 import com.brimevo.obtevik.events.MovieIndexEvent;
-import com.brimevo.obtevik.helpers.CardToMovieMapper;
+import com.brimevo.obtevik.mapper.CardToMovieMapper;
 import com.brimevo.obtevik.model.Movie;
-import com.brimevo.obtevik.ui.views.CardPresenter;
+import com.brimevo.obtevik.presenter.CardPresenter;
 import com.brimevo.obtevik.ui.activity.ArtistActivity;
 import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.utils.AppUtils;
-import com.brimevo.obtevik.utils.GridPresenter;
+import com.brimevo.obtevik.utils.GridConfig;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiManager;
@@ -49,7 +49,7 @@ import retrofit.Retrofit;
  * Grid of cards loaded page by page, either from a search query or from a carousel. A card whose
  * generalInfo._id is already shown is never added again.
  */
-public class ViewAllFragmentNew extends aj {
+public class ViewAllFragmentNew extends VerticalGridFragment {
     private static final String TAG = "VIEW_ALL_FRAG";
     private ArrayObjectAdapter rowsAdapter;
     private Context context;
@@ -97,7 +97,7 @@ public class ViewAllFragmentNew extends aj {
         context = getActivity();
         // A null layout name skips this, as does "singlebutton".
         if (layoutName != null && !layoutName.equalsIgnoreCase("singlebutton")) {
-            a(getResources().getDrawable(R.drawable.launcher_icon));
+            setBadgeDrawable(getResources().getDrawable(R.drawable.launcher_icon));
         }
         // This starts the first request, so it must run after query, contentType and carouselName
         // are read above.
@@ -106,7 +106,7 @@ public class ViewAllFragmentNew extends aj {
                 "carouselName =" + carouselName +
                 "Movie :" + movie);
 
-        a(new OnItemViewSelectedListener() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
 
             @Override
             public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
@@ -116,8 +116,8 @@ public class ViewAllFragmentNew extends aj {
             }
 
             // Posts the selected index and asks for the next page once the selection is deep
-            // enough. If rowsAdapter.d() is 10: total_rows1 = 3, temp = -1, total_rows = 2,
-            // offsetItemPosition = 1. Any index from 4 (row 1) then loads. If d() is 8,
+            // enough. If rowsAdapter.size() is 10: total_rows1 = 3, temp = -1, total_rows = 2,
+            // offsetItemPosition = 1. Any index from 4 (row 1) then loads. If size() is 8,
             // offsetItemPosition is 0 and nothing loads.
             public void selectItem(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder
                     rowViewHolder, Row row) {
@@ -132,10 +132,10 @@ public class ViewAllFragmentNew extends aj {
                     Log.d("paginationcheck", "index: " + index);
                     final int COLUMNS = 4;
 
-                    Log.d("paginationcheck", "mAdapter.size(): " + rowsAdapter.d());
+                    Log.d("paginationcheck", "mAdapter.size(): " + rowsAdapter.size());
 
                     //total rows count
-                    double value = rowsAdapter.d() / (double)COLUMNS;
+                    double value = rowsAdapter.size() / (double)COLUMNS;
                     Log.d("paginationcheck", "value " + value);
                     double total_rows1 = Math.ceil(value);
                     double temp = (total_rows1 - COLUMNS);
@@ -172,7 +172,7 @@ public class ViewAllFragmentNew extends aj {
                     }
                     Log.e(TAG+" 128", "index:"+index);
                     Log.e("setOnItemViewSelected: ","row_no"+row_no+"col_no"+col_no);
-                    Log.e("setOnItemViewSelected: ","row_no total"+ rowsAdapter.d()/4 );
+                    Log.e("setOnItemViewSelected: ","row_no total"+ rowsAdapter.size()/4 );
                     Log.e("setOnItemViewSelected: ","selectedItemPositionOffset "+selectedItemPositionOffset);
                     Log.e("setOnItemViewSelected: ","offsetItemPosition "+offsetItemPosition);
                 } catch (Exception ex) {
@@ -180,7 +180,7 @@ public class ViewAllFragmentNew extends aj {
                 }
             }
         });
-        a(new OnItemViewClickedListener() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
 
             @Override
             public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item,
@@ -190,9 +190,9 @@ public class ViewAllFragmentNew extends aj {
                 // other type or an empty list throws here.
                 if (item instanceof CardData) {
                     CardData card = (CardData) item;
-                    openCard(card, itemViewHolder.z);
+                    openCard(card, itemViewHolder.view);
                 } else {
-                    openCard(((ArrayList<CardData>) item).get(0), itemViewHolder.z);
+                    openCard(((ArrayList<CardData>) item).get(0), itemViewHolder.view);
                 }
             }
         });
@@ -207,17 +207,17 @@ public class ViewAllFragmentNew extends aj {
 
 
     private void setupRows() {
-        GridPresenter gridPresenter = new GridPresenter(4, false);
-        gridPresenter.b(true);
-        gridPresenter.a(false);
-        gridPresenter.a(4);
-        a(gridPresenter);
+        GridConfig gridPresenter = new GridConfig(4, false);
+        gridPresenter.setShadowEnabled(true);
+        gridPresenter.enableChildRoundedCorners(false);
+        gridPresenter.setNumberOfColumns(4);
+        setGridPresenter(gridPresenter);
         Log.d("VIEW_ALL_TAG", "Category = " + categoryTag+"appAction :" +SessionManager.getInstance().getAppAction());
 
         CardPresenter presenter = new CardPresenter();
-        presenter.setCardStyle(32);
+        presenter.setViewType(32);
         rowsAdapter = new ArrayObjectAdapter(presenter);
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
         // The first page is picked by AppUtils.searchMode, but later pages are picked by
         // contentType being non-null.
         if (AppUtils.searchMode) {
@@ -280,7 +280,7 @@ public class ViewAllFragmentNew extends aj {
                     }
                     moviesList = addUniqueCards(moviesList);
                     for (CardData card : moviesList) {
-                        rowsAdapter.b(card);
+                        rowsAdapter.add(card);
                     }
 
                 }
@@ -316,7 +316,7 @@ public class ViewAllFragmentNew extends aj {
                     }
                     moviesList = addUniqueCards(moviesList);
                     for (CardData card : moviesList) {
-                        rowsAdapter.b(card);
+                        rowsAdapter.add(card);
                     }
 
                 }
