@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.brimevo.obtevik.ui.fragment.MainFragment;
+import com.brimevo.obtevik.ui.fragment.ContentBrowseFragment;
 import com.mmtv.manoramamax.android.R;
 
 /**
@@ -19,7 +19,7 @@ import com.mmtv.manoramamax.android.R;
  */
 public class BrowseErrorActivity extends Activity {
     private static int DELAY_MILLIS = 3000;
-    private MainFragment rowsFragment;
+    private ContentBrowseFragment rowsFragment;
     private ProgressFragment progressFragment;
 
     @Override
@@ -30,7 +30,7 @@ public class BrowseErrorActivity extends Activity {
     }
 
     private void setupFragments() {
-        rowsFragment = new MainFragment();
+        rowsFragment = new ContentBrowseFragment();
         progressFragment = new ProgressFragment();
         // Remove the progress fragment after the delay
         new Handler().postDelayed(new Runnable() {

@@ -9,12 +9,12 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.leanback.app.af;
+import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.bx;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import com.brimevo.obtevik.presenter.CardItemPresenter;
 import com.brimevo.obtevik.ui.views.CarouselRowPresenter;
@@ -35,7 +35,7 @@ import java.util.List;
  * carouselList, the banner-dots tag gives one row of cards from carouselInfo, and any other tag
  * adds no row.
  */
-public class BannerDotFragment extends af {
+public class BannerDotFragment extends RowsFragment {
 
     private CarouselInfoData carouselInfo;
     private List<CarouselInfoData> carouselList;
@@ -84,9 +84,9 @@ public class BannerDotFragment extends af {
         if (isHeaderMenuTag(getTag())) {
             presenter = new CarouselRowPresenter(Gravity.BOTTOM);
         }
-        presenter.a(new bx());
+        presenter.setHeaderPresenter(new RowHeaderPresenter());
         rowsAdapter = new ArrayObjectAdapter(presenter);
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
         if (gridView != null)
             gridView.getViewTreeObserver().
@@ -113,12 +113,12 @@ public class BannerDotFragment extends af {
         if (isHeaderMenuTag(tag)) {
             // The dot row holds every entry of carouselList; a null list gives an empty row.
             ArrayObjectAdapter mArrayObjectAdapter = createDotRows();
-            rowsAdapter.b(new ListRow(mArrayObjectAdapter));
+            rowsAdapter.add(new ListRow(mArrayObjectAdapter));
         } else if (isBannerDotsTag(tag)) {
             ArrayObjectAdapter mArrayObjectAdapter = createCardRows();
-            rowsAdapter.b(new ListRow(mArrayObjectAdapter));
+            rowsAdapter.add(new ListRow(mArrayObjectAdapter));
         }
-        rowsAdapter.c(0, rowsAdapter.d());
+        rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
         if (isHeaderMenuTag(getTag())) {
             // Posted so that the selection runs after the new row is on the grid; position 1 is
             // selected, not 0.
@@ -157,7 +157,7 @@ public class BannerDotFragment extends af {
             // Apart from the wrap above, this method never writes selectedIndex; it only picks the
             // item after it.
             int row = cardPresenter.selectedIndex+1;
-            a(0, true, new ListRowPresenter.SelectItemViewHolderTask(row));
+            setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(row));
             selectNext = true;
         }
         return selectNext;
@@ -169,7 +169,7 @@ public class BannerDotFragment extends af {
     private void scrollToPosition(int index) {
         if (gridView == null)
             return;
-        a(0, true, new ListRowPresenter.SelectItemViewHolderTask(index));
+        setSelectedPosition(0, true, new ListRowPresenter.SelectItemViewHolderTask(index));
     }
 
     private ArrayObjectAdapter createCardRows() {
@@ -181,8 +181,8 @@ public class BannerDotFragment extends af {
             if (carouselInfo.listCarouselData != null
                     && !carouselInfo.listCarouselData.isEmpty()) {
                 // A null or empty card list leaves the row empty.
-                mArrayObjectAdapter.a(
-                        mArrayObjectAdapter.d(), carouselInfo.listCarouselData);
+                mArrayObjectAdapter.addAll(
+                        mArrayObjectAdapter.size(), carouselInfo.listCarouselData);
             }
         }
         // Focus changes and clicks are passed on only while a focusListener is set.
@@ -211,8 +211,8 @@ public class BannerDotFragment extends af {
         ArrayObjectAdapter mArrayObjectAdapter = new ArrayObjectAdapter(presenter);
 
         if (carouselList != null) {
-            mArrayObjectAdapter.a(
-                    mArrayObjectAdapter.d(), carouselList);
+            mArrayObjectAdapter.addAll(
+                    mArrayObjectAdapter.size(), carouselList);
         }
         presenter.setActionListener(new CardActionListener() {
             @Override
@@ -373,8 +373,8 @@ public class BannerDotFragment extends af {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (!gridView.s()) {
-                        gridView.getRecycledViewPool().a();
+                    if (!gridView.isComputingLayout()) {
+                        gridView.getRecycledViewPool().clear();
                         // With null or empty results, no row is added and the listener is not
                         // called.
                         if (carousel == null || carousel.listCarouselData == null
@@ -403,10 +403,10 @@ public class BannerDotFragment extends af {
                             }
                         });
                         ArrayObjectAdapter carouselObjectAdapter = new ArrayObjectAdapter(carouselCardPresenter);
-                        carouselObjectAdapter.a(0, carousel.listCarouselData);
+                        carouselObjectAdapter.addAll(0, carousel.listCarouselData);
 
                         // The loaded row is placed at position 0 of rowAdapter.
-                        rowAdapter.b(0, new ListRow(carouselObjectAdapter));
+                        rowAdapter.add(0, new ListRow(carouselObjectAdapter));
                         // onCarouselLoaded is always called before onRowUpdated.
                         if (listener != null) {
                             listener.onCarouselLoaded(carousel);
