@@ -316,9 +316,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                 if (bannerShowing && bannerIndicatorContainer.getVisibility() == View.VISIBLE) {
                     bannerDotFragment.getView().requestFocus();
                     bannerPlayButton.setBackgroundResource(R.drawable.play_btn_selected);
-                    if (contentBrowseFragment.getView().hasFocus() || contentBrowseFragment.getGridView().hasFocus()) {
+                    if (contentBrowseFragment.getView().hasFocus() || contentBrowseFragment.getVerticalGridView().hasFocus()) {
                         contentBrowseFragment.getView().clearFocus();
-                        contentBrowseFragment.getGridView().clearFocus();
+                        contentBrowseFragment.getVerticalGridView().clearFocus();
                     }
                 } else if (contentBrowseFragment != null && contentBrowseFragment.getView() != null && !bannerShowing) {
                     bannerIndicatorContainer.setVisibility(View.GONE);
@@ -598,8 +598,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
             hideContentImage();
             if (!bannerDotFragment.getView().hasFocus()) {
                 collapseNav();
-                bannerDotFragment.getGridView().clearFocus();
-                contentBrowseFragment.getGridView().clearFocus();
+                bannerDotFragment.getVerticalGridView().clearFocus();
+                contentBrowseFragment.getVerticalGridView().clearFocus();
                 bannerPlayButton.setBackgroundResource(R.drawable.play_btn_unselected);
             }
 
@@ -613,7 +613,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                         updateNavLayoutWidth();
                         // The languages grid lives inside settingsFrame, so it is given focus
                         // explicitly after narrowing.
-                        languagesFragment.getGridView().requestFocus();
+                        languagesFragment.getVerticalGridView().requestFocus();
                     } else if (isPlaylistFocused()) {
                         updateNavLayoutWidth();
 
@@ -622,15 +622,15 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                     } else if (isLikedVideosFocused()) {
                         updateNavLayoutWidth();
                     } else if (bannerDotFragment != null
-                            && bannerDotFragment.getGridView() != null
-                            && !bannerDotFragment.getGridView().hasFocus()
+                            && bannerDotFragment.getVerticalGridView() != null
+                            && !bannerDotFragment.getVerticalGridView().hasFocus()
                             && !isBannerFocused()) {
 
                         if (!navMenuExpanded) {
                             collapseNav();
                         }
-                        bannerDotFragment.getGridView().clearFocus();
-                        contentBrowseFragment.getGridView().clearFocus();
+                        bannerDotFragment.getVerticalGridView().clearFocus();
+                        contentBrowseFragment.getVerticalGridView().clearFocus();
                     } else {
                         updateNavLayoutWidth();
                     }
@@ -641,13 +641,13 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                 if (!isBannerFocused()) {
                     collapseNav();
                     if (bannerDotFragment != null
-                            && bannerDotFragment.getGridView() != null) {
-                        bannerDotFragment.getGridView().clearFocus();
+                            && bannerDotFragment.getVerticalGridView() != null) {
+                        bannerDotFragment.getVerticalGridView().clearFocus();
 
                     }
                     if (contentBrowseFragment != null
-                            && contentBrowseFragment.getGridView() != null) {
-                        contentBrowseFragment.getGridView().clearFocus();
+                            && contentBrowseFragment.getVerticalGridView() != null) {
+                        contentBrowseFragment.getVerticalGridView().clearFocus();
                     }
                 } else {
                     updateNavLayoutWidth();
@@ -2490,8 +2490,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
     }
 
     private void clearContentFocus() {
-        if (contentBrowseFragment != null && contentBrowseFragment.getGridView() != null) {
-            contentBrowseFragment.getGridView().clearFocus();
+        if (contentBrowseFragment != null && contentBrowseFragment.getVerticalGridView() != null) {
+            contentBrowseFragment.getVerticalGridView().clearFocus();
         }
     }
 
@@ -2902,7 +2902,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
             scrollBannerDown();
             showBannerIfNeeded();
 
-        } else if (contentBrowseFragment != null && contentBrowseFragment.getGridView() != null && contentBrowseFragment.getGridView().hasFocus()) {
+        } else if (contentBrowseFragment != null && contentBrowseFragment.getVerticalGridView() != null && contentBrowseFragment.getVerticalGridView().hasFocus()) {
             hideLoadingDelayed();
             contentBrowseFragment.prepareRowSelection();
 
