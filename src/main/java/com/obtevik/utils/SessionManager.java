@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.brimevo.obtevik.AndroidTVApplication;
+import com.brimevo.obtevik.model.CustomLanguages;
 import com.google.gson.Gson;
 import com.obtevik.model.CardData;
 
@@ -114,6 +115,10 @@ public class SessionManager {
     public void setCommonParams(List<?> commonParams) { putJson("common_params", commonParams); }
     public void setUhdResolutions(Object uhdResolutions) { putJson("uhd_resolutions", uhdResolutions); }
     public void setLanguagesList(List<?> languages) { putJson("languages_list", languages); }
+    public List<CustomLanguages> getLanguagesList() {
+        String json = prefs.getString("languages_list", null);
+        return json == null ? null : new ArrayList<>(Arrays.asList(gson.fromJson(json, CustomLanguages[].class)));
+    }
 
     public void setSelectedLanguages(List<String> languages) { putJson("selected_languages", languages); }
     public List<String> getSelectedLanguages() { return getStringList("selected_languages"); }
@@ -651,6 +656,7 @@ public class SessionManager {
 
     private static final String KEY_FULL_NAME = "full_name";
     public void setFullName(String value) { prefs.edit().putString(KEY_FULL_NAME, value).apply(); }
+    public String getFullName() { return prefs.getString(KEY_FULL_NAME, null); }
 
     private static final String KEY_GLOBAL_SERVICE_ID = "global_service_id";
     public void setGlobalServiceId(String value) { prefs.edit().putString(KEY_GLOBAL_SERVICE_ID, value).apply(); }
