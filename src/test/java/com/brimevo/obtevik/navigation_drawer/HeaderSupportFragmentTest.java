@@ -33,7 +33,6 @@ public class HeaderSupportFragmentTest {
     @Test
     public void menuReportsPicksAndFocusAndNarrows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.TvHomeTheme);
         FrameLayout root = new FrameLayout(activity);
         root.setId(View.generateViewId());
         activity.setContentView(root);
