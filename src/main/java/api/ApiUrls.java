@@ -50,6 +50,16 @@ public class ApiUrls {
     public static String scheme = "http";
     public static String mediaHost = "media.example";
 
+    // Paths of cached files, each set on first use.
+    public static String msisdnFilePath;
+    public static String msisdnPath;
+    public static String sessionPath;
+    public static String resourcePath;
+    public static String devicePath;
+
+    public static boolean useTestFlag;
+    public static boolean useSecureFlag;
+
     /**
      * Builds the carousel URL. A non-null remote config supplies the base URL, otherwise protocol
      * plus baseHost is used. An empty remote value also falls back to protocol plus baseHost. The

@@ -109,7 +109,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
             Analytics.getInstance().sendPendingEvents();
             // The API client is re-initialised against the base URL. Cached category filters are
             // cleared so none carry over from before login.
-            obtevikAPI.init(ApiUrls.baseUrl);
+            obtevikAPI.init(ApiUrls.baseHost);
             AppConfig2.categoryFilterValues = null;
             if (!TextUtils.isEmpty(loginFragment.msisdn))
                 AppConfig.getInstance().setLoginId(loginFragment.msisdn);

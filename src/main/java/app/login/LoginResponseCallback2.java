@@ -119,7 +119,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
             if (!TextUtils.isEmpty(response.body.serviceName)) {
                 AppConfig.getInstance().setServiceName(response.body.serviceName);
             }
-            obtevikAPI.init(ApiUrls.baseUrl);
+            obtevikAPI.init(ApiUrls.baseHost);
             AppConfig2.mplexPermalink = null;
             if (!TextUtils.isEmpty(null)) {
                 EventTracker.logEvent(null, "SUCCESS", null);

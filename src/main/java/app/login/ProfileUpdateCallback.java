@@ -61,7 +61,7 @@ public class ProfileUpdateCallback implements ResponseCallback<BaseResponseData>
         // toast below still runs afterwards, and for SUCCESS with any other code it is the only
         // feedback.
         if (apiResponse.body.status.equalsIgnoreCase("SUCCESS") && (apiResponse.body.code == 200 || apiResponse.body.code == 201)) {
-            obtevikAPI.init(ApiUrls.baseUrl);
+            obtevikAPI.init(ApiUrls.baseHost);
             AppConfig2.mplexPermalink = null;
             if (!TextUtils.isEmpty(apiResponse.body.serviceName)) {
                 AppConfig.getInstance().setServiceName(apiResponse.body.serviceName);

@@ -66,7 +66,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
             }
             if (errorCode == 200 || errorCode == 201) {
 
-                obtevikAPI.init(ApiUrls.baseUrl);
+                obtevikAPI.init(ApiUrls.baseHost);
                 AppConfig2.categoryFilterValues = null;
 
                 if (!TextUtils.isEmpty(loginFragment.msisdn))

@@ -987,8 +987,8 @@ public class MediaUtils {
 	    public static String[] getHostAndScheme(String url) {
 	        if (url.toLowerCase().contains("/media")) {
 	            if (AppConfig.getInstance().getBoolean("enabledSubDomainAPI", true)) {
-	                subDomainHost = ApiUrls.subDomainHost;
-	                subDomainScheme = ApiUrls.subDomainScheme;
+	                subDomainHost = ApiUrls.mediaHost;
+	                subDomainScheme = ApiUrls.scheme;
 	                return new String[]{subDomainHost, subDomainScheme};
 	            }
 	            return null;

@@ -18,8 +18,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import v.m0;
-
 /**
  * Fetches card data for a content id through a URL built by ApiUrls with paging, sort, service
  * type and filter.
@@ -59,7 +57,7 @@ public class CardRequest extends ApiRequest {
         if(SdkState.debugEnabled){
             additionalParams =additionalParams + "," + "allpackages";
         }
-        SdkState.update();
+        SdkState.getContext();
         // pageIndex is passed before pageSize here, the opposite of their order in the CardParams
         // constructor.
         String url = ApiUrls.buildCarouselUrl(params.contentId, additionalParams,
@@ -80,10 +78,10 @@ public class CardRequest extends ApiRequest {
                 // false on every such response, so it reflects the latest one.
                 if(useUserData ){
                     if(response.raw()!= null){
-                        m0 CacheResponse = response.raw().k;
+                        okhttp3.Response CacheResponse = response.raw().cacheResponse();
                     }
                     // remembers whether the raw response carried this part
-                    if(response.raw().j!= null){
+                    if(response.raw().networkResponse()!= null){
                         AppConfig.getInstance();
                         AppConfig.preferences.setBoolean("response_server", true);
                     }else{

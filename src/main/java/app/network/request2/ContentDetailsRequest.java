@@ -78,8 +78,8 @@ public class ContentDetailsRequest extends ApiRequest {
         Call<CardResponseData> contentDetailsResponseCall;
         // A null source selects the overload that sends no source value.
         if (params.source != null)
-            contentDetailsResponseCall = obtevikAPI.getInstance().obtevikAPIService.contentDetails(params.contentId, token, fields, "mdpi", "coverposter", 10, lat, lon, params.source);
-        else contentDetailsResponseCall = obtevikAPI.getInstance().obtevikAPIService.contentDetails(params.contentId, token, fields, "mdpi", "coverposter", 10, lat, lon);
+            contentDetailsResponseCall = obtevikAPI.getInstance().apiService.contentDetails(params.contentId, token, fields, "mdpi", "coverposter", 10, lat, lon, params.source);
+        else contentDetailsResponseCall = obtevikAPI.getInstance().apiService.contentDetails(params.contentId, token, fields, "mdpi", "coverposter", 10, lat, lon);
         contentDetailsResponseCall.enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Call<CardResponseData> call, Response<CardResponseData> response) {

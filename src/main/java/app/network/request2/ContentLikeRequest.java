@@ -40,7 +40,7 @@ public class ContentLikeRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The auth token fills two argument positions. Keep this order matching the
         // contentLikedRequest declaration, because most of the parameters are strings.
-        obtevikAPI.getInstance().obtevikAPIService.contentLikedRequest(authToken, null, null, authToken, params.liked, "no-cache").enqueue(new Callback<FavouriteResponse>() {
+        obtevikAPI.getInstance().apiService.contentLikedRequest(authToken, null, null, authToken, params.liked, "no-cache").enqueue(new Callback<FavouriteResponse>() {
             @Override
             public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {
                 ApiResponse apiResponse = new ApiResponse(response.body(), null);

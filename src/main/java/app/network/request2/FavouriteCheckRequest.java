@@ -39,7 +39,7 @@ public class FavouriteCheckRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The auth token is passed twice, and "no-cache" goes last. Every argument is a String, so
         // swapping any two still compiles.
-        obtevikAPI.getInstance().obtevikAPIService.favouriteCheckRequest(authToken, params.contentId, params.contentType, authToken, "no-cache")
+        obtevikAPI.getInstance().apiService.favouriteCheckRequest(authToken, params.contentId, params.contentType, authToken, "no-cache")
                 .enqueue(new Callback<FavouriteResponse>() {
                     @Override
                     public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {

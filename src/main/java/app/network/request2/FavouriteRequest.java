@@ -39,7 +39,7 @@ public class FavouriteRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The auth token appears in two positions. Every argument is a String, so the order must
         // match the favouriteRequest declaration.
-        obtevikAPI.getInstance().obtevikAPIService.favouriteRequest(authToken, params.contentId, params.contentType, authToken, "no-cache").enqueue
+        obtevikAPI.getInstance().apiService.favouriteRequest(authToken, params.contentId, params.contentType, authToken, "no-cache").enqueue
                 (new Callback<FavouriteResponse>() {
                     @Override
                     public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {

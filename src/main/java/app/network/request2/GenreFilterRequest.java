@@ -55,7 +55,7 @@ public class GenreFilterRequest extends ApiRequest {
         }
 
         String authToken = AppConfig.getInstance().getAuthToken();
-        obtevikAPI.getInstance().obtevikAPIService.filterValuesRequest(authToken, params.filterType).enqueue(new Callback<GenreFilterData>() {
+        obtevikAPI.getInstance().apiService.filterValuesRequest(authToken, params.filterType).enqueue(new Callback<GenreFilterData>() {
             @Override
             public void onResponse(Call<GenreFilterData> call, Response<GenreFilterData> response) {
                 deliverResponse(response);

@@ -58,7 +58,7 @@ public class GoogleReceiptValidationRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The argument order must match the googleIAPReceiptvalidation declaration. All eleven
         // parameters are Strings, so a swap still compiles and sends the wrong values.
-        obtevikAPI.getInstance().obtevikAPIService.googleIAPReceiptvalidation(authToken, params.token,
+        obtevikAPI.getInstance().apiService.googleIAPReceiptvalidation(authToken, params.token,
                 params.packageName, params.productId,
                 params.purchaseToken, params.orderId,
                 params.signature, params.price,

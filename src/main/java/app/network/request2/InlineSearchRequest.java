@@ -62,7 +62,7 @@ public class InlineSearchRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // Fixed field list. Page, sortBy and pageSize are passed in that order, followed by an
         // extra parameter read from AppConfig.
-        Call<CardResponseData> searchResponseCall = obtevikAPI.getInstance().obtevikAPIService.inlineSearchRequest(authToken, params.query, params.type, params.filter, "generalInfo,images,relatedCast," +
+        Call<CardResponseData> searchResponseCall = obtevikAPI.getInstance().apiService.inlineSearchRequest(authToken, params.query, params.type, params.filter, "generalInfo,images,relatedCast," +
                 "publishingHouse,contents,relatedMedia,reviews/user,globalServiceId", params.page, params.sortBy, params.pageSize, AppConfig.getInstance().getInlineSearchParam());
 
         String url = searchResponseCall.request().url().toString();

@@ -28,7 +28,7 @@ public class LanguageRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The request goes wherever this config value points.
         String url = AppConfig.getInstance().getString("app_language_url");
-        obtevikAPI.getInstance().obtevikAPIService.languageRequest(url, authToken).enqueue(new Callback<LanguageResponse>() {
+        obtevikAPI.getInstance().apiService.languageRequest(url, authToken).enqueue(new Callback<LanguageResponse>() {
             @Override
             public void onResponse(Call<LanguageResponse> call, Response<LanguageResponse> response) {
                 // The body is null on non-2xx replies. success follows the HTTP status.

@@ -87,7 +87,7 @@ public class PlayerLogRequest extends ApiRequest {
         ArrayList<PlayerLogParams> playerLogParamsList = new ArrayList<>();
         playerLogParamsList.add(params);
 
-        obtevikAPI.getInstance().obtevikAPIService.playerLogRequestWithJson(uid, playerLogParamsList, "no-cache").enqueue(new Callback<BaseResponseData>() {
+        obtevikAPI.getInstance().apiService.playerLogRequestWithJson(uid, playerLogParamsList, "no-cache").enqueue(new Callback<BaseResponseData>() {
             @Override
             public void onResponse(Call<BaseResponseData> call, Response<BaseResponseData> response) {
                 ApiResponse apiResponse = new ApiResponse(response.body(), null);

@@ -36,7 +36,7 @@ public class PreferredLanguagesRequest extends ApiRequest {
     @Override
     public void execute(obtevikAPI api) {
         // Unlike the other requests here, no auth token is read. userId is the only argument sent.
-        obtevikAPI.getInstance().obtevikAPIService.preferredLanguagesRequest(params.userId)
+        obtevikAPI.getInstance().apiService.preferredLanguagesRequest(params.userId)
                 .enqueue(new Callback<PreferredLanguageData>() {
                     @Override
                     public void onResponse(Call<PreferredLanguageData> call, Response<PreferredLanguageData> response) {

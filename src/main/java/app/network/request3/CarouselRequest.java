@@ -37,7 +37,7 @@ public class CarouselRequest extends ApiRequest {
         // unchanged on every request.
         String url = ApiUrls.buildCarouselUrl(params.contentId, generalFieds, 10, params.pageIndex,
                 "405", "868", "1608739767");
-        final Call<CardResponseData> uncachedRequest = obtevikAPI.getInstance().service.carouselRequest(url, sessionKey);
+        final Call<CardResponseData> uncachedRequest = obtevikAPI.getInstance().apiService.carouselRequest(url, sessionKey);
         uncachedRequest.enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Call<CardResponseData> call,

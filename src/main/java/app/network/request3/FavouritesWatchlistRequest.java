@@ -32,12 +32,12 @@ public class FavouritesWatchlistRequest extends ApiRequest {
         // listType 1 selects favourites. Any other value, including 0 or a negative one, selects
         // the watchlist.
         if (params.listType == 1)
-            call = obtevikAPI.getInstance().service.fetchFavouritesList(
+            call = obtevikAPI.getInstance().apiService.fetchFavouritesList(
                     params.userId, "generalInfo,images",
                     params.pageIndex, 10, "no-cache",
                     sessionKey, "devicemax");
         else
-            call = obtevikAPI.getInstance().service.fetchWatchListList(
+            call = obtevikAPI.getInstance().apiService.fetchWatchListList(
                     params.userId, "generalInfo,images",
                     params.pageIndex, 10, "no-cache",
                     sessionKey, "devicemax");

@@ -32,7 +32,7 @@ public class GcmIdRequest extends ApiRequest {
     public void execute(obtevikAPI api) {
         // The service takes appVersion first, while the GcmIdParams constructor takes deviceId
         // first, so match arguments by name when adding a field.
-        obtevikAPI.getInstance().service.gcmIdRequest(
+        obtevikAPI.getInstance().apiService.gcmIdRequest(
                 params.appVersion,
                 params.deviceId,
                 params.gcmToken,

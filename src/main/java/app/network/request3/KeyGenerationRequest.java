@@ -29,7 +29,7 @@ public class KeyGenerationRequest extends ApiRequest {
         String sessionKey = AppConfig.getInstance().getSessionId();
         String secretKey = AppConfig.getInstance().getSecretKey();
 
-        obtevikAPI.getInstance().service.generateKeyRequest(sessionKey, secretKey)
+        obtevikAPI.getInstance().apiService.generateKeyRequest(sessionKey, secretKey)
                 .enqueue(new Callback<DeviceRegData>() {
 
                     @Override

@@ -36,7 +36,7 @@ public class MouUpdateRequest extends ApiRequest {
         // The argument order here differs from the MouUpdateParams constructor, e.g. clientVersion
         // before deviceId and volume before startPosition, so match by name when editing. "mobile"
         // and "android" are sent as fixed values on every report.
-        obtevikAPI.getInstance().service.mouUpdateRequest(
+        obtevikAPI.getInstance().apiService.mouUpdateRequest(
                 sessionKey, 
                 params.userId, 
                 params.timestamp, 

@@ -37,7 +37,7 @@ public class MsisdnLoginRequest extends ApiRequest {
         Call<BaseResponseData> msisdnLoginCall;
         // With a null msisdn, an empty number is sent together with the profile string resource.
         if (params.msisdn == null)
-            msisdnLoginCall = obtevikAPI.getInstance().service.msisdnLogInRequest(sessionKey, "",
+            msisdnLoginCall = obtevikAPI.getInstance().apiService.msisdnLogInRequest(sessionKey, "",
                     SdkState.getContext().getString(StringResources.profile));
         else {
             // Prefixes "91" and writes the result back into params, e.g. "9876543210" becomes
@@ -48,11 +48,11 @@ public class MsisdnLoginRequest extends ApiRequest {
             // A non-empty otp selects the variant that submits the OTP. A null or empty one sends
             // only the number and the mode string.
             if (!TextUtils.isEmpty(params.otp)) {
-                msisdnLoginCall = obtevikAPI.getInstance().service
+                msisdnLoginCall = obtevikAPI.getInstance().apiService
                         .msisdnLogInRequestV3WithOtp(sessionKey, params.msisdn,
                                 SdkState.getContext().getString(StringResources.mode), params.otp);
             } else {
-                msisdnLoginCall = obtevikAPI.getInstance().service
+                msisdnLoginCall = obtevikAPI.getInstance().apiService
                         .msisdnLogInRequestV3(sessionKey, params.msisdn,
                                 SdkState.getContext().getString(StringResources.mode));
             }

@@ -35,7 +35,7 @@ public class PlayerStatusRequest extends ApiRequest {
         // The media session token is read from preferences when the request is sent, so a token
         // stored after construction is still used.
         String mediaSessionToken = AppConfig.preferences.getString("mediaSessionToken");
-        obtevikAPI.getInstance().service.eventsPlayerStatusUpdateRequest(sessionKey,
+        obtevikAPI.getInstance().apiService.eventsPlayerStatusUpdateRequest(sessionKey,
                 params.contentId, params.playerId, params.eventType, mediaSessionToken,
                 "no-cache").enqueue(new Callback<BaseResponseData>() {
             @Override

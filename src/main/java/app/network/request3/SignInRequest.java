@@ -77,9 +77,9 @@ public class SignInRequest extends ApiRequest {
         // The endpoint uses the same userId test as the payload, so the payload form and the
         // endpoint always match.
         if (!TextUtils.isEmpty(params.userId))
-            signInRequest = obtevikAPI.getInstance().service.msisdnLoginEncryptedShreyas(sessionKey, userData);
+            signInRequest = obtevikAPI.getInstance().apiService.msisdnLoginEncryptedShreyas(sessionKey, userData);
         else
-            signInRequest = obtevikAPI.getInstance().service.mobileSignInEncrypted(sessionKey, userData);
+            signInRequest = obtevikAPI.getInstance().apiService.mobileSignInEncrypted(sessionKey, userData);
         signInRequest.enqueue(new Callback<BaseResponseData>() {
             @Override
             public void onResponse(Call<BaseResponseData> call,

@@ -419,7 +419,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
 
         @Override
         public Void doInBackground(Void... params) {
-            MenuDataModel model = new MenuDataModel().setPortraitBannerRequest(ApiUrls.isPortraitBannerRequest(carousel));
+            MenuDataModel model = new MenuDataModel().setPortraitBannerRequest(ApiUrls.isBannerLayout(carousel));
             String title = carousel.name;
             int page = 1;
             int size = carousel.pageSize;
