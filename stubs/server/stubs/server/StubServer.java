@@ -125,6 +125,7 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer stub = new StubServer();
         // Each API's routes register here.
+        PhoneApi.register(stub);
         stub.server.start();
         return stub;
     }

@@ -238,6 +238,12 @@ public class obtevikAPI {
         // ---- user: device, login, profile ----
 
         @FormUrlEncoded
+        @POST("user/v2/device/register/")
+        Call<DeviceRegData> deviceRegistration(@Field("clientSecret") String clientSecret, @Field("serialNo") String serialNo,
+                @Field("os") String os, @Field("osVersion") String osVersion, @Field("make") String make,
+                @Field("model") String model, @Field("msisdn") String msisdn);
+
+        @FormUrlEncoded
         @POST("user/v2/device/gcm/")
         Call<BaseResponseData> gcmIdRequest(@Field("appVersion") String appVersion, @Field("deviceId") String deviceId,
                 @Field("gcmToken") String gcmToken, @Field("platform") String platform, @Field("locale") String locale);

@@ -1,0 +1,524 @@
+package stubs.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obtevik.api.obtevikAPI;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import stubs.server.StubServer.Reply;
+import stubs.server.StubServer.Request;
+
+/**
+ * Stand-in for the phone program's content and user API (the endpoints com.obtevik.api.obtevikAPI declares).
+ * Content comes from the content data (stubs/data/content), the user, the client secret, packs and settings
+ * from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
+ * change only through requests. Answers never depend on anything but the data and the request.
+ */
+final class PhoneApi {
+
+    /** One registered device: its client key, id and the signed-in user id (null while signed out). */
+    private static final class Device {
+        final String clientKey;
+        final String deviceId;
+        String userId;
+
+        Device(String clientKey, String deviceId) {
+            this.clientKey = clientKey;
+            this.deviceId = deviceId;
+        }
+    }
+
+    private final JsonObject app = StubServer.data("phone/app.json").getAsJsonObject();
+    private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Map<String, Set<String>> lists = new LinkedHashMap<>();
+    private final List<JsonElement> events = new ArrayList<>();
+
+    static void register(StubServer s) {
+        new PhoneApi().routes(s);
+    }
+
+    private void routes(StubServer s) {
+        // content
+        s.on("GET", "/content/v2/carousel/*", r -> cards(r, carouselCards(last(r.path))));
+        s.on("GET", "/content/v2/carouselinfo/", this::carouselInfo);
+        s.on("GET", "/content/v2/contentDetail/*", r -> cardsById(r, last(r.path).split(",")));
+        s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
+        s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
+        s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
+        s.on("GET", "/content/v2/similar/*", r -> cards(r, similar(last(r.path))));
+        s.on("GET", "/content/v2/bundle/*", this::bundle);
+        s.on("GET", "/content/v2/filters/", r -> fromApp("filters", r.param("type")));
+        s.on("GET", "/content/v2/languages/app/", r -> fromApp("appLanguages", null));
+        s.on("GET", "/content/v2/languages/vernacular/", r -> fromApp("vernacular", null));
+        s.on("GET", "/ott/v1/app/", this::ottApp);
+        // device, sign-in, profile
+        s.on("POST", "/user/v2/device/register/", this::registerDevice);
+        s.on("POST", "/user/v2/device/keyGeneration/", this::generateKey);
+        s.on("POST", "/user/v2/device/gcm/", this::gcmId);
+        s.on("POST", "/user/v2/login/msisdn/", this::msisdnLogin);
+        s.on("POST", "/user/v3/login/msisdn/", this::msisdnLoginV3);
+        s.on("POST", "/user/v2/login/encrypted/", r -> encryptedLogin(r, "userid", "password"));
+        s.on("POST", "/user/v2/login/mobile/encrypted/", r -> encryptedLogin(r, "mobile", "otp"));
+        s.on("POST", "/user/v2/social/login/facebook/", this::socialLogin);
+        s.on("GET", "/user/v2/logins/", r -> fromApp("logins", null));
+        s.on("POST", "/user/v2/profile/", this::updateProfile);
+        s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
+        s.on("GET", "/user/v2/preferredLanguages/", this::preferredLanguages);
+        // the user's lists and events
+        s.on("POST", "/user/v2/events/favourite/", r -> toggle(r, "favourite"));
+        s.on("GET", "/user/v2/events/favourite/", r -> check(r, "favourite"));
+        s.on("POST", "/user/v2/events/watchlist/", r -> toggle(r, "watchlist"));
+        s.on("GET", "/user/v2/events/watchlist/", r -> check(r, "watchlist"));
+        s.on("POST", "/user/v2/events/like/", this::like);
+        s.on("GET", "/user/v2/favourites/", r -> userList(r, "favourite"));
+        s.on("GET", "/user/v2/watchlist/", r -> userList(r, "watchlist"));
+        s.on("POST", "/user/v2/events/analytics/", r -> event(r, r.form));
+        s.on("POST", "/user/v2/events/playerLog/", r -> event(r, r.json()));
+        s.on("POST", "/user/v2/events/player/*", r -> event(r, r.form));
+        s.on("POST", "/user/v2/events/mou/", r -> event(r, r.form));
+        // packs and billing: nothing is ever paid here
+        s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
+        s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
+        s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
+    }
+
+    // ---------------------------------------------------------------- replies
+
+    private static JsonObject result(int code, String status, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("status", status);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    private static JsonObject success(String message) {
+        return result(200, "SUCCESS", message);
+    }
+
+    private static Reply fail(int code, String message) {
+        return new Reply(code, StubServer.GSON.toJson(result(code, "FAIL", message)));
+    }
+
+    private static String last(String path) {
+        String[] parts = path.split("/");
+        return parts[parts.length - 1];
+    }
+
+    private static int number(Request r, String name, int fallback) {
+        String value = r.param(name);
+        return value == null || value.isEmpty() ? fallback : Integer.parseInt(value);
+    }
+
+    private String clientKey(Request r) {
+        String key = r.param("clientKey");
+        return key != null ? key : r.header("clientKey");
+    }
+
+    /** The device a request's client key was issued to, or null. */
+    private Device device(Request r) {
+        String key = clientKey(r);
+        return key == null ? null : devices.get(key);
+    }
+
+    /** The device of a signed-in request, or null. */
+    private Device signedIn(Request r) {
+        Device device = device(r);
+        return device != null && device.userId != null ? device : null;
+    }
+
+    // ---------------------------------------------------------------- content
+
+    private static List<JsonObject> allCards() {
+        List<JsonObject> cards = new ArrayList<>();
+        for (JsonElement card : StubServer.data("content/cards.json").getAsJsonObject().getAsJsonArray("results")) {
+            cards.add(card.getAsJsonObject());
+        }
+        return cards;
+    }
+
+    private static String str(JsonObject o, String... path) {
+        JsonElement e = o;
+        for (String name : path) {
+            if (e == null || !e.isJsonObject()) return null;
+            e = e.getAsJsonObject().get(name);
+        }
+        return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
+    }
+
+    /** Cards as a CardResponseData page: startIndex is the 1-based page, count its size. */
+    private static Reply cards(Request r, List<JsonObject> cards) {
+        int count = Math.max(1, number(r, "count", 10));
+        int page = Math.max(1, number(r, "startIndex", 1));
+        JsonArray results = new JsonArray();
+        for (int i = (page - 1) * count; i < cards.size() && i < page * count; i++) {
+            results.add(cards.get(i));
+        }
+        JsonObject o = success("Cards");
+        o.add("results", results);
+        return Reply.json(o);
+    }
+
+    private static Reply cardsById(Request r, String[] ids) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : ids) {
+            for (JsonObject card : allCards()) {
+                if (id.equals(str(card, "_id"))) found.add(card);
+            }
+        }
+        return found.isEmpty() ? fail(404, "No content " + String.join(",", ids)) : cards(r, found);
+    }
+
+    private static List<JsonObject> carouselCards(String name) {
+        for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
+            JsonObject c = carousel.getAsJsonObject();
+            if (name.equals(str(c, "name"))) {
+                List<JsonObject> cards = new ArrayList<>();
+                for (JsonElement id : c.getAsJsonArray("cards")) {
+                    for (JsonObject card : allCards()) {
+                        if (id.getAsString().equals(str(card, "_id"))) cards.add(card);
+                    }
+                }
+                return cards;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private Reply carouselInfo(Request r) {
+        String name = r.param("name");
+        String group = r.param("group");
+        JsonArray results = new JsonArray();
+        for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
+            JsonObject c = carousel.getAsJsonObject().deepCopy();
+            boolean match = name != null ? name.equals(str(c, "name")) : group == null || group.equals(str(c, "group"));
+            if (match) {
+                c.remove("cards");
+                results.add(c);
+            }
+        }
+        JsonObject o = success("Carousels");
+        o.add("results", results);
+        return Reply.json(o);
+    }
+
+    /** Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId), optionally of one genre. */
+    private static List<JsonObject> children(String parentId, String genre) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject card : allCards()) {
+            boolean child = parentId == null || parentId.equals(str(card, "parentId"))
+                    || parentId.equals(str(card, "globalServiceId"));
+            String genres = String.valueOf(card.getAsJsonObject().get("content"));
+            if (child && (genre == null || genre.isEmpty() || genres.toLowerCase(Locale.ROOT).contains(genre.toLowerCase(Locale.ROOT)))) {
+                found.add(card);
+            }
+        }
+        return found;
+    }
+
+    private static List<JsonObject> search(String query, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        String q = query == null ? "" : query.toLowerCase(Locale.ROOT);
+        for (JsonObject card : allCards()) {
+            String title = str(card, "generalInfo", "title");
+            String cardType = str(card, "generalInfo", "type");
+            if (title != null && title.toLowerCase(Locale.ROOT).contains(q)
+                    && (type == null || type.isEmpty() || type.equalsIgnoreCase(cardType))) {
+                found.add(card);
+            }
+        }
+        return found;
+    }
+
+    /** Other cards of the same type as the given one. */
+    private static List<JsonObject> similar(String id) {
+        String type = null;
+        for (JsonObject card : allCards()) {
+            if (id.equals(str(card, "_id"))) type = str(card, "generalInfo", "type");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject card : allCards()) {
+            if (type != null && !id.equals(str(card, "_id")) && type.equals(str(card, "generalInfo", "type"))) found.add(card);
+        }
+        return found;
+    }
+
+    private Reply bundle(Request r) {
+        String id = last(r.path);
+        for (JsonElement bundle : app.getAsJsonArray("bundles")) {
+            if (id.equals(str(bundle.getAsJsonObject(), "_id"))) {
+                JsonObject o = success("Bundle");
+                for (Map.Entry<String, JsonElement> e : bundle.getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
+                return Reply.json(o);
+            }
+        }
+        return fail(404, "No bundle " + id);
+    }
+
+    /** A reply held in app.json under key (and, for a keyed section, sub-key), with the success fields added. */
+    private Reply fromApp(String key, String subKey) {
+        JsonElement section = app.get(key);
+        if (subKey != null) {
+            section = section.getAsJsonObject().get(subKey.toLowerCase(Locale.ROOT));
+            if (section == null) return fail(404, "No " + key + " for " + subKey);
+        }
+        JsonObject o = success(key);
+        for (Map.Entry<String, JsonElement> e : section.getAsJsonObject().entrySet()) o.add(e.getKey(), e.getValue());
+        return Reply.json(o);
+    }
+
+    private Reply ottApp(Request r) {
+        String name = r.param("appName");
+        JsonArray results = new JsonArray();
+        for (JsonElement ottApp : app.getAsJsonArray("ottApps")) {
+            if (name != null && name.equalsIgnoreCase(str(ottApp.getAsJsonObject(), "appName"))) results.add(ottApp);
+        }
+        if (results.size() == 0) return fail(404, "No app " + name);
+        JsonObject o = success("App");
+        o.add("results", results);
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- device, sign-in, profile
+
+    /** Registers a device of the holder of the app's client secret: a new client key for its serial number. */
+    private Reply registerDevice(Request r) {
+        if (!str(app, "clientSecret").equals(r.param("clientSecret"))) return fail(401, "Invalid client secret");
+        String serialNo = r.param("serialNo");
+        if (serialNo == null || serialNo.isEmpty()) return fail(400, "serialNo is required");
+        devices.values().removeIf(d -> d.deviceId.equals(serialNo));
+        Device device = new Device(UUID.randomUUID().toString(), serialNo);
+        devices.put(device.clientKey, device);
+        JsonObject o = success("Device registered");
+        o.addProperty("clientKey", device.clientKey);
+        o.addProperty("deviceId", device.deviceId);
+        o.addProperty("expiresAt", str(app, "clientKeyExpiry"));
+        JsonObject loginConfig = new JsonObject();
+        String msisdn = r.param("msisdn");
+        if (msisdn != null && msisdn.equals(str(user, "mobile"))) loginConfig.addProperty("msisdn", msisdn);
+        o.add("appLoginConfig", loginConfig);
+        return Reply.json(o);
+    }
+
+    /** Issues a new client key to the holder of the app's client secret; a known old key is replaced. */
+    private Reply generateKey(Request r) {
+        if (!str(app, "clientSecret").equals(r.param("clientSecret"))) return fail(401, "Invalid client secret");
+        Device old = devices.remove(r.param("clientKey"));
+        Device device = new Device(UUID.randomUUID().toString(), old != null ? old.deviceId : UUID.randomUUID().toString());
+        if (old != null) device.userId = old.userId;
+        devices.put(device.clientKey, device);
+        JsonObject o = success("Key generated");
+        o.addProperty("clientKey", device.clientKey);
+        o.addProperty("deviceId", device.deviceId);
+        o.addProperty("expiresAt", str(app, "clientKeyExpiry"));
+        return Reply.json(o);
+    }
+
+    private Reply gcmId(Request r) {
+        if (r.param("deviceId") == null || r.param("gcmToken") == null) return fail(400, "deviceId and gcmToken are required");
+        return Reply.json(success("Push id stored"));
+    }
+
+    /** The fields a successful sign-in answers with. */
+    private JsonObject signedInReply(Device device, String message) {
+        device.userId = str(user, "userid");
+        JsonObject o = success(message);
+        o.addProperty("userid", device.userId);
+        o.addProperty("email", str(user, "email"));
+        o.addProperty("mobile", str(user, "mobile"));
+        o.addProperty("serviceName", str(user, "serviceName"));
+        return o;
+    }
+
+    /** Sign-in by the network's MSISDN header, which no network here sends: only a known MSISDN passes. */
+    private Reply msisdnLogin(Request r) {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        String msisdn = r.param("msisdn");
+        if (msisdn == null || !msisdn.equals("91" + str(user, "mobile"))) return fail(401, "MSISDN not detected");
+        return Reply.json(signedInReply(device, "Signed in"));
+    }
+
+    /** Without an OTP the known MSISDN gets one sent; with one it signs in when the OTP matches. */
+    private Reply msisdnLoginV3(Request r) {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        if (!("91" + str(user, "mobile")).equals(r.param("msisdn"))) return fail(404, "No user with this mobile number");
+        String otp = r.param("otp");
+        if (otp == null) {
+            JsonObject o = success("OTP sent");
+            o.addProperty("code", 201);
+            return Reply.json(o);
+        }
+        return otp.equals(str(user, "otp")) ? Reply.json(signedInReply(device, "Signed in")) : fail(401, "Invalid OTP");
+    }
+
+    /** The payload is "&k=v&k=v" AES-encrypted with key DEV_KEY + last 8 chars of the client secret + UD_KEY. */
+    private Reply encryptedLogin(Request r, String idField, String secretField) throws Exception {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        String payload = r.param("userData");
+        if (payload == null) return fail(400, "userData is required");
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (String pair : aes(Cipher.DECRYPT_MODE, payload).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) fields.put(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        if (!str(user, idField).equals(fields.get(idField)) || !str(user, secretField).equals(fields.get(secretField))) {
+            return fail(401, "Invalid credentials");
+        }
+        JsonObject signedIn = signedInReply(device, "Signed in");
+        JsonObject o = success("Signed in");
+        o.addProperty("response", aes(Cipher.ENCRYPT_MODE, StubServer.GSON.toJson(signedIn)));
+        return Reply.json(o);
+    }
+
+    private String aes(int mode, String text) throws Exception {
+        String secret = str(app, "clientSecret");
+        String key = obtevikAPI.DEV_KEY + secret.substring(secret.length() - 8) + obtevikAPI.UD_KEY;
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(mode, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(new byte[16]));
+        if (mode == Cipher.ENCRYPT_MODE) {
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        }
+        return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+    }
+
+    /** Social sign-in: only the stored user's social token passes. */
+    private Reply socialLogin(Request r) {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        if (!str(user, "socialToken").equals(r.param("authToken"))) return fail(401, "Invalid social token");
+        return Reply.json(signedInReply(device, "Signed in"));
+    }
+
+    private JsonObject profileReply(String message) {
+        JsonObject result = new JsonObject();
+        result.add("profile", user.get("profile"));
+        JsonObject o = success(message);
+        o.add("result", result);
+        return o;
+    }
+
+    /** Copies the sent fields into the stored profile (for this server's life). */
+    private Reply updateProfile(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        JsonObject profile = user.getAsJsonObject("profile");
+        for (String field : new String[]{"first", "last", "gender", "dob", "country", "state", "city", "pincode", "address"}) {
+            String value = r.param(field);
+            if (value != null) profile.addProperty(field, value);
+        }
+        if (r.param("mobile") != null) profile.addProperty("mobile_no", r.param("mobile"));
+        if (r.param("email") != null) {
+            JsonArray emails = new JsonArray();
+            JsonObject email = new JsonObject();
+            email.addProperty("email", r.param("email"));
+            emails.add(email);
+            profile.add("emails", emails);
+        }
+        if (r.param("language") != null) {
+            JsonArray languages = new JsonArray();
+            for (String language : r.param("language").split(",")) languages.add(language);
+            profile.add("languages", languages);
+        }
+        return Reply.json(profileReply("Profile updated"));
+    }
+
+    private Reply preferredLanguages(Request r) {
+        if (!str(user, "userid").equals(r.param("userId"))) return fail(404, "No such user");
+        JsonObject o = success("Languages");
+        o.add("languages", app.get("preferredLanguages"));
+        return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- lists and events
+
+    private Set<String> list(Device device, String name) {
+        return lists.computeIfAbsent(device.userId + "/" + name, k -> new LinkedHashSet<>());
+    }
+
+    private static JsonObject state(String name, boolean on) {
+        JsonObject o = success(on ? "Added to " + name : "Removed from " + name);
+        o.addProperty("favourite".equals(name) ? "favorite" : name, on);
+        return o;
+    }
+
+    private Reply toggle(Request r, String name) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        String id = r.param("contentId");
+        if (id == null) return fail(400, "contentId is required");
+        Set<String> set = list(device, name);
+        boolean on = set.add(id) || !set.remove(id);
+        return Reply.json(state(name, on));
+    }
+
+    private Reply check(Request r, String name) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        return Reply.json(state(name, list(device, name).contains(r.param("contentId"))));
+    }
+
+    private Reply like(Request r) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        String id = r.param("contentId") != null ? r.param("contentId") : "";
+        Set<String> liked = list(device, "like");
+        boolean on = Boolean.parseBoolean(r.param("liked"));
+        if (on) liked.add(id); else liked.remove(id);
+        JsonObject o = success(on ? "Liked" : "Unliked");
+        o.addProperty("like", on);
+        return Reply.json(o);
+    }
+
+    private Reply userList(Request r, String name) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : list(device, name)) {
+            for (JsonObject card : allCards()) {
+                if (id.equals(str(card, "_id"))) found.add(card);
+            }
+        }
+        return cards(r, found);
+    }
+
+    private Reply event(Request r, Object body) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        events.add(StubServer.GSON.toJsonTree(body));
+        return Reply.json(success("Event recorded"));
+    }
+
+    // ---------------------------------------------------------------- packs and billing
+
+    private Reply subscribedPacks(Request r) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        JsonObject o = success("Subscribed packs");
+        o.add("results", new JsonArray());
+        o.addProperty("isExpired", "false");
+        return Reply.json(o);
+    }
+
+    /** A purchase is never charged here: the billing stand-in always answers unpaid. */
+    private Reply unpaid(Request r, String message) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        return fail(402, message);
+    }
+}
