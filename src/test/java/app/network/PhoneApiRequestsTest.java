@@ -1,0 +1,156 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.BaseResponseData;
+import com.obtevik.model.CardResponseData;
+import com.obtevik.model.DeviceRegData;
+import com.obtevik.model.FavouriteResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import api.ApiManager;
+import api.ApiRequest;
+import api.ApiResponse;
+import api.ApiUrls;
+import api.ResponseCallback;
+import api.SdkState;
+import app.msisdn.AppConfig;
+import app.network.request2.ContentDetailsRequest;
+import app.network.request2.FavouriteCheckRequest;
+import app.network.request2.FavouriteRequest;
+import app.network.request2.InlineSearchRequest;
+import app.network.request3.CarouselRequest;
+import app.network.request3.DeviceRegRequest;
+import app.network.request3.FavouritesWatchlistRequest;
+import app.network.request3.SignInRequest;
+import stubs.server.StubServer;
+
+/** The phone program's requests through obtevikAPI against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneApiRequestsTest {
+    private static final String SECRET = StubServer.data("phone/app.json").getAsJsonObject().get("clientSecret").getAsString();
+
+    private StubServer server;
+
+    /** What a request handed to its callback. */
+    static final class Result<T> implements ResponseCallback<T> {
+        ApiResponse<T> response;
+        Throwable failure;
+        int errorCode;
+        boolean done;
+
+        @Override public void onResponse(ApiResponse<T> r) { response = r; done = true; }
+        @Override public void onFailure(Throwable t, int code) { failure = t; errorCode = code; done = true; }
+    }
+
+    private static <T> Result<T> run(ApiRequest request) throws InterruptedException {
+        @SuppressWarnings("unchecked") Result<T> result = (Result<T>) request.callback;
+        ApiManager.getInstance().performRequest(request);
+        for (long end = System.currentTimeMillis() + 10000; !result.done && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertTrue("no answer", result.done);
+        return result;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        ApiUrls.protocol = "http://";
+        ApiUrls.baseHost = "127.0.0.1:" + server.port();
+        obtevikAPI.init(ApiUrls.baseHost);
+        SdkState.appContext = ApplicationProvider.getApplicationContext();
+        SdkState.initialized = true;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Registers this device and uses its client key as every token the requests send. */
+    private String register() throws Exception {
+        Result<DeviceRegData> reg = run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(SECRET), new Result<>()));
+        assertTrue(reg.response.success);
+        String key = AppConfig.getInstance().getClientKey();
+        assertEquals(reg.response.body.clientKey, key);
+        AppConfig.getInstance().setSessionId(key);
+        AppConfig.getInstance().setSessionToken(key);
+        AppConfig.getInstance().setAuthToken(key);
+        AppConfig.getInstance().putString("secret_key", SECRET);
+        return key;
+    }
+
+    @Test
+    public void registeredDeviceBrowsesCarouselsSearchesAndOpensDetails() throws Exception {
+        register();
+        Result<CardResponseData> carousel = run(new CarouselRequest(new CarouselRequest.CarouselParams(null, "home", 1, 10, "home"), new Result<>()));
+        assertTrue(carousel.response.success);
+        assertFalse(carousel.response.body.results.isEmpty());
+
+        String title = carousel.response.body.results.get(0).generalInfo.title;
+        Result<CardResponseData> search = run(new InlineSearchRequest(
+                new InlineSearchRequest.InlineSearchParams(title.substring(0, 3), null, null, 1, 5), new Result<>()));
+        assertEquals(title, search.response.body.results.get(0).generalInfo.title);
+
+        String id = carousel.response.body.results.get(0)._id;
+        Result<CardResponseData> details = run(new ContentDetailsRequest(
+                new ContentDetailsRequest.ContentDetailsParams(id, null, null, 1), new Result<>()));
+        assertEquals(id, details.response.body.results.get(0)._id);
+
+        Result<CardResponseData> missing = run(new ContentDetailsRequest(
+                new ContentDetailsRequest.ContentDetailsParams("no-such-id", null, null, 1), new Result<>()));
+        assertFalse(missing.response.success);
+        assertNull(missing.response.body);
+    }
+
+    @Test
+    public void signInChecksTheStoredUserAndKeepsTheUsersFavourites() throws Exception {
+        register();
+        String user = StubServer.data("phone/user.json").getAsJsonObject().get("userid").getAsString();
+        Result<BaseResponseData> wrong = run(new SignInRequest(new SignInRequest.SignInParams(user, "wrong"), new Result<>()));
+        assertFalse(wrong.response.success);
+        Result<FavouriteResponse> before = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("c1", "movie"), new Result<>()));
+        assertFalse(before.response.success);
+
+        String password = StubServer.data("phone/user.json").getAsJsonObject().get("password").getAsString();
+        Result<BaseResponseData> signIn = run(new SignInRequest(new SignInRequest.SignInParams(user, password), new Result<>()));
+        assertEquals(user, signIn.response.body.userid);
+
+        Result<FavouriteResponse> added = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("c1", "movie"), new Result<>()));
+        assertTrue(added.response.body.favorite);
+        Result<FavouriteResponse> check = run(new FavouriteCheckRequest(new FavouriteCheckRequest.FavouriteCheckParams("c1", "movie"), new Result<>()));
+        assertTrue(check.response.body.favorite);
+        Result<CardResponseData> list = run(new FavouritesWatchlistRequest(
+                new FavouritesWatchlistRequest.ListParams(user, null, 1, 10, 1), new Result<>()));
+        assertEquals("c1", list.response.body.results.get(0)._id);
+    }
+
+    @Test
+    public void wrongSecretAndUnreachableServerFail() throws Exception {
+        Result<DeviceRegData> refused = run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params("not-the-secret"), new Result<>()));
+        assertFalse(refused.response.success);
+        assertNull(AppConfig.getInstance().getClientKey());
+
+        server.stop();
+        Result<DeviceRegData> unreachable = run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(SECRET), new Result<>()));
+        assertNotNull(unreachable.failure);
+        assertEquals(-300, unreachable.errorCode);
+    }
+}
