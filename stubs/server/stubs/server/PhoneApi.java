@@ -363,7 +363,7 @@ final class PhoneApi {
         String otp = r.param("otp");
         if (otp == null) {
             JsonObject o = success("OTP sent");
-            o.addProperty("code", 201);
+            o.addProperty("code", 202);
             return Reply.json(o);
         }
         return otp.equals(str(user, "otp")) ? Reply.json(signedInReply(device, "Signed in")) : fail(401, "Invalid OTP");
@@ -453,8 +453,8 @@ final class PhoneApi {
         return lists.computeIfAbsent(device.userId + "/" + name, k -> new LinkedHashSet<>());
     }
 
-    private static JsonObject state(String name, boolean on) {
-        JsonObject o = success(on ? "Added to " + name : "Removed from " + name);
+    private static JsonObject state(String name, boolean on, String message) {
+        JsonObject o = success(message);
         o.addProperty("favourite".equals(name) ? "favorite" : name, on);
         return o;
     }
@@ -466,13 +466,14 @@ final class PhoneApi {
         if (id == null) return fail(400, "contentId is required");
         Set<String> set = list(device, name);
         boolean on = set.add(id) || !set.remove(id);
-        return Reply.json(state(name, on));
+        return Reply.json(state(name, on, on ? "Added to " + name : "Removed from " + name));
     }
 
     private Reply check(Request r, String name) {
         Device device = signedIn(r);
         if (device == null) return fail(401, "Not signed in");
-        return Reply.json(state(name, list(device, name).contains(r.param("contentId"))));
+        boolean on = list(device, name).contains(r.param("contentId"));
+        return Reply.json(state(name, on, on ? "In " + name : "Not in " + name));
     }
 
     private Reply like(Request r) {

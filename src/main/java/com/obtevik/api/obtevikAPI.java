@@ -134,19 +134,19 @@ public class obtevikAPI {
                 @Query("searchFields") String searchFields);
 
         @GET("content/v2/vods/{contentId}/")
-        Call<CardResponseData> requestRelatedVODList(@Query("clientKey") String clientKey, @Path("contentId") String contentId,
+        Call<CardResponseData> requestRelatedVODList(@Header("clientKey") String clientKey, @Path("contentId") String contentId,
                 @Query("fields") String fields, @Query("count") int count, @Query("startIndex") int startIndex,
                 @Query("type") String type, @Query("publishingHouse") String publishingHouse);
 
         @GET("content/v2/vods/{contentId}/")
-        Call<CardResponseData> requestRelatedVODListWithOrderMode(@Query("clientKey") String clientKey,
+        Call<CardResponseData> requestRelatedVODListWithOrderMode(@Header("clientKey") String clientKey,
                 @Path("contentId") String contentId, @Query("fields") String fields, @Query("count") int count,
                 @Query("startIndex") int startIndex, @Query("type") String type,
                 @Query("publishingHouse") String publishingHouse, @Query("orderBy") String orderBy,
                 @Query("orderMode") String orderMode);
 
         @GET("content/v2/similar/{contentId}/")
-        Call<CardResponseData> similarContentRequest(@Query("clientKey") String clientKey, @Path("contentId") String contentId,
+        Call<CardResponseData> similarContentRequest(@Header("clientKey") String clientKey, @Path("contentId") String contentId,
                 @Query("level") String level, @Query("count") int count, @Query("fields") String fields);
 
         @GET("content/v2/bundle/{bundleId}/")
@@ -219,7 +219,7 @@ public class obtevikAPI {
 
         @FormUrlEncoded
         @POST("user/v2/events/player/{contentId}/status/")
-        Call<BaseResponseData> eventsPlayerStatusUpdateRequest(@Query("clientKey") String clientKey,
+        Call<BaseResponseData> eventsPlayerStatusUpdateRequest(@Header("clientKey") String clientKey,
                 @Path("contentId") String contentId, @Field("playerId") String playerId, @Field("eventType") int eventType,
                 @Field("mediaSessionToken") String mediaSessionToken, @Header("Cache-Control") String cacheControl);
 
