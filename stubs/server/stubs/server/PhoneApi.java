@@ -78,6 +78,9 @@ final class PhoneApi {
         s.on("POST", "/user/v2/social/login/facebook/", this::socialLogin);
         s.on("GET", "/user/v2/logins/", r -> fromApp("logins", null));
         s.on("POST", "/user/v2/profile/", this::updateProfile);
+        s.on("GET", "/user/v2/profile/", this::profile);
+        s.on("POST", "/user/v2/partner/signup/", this::partnerSignup);
+        s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
         s.on("GET", "/user/v2/preferredLanguages/", this::preferredLanguages);
         // the user's lists and events
@@ -438,6 +441,37 @@ final class PhoneApi {
             profile.add("languages", languages);
         }
         return Reply.json(profileReply("Profile updated"));
+    }
+
+    private Reply profile(Request r) {
+        return signedIn(r) == null ? fail(401, "Not signed in") : Reply.json(profileReply("Profile"));
+    }
+
+    /** Signs the user up with a partner that the app data lists among the OTT apps. */
+    private Reply partnerSignup(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        String partner = r.param("partnerName");
+        for (JsonElement ottApp : app.getAsJsonArray("ottApps")) {
+            if (partner != null && partner.equalsIgnoreCase(str(ottApp.getAsJsonObject(), "appName"))) {
+                return Reply.json(success("Signed up with " + partner));
+            }
+        }
+        return fail(404, "No partner " + partner);
+    }
+
+    /** A comment on a content item that exists; kept among this server's events. */
+    private Reply comment(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        String id = r.path.split("/")[4];
+        JsonObject body = r.json().getAsJsonObject();
+        if (str(body, "comment") == null || str(body, "comment").trim().isEmpty()) return fail(400, "Empty comment");
+        for (JsonObject card : allCards()) {
+            if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
+                events.add(body);
+                return Reply.json(success("Comment posted"));
+            }
+        }
+        return fail(404, "No content " + id);
     }
 
     private Reply preferredLanguages(Request r) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import api.ApiUrls;
 
 import app.network.request2.PlayerLogRequest;
+import app.network.request3.RatingRequest;
 
 import com.obtevik.model.AvailableLoginsPropertiesData;
 import com.obtevik.model.BaseResponseData;
@@ -292,6 +293,19 @@ public class obtevikAPI {
                 @Field("mobile") String mobile, @Field("dob") String dateOfBirth, @Field("language") String language,
                 @Field("gender") String gender, @Field("country") String country, @Field("state") String state,
                 @Field("city") String city, @Field("pincode") String pincode, @Field("address") String address);
+
+        @GET("user/v2/profile/")
+        Call<UserProfileResponseData> userProfileRequest(@Query("clientKey") String clientKey,
+                @Header("Cache-Control") String cacheControl);
+
+        @FormUrlEncoded
+        @POST("user/v2/partner/signup/")
+        Call<BaseResponseData> partnerSignupRequest(@Query("clientKey") String clientKey,
+                @Field("partnerName") String partnerName);
+
+        @POST("user/v2/content/{contentId}/comment/")
+        Call<BaseResponseData> commentRequest(@Header("clientKey") String clientKey, @Path("contentId") String contentId,
+                @Body RatingRequest.CommentBody body);
 
         @GET("user/v2/properties/")
         Call<PropertiesData> propertiesRequest(@Query("clientKey") String clientKey, @Query("locale") String locale,

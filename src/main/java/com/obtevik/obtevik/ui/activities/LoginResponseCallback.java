@@ -14,7 +14,7 @@ import app.login.DateUtils;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
 import app.network.request3.ProfileRequest;
-import app.network.request3.UserDetailsRequest;
+import app.network.request3.UserProfileRequest;
 import app.ui.callbacks.ProfileUpdateCallback;
 
 import com.obtevik.api.obtevikAPI;
@@ -77,7 +77,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    UserDetailsRequest userDetailsRequest = new UserDetailsRequest(new ProfileUpdateCallback(mainActivity));
+                    UserProfileRequest userDetailsRequest = new UserProfileRequest(new ProfileUpdateCallback(mainActivity));
                     ApiManager.getInstance().performRequest(userDetailsRequest);
                 } else if (((BaseResponseData) loginResponse.body).code == 401) {
                     // 401 and 423 show a toast only when the message is non-null.
