@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -40,7 +39,7 @@ public class PlaybackSources {
         // URL. The user agent is built from context and userInfo.
         HttpMediaDrmCallback licenseDataSourceFactory = new HttpMediaDrmCallback(licenseUrl, multiSession, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
 
-        DefaultDrmSessionManager<ExoMediaCrypto> manager = null;
+        DefaultDrmSessionManager manager = null;
 
         if (!allowMediaDrmPersistence) {
 

@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.activity;
 
 import android.animation.ObjectAnimator;
+import app.msisdn.NetworkUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -102,6 +103,7 @@ import com.obtevik.model.CardDataVideosItem;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.LanguageResData;
 import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.model.Subscription;
 import com.obtevik.model.TVBitrateCapLive;
@@ -115,8 +117,6 @@ import com.obtevik.model.UserProfileResponseData;
 import com.obtevik.model.VersionData;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.Logger;
-import com.obtevik.utils.NetworkUtils;
-import com.obtevik.utils.NetworkUtils2;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.utils.VersionChecker;
 
@@ -2241,7 +2241,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                         if (ApiConstants.MENU_FILE_PATH == null) {
                             ApiConstants.MENU_FILE_PATH = getFilesDir() + "/menuList.bin";
                         }
-                        menuCarouselData = (List<CarouselInfoData>) NetworkUtils2.readObject(ApiConstants.MENU_FILE_PATH);
+                        menuCarouselData = (List<CarouselInfoData>) NetworkUtils.readObject(ApiConstants.MENU_FILE_PATH);
 
                         if (menuCarouselData != null && !menuCarouselData.isEmpty()) {
                             prepareCarousels();
@@ -3113,7 +3113,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * The check applies only while no card is waiting to be subscribed.
      */
     private void checkAppVersion() {
-        final VersionData verData = (VersionData) NetworkUtils2.readObject(ApiConstants.VERSION_FILE_PATH);
+        final VersionData verData = (VersionData) NetworkUtils.readObject(ApiConstants.VERSION_FILE_PATH);
         if (verData == null) {
             return;
         }
@@ -3121,7 +3121,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         VersionChecker verChecker = new VersionChecker(this, verData, new VersionChecker.ConditionCallback() {
             @Override
             public boolean isEligible() {
-                return NetworkUtils2.getInstance().cardDataToSubscribe == null;
+                return NetworkUtils.getInstance().cardDataToSubscribe == null;
             }
         });
         if (verChecker.isUpgradeRequired()) {
@@ -4101,7 +4101,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
     /**
      * Channels are keyed by package id, so an existing one is updated and a new one added.
      */
-    private void addMenuCarousels(List<MySubscribedPacksResponseData.Result> resultsList){
+    private void addMenuCarousels(List<CardDataPackages> resultsList){
         Log.d("MainActivity","resultsList size"+resultsList.size());
 
         Intent appIntent = new Intent("com.mitv.patchwall.mediaaccess.INTENT");
