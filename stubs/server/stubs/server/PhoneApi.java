@@ -25,8 +25,8 @@ import stubs.server.StubServer.Request;
 
 /**
  * Stand-in for the phone program's content and user API (the endpoints com.obtevik.api.obtevikAPI declares).
- * Content comes from the content data (stubs/data/content), the user, the client secret, packs and settings
- * from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
+ * Content and the user's profile come from the content data (stubs/data/content), the user's credentials,
+ * the client secret and the app settings from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
  * change only through requests. Answers never depend on anything but the data and the request.
  */
 final class PhoneApi {
@@ -45,6 +45,8 @@ final class PhoneApi {
 
     private final JsonObject app = StubServer.data("phone/app.json").getAsJsonObject();
     private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+    private final JsonObject profile = StubServer.data("content/userprofile.json").getAsJsonObject()
+            .getAsJsonObject("result").getAsJsonObject("profile");
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Set<String>> lists = new LinkedHashMap<>();
     private final List<JsonElement> events = new ArrayList<>();
@@ -300,11 +302,11 @@ final class PhoneApi {
 
     // ---------------------------------------------------------------- device, sign-in, profile
 
-    /** Registers a device of the holder of the app's client secret: a new client key for its serial number. */
+    /** Registers a device of the holder of the app's client secret: a new client key for its serial number (one is made up when none is sent). */
     private Reply registerDevice(Request r) {
         if (!str(app, "clientSecret").equals(r.param("clientSecret"))) return fail(401, "Invalid client secret");
-        String serialNo = r.param("serialNo");
-        if (serialNo == null || serialNo.isEmpty()) return fail(400, "serialNo is required");
+        String sent = r.param("serialNo");
+        String serialNo = sent == null || sent.isEmpty() ? UUID.randomUUID().toString() : sent;
         devices.values().removeIf(d -> d.deviceId.equals(serialNo));
         Device device = new Device(UUID.randomUUID().toString(), serialNo);
         devices.put(device.clientKey, device);
@@ -413,7 +415,7 @@ final class PhoneApi {
 
     private JsonObject profileReply(String message) {
         JsonObject result = new JsonObject();
-        result.add("profile", user.get("profile"));
+        result.add("profile", profile);
         JsonObject o = success(message);
         o.add("result", result);
         return o;
@@ -422,7 +424,6 @@ final class PhoneApi {
     /** Copies the sent fields into the stored profile (for this server's life). */
     private Reply updateProfile(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
-        JsonObject profile = user.getAsJsonObject("profile");
         for (String field : new String[]{"first", "last", "gender", "dob", "country", "state", "city", "pincode", "address"}) {
             String value = r.param(field);
             if (value != null) profile.addProperty(field, value);

@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.obtevik.api.obtevikAPI;
-import com.obtevik.model.BaseResponseData;
+import com.google.gson.JsonObject;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.FavouriteResponse;
+import com.obtevik.model.SocialLoginData;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +40,7 @@ import app.network.request2.InlineSearchRequest;
 import app.network.request3.CarouselRequest;
 import app.network.request3.DeviceRegRequest;
 import app.network.request3.FavouritesWatchlistRequest;
-import app.network.request3.SignInRequest;
+import app.login.FacebookLoginRequest;
 import stubs.server.StubServer;
 
 /** The phone program's requests through obtevikAPI against the stub server. */
@@ -75,7 +78,7 @@ public class PhoneApiRequestsTest {
         ApiUrls.protocol = "http://";
         ApiUrls.baseHost = "127.0.0.1:" + server.port();
         obtevikAPI.init(ApiUrls.baseHost);
-        SdkState.appContext = ApplicationProvider.getApplicationContext();
+        SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
     }
 
@@ -87,7 +90,7 @@ public class PhoneApiRequestsTest {
     /** Registers this device and uses its client key as every token the requests send. */
     private String register() throws Exception {
         Result<DeviceRegData> reg = run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(SECRET), new Result<>()));
-        assertTrue(reg.response.success);
+        assertTrue(reg.response.message, reg.response.success);
         String key = AppConfig.getInstance().getClientKey();
         assertEquals(reg.response.body.clientKey, key);
         AppConfig.getInstance().setSessionId(key);
@@ -100,13 +103,13 @@ public class PhoneApiRequestsTest {
     @Test
     public void registeredDeviceBrowsesCarouselsSearchesAndOpensDetails() throws Exception {
         register();
-        Result<CardResponseData> carousel = run(new CarouselRequest(new CarouselRequest.CarouselParams(null, "home", 1, 10, "home"), new Result<>()));
+        Result<CardResponseData> carousel = run(new CarouselRequest(new CarouselRequest.CarouselParams(null, "home_trending", 1, 10, "home_trending"), new Result<>()));
         assertTrue(carousel.response.success);
         assertFalse(carousel.response.body.results.isEmpty());
 
         String title = carousel.response.body.results.get(0).generalInfo.title;
         Result<CardResponseData> search = run(new InlineSearchRequest(
-                new InlineSearchRequest.InlineSearchParams(title.substring(0, 3), null, null, 1, 5), new Result<>()));
+                new InlineSearchRequest.InlineSearchParams(title.toLowerCase(), null, null, 1, 5), new Result<>()));
         assertEquals(title, search.response.body.results.get(0).generalInfo.title);
 
         String id = carousel.response.body.results.get(0)._id;
@@ -121,25 +124,25 @@ public class PhoneApiRequestsTest {
     }
 
     @Test
-    public void signInChecksTheStoredUserAndKeepsTheUsersFavourites() throws Exception {
+    public void socialSignInChecksTheStoredUserAndKeepsTheUsersFavourites() throws Exception {
         register();
-        String user = StubServer.data("phone/user.json").getAsJsonObject().get("userid").getAsString();
-        Result<BaseResponseData> wrong = run(new SignInRequest(new SignInRequest.SignInParams(user, "wrong"), new Result<>()));
+        JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+        Result<SocialLoginData> wrong = run(new FacebookLoginRequest(new Result<>(), Collections.singletonMap("authToken", "forged")));
         assertFalse(wrong.response.success);
-        Result<FavouriteResponse> before = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("c1", "movie"), new Result<>()));
+        Result<FavouriteResponse> before = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("m101", "movie"), new Result<>()));
         assertFalse(before.response.success);
 
-        String password = StubServer.data("phone/user.json").getAsJsonObject().get("password").getAsString();
-        Result<BaseResponseData> signIn = run(new SignInRequest(new SignInRequest.SignInParams(user, password), new Result<>()));
-        assertEquals(user, signIn.response.body.userid);
+        Result<SocialLoginData> signIn = run(new FacebookLoginRequest(new Result<>(),
+                Collections.singletonMap("authToken", user.get("socialToken").getAsString())));
+        assertEquals(user.get("userid").getAsString(), signIn.response.body.userid);
 
-        Result<FavouriteResponse> added = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("c1", "movie"), new Result<>()));
+        Result<FavouriteResponse> added = run(new FavouriteRequest(new FavouriteRequest.FavouriteParams("m101", "movie"), new Result<>()));
         assertTrue(added.response.body.favorite);
-        Result<FavouriteResponse> check = run(new FavouriteCheckRequest(new FavouriteCheckRequest.FavouriteCheckParams("c1", "movie"), new Result<>()));
+        Result<FavouriteResponse> check = run(new FavouriteCheckRequest(new FavouriteCheckRequest.FavouriteCheckParams("m101", "movie"), new Result<>()));
         assertTrue(check.response.body.favorite);
         Result<CardResponseData> list = run(new FavouritesWatchlistRequest(
-                new FavouritesWatchlistRequest.ListParams(user, null, 1, 10, 1), new Result<>()));
-        assertEquals("c1", list.response.body.results.get(0)._id);
+                new FavouritesWatchlistRequest.ListParams(signIn.response.body.userid, null, 1, 10, 1), new Result<>()));
+        assertEquals("m101", list.response.body.results.get(0)._id);
     }
 
     @Test

@@ -18,7 +18,7 @@ import app.msisdn.AppConfig;
 /**
  * Sends a profile update and reports the outcome through the callback given at construction.
  */
-public class ProfileUpdateRequest extends ApiRequest<UserProfileResponseData> {
+public class ProfileUpdateRequest extends ApiRequest {
     public static final String TAG = "z";
 
     public static class ProfileUpdateParams {
