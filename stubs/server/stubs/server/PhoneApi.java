@@ -167,7 +167,7 @@ final class PhoneApi {
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
-    /** Cards as a CardResponseData page: startIndex is the 1-based page, count its size. */
+    /** Items as a page of results: startIndex is the 1-based page, count its size (10 when not sent). */
     private static Reply cards(Request r, List<JsonObject> cards) {
         int count = Math.max(1, number(r, "count", 10));
         int page = Math.max(1, number(r, "startIndex", 1));
@@ -175,7 +175,7 @@ final class PhoneApi {
         for (int i = (page - 1) * count; i < cards.size() && i < page * count; i++) {
             results.add(cards.get(i));
         }
-        JsonObject o = success("Cards");
+        JsonObject o = success("OK");
         o.add("results", results);
         return Reply.json(o);
     }
@@ -206,21 +206,19 @@ final class PhoneApi {
         return new ArrayList<>();
     }
 
+    /** The carousels of a menu (those whose group is the given name; all without one), paged like cards. */
     private Reply carouselInfo(Request r) {
         String name = r.param("name");
-        String group = r.param("group");
-        JsonArray results = new JsonArray();
+        List<JsonObject> carousels = new ArrayList<>();
         for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
-            JsonObject c = carousel.getAsJsonObject().deepCopy();
-            boolean match = name != null ? name.equals(str(c, "name")) : group == null || group.equals(str(c, "group"));
-            if (match) {
+            JsonObject c = carousel.getAsJsonObject();
+            if (name == null || name.equals(str(c, "group"))) {
                 c.remove("cards");
-                results.add(c);
+                c.remove("group");
+                carousels.add(c);
             }
         }
-        JsonObject o = success("Carousels");
-        o.add("results", results);
-        return Reply.json(o);
+        return cards(r, carousels);
     }
 
     /** Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId), optionally of one genre. */

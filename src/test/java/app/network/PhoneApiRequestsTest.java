@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.obtevik.api.obtevikAPI;
 import com.google.gson.JsonObject;
 import com.obtevik.model.CardResponseData;
+import com.obtevik.model.CarouselInfoResponseData;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.FavouriteResponse;
 import com.obtevik.model.SocialLoginData;
@@ -33,6 +34,7 @@ import api.ApiUrls;
 import api.ResponseCallback;
 import api.SdkState;
 import app.msisdn.AppConfig;
+import app.network.request2.CarouselInfoRequest;
 import app.network.request2.ContentDetailsRequest;
 import app.network.request2.FavouriteCheckRequest;
 import app.network.request2.FavouriteRequest;
@@ -103,7 +105,10 @@ public class PhoneApiRequestsTest {
     @Test
     public void registeredDeviceBrowsesCarouselsSearchesAndOpensDetails() throws Exception {
         register();
-        Result<CardResponseData> carousel = run(new CarouselRequest(new CarouselRequest.CarouselParams(null, "home_trending", 1, 10, "home_trending"), new Result<>()));
+        Result<CarouselInfoResponseData> menu = run(new CarouselInfoRequest(new CarouselInfoRequest.CarouselInfoParams("home", 1), new Result<>()));
+        String name = menu.response.body.results.get(1).name;
+        assertEquals("home_trending", name);
+        Result<CardResponseData> carousel = run(new CarouselRequest(new CarouselRequest.CarouselParams(null, name, 1, 10, name), new Result<>()));
         assertTrue(carousel.response.success);
         assertFalse(carousel.response.body.results.isEmpty());
 

@@ -103,12 +103,12 @@ public class obtevikAPI {
 
         @GET("content/v2/carouselinfo/")
         Call<CarouselInfoResponseData> carouselInfoRequest(@Query("clientKey") String clientKey,
-                @Query("group") int group, @Query("name") String name, @Header("Cache-Control") String cacheControl,
+                @Query("startIndex") int startIndex, @Query("name") String name, @Header("Cache-Control") String cacheControl,
                 @Query("contentLanguage") String contentLanguage, @Query("appLanguage") String appLanguage);
 
         @GET("content/v2/carouselinfo/")
         Call<CarouselInfoResponseData> carouselInfoRequest(@Query("clientKey") String clientKey,
-                @Query("group") int group, @Header("Cache-Control") String cacheControl,
+                @Query("startIndex") int startIndex, @Header("Cache-Control") String cacheControl,
                 @Query("contentLanguage") String contentLanguage, @Query("appLanguage") String appLanguage);
 
         @GET("content/v2/contentDetail/{contentId}/")
