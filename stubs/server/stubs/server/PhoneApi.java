@@ -73,6 +73,7 @@ final class PhoneApi {
         s.on("POST", "/user/v2/device/register/", this::registerDevice);
         s.on("POST", "/user/v2/device/keyGeneration/", this::generateKey);
         s.on("POST", "/user/v2/device/gcm/", this::gcmId);
+        s.on("POST", "/user/v2/login/", this::login);
         s.on("POST", "/user/v2/login/msisdn/", this::msisdnLogin);
         s.on("POST", "/user/v3/login/msisdn/", this::msisdnLoginV3);
         s.on("POST", "/user/v2/login/encrypted/", r -> encryptedLogin(r, "userid", "password"));
@@ -85,6 +86,10 @@ final class PhoneApi {
         s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
         s.on("GET", "/user/v2/preferredLanguages/", this::preferredLanguages);
+        s.on("GET", "/user/v2/consent/", this::consent);
+        s.on("GET", "/user/v2/locations/countries/", r -> locations("countries", null, null));
+        s.on("GET", "/user/v2/locations/states/", r -> locations("states", "country", r.param("country")));
+        s.on("GET", "/user/v2/locations/cities/", r -> locations("cities", "state", r.param("state")));
         // the user's lists and events
         s.on("POST", "/user/v2/events/favourite/", r -> toggle(r, "favourite"));
         s.on("GET", "/user/v2/events/favourite/", r -> check(r, "favourite"));
@@ -98,6 +103,7 @@ final class PhoneApi {
         s.on("POST", "/user/v2/events/player/*", r -> event(r, r.form));
         s.on("POST", "/user/v2/events/mou/", r -> event(r, r.form));
         // packs and billing: nothing is ever paid here
+        s.on("GET", "/user/v2/offers/", this::offers);
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
@@ -349,6 +355,16 @@ final class PhoneApi {
         return o;
     }
 
+    /** Sign-in by login id (the user id or e-mail) and password. */
+    private Reply login(Request r) {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        String id = r.param("userid");
+        boolean known = id != null && (id.equals(str(user, "userid")) || id.equalsIgnoreCase(str(user, "email")));
+        if (!known || !str(user, "password").equals(r.param("password"))) return fail(401, "Invalid credentials");
+        return Reply.json(signedInReply(device, "Signed in"));
+    }
+
     /** Sign-in by the network's MSISDN header, which no network here sends: only a known MSISDN passes. */
     private Reply msisdnLogin(Request r) {
         Device device = device(r);
@@ -480,6 +496,31 @@ final class PhoneApi {
         return Reply.json(o);
     }
 
+    /** The privacy consent the stored profile asks for (its showPrivacy flag); other consents are unknown. */
+    private Reply consent(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        if (!"privacyConsent".equals(r.param("type"))) return fail(404, "No consent " + r.param("type"));
+        JsonObject o = success("privacyConsent");
+        o.add("showPrivacy", profile.get("showPrivacy"));
+        return Reply.json(o);
+    }
+
+    /** Countries, the states of a country or the cities of a state, from stubs/data/phone/locations.json. */
+    private Reply locations(String list, String parentKey, String parent) {
+        if (parentKey != null && (parent == null || parent.isEmpty())) return fail(400, parentKey + " is required");
+        JsonArray found = new JsonArray();
+        for (JsonElement place : StubServer.data("phone/locations.json").getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject p = place.getAsJsonObject().deepCopy();
+            if (parentKey == null || parent.equals(str(p, parentKey))) {
+                p.remove(parentKey);
+                found.add(p);
+            }
+        }
+        JsonObject o = success(list);
+        o.add(list, found);
+        return Reply.json(o);
+    }
+
     // ---------------------------------------------------------------- lists and events
 
     private Set<String> list(Device device, String name) {
@@ -540,6 +581,31 @@ final class PhoneApi {
     }
 
     // ---------------------------------------------------------------- packs and billing
+
+    /** The packs the content data offers: those of one content item, or of every item (once each); none is paid. */
+    private Reply offers(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        String id = r.param("contentId");
+        Map<String, JsonElement> packs = new LinkedHashMap<>();
+        boolean found = id == null;
+        for (JsonObject card : allCards()) {
+            if (id != null && !id.equals(str(card, "_id"))) continue;
+            found = true;
+            JsonElement cardPacks = card.get("packages");
+            if (cardPacks == null || !cardPacks.isJsonArray()) continue;
+            for (JsonElement pack : cardPacks.getAsJsonArray()) {
+                JsonObject p = pack.getAsJsonObject().deepCopy();
+                p.addProperty("subscribed", false);
+                packs.putIfAbsent(str(p, "packageId"), p);
+            }
+        }
+        if (!found) return fail(404, "No content " + id);
+        JsonArray results = new JsonArray();
+        for (JsonElement pack : packs.values()) results.add(pack);
+        JsonObject o = success("Offers");
+        o.add("results", results);
+        return Reply.json(o);
+    }
 
     private Reply subscribedPacks(Request r) {
         Device device = signedIn(r);

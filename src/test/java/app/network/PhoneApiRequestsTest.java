@@ -15,8 +15,10 @@ import com.obtevik.api.obtevikAPI;
 import com.google.gson.JsonObject;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoResponseData;
+import com.obtevik.model.CountriesResponse;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.FavouriteResponse;
+import com.obtevik.model.OfferResponseData;
 import com.obtevik.model.SocialLoginData;
 
 import java.util.Collections;
@@ -40,8 +42,11 @@ import app.network.request2.FavouriteCheckRequest;
 import app.network.request2.FavouriteRequest;
 import app.network.request2.InlineSearchRequest;
 import app.network.request3.CarouselRequest;
+import app.network.request3.ContentRequest;
 import app.network.request3.DeviceRegRequest;
 import app.network.request3.FavouritesWatchlistRequest;
+import app.network.request3.PageRequest;
+import app.network.request3.ProfileRequest;
 import app.login.FacebookLoginRequest;
 import stubs.server.StubServer;
 
@@ -148,6 +153,25 @@ public class PhoneApiRequestsTest {
         Result<CardResponseData> list = run(new FavouritesWatchlistRequest(
                 new FavouritesWatchlistRequest.ListParams(signIn.response.body.userid, null, 1, 10, 1), new Result<>()));
         assertEquals("m101", list.response.body.results.get(0)._id);
+    }
+
+    @Test
+    public void offersAndPlaceListsComeFromTheData() throws Exception {
+        register();
+        Result<OfferResponseData> launch = run(new app.network.request3.ApiRequest(
+                new app.network.request3.ApiRequest.Params(5, "appLaunch", null), new Result<>()));
+        assertEquals("premium_monthly", launch.response.body.results.get(0).packageId);
+        assertFalse(launch.response.body.results.get(0).subscribed);
+        Result<OfferResponseData> free = run(new app.network.request3.ApiRequest(
+                new app.network.request3.ApiRequest.Params(5, "contentDetail", "m102"), new Result<>()));
+        assertTrue(free.response.body.results.isEmpty());
+
+        Result<CountriesResponse> countries = run(new ProfileRequest(new Result<CountriesResponse>()));
+        String country = countries.response.body.countries.get(0).code;
+        Result<CountriesResponse> states = run(new ContentRequest(new ContentRequest.Params(country), new Result<>()));
+        String state = states.response.body.states.get(0).code;
+        Result<CountriesResponse> cities = run(new PageRequest(new PageRequest.Params(state), new Result<>()));
+        assertEquals("Chennai", cities.response.body.cities.get(0).name);
     }
 
     @Test

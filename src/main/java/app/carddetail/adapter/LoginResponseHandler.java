@@ -12,7 +12,7 @@ import api.ApiResponse;
 import api.ApiUrls;
 import api.ResponseCallback;
 import api.network.request.LoginRequest;
-import api.network.request.ProfileFetchRequest;
+import app.network.request3.UserProfileRequest;
 import app.network.request3.ProfileRequest;
 import app.analytics.AnalyticsHelper;
 import app.analytics.AnalyticsTracker;
@@ -88,7 +88,7 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
             if (this.host.player != null) {
                 if (this.host.showMedia) {
                     l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
-                    ProfileFetchRequest mProfileRequest = new ProfileFetchRequest(new ProfileResponseCallback(host));
+                    UserProfileRequest mProfileRequest = new UserProfileRequest(new ProfileResponseCallback(host));
                     ApiManager.getInstance().performRequest(mProfileRequest);
                 }
             }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import api.ApiManager;
-import app.core.api.requests.content.ApiRequest;
+import app.network.request3.ApiRequest;
 import app.msisdn.AppConfig;
 
 public class StartupRunnable implements Runnable {
@@ -36,7 +36,7 @@ public class StartupRunnable implements Runnable {
                     // Users with neither a complete profile nor a pack get the app-launch offer
                     // request. Everyone else goes on to privacy consent.
                     if (!AppConfig.getInstance().isProfileComplete() && !AppConfig.getInstance().isPackSubscribed()) {
-                        ApiRequest.ContentRequestParams params = new ApiRequest.ContentRequestParams(5, "appLaunch", null);
+                        ApiRequest.Params params = new ApiRequest.Params(5, "appLaunch", null);
                         ApiRequest request = new ApiRequest(params, new OfferResponseCallback(owner, false));
                         ApiManager.getInstance().performRequest(request);
                     } else {

@@ -2,7 +2,6 @@ package app.network.request3;
 
 import android.content.Context;
 import android.os.Build;
-import android.provider.Settings;
 
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.model.DeviceRegData;
@@ -13,6 +12,7 @@ import java.net.UnknownHostException;
 import api.ApiRequest;
 import api.ApiResponse;
 import api.ResponseCallback;
+import app.login.DateUtils;
 import app.msisdn.AppConfig;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -35,7 +35,7 @@ public class DeviceRegRequest extends ApiRequest {
 
     @Override
     public void execute(obtevikAPI api) {
-        obtevikAPI.getInstance().apiService.deviceRegistration(params.clientSecret, Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID),
+        obtevikAPI.getInstance().apiService.deviceRegistration(params.clientSecret, DateUtils.getDeviceId(context),
                 "Android", Build.VERSION.RELEASE, Build.MANUFACTURER, Build.MODEL, params.msisdn)
                 .enqueue(new Callback<DeviceRegData>() {
                     @Override

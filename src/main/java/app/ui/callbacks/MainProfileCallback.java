@@ -7,7 +7,7 @@ import api.ApiResponse;
 import api.ResponseCallback;
 
 import app.msisdn.AppConfig;
-import app.network.profile.ProfileRequest;
+import app.network.request3.ProfileRequest;
 
 import com.obtevik.model.UserProfileResponseData;
 import com.obtevik.obtevik.ui.activities.MainActivity;

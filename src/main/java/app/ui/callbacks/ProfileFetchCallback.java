@@ -8,7 +8,7 @@ import com.obtevik.obtevik.ui.activities.EditProfileActivity;
 import api.ApiManager;
 import api.ApiResponse;
 import api.ResponseCallback;
-import app.core.api.network.request.CountriesRequest;
+import app.network.request3.ProfileRequest;
 import app.msisdn.AppConfig;
 
 import java.util.List;
@@ -114,7 +114,7 @@ public class ProfileFetchCallback implements ResponseCallback<UserProfileRespons
             // The selected names must be set before this request, because
             // EditProfileCountriesCallback reads selectedCountryName to pick the country and
             // choose which cities to fetch.
-            CountriesRequest countriesRequest = new CountriesRequest(new EditProfileCountriesCallback(activity));
+            ProfileRequest countriesRequest = new ProfileRequest(new EditProfileCountriesCallback(activity));
             ApiManager.getInstance().performRequest(countriesRequest);
         }
     }

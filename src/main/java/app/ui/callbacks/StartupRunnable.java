@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.text.TextUtils;
 
 import api.ApiManager;
-import app.core.api.network.user.UserProfileRequest;
+import app.network.request3.UserProfileRequest;
 import app.analytics.AnalyticsTracker;
 import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;

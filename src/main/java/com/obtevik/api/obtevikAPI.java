@@ -13,12 +13,14 @@ import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.Bundle;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoResponseData;
+import com.obtevik.model.CountriesResponse;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.FavouriteResponse;
 import com.obtevik.model.GenreFilterData;
 import com.obtevik.model.GoogleReceiptResponseModel;
 import com.obtevik.model.LanguageResponse;
 import com.obtevik.model.MySubscribedPacksResponseData;
+import com.obtevik.model.OfferResponseData;
 import com.obtevik.model.OTTAppData;
 import com.obtevik.model.PreferredLanguageData;
 import com.obtevik.model.PropertiesData;
@@ -254,6 +256,11 @@ public class obtevikAPI {
         Call<DeviceRegData> generateKeyRequest(@Field("clientKey") String clientKey, @Field("clientSecret") String clientSecret);
 
         @FormUrlEncoded
+        @POST("user/v2/login/")
+        Call<BaseResponseData> loginRequest(@Query("clientKey") String clientKey, @Field("userid") String userid,
+                @Field("password") String password, @Field("deviceId") String deviceId);
+
+        @FormUrlEncoded
         @POST("user/v2/login/msisdn/")
         Call<BaseResponseData> msisdnLogInRequest(@Query("clientKey") String clientKey, @Field("msisdn") String msisdn,
                 @Field("profile") String profile);
@@ -312,10 +319,26 @@ public class obtevikAPI {
                 @Query("contentId") String contentId, @Query("language") String language, @Query("format") String format,
                 @Query("platform") String platform);
 
+        @GET("user/v2/consent/")
+        Call<PropertiesData> consentRequest(@Query("clientKey") String clientKey, @Query("type") String type);
+
+        @GET("user/v2/locations/countries/")
+        Call<CountriesResponse> countriesRequest(@Query("clientKey") String clientKey);
+
+        @GET("user/v2/locations/states/")
+        Call<CountriesResponse> statesRequest(@Query("clientKey") String clientKey, @Query("country") String countryCode);
+
+        @GET("user/v2/locations/cities/")
+        Call<CountriesResponse> citiesRequest(@Query("clientKey") String clientKey, @Query("state") String stateCode);
+
         @GET("user/v2/preferredLanguages/")
         Call<PreferredLanguageData> preferredLanguagesRequest(@Query("userId") String userId);
 
         // ---- user: packs and billing ----
+
+        @GET("user/v2/offers/")
+        Call<OfferResponseData> offersRequest(@Query("clientKey") String clientKey, @Query("mode") Integer mode,
+                @Query("source") String source, @Query("contentId") String contentId);
 
         @GET("user/v2/packages/subscribed/")
         Call<MySubscribedPacksResponseData> mySubscribedPacksRequest(@Query("clientKey") String clientKey,

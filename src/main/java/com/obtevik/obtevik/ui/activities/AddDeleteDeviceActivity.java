@@ -37,7 +37,7 @@ import api.ApiResponse;
 import api.ResponseCallback;
 import app.network.request2.SubscribedPacksRequest;
 import app.core.api.requests.user.ActivationRequest;
-import app.core.api.requests.user.CardViewHolder;
+import app.network.request3.UserProfileRequest;
 import app.msisdn.DialogUtils;
 import app.core.main.ui.screens.AddEmailAction;
 import app.ui.callbacks.CardNavigator;
@@ -150,7 +150,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         // showProgress toggles, so the next call anywhere closes this dialog rather than opening
         // another.
         showProgress();
-        CardViewHolder deviceRequest = new CardViewHolder(new DeviceProfileCallback(this));
+        UserProfileRequest deviceRequest = new UserProfileRequest(new DeviceProfileCallback(this));
         ApiManager.getInstance().performRequest(deviceRequest);
 
         getClass().getSimpleName();

@@ -1,0 +1,70 @@
+package api.network.request;
+
+import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.BaseResponseData;
+
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
+import api.ApiRequest;
+import api.ApiResponse;
+import api.ResponseCallback;
+import app.msisdn.AppConfig;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Signs in with a login id and password from this device, under the current client key.
+ */
+public class LoginRequest extends ApiRequest {
+
+    public final Params params;
+
+    public LoginRequest(ResponseCallback<BaseResponseData> callback, Params params) {
+        super(callback);
+        this.params = params;
+    }
+
+    @Override
+    public void execute(obtevikAPI api) {
+        String clientKey = AppConfig.getInstance().getClientKey();
+        obtevikAPI.getInstance().apiService.loginRequest(clientKey, params.loginId, params.password, params.deviceId)
+                .enqueue(new Callback<BaseResponseData>() {
+                    @Override
+                    public void onResponse(Call<BaseResponseData> call, Response<BaseResponseData> response) {
+                        ApiResponse<BaseResponseData> apiResponse = new ApiResponse<BaseResponseData>(response.body(), null);
+                        if (response.body() != null) {
+                            apiResponse.message = response.body().message;
+                        }
+                        apiResponse.success = response.isSuccessful();
+                        if (callback != null)
+                            callback.onResponse(apiResponse);
+                    }
+
+                    @Override
+                    public void onFailure(Call<BaseResponseData> call, Throwable t) {
+                        t.printStackTrace();
+                        if (t instanceof UnknownHostException || t instanceof ConnectException) {
+                            if (callback != null)
+                                callback.onFailure(t, -300);
+                            return;
+                        }
+                        if (callback != null)
+                            callback.onFailure(t, -200);
+                    }
+                });
+    }
+
+    public static class Params {
+        public final String password;
+        public final String loginId;
+        public final String deviceId;
+
+        public Params(String password, String loginId, String deviceId) {
+            this.password = password;
+            this.loginId = loginId;
+            this.deviceId = deviceId;
+        }
+    }
+}
