@@ -64,6 +64,7 @@ final class PhoneApi {
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
         s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
         s.on("GET", "/content/v2/similar/*", r -> cards(r, similar(last(r.path))));
+        s.on("GET", "/content/v2/artist/", r -> cards(r, byArtist(r.param("artist"), r.param("type"))));
         s.on("GET", "/content/v2/bundle/*", this::bundle);
         s.on("GET", "/content/v2/filters/", r -> fromApp("filters", r.param("type")));
         s.on("GET", "/content/v2/languages/app/", r -> fromApp("appLanguages", null));
@@ -250,6 +251,23 @@ final class PhoneApi {
             if (title != null && title.toLowerCase(Locale.ROOT).contains(q)
                     && (type == null || type.isEmpty() || type.equalsIgnoreCase(cardType))) {
                 found.add(card);
+            }
+        }
+        return found;
+    }
+
+    /** Cards whose cast names the artist (ignoring case), optionally of one type. */
+    private static List<JsonObject> byArtist(String artist, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject card : allCards()) {
+            JsonElement cast = card.get("relatedCast");
+            if (artist == null || cast == null || !cast.isJsonObject() || !cast.getAsJsonObject().has("values")) continue;
+            for (JsonElement member : cast.getAsJsonObject().getAsJsonArray("values")) {
+                if (artist.equalsIgnoreCase(str(member.getAsJsonObject(), "name"))
+                        && (type == null || type.isEmpty() || type.equalsIgnoreCase(str(card, "generalInfo", "type")))) {
+                    found.add(card);
+                    break;
+                }
             }
         }
         return found;

@@ -152,6 +152,12 @@ public class obtevikAPI {
         Call<CardResponseData> similarContentRequest(@Header("clientKey") String clientKey, @Path("contentId") String contentId,
                 @Query("level") String level, @Query("count") int count, @Query("fields") String fields);
 
+        @GET("content/v2/artist/")
+        Call<CardResponseData> artistContentRequest(@Query("clientKey") String clientKey, @Query("artist") String artist,
+                @Query("type") String type, @Query("startIndex") int startIndex, @Query("count") int count,
+                @Query("publishingHouseId") String publishingHouseId, @Query("orderBy") String orderBy,
+                @Query("orderMode") String orderMode, @Query("language") String language, @Query("tags") String tags);
+
         @GET("content/v2/bundle/{bundleId}/")
         Call<Bundle> bundleRequest(@Path("bundleId") String bundleId, @Query("clientKey") String clientKey);
 
