@@ -60,6 +60,7 @@ final class PhoneApi {
         s.on("GET", "/content/v2/carousel/*", r -> cards(r, carouselCards(last(r.path))));
         s.on("GET", "/content/v2/carouselinfo/", this::carouselInfo);
         s.on("GET", "/content/v2/contentDetail/*", r -> cardsById(r, last(r.path).split(",")));
+        s.on("GET", "/content/v2/media/", this::media);
         s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
         s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
@@ -195,6 +196,30 @@ final class PhoneApi {
             }
         }
         return found.isEmpty() ? fail(404, "No content " + String.join(",", ids)) : cards(r, found);
+    }
+
+    /** Playback data of one card: its id, type, title and the asked-for fields it has (videos, subtitles, ...). */
+    private Reply media(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        String id = r.param("contentId");
+        if (id == null) return fail(400, "contentId is required");
+        for (JsonObject card : allCards()) {
+            if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
+                JsonObject media = new JsonObject();
+                media.add("_id", card.get("_id"));
+                media.add("generalInfo", card.get("generalInfo"));
+                String fields = r.param("fields") != null ? r.param("fields") : "videos";
+                for (String field : fields.split(",")) {
+                    if (card.has(field)) media.add(field, card.get(field));
+                }
+                JsonObject o = success("Media");
+                JsonArray results = new JsonArray();
+                results.add(media);
+                o.add("results", results);
+                return Reply.json(o);
+            }
+        }
+        return fail(404, "No content " + id);
     }
 
     private static List<JsonObject> carouselCards(String name) {

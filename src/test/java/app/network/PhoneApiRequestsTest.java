@@ -127,6 +127,10 @@ public class PhoneApiRequestsTest {
                 new ContentDetailsRequest.ContentDetailsParams(id, null, null, 1), new Result<>()));
         assertEquals(id, details.response.body.results.get(0)._id);
 
+        Result<CardResponseData> media = run(new app.network.request.content.ContentRequest(
+                new app.network.request.content.ContentRequest.ContentRequestBuilder(id, "wifi", "home", null), new Result<CardResponseData>()));
+        assertNotNull(media.response.body.results.get(0).videos);
+
         Result<CardResponseData> missing = run(new ContentDetailsRequest(
                 new ContentDetailsRequest.ContentDetailsParams("no-such-id", null, null, 1), new Result<>()));
         assertFalse(missing.response.success);

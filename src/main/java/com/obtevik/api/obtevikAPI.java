@@ -123,6 +123,13 @@ public class obtevikAPI {
                 @Query("fields") String fields, @Query("level") String level, @Query("imageProfile") String imageProfile,
                 @Query("count") int count, @Query("lat") String lat, @Query("lon") String lon, @Query("source") String source);
 
+        @GET("content/v2/media/")
+        Call<CardResponseData> mediaRequest(@Query("clientKey") String clientKey, @Query("contentId") String contentId,
+                @Query("fields") String fields, @Query("network") String network, @Query("category") String category,
+                @Query("startDate") String startDate, @Query("endDate") String endDate,
+                @Query("partnerApp") Boolean partnerApp, @Query("versionCode") String versionCode,
+                @Query("lat") String lat, @Query("lon") String lon, @Query("advertisingId") String advertisingId);
+
         @GET("content/v2/contentList/")
         Call<CardResponseData> contentList(@Query("clientKey") String clientKey, @Query("contentId") String contentId,
                 @Query("type") String type, @Query("fields") String fields, @Query("count") int count,
