@@ -84,6 +84,7 @@ final class PhoneApi {
         s.on("GET", "/user/v2/logins/", r -> fromApp("logins", null));
         s.on("POST", "/user/v2/profile/", this::updateProfile);
         s.on("GET", "/user/v2/profile/", this::profile);
+        s.on("POST", "/user/v2/password/change/", this::changePassword);
         s.on("POST", "/user/v2/partner/signup/", this::partnerSignup);
         s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
@@ -503,6 +504,16 @@ final class PhoneApi {
 
     private Reply profile(Request r) {
         return signedIn(r) == null ? fail(401, "Not signed in") : Reply.json(profileReply("Profile"));
+    }
+
+    /** A new password (for this server's life) when the current one matches. */
+    private Reply changePassword(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        if (!str(user, "password").equals(r.param("oldPassword"))) return fail(400, "Current password is wrong");
+        String next = r.param("newPassword");
+        if (next == null || next.isEmpty()) return fail(400, "New password is empty");
+        user.addProperty("password", next);
+        return Reply.json(success("Password changed"));
     }
 
     /** Signs the user up with a partner that the app data lists among the OTT apps. */

@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.obtevik.api.obtevikAPI;
 import com.google.gson.JsonObject;
+import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoResponseData;
 import com.obtevik.model.CountriesResponse;
@@ -33,6 +34,7 @@ import api.ApiManager;
 import api.ApiRequest;
 import api.ApiResponse;
 import api.ApiUrls;
+import api.network.request.LoginRequest;
 import api.ResponseCallback;
 import api.SdkState;
 import app.msisdn.AppConfig;
@@ -42,6 +44,7 @@ import app.network.request2.FavouriteCheckRequest;
 import app.network.request2.FavouriteRequest;
 import app.network.request2.InlineSearchRequest;
 import app.network.request3.CarouselRequest;
+import app.network.request3.ChangePasswordRequest;
 import app.network.request3.ContentRequest;
 import app.network.request3.DeviceRegRequest;
 import app.network.request3.FavouritesWatchlistRequest;
@@ -138,7 +141,7 @@ public class PhoneApiRequestsTest {
     }
 
     @Test
-    public void socialSignInChecksTheStoredUserAndKeepsTheUsersFavourites() throws Exception {
+    public void signInChecksTheStoredUserKeepsTheUsersFavouritesAndChangesThePassword() throws Exception {
         register();
         JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
         Result<SocialLoginData> wrong = run(new FacebookLoginRequest(new Result<>(), Collections.singletonMap("authToken", "forged")));
@@ -157,6 +160,16 @@ public class PhoneApiRequestsTest {
         Result<CardResponseData> list = run(new FavouritesWatchlistRequest(
                 new FavouritesWatchlistRequest.ListParams(signIn.response.body.userid, null, 1, 10, 1), new Result<>()));
         assertEquals("m101", list.response.body.results.get(0)._id);
+
+        String password = user.get("password").getAsString();
+        Result<BaseResponseData> wrongOld = run(new ChangePasswordRequest(new ChangePasswordRequest.Params("nope", "n3w"), new Result<>()));
+        assertFalse(wrongOld.response.success);
+        Result<BaseResponseData> changed = run(new ChangePasswordRequest(new ChangePasswordRequest.Params(password, "n3w"), new Result<>()));
+        assertTrue(changed.response.success);
+        Result<BaseResponseData> oldLogin = run(new LoginRequest(new Result<>(), new LoginRequest.Params(password, signIn.response.body.email, null)));
+        assertFalse(oldLogin.response.success);
+        Result<BaseResponseData> newLogin = run(new LoginRequest(new Result<>(), new LoginRequest.Params("n3w", signIn.response.body.email, null)));
+        assertTrue(newLogin.response.success);
     }
 
     @Test

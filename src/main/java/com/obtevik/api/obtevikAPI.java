@@ -319,6 +319,11 @@ public class obtevikAPI {
                 @Header("Cache-Control") String cacheControl);
 
         @FormUrlEncoded
+        @POST("user/v2/password/change/")
+        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
+                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+
+        @FormUrlEncoded
         @POST("user/v2/partner/signup/")
         Call<BaseResponseData> partnerSignupRequest(@Query("clientKey") String clientKey,
                 @Field("partnerName") String partnerName);

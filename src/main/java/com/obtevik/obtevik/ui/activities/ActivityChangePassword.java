@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import api.ApiManager;
-import app.core.api.requests.user.ChangePasswordRequest;
+import app.network.request3.ChangePasswordRequest;
 import app.msisdn.DialogUtils;
 import app.ui.callbacks.ChangePasswordCallback;
 import app.util.StringUtils;
