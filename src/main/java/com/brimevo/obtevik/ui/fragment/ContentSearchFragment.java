@@ -18,11 +18,11 @@ import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
-import com.brimevo.obtevik.presenter.ItemPresenter;
+import com.brimevo.obtevik.presenter.CardPresenter;
 import com.brimevo.obtevik.model.MovieList;
 import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.ui.activity.ViewAllActivityNew;
-import com.brimevo.obtevik.ui.views.CardPresenter;
+import com.brimevo.obtevik.ui.views.CarouselHeaderPresenter;
 import com.brimevo.obtevik.ui.views.CarouselRowPresenter;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.obtevik.api.ApiCallback;
@@ -81,6 +81,13 @@ public class ContentSearchFragment extends RowsFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The library takes the click listener only before the rows' views exist.
+        setOnItemViewClickedListener(new ItemClickedListener());
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The hosting activity must implement RefreshListener; any other activity fails here with
@@ -111,10 +118,9 @@ public class ContentSearchFragment extends RowsFragment {
         rowPresenter.setShadowEnabled(true);
         rowPresenter.enableChildRoundedCorners(false);
 
-        rowPresenter.a(new CardPresenter());
+        rowPresenter.setHeaderPresenter(new CarouselHeaderPresenter());
         rowsAdapter = new ArrayObjectAdapter(rowPresenter);
         setAdapter(rowsAdapter);
-        setOnItemViewClickedListener(new ItemClickedListener());
         setOnItemViewSelectedListener(new ItemSelectedListener());
     }
 
@@ -133,7 +139,7 @@ public class ContentSearchFragment extends RowsFragment {
                     } else {
                         gridView.getRecycledViewPool().clear();
                         ArrayObjectAdapter objectAdapter;
-                        ItemPresenter itemPresenter = new ItemPresenter();
+                        CardPresenter itemPresenter = new CardPresenter();
                         CarouselInfoData carouselInfoData = carouselInfos.get(position);
                         // A carousel with no list data leaves the row at this position unchanged.
                         if (carouselInfoData.listCarouselData == null)
@@ -156,7 +162,7 @@ public class ContentSearchFragment extends RowsFragment {
         // An empty list adds no rows. Since refreshRows has already replaced the adapter through
         // setupRows, an empty response for any section leaves the screen with no rows.
         if (cards.size() != 0) {
-            ItemPresenter itemPresenter = new ItemPresenter();
+            CardPresenter itemPresenter = new CardPresenter();
             ArrayObjectAdapter objectAdapter;
             //Seperate Search results according to content Type
 

@@ -17,8 +17,8 @@ import androidx.leanback.widget.RowPresenter;
 
 import com.brimevo.obtevik.events.EventBusManager;
 import com.brimevo.obtevik.events.MovieIndexEvent;
-import com.brimevo.obtevik.mappers.CardToMovieMapper;
-import com.brimevo.obtevik.presenters.CardPresenter;
+import com.brimevo.obtevik.mapper.CardToMovieMapper;
+import com.brimevo.obtevik.presenter.CardPresenter;
 import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.utils.AppUtils;
@@ -164,7 +164,7 @@ public class SearchFragmentTrending extends VerticalGridFragment {
         setGridPresenter(gridPresenter);
         Log.d("VIEW_ALL_TAG", "Category = " + categoryTag +"appAction :"+ SessionManager.getInstance().getAppAction());
         CardPresenter cardPresenter = new CardPresenter();
-        cardPresenter.setCardWidth(32);
+        cardPresenter.setViewType(32);
         rowsAdapter = new ArrayObjectAdapter(cardPresenter);
 
         setAdapter(rowsAdapter);

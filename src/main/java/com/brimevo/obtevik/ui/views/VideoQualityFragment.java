@@ -43,6 +43,8 @@ public class VideoQualityFragment extends RowsFragment {
 
         }
         qualityNames = SessionManager.getInstance().getVideoQualityList();
+        // The library takes the click listener only before the rows' views exist.
+        setOnItemViewClickedListener(new QualityClickListener());
         // Rows are built 400 ms later. The isAdded check in setupRows covers the fragment having
         // been removed by then.
         new Handler().postDelayed(new Runnable() {
@@ -66,14 +68,13 @@ public class VideoQualityFragment extends RowsFragment {
         gridView = getVerticalGridView();
 
         CarouselRowPresenter listRowPresenter = new CarouselRowPresenter(0, false);
-        listRowPresenter.b(true);
+        listRowPresenter.setShadowEnabled(true);
         rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
         setAdapter(rowsAdapter);
 
         // getActivity is used only while the fragment is still attached. Height is a third of the
         // screen: 1080 px gives 360.
         if (isAdded()) {
-            setOnItemViewClickedListener(new QualityClickListener());
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels / 3;
