@@ -55,7 +55,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
 
     public final void fillChildren(RecyclerView.Recycler recycler, RecyclerView.State state, int direction) {
 
-        if (state.g) {
+        if (state.isPreLayout()) {
             return;
         }
 

@@ -140,7 +140,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.LayoutManager {
      */
     public final void fillLayoutState(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
-        if (state.g) {
+        if (state.isPreLayout()) {
 
             return;
         }
