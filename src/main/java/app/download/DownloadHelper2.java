@@ -8,11 +8,11 @@ import com.google.android.exoplayer2.offline.DefaultDownloadIndex;
 import com.google.android.exoplayer2.offline.DefaultDownloaderFactory;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.Util;
 
 import app.download.ui.DownloadSession;
@@ -141,15 +141,15 @@ public class DownloadHelper2 {
                 downloader.databaseProvider = new ExoDatabaseProvider(context);
             }
             DefaultDownloadIndex downloadIndex = new DefaultDownloadIndex(downloader.databaseProvider);
-            Cache cache = downloader.getDownloadCache(context);
+            Cache cache = downloader.getCache(context);
             DefaultHttpDataSourceFactory httpDataSourceFactory = new DefaultHttpDataSourceFactory(downloader.userAgent);
-            DownloaderConstructorHelper helper = new DownloaderConstructorHelper(cache, httpDataSourceFactory);
-            DefaultDownloaderFactory downloaderFactory = new DefaultDownloaderFactory(helper);
+            DefaultDownloaderFactory downloaderFactory = new DefaultDownloaderFactory(
+                    new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(httpDataSourceFactory));
             downloader.downloadManager = new DownloadManager(context, downloadIndex, downloaderFactory);
             // Requirements are applied only when the manager is first built; later calls ignore
             // them.
             downloader.downloadManager.setRequirements(requirements);
-            DataSource.Factory dataSourceFactory = downloader.buildDataSourceFactory(context);
+            DataSource.Factory dataSourceFactory = downloader.createDataSourceFactory(context);
             // getDownloadState reads the downloads map of this tracker.
             downloader.sessionTracker = new DownloadSession(context, dataSourceFactory, downloader.downloadManager);
         }

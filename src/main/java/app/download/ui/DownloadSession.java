@@ -24,6 +24,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.Util;
+import com.mmtv.manoramamax.android.R;
 import com.obtevik.downloads_manager.DemoDownloadService;
 
 import java.io.IOException;
@@ -94,7 +95,7 @@ public class DownloadSession {
     public class ManagerListener implements DownloadManager.Listener {
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
 
             // The map is updated before listeners are notified, so onChanged sees the new state.
             downloads.put(download.request.id, download);
@@ -178,7 +179,7 @@ public class DownloadSession {
             mappedTrackInfo = downloadHelper.getMappedTrackInfo(/* periodIndex= */ 0);
             boolean hasContent = false;
             for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-                if (TrackSelectionDialog.hasTabForRenderer(mappedTrackInfo, i)) {
+                if (TrackSelectionDialog.isSupportedRenderer(mappedTrackInfo, i)) {
                     hasContent = true;
                     break;
                 }
@@ -191,28 +192,28 @@ public class DownloadSession {
             }
 
             TrackSelectionDialog dialog = new TrackSelectionDialog();
-            dialog.titleId = R.string.app_name;
+            dialog.titleResId = R.string.app_name;
             dialog.okListener = this;
             dialog.dismissListener = this;
             // Fragments start from the default track selector parameters: renderer disabled flag
             // and at most one existing override.
             for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
-                if (TrackSelectionDialog.hasTabForRenderer(mappedTrackInfo, i)) {
+                if (TrackSelectionDialog.isSupportedRenderer(mappedTrackInfo, i)) {
                     int rendererType = mappedTrackInfo.getRendererType(i);
                     TrackGroupArray rendererTrackGroups = mappedTrackInfo.getTrackGroups(i);
                     TrackSelectionDialog.TrackSelectionFragment fragment = new TrackSelectionDialog.TrackSelectionFragment();
                     boolean isDisabled = trackSelectorParameters.getRendererDisabled(i);
                     DefaultTrackSelector.SelectionOverride override =
                             trackSelectorParameters.getSelectionOverride(i, rendererTrackGroups);
-                    fragment.mappedTrackInfo = mappedTrackInfo;
+                    fragment.trackInfo = mappedTrackInfo;
                     fragment.rendererIndex = i;
                     fragment.isDisabled = isDisabled;
                     fragment.overrides = override == null ? Collections.emptyList()
                             : Collections.singletonList(override);
                     fragment.allowAdaptiveSelections = false;
                     fragment.allowMultipleOverrides = true;
-                    dialog.tabFragments.put(i, fragment);
-                    dialog.tabTrackTypes.add(rendererType);
+                    dialog.trackFragments.put(i, fragment);
+                    dialog.pageTypes.add(rendererType);
                 }
             }
             trackSelectionDialog = dialog;
@@ -229,7 +230,7 @@ public class DownloadSession {
 
                     if (mappedTrackInfo.getRendererType(j) != C.TRACK_TYPE_VIDEO) {
                         TrackSelectionDialog.TrackSelectionFragment fragment =
-                                this.trackSelectionDialog.tabFragments.get(j);
+                                this.trackSelectionDialog.trackFragments.get(j);
                         selectionOverrideList = fragment == null ? Collections.emptyList() : fragment.overrides;
                     } else {
                         selectionOverrideList = new ArrayList<>();
@@ -370,7 +371,7 @@ public class DownloadSession {
         return download != null && download.state != Download.STATE_FAILED ? download.request : null;
     }
 
-    public boolean hasDownload(String uri) {
+    public boolean isDownloaded(String uri) {
         Download download = downloads.get(uri);
         return download != null && download.state != Download.STATE_FAILED;
     }

@@ -5,11 +5,11 @@ import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
-import com.google.android.exoplayer2.drm.DrmInitData;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.OfflineLicenseHelper;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -48,9 +48,9 @@ public class OfflineDownloader {
 
     public DownloadManager downloadManager;
     public PlayerEventListener logger;
-    public ConfigCallback callback;
+    public ConfigCallback configCallback;
     public ExoDatabaseProvider databaseProvider;
-    public OfflineLicenseHelper<FrameworkMediaCrypto> licenseHelper;
+    public OfflineLicenseHelper licenseHelper;
     public byte[] licenseKeys;
     public File downloadDir;
     public SimpleCache cache;
@@ -155,8 +155,8 @@ public class OfflineDownloader {
                 // The manifest is fetched from the URI in config.licenseKey, and only its first
                 // period supplies the DRM init data used for the license.
                 DashManifest dashManifest = DashUtil.loadManifest(httpDataSource, Uri.parse(config.licenseKey));
-                licenseHelper = OfflineLicenseHelper.newWidevineInstance(deviceId, false, defaultHttpDataSourceFactory, config.headers);
-                DrmInitData drmInit = DashUtil.loadDrmInitData(httpDataSource, dashManifest.getPeriod(0));
+                licenseHelper = OfflineLicenseHelper.newWidevineInstance(deviceId, false, defaultHttpDataSourceFactory, config.headers, new DrmSessionEventListener.EventDispatcher());
+                Format drmInit = DashUtil.loadFormatWithDrmInitData(httpDataSource, dashManifest.getPeriod(0));
                 // The keys are kept on the outer instance so that prepareDownload, which runs
                 // afterwards on the main thread, can copy them into the session.
                 licenseKeys = licenseHelper.downloadLicense(drmInit);
@@ -203,26 +203,26 @@ public class OfflineDownloader {
         downloadManager.setRequirements(requirements);
         // The session's config must be set here, because the DASH branch reads its userToken and
         // headers.
-        sessionTracker.config = config;
-        sessionTracker.listener = config.listener;
+        sessionTracker.playerConfig = config;
+        sessionTracker.eventListener = config.listener;
         String baseUrl = config.baseUrl;
         String licenseKey = config.licenseKey;
         Uri uri = Uri.parse(licenseKey);
         Context context = config.context;
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
-        sessionTracker.licenseKeys = licenseKeys;
-        sessionTracker.bitrate = String.valueOf(config.bitrate);
+        sessionTracker.data = licenseKeys;
+        sessionTracker.id = String.valueOf(config.bitrate);
         sessionTracker.quality = config.quality;
 
         // Release a previously prepared download and close its dialog
-        DownloadSession.PendingDownload pendingDownload = sessionTracker.pendingDownload;
+        DownloadSession.PrepareCallback pendingDownload = sessionTracker.prepareCallback;
         // Only one pending download is kept; the old helper is released before a new one replaces
         // it.
         if (pendingDownload != null) {
             pendingDownload.downloadHelper.release();
-            if (pendingDownload.dialog != null) {
+            if (pendingDownload.trackSelectionDialog != null) {
                 try {
-                    pendingDownload.dialog.dismiss();
+                    pendingDownload.trackSelectionDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -242,32 +242,32 @@ public class OfflineDownloader {
         switch (contentType) {
             case C.TYPE_DASH:
                 try {
-                    PlayerConfig sessionConfig = sessionTracker.config;
+                    PlayerConfig sessionConfig = sessionTracker.playerConfig;
                     // The DRM-aware helper is tried first; if building it throws, the plain DASH
                     // helper below is used instead.
-                    DefaultDrmSessionManager drmSessionManager = DownloadSession.buildDrmSessionManager(
-                            sessionTracker.context, C.WIDEVINE_UUID, false, null,
+                    DefaultDrmSessionManager drmSessionManager = DownloadSession.createDrmSessionManager(
+                            sessionTracker.appContext, C.WIDEVINE_UUID, false, null,
                             new DefaultBandwidthMeter(), sessionConfig.userToken, sessionConfig.headers);
                     downloadHelper = DownloadHelper.forDash(uri, sessionTracker.dataSourceFactory, renderersFactory,
                             drmSessionManager, sessionTracker.trackSelectorParameters);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    downloadHelper = DownloadHelper.forDash(sessionTracker.context, uri, sessionTracker.dataSourceFactory, renderersFactory);
+                    downloadHelper = DownloadHelper.forDash(sessionTracker.appContext, uri, sessionTracker.dataSourceFactory, renderersFactory);
                 }
                 break;
             case C.TYPE_SS:
-                downloadHelper = DownloadHelper.forSmoothStreaming(sessionTracker.context, uri, sessionTracker.dataSourceFactory, renderersFactory);
+                downloadHelper = DownloadHelper.forSmoothStreaming(sessionTracker.appContext, uri, sessionTracker.dataSourceFactory, renderersFactory);
                 break;
             case C.TYPE_HLS:
-                downloadHelper = DownloadHelper.forHls(sessionTracker.context, uri, sessionTracker.dataSourceFactory, renderersFactory);
+                downloadHelper = DownloadHelper.forHls(sessionTracker.appContext, uri, sessionTracker.dataSourceFactory, renderersFactory);
                 break;
             case C.TYPE_OTHER:
-                downloadHelper = DownloadHelper.forProgressive(sessionTracker.context, uri);
+                downloadHelper = DownloadHelper.forProgressive(sessionTracker.appContext, uri);
                 break;
             default:
                 throw new IllegalStateException("Unsupported type: " + contentType);
         }
-        sessionTracker.pendingDownload = sessionTracker.new PendingDownload(downloadHelper, baseUrl);
+        sessionTracker.prepareCallback = sessionTracker.new PrepareCallback(downloadHelper, baseUrl);
     }
 
     /**

@@ -11,8 +11,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.C;
@@ -24,9 +27,6 @@ import com.google.android.exoplayer2.ui.TrackSelectionView;
 import com.google.android.exoplayer2.ui.TrackSelectionView.TrackSelectionListener;
 import com.google.android.material.tabs.TabLayout;
 
-import app.res.dialog.AppDialog;
-import support.fragment.base.FragmentTabAdapter;
-import support.fragment.base.ProgressDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * A dialog for selecting tracks.
  */
-public final class TrackSelectionDialog extends ProgressDialog2 {
+public final class TrackSelectionDialog extends DialogFragment {
 
   public static final int DEFAULT_FLAGS = 0;
 
@@ -59,7 +59,7 @@ public final class TrackSelectionDialog extends ProgressDialog2 {
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     // titleResId must be set before the dialog is shown, because it is read only here.
-    Dialog dialog = new AppDialog(getActivity());
+    Dialog dialog = new AppCompatDialog(getActivity());
     dialog.setTitle(titleResId);
     return dialog;
   }
@@ -106,10 +106,15 @@ public final class TrackSelectionDialog extends ProgressDialog2 {
 
   // Internal classes.
 
-  public final class TrackPagerAdapter extends FragmentTabAdapter {
+  public final class TrackPagerAdapter extends FragmentPagerAdapter {
 
     public TrackPagerAdapter(FragmentManager fm) {
       super(fm);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+      return trackFragments.valueAt(position);
     }
 
     @Override
@@ -166,7 +171,7 @@ public final class TrackSelectionDialog extends ProgressDialog2 {
       trackSelectionView.setAllowMultipleOverrides(allowMultipleOverrides);
       trackSelectionView.setAllowAdaptiveSelections(allowAdaptiveSelections);
       // The view starts from these fields and reports every change back through this listener.
-      trackSelectionView.init(trackInfo, rendererIndex, isDisabled, overrides, this);
+      trackSelectionView.init(trackInfo, rendererIndex, isDisabled, overrides, null, this);
       return rootView;
     }
 

@@ -21,4 +21,8 @@ public interface PlayerEventListener {
     void onLicenseError(String eventName);
 
     void onPlaybackError(String eventName);
+
+    void onDownloading(String eventName);
+
+    void onRestarting(String eventName);
 }
