@@ -126,6 +126,7 @@ public final class StubServer {
         StubServer stub = new StubServer();
         // Each API's routes register here.
         PhoneApi.register(stub);
+        TvApi.register(stub);
         stub.server.start();
         return stub;
     }
