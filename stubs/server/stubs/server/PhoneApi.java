@@ -50,6 +50,9 @@ final class PhoneApi {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Set<String>> lists = new LinkedHashMap<>();
     private final List<JsonElement> events = new ArrayList<>();
+    /** activation code shown on a TV -> the TV's serial number; activated TV -> user id */
+    private final Map<String, String> tvCodes = new LinkedHashMap<>();
+    private final Map<String, String> activatedTvs = new LinkedHashMap<>();
 
     static void register(StubServer s) {
         new PhoneApi().routes(s);
@@ -108,6 +111,10 @@ final class PhoneApi {
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
+        // password change, TV activation codes
+        s.on("POST", "/user/v2/password/change/", this::changePassword);
+        s.on("POST", "/user/v2/device/code/", this::tvCode);
+        s.on("POST", "/user/v2/device/activate/", this::activateTv);
     }
 
     // ---------------------------------------------------------------- replies
@@ -629,9 +636,50 @@ final class PhoneApi {
         Device device = signedIn(r);
         if (device == null) return fail(401, "Not signed in");
         JsonObject o = success("Subscribed packs");
-        o.add("results", new JsonArray());
+        o.add("results", user.has("packs") ? user.get("packs") : new JsonArray());
         o.addProperty("isExpired", "false");
         return Reply.json(o);
+    }
+
+    // ---------------------------------------------------------------- password, TV activation
+
+    /** A refusal the app reads from the body (HTTP 200, the reason in code and message). */
+    private static Reply refuse(int code, String message) {
+        return Reply.json(result(code, "FAIL", message));
+    }
+
+    /** The current password must match the stored one; the new one replaces it (for this server's life). */
+    private Reply changePassword(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        String newPassword = r.param("newPassword");
+        if (!str(user, "password").equals(r.param("oldPassword"))) return refuse(401, "Current password is incorrect");
+        if (newPassword == null || newPassword.isEmpty()) return refuse(400, "New password is required");
+        user.addProperty("password", newPassword);
+        return Reply.json(success("Password changed"));
+    }
+
+    /** A TV asks for a 4-character code to show; a signed-in phone activates it once. */
+    private Reply tvCode(Request r) {
+        String serialNo = r.param("serialNo");
+        if (serialNo == null || serialNo.isEmpty()) return fail(400, "serialNo is required");
+        String code;
+        do {
+            code = UUID.randomUUID().toString().replace("-", "").substring(0, 4).toUpperCase(Locale.ROOT);
+        } while (tvCodes.containsKey(code));
+        tvCodes.put(code, serialNo);
+        JsonObject o = success("Code issued");
+        o.addProperty("code", 200);
+        o.addProperty("activationCode", code);
+        return Reply.json(o);
+    }
+
+    private Reply activateTv(Request r) {
+        Device device = signedIn(r);
+        if (device == null) return fail(401, "Not signed in");
+        String serialNo = tvCodes.remove(r.param("code") == null ? "" : r.param("code").toUpperCase(Locale.ROOT));
+        if (serialNo == null) return refuse(404, "Invalid or expired activation code");
+        activatedTvs.put(serialNo, device.userId);
+        return Reply.json(success("TV activated"));
     }
 
     /** A purchase is never charged here: the billing stand-in always answers unpaid. */

@@ -328,6 +328,15 @@ public class obtevikAPI {
         @GET("user/v2/consent/")
         Call<PropertiesData> consentRequest(@Query("clientKey") String clientKey, @Query("type") String type);
 
+        @FormUrlEncoded
+        @POST("user/v2/password/change/")
+        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
+                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+
+        @FormUrlEncoded
+        @POST("user/v2/device/activate/")
+        Call<BaseResponseData> activateDeviceRequest(@Query("clientKey") String clientKey, @Field("code") String code);
+
         @GET("user/v2/locations/countries/")
         Call<CountriesResponse> countriesRequest(@Query("clientKey") String clientKey);
 

@@ -40,11 +40,11 @@ import app.core.api.requests.user.ActivationRequest;
 import app.network.request3.UserProfileRequest;
 import app.msisdn.DialogUtils;
 import app.core.main.ui.screens.AddEmailAction;
+import app.ui.callbacks.AddDeleteDeviceBackListener;
 import app.ui.callbacks.CardNavigator;
 import app.ui.callbacks.DeleteDeviceDialogListener;
 import app.ui.callbacks.DevicePackagesCallback;
 import app.ui.callbacks.DeviceProfileCallback;
-import app.core.main.ui.screens.SettingsClickListener;
 import app.login.CustomFontSpan;
 import app.login.DateUtils;
 import app.login.DividerItemDecoration;
@@ -215,7 +215,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         activity = this;
         toolbar.addView(customToolbar);
         titleText.setText(getString(R.string.activate_tv));
-        settingsButton.setOnClickListener(new SettingsClickListener(this));
+        settingsButton.setOnClickListener(new AddDeleteDeviceBackListener(this));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(
                 getApplicationContext(),

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.main.ui.screens.ToolbarBackListener;
+import app.ui.callbacks.BarcodeBackListener;
 
 import com.google.zxing.BarcodeFormat;
 import com.mmtv.manoramamax.android.R;
@@ -50,7 +50,7 @@ public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
         settingsButton = (ImageView) customToolbar.findViewById(R.id.toolbar_settings_button);
         toolbar.addView(customToolbar);
         titleText.setText(R.string.activate_tv);
-        settingsButton.setOnClickListener(new ToolbarBackListener(this));
+        settingsButton.setOnClickListener(new BarcodeBackListener(this));
 
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
 

@@ -17,8 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.util.StringUtils;
-import app.core.client.ui.callbacks.CardListFragment;
-import app.core.client.ui.callbacks.CardNavigatorListenerPlaceholder;
 import app.ui.callbacks.ChangePasswordClickListener;
 import app.ui.callbacks.CountrySpinnerListener;
 import app.ui.callbacks.DobClickListener;
@@ -26,11 +24,13 @@ import app.ui.callbacks.EditProfileCitiesCallback;
 import app.ui.callbacks.EditProfileFinishClickListener;
 import app.ui.callbacks.EditProfileStatesCallback;
 import app.ui.callbacks.EditProfileSubmitListener;
+import app.ui.callbacks.ProfileCountrySelectListener;
+import app.ui.callbacks.ProfileStateSelectListener;
 import app.ui.callbacks.ProfileFetchCallback;
 import app.login.DateUtils;
 import app.msisdn.AppConfig;
 import api.ApiManager;
-import app.core.network.requests.profile.CardViewHolder;
+import app.network.request3.UserProfileRequest;
 import app.network.request3.ContentRequest;
 import app.network.request3.PageRequest;
 
@@ -127,11 +127,11 @@ public class EditProfileActivity extends AppCompatActivity {
         changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
         dobTextView.setOnClickListener(new DobClickListener(this));
         countrySpinner.setOnItemSelectedListener(new CountrySpinnerListener(this));
-        stateSpinner.setOnItemSelectedListener(new CardListFragment(this));
-        citySpinner.setOnItemSelectedListener(new CardNavigatorListenerPlaceholder(this));
+        stateSpinner.setOnItemSelectedListener(new ProfileStateSelectListener(this));
+        citySpinner.setOnItemSelectedListener(new ProfileCountrySelectListener(this));
         // The profile request is sent last, once every view and listener it may touch is bound.
         ProfileFetchCallback profileFetchCallback = new ProfileFetchCallback(this);
-        CardViewHolder request = new CardViewHolder(profileFetchCallback);
+        UserProfileRequest request = new UserProfileRequest(profileFetchCallback);
         ApiManager.getInstance().performRequest(request);
     }
 
