@@ -65,7 +65,7 @@ public class ConsentWebClient extends WebViewClient {
                             // An accept without it keeps the page showing.
                             if (!TextUtils.isEmpty(queryParameter3) && queryParameter3.equalsIgnoreCase("yes")) {
                                 owner.webView.setVisibility(View.GONE);
-                                LoginFragment.loadDeviceConfig(owner);
+                                LoginFragment.requestConfig(owner);
                             }
                         }
                     } else if (queryParameter.equalsIgnoreCase("deny")) {
@@ -76,7 +76,7 @@ public class ConsentWebClient extends WebViewClient {
         } catch (Exception e) {
             e.printStackTrace();
             // An exception while reading the URL still moves on to device config.
-            LoginFragment.loadDeviceConfig(owner);
+            LoginFragment.requestConfig(owner);
         }
 
     }

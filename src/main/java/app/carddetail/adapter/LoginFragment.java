@@ -65,7 +65,7 @@ public class LoginFragment extends BaseFragment {
     public ProgressBar progressBar;
     public Context context;
     public AlertDialog errorDialog;
-    public OnCompleteListener onCompleteListener = ActivateOnCompleteListener.instance;
+    public OnCompleteListener onCompleteListener = ActivateOnCompleteListener.INSTANCE;
     public OnFailureListener onFailureListener = StackTraceFailureListener.instance;
 
 
@@ -214,7 +214,7 @@ public class LoginFragment extends BaseFragment {
             } else {
                 if (DateUtils.shouldSkipStartup()) {
                     // The next step runs after a fixed 1000 ms delay.
-                    new Handler().postDelayed(new SplashDelayRunnable(this), 1000);
+                    new Handler().postDelayed(new StartupRunnable(this), 1000);
                 } else {
                     showLoginFragment(AppConfig.getInstance().getMsisdn(), false, duringBrowse);
                 }
@@ -402,7 +402,7 @@ public class LoginFragment extends BaseFragment {
      * Returns at once when offline. Without Play services it shows a resolvable-error dialog
      * (request 9000) or finishes the activity. The data request below still runs in either case.
      */
-    private void registerForPush(){
+    void registerForPush(){
         if (MediaUtils.isNetworkConnected(context) == false) {
             return;
         }
@@ -437,7 +437,7 @@ public class LoginFragment extends BaseFragment {
     /**
      * PrivacyConsentCallback continues the flow; the progress bar shows until then.
      */
-    private void requestPrivacyConsent() {
+    void requestPrivacyConsent() {
         progressBar.setVisibility(View.VISIBLE);
         PrivacyRequest.Params params = new PrivacyRequest.Params("privacyConsent");
         PrivacyRequest privacyRequest = new PrivacyRequest(params, new PrivacyConsentCallback(this));
@@ -462,7 +462,7 @@ public class LoginFragment extends BaseFragment {
         }
     }
 
-    private void launchHome() {
+    void launchHome() {
         // Nothing happens once the host is detached or finishing.
         if (hostActivity != null && !hostActivity.isFinishing() ) {
             if (this.getArguments() != null && getArguments().containsKey("c_name")) {
@@ -473,11 +473,11 @@ public class LoginFragment extends BaseFragment {
                 // The "c_name" extras pass to home through the static MediaUtils.launchExtras.
                 MediaUtils.launchExtras = bundle;
             }
-            MediaUtils.startHome(hostActivity);
+            MediaUtils.loadMenu(hostActivity);
         }
     }
 
-    private void showAuthError(String errorMessage) {
+    void showAuthError(String errorMessage) {
         // A null message falls back to the generic auth-failed text. Pressing OK finishes the
         // activity.
         if (errorMessage == null) {
@@ -491,7 +491,7 @@ public class LoginFragment extends BaseFragment {
         });
     }
 
-    private void showLoginFragment(String msisdn, boolean extendedSignin, boolean duringBrowse) {
+    void showLoginFragment(String msisdn, boolean extendedSignin, boolean duringBrowse) {
         // Without a navigator the screen stays as is.
         if (this.navigator == null) {
             return;

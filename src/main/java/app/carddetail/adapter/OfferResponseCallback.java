@@ -13,9 +13,9 @@ import api.ApiManager;
 import api.ApiResponse;
 import api.ResponseCallback;
 import app.analytics.AnalyticsTracker;
-import app.launch.HomeLauncher;
 import app.login.DateUtils;
-import app.login.SubscribedPacksListener;
+import app.login.SubscribedPacksCallback;
+import app.media.util.MediaUtils;
 import app.msisdn.AppConfig;
 import app.msisdn.DialogUtils;
 import app.network.request2.SubscribedPacksRequest;
@@ -43,8 +43,8 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
         // -300 is shown as a network error. Any other failure shows the configured failure message
         // and tracks the throwable's message, or "NA".
         if (errorCode == -300) {
-            AnalyticsTracker.trackFailure(owner.fragmentContext.getString(R.string.network_error), "NA");
-            owner.showAuthError(owner.fragmentContext.getString(R.string.network_error));
+            AnalyticsTracker.trackFailure(owner.context.getString(R.string.network_error), "NA");
+            owner.showAuthError(owner.context.getString(R.string.network_error));
         } else {
             AnalyticsTracker.trackFailure(error != null && error.getMessage() != null ? error.getMessage() : "NA", "NA");
             owner.showAuthError(AppConfig.getInstance().getFailureMessage());
@@ -73,7 +73,7 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
         if (body.status.equalsIgnoreCase("SUCCESS") && body.code == 216) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("non_vodafone_user", true);
-            owner.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(bundle));
+            owner.navigator.showFragment(OfferDescriptionFragment.newInstance(bundle));
             return;
         }
         if (body.status.equalsIgnoreCase("SUCCESS")) {
@@ -109,19 +109,19 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                                         bundle.putString("c_title", owner.getArguments().getString("c_title"));
                                         bundle.putString("c_name_count", owner.getArguments().getString("c_name_count"));
                                         bundle.putString("c_layout", owner.getArguments().getString("c_layout"));
-                                        HomeLauncher.pendingCarouselArgs = bundle;
+                                        MediaUtils.launchExtras = bundle;
                                     }
                                     // These static hand-offs are set before either launch path
                                     // starts.
-                                    HomeLauncher.pendingMessage = message;
+                                    MediaUtils.launchMessage = message;
                                     // MSISDN logins first request the subscribed packs, and
-                                    // HomeLauncher.launch is not called here. Other logins launch
+                                    // MediaUtils.loadMenu is not called here. Other logins launch
                                     // home directly.
                                     if (DateUtils.isMsisdnLogin()) {
-                                        SubscribedPacksRequest request = new SubscribedPacksRequest(new SubscribedPacksListener(activity));
-                                        ApiManager.getInstance().execute(request);
+                                        SubscribedPacksRequest request = new SubscribedPacksRequest(new SubscribedPacksCallback(activity));
+                                        ApiManager.getInstance().performRequest(request);
                                     } else {
-                                        HomeLauncher.launch(activity);
+                                        MediaUtils.loadMenu(activity);
                                     }
                                     AppConfig.getInstance().refreshUserState();
                                 }
@@ -147,7 +147,7 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                                 // The subscription is marked checked and consent requested only
                                 // after OK is tapped. With an empty message nothing happens at
                                 // all.
-                                DialogUtils.showAlertWithCallback(owner.fragmentContext, body.message, "", owner.fragmentContext.getString(R.string.dialog_ok), new DialogUtils.StringCallback() {
+                                DialogUtils.showAlertWithCallback(owner.context, body.message, "", owner.context.getString(R.string.dialog_ok), new DialogUtils.StringCallback() {
                                     @Override
                                     public void onResult(String result) {
                                         AppConfig.getInstance().setSubscriptionChecked(true);
@@ -158,13 +158,13 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                             break;
                         case "nativeSubPage":
                             // With no navigator, this action does nothing.
-                            if (owner.cardNavigator != null) {
-                                owner.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                            if (owner.navigator != null) {
+                                owner.navigator.showFragment(OfferFragment.newInstance(null));
                             }
                             break;
                         case "nativeOfferPage":
-                            if (owner.cardNavigator != null) {
-                                owner.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                            if (owner.navigator != null) {
+                                owner.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
                             }
                             break;
                         default:
@@ -190,9 +190,9 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                 // Without a navigator, an offer falls through to the skip and plain-offer checks
                 // below.
                 if (hasOffer) {
-                    CardNavigator navigator = owner.cardNavigator;
+                    CardNavigator navigator = owner.navigator;
                     if (navigator != null) {
-                        navigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                        navigator.showFragment(OfferDescriptionFragment.newInstance(null));
                         return;
                     }
                 }
@@ -202,9 +202,9 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                     owner.requestPrivacyConsent();
                     return;
                 }
-                CardNavigator navigator = owner.cardNavigator;
+                CardNavigator navigator = owner.navigator;
                 if (navigator != null) {
-                    navigator.navigateTo(OfferFragment.newInstance(null));
+                    navigator.showFragment(OfferFragment.newInstance(null));
                 }
             } else {
                 // Codes 219 and 220 count as already checked.

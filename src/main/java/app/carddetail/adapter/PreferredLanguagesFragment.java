@@ -112,12 +112,12 @@ public class PreferredLanguagesFragment extends BaseFragment {
                 // Default languages always count as selected
                 PreferredLanguageAdapter selectionAdapter = PreferredLanguagesFragment.this.adapter;
                 List<PreferredLanguageItem> selectedLanguageItems = new ArrayList<>();
-                if (selectionAdapter.languageItems == null) {
+                if (selectionAdapter.languages == null) {
                     selectedLanguageItems = null;
                 } else {
-                    for (int j = 0; j < selectionAdapter.languageItems.size(); j++) {
-                        if (selectionAdapter.languageItems.get(j).isDefault() || selectionAdapter.languageItems.get(j).isChecked) {
-                            selectedLanguageItems.add(selectionAdapter.languageItems.get(j));
+                    for (int j = 0; j < selectionAdapter.languages.size(); j++) {
+                        if (selectionAdapter.languages.get(j).isDefault() || selectionAdapter.languages.get(j).isChecked) {
+                            selectedLanguageItems.add(selectionAdapter.languages.get(j));
                         }
                     }
                 }
@@ -166,9 +166,9 @@ public class PreferredLanguagesFragment extends BaseFragment {
                     PreferredLanguageAdapter languageAdapter = PreferredLanguagesFragment.this.adapter;
                     // Rebuilds the same selection as above, with default languages included.
                     List<PreferredLanguageItem> selected = new ArrayList<>();
-                    for (int j = 0; j < languageAdapter.languageItems.size(); j++) {
-                        if (languageAdapter.languageItems.get(j).isDefault() || languageAdapter.languageItems.get(j).isChecked) {
-                            selected.add(languageAdapter.languageItems.get(j));
+                    for (int j = 0; j < languageAdapter.languages.size(); j++) {
+                        if (languageAdapter.languages.get(j).isDefault() || languageAdapter.languages.get(j).isChecked) {
+                            selected.add(languageAdapter.languages.get(j));
                         }
                     }
                     // An empty selection is not saved, so the earlier saved languages remain. The

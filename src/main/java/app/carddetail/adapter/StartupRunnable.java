@@ -30,7 +30,7 @@ public class StartupRunnable implements Runnable {
                     if (owner.navigator != null) {
 						Bundle args = new Bundle();
 						args.putBoolean("showPackagesDuringBrowse", owner.showPackagesDuringBrowse);
-						owner.navigator.show(OfferFragment.newInstance(args));
+						owner.navigator.showFragment(OfferFragment.newInstance(args));
                     }
                 } else {
                     // Users with neither a complete profile nor a pack get the app-launch offer

@@ -64,7 +64,7 @@ public class PreferredLanguageAdapter extends RecyclerView.Adapter<RecyclerView.
          }
 
          // This runs after the bind returns, with the position as it was when bound.
-         holder.itemView.post(new EpgAdapter(this, holder,position));
+         holder.itemView.post(new BannerImageSizer(this, holder,position));
 
       holder.titleView.setText(languages.get(position).getHumanReadable());
 

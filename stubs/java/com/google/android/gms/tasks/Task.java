@@ -15,12 +15,27 @@ public class Task<TResult> {
         return new Task<>(result, null);
     }
 
+    public static <T> Task<T> forException(Exception exception) {
+        return new Task<>(null, exception);
+    }
+
     public boolean isSuccessful() {
         return exception == null;
     }
 
     public TResult getResult() {
         return result;
+    }
+
+    /** The result, or the failure when it is of the given type (else the failure wrapped). */
+    public <X extends Throwable> TResult getResult(Class<X> failureType) throws X {
+        if (exception == null) {
+            return result;
+        }
+        if (failureType.isInstance(exception)) {
+            throw failureType.cast(exception);
+        }
+        throw new RuntimeException(exception);
     }
 
     public Exception getException() {

@@ -12,8 +12,12 @@ import android.os.Handler;
 import android.os.Process;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import api.ApiManager;
 
@@ -46,15 +50,13 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.R;
 
-import d.b.k.m_2;
+import io.branch.referral.Branch;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import q.a.b.d_2;
 
 /**
  * Hosts the login flow. It asks for coarse location first, then shows the preferred-language,
@@ -177,7 +179,6 @@ public class LoginActivity extends CardNavigator {
             }
         } else {
             Process.killProcess(Process.myPid());
-            System.runFinalizersOnExit(true);
             System.exit(0);
             finish();
             return true;
@@ -190,13 +191,13 @@ public class LoginActivity extends CardNavigator {
         if (!isFinishing() && baseFragment != null) {
             try {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                d.o.d.a transaction = new d.o.d.a(supportFragmentManager);
-                transaction.b(R.id.container, baseFragment);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.container, baseFragment);
                 this.currentFragment = baseFragment;
                 baseFragment.navigator = this;
                 baseFragment.hostActivity = this;
-                transaction.d(null);
-                transaction.m();
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 setRequestedOrientation(1);
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -209,12 +210,12 @@ public class LoginActivity extends CardNavigator {
         if (!isFinishing() && baseFragment != null) {
             try {
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                d.o.d.a transaction = new d.o.d.a(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 BaseFragment shownFragment = this.currentFragment;
                 if (shownFragment != null) {
-                    transaction.i(shownFragment);
+                    transaction.hide(shownFragment);
                 }
-                transaction.m();
+                transaction.commitAllowingStateLoss();
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -244,8 +245,8 @@ public class LoginActivity extends CardNavigator {
             if (baseFragment != null && (baseFragment instanceof VmaxInterstitialFragment)) {
                 hideFragment(baseFragment);
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
-                supportFragmentManager.C(true);
-                supportFragmentManager.J();
+                supportFragmentManager.executePendingTransactions();
+                supportFragmentManager.popBackStackImmediate();
                 showInitialScreen(null);
                 return;
             }
@@ -254,7 +255,6 @@ public class LoginActivity extends CardNavigator {
             if (baseFragment == null || !baseFragment.handleBackPressed()) {
                 if (handleBackPress()) {
                     Process.killProcess(Process.myPid());
-                    System.runFinalizersOnExit(true);
                     System.exit(0);
                     finish();
                     super.onBackPressed();
@@ -321,7 +321,7 @@ public class LoginActivity extends CardNavigator {
                 String tag = LoginActivity.logTag;
                 String tag2 = LoginActivity.logTag;
                 Activity activity = (Activity) activityContext;
-                loginPresenter.activity = (m_2) activity;
+                loginPresenter.activity = (AppCompatActivity) activity;
                 String authToken = loginResult.getAccessToken().getToken();
                 String expiry = String.valueOf(loginResult.getAccessToken().getExpires());
                 AccessToken currentAccessToken = AccessToken.getCurrentAccessToken();
@@ -386,9 +386,9 @@ public class LoginActivity extends CardNavigator {
         // requestCode and grantResults are ignored; only this recheck decides. When the second
         // check returns false, the dialog sends the user to settings; otherwise it asks again.
         // Below API 23 an ungranted state shows nothing.
-        if (d.i.f.a.a(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (!d.i.e.a.f(this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     showPermissionDialog(true);
                 } else {
                     showPermissionDialog(false);
@@ -416,7 +416,7 @@ public class LoginActivity extends CardNavigator {
     public final void checkLocationPermission(Context context, Bundle bundle) {
         this.savedState = bundle;
         if (Build.VERSION.SDK_INT >= 23) {
-            if (d.i.f.a.a(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                 requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 201);
                 return;
             } else {
@@ -440,14 +440,14 @@ public class LoginActivity extends CardNavigator {
                 && AppConfig.getInstance().prefs.getBoolean("enablePrefLangScreen", false)) {
             PreferredLanguagesFragment preferredLanguagesFragment = new PreferredLanguagesFragment();
             this.currentFragment = preferredLanguagesFragment;
-            preferredLanguagesFragment.selectionListener = new PreferredLanguagesFragment.LanguageSelectionListener() {
+            preferredLanguagesFragment.listener = new PreferredLanguagesFragment.LanguageSelectionListener() {
                 @Override
-                public void onDone() {
+                public void onLanguagesSelected() {
                     showInitialScreen(bundle);
                 }
 
                 @Override
-                public void onSkip() {
+                public void onSkipped() {
                     showInitialScreen(bundle);
                 }
             };
@@ -457,11 +457,11 @@ public class LoginActivity extends CardNavigator {
         // Failures here are swallowed so a fragment below is still shown.
         try {
             if (AppConfig.getInstance().prefs.getBoolean("pref_enable_branch_io_analytics", false)) {
-                d_2.i();
-                d_2 branchInstance = d_2.i();
+                Branch.getInstance();
+                Branch branchInstance = Branch.getInstance();
                 DeepLinkListener deepLinkListener = new DeepLinkListener(this);
-                branchInstance.t(getIntent().getData(), this);
-                branchInstance.n(deepLinkListener, this);
+                branchInstance.initSessionWithData(getIntent().getData(), this);
+                branchInstance.initSession(deepLinkListener, this);
             }
         } catch (Throwable t) {
             t.printStackTrace();
