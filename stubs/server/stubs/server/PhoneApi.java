@@ -25,8 +25,8 @@ import stubs.server.StubServer.Request;
 
 /**
  * Stand-in for the phone program's content and user API (the endpoints com.obtevik.api.obtevikAPI declares).
- * Content comes from the content data (stubs/data/content), the user, the client secret, packs and settings
- * from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
+ * Content and the user's profile come from the content data (stubs/data/content), the user's credentials,
+ * the client secret and the app settings from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
  * change only through requests. Answers never depend on anything but the data and the request.
  */
 final class PhoneApi {
@@ -45,6 +45,8 @@ final class PhoneApi {
 
     private final JsonObject app = StubServer.data("phone/app.json").getAsJsonObject();
     private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+    private final JsonObject profile = StubServer.data("content/userprofile.json").getAsJsonObject()
+            .getAsJsonObject("result").getAsJsonObject("profile");
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Set<String>> lists = new LinkedHashMap<>();
     private final List<JsonElement> events = new ArrayList<>();
@@ -71,6 +73,7 @@ final class PhoneApi {
         s.on("POST", "/user/v2/device/register/", this::registerDevice);
         s.on("POST", "/user/v2/device/keyGeneration/", this::generateKey);
         s.on("POST", "/user/v2/device/gcm/", this::gcmId);
+        s.on("POST", "/user/v2/login/", this::login);
         s.on("POST", "/user/v2/login/msisdn/", this::msisdnLogin);
         s.on("POST", "/user/v3/login/msisdn/", this::msisdnLoginV3);
         s.on("POST", "/user/v2/login/encrypted/", r -> encryptedLogin(r, "userid", "password"));
@@ -83,6 +86,10 @@ final class PhoneApi {
         s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
         s.on("GET", "/user/v2/preferredLanguages/", this::preferredLanguages);
+        s.on("GET", "/user/v2/consent/", this::consent);
+        s.on("GET", "/user/v2/locations/countries/", r -> locations("countries", null, null));
+        s.on("GET", "/user/v2/locations/states/", r -> locations("states", "country", r.param("country")));
+        s.on("GET", "/user/v2/locations/cities/", r -> locations("cities", "state", r.param("state")));
         // the user's lists and events
         s.on("POST", "/user/v2/events/favourite/", r -> toggle(r, "favourite"));
         s.on("GET", "/user/v2/events/favourite/", r -> check(r, "favourite"));
@@ -96,6 +103,7 @@ final class PhoneApi {
         s.on("POST", "/user/v2/events/player/*", r -> event(r, r.form));
         s.on("POST", "/user/v2/events/mou/", r -> event(r, r.form));
         // packs and billing: nothing is ever paid here
+        s.on("GET", "/user/v2/offers/", this::offers);
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
@@ -165,7 +173,7 @@ final class PhoneApi {
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
-    /** Cards as a CardResponseData page: startIndex is the 1-based page, count its size. */
+    /** Items as a page of results: startIndex is the 1-based page, count its size (10 when not sent). */
     private static Reply cards(Request r, List<JsonObject> cards) {
         int count = Math.max(1, number(r, "count", 10));
         int page = Math.max(1, number(r, "startIndex", 1));
@@ -173,7 +181,7 @@ final class PhoneApi {
         for (int i = (page - 1) * count; i < cards.size() && i < page * count; i++) {
             results.add(cards.get(i));
         }
-        JsonObject o = success("Cards");
+        JsonObject o = success("OK");
         o.add("results", results);
         return Reply.json(o);
     }
@@ -204,21 +212,19 @@ final class PhoneApi {
         return new ArrayList<>();
     }
 
+    /** The carousels of a menu (those whose group is the given name; all without one), paged like cards. */
     private Reply carouselInfo(Request r) {
         String name = r.param("name");
-        String group = r.param("group");
-        JsonArray results = new JsonArray();
+        List<JsonObject> carousels = new ArrayList<>();
         for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
-            JsonObject c = carousel.getAsJsonObject().deepCopy();
-            boolean match = name != null ? name.equals(str(c, "name")) : group == null || group.equals(str(c, "group"));
-            if (match) {
+            JsonObject c = carousel.getAsJsonObject();
+            if (name == null || name.equals(str(c, "group"))) {
                 c.remove("cards");
-                results.add(c);
+                c.remove("group");
+                carousels.add(c);
             }
         }
-        JsonObject o = success("Carousels");
-        o.add("results", results);
-        return Reply.json(o);
+        return cards(r, carousels);
     }
 
     /** Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId), optionally of one genre. */
@@ -300,11 +306,11 @@ final class PhoneApi {
 
     // ---------------------------------------------------------------- device, sign-in, profile
 
-    /** Registers a device of the holder of the app's client secret: a new client key for its serial number. */
+    /** Registers a device of the holder of the app's client secret: a new client key for its serial number (one is made up when none is sent). */
     private Reply registerDevice(Request r) {
         if (!str(app, "clientSecret").equals(r.param("clientSecret"))) return fail(401, "Invalid client secret");
-        String serialNo = r.param("serialNo");
-        if (serialNo == null || serialNo.isEmpty()) return fail(400, "serialNo is required");
+        String sent = r.param("serialNo");
+        String serialNo = sent == null || sent.isEmpty() ? UUID.randomUUID().toString() : sent;
         devices.values().removeIf(d -> d.deviceId.equals(serialNo));
         Device device = new Device(UUID.randomUUID().toString(), serialNo);
         devices.put(device.clientKey, device);
@@ -347,6 +353,16 @@ final class PhoneApi {
         o.addProperty("mobile", str(user, "mobile"));
         o.addProperty("serviceName", str(user, "serviceName"));
         return o;
+    }
+
+    /** Sign-in by login id (the user id or e-mail) and password. */
+    private Reply login(Request r) {
+        Device device = device(r);
+        if (device == null) return fail(401, "Unknown client key");
+        String id = r.param("userid");
+        boolean known = id != null && (id.equals(str(user, "userid")) || id.equalsIgnoreCase(str(user, "email")));
+        if (!known || !str(user, "password").equals(r.param("password"))) return fail(401, "Invalid credentials");
+        return Reply.json(signedInReply(device, "Signed in"));
     }
 
     /** Sign-in by the network's MSISDN header, which no network here sends: only a known MSISDN passes. */
@@ -413,7 +429,7 @@ final class PhoneApi {
 
     private JsonObject profileReply(String message) {
         JsonObject result = new JsonObject();
-        result.add("profile", user.get("profile"));
+        result.add("profile", profile);
         JsonObject o = success(message);
         o.add("result", result);
         return o;
@@ -422,7 +438,6 @@ final class PhoneApi {
     /** Copies the sent fields into the stored profile (for this server's life). */
     private Reply updateProfile(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
-        JsonObject profile = user.getAsJsonObject("profile");
         for (String field : new String[]{"first", "last", "gender", "dob", "country", "state", "city", "pincode", "address"}) {
             String value = r.param(field);
             if (value != null) profile.addProperty(field, value);
@@ -478,6 +493,31 @@ final class PhoneApi {
         if (!str(user, "userid").equals(r.param("userId"))) return fail(404, "No such user");
         JsonObject o = success("Languages");
         o.add("languages", app.get("preferredLanguages"));
+        return Reply.json(o);
+    }
+
+    /** The privacy consent the stored profile asks for (its showPrivacy flag); other consents are unknown. */
+    private Reply consent(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        if (!"privacyConsent".equals(r.param("type"))) return fail(404, "No consent " + r.param("type"));
+        JsonObject o = success("privacyConsent");
+        o.add("showPrivacy", profile.get("showPrivacy"));
+        return Reply.json(o);
+    }
+
+    /** Countries, the states of a country or the cities of a state, from stubs/data/phone/locations.json. */
+    private Reply locations(String list, String parentKey, String parent) {
+        if (parentKey != null && (parent == null || parent.isEmpty())) return fail(400, parentKey + " is required");
+        JsonArray found = new JsonArray();
+        for (JsonElement place : StubServer.data("phone/locations.json").getAsJsonObject().getAsJsonArray(list)) {
+            JsonObject p = place.getAsJsonObject().deepCopy();
+            if (parentKey == null || parent.equals(str(p, parentKey))) {
+                p.remove(parentKey);
+                found.add(p);
+            }
+        }
+        JsonObject o = success(list);
+        o.add(list, found);
         return Reply.json(o);
     }
 
@@ -541,6 +581,31 @@ final class PhoneApi {
     }
 
     // ---------------------------------------------------------------- packs and billing
+
+    /** The packs the content data offers: those of one content item, or of every item (once each); none is paid. */
+    private Reply offers(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        String id = r.param("contentId");
+        Map<String, JsonElement> packs = new LinkedHashMap<>();
+        boolean found = id == null;
+        for (JsonObject card : allCards()) {
+            if (id != null && !id.equals(str(card, "_id"))) continue;
+            found = true;
+            JsonElement cardPacks = card.get("packages");
+            if (cardPacks == null || !cardPacks.isJsonArray()) continue;
+            for (JsonElement pack : cardPacks.getAsJsonArray()) {
+                JsonObject p = pack.getAsJsonObject().deepCopy();
+                p.addProperty("subscribed", false);
+                packs.putIfAbsent(str(p, "packageId"), p);
+            }
+        }
+        if (!found) return fail(404, "No content " + id);
+        JsonArray results = new JsonArray();
+        for (JsonElement pack : packs.values()) results.add(pack);
+        JsonObject o = success("Offers");
+        o.add("results", results);
+        return Reply.json(o);
+    }
 
     private Reply subscribedPacks(Request r) {
         Device device = signedIn(r);
