@@ -4,24 +4,24 @@ import android.os.Bundle;
 import android.view.View;
 
 public class BrowseClickListener implements View.OnClickListener {
-    public final ArgumentsParser loginFragment;
+    public final MobileNumberFragment loginFragment;
 
-    public BrowseClickListener(ArgumentsParser fragment) {
+    public BrowseClickListener(MobileNumberFragment fragment) {
         this.loginFragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         // Without a navigator the click does nothing.
-        if (loginFragment.cardNavigator == null)
+        if (loginFragment.navigator == null)
             return;
         // The navigator is told before the new fragment is pushed. duringBrowse is forwarded as
         // the "during_browse" argument.
-        loginFragment.cardNavigator.onBeforeNavigate(loginFragment);
+        loginFragment.navigator.onBeforeNavigate(loginFragment);
         Bundle bundle = new Bundle();
         bundle.putBoolean("during_browse", loginFragment.duringBrowse);
         ContinueFragment fragment = new ContinueFragment();
         fragment.setArguments(bundle);
-        loginFragment.cardNavigator.navigateTo(fragment);
+        loginFragment.navigator.showFragment(fragment);
     }
 }

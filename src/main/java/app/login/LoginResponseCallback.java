@@ -29,9 +29,9 @@ import com.brimevo.obtevik.utils.AppUtils;
  */
 public class LoginResponseCallback implements ResponseCallback<BaseResponseData> {
 
-    public final ArgumentsParser loginFragment;
+    public final MobileNumberFragment loginFragment;
 
-    public LoginResponseCallback(ArgumentsParser fragment) {
+    public LoginResponseCallback(MobileNumberFragment fragment) {
         this.loginFragment = fragment;
     }
 
@@ -45,9 +45,9 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
         loginFragment.hideProgress();
         if (errorCode == -300) {/* Unable to Connect to Server */
             EventTracker.trackLoginMessage(loginFragment.msisdn, loginFragment.loginSource, loginFragment.context.getString(R.string.network_error));
-            ArgumentsParser.showError(loginFragment, loginFragment.context.getString(R.string.network_error));
+            MobileNumberFragment.showError(loginFragment, loginFragment.context.getString(R.string.network_error));
         } else {
-            ArgumentsParser.showError(loginFragment, null);
+            MobileNumberFragment.showError(loginFragment, null);
         }
     }
 
@@ -61,7 +61,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
         loginFragment.hideProgress();
         // A missing body is shown as a generic error, the same as a failure with no message.
         if (response == null || response.body == null) {
-            ArgumentsParser.showError(loginFragment, null);
+            MobileNumberFragment.showError(loginFragment, null);
             return;
         }
         String status = response.body.status;
@@ -79,9 +79,9 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
             property.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneValue);
             property.put(AnalyticsTracker.errorCodeKey,String.valueOf(response.body.code));
             AnalyticsTracker.logMixpanelEvent(2,AnalyticsTracker.signUpFailedEvent,property);
-            ArgumentsParser.showError(loginFragment,response.body.message);
+            MobileNumberFragment.showError(loginFragment,response.body.message);
             EventTracker.trackLoginMessage(loginFragment.msisdn, loginFragment.loginSource, response.body.message);
-            ArgumentsParser.handleFailure(loginFragment, response.body.status, String.valueOf(response.body.code));
+            MobileNumberFragment.handleFailure(loginFragment, response.body.status, String.valueOf(response.body.code));
             Analytics.getInstance().sendPendingEvents();
             return;
         }
@@ -90,7 +90,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
         if ("SUCCESS".equalsIgnoreCase(response.body.status) && response.body.code == 216) {
             EventTracker.trackLoginMessage(loginFragment.msisdn, loginFragment.loginSource, response.body.message);
             if (loginFragment.context.getResources().getBoolean(R.bool.is_use_only_vodafone_mnetwork)) {
-                ArgumentsParser.showVodafoneMessage(loginFragment);
+                MobileNumberFragment.showVodafoneMessage(loginFragment);
                 return;
             }
             Analytics.getInstance().sendPendingEvents();
@@ -179,8 +179,8 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
             AnalyticsTracker.logMixpanelEvent(3,AnalyticsTracker.signUpSuccessEvent,property);
             // The success handler runs before navigation, so its effects are in place when the
             // next screen opens.
-            ArgumentsParser.onLoginSuccess(loginFragment);
-            ArgumentsParser.navigateAfterLogin(loginFragment);
+            MobileNumberFragment.onLoginSuccess(loginFragment);
+            MobileNumberFragment.navigateAfterLogin(loginFragment);
         } else {
             // Any other SUCCESS code stores nothing and only toasts its message, when there is
             // one.

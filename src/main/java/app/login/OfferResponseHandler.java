@@ -25,47 +25,47 @@ import java.util.List;
  * subscription page, or show an error.
  */
 public class OfferResponseHandler implements ResponseCallback<OfferResponseData> {
-    public final ArgumentsParser fragment;
+    public final MobileNumberFragment fragment;
 
-    public OfferResponseHandler(ArgumentsParser fragment) {
+    public OfferResponseHandler(MobileNumberFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFailure(Throwable exc, int loaderId) {
         StringUtils.buildThrowableMessage("Failed: ", exc);
-        fragment.dismissProgress();
+        fragment.hideProgress();
         // A loaderId of -300 gets the network error text; any other failure shows the generic
         // error and logs the exception message.
         if (loaderId == -300) {
             AnalyticsTracker.trackFailure((fragment.context.getString(R.string.network_error)), "NA");
-            fragment.showErrorMessage( fragment.context.getString(R.string.network_error));
+            MobileNumberFragment.showError(fragment, fragment.context.getString(R.string.network_error));
         } else {
             // A null exception or a null message is tracked as "NA".
             String excMsg = (exc==null || exc.getMessage()==null)?"NA":exc.getMessage();
             AnalyticsTracker.trackFailure(excMsg, "NA");
-            fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+            MobileNumberFragment.showError(fragment, AppConfig.getInstance().getGenericErrorMessage());
         }
     }
 
     @Override
     public void onResponse(ApiResponse<OfferResponseData> response) {
-        fragment.dismissProgress();
+        fragment.hideProgress();
         if (response == null || response.body == null) {
-            fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+            MobileNumberFragment.showError(fragment, AppConfig.getInstance().getGenericErrorMessage());
             AnalyticsTracker.trackFailure("server response or response body is null", "NA");
             return;
         }
         // Any status other than SUCCESS, compared ignoring case, shows the server's own message
         // and tracks its code.
         if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
-            fragment.showErrorMessage(response.body.message);
+            MobileNumberFragment.showError(fragment, response.body.message);
             AnalyticsTracker.trackFailure("code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status, String.valueOf(response.body.code));
             return;
         }
         // On success, code 216 is handled before the ui action is read.
         if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
-            ArgumentsParser.onAlreadyActivated(fragment);
+            MobileNumberFragment.showVodafoneMessage(fragment);
             return;
         }
         if(response.body.status.equalsIgnoreCase("SUCCESS")){
@@ -94,7 +94,7 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                             // The request code is 12 from home and 11 otherwise; the activity
                             // result code is always 100. An empty redirect does nothing.
                             int requestCode = fragment.fromHome ? 12 : 11;
-                            fragment.startActivityForResult(SubscriptionWebActivity.q(fragment.getActivity(), response.body.ui.redirect, requestCode), 100);
+                            fragment.startActivityForResult(SubscriptionWebActivity.createIntent(fragment.getActivity(), response.body.ui.redirect, requestCode), 100);
                             // Outside home, the host activity finishes right after the web page
                             // starts.
                             if (!fragment.fromHome) {
@@ -116,13 +116,13 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                         }
                         break;
                     case "nativeSubPage":
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferFragment.newInstance(null));
                         }
                         break;
                     case "nativeOfferPage":
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
                         }
                         break;
                     case "launchHomePage":
@@ -131,7 +131,7 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                         break;
                     // An unknown action shows the generic error.
                     default:
-                        fragment.showErrorMessage(AppConfig.getInstance().getGenericErrorMessage());
+                        MobileNumberFragment.showError(fragment, AppConfig.getInstance().getGenericErrorMessage());
                         break;
                 }
                 return;
@@ -165,13 +165,13 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                 }
             }
             if (hasOffers) {
-                fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
             }else{
                 // With no offer package, the offer page is shown unless config skips it. Skipping
                 // continues without setting the subscribed flag.
                 if (!AppConfig.getInstance().shouldSkipOffer()) {
-                    if (fragment.cardNavigator != null) {
-                        fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                    if (fragment.navigator != null) {
+                        fragment.navigator.showFragment(OfferFragment.newInstance(null));
                     }
                     return;
                 }else {

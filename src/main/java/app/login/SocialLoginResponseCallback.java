@@ -27,10 +27,10 @@ import com.brimevo.obtevik.utils.AppUtils;
  * retryFacebookLogin after a 403.
  */
 public class SocialLoginResponseCallback implements ResponseCallback<SocialLoginData> {
-    public final ArgumentsParser loginFragment;
+    public final MobileNumberFragment loginFragment;
     public final Map extras;
 
-    public SocialLoginResponseCallback(ArgumentsParser loginFragment, Map extras) {
+    public SocialLoginResponseCallback(MobileNumberFragment loginFragment, Map extras) {
         this.loginFragment = loginFragment;
         this.extras = extras;
     }
@@ -60,9 +60,9 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                 property.put(AnalyticsTracker.errorCodeKey, String.valueOf(response.body.code));
                 AnalyticsTracker.logMixpanelEvent(2, AnalyticsTracker.signUpFailedEvent, property);
                 String message = response.body.message;
-                ArgumentsParser.showError(loginFragment, message);
+                MobileNumberFragment.showError(loginFragment, message);
                 EventTracker.trackLoginMessage(loginFragment.msisdn, loginFragment.loginSource, response.body.message);
-                ArgumentsParser.handleFailure(loginFragment, response.body.message, String.valueOf(response.body.code));
+                MobileNumberFragment.handleFailure(loginFragment, response.body.message, String.valueOf(response.body.code));
                 return;
             }
             if (errorCode == 200 || errorCode == 201) {
@@ -103,35 +103,35 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
 
                 // The success event carries the caller's extras, not a map built from this reply.
                 AnalyticsTracker.logMixpanelEvent(3, AnalyticsTracker.signUpSuccessEvent, extras);
-                ArgumentsParser.onLoginSuccess(loginFragment);
+                MobileNumberFragment.onLoginSuccess(loginFragment);
                 // Set before navigating. BrowseClickListener passes it on to ContinueFragment as
                 // "during_browse".
                 loginFragment.duringBrowse = true;
-                ArgumentsParser.navigateAfterLogin(loginFragment);
+                MobileNumberFragment.navigateAfterLogin(loginFragment);
             } else if (errorCode == 401) {
                 loginFragment.hideProgress();
-                ArgumentsParser.clearFields(loginFragment);
+                MobileNumberFragment.clearFields(loginFragment);
                 String statusMesage = response.body.message;
                 if (statusMesage != null) {
                     Toast.makeText(loginFragment.context, statusMesage, Toast.LENGTH_LONG).show();
                 }
             } else if (errorCode == 423) {
                 loginFragment.hideProgress();
-                ArgumentsParser.clearFields(loginFragment);
+                MobileNumberFragment.clearFields(loginFragment);
                 String statusMesage = response.body.message;
                 if (statusMesage != null) {
                     Toast.makeText(loginFragment.context, statusMesage, Toast.LENGTH_LONG).show();
                 }
             } else if (errorCode == 500) {
                 loginFragment.hideProgress();
-                ArgumentsParser.clearFields(loginFragment);
+                MobileNumberFragment.clearFields(loginFragment);
                 Toast.makeText(loginFragment.context, response.body.message, Toast.LENGTH_LONG).show();
             } else if (errorCode == 400) {
                 loginFragment.hideProgress();
-                ArgumentsParser.clearFields(loginFragment);
+                MobileNumberFragment.clearFields(loginFragment);
                 Toast.makeText(loginFragment.context, response.body.message, Toast.LENGTH_SHORT).show();
             } else if (errorCode == 403) {
-                ArgumentsParser.clearFields(loginFragment);
+                MobileNumberFragment.clearFields(loginFragment);
                 Toast.makeText(loginFragment.context, response.body.message, Toast.LENGTH_SHORT).show();
                 // On 403 the profile is fetched. Only a 200 reply retries the social login with
                 // the same extras; anything else just hides progress.
@@ -150,7 +150,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                         if (response_ != null && response_.body != null) {
                             int errorCode = response_.body.code;
                             if (errorCode == 200)
-                                ArgumentsParser.retryFacebookLogin(loginFragment, extras);
+                                MobileNumberFragment.retryFacebookLogin(loginFragment, extras);
                             else {
                                 loginFragment.hideProgress();
                                 HashMap<String, Object> extras = new HashMap<String, Object>();

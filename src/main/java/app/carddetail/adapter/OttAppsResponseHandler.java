@@ -9,7 +9,7 @@ import java.util.List;
 
 import api.ApiResponse;
 import api.ResponseCallback;
-import app.ui.carousel.BannerSliderAdapter;
+import app.ui.carousel.BannerItem;
 
 public class OttAppsResponseHandler implements ResponseCallback<OTTAppData> {
     public final BannerFragment owner;
@@ -29,7 +29,7 @@ public class OttAppsResponseHandler implements ResponseCallback<OTTAppData> {
             if (owner.bannerHost != null) {
                 owner.bannerHost.ottApps = apps;
                 for (OTTApp ott : apps) {
-                    BannerSliderAdapter.BannerItem item;
+                    BannerItem item;
                     CardDataOttImages images = ott.images;
                     if (images != null) {
                         List<CardDataOttImagesItem> imagesList = ott.images.values;
@@ -40,7 +40,7 @@ public class OttAppsResponseHandler implements ResponseCallback<OTTAppData> {
                                 if (image.type != null && image.type.equalsIgnoreCase("thumbnail")) {
                                     ott.imageUrl = image.link;
                                 } else if (image.type != null && image.type.equalsIgnoreCase("coverposter")) {
-                                    item = new BannerSliderAdapter.BannerItem();
+                                    item = new BannerItem();
                                     item.imageUrl = image.link;
                                     item.ottApp = ott;
                                     item.title = image.siblingOrder;

@@ -12,7 +12,6 @@ import app.login.ImageLoader;
 import slider.SliderAdapterBase;
 
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.model.OTTApp;
 
 import java.util.List;
 
@@ -110,15 +109,6 @@ public class BannerSliderAdapter
     public int getItemViewType(int indx)
     {
         return 0;
-    }
-
-    public static class BannerItem
-    {
-        public String imageUrl;
-        public String title;
-        public OTTApp ottApp;
-        public String subtitle;
-        public String link;
     }
 
     public interface BannerClickListener

@@ -12,8 +12,8 @@ public class SortOrderComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        BannerSliderAdapter.BannerItem b1 = (BannerSliderAdapter.BannerItem) o1;
-        BannerSliderAdapter.BannerItem b2 = (BannerSliderAdapter.BannerItem) o2;
+        BannerItem b1 = (BannerItem) o1;
+        BannerItem b2 = (BannerItem) o2;
         int result = -1;
         if (b1 != null && b2 != null && b1.title != null && b2.title != null){
             // Titles must be numeric, or parseInt throws. For example, "2" versus "5" gives 1, so

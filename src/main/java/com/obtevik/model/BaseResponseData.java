@@ -11,6 +11,10 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class BaseResponseData implements Serializable {
     public int code;
+    /** Sign-in answers: the user, their mobile number and service. */
+    public String userid;
+    public String mobile;
+    public String serviceName;
     public String status;
     public String message;
     public String email;

@@ -27,7 +27,7 @@ import app.carddetail.adapter.OfferDescriptionFragment;
 import app.carddetail.adapter.OfferFragment;
 import app.carddetail.adapter.PreferredLanguagesFragment;
 import app.carddetail.adapter.VmaxInterstitialFragment;
-import app.login.ArgumentsParser;
+import app.login.MobileNumberFragment;
 import app.login.DateUtils;
 import app.login.FacebookLoginRequest;
 import app.login.SocialLoginResponseCallback;
@@ -66,7 +66,7 @@ public class LoginActivity extends CardNavigator {
 
     public static final String logTag = LoginActivity.class.getSimpleName();
     public BaseFragment currentFragment;
-    public ArgumentsParser loginPresenter;
+    public MobileNumberFragment loginPresenter;
     public CallbackManager callbackManager;
     public Context activityContext;
     public Bundle savedState;
@@ -273,7 +273,7 @@ public class LoginActivity extends CardNavigator {
         sb.append(this);
         if (requestCode == 111) {
             Task<GoogleSignInAccount> signInTask = GoogleSignIn.getSignedInAccountFromIntent(intent);
-            ArgumentsParser presenter = this.loginPresenter;
+            MobileNumberFragment presenter = this.loginPresenter;
             if (presenter != null) {
                 presenter.activity = this;
                 try {
@@ -311,7 +311,7 @@ public class LoginActivity extends CardNavigator {
         // Runs before loginPresenter and callbackManager exist. showInitialScreen does not touch
         // either, so this order works.
         checkLocationPermission(this, bundle);
-        loginPresenter = new ArgumentsParser();
+        loginPresenter = new MobileNumberFragment();
         callbackManager = CallbackManager.Factory.create();
 
         LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
