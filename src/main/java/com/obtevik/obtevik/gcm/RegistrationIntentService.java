@@ -19,7 +19,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Objects;
 
-import q.e.a0.a;
 
 /**
  * Fetches the current FCM registration token and sends it to the server through GcmIdRequest. The
@@ -60,7 +59,7 @@ public class RegistrationIntentService extends IntentService {
                             }
                             Boolean isTokenUpdated = true;
                         Objects.requireNonNull(AppConfig.getInstance());
-                        a.j(isTokenUpdated);
+                        Objects.requireNonNull(isTokenUpdated);
                         // The flag is set before the request is sent, so it does not record that
                         // the server accepted the token.
                         AppConfig

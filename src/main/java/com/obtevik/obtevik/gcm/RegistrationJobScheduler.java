@@ -2,6 +2,8 @@ package com.obtevik.obtevik.gcm;
 
 import android.content.Context;
 import android.content.Intent;
+
+import androidx.core.app.JobIntentService;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -16,17 +18,15 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d.i.e.h_2;
 
 import java.util.Objects;
 
-import q.e.a0.a;
 
 /**
  * Does the same token fetch and report as RegistrationIntentService, with RegistrationJobCallback
  * handling the reply.
  */
-public class RegistrationJobScheduler extends h_2 {
+public class RegistrationJobScheduler extends JobIntentService {
 
     public static final int jobId = 0;
     public String token = null;
@@ -35,7 +35,7 @@ public class RegistrationJobScheduler extends h_2 {
      * Each call starts a new token fetch, so repeated calls send repeated requests.
      */
     @Override
-    public void d(Intent intent) {
+    public void onHandleWork(Intent intent) {
         fetchToken();
     }
 
@@ -60,7 +60,7 @@ public class RegistrationJobScheduler extends h_2 {
                             }
                             Boolean isTokenUpdated = true;
                             Objects.requireNonNull(AppConfig.getInstance());
-                            a.j(isTokenUpdated);
+                            Objects.requireNonNull(isTokenUpdated);
                             // This is set before the request is sent, not after the server accepts
                             // it.
                             AppConfig

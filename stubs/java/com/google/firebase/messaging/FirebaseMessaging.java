@@ -1,0 +1,19 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging): no push service
+// can be reached here, so asking for the registration token fails as it does on a device without one.
+package com.google.firebase.messaging;
+
+import com.google.android.gms.tasks.Task;
+
+import java.io.IOException;
+
+public class FirebaseMessaging {
+    private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();
+
+    public static FirebaseMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public Task<String> getToken() {
+        return Task.forException(new IOException("SERVICE_NOT_AVAILABLE"));
+    }
+}
