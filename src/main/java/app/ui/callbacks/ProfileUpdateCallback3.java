@@ -9,7 +9,7 @@ import com.obtevik.obtevik.ui.activities.EditProfileActivity;
 
 import api.ApiResponse;
 import api.ResponseCallback;
-import app.core.main.analytics.AnalyticsManager;
+import app.analytics.Analytics;
 import app.msisdn.AppConfig;
 import app.msisdn.DialogUtils;
 
@@ -46,11 +46,11 @@ public class ProfileUpdateCallback3 implements ResponseCallback<UserProfileRespo
                         // The name is trimmed but the surname is not: " abc " and "xyz" give "abc
                         // xyz".
                         AppConfig.getInstance().setFullName(name.trim() + " " + surname);
-                        AnalyticsManager.getInstance();
+                        Analytics.getInstance();
                         String fullName = AppConfig.getInstance().getFullName();
                         // The Name user property is set only when analytics is initialized.
-                        if (AnalyticsManager.isInitialized()) {
-                            AnalyticsManager.firebaseAnalytics.setUserProperty("Name", fullName);
+                        if (Analytics.isInitialized()) {
+                            Analytics.firebaseAnalytics.setUserProperty("Name", fullName);
                         }
                     }
                     if (email != null) {
