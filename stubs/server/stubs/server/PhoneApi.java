@@ -25,8 +25,8 @@ import stubs.server.StubServer.Request;
 
 /**
  * Stand-in for the phone program's content and user API (the endpoints com.obtevik.api.obtevikAPI declares).
- * Content comes from the content data (stubs/data/content), the user, the client secret, packs and settings
- * from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
+ * Content and the user's profile come from the content data (stubs/data/content), the user's credentials,
+ * the client secret and the app settings from stubs/data/phone; devices registered, sign-ins and the user's lists live in this server's memory and
  * change only through requests. Answers never depend on anything but the data and the request.
  */
 final class PhoneApi {
@@ -45,6 +45,8 @@ final class PhoneApi {
 
     private final JsonObject app = StubServer.data("phone/app.json").getAsJsonObject();
     private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+    private final JsonObject profile = StubServer.data("content/userprofile.json").getAsJsonObject()
+            .getAsJsonObject("result").getAsJsonObject("profile");
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Set<String>> lists = new LinkedHashMap<>();
     private final List<JsonElement> events = new ArrayList<>();
@@ -165,7 +167,7 @@ final class PhoneApi {
         return e == null || e.isJsonNull() || !e.isJsonPrimitive() ? null : e.getAsString();
     }
 
-    /** Cards as a CardResponseData page: startIndex is the 1-based page, count its size. */
+    /** Items as a page of results: startIndex is the 1-based page, count its size (10 when not sent). */
     private static Reply cards(Request r, List<JsonObject> cards) {
         int count = Math.max(1, number(r, "count", 10));
         int page = Math.max(1, number(r, "startIndex", 1));
@@ -173,7 +175,7 @@ final class PhoneApi {
         for (int i = (page - 1) * count; i < cards.size() && i < page * count; i++) {
             results.add(cards.get(i));
         }
-        JsonObject o = success("Cards");
+        JsonObject o = success("OK");
         o.add("results", results);
         return Reply.json(o);
     }
@@ -204,21 +206,19 @@ final class PhoneApi {
         return new ArrayList<>();
     }
 
+    /** The carousels of a menu (those whose group is the given name; all without one), paged like cards. */
     private Reply carouselInfo(Request r) {
         String name = r.param("name");
-        String group = r.param("group");
-        JsonArray results = new JsonArray();
+        List<JsonObject> carousels = new ArrayList<>();
         for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
-            JsonObject c = carousel.getAsJsonObject().deepCopy();
-            boolean match = name != null ? name.equals(str(c, "name")) : group == null || group.equals(str(c, "group"));
-            if (match) {
+            JsonObject c = carousel.getAsJsonObject();
+            if (name == null || name.equals(str(c, "group"))) {
                 c.remove("cards");
-                results.add(c);
+                c.remove("group");
+                carousels.add(c);
             }
         }
-        JsonObject o = success("Carousels");
-        o.add("results", results);
-        return Reply.json(o);
+        return cards(r, carousels);
     }
 
     /** Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId), optionally of one genre. */
@@ -300,11 +300,11 @@ final class PhoneApi {
 
     // ---------------------------------------------------------------- device, sign-in, profile
 
-    /** Registers a device of the holder of the app's client secret: a new client key for its serial number. */
+    /** Registers a device of the holder of the app's client secret: a new client key for its serial number (one is made up when none is sent). */
     private Reply registerDevice(Request r) {
         if (!str(app, "clientSecret").equals(r.param("clientSecret"))) return fail(401, "Invalid client secret");
-        String serialNo = r.param("serialNo");
-        if (serialNo == null || serialNo.isEmpty()) return fail(400, "serialNo is required");
+        String sent = r.param("serialNo");
+        String serialNo = sent == null || sent.isEmpty() ? UUID.randomUUID().toString() : sent;
         devices.values().removeIf(d -> d.deviceId.equals(serialNo));
         Device device = new Device(UUID.randomUUID().toString(), serialNo);
         devices.put(device.clientKey, device);
@@ -413,7 +413,7 @@ final class PhoneApi {
 
     private JsonObject profileReply(String message) {
         JsonObject result = new JsonObject();
-        result.add("profile", user.get("profile"));
+        result.add("profile", profile);
         JsonObject o = success(message);
         o.add("result", result);
         return o;
@@ -422,7 +422,6 @@ final class PhoneApi {
     /** Copies the sent fields into the stored profile (for this server's life). */
     private Reply updateProfile(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
-        JsonObject profile = user.getAsJsonObject("profile");
         for (String field : new String[]{"first", "last", "gender", "dob", "country", "state", "city", "pincode", "address"}) {
             String value = r.param(field);
             if (value != null) profile.addProperty(field, value);
