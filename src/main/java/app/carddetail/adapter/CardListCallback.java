@@ -19,7 +19,7 @@ public class CardListCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onLoadError(Throwable throwable, int i) {
+    public void onError(Throwable throwable, int i) {
         ProgressBar progressBar = this.owner.progressBar;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -52,7 +52,7 @@ public class CardListCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onCardsUpdated(List<CardData> list) {
+    public void onCardsRefreshed(List<CardData> list) {
         if (list == null || list.isEmpty()) {
             this.owner.showErrorState();
             return;

@@ -48,7 +48,7 @@ public class CardDetailsActivity extends CardNavigator {
     @Override
     public void onBackPressed() {
         // A true result means the fragment handled back itself, so the activity stays open.
-        if (detailsFragment.onBackClicked()) {
+        if (detailsFragment.handleBackPressed()) {
 
         } else {
             finish();
@@ -93,9 +93,9 @@ public class CardDetailsActivity extends CardNavigator {
             detailsFragment.setArguments(b);
         }
         Objects.requireNonNull(detailsFragment);
-        detailsFragment.mContext = context;
-        detailsFragment.mBaseActivity = this;
-        detailsFragment.mContext = this;
+        detailsFragment.context = context;
+        detailsFragment.hostActivity = this;
+        detailsFragment.context = this;
 
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();

@@ -12,14 +12,9 @@ import com.obtevik.obtevik.events.ContentDownloadEvent;
 import com.obtevik.obtevik.events.MessageEvent;
 import com.obtevik.obtevik.events.ScopedBus;
 
-import java.util.Objects;
 
 import app.carddetail.adapter.BaseFragment;
-import c.b.a.l1;
-import c.b.a.l_2;
-import d.e0.u_2;
-import q.b.a.a.f_2;
-import s.u.c.j_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Base activity for card screens. It registers with the event bus in onStart and unregisters in
@@ -36,16 +31,13 @@ public abstract class CardNavigator extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        Objects.requireNonNull(f_2.b);
-        j_2.f(newBase, "base");
-        super.attachBaseContext(new f_2(newBase, null));
+        super.attachBaseContext(ViewPumpContextWrapper.Companion.wrap(newBase));
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u_2.G(getApplicationContext());
         // Both branches lock portrait, so tablets and phones behave the same.
         if (getResources().getBoolean(R.bool.isTablet)) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -67,16 +59,11 @@ public abstract class CardNavigator extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!l1.e) {
-            l1.g().execute(new
-                    l_2(this));
-        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        u_2.B();
     }
 
     public void onEventMainThread(ContentDownloadEvent event) {
@@ -86,6 +73,13 @@ public abstract class CardNavigator extends AppCompatActivity {
 
     public void onEventMainThread(MessageEvent event) {
 
+    }
+
+    /** Shows the fragment on this screen; the screens that host fragments do it their own way. */
+    public void showFragment(BaseFragment fragment) {
+    }
+
+    public void hideFragment(BaseFragment fragment) {
     }
 
     public void onFragmentAttached(final BaseFragment fragment) {
@@ -110,7 +104,8 @@ public abstract class CardNavigator extends AppCompatActivity {
     }
 
 
-    public void showDetailsFragment2(Bundle b, final CardData cardData) {
+    /** Opens what a card leads to (its details, its list, its playback). */
+    public void handleCardAction(Bundle b, final CardData cardData) {
         String message = "showDetailsFragment()" + b;
     }
 }

@@ -30,7 +30,7 @@ public class DownloadsDialogClickListener implements DialogInterface.OnClickList
             bundle.putString("altTitle", activity.getResources().getString(R.string.navigation_my_downloads));
         }
         myDownloadsFragment.setArguments(bundle);
-        activity.addFragment(myDownloadsFragment);
+        activity.showFragment(myDownloadsFragment);
     }
 
 }

@@ -45,7 +45,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
             }
             // This re-read screen decides the not-submitted branch, while the field screen decides
             // the submitted toast.
-            RatingScreen screen = AppConfig2.getRatingScreen(activity.context);
+            RatingScreen screen = AppConfig2.loadRatingScreen(activity.context);
             // Without any checked option, typed text alone is never sent.
             if(selectedValues != null && !selectedValues.isEmpty()) {
                 if(feedbackText.getText() != null ) {

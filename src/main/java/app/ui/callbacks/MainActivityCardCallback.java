@@ -27,7 +27,7 @@ public class MainActivityCardCallback implements SelectionHolder.CardLoadListene
     }
 
     @Override
-    public void onCacheResults(List<CardData> cards) {
+    public void onCardsLoaded(List<CardData> cards) {
         // Only the first card is used. A null first card still replaces currentCard before the
         // method returns.
         if (cards != null && !cards.isEmpty()) {
@@ -97,7 +97,7 @@ public class MainActivityCardCallback implements SelectionHolder.CardLoadListene
      * flag, the current tab and the source keys.
      */
     @Override
-    public void onOnlineResults(List<CardData> cards) {
+    public void onCardsRefreshed(List<CardData> cards) {
         if (cards != null && !cards.isEmpty()) {
             activity.currentCard = cards.get(0);
             if (activity.currentCard == null) {
@@ -166,7 +166,7 @@ public class MainActivityCardCallback implements SelectionHolder.CardLoadListene
     }
 
     @Override
-    public void onOnlineError(Throwable t, int errorCode) {
+    public void onError(Throwable t, int errorCode) {
         StringUtils.buildThrowableMessage("onOnlineError ", t);
         if (t!= null) {
             String message = t.getMessage();

@@ -17,7 +17,7 @@ public class MainTouchListener implements View.OnTouchListener {
      */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        activity.stopAndHidePlayerPanel();
+        activity.hidePlayerPanel();
         return false;
     }
 }

@@ -95,7 +95,7 @@ public class RatingSubmitListener implements View.OnClickListener {
                     RecyclerView feedbackOptions = dialogLayout.findViewById(R.id.selection_list);
                     // This local screen is re-read from AppConfig2 and hides the field; the dialog
                     // is built from it. If it is null, no feedback dialog is shown.
-                    RatingScreen screen = AppConfig2.getRatingScreen(activity.context);
+                    RatingScreen screen = AppConfig2.loadRatingScreen(activity.context);
                     activity.countTextView = (TextView) dialogLayout.findViewById(R.id.textCount);
                     activity.countTextView.setAlpha(0.6f);
                     // Reset so that an adapter from an earlier dialog is not reused when this

@@ -27,12 +27,12 @@ public class SearchIconClickListener implements View.OnClickListener {
             }
             activity.dismissFilter();
 
-            activity.drawerToggle.f(false);
-            activity.drawerToggle.g(R.drawable.back_icon);
+            activity.drawerToggle.setDrawerIndicatorEnabled(false);
+            activity.drawerToggle.setHomeAsUpIndicator(R.drawable.back_icon);
             activity.setCastIconVisible(true);
             // While search is open, the drawer toggle acts as back. It closes search, restores the
             // logo and unlocks the drawer.
-            activity.drawerToggle.i = new View.OnClickListener() {
+            activity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -43,10 +43,10 @@ public class SearchIconClickListener implements View.OnClickListener {
                         activity.logoView.setVisibility(View.VISIBLE);
                     }
 
-                    activity.drawerToggle.f(true);
+                    activity.drawerToggle.setDrawerIndicatorEnabled(true);
                     activity.unlockDrawer();
                 }
-            };
+            });
             // The drawer stays locked until the toggle listener above runs.
             activity.lockDrawer();
         }

@@ -5,12 +5,24 @@ import androidx.appcompat.widget.SearchView;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
 /**
- * Keeps a reference to MainActivity; the class body declares no methods.
+ * The home screen's search box: a submitted query opens its results; typing only records the text.
  */
-public class SearchQueryTextListener implements SearchView.k_2 {
+public class SearchQueryTextListener implements SearchView.OnQueryTextListener {
     public final MainActivity activity;
 
     public SearchQueryTextListener(MainActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        activity.showSearchFragment(query, true);
+        return true;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
+        activity.handleSearchText(newText);
+        return false;
     }
 }

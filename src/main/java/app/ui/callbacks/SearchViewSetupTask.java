@@ -53,26 +53,26 @@ public class SearchViewSetupTask implements Runnable {
         try {
             // If any field name is absent, NoSuchFieldException skips every later step in this
             // block, including the listeners and icon states below.
-            Field mGoButton = SearchView.class.getDeclaredField("h");
+            Field mGoButton = SearchView.class.getDeclaredField("mGoButton");
             mGoButton.setAccessible(true);
             activity.castIcon = (ImageView) mGoButton.get(activity.searchView);
             activity.castIcon.setPadding(16, 0, 16, 0);
             activity.castIcon.setImageResource(R.drawable.search_icon);
-            Field mGoButton1 = SearchView.class.getDeclaredField("g");
+            Field mGoButton1 = SearchView.class.getDeclaredField("mSearchButton");
             mGoButton1.setAccessible(true);
             activity.centerIcon = (ImageView) mGoButton1
                     .get(activity.searchView);
-            Field mGoButton2 = SearchView.class.getDeclaredField("q");
+            Field mGoButton2 = SearchView.class.getDeclaredField("mCollapsedIcon");
             mGoButton2.setAccessible(true);
             activity.closeIcon = (ImageView) mGoButton2.get(activity.searchView);
             Field mGoButton3 = SearchView.class
-                    .getDeclaredField("i");
+                    .getDeclaredField("mCloseButton");
             mGoButton3.setAccessible(true);
             activity.castIcon2 = (ImageView) mGoButton3
                     .get(activity.searchView);
             activity.hideClearButton(false);
             TextView searchTextView = activity.searchView
-                    .findViewById(com.facebook.R.id.search_src_text);
+                    .findViewById(androidx.appcompat.R.id.search_src_text);
 
             // A missing font asset throws a runtime exception, which neither catch below handles.
             Typeface tf = Typeface.createFromAsset(activity.getAssets(),
@@ -98,7 +98,7 @@ public class SearchViewSetupTask implements Runnable {
                     }
                 }
             });
-            Field mGoButton4 = SearchView.class.getDeclaredField("j");
+            Field mGoButton4 = SearchView.class.getDeclaredField("mVoiceButton");
             mGoButton4.setAccessible(true);
             activity.castIconView = (ImageView) mGoButton4.get(activity.searchView);
             // Returns false, so the touch is not consumed and the view keeps its default handling.

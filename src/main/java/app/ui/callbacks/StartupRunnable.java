@@ -16,6 +16,8 @@ import com.obtevik.model.PromoAdData;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
+import java.util.Objects;
+
 /**
  * Startup work: logger and settings setup, then on the UI thread the launch message, profile load,
  * ads and promo bookkeeping.
@@ -97,16 +99,16 @@ public class StartupRunnable implements Runnable {
                         // The first promo seen has its id stored.
                         if (promoAdId == null) {
                             String id = promoAdData.id;
-                            q.e.a0.a.j(id);
+                            Objects.requireNonNull(id);
                             AppConfig.getInstance().preferences.putString("pref_promo_ad_id", id);
                         }
                         // A different promo id resets pref_app_launch_count_up_untill_20 to 1 and
                         // stores the new id.
                         if (promoAdId != null && !promoAdId.equalsIgnoreCase(promoAdData.id)) {
-                            q.e.a0.a.j(1);
+                            Objects.requireNonNull(1);
                             AppConfig.getInstance().preferences.putInt("pref_app_launch_count_up_untill_20", 1);
                             String id = promoAdData.id;
-                            q.e.a0.a.j(id);
+                            Objects.requireNonNull(id);
                             AppConfig.getInstance().preferences.putString("pref_promo_ad_id", id);
                         }
                         boolean showPromoAd = false;

@@ -1,0 +1,131 @@
+package app.carddetail.adapter;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardData;
+import com.obtevik.model.CarouselInfoData;
+import com.obtevik.model.MenuDataModel;
+import com.obtevik.obtevik.ui.activities.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiManager;
+import app.content.cards.SelectionHolder;
+import app.msisdn.DialogUtils;
+import app.network.request2.InlineSearchRequest;
+
+/**
+ * A grid of cards, page by page: the cards of SelectionHolder.selectedCarousel (a carousel's
+ * "view all"), or the search results of the bundle's search_query.
+ */
+public class CarouselGridFragment extends BaseFragment {
+
+    public static final String TAG = CarouselGridFragment.class.getSimpleName();
+    public static final int PAGE_SIZE = 10;
+
+    public SearchResultsAdapter adapter;
+    public CarouselInfoData carousel;
+    public String searchQuery;
+    public int currentPage = 1;
+    public boolean hasMoreData = true;
+    public boolean isLoadingMore;
+    public GridView gridView;
+    public ProgressBar progressBar;
+    public TextView emptyView;
+
+    /** Retry of a failed page (from the network-error dialog). */
+    public final DialogUtils.StringCallback retryCallback = new DialogUtils.StringCallback() {
+        @Override
+        public void onResult(String result) {
+            fetchData();
+        }
+    };
+
+    public static CarouselGridFragment newInstance(Bundle args) {
+        CarouselGridFragment fragment = new CarouselGridFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_card_grid, container, false);
+        gridView = view.findViewById(R.id.card_grid);
+        progressBar = view.findViewById(R.id.progress_bar);
+        emptyView = view.findViewById(R.id.empty_view);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        searchQuery = args.getString("search_query");
+        if (searchQuery == null) {
+            carousel = SelectionHolder.selectedCarousel;
+        }
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
+                CardData card = adapter.items.get(position);
+                Bundle extras = new Bundle();
+                extras.putString("selected_card_id", card._id);
+                ((MainActivity) activity).handleCardAction(extras, card);
+            }
+        });
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (adapter != null && total > 0 && first + visible >= total && !isLoadingMore && hasMoreData) {
+                    isLoadingMore = true;
+                    currentPage++;
+                    fetchData();
+                }
+            }
+        });
+        fetchData();
+        return view;
+    }
+
+    /** Asks for page currentPage. */
+    public void fetchData() {
+        if (currentPage == 1 && progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        if (!TextUtils.isEmpty(searchQuery)) {
+            InlineSearchRequest.InlineSearchParams params =
+                    new InlineSearchRequest.InlineSearchParams(searchQuery, null, null, currentPage, PAGE_SIZE);
+            ApiManager.getInstance().performRequest(new InlineSearchRequest(params, new CardListCallback2(this)));
+        } else if (carousel != null) {
+            int pageSize = carousel.pageSize > 0 ? carousel.pageSize : PAGE_SIZE;
+            new MenuDataModel().fetchCarouseldata(context, carousel.name, currentPage, pageSize, true,
+                    carousel.modified_on, new CarouselContentCallback3(this, pageSize));
+        } else {
+            handleEmptyResults();
+        }
+    }
+
+    /** The first page. */
+    public static void appendResults(CarouselGridFragment fragment, List<CardData> cards) {
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.emptyView.setVisibility(View.GONE);
+        fragment.adapter = new SearchResultsAdapter(fragment.context, R.layout.searchresults, R.id.title,
+                cards != null ? new ArrayList<>(cards) : new ArrayList<CardData>());
+        fragment.gridView.setAdapter(fragment.adapter);
+    }
+
+    public void handleEmptyResults() {
+        progressBar.setVisibility(View.GONE);
+        emptyView.setText(searchQuery != null ? R.string.no_search_results : R.string.no_content);
+        emptyView.setVisibility(View.VISIBLE);
+    }
+}
