@@ -1,6 +1,5 @@
 package app.login;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +31,6 @@ import app.network.request3.MsisdnLoginRequest;
  * LoginActivity, which keeps its own instance as its login presenter.
  */
 public class MobileNumberFragment extends BaseFragment {
-    public Context context;
     public String msisdn;
     public String loginSource = "mobile";
     public boolean pendingOtp;

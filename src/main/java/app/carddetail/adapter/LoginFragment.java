@@ -517,7 +517,7 @@ public class LoginFragment extends BaseFragment {
      * Back is blocked on this screen.
      */
     @Override
-    public boolean allowsBackNavigation() {
+    public boolean handleBackPressed() {
         return false;
     }
 }

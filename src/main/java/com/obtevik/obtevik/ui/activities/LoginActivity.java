@@ -222,12 +222,21 @@ public class LoginActivity extends CardNavigator {
         }
     }
 
-    @Override
     public void onFragmentDismissed() {
     }
 
-    @Override
     public void onFragmentReset() {
+    }
+
+    /**
+     * This screen has no action bar.
+     */
+    @Override
+    public void showActionBar() {
+    }
+
+    @Override
+    public void hideActionBar() {
     }
 
     @Override
@@ -299,7 +308,7 @@ public class LoginActivity extends CardNavigator {
     }
 
     @Override
-    public void lockScreenOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         setRequestedOrientation(orientation);
     }
 

@@ -16,11 +16,11 @@ import java.util.HashMap;
  * Handles an offer response for an OfferFragment by opening the status screen, showing offers,
  * marking the offer availed, or reporting a failure.
  */
-public class OfferResponseCallback implements ResponseCallback<OfferResponseData> {
+public class OfferPageCallback implements ResponseCallback<OfferResponseData> {
 
     public final OfferFragment fragment;
 
-    public OfferResponseCallback(OfferFragment fragment) {
+    public OfferPageCallback(OfferFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -40,10 +40,10 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                 if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
                     // Replace the current screen with the offer status screen
                     if (fragment.isAdded()) {
-                        fragment.fragmentNavigator.removeFragment(fragment);
+                        fragment.navigator.hideFragment(fragment);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("non_vodafone_user", true);
-                        fragment.fragmentNavigator.pushFragment(OfferStatusFragment.newInstance(bundle));
+                        fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(bundle));
                     }
                 } else if (fragment.showOffersDirectly) {
                     OfferFragment.showOffers(fragment, response.body);
