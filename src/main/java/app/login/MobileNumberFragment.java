@@ -44,6 +44,12 @@ public class MobileNumberFragment extends BaseFragment {
     public Button submitButton;
     public TextView errorView;
 
+    public static MobileNumberFragment newInstance(Bundle args) {
+        MobileNumberFragment fragment = new MobileNumberFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();

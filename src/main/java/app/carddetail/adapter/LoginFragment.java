@@ -40,7 +40,6 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventTracker;
 import app.login.DateUtils;
 import app.login.MobileNumberFragment;
-import app.login.SignInFragment;
 import app.media.util.MediaUtils;
 import app.msisdn.AppConfig;
 import app.msisdn.DialogUtils;
@@ -185,7 +184,7 @@ public class LoginFragment extends BaseFragment {
             }
             AnalyticsTracker.sendScreenView("splash");
             Analytics.getInstance().trackScreen(((Activity)context),"splash");
-            // Sign-in on play: while browsing, go to SignInFragment unless startup is skipped.
+            // Sign-in on play: while browsing, go to the sign-in screen (MobileNumberFragment) unless startup is skipped.
             // Otherwise ask for privacy consent first.
             if (ApplicationController.isSignInOnPlay) {
                 if (duringBrowse) {
@@ -201,7 +200,7 @@ public class LoginFragment extends BaseFragment {
                             args.putString("source", source);
                             args.putString("source details", sourceDetails);
                             args.putBoolean("during_browse", duringBrowse);
-                            navigator.showFragment(SignInFragment.newInstance(args));
+                            navigator.showFragment(MobileNumberFragment.newInstance(args));
                         }
                     } else {
                         // duringBrowse is true in this branch, so the second argument reduces to
