@@ -152,6 +152,12 @@ public class obtevikAPI {
         Call<CardResponseData> similarContentRequest(@Header("clientKey") String clientKey, @Path("contentId") String contentId,
                 @Query("level") String level, @Query("count") int count, @Query("fields") String fields);
 
+        @GET("content/v2/artist/")
+        Call<CardResponseData> artistContentRequest(@Query("clientKey") String clientKey, @Query("artist") String artist,
+                @Query("type") String type, @Query("startIndex") int startIndex, @Query("count") int count,
+                @Query("publishingHouseId") String publishingHouseId, @Query("orderBy") String orderBy,
+                @Query("orderMode") String orderMode, @Query("language") String language, @Query("tags") String tags);
+
         @GET("content/v2/bundle/{bundleId}/")
         Call<Bundle> bundleRequest(@Path("bundleId") String bundleId, @Query("clientKey") String clientKey);
 
@@ -321,6 +327,15 @@ public class obtevikAPI {
 
         @GET("user/v2/consent/")
         Call<PropertiesData> consentRequest(@Query("clientKey") String clientKey, @Query("type") String type);
+
+        @FormUrlEncoded
+        @POST("user/v2/password/change/")
+        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
+                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+
+        @FormUrlEncoded
+        @POST("user/v2/device/activate/")
+        Call<BaseResponseData> activateDeviceRequest(@Query("clientKey") String clientKey, @Field("code") String code);
 
         @GET("user/v2/locations/countries/")
         Call<CountriesResponse> countriesRequest(@Query("clientKey") String clientKey);
