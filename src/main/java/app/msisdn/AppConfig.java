@@ -168,7 +168,7 @@ public class AppConfig {
     private static final String KEY_APP_LAUNCH_COUNT = "app_launch_count";
     public int getAppLaunchCount() { return sp().getInt(KEY_APP_LAUNCH_COUNT, 0); }
 
-    private static final String KEY_AUTH_TOKEN = "auth_token";
+    private static final String KEY_AUTH_TOKEN = KEY_ACCESS_TOKEN; // the client key under another name
     public String getAuthToken() { return sp().getString(KEY_AUTH_TOKEN, null); }
     public String getToken() { return sp().getString(KEY_AUTH_TOKEN, null); }
     public void setAuthToken(String value) { sp().edit().putString(KEY_AUTH_TOKEN, value).apply(); }
@@ -276,11 +276,11 @@ public class AppConfig {
     public String getServiceName() { return sp().getString(KEY_SERVICE_NAME, null); }
     public void setServiceName(String value) { sp().edit().putString(KEY_SERVICE_NAME, value).apply(); }
 
-    private static final String KEY_SESSION_ID = "session_id";
+    private static final String KEY_SESSION_ID = KEY_ACCESS_TOKEN; // the client key under another name
     public String getSessionId() { return sp().getString(KEY_SESSION_ID, null); }
     public void setSessionId(String value) { sp().edit().putString(KEY_SESSION_ID, value).apply(); }
 
-    private static final String KEY_SESSION_TOKEN = "session_token";
+    private static final String KEY_SESSION_TOKEN = KEY_ACCESS_TOKEN; // the client key under another name
     public String getSessionToken() { return sp().getString(KEY_SESSION_TOKEN, null); }
     public String getSsoToken() { return sp().getString(KEY_SESSION_TOKEN, null); }
     public void setSessionToken(String value) { sp().edit().putString(KEY_SESSION_TOKEN, value).apply(); }
