@@ -63,6 +63,7 @@ final class PhoneApi {
         s.on("GET", "/content/v2/carousel/*", r -> cards(r, carouselCards(last(r.path))));
         s.on("GET", "/content/v2/carouselinfo/", this::carouselInfo);
         s.on("GET", "/content/v2/contentDetail/*", r -> cardsById(r, last(r.path).split(",")));
+        s.on("GET", "/content/v2/media/", this::media);
         s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
         s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
@@ -86,6 +87,7 @@ final class PhoneApi {
         s.on("GET", "/user/v2/logins/", r -> fromApp("logins", null));
         s.on("POST", "/user/v2/profile/", this::updateProfile);
         s.on("GET", "/user/v2/profile/", this::profile);
+        s.on("POST", "/user/v2/password/change/", this::changePassword);
         s.on("POST", "/user/v2/partner/signup/", this::partnerSignup);
         s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
@@ -202,6 +204,30 @@ final class PhoneApi {
             }
         }
         return found.isEmpty() ? fail(404, "No content " + String.join(",", ids)) : cards(r, found);
+    }
+
+    /** Playback data of one card: its id, type, title and the asked-for fields it has (videos, subtitles, ...). */
+    private Reply media(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        String id = r.param("contentId");
+        if (id == null) return fail(400, "contentId is required");
+        for (JsonObject card : allCards()) {
+            if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
+                JsonObject media = new JsonObject();
+                media.add("_id", card.get("_id"));
+                media.add("generalInfo", card.get("generalInfo"));
+                String fields = r.param("fields") != null ? r.param("fields") : "videos";
+                for (String field : fields.split(",")) {
+                    if (card.has(field)) media.add(field, card.get(field));
+                }
+                JsonObject o = success("Media");
+                JsonArray results = new JsonArray();
+                results.add(media);
+                o.add("results", results);
+                return Reply.json(o);
+            }
+        }
+        return fail(404, "No content " + id);
     }
 
     private static List<JsonObject> carouselCards(String name) {
@@ -485,6 +511,16 @@ final class PhoneApi {
 
     private Reply profile(Request r) {
         return signedIn(r) == null ? fail(401, "Not signed in") : Reply.json(profileReply("Profile"));
+    }
+
+    /** A new password (for this server's life) when the current one matches. */
+    private Reply changePassword(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        if (!str(user, "password").equals(r.param("oldPassword"))) return fail(400, "Current password is wrong");
+        String next = r.param("newPassword");
+        if (next == null || next.isEmpty()) return fail(400, "New password is empty");
+        user.addProperty("password", next);
+        return Reply.json(success("Password changed"));
     }
 
     /** Signs the user up with a partner that the app data lists among the OTT apps. */
