@@ -113,8 +113,7 @@ final class PhoneApi {
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
-        // password change, TV activation codes
-        s.on("POST", "/user/v2/password/change/", this::changePassword);
+        // TV activation codes
         s.on("POST", "/user/v2/device/code/", this::tvCode);
         s.on("POST", "/user/v2/device/activate/", this::activateTv);
     }
@@ -677,21 +676,11 @@ final class PhoneApi {
         return Reply.json(o);
     }
 
-    // ---------------------------------------------------------------- password, TV activation
+    // ---------------------------------------------------------------- TV activation
 
     /** A refusal the app reads from the body (HTTP 200, the reason in code and message). */
     private static Reply refuse(int code, String message) {
         return Reply.json(result(code, "FAIL", message));
-    }
-
-    /** The current password must match the stored one; the new one replaces it (for this server's life). */
-    private Reply changePassword(Request r) {
-        if (signedIn(r) == null) return fail(401, "Not signed in");
-        String newPassword = r.param("newPassword");
-        if (!str(user, "password").equals(r.param("oldPassword"))) return refuse(401, "Current password is incorrect");
-        if (newPassword == null || newPassword.isEmpty()) return refuse(400, "New password is required");
-        user.addProperty("password", newPassword);
-        return Reply.json(success("Password changed"));
     }
 
     /** A TV asks for a 4-character code to show; a signed-in phone activates it once. */
