@@ -526,11 +526,12 @@ final class TvApi {
         return ok(body);
     }
 
-    /** One 1-based page (startIndex) of count items; all when count is absent. */
+    /** One 1-based page (startIndex) of count items; without a count, page 1 holds all and later pages none. */
     private static List<JsonObject> page(List<JsonObject> list, Request r) {
         int count = number(r.param("count"), 0);
-        if (count <= 0) return list;
-        int from = (Math.max(1, number(r.param("startIndex"), 1)) - 1) * count;
+        int page = Math.max(1, number(r.param("startIndex"), 1));
+        if (count <= 0) return page == 1 ? list : Collections.<JsonObject>emptyList();
+        int from = (page - 1) * count;
         return from >= list.size() ? Collections.emptyList() : list.subList(from, Math.min(list.size(), from + count));
     }
 

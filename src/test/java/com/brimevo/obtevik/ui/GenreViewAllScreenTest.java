@@ -1,0 +1,58 @@
+package com.brimevo.obtevik.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import com.brimevo.obtevik.model.Movie;
+import com.brimevo.obtevik.ui.activity.GenreViewAllActivity;
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.api.StubServerTest;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** The contents of a genre, from the stub server's content list. */
+public class GenreViewAllScreenTest extends StubServerTest {
+
+    @Before
+    public void images() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    private static ArrayObjectAdapter open(String type, String genre) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("categoryName", "Movies").putExtra("type", type).putExtra("genre", genre);
+        Activity activity = Robolectric.buildActivity(GenreViewAllActivity.class, intent).setup().get();
+        VerticalGridFragment grid = (VerticalGridFragment) activity.getFragmentManager().findFragmentById(R.id.genre_view_all_fragment);
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return (ArrayObjectAdapter) grid.getAdapter();
+    }
+
+    @Test
+    public void aGenreListsItsContentsNewestFirstAndAnEmptyOneSaysSo() throws Exception {
+        ArrayObjectAdapter drama = open("movie", "Drama");
+        assertEquals(2, drama.size());
+        assertEquals("Night Shift", ((Movie) drama.get(0)).getTitle());
+        assertEquals("River of Stars", ((Movie) drama.get(1)).getTitle());
+
+        // "All" is every genre of the type
+        assertEquals(3, open("movie", "All").size());
+
+        ArrayObjectAdapter none = open("movie", "Western");
+        assertEquals(0, none.size());
+        assertTrue(ShadowToast.showedToast("No data available"));
+    }
+}
