@@ -34,11 +34,13 @@ public class GenreViewAllScreenTest extends StubServerTest {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("categoryName", "Movies").putExtra("type", type).putExtra("genre", genre);
         Activity activity = Robolectric.buildActivity(GenreViewAllActivity.class, intent).setup().get();
         VerticalGridFragment grid = (VerticalGridFragment) activity.getFragmentManager().findFragmentById(R.id.genre_view_all_fragment);
-        for (int i = 0; i < 300; i++) {
+        ArrayObjectAdapter contents = (ArrayObjectAdapter) grid.getAdapter();
+        int toasts = ShadowToast.shownToastCount();
+        for (int i = 0; i < 500 && contents.size() == 0 && ShadowToast.shownToastCount() == toasts; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        return (ArrayObjectAdapter) grid.getAdapter();
+        return contents;
     }
 
     @Test
