@@ -159,9 +159,9 @@ public class ContentSearchFragment extends RowsFragment {
     }
 
     private void addRows(List<CardData> cards, boolean allowBrowseMore) {
-        // An empty list adds no rows. Since refreshRows has already replaced the adapter through
-        // setupRows, an empty response for any section leaves the screen with no rows.
-        if (cards.size() != 0) {
+        // Rows are built from every section's stored results, so an empty answer for one section
+        // keeps the rows of the others (refreshRows has already replaced the adapter).
+        {
             CardPresenter itemPresenter = new CardPresenter();
             ArrayObjectAdapter objectAdapter;
             //Seperate Search results according to content Type
