@@ -134,13 +134,19 @@ public class SearchScreensTest {
     public void trendingListsTheMostViewedStandAloneTitles() throws Exception {
         Host host = Robolectric.setupActivity(Host.class);
         settle();
-        ObjectAdapter trending = ((SearchFragmentTrending) host.getFragmentManager()
-                .findFragmentByTag(host.getString(R.string.tag_search_fragment_trending))).getAdapter();
+        SearchFragmentTrending grid = (SearchFragmentTrending) host.getFragmentManager()
+                .findFragmentByTag(host.getString(R.string.tag_search_fragment_trending));
+        ObjectAdapter trending = grid.getAdapter();
         assertEquals(9, trending.size());
         assertEquals("River of Stars", ((CardData) trending.get(0)).generalInfo.title);
         for (int i = 0; i < trending.size(); i++) {
             String type = ((CardData) trending.get(i)).generalInfo.type;
             assertTrue(type, !type.equals("tvseason") && !type.equals("program"));
         }
+        // a page asked for again adds no card twice
+        List<CardData> again = new ArrayList<>();
+        again.add((CardData) trending.get(0));
+        again.add((CardData) trending.get(0));
+        assertEquals(0, grid.addNewMovies(again).size());
     }
 }
