@@ -7,9 +7,9 @@ import com.google.gson.JsonObject;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -124,6 +124,8 @@ final class TvApi {
         String newKey = newKey();
         Integer userId = sessions.remove(oldKey);
         if (userId != null) sessions.put(newKey, userId);
+        LinkedHashMap<String, Integer> times = watched.remove("key:" + oldKey);
+        if (times != null) watched.put("key:" + newKey, times);
         JsonObject body = new JsonObject();
         body.addProperty("clientKey", newKey);
         body.addProperty("expiresAt", iso(System.currentTimeMillis() + KEY_LIFETIME_MS));
@@ -535,11 +537,12 @@ final class TvApi {
         return ok(body);
     }
 
-    /** One 1-based page (startIndex) of count items; all when count is absent. */
+    /** One 1-based page (startIndex) of count items; without a count, page 1 holds all and later pages none. */
     private static List<JsonObject> page(List<JsonObject> list, Request r) {
         int count = number(r.param("count"), 0);
-        if (count <= 0) return list;
-        int from = (Math.max(1, number(r.param("startIndex"), 1)) - 1) * count;
+        int page = Math.max(1, number(r.param("startIndex"), 1));
+        if (count <= 0) return page == 1 ? list : Collections.<JsonObject>emptyList();
+        int from = (page - 1) * count;
         return from >= list.size() ? Collections.emptyList() : list.subList(from, Math.min(list.size(), from + count));
     }
 

@@ -3,7 +3,7 @@ package app.ui.callbacks;
 import android.text.TextUtils;
 
 import api.ApiManager;
-import app.core.api.network.user.UserProfileRequest;
+import app.network.request3.UserProfileRequest;
 import app.analytics.AnalyticsTracker;
 import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;
@@ -15,6 +15,8 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.PromoAdData;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
+
+import java.util.Objects;
 
 /**
  * Startup work: logger and settings setup, then on the UI thread the launch message, profile load,
@@ -97,16 +99,16 @@ public class StartupRunnable implements Runnable {
                         // The first promo seen has its id stored.
                         if (promoAdId == null) {
                             String id = promoAdData.id;
-                            q.e.a0.a.j(id);
+                            Objects.requireNonNull(id);
                             AppConfig.getInstance().preferences.putString("pref_promo_ad_id", id);
                         }
                         // A different promo id resets pref_app_launch_count_up_untill_20 to 1 and
                         // stores the new id.
                         if (promoAdId != null && !promoAdId.equalsIgnoreCase(promoAdData.id)) {
-                            q.e.a0.a.j(1);
+                            Objects.requireNonNull(1);
                             AppConfig.getInstance().preferences.putInt("pref_app_launch_count_up_untill_20", 1);
                             String id = promoAdData.id;
-                            q.e.a0.a.j(id);
+                            Objects.requireNonNull(id);
                             AppConfig.getInstance().preferences.putString("pref_promo_ad_id", id);
                         }
                         boolean showPromoAd = false;
