@@ -466,10 +466,10 @@ public class ContentSearchFragment extends RowsFragment {
         // && binds tighter than ||, so resultCode 11 triggers a refresh whatever the requestCode.
         // resultCode 12 only does so for request code 10.
         if (requestCode == 10 && resultCode == 12 || resultCode == 11) {
-            // The flag is set before refresh() so the listener sees it as already set.
+            // The flag is set before onRefreshRequested() so the listener sees it as already set.
             AppFlags.contentUpdated = true;
             if (refreshListener != null)
-                refreshListener.refresh();
+                refreshListener.onRefreshRequested();
         }
     }
 
@@ -543,6 +543,6 @@ public class ContentSearchFragment extends RowsFragment {
     }
 
     public interface RefreshListener {
-        void refresh();
+        void onRefreshRequested();
     }
 }

@@ -66,7 +66,7 @@ public class SearchScreensTest {
         }
 
         @Override
-        public void refresh() {
+        public void onRefreshRequested() {
         }
     }
 
