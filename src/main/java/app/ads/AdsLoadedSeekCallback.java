@@ -3,8 +3,6 @@ package app.ads;
 import com.google.ads.interactivemedia.v3.api.AdsLoader;
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 
-import java.util.Objects;
-
 import app.player.PlayerConfig;
 
 public final class AdsLoadedSeekCallback implements AdsLoader.AdsLoadedListener {
@@ -19,8 +17,8 @@ public final class AdsLoadedSeekCallback implements AdsLoader.AdsLoadedListener 
         PlayerConfig playerConfig = this.playerConfig;
         if (adsManagerLoadedEvent != null) {
             if (adsManagerLoadedEvent.getAdsManager() != null) {
-                adsManagerLoadedEvent.getAdsManager().getAdCuePoints();
-                Objects.requireNonNull(playerConfig);
+                // The cue points go to the listener the player's caller set, if any.
+                if (playerConfig.cuePointListener != null) playerConfig.cuePointListener.onCuePoints(adsManagerLoadedEvent.getAdsManager().getAdCuePoints());
             }
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import app.download.ui.OfflineDownloader;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
+import com.obtevik.player.TrackSelectionCallback;
 import app.player.PlayerDelegate;
 import app.player.PlayerListener;
 import app.player.logging.EventLogger;
@@ -381,7 +382,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             analyticsListener.logger = analyticsHelper;
 
             if (playerConfig.height > 0)
-                trackSelectorParameters.setMaxVideoSize(Integer.MAX_VALUE, playerConfig.height);
+                trackSelectorParameters.setMaxVideoBitrate(playerConfig.height);
 
 
             trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
@@ -500,12 +501,12 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
                 trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
 
-                int maxVideoHeight = Integer.MAX_VALUE;
+                int maxVideoBitrate = Integer.MAX_VALUE;
                 if (playerConfig.height > 0)
-                    maxVideoHeight = playerConfig.height;
+                    maxVideoBitrate = playerConfig.height;
 
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
-                trackSelectorParameters.setMaxVideoSize(playerConfig.width, maxVideoHeight);
+                trackSelectorParameters.setMinVideoBitrate(playerConfig.width).setMaxVideoBitrate(maxVideoBitrate);
                 trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
                 trackSelector.setParameters(trackSelectorParameters.build());
                 if(playerConfig.playerView instanceof  SubtitleView)
@@ -915,5 +916,15 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
     @Override
     public void onAdError(AdErrorEvent adErrorEvent) {
+    }
+
+    @Override
+    public int getBufferedPercent() {
+        return player2 != null ? player2.getBufferedPercentage() : 0;
+    }
+
+    @Override
+    public void showTrackSelection(List<String> codecs, int rendererIndex, TrackSelectionCallback callback, boolean select, boolean disable) {
+        PlayerControl.selectTracks(trackSelector, codecs, rendererIndex, callback, select, disable);
     }
 }

@@ -6,8 +6,6 @@ import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 
 import app.player.PlayerConfig;
 
-import java.util.Objects;
-
 public final class AdsManagerListener implements AdsLoader.AdsLoadedListener {
 
     public final PlayerConfig player;
@@ -22,10 +20,8 @@ public final class AdsManagerListener implements AdsLoader.AdsLoadedListener {
         {
             AdsManager adsManager = adsManagerLoader.getAdsManager();
 
-            // The cue points are fetched but not used further.
-            adsManager.getAdCuePoints();
-            // Throws NullPointerException only if the listener was built with a null player.
-            Objects.requireNonNull(player);
+            // The cue points go to the listener the player's caller set, if any.
+            if (player.cuePointListener != null) player.cuePointListener.onCuePoints(adsManager.getAdCuePoints());
         }
     }
 }

@@ -5,8 +5,6 @@ import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 
 import app.player.PlayerConfig;
 
-import java.util.Objects;
-
 public final class AdsManagerLoadedListener implements com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener {
 
     public final PlayerConfig player;
@@ -21,10 +19,8 @@ public final class AdsManagerLoadedListener implements com.google.ads.interactiv
         {
             AdsManager adsManager = adsManagerLoader.getAdsManager();
 
-            // The cue points are fetched but not used further.
-            adsManager.getAdCuePoints();
-            // Throws NullPointerException only if the listener was built with a null player.
-            Objects.requireNonNull(player);
+            // The cue points go to the listener the player's caller set, if any.
+            if (player.cuePointListener != null) player.cuePointListener.onCuePoints(adsManager.getAdCuePoints());
 
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import app.download.ui.OfflineDownloader;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
+import com.obtevik.player.TrackSelectionCallback;
 import app.player.PlayerDelegate;
 import app.player.PlayerListener;
 import app.player.logging.EventLogger;
@@ -632,9 +633,9 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 parametersBuilder = new DefaultTrackSelector.ParametersBuilder(controls.context);
                 PlaybackAnalyticsListener playbackStatsListener = new PlaybackAnalyticsListener(trackSelector);
                 playbackStatsListener.logger = playbackTracker;
-                // A non-positive height leaves the video height unconstrained.
+                // width and height carry the video bitrate floor and cap; a non-positive cap leaves the bitrate uncapped.
                 if (controls.height > 0) {
-                    parametersBuilder.setMaxVideoSize(Integer.MAX_VALUE, controls.height);
+                    parametersBuilder.setMaxVideoBitrate(controls.height);
                 }
 
                 trackSelector = new DefaultTrackSelector(controls.context, trackSelectionFactory);
@@ -735,12 +736,11 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
                 parametersBuilder = new DefaultTrackSelector.ParametersBuilder(controls.context);
-                int maxVideoHeight = Integer.MAX_VALUE;
+                int maxVideoBitrate = Integer.MAX_VALUE;
                 if (controls.height > 0)
-                    maxVideoHeight = controls.height;
+                    maxVideoBitrate = controls.height;
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(controls.context).build();
-                // Width is applied unconditionally, unlike height.
-                parametersBuilder.setMaxVideoSize(controls.width, maxVideoHeight);
+                parametersBuilder.setMinVideoBitrate(controls.width).setMaxVideoBitrate(maxVideoBitrate);
                 trackSelector = new DefaultTrackSelector(controls.context, trackSelectionFactory);
                 trackSelector.setParameters(parametersBuilder.build());
                 if (controls.playerView instanceof SubtitleView) {
@@ -988,4 +988,13 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
         }
     }
 
+    @Override
+    public int getBufferedPercent() {
+        return player3 != null ? player3.getBufferedPercentage() : 0;
+    }
+
+    @Override
+    public void showTrackSelection(List<String> codecs, int rendererIndex, TrackSelectionCallback callback, boolean select, boolean disable) {
+        PlayerControl.selectTracks(trackSelector, codecs, rendererIndex, callback, select, disable);
+    }
 }

@@ -42,6 +42,17 @@ public class PlayerDelegate {
             player.setAutoPlay(autoPlay);
     }
 
+    public void seekTo(long time) {
+        if (player != null)
+            player.seekTo(time);
+    }
+
+    public long getBufferedPosition() {
+        if (player != null)
+            return player.getBufferedPosition();
+        return 0L;
+    }
+
     public void prepare(PlayerConfig config, boolean isAd) {
         if (player != null)
             player.prepare(config, isAd);

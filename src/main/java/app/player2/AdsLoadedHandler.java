@@ -5,8 +5,6 @@ import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent;
 
 import app.player.PlayerConfig;
 
-import java.util.Objects;
-
 public final class AdsLoadedHandler implements AdsLoader.AdsLoadedListener {
 
     public final PlayerConfig player;
@@ -19,8 +17,8 @@ public final class AdsLoadedHandler implements AdsLoader.AdsLoadedListener {
     public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
         PlayerConfig videoPlayer = this.player;
         if (adsManagerLoadedEvent != null && adsManagerLoadedEvent.getAdsManager() != null) {
-            adsManagerLoadedEvent.getAdsManager().getAdCuePoints();
-            Objects.requireNonNull(videoPlayer);
+            // The cue points go to the listener the player's caller set, if any.
+            if (videoPlayer.cuePointListener != null) videoPlayer.cuePointListener.onCuePoints(adsManagerLoadedEvent.getAdsManager().getAdCuePoints());
         }
     }
 }

@@ -11,6 +11,7 @@ import app.media.util.MediaUtils;
 import app.player.BufferConfig;
 import app.player.PlayerConfig;
 import app.player.PlayerControl;
+import com.obtevik.player.TrackSelectionCallback;
 import app.player.PlayerDelegate;
 import app.player.PlayerListener;
 import app.player.logging.EventLogger;
@@ -254,11 +255,11 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             selectorBuilder = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
 
-            // Height caps the video only when positive. Width is applied as given.
-            int maxVideoHeight = Integer.MAX_VALUE;
-            if (playerConfig.height > 0) maxVideoHeight = playerConfig.height;
+            // width and height carry the video bitrate floor and cap; a non-positive cap leaves the bitrate uncapped.
+            int maxVideoBitrate = Integer.MAX_VALUE;
+            if (playerConfig.height > 0) maxVideoBitrate = playerConfig.height;
             bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
-            selectorBuilder.setMaxVideoSize(playerConfig.width, maxVideoHeight);
+            selectorBuilder.setMinVideoBitrate(playerConfig.width).setMaxVideoBitrate(maxVideoBitrate);
 
             trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
 
@@ -852,4 +853,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         }
     };
 
+    @Override
+    public int getBufferedPercent() {
+        return player4 != null ? player4.getBufferedPercentage() : 0;
+    }
+
+    @Override
+    public void showTrackSelection(List<String> codecs, int rendererIndex, TrackSelectionCallback callback, boolean select, boolean disable) {
+        PlayerControl.selectTracks(trackSelector, codecs, rendererIndex, callback, select, disable);
+    }
 }

@@ -1,0 +1,8 @@
+package com.obtevik.player;
+
+/**
+ * Told when a track selection asked of the player has been applied.
+ */
+public interface TrackSelectionCallback {
+    void onSelectionComplete();
+}
