@@ -344,6 +344,7 @@ public class SessionManager {
 
     private static final String KEY_PENDING_SEEK = "pending_seek";
     public long getPendingSeek() { return prefs.getLong(KEY_PENDING_SEEK, 0L); }
+    public void setPendingSeek(long value) { prefs.edit().putLong(KEY_PENDING_SEEK, value).apply(); }
 
     private static final String KEY_PLAN_NAME = "plan_name";
     public String getPlanName() { return prefs.getString(KEY_PLAN_NAME, null); }
@@ -737,6 +738,7 @@ public class SessionManager {
 
     private static final String KEY_STATUS_INTERVAL = "status_interval";
     public void setStatusInterval(int value) { prefs.edit().putInt(KEY_STATUS_INTERVAL, value).apply(); }
+    public int getStatusInterval() { return prefs.getInt(KEY_STATUS_INTERVAL, 0); }
 
     private static final String KEY_SUBTITLE_LOGO_BANNER_BLACK = "subtitle_logo_banner_black";
     public void setSubtitleLogoBannerBlack(String value) { prefs.edit().putString(KEY_SUBTITLE_LOGO_BANNER_BLACK, value).apply(); }

@@ -33,6 +33,7 @@ public class CardListCache {
     private static final String PROGRAM_FIELDS = CARD_FIELDS + ",relatedMedia";
 
     private static final Map<String, List<CardData>> cards = new HashMap<>();
+    private static List<CardData> playList;
 
     private String title;
     private String nid;
@@ -50,6 +51,16 @@ public class CardListCache {
         if (cardData != null && cardData._id != null) {
             cards.put(cardData._id, Collections.singletonList(cardData));
         }
+    }
+
+    /** Keeps the cards of the row a playback is opened from; the player offers them as related cards. */
+    public static synchronized void store(List<CardData> cardDataList) {
+        playList = cardDataList == null ? null : new ArrayList<>(cardDataList);
+    }
+
+    /** The cards kept by store, or null. */
+    public static synchronized List<CardData> getPlayList() {
+        return playList;
     }
 
     /** The card of a content. */

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
-import com.brimevo.obtevik.cache.CardListCache;
+import com.brimevo.obtevik.data.CardListCache;
 import com.brimevo.obtevik.playback.PlaybackLifecycle;
 import com.brimevo.obtevik.ui.fragment.AudioSettingsFragment;
 import com.brimevo.obtevik.ui.fragment.InfoFragment;
@@ -59,18 +59,16 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
 import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.text.CaptionStyleCompat;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.CaptionStyleCompat;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.util.Util;
-import com.mediahistory.HistoryItem;
-import com.mediahistory.HistoryManager;
+import com.media.access.sdk.channels.HistoryItem;
+import com.media.access.sdk.channels.HistoryManager;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiConstants;
@@ -93,10 +91,6 @@ import com.obtevik.model.CardVideoResponseContainer;
 import com.obtevik.model.CardVideoResponseResult;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.player.CuePointListener;
-import com.obtevik.player.MediaPlayerWrapper;
-import com.obtevik.player.MediaSourceConfig;
-import com.obtevik.player.PlayerEngine;
-import com.obtevik.player.PlayerStateListener;
 import com.obtevik.player.TrackSelectionCallback;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.Logger;
@@ -118,6 +112,16 @@ import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+
+import ad.vast.session.Session;
+import ads.pulse.session.AdHandle;
+import ads.pulse.session.ErrorType;
+import ads.pulse.session.PlaybackListener;
+import app.download.PlayerType;
+import app.player.PlayerConfig;
+import app.player.PlayerControl;
+import app.player.PlayerDelegate;
+import app.player.PlayerListener;
 
 import retrofit.Call;
 import retrofit.Callback;
@@ -160,7 +164,6 @@ public class VideoPlaybackActivity
     private static CarouselInfoData carouselInfoData;
     public static String siteUrl = "https://www.videoportal.example";
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    private static final TrackSelection.Factory TRACK_SELECTION_FACTORY = new FixedTrackSelection.Factory();
     /**
      * Bundle key written by buildIntent. onCreate resumes from cardData.elapsedTime when the value
      * is true and starts at 0 otherwise.
@@ -186,7 +189,7 @@ public class VideoPlaybackActivity
     List<String> audioCodecs;
     public CardData nextCardData;
     public String videoFormat;
-    public PlayerEngine playerEngine;
+    public PlayerControl playerEngine;
     public boolean isAdPlaying;
     public Boolean isLongPress;
     public ContinualFwdUpdater fwdUpdater;
@@ -202,7 +205,7 @@ public class VideoPlaybackActivity
     private String categoryName;
     private Context activityContext;
     private CardData cardData;
-    private com.b.a.d adSession;
+    private AdHandle adSession;
     private boolean isContentStarted;
     private String sourceDetails;
     private String adTagUri;
@@ -251,8 +254,8 @@ public class VideoPlaybackActivity
     public SubtitleView subtitleView;
     public ThumbnailView thumbnailView;
     public PlayerView playerView;
-    public MediaPlayerWrapper player;
-    public com.b.a.b pulseSession;
+    public PlayerDelegate player;
+    public Session pulseSession;
     public List<Float> adCuePoints;
     final List<String> mediaUrls = new ArrayList<>();
     public int currentWindow = 0;
@@ -287,7 +290,7 @@ public class VideoPlaybackActivity
             {
                 try
                 {
-                    adSession.a(com.b.a.a_2.REQUEST_TIMED_OUT);
+                    adSession.adFailed(ErrorType.REQUEST_TIMED_OUT);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
@@ -323,9 +326,9 @@ public class VideoPlaybackActivity
                 // during continuous seeking are skipped too, since the position then jumps.
                 // onCreate sets isLongPress to false before this ticker can first run, so unboxing
                 // here never sees null.
-                if (player != null && player.getPosition() != 0L && !isLongPress)
+                if (player != null && player.getCurrentPosition() != 0L && !isLongPress)
                 {
-                    contentPositionMs = player.getPosition();
+                    contentPositionMs = player.getCurrentPosition();
                     Log.e("VideoPlaybackActivity", "Content is playing " + contentPositionMs);
                     // Connectivity is checked on every tick. Losing it stops the control updates
                     // and shows the network error.
@@ -341,7 +344,7 @@ public class VideoPlaybackActivity
                         // does not report the positions it passes through.
                         if (!didUserSeek)
                         {
-                            pulseSession.a(contentPositionMs / 1000L);
+                            pulseSession.onPlaybackProgress(contentPositionMs / 1000L);
                         }
                         // Whole seconds. The long division runs before the float conversion, so
                         // 65,900 ms becomes 65.0.
@@ -354,7 +357,7 @@ public class VideoPlaybackActivity
                         {
                             if (adCuePoints.get(i).floatValue() < currentContentTime && didUserSeek)
                             {
-                                pulseSession.a(adCuePoints.get(i).floatValue());
+                                pulseSession.onPlaybackProgress(adCuePoints.get(i).floatValue());
                                 adCuePoints.remove(i);
                                 cuePointReached = 1;
                             }
@@ -372,7 +375,7 @@ public class VideoPlaybackActivity
                         // Remaining ad time in milliseconds. For example a 30,000 ms ad at 12,000
                         // ms shows the formatted value of 18,000 ms.
                         String adTimer = AppUtils.formatTime(adDuration - adPosition);
-                        adSession.a(adPosition / 1000L);
+                        adSession.adPositionChanged(adPosition / 1000L);
                         Log.d("VideoPlaybackActivity", "ad is playing timer :" + adTimer);
                         adTimerView.setText("Ad: " + adTimer);
                     } catch (Exception e) {
@@ -434,12 +437,32 @@ public class VideoPlaybackActivity
     };
     private String adTitle = "";
     private String adId = "";
-    com.b.a.c pulseListener = new com.b.a.c() {};
+    PlaybackListener pulseListener = new PlaybackListener() {
+        @Override
+        public void onContentStart() {
+        }
+
+        @Override
+        public void onAdBreakStart() {
+        }
+
+        @Override
+        public void onAdProgress(AdHandle handle, float offset) {
+        }
+
+        @Override
+        public void onSessionEnd() {
+        }
+
+        @Override
+        public void onError(ad.vast.tracking.AdError error) {
+        }
+    };
 
     /*******************
      * Single callback for receiving events from the player.
      *****************/
-    PlayerStateListener playerStateListener = new PlayerStateListener()
+    PlayerListener playerStateListener = new PlayerListener()
     {
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int pstate)
@@ -468,7 +491,7 @@ public class VideoPlaybackActivity
                     }
                     break;
                 case Player.STATE_READY:
-                    if (playerEngine.isLoading())
+                    if (playerEngine.isPlayingAd())
                     {
                         controlsFragment.hideControls();
                     }
@@ -479,7 +502,7 @@ public class VideoPlaybackActivity
 
                     if (pulseSession != null)
                     {
-                        pulseSession.b();
+                        pulseSession.onContentStarted();
                     }
 
                     // The one-time start seek runs on the first READY only. isSeekApplied stops it
@@ -491,7 +514,7 @@ public class VideoPlaybackActivity
                     }
                     // Content counts as started only when no ad is on screen and the engine is
                     // actually playing.
-                    if (controlsFragment != null && !isAdDisplayed && playerEngine.isPlaying())
+                    if (controlsFragment != null && !isAdDisplayed && playerEngine.getPlayWhenReady())
                     {
                         playbackState = PlaybackState.PLAYING;
                         controlsFragment.updatePlayPauseState();
@@ -502,7 +525,7 @@ public class VideoPlaybackActivity
                             controlsFragment.applyPendingSeek();
                         }
                         controlsFragment.resetHideTimer();
-                        controlsFragment.setPreviewProvider(thumbnailView.getPreviewProvider());
+                        controlsFragment.setPreviewProvider(thumbnailView.getCountdownListener());
                         // READY comes again after every seek and every buffering pause. The
                         // counter makes sure the content-started event is sent only on the first
                         // one.
@@ -536,8 +559,8 @@ public class VideoPlaybackActivity
                             try
                             {
                                 Log.e("VideoPlaybackActivity", "PULSE.CONTENTFINISHED");
-                                pulseSession.c();
-                                pulseSession.a();
+                                pulseSession.onContentEnded();
+                                pulseSession.close();
                             } catch (Exception e)
                             {
                                 e.printStackTrace();
@@ -590,7 +613,7 @@ public class VideoPlaybackActivity
 
             // Percentage of the content played before the error, in long arithmetic. For example
             // 30,000 ms of 120,000 ms gives 25.
-            int percentage = (int) (player.getPosition() * 100 / player.getDuration());
+            int percentage = (int) (player.getCurrentPosition() * 100 / player.getDuration());
 
             Map<String, String> properties = new HashMap<>();
             properties.put("content id", String.valueOf(cardData._id));
@@ -657,7 +680,7 @@ public class VideoPlaybackActivity
         }
 
         @Override
-        public void onFirstFrame(Surface surface)
+        public void onRenderedFirstFrame(Surface surface)
         {
             // The parental-control overlay shows once per player, and only when the content has a
             // categoryType and the hide delay is positive. releasePlayer resets
@@ -688,7 +711,7 @@ public class VideoPlaybackActivity
         }
 
         @Override
-        public void onAdEvent(Object event)
+        public void onMetadata(Object event)
         {
             adEvent = (AdEvent) event;
             Log.e("VideoPlaybackActivity", "adEnabled adEvent.getType()" + adEvent.getType());
@@ -711,7 +734,7 @@ public class VideoPlaybackActivity
                     break;
                 case ALL_ADS_COMPLETED:
                     isAdDisplayed = false;
-                    playerEngine.release(true);
+                    playerEngine.setAutoPlay(true);
                     break;
                 case COMPLETED:
                     isAdDisplayed = false;
@@ -751,7 +774,7 @@ public class VideoPlaybackActivity
         }
 
         @Override
-        public void onDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+        public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
         }
 
         @Override
@@ -763,15 +786,15 @@ public class VideoPlaybackActivity
         }
 
         @Override
-        public void onShuffleModeChanged(boolean shuffleModeEnabled) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void onAudioSessionIdChanged(int audioSessionId) {
+        public void onPlaybackSuppressionReasonChanged(int audioSessionId) {
         }
 
         @Override
-        public void onTimelineChanged(boolean isTimeLineChanged) {
+        public void onIsPlayingChanged(boolean isTimeLineChanged) {
         }
     };
 
@@ -941,7 +964,7 @@ public class VideoPlaybackActivity
     @Override
     public int getCurrentPosition() {
         if (player != null) {
-            return (int) player.getPosition();
+            return (int) player.getCurrentPosition();
         }
         return 0;
     }
@@ -973,7 +996,7 @@ public class VideoPlaybackActivity
     @Override
     public boolean isPlayingState() {
         if (playerEngine != null && player != null) {
-            return playerEngine.isPlaying();
+            return playerEngine.getPlayWhenReady();
         }
         return false;
     }
@@ -982,7 +1005,7 @@ public class VideoPlaybackActivity
     public void fastForwardStep() {
         if (player != null)
         {
-            player.pause();
+            player.release();
         }
     }
 
@@ -1612,11 +1635,11 @@ public class VideoPlaybackActivity
         progressRunnable = new Runnable() {
             @Override
             public void run() {
-                if (player != null && !playerEngine.isLoading()) {
+                if (player != null && !playerEngine.isPlayingAd()) {
                     long endTime = player.getDuration();
-                    long startTime = player.getPosition();
+                    long startTime = player.getCurrentPosition();
 
-                    Log.e("VideoPlaybackActivity", "runnable buffered :" + player.getBufferedPosition() + " content position :" + player.getContentPosition());
+                    Log.e("VideoPlaybackActivity", "runnable buffered :" + player.getBufferedPosition() + " content position :" + player.getCurrentPosition());
 
                     long diff = (endTime - startTime) / 1000L;
                     Log.e("VideoPlaybackActivity", "last value :" + diff);
@@ -1691,7 +1714,7 @@ public class VideoPlaybackActivity
         }
     }
 
-    public MediaPlayerWrapper getPlayer() {
+    public PlayerDelegate getPlayer() {
         return player;
     }
 
@@ -1776,23 +1799,23 @@ public class VideoPlaybackActivity
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("similarClickCardData", cardData);
                 currentFragment.setArguments(bundle);
-                transaction.b(R.id.controller_view, fragment);
+                transaction.replace(R.id.controller_view, fragment);
             } else if (fragment instanceof OptionsFragment) {
                 currentFragment = getOptionsFragment();
-                transaction.c(4097);
-                transaction.b(R.id.player_extra_options_holder, fragment);
+                transaction.setTransition(4097);
+                transaction.replace(R.id.player_extra_options_holder, fragment);
             } else if (fragment instanceof TrackSelectionFragment) {
                 currentFragment = fragment;
-                transaction.c(4097);
-                transaction.b(R.id.player_extra_options_holder, fragment);
+                transaction.setTransition(4097);
+                transaction.replace(R.id.player_extra_options_holder, fragment);
             } else if (fragment instanceof InfoFragment) {
                 currentFragment = fragment;
-                transaction.c(4097);
-                transaction.b(R.id.player_extra_options_holder, fragment);
+                transaction.setTransition(4097);
+                transaction.replace(R.id.player_extra_options_holder, fragment);
             }
 
             transaction.addToBackStack((String) null);
-            transaction.d();
+            transaction.commit();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -1808,9 +1831,9 @@ public class VideoPlaybackActivity
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(fragment);
-        transaction.d();
-        transaction.c(8194);
+        transaction.remove(fragment);
+        transaction.commit();
+        transaction.setTransition(8194);
         currentFragment = null;
         if (fragment instanceof OptionsFragment || fragment instanceof TrackSelectionFragment || fragment instanceof InfoFragment) {
             setControlsVisible(false);
@@ -1864,7 +1887,7 @@ public class VideoPlaybackActivity
         if (player != null) {
             // The cast applies to the position before the division. For example 125,400 ms becomes
             // 125 s.
-            elapsedSeconds = (int) this.player.getPosition() / 1000;
+            elapsedSeconds = (int) this.player.getCurrentPosition() / 1000;
         } else {
             if (cardData != null)
                 elapsedSeconds = cardData.elapsedTime;
@@ -2217,7 +2240,7 @@ public class VideoPlaybackActivity
             Log.e("VideoPlaybackActivity", "adEnabled.getUserType: " + getUserType());
         }
 
-        MediaSourceConfig.MediaSourceBuilder mediaSourceBuilder = new MediaSourceConfig.MediaSourceBuilder(activityContext);
+        PlayerConfig.Builder mediaSourceBuilder = new PlayerConfig.Builder(activityContext);
 
         mediaSourceBuilder.setContentId(String.valueOf(cardData._id));
 
@@ -2297,19 +2320,19 @@ public class VideoPlaybackActivity
         // Only the exact format "hls", ignoring case, gets the HLS engine. Null and every other
         // format use the DASH engine.
         if (videoFormat != null && videoFormat.equalsIgnoreCase("hls")) {
-            playerEngine = new PlayerFactory().create(PlayerFactory.PlayerType.HLS_PLAYER);
+            playerEngine = new PlayerFactory().create(PlayerType.HLS_PLAYER);
         } else {
-            playerEngine = new PlayerFactory().create(PlayerFactory.PlayerType.DASH_PLAYER);
+            playerEngine = new PlayerFactory().create(PlayerType.DASH_PLAYER);
         }
-        player = new MediaPlayerWrapper();
-        player.setPlayerEngine(playerEngine);
+        player = new PlayerDelegate();
+        player.player = playerEngine;
         player.prepare(mediaSourceBuilder.build(), false);
 
         // Prepares paused once and hides the surface. The flag clears itself.
         if (pauseOnPrepare) {
             surfaceView.setVisibility(View.INVISIBLE);
             if (player != null) {
-                player.pause();
+                player.release();
             }
             pauseOnPrepare = false;
         }
@@ -2341,7 +2364,7 @@ public class VideoPlaybackActivity
         if (audioFocusResult == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.e("VideoPlaybackActivity", "audi focus result :" + audioFocusResult);
         }
-        MediaSourceConfig.MediaSourceBuilder mediaSourceBuilder = new MediaSourceConfig.MediaSourceBuilder(activityContext);
+        PlayerConfig.Builder mediaSourceBuilder = new PlayerConfig.Builder(activityContext);
         mediaSourceBuilder.setContentId(String.valueOf(relatedMediaItem._id));
 
         if (player == null) {
@@ -2390,18 +2413,18 @@ public class VideoPlaybackActivity
         }
 
         if (videoFormat != null && videoFormat.equalsIgnoreCase("hls")) {
-            playerEngine = new PlayerFactory().create(PlayerFactory.PlayerType.HLS_PLAYER);
+            playerEngine = new PlayerFactory().create(PlayerType.HLS_PLAYER);
         } else {
-            playerEngine = new PlayerFactory().create(PlayerFactory.PlayerType.DASH_PLAYER);
+            playerEngine = new PlayerFactory().create(PlayerType.DASH_PLAYER);
         }
 
-        player = new MediaPlayerWrapper();
-        player.setPlayerEngine(playerEngine);
+        player = new PlayerDelegate();
+        player.player = playerEngine;
         player.prepare(mediaSourceBuilder.build(), false);
         if (pauseOnPrepare) {
             surfaceView.setVisibility(View.INVISIBLE);
             if (player != null) {
-                player.pause();
+                player.release();
             }
             pauseOnPrepare = false;
         }
@@ -2556,7 +2579,7 @@ public class VideoPlaybackActivity
             }
 
             // Read before the engine is released, since the engine cannot report it afterwards.
-            wasPlaying = playerEngine.isPlaying();
+            wasPlaying = playerEngine.getPlayWhenReady();
             AudioSettingsFragment.selectedPosition = 0;
 
             if (mediaSession != null) {
@@ -2567,8 +2590,8 @@ public class VideoPlaybackActivity
             if (audioManager != null) {
                 audioManager = null;
             }
-            player.release(true);
-            playerEngine.release(true);
+            player.setAutoPlay(true);
+            playerEngine.setAutoPlay(true);
             player = null;
             trackSelector = null;
             isContentPlaying = false;
@@ -2609,7 +2632,7 @@ public class VideoPlaybackActivity
         Log.e("VideoPlaybackActivity", " onKeyDown mIsAdDisplayed" + isAdDisplayed);
         Log.e("onKeyDown", keyCode + " " + event.getKeyCharacterMap());
         // While the engine is loading, every key except back is consumed and ignored.
-        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isLoading()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isPlayingAd()) {
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_POWER) {
@@ -2716,7 +2739,7 @@ public class VideoPlaybackActivity
     @Override
     public boolean onKeyLongPress(int keyCode, KeyEvent event) {
         Log.d("VideoPlaybackActivity", "releasePlayer mIsAdPlaying long" + isAdPlaying + "mIsAdDisplayed" + isAdDisplayed);
-        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isLoading()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isPlayingAd()) {
             return true;
         }
         if (keyCode != KeyEvent.KEYCODE_TV_POWER) {
@@ -2749,7 +2772,7 @@ public class VideoPlaybackActivity
      */
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isLoading()) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && playerEngine != null && playerEngine.isPlayingAd()) {
             return true;
         }
         switch (keyCode) {
@@ -2826,7 +2849,7 @@ public class VideoPlaybackActivity
                 }
                 return true;
             default:
-                if (controlsFragment != null && playerEngine != null && !playerEngine.isLoading()) {
+                if (controlsFragment != null && playerEngine != null && !playerEngine.isPlayingAd()) {
                     controlsFragment.resetHideTimer();
                 }
                 return super.onKeyUp(keyCode, event);
@@ -2863,7 +2886,7 @@ public class VideoPlaybackActivity
     private void pausePlayback() {
         Log.d("VideoPlaybackActivity", "Add content pause called");
         if (player != null && isPlaybackActive()) {
-            player.pause();
+            player.release();
             isContentPaused = true;
         }
 
@@ -2911,7 +2934,7 @@ public class VideoPlaybackActivity
      * True only when the engine is READY and playing. Buffering or a paused player gives false.
      */
     public boolean isPlaybackActive() {
-        return isPlayerReady() && playerEngine.isPlaying();
+        return isPlayerReady() && playerEngine.getPlayWhenReady();
     }
 
     @Override
@@ -2925,7 +2948,7 @@ public class VideoPlaybackActivity
     public void stopPlayback() {
         Log.e("VideoPlaybackActivity", "stopPlayback ");
         if (player != null) {
-            player.release(true);
+            player.setAutoPlay(true);
             player = null;
             currentWindow = 0;
             resumeWindow = 0;
@@ -2965,7 +2988,7 @@ public class VideoPlaybackActivity
         PlaybackControlsFragment fragment = this.controlsFragment;
         if (fragment != null && fragment instanceof PlaybackControlsFragment) {
             PlaybackControlsFragment controls = (PlaybackControlsFragment) fragment;
-            player.getPosition();
+            player.getCurrentPosition();
             controls.setDuration(android.R.attr.duration);
         }
     }
@@ -2978,7 +3001,7 @@ public class VideoPlaybackActivity
         if (player != null) {
             int newTime = position / 1000;
             Log.e("VideoPlaybackActivity",
-                    "rewind :: newTime =" + newTime + "   player.getDuration() =" + player.getDuration() + "  player :-" + player.getPosition() / 1000L);
+                    "rewind :: newTime =" + newTime + "   player.getDuration() =" + player.getDuration() + "  player :-" + player.getCurrentPosition() / 1000L);
             if (position >= 0) {
                 long duration = player.getDuration();
                 long target = position;
@@ -2986,7 +3009,7 @@ public class VideoPlaybackActivity
                     player.seekTo(target);
                     Log.e("VideoPlaybackActivity",
                             "rewind :: newTime = after " + newTime + "  player.getDuration() =" + player.getDuration() + "  player:-"
-                            + player.getPosition() / 1000L);
+                            + player.getCurrentPosition() / 1000L);
                     return true;
                 }
             }
@@ -3032,7 +3055,7 @@ public class VideoPlaybackActivity
         if (player != null) {
             controlsFragment.setDuration((int) player.getDuration());
         }
-        controlsFragment.setPreviewProvider(thumbnailView.getPreviewProvider());
+        controlsFragment.setPreviewProvider(thumbnailView.getCountdownListener());
         // The media session is created 3 s later. The position ticker starts only from here, so it
         // never runs before this delay has passed.
         new Handler().postDelayed(new Runnable() {
@@ -3502,7 +3525,7 @@ public class VideoPlaybackActivity
                 }
 
                 SessionManager.getInstance().setQualityLevel(0);
-                player.setBitrateRange(minBitrate, maxBitrate, 0);
+                player.setZoom(minBitrate, maxBitrate, 0);
                 break;
             // Low
             case 1:
@@ -3532,7 +3555,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_low_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(1);
-                player.setBitrateRange(minBitrate, maxBitrate, 0);
+                player.setZoom(minBitrate, maxBitrate, 0);
                 break;
             // Medium
             case 2:
@@ -3562,7 +3585,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_medium_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(2);
-                player.setBitrateRange(minBitrate, maxBitrate, 0);
+                player.setZoom(minBitrate, maxBitrate, 0);
                 break;
             // HD
             case 3:
@@ -3592,7 +3615,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_hd_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(3);
-                player.setBitrateRange(minBitrate, maxBitrate, 0);
+                player.setZoom(minBitrate, maxBitrate, 0);
                 break;
 
             default:
@@ -3813,8 +3836,8 @@ public class VideoPlaybackActivity
                 try
                 {
                     Log.e("VideoPlaybackActivity", "PULSE.CONTENTFINISHED");
-                    pulseSession.c();
-                    pulseSession.a();
+                    pulseSession.onContentEnded();
+                    pulseSession.close();
                 } catch (Exception e)
                 {
                     e.printStackTrace();
