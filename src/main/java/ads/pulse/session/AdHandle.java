@@ -1,7 +1,14 @@
 package ads.pulse.session;
 
 /**
- * Marker type passed to onAdProgress for the ad being shown.
+ * The ad being shown, passed to onAdProgress; the player reports to it how far the ad has played
+ * and why it could not be played.
  */
 public interface AdHandle {
+
+    /** The ad could not be played. */
+    void adFailed(ErrorType error);
+
+    /** The ad has played this many seconds. */
+    void adPositionChanged(float position);
 }

@@ -14,4 +14,5 @@ public class CardDataVideosItem implements Serializable {
     public String profile;
     public String link;
     public int elapsedTime;
+    public String licenseUrl;
 }

@@ -10,4 +10,7 @@ public class CardVideoResponseResult implements Serializable {
     public CardResponseVideoData videos;
     public CardResponseSubtitleData subtitles;
     public CardDataPlayerConfig playerConfig;
+    public CardDataGeneralInfo generalInfo;
+    public Features features;
+    public String mediaSessionToken;
 }

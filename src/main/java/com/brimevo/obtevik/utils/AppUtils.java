@@ -21,12 +21,20 @@ import android.view.Display;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
+import androidx.fragment.app.Fragment;
 import androidx.leanback.app.BackgroundManager;
 
 import app.login.DateUtils;
 
 import com.brimevo.obtevik.AndroidTVApplication;
+import com.obtevik.api.ApiCallback;
+import com.obtevik.api.ApiManager;
+import com.obtevik.api.ApiResponse;
+import com.obtevik.api.RequestManager;
+import com.obtevik.api.request.content.VideoDataRequest;
 import com.obtevik.model.AlarmData;
+import com.obtevik.model.BaseResponseData;
+import com.obtevik.model.CardVideoResponseContainer;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataVideosItem;
 import com.obtevik.model.CarouselInfoData;
@@ -40,6 +48,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+
+import retrofit.Callback;
+import retrofit.Response;
+import retrofit.Retrofit;
 
 /**
  * Shared helpers and navigation state of the screens: the flags one screen leaves for the next,
@@ -474,6 +486,57 @@ public class AppUtils {
         if (card != null && contentAvailableListener != null) {
             contentAvailableListener.onContentAvailable(card);
         }
+    }
+
+    /**
+     * Fetches the links of the next item and hands it to the listener: with its stream link set
+     * (the DASH link getVideoUrl picks, else its first HLS link) when it has one, without when not.
+     */
+    public static void startNextContent(String contentId, Context context, final CardData card, String subtitle, Activity activity,
+                                        Fragment controls, boolean isLive, boolean isVod, String source,
+                                        final PlaybackActionListener listener) {
+        listener.onLoadingStarted();
+        RequestManager.getInstance().add(new VideoDataRequest(new VideoDataRequest.VideoDataRequestParams(contentId),
+                new ApiCallback<CardVideoResponseContainer>() {
+                    @Override
+                    public void onResponse(ApiResponse<CardVideoResponseContainer> response) {
+                        String url = "";
+                        CardVideoResponseContainer body = response.getBody();
+                        if (body != null && body.results != null && !body.results.isEmpty() && body.results.get(0).videos != null) {
+                            List<CardDataVideosItem> values = body.results.get(0).videos.values;
+                            url = getVideoUrl(values, context);
+                            for (int i = 0; url.isEmpty() && values != null && i < values.size(); i++) {
+                                if (values.get(i).link != null && "hls".equalsIgnoreCase(values.get(i).format)) {
+                                    url = values.get(i).link;
+                                }
+                            }
+                        }
+                        if (!url.isEmpty()) {
+                            card.setVideoUrl(url);
+                        }
+                        listener.onItemClick(card, url);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t, int statusCode) {
+                        listener.onItemClick(card, null);
+                    }
+                }));
+    }
+
+    /** Tells the server a content started playing; path is "contentId/elapsedSeconds/action/streamName". */
+    public static void postPlayEvent(String path) {
+        String[] parts = path.split("/");
+        ApiManager.getInstance().apiService.postPlayerEvents(SessionManager.getInstance().getClientKey(), parts[0], parts[1], parts[2], parts[3])
+                .enqueue(new Callback<BaseResponseData>() {
+                    @Override
+                    public void onResponse(Response<BaseResponseData> response, Retrofit retrofit) {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable t) {
+                    }
+                });
     }
 
     public static void setRelatedList(List list) {

@@ -20,7 +20,7 @@ public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayo
     public View onFocusSearchFailed(View view, int direction, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // The parent's result is dropped because of the null return below.
         super.onFocusSearchFailed(view, direction, recycler, state);
-        final int pos = q(view);
+        final int pos = getPosition(view);
         // The listener is optional; with none set, the position is only logged.
         if (listener != null) {
             listener.onPositionFocused(pos);

@@ -9,11 +9,12 @@ import java.util.Map;
 
 /**
  * Stand-in for a TV maker's media-access SDK (not served here), which keeps the app's subscription
- * channels and watch history on the device's home screen: here the channels are kept in memory
- * for the running process, and there is no history to delete.
+ * channels and watch history on the device's home screen: here both are kept in memory for the
+ * running process.
  */
 public final class HistoryManager {
     private static final Map<String, Channel> CHANNELS = new LinkedHashMap<>();
+    private static final Map<String, HistoryItem> HISTORY = new LinkedHashMap<>();
 
     private HistoryManager() {
     }
@@ -39,5 +40,22 @@ public final class HistoryManager {
     }
 
     public static synchronized void deleteHistoryVideos(Context context) {
+        HISTORY.clear();
+    }
+
+    public static synchronized boolean contains(Context context, String historyId) {
+        return HISTORY.containsKey(historyId);
+    }
+
+    public static synchronized void insert(Context context, HistoryItem item) {
+        HISTORY.put(item.getHistoryId(), item);
+    }
+
+    public static synchronized void update(Context context, HistoryItem item) {
+        HISTORY.put(item.getHistoryId(), item);
+    }
+
+    public static synchronized List<HistoryItem> queryHistory(Context context) {
+        return new ArrayList<>(HISTORY.values());
     }
 }

@@ -52,7 +52,7 @@ public class ThumbnailView extends RelativeLayout implements PlaybackControlsFra
     }
 
     public void setIv_thumbnail(String imageURL) {
-        Picasso.with(getContext()).load(imageURL).fit().into(thumbnailImage);
+        Picasso.get().load(imageURL).fit().into(thumbnailImage);
     }
 
     /**
