@@ -2904,7 +2904,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
         } else if (contentBrowseFragment != null && contentBrowseFragment.getVerticalGridView() != null && contentBrowseFragment.getVerticalGridView().hasFocus()) {
             hideLoadingDelayed();
-            contentBrowseFragment.prepareRowSelection();
+            contentBrowseFragment.setGridTransparent();
 
             updateContentDetails((CardData) item);
             contentImageGradient.setVisibility(View.VISIBLE);

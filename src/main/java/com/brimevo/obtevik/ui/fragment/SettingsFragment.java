@@ -84,6 +84,17 @@ public class SettingsFragment extends LeanbackSettingsFragment
     }
 
     /**
+     * Back inside the settings: a nested screen returns to the one it was opened from; the first
+     * screen stays.
+     */
+    public void handleBack() {
+        if (fragmentStack.size() > 1) {
+            fragmentStack.pop();
+            getChildFragmentManager().popBackStack();
+        }
+    }
+
+    /**
      * Takes the position of a tapped settings item (see {@link PreferencesFragment}).
      */
     public void setListener(SettingsItemListener listener) {
