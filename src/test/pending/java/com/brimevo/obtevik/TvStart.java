@@ -21,7 +21,7 @@ import api.SdkState;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.utils.SessionManager;
-import com.squareup.picasso.Picasso;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,8 +68,8 @@ public class TvStart {
         SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
         Application app = RuntimeEnvironment.getApplication();
-        // Picasso takes its context from its provider, which Robolectric does not start here
-        Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        // the manifest's image-loader provider, which the system starts with the app
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "tv-device-1");
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
