@@ -19,6 +19,8 @@ import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.utils.SessionManager;
 
+import java.util.List;
+
 import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
@@ -75,7 +77,7 @@ public class WatchlistFragment extends RowsFragment {
                 });
     }
 
-    private void showCards(java.util.List<CardData> cards) {
+    private void showCards(List<CardData> cards) {
         if (!isAdded()) {
             return;
         }
