@@ -63,6 +63,7 @@ final class PhoneApi {
         s.on("GET", "/content/v2/carousel/*", r -> cards(r, carouselCards(last(r.path))));
         s.on("GET", "/content/v2/carouselinfo/", this::carouselInfo);
         s.on("GET", "/content/v2/contentDetail/*", r -> cardsById(r, last(r.path).split(",")));
+        s.on("GET", "/content/v2/media/", this::media);
         s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
         s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
@@ -86,6 +87,7 @@ final class PhoneApi {
         s.on("GET", "/user/v2/logins/", r -> fromApp("logins", null));
         s.on("POST", "/user/v2/profile/", this::updateProfile);
         s.on("GET", "/user/v2/profile/", this::profile);
+        s.on("POST", "/user/v2/password/change/", this::changePassword);
         s.on("POST", "/user/v2/partner/signup/", this::partnerSignup);
         s.on("POST", "/user/v2/content/*", this::comment);
         s.on("GET", "/user/v2/properties/", r -> fromApp("properties", null));
@@ -111,8 +113,7 @@ final class PhoneApi {
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
-        // password change, TV activation codes
-        s.on("POST", "/user/v2/password/change/", this::changePassword);
+        // TV activation codes
         s.on("POST", "/user/v2/device/code/", this::tvCode);
         s.on("POST", "/user/v2/device/activate/", this::activateTv);
     }
@@ -202,6 +203,30 @@ final class PhoneApi {
             }
         }
         return found.isEmpty() ? fail(404, "No content " + String.join(",", ids)) : cards(r, found);
+    }
+
+    /** Playback data of one card: its id, type, title and the asked-for fields it has (videos, subtitles, ...). */
+    private Reply media(Request r) {
+        if (device(r) == null) return fail(401, "Unknown client key");
+        String id = r.param("contentId");
+        if (id == null) return fail(400, "contentId is required");
+        for (JsonObject card : allCards()) {
+            if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
+                JsonObject media = new JsonObject();
+                media.add("_id", card.get("_id"));
+                media.add("generalInfo", card.get("generalInfo"));
+                String fields = r.param("fields") != null ? r.param("fields") : "videos";
+                for (String field : fields.split(",")) {
+                    if (card.has(field)) media.add(field, card.get(field));
+                }
+                JsonObject o = success("Media");
+                JsonArray results = new JsonArray();
+                results.add(media);
+                o.add("results", results);
+                return Reply.json(o);
+            }
+        }
+        return fail(404, "No content " + id);
     }
 
     private static List<JsonObject> carouselCards(String name) {
@@ -487,6 +512,16 @@ final class PhoneApi {
         return signedIn(r) == null ? fail(401, "Not signed in") : Reply.json(profileReply("Profile"));
     }
 
+    /** A new password (for this server's life) when the current one matches. */
+    private Reply changePassword(Request r) {
+        if (signedIn(r) == null) return fail(401, "Not signed in");
+        if (!str(user, "password").equals(r.param("oldPassword"))) return fail(400, "Current password is wrong");
+        String next = r.param("newPassword");
+        if (next == null || next.isEmpty()) return fail(400, "New password is empty");
+        user.addProperty("password", next);
+        return Reply.json(success("Password changed"));
+    }
+
     /** Signs the user up with a partner that the app data lists among the OTT apps. */
     private Reply partnerSignup(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
@@ -646,16 +681,6 @@ final class PhoneApi {
     /** A refusal the app reads from the body (HTTP 200, the reason in code and message). */
     private static Reply refuse(int code, String message) {
         return Reply.json(result(code, "FAIL", message));
-    }
-
-    /** The current password must match the stored one; the new one replaces it (for this server's life). */
-    private Reply changePassword(Request r) {
-        if (signedIn(r) == null) return fail(401, "Not signed in");
-        String newPassword = r.param("newPassword");
-        if (!str(user, "password").equals(r.param("oldPassword"))) return refuse(401, "Current password is incorrect");
-        if (newPassword == null || newPassword.isEmpty()) return refuse(400, "New password is required");
-        user.addProperty("password", newPassword);
-        return Reply.json(success("Password changed"));
     }
 
     /** A TV asks for a 4-character code to show; a signed-in phone activates it once. */

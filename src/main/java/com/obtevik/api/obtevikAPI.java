@@ -123,6 +123,13 @@ public class obtevikAPI {
                 @Query("fields") String fields, @Query("level") String level, @Query("imageProfile") String imageProfile,
                 @Query("count") int count, @Query("lat") String lat, @Query("lon") String lon, @Query("source") String source);
 
+        @GET("content/v2/media/")
+        Call<CardResponseData> mediaRequest(@Query("clientKey") String clientKey, @Query("contentId") String contentId,
+                @Query("fields") String fields, @Query("network") String network, @Query("category") String category,
+                @Query("startDate") String startDate, @Query("endDate") String endDate,
+                @Query("partnerApp") Boolean partnerApp, @Query("versionCode") String versionCode,
+                @Query("lat") String lat, @Query("lon") String lon, @Query("advertisingId") String advertisingId);
+
         @GET("content/v2/contentList/")
         Call<CardResponseData> contentList(@Query("clientKey") String clientKey, @Query("contentId") String contentId,
                 @Query("type") String type, @Query("fields") String fields, @Query("count") int count,
@@ -312,6 +319,11 @@ public class obtevikAPI {
                 @Header("Cache-Control") String cacheControl);
 
         @FormUrlEncoded
+        @POST("user/v2/password/change/")
+        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
+                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
+
+        @FormUrlEncoded
         @POST("user/v2/partner/signup/")
         Call<BaseResponseData> partnerSignupRequest(@Query("clientKey") String clientKey,
                 @Field("partnerName") String partnerName);
@@ -327,11 +339,6 @@ public class obtevikAPI {
 
         @GET("user/v2/consent/")
         Call<PropertiesData> consentRequest(@Query("clientKey") String clientKey, @Query("type") String type);
-
-        @FormUrlEncoded
-        @POST("user/v2/password/change/")
-        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
-                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
 
         @FormUrlEncoded
         @POST("user/v2/device/activate/")
