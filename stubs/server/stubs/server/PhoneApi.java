@@ -676,7 +676,7 @@ final class PhoneApi {
         return Reply.json(o);
     }
 
-    // ---------------------------------------------------------------- password, TV activation
+    // ---------------------------------------------------------------- TV activation
 
     /** A refusal the app reads from the body (HTTP 200, the reason in code and message). */
     private static Reply refuse(int code, String message) {
