@@ -76,7 +76,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
         // there.
         if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
             property.put("reason for failure",response.body.message);
-            property.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneValue);
+            property.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneLabel);
             property.put(AnalyticsTracker.errorCodeKey,String.valueOf(response.body.code));
             AnalyticsTracker.logMixpanelEvent(2,AnalyticsTracker.signUpFailedEvent,property);
             MobileNumberFragment.showError(loginFragment,response.body.message);
@@ -111,7 +111,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
             // The API client is re-initialised against the base URL. Cached category filters are
             // cleared so none carry over from before login.
             obtevikAPI.init(ApiUrls.baseHost);
-            AppConfig2.categoryFilterValues = null;
+            AppConfig2.categoryFilters = null;
             if (!TextUtils.isEmpty(loginFragment.msisdn))
                 AppConfig.getInstance().setLoginId(loginFragment.msisdn);
             if (!TextUtils.isEmpty(loginFragment.msisdn))
@@ -161,7 +161,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
 
                 if (!TextUtils.isEmpty(response.body.serviceName))
                     AppConfig.getInstance().setServiceName(response.body.serviceName);
-                AnalyticsTracker.identifyUser();
+                AnalyticsTracker.updateUserProfile();
                 if (!TextUtils.isEmpty(response.body.email)) {
                     AnalyticsTracker.setEmail(response.body.email);
                 }
@@ -173,7 +173,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
             else if (response.body.code == 200)
                 EventLogger.logReturningUser(new HashMap<String, Object>());
             EventLogger.logLoginEvent(new HashMap<String, Object>());
-            AnalyticsTracker.setOncePeopleProperty(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneValue);
+            AnalyticsTracker.setOncePeopleProperty(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneLabel);
             AnalyticsTracker.setOncePeopleProperty("joining date", AppUtils.getCurrentDate());
             property.put(AnalyticsTracker.joinedOnKey, AppUtils.getCurrentDate());
             AnalyticsTracker.logMixpanelEvent(3,AnalyticsTracker.signUpSuccessEvent,property);

@@ -72,7 +72,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
         int code = response.body.code;
         String msg = response.body.message;
         HashMap<String, String> map = new HashMap<>();
-        map.put(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneValue);
+        map.put(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneLabel);
         if (!TextUtils.isEmpty(response.body.userid)) {
             map.put(AnalyticsTracker.userIdKey, response.body.userid);
         }
@@ -80,7 +80,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
         // branch logs both sign-up-failed and OTP-login-failed, then stops.
         if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
             map.put("reason for failure", response.body.message);
-            map.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneValue);
+            map.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneLabel);
             map.put(AnalyticsTracker.errorCodeKey, String.valueOf(response.body.code));
             AnalyticsTracker.logMixpanelEvent(2, AnalyticsTracker.signUpFailedEvent, map);
             Analytics.getInstance().flush();
@@ -92,7 +92,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
             otpMap.put("otp", null);
             otpMap.put("reason for failure", response.body.status);
             otpMap.put(AnalyticsTracker.errorCodeKey, String.valueOf(response.body.code));
-            AnalyticsTracker.logOtpLoginFailed(otpMap);
+            AnalyticsTracker.sendOtpLoginFailed(otpMap);
             if (!TextUtils.isEmpty(null)) {
                 EventTracker.logEvent(null, "FAILED", response.body.message);
             }
@@ -121,7 +121,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
                 AppConfig.getInstance().setServiceName(response.body.serviceName);
             }
             obtevikAPI.init(ApiUrls.baseHost);
-            AppConfig2.mplexPermalink = null;
+            AppConfig2.categoryFilters = null;
             if (!TextUtils.isEmpty(null)) {
                 EventTracker.logEvent(null, "SUCCESS", null);
             }
@@ -165,7 +165,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
                 if (!TextUtils.isEmpty(response.body.serviceName)) {
                     AppConfig.getInstance().setServiceName(response.body.serviceName);
                 }
-                AnalyticsTracker.identifyUser();
+                AnalyticsTracker.updateUserProfile();
                 if (!TextUtils.isEmpty(response.body.email)) {
                     AnalyticsTracker.setEmail(response.body.email);
                 }
@@ -180,7 +180,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
             }
             Analytics.getInstance().flush();
             EventLogger.logLoginEvent(new HashMap<>());
-            AnalyticsTracker.setOncePeopleProperty(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneValue);
+            AnalyticsTracker.setOncePeopleProperty(AnalyticsTracker.accountTypeKey, AnalyticsTracker.vodafoneLabel);
             AnalyticsTracker.setOncePeopleProperty("joining date", AppUtils.getCurrentDate());
             map.put(AnalyticsTracker.joinedOnKey, AppUtils.getCurrentDate());
             AnalyticsTracker.logMixpanelEvent(3, AnalyticsTracker.signUpSuccessEvent, map);
@@ -192,7 +192,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
                 // A user id of 0 is reported as "NA".
                 otpMap.put(AnalyticsTracker.userIdKey, userIdValue == 0 ? "NA" : StringUtils.concatIntStr(userIdValue, ""));
                 otpMap.put("otp detection", "auto");
-                AnalyticsTracker.logOtpLoginSuccess(otpMap);
+                AnalyticsTracker.sendOtpLoginSuccess(otpMap);
             }
             // proceed() runs before the appLaunch request is issued.
             this.fragment.proceed();

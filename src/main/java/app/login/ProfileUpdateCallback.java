@@ -62,7 +62,7 @@ public class ProfileUpdateCallback implements ResponseCallback<BaseResponseData>
         // feedback.
         if (apiResponse.body.status.equalsIgnoreCase("SUCCESS") && (apiResponse.body.code == 200 || apiResponse.body.code == 201)) {
             obtevikAPI.init(ApiUrls.baseHost);
-            AppConfig2.mplexPermalink = null;
+            AppConfig2.categoryFilters = null;
             if (!TextUtils.isEmpty(apiResponse.body.serviceName)) {
                 AppConfig.getInstance().setServiceName(apiResponse.body.serviceName);
             }

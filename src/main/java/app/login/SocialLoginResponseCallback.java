@@ -56,7 +56,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                 loginFragment.userId = response.body.userid;
                 HashMap<String, String> property = new HashMap<String, String>();
                 property.put("reason for failure", response.body.message);
-                property.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneValue);
+                property.put(AnalyticsTracker.signUpOptionKey, AnalyticsTracker.vodafoneLabel);
                 property.put(AnalyticsTracker.errorCodeKey, String.valueOf(response.body.code));
                 AnalyticsTracker.logMixpanelEvent(2, AnalyticsTracker.signUpFailedEvent, property);
                 String message = response.body.message;
@@ -68,7 +68,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
             if (errorCode == 200 || errorCode == 201) {
 
                 obtevikAPI.init(ApiUrls.baseHost);
-                AppConfig2.categoryFilterValues = null;
+                AppConfig2.categoryFilters = null;
 
                 if (!TextUtils.isEmpty(loginFragment.msisdn))
                     AppConfig.getInstance().setLoginId(loginFragment.msisdn);
@@ -88,7 +88,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                     String userIdString = response.body.userid;
                     AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
                     AppUtils.saveLoginSession(loginFragment.context);
-                    AnalyticsTracker.identifyUser();
+                    AnalyticsTracker.updateUserProfile();
                     if (!TextUtils.isEmpty(response.body.email)) {
                         AnalyticsTracker.setEmail(response.body.email);
                     }

@@ -66,12 +66,12 @@ public class DeviceRegCallback implements ResponseCallback<DeviceRegData> {
             fragment.showAuthError("Code: " + response.body.code + " Msg: " + response.body.message);
             event.put("reason for failure", deviceRegData.message);
             event.put(AnalyticsTracker.errorCodeKey, String.valueOf(deviceRegData.code));
-            AnalyticsTracker.trackEvent(3, AnalyticsTracker.registrationFailedEvent, event);
+            AnalyticsTracker.logMixpanelEvent(3, AnalyticsTracker.deviceRegistrationFailedEvent, event);
             HashMap<String, Object> eventParams = new HashMap<>();
             // EventTracker takes Object values, so the same event entries are copied into a wider
             // map.
             eventParams.putAll(event);
-            EventTracker.trackEvent(3, AnalyticsTracker.registrationFailedEvent, eventParams);
+            EventTracker.trackEvent(3, AnalyticsTracker.deviceRegistrationFailedEvent, eventParams);
         } else {
             if (deviceRegData.status.equalsIgnoreCase("SUCCESS")) {
                 // The data is stored on the fragment before the attach check, so it is kept even
@@ -79,10 +79,10 @@ public class DeviceRegCallback implements ResponseCallback<DeviceRegData> {
                 fragment.deviceRegData = deviceRegData;
                 EventLogger.logEvent("device registered", new HashMap<>(), 3);
 
-                AnalyticsTracker.trackEvent(3, AnalyticsTracker.registrationSuccessEvent, event);
+                AnalyticsTracker.logMixpanelEvent(3, AnalyticsTracker.deviceRegistrationSuccessEvent, event);
                 HashMap<String, Object> eventParams = new HashMap<>();
                 eventParams.putAll(event);
-                EventTracker.trackEvent(3, AnalyticsTracker.registrationSuccessEvent, eventParams);
+                EventTracker.trackEvent(3, AnalyticsTracker.deviceRegistrationSuccessEvent, eventParams);
                 // Analytics are still recorded for a detached fragment; only the UI steps are
                 // skipped.
                 if(!fragment.isAdded()) {

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import com.obtevik.obtevik.ui.activities.LoginActivity;
 
-import deeplink.sdk.DeepLinkError;
-import deeplink.sdk.DeepLinkSession;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * Hands a deep link URL from the deep link session to the login screen.
  */
-public class DeepLinkListener implements DeepLinkSession.InitListener {
+public class DeepLinkListener implements Branch.BranchReferralInitListener {
     public final LoginActivity activity;
     public DeepLinkListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
     @Override
-    public void onInitialized(JSONObject jSONObject, DeepLinkError error) {
+    public void onInitFinished(JSONObject jSONObject, BranchError error) {
         if (error == null) {
             jSONObject.toString();
         }

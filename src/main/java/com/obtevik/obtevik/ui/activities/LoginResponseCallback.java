@@ -67,7 +67,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                         // refresh and analytics, but user details are still requested below.
                         AppConfig.getInstance().setUserId(Integer.parseInt(loginResponse.body.userid));
                         DateUtils.refreshUserSession(mainActivity.context);
-                        AnalyticsTracker.identifyUser();
+                        AnalyticsTracker.updateUserProfile();
                         if (!TextUtils.isEmpty(loginResponse.body.email)) {
                             AnalyticsTracker.setEmail(loginResponse.body.email);
                         }
