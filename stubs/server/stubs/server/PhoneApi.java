@@ -424,7 +424,7 @@ final class PhoneApi {
         return Reply.json(signedInReply(device, "Signed in"));
     }
 
-    /** Without an OTP the known MSISDN gets one sent; with one it signs in when the OTP matches. */
+    /** Without an OTP the known MSISDN gets one sent (code 217, as the app reads it); with one it signs in when the OTP matches. */
     private Reply msisdnLoginV3(Request r) {
         Device device = device(r);
         if (device == null) return fail(401, "Unknown client key");
@@ -432,7 +432,7 @@ final class PhoneApi {
         String otp = r.param("otp");
         if (otp == null) {
             JsonObject o = success("OTP sent");
-            o.addProperty("code", 202);
+            o.addProperty("code", 217);
             return Reply.json(o);
         }
         return otp.equals(str(user, "otp")) ? Reply.json(signedInReply(device, "Signed in")) : fail(401, "Invalid OTP");
