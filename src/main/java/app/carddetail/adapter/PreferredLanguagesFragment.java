@@ -209,7 +209,7 @@ public class PreferredLanguagesFragment extends BaseFragment {
                     List<PreferredLanguageItem> terms = response.body.languages.get(0).terms;
                     int index = PreferredLanguagesFragment.defaultIndex;
                     if (fragment.getActivity() instanceof MainActivity) {
-                        ((MainActivity) fragment.getActivity()).setProgressVisible(true);
+                        ((MainActivity) fragment.getActivity()).setLoading(true);
                     }
                     // Terms are appended rather than replaced.
                     fragment.items.addAll(terms);

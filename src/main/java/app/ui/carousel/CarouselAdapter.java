@@ -151,7 +151,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                 carouselInfoData.title);
         GenreFragment genreFragment = new GenreFragment();
         genreFragment.setArguments(args);
-        ((MainActivity) carouselAdapter.context).pushFragment(genreFragment);
+        ((MainActivity) carouselAdapter.context).showFragment(genreFragment);
 
     }
 
@@ -205,12 +205,12 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                     Bundle args = new Bundle();
                     SelectionHolder.selectedCarousel = infoData;
                     args.putBoolean("from_view_carousel", true);
-                    ((MainActivity) context).pushFragment(BrowseListFragment.newInstance(args));
+                    ((MainActivity) context).showFragment(BrowseListFragment.newInstance(args));
                 }
                 else if ("browseListBig".equalsIgnoreCase(infoData.showAllLayoutType)) {
                     Bundle args = new Bundle();
                     SelectionHolder.selectedCarousel = infoData;
-                    ((MainActivity) context).pushFragment(MenuGroupFragment.newInstance(args));
+                    ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(args));
                 }
                 else if (infoData.showAllLayoutType.contains("launchTab#")) {
                     try {
@@ -237,7 +237,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                         if (!"browseListBig".equalsIgnoreCase(infoData.showAllLayoutType)) {
                             args.putBoolean("carousel_grid", true);
                         }
-                        ((MainActivity) context).pushFragment(CarouselGridFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(CarouselGridFragment.newInstance(args));
                     }
                 }
             }

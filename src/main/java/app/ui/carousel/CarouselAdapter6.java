@@ -642,7 +642,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // ClassCastException.
             bundle.putString("source", "carousel");
             bundle.putString("source details", "similar content");
-            ((CardNavigator) context).openCardDetails(bundle, (CardData) carouselItem);
+            ((CardNavigator) context).handleCardAction(bundle, (CardData) carouselItem);
         }
     };
 }

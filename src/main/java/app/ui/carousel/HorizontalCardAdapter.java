@@ -236,7 +236,7 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                     // must be a MainActivity.
                     Bundle args = new Bundle();
                     args.putSerializable("selectedVODCardData", data);
-                    ((MainActivity) (context)).pushFragment(BrowseListFragment.newInstance(args));
+                    ((MainActivity) (context)).showFragment(BrowseListFragment.newInstance(args));
 
                 } else if (position == -222) {
                     // For any non-container card, a position of -222 stops here, after the browse

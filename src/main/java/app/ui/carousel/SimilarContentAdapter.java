@@ -536,7 +536,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
             bundle.putString("source","carousel");
             bundle.putString("source details","similar content");
 
-            ((CardNavigator) context).openDetails(bundle, cardData);
+            ((CardNavigator) context).handleCardAction(bundle, cardData);
 
         }
     };

@@ -211,7 +211,7 @@ public class ArtistProfileHolder extends CarouselViewHolder7{
                 extras.putString("fragment_type", "artist_profile");
                 extras.putSerializable("carousel_list", artistTitle);
                 extras.putSerializable("profile_api_list", item);
-                mainActivity.addFragment(MenuGroupFragment.newInstance(extras));
+                mainActivity.showFragment(MenuGroupFragment.newInstance(extras));
             }
         }
     };

@@ -23,22 +23,22 @@ public class AutoPlayRunnable implements Runnable {
                     // Tablets get 4 and stop. Phones get 1 only when the card doesn't ask for full
                     // screen.
                     if (MediaUtils.isTablet(player.context)) {
-                        ((CardNavigator) player.context).updateOrientation(4);
+                        ((CardNavigator) player.context).setOrientation(4);
                         return;
                     }
                     if (player.cardData != null && !player.cardData.playFullScreen) {
-                        ((CardNavigator) player.context).updateOrientation(1);
+                        ((CardNavigator) player.context).setOrientation(1);
                     }
                     return;
                 }
             }
             // Screen orientation 6 is kept, an active ad forces 1, and otherwise 4.
             if (player.getScreenOrientation() == 6) {
-                ((CardNavigator) player.context).updateOrientation(6);
+                ((CardNavigator) player.context).setOrientation(6);
             } else if (player.isAdActive) {
-                ((CardNavigator) player.context).updateOrientation(1);
+                ((CardNavigator) player.context).setOrientation(1);
             } else {
-                ((CardNavigator) player.context).updateOrientation(4);
+                ((CardNavigator) player.context).setOrientation(4);
             }
         }
     }

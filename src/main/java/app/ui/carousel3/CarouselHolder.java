@@ -186,7 +186,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
                     bundle.putString("source", "search");
                 }
                 StringUtils.putDataBundle(card, bundle, "partner_content_type", "carousel position", position);
-                ((CardNavigator) context).showDetails(bundle, card);
+                ((CardNavigator) context).handleCardAction(bundle, card);
             } else {
                 SelectionHolder.selectedCard = card;
                 Bundle bundle = new Bundle();
@@ -234,7 +234,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
                 bundle.putString("source", "carousel");
                 bundle.putString("source details", carouselInfo.title);
                 bundle.putInt("carousel position", position);
-                ((CardNavigator) context).showDetails(bundle, card);
+                ((CardNavigator) context).handleCardAction(bundle, card);
 
             }
         }
@@ -313,7 +313,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
                         if (finalPosition >= 0 && carouselList != null && !carouselList.isEmpty()) {
                             SelectionHolder.selectedCarousel = carouselList.get(finalPosition);
                         }
-                        ((MainActivity) context).addFragment(BrowseListFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(BrowseListFragment.newInstance(args));
 
                     } else if ("browseListBig".equalsIgnoreCase(caInfoData.showAllLayoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(caInfoData.showAllLayoutType)) {
                         Bundle args = new Bundle();
@@ -324,13 +324,13 @@ public class CarouselHolder extends CarouselViewHolder7 {
                         if ("Kids".equalsIgnoreCase(groupType) || "KidsMenu".equalsIgnoreCase(groupType)) {
                             args.putString("menu_group_type", "movie");
                         }
-                        ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(args));
 
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(caInfoData.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(caInfoData.layoutType)) {
                         Bundle args = new Bundle();
                         args.putSerializable("carousel_info_data", caInfoData);
                         args.putInt("carousel position", finalPosition);
-                        ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(args));
 
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(caInfoData.showAllLayoutType)) {
                         CarouselHolder.openBrowseGrid(CarouselHolder.this, caInfoData, finalPosition);
@@ -610,7 +610,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(carouselHolder.groupType)) {
             browseBundle.putString("menu_group_type", carouselHolder.groupType);
         }
-        ((MainActivity) carouselHolder.context).addFragment(CarouselGridFragment.newInstance(browseBundle));
+        ((MainActivity) carouselHolder.context).showFragment(CarouselGridFragment.newInstance(browseBundle));
     }
 
     /**

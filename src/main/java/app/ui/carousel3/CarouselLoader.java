@@ -138,7 +138,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
             if (movieCard.publishingHouse != null && !TextUtils.isEmpty(movieCard.publishingHouse.publishingHouseName)) {
                 partnerName = movieCard.publishingHouse.publishingHouseName;
             }
-            ((MainActivity) context).handleBackPressed();
+            ((MainActivity) context).onBackPressed();
             // Cards from a partner whose name starts with "hungama", in any case, open through
             // PartnerContentLauncher and skip all bundle building.
             if (!TextUtils.isEmpty(partnerName) && partnerName.toLowerCase().startsWith("hungama")) {
@@ -330,7 +330,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                     }
                 }
                 browseListBundle.putBoolean("from_view_carousel", true);
-                ((MainActivity) context).addFragment(BrowseListFragment.newInstance(browseListBundle));
+                ((MainActivity) context).showFragment(BrowseListFragment.newInstance(browseListBundle));
             } else if ("browseListBig".equalsIgnoreCase(carouselInfo.showAllLayoutType) ||
                     "browseListBigWithoutFilter".equalsIgnoreCase(carouselInfo.showAllLayoutType)) {
                 Bundle menubundle = new Bundle();
@@ -341,12 +341,12 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 if ("Kids".equalsIgnoreCase(groupType) || "KidsMenu".equalsIgnoreCase(groupType)) {
                     menubundle.putString("menu_group_type", "movie");
                 }
-                ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(menubundle));
+                ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(menubundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfo.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(carouselInfo.layoutType)) {
                 Bundle menubundle = new Bundle();
                 menubundle.putSerializable("carousel_info_data", carouselInfo);
                 menubundle.putInt("carousel position", carouselPostion);
-                ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(menubundle));
+                ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(menubundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfo.showAllLayoutType)) {
                 openShowAll(CarouselLoader.this, carouselInfo, carouselPostion);
             } else if (carouselInfo.showAllLayoutType.contains("launchTab#")) {
@@ -381,7 +381,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(carouselLoader.groupType)) {
             bundle.putString("menu_group_type", carouselLoader.groupType);
         }
-        ((MainActivity) carouselLoader.context).addFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) carouselLoader.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     /**

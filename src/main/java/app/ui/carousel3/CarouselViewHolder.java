@@ -394,7 +394,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
             bundle.putString("source", "search");
         }
         StringUtils.putDataBundle(cardItem, bundle, "partner_content_type", "carousel position", positionInRow);
-        ((CardNavigator) carouselViewHolder.context).openDetails(bundle, cardItem);
+        ((CardNavigator) carouselViewHolder.context).handleCardAction(bundle, cardItem);
     }
 
 }

@@ -142,7 +142,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         StringUtils.putDataBundle(cardData, bundle, "partner_content_type", "carousel position", position);
         bundle.putInt("content position", innerPosition);
 
-        ((CardNavigator) holder.context).showDetails(bundle, cardData);
+        ((CardNavigator) holder.context).handleCardAction(bundle, cardData);
     }
 
     /**

@@ -180,7 +180,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
                         && carouselList != null && !carouselList.isEmpty()) {
                     SelectionHolder.selectedCarousel = carouselList.get(finalCarouselPosition);
                 }
-                ((MainActivity) context).pushFragment(BrowseListFragment.newInstance(bundle));
+                ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
             } else if ("browseListBig".equalsIgnoreCase(carouselData.showAllLayoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(carouselData.showAllLayoutType)) {
                 Bundle bundle = new Bundle();
                 SelectionHolder.selectedCarousel = carouselData;
@@ -190,12 +190,12 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
                 if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                     bundle.putString("menu_group_type", "movie");
                 }
-                ((MainActivity) context).pushFragment(MenuGroupFragment.newInstance(bundle));
+                ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(bundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(carouselData.layoutType)) {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("carousel_info_data", carouselData);
                 bundle.putInt("carousel position", finalCarouselPosition);
-                ((MainActivity) context).pushFragment(NestedCarouselFragment.newInstance(bundle));
+                ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType)) {
                 openShowAll(CarouselViewHolder11.this, carouselData, finalCarouselPosition);
             } else if (carouselData.showAllLayoutType.contains("launchTab#")) {
@@ -239,7 +239,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(holder.menuGroupType)) {
             carouselLargeBundle.putString("menu_group_type", holder.menuGroupType);
         }
-        ((MainActivity) holder.context).pushFragment(CarouselGridFragment.newInstance(carouselLargeBundle));
+        ((MainActivity) holder.context).showFragment(CarouselGridFragment.newInstance(carouselLargeBundle));
     }
 
     /**

@@ -211,7 +211,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                     if (selectedCarouselIndex >= 0 && carouselList != null && !carouselList.isEmpty()) {
                         SelectionHolder.selectedCarousel = carouselList.get(selectedCarouselIndex);
                     }
-                    ((MainActivity) context).openFragment(BrowseListFragment.newInstance(bundle));
+                    ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
                 } else if ("browseListBig".equalsIgnoreCase(data.showAllLayoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(data.showAllLayoutType)) {
                     Bundle bundle = new Bundle();
                     SelectionHolder.selectedCarousel = data;
@@ -221,12 +221,12 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                     if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                         bundle.putString("menu_group_type", "movie");
                     }
-                    ((MainActivity) context).openFragment(MenuGroupFragment.newInstance(bundle));
+                    ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(bundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(data.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(data.layoutType)) {
                     Bundle bun = new Bundle();
                     bun.putSerializable("carousel_info_data", data);
                     bun.putInt("carousel position", selectedCarouselIndex);
-                    ((MainActivity) context).openFragment(NestedCarouselFragment.newInstance(bun));
+                    ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bun));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(data.showAllLayoutType)) {
                     openCarouselGrid(CarouselViewHolder12.this, data, selectedCarouselIndex);
                 } else if (data.showAllLayoutType.contains("launchTab#")) {
@@ -271,7 +271,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(viewHolder.menuGroupType)) {
             bundle.putString("menu_group_type", viewHolder.menuGroupType);
         }
-        ((MainActivity) viewHolder.context).openFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) viewHolder.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     /**
@@ -346,7 +346,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             args.putString("source", "search");
         }
         StringUtils.putDataBundle(mData, args, "partner_content_type", "carousel position", carouselPosition);
-        ((CardNavigator)context).openCardDetail(args, mData);
+        ((CardNavigator)context).handleCardAction(args, mData);
     }
 
     /**
@@ -415,7 +415,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         args.putString("source", "carousel");
         args.putString("source details", carouselInfo.title);
         args.putInt("carousel position", carouselPosition);
-        ((CardNavigator)context).openCardDetail(args, mData);
+        ((CardNavigator)context).handleCardAction(args, mData);
     }
 
     /**

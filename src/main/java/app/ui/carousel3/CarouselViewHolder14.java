@@ -129,7 +129,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(mTarget.menuGroupType)) {
             mBundle.putString("menu_group_type", mTarget.menuGroupType);
         }
-        ((MainActivity) mTarget.context).addFragment(CarouselGridFragment.newInstance(mBundle));
+        ((MainActivity) mTarget.context).showFragment(CarouselGridFragment.newInstance(mBundle));
     }
 
     /**
@@ -204,7 +204,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                         }
                     }
                     mBundle.putBoolean("from_view_carousel", true);
-                    ((MainActivity) context).addFragment(BrowseListFragment.newInstance(mBundle));
+                    ((MainActivity) context).showFragment(BrowseListFragment.newInstance(mBundle));
                 } else if ("browseListBig".equalsIgnoreCase(layoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(layoutType)) {
                     Bundle mBundle = new Bundle();
                     SelectionHolder.selectedCarousel = cInfoData;
@@ -215,13 +215,13 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                     if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                         mBundle.putString("menu_group_type", "movie");
                     }
-                    ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(mBundle));
+                    ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(mBundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(layoutType)
                         && "nestedCarousel".equalsIgnoreCase(cInfoData.layoutType)) {
                     Bundle mBundle = new Bundle();
                     mBundle.putSerializable("carousel_info_data", cInfoData);
                     mBundle.putInt("carousel position", carouselPosition);
-                    ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(mBundle));
+                    ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(mBundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(layoutType)) {
                     showCarouselGrid(CarouselViewHolder14.this, cInfoData, carouselPosition);
                 } else if (layoutType.contains("launchTab#")) {
@@ -563,7 +563,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                 } else {
                     partnerId = null;
                 }
-                ((MainActivity) context).handleBackPressed();
+                ((MainActivity) context).onBackPressed();
                 // Partner names are compared after lowercasing, so the prefix check ignores case.
                 if (!TextUtils.isEmpty(partnerId) && partnerId.toLowerCase().startsWith("hungama")) {
                     PartnerContentLauncher.openCarouselContent(selectedCard, context, cInfoData, null, carouselIndex);

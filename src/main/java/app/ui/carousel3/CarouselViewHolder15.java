@@ -182,7 +182,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                 }
                 StringUtils.putDataBundle(cardData, bundle,
                         "partner_content_type", "carousel position", pos);
-                ((CardNavigator) context).openCardDetails(bundle, cardData);
+                ((CardNavigator) context).handleCardAction(bundle, cardData);
             } else {
                 SelectionHolder.selectedCard = cardData;
                 Bundle bundle = new Bundle();
@@ -236,7 +236,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                 // position is stored as an int.
                 bundle.putString("source details", carousel.title);
                 bundle.putInt("carousel position", pos);
-                ((CardNavigator) context).openCardDetails(bundle, cardData);
+                ((CardNavigator) context).handleCardAction(bundle, cardData);
             }
         }
     };
@@ -338,7 +338,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                         if (carouselPosition >= 0 && carouselList != null && !carouselList.isEmpty()) {
                             SelectionHolder.selectedCarousel = carouselList.get(carouselPosition);
                         }
-                        ((MainActivity) context).pushFragment(BrowseListFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(BrowseListFragment.newInstance(args));
                     } else if ("browseListBig".equalsIgnoreCase(carousel.showAllLayoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(carousel.showAllLayoutType)) {
                         Bundle args = new Bundle();
                         SelectionHolder.selectedCarousel = carousel;
@@ -348,12 +348,12 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                         if (("Kids".equalsIgnoreCase(groupType) || "KidsMenu".equalsIgnoreCase(groupType))) {
                             args.putString("menu_group_type", "movie");
                         }
-                        ((MainActivity) (context)).pushFragment(MenuGroupFragment.newInstance(args));
+                        ((MainActivity) (context)).showFragment(MenuGroupFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(carousel.layoutType)) {
                         Bundle args = new Bundle();
                         args.putSerializable("carousel_info_data", carousel);
                         args.putInt("carousel position", carouselPosition);
-                        ((MainActivity) (context)).pushFragment(NestedCarouselFragment.newInstance(args));
+                        ((MainActivity) (context)).showFragment(NestedCarouselFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType)) {
                         openCarouselGrid(CarouselViewHolder15.this, carousel, carouselPosition);
                     } else if (carousel.showAllLayoutType != null && carousel.showAllLayoutType.contains("launchTab#")) {
@@ -391,7 +391,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
         if(!TextUtils.isEmpty(holder.groupType)) {
             args.putString("menu_group_type", holder.groupType);
         }
-        ((MainActivity) holder.context).pushFragment(CarouselGridFragment.newInstance(args));
+        ((MainActivity) holder.context).showFragment(CarouselGridFragment.newInstance(args));
     }
 
     public View.OnClickListener retryClickListener = new View.OnClickListener() {

@@ -185,7 +185,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
                 }
                 StringUtils.putDataBundle(cardData, bundle, "partner_content_type",
                         "carousel position", index);
-                ((CardNavigator) context).openCardDetail(bundle, cardData);
+                ((CardNavigator) context).handleCardAction(bundle, cardData);
                 return;
             }
             SelectionHolder.selectedCard = cardData;
@@ -253,7 +253,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             bundle.putString("source", "carousel");
             bundle.putString("source details", section.title);
             bundle.putInt("carousel position", index);
-            ((CardNavigator) context).openCardDetail(bundle, cardData);
+            ((CardNavigator) context).handleCardAction(bundle, cardData);
         }
     };
 

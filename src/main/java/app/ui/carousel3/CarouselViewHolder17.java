@@ -222,7 +222,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(viewHolder.menuGroupType)) {
             args.putString("menu_group_type", viewHolder.menuGroupType);
         }
-        ((MainActivity) viewHolder.context).addFragment(CarouselGridFragment.newInstance(args));
+        ((MainActivity) viewHolder.context).showFragment(CarouselGridFragment.newInstance(args));
     }
 
     /**
@@ -481,7 +481,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                         if(carouselPosition >= 0 && carouselList != null && !carouselList.isEmpty()){
                             SelectionHolder.selectedCarousel = carouselList.get(carouselPosition);
                         }
-                        ((MainActivity) context).addFragment(BrowseListFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(BrowseListFragment.newInstance(args));
                     }else if("browseListBig".equalsIgnoreCase(tagCarouselInfo.showAllLayoutType)
                             || "browseListBigWithoutFilter".equalsIgnoreCase(tagCarouselInfo.showAllLayoutType)){
                         Bundle args = new Bundle();
@@ -492,13 +492,13 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                         if("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)){
                             args.putString("menu_group_type", "movie");
                         }
-                        ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(tagCarouselInfo.showAllLayoutType) &&
                             "nestedCarousel".equalsIgnoreCase(tagCarouselInfo.layoutType)) {
                         Bundle args = new Bundle();
                         args.putSerializable("carousel_info_data", tagCarouselInfo);
                         args.putInt("carousel position", carouselPosition);
-                        ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(args));
+                        ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(tagCarouselInfo.showAllLayoutType)) {
                         openBrowseGrid(CarouselViewHolder17.this, tagCarouselInfo, carouselPosition);
                     } else {

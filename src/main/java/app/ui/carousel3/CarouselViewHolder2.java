@@ -542,7 +542,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                             SelectionHolder.selectedCarousel = carouselList.get(carouselIdx);
                         }
                     }
-                    ((MainActivity) context).addFragment(BrowseListFragment.newInstance(data));
+                    ((MainActivity) context).showFragment(BrowseListFragment.newInstance(data));
                 } else if ("browseListBig".equalsIgnoreCase(carousel.showAllLayoutType) ||
                         "browseListBigWithoutFilter".equalsIgnoreCase(carousel.showAllLayoutType)) {
                     Bundle data = new Bundle();
@@ -553,13 +553,13 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                     if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                         data.putString("menu_group_type", "movie");
                     }
-                    ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(data));
+                    ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(data));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType)
                         && "nestedCarousel".equalsIgnoreCase(carousel.layoutType)) {
                     Bundle data = new Bundle();
                     data.putSerializable("carousel_info_data", carousel);
                     data.putInt("carousel position", carouselIdx);
-                    ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(data));
+                    ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(data));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType)) {
                     openBrowseGrid(CarouselViewHolder2.this, carousel, carouselIdx);
                 } else if (carousel.showAllLayoutType != null && carousel.showAllLayoutType.contains("launchTab#")) {
@@ -598,7 +598,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(holder.menuGroupType)) {
             data.putString("menu_group_type", holder.menuGroupType);
         }
-        ((MainActivity) holder.context).addFragment(CarouselGridFragment.newInstance(data));
+        ((MainActivity) holder.context).showFragment(CarouselGridFragment.newInstance(data));
     }
 
     public View.OnClickListener retryClickListener = new View.OnClickListener() {

@@ -290,7 +290,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     if (positionOfCarousel >= 0 && null != carouselList && !carouselList.isEmpty()) {
                         SelectionHolder.selectedCarousel = carouselList.get(positionOfCarousel);
                     }
-                    ((MainActivity) context).addFragment(BrowseListFragment.newInstance(bundle));
+                    ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
                 } else if ("browseListBig".equalsIgnoreCase(carouselInfoData.showAllLayoutType) ||
                         "browseListBigWithoutFilter".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                     Bundle bundle = new Bundle();
@@ -301,13 +301,13 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                         bundle.putString("menu_group_type", "movie");
                     }
-                    ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(bundle));
+                    ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(bundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
                         && "nestedCarousel".equalsIgnoreCase(carouselInfoData.layoutType)) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("carousel_info_data", carouselInfoData);
                     bundle.putInt("carousel position", positionOfCarousel);
-                    ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(bundle));
+                    ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                     openBrowseGrid(CarouselViewHolder3.this, carouselInfoData, positionOfCarousel);
                 } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
@@ -408,7 +408,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
         if (!TextUtils.isEmpty(aVH.menuGroupType)) {
             bundle.putString("menu_group_type", aVH.menuGroupType);
         }
-        ((MainActivity) aVH.context).addFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) aVH.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     @Override

@@ -490,7 +490,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                         }
                         MainActivity mainActivity = (MainActivity) context;
                         BrowseListFragment carouselGridFragment = BrowseListFragment.newInstance(bundle);
-                        mainActivity.pushFragment(carouselGridFragment);
+                        mainActivity.showFragment(carouselGridFragment);
                     } else if ("browseListBig".equalsIgnoreCase(carouselInfoData.showAllLayoutType) || "browseListBigWithoutFilter".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                         Bundle bundle = new Bundle();
                         SelectionHolder.selectedCarousel = carouselInfoData;
@@ -502,19 +502,19 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                         }
                         MainActivity mainActivity = (MainActivity) context;
                         MenuGroupFragment carouselGridFragment = MenuGroupFragment.newInstance(bundle);
-                        mainActivity.pushFragment(carouselGridFragment);
+                        mainActivity.showFragment(carouselGridFragment);
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType) && "nestedCarousel".equalsIgnoreCase(carouselInfoData.layoutType)) {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("carousel_info_data", carouselInfoData);
                         bundle.putInt("carousel position", position);
                         MainActivity mainActivity = (MainActivity) context;
                         NestedCarouselFragment carouselGridFragment = NestedCarouselFragment.newInstance(bundle);
-                        mainActivity.pushFragment(carouselGridFragment);
+                        mainActivity.showFragment(carouselGridFragment);
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                         openCarouselPage(CarouselViewHolder4.this, carouselInfoData, position);
                     } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                         try {
-                            ((MainActivity) context).launchTab(carouselInfoData.showAllLayoutType.split("#")[1]);
+                            ((MainActivity) context).selectTabByTitle(carouselInfoData.showAllLayoutType.split("#")[1]);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -545,7 +545,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         }
         MainActivity mainActivity = (MainActivity) carouselViewHolder.context;
         CarouselGridFragment carouselGridFragment = CarouselGridFragment.newInstance(bundle);
-        mainActivity.pushFragment(carouselGridFragment);
+        mainActivity.showFragment(carouselGridFragment);
     }
 
     /**

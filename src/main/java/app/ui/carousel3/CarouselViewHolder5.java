@@ -511,7 +511,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                             "carousel position", carouselPosition);
 
                     bundle.putInt("content position", position);
-                    ((CardNavigator) context).openCardDetail(bundle, cardData);
+                    ((CardNavigator) context).handleCardAction(bundle, cardData);
                 } else {
                     SelectionHolder.selectedCard = cardData;
                     Bundle bundle = new Bundle();
@@ -573,7 +573,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                     bundle.putInt("carousel position", carouselPosition);
                     bundle.putInt("content position", position);
 
-                    ((CardNavigator) context).openCardDetail(bundle, cardData);
+                    ((CardNavigator) context).handleCardAction(bundle, cardData);
                 }
             }
         }

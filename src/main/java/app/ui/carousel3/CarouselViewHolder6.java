@@ -534,7 +534,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                         if (carouselPosition >= 0 && carouselList != null && !carouselList.isEmpty()) {
                             SelectionHolder.selectedCarousel = carouselList.get(carouselPosition);
                         }
-                        ((MainActivity) context).pushFragment(BrowseListFragment.newInstance(bundle));
+                        ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
                     } else if ("browseListBig".equalsIgnoreCase(carouselData.showAllLayoutType) ||
                             "browseListBigWithoutFilter".equalsIgnoreCase(carouselData.showAllLayoutType)) {
                         Bundle bundle = new Bundle();
@@ -546,7 +546,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                                 || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                             bundle.putString("menu_group_type", "movie");
                         }
-                        ((MainActivity) context).pushFragment(MenuGroupFragment.newInstance(bundle));
+                        ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(bundle));
                     } else {
                         // This check must come before the plain browseSmallSquareGrid branch,
                         // because both match the same showAllLayoutType.
@@ -555,13 +555,13 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("carousel_info_data", carouselData);
                             bundle.putInt("carousel position", carouselPosition);
-                            ((MainActivity) context).pushFragment(NestedCarouselFragment.newInstance(bundle));
+                            ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType)) {
                             openCarouselGrid(CarouselViewHolder6.this, carouselData, carouselPosition);
                         } else if (carouselData.showAllLayoutType != null && carouselData.showAllLayoutType.contains("launchTab#")) {
                             // The tab to open follows the '#'
                             try {
-                                ((MainActivity) context).openTab(carouselData.showAllLayoutType.split("#")[1]);
+                                ((MainActivity) context).selectTabByTitle(carouselData.showAllLayoutType.split("#")[1]);
                             } catch (Exception e) {
                                 // Reached, for example, for "launchTab#": splitting it gives a
                                 // single element, so index 1 throws. A context that is not a
@@ -651,7 +651,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
             bundle.putString("menu_group_type", holder.menuGroupType);
         }
 
-        ((MainActivity) holder.context).pushFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) holder.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     /**

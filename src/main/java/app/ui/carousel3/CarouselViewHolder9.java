@@ -412,7 +412,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                                     && CarouselViewHolder9.this.carouselItems != null && !CarouselViewHolder9.this.carouselItems.isEmpty()) {
                                 SelectionHolder.selectedCarousel = CarouselViewHolder9.this.carouselItems.get(clickedPos);
                             }
-                            ((MainActivity) context).addFragment(BrowseListFragment.newInstance(bundle));
+                            ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
                         } else if ("browseListBig".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
                                 || "browseListBigWithoutFilter".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                             Bundle bundle = new Bundle();
@@ -424,13 +424,13 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                                     || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
                                 bundle.putString("menu_group_type", "movie");
                             }
-                            ((MainActivity) context).addFragment(MenuGroupFragment.newInstance(bundle));
+                            ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
                                 && "nestedCarousel".equalsIgnoreCase(carouselInfoData.layoutType)) {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("carousel_info_data", carouselInfoData);
                             bundle.putInt("carousel position", clickedPos);
-                            ((MainActivity) context).addFragment(NestedCarouselFragment.newInstance(bundle));
+                            ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                             openCarouselGrid(CarouselViewHolder9.this, carouselInfoData, clickedPos);
                         } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
@@ -472,7 +472,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
         }
         if (!TextUtils.isEmpty(carouselViewHolder.menuGroupType))
             bundle.putString("menu_group_type", carouselViewHolder.menuGroupType);
-        ((MainActivity) carouselViewHolder.context).addFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) carouselViewHolder.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     /**
@@ -593,7 +593,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
         bundle.putString("source", "carousel");
         bundle.putString("source details", carouselInfoData.title);
         bundle.putInt("carousel position", horizontalPosition);
-        ((CardNavigator) context).openCardDetail(bundle, cardData);
+        ((CardNavigator) context).handleCardAction(bundle, cardData);
     }
 
     /**
@@ -641,7 +641,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
 
         StringUtils.putDataBundle(cardData, bundle, "partner_content_type", "carousel position", horizontalPosition);
 
-        ((CardNavigator) context).openCardDetail(bundle, cardData);
+        ((CardNavigator) context).handleCardAction(bundle, cardData);
     }
 
 

@@ -109,7 +109,7 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
         }
         StringUtils.putDataBundle(cardData, bundle, "partner_content_type", "carousel position", position);
         CardNavigator mCallback = (CardNavigator) thiz.context;
-        mCallback.showDetails(bundle, ((CardData) cardData));
+        mCallback.handleCardAction(bundle, ((CardData) cardData));
     }
 
     /**

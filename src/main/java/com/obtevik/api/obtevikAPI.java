@@ -341,11 +341,6 @@ public class obtevikAPI {
         Call<PropertiesData> consentRequest(@Query("clientKey") String clientKey, @Query("type") String type);
 
         @FormUrlEncoded
-        @POST("user/v2/password/change/")
-        Call<BaseResponseData> changePasswordRequest(@Query("clientKey") String clientKey,
-                @Field("oldPassword") String oldPassword, @Field("newPassword") String newPassword);
-
-        @FormUrlEncoded
         @POST("user/v2/device/activate/")
         Call<BaseResponseData> activateDeviceRequest(@Query("clientKey") String clientKey, @Field("code") String code);
 

@@ -257,7 +257,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                         }
                     }
                     BrowseListFragment frag = BrowseListFragment.newInstance(bundle);
-                    ((MainActivity) context).pushFragment(frag);
+                    ((MainActivity) context).showFragment(frag);
                 } else if ("browseListBig".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
                         || "browseListBigWithoutFilter".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                     Bundle bundle = new Bundle();
@@ -271,14 +271,14 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                         bundle.putString("menu_group_type", "movie");
                     }
                     MenuGroupFragment menuGroupFrag = MenuGroupFragment.newInstance(bundle);
-                    ((MainActivity) context).pushFragment(menuGroupFrag);
+                    ((MainActivity) context).showFragment(menuGroupFrag);
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
                         && "nestedCarousel".equalsIgnoreCase(carouselInfoData.layoutType)) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("carousel_info_data", carouselInfoData);
                     bundle.putInt("carousel position", selectedCarouselPosition);
                     NestedCarouselFragment nestedFrag = NestedCarouselFragment.newInstance(bundle);
-                    ((MainActivity) context).pushFragment(nestedFrag);
+                    ((MainActivity) context).showFragment(nestedFrag);
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                     openCarouselList(AnimationViewPagerItemBigHorizontal.this, carouselInfoData, selectedCarouselPosition);
                 } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
@@ -316,7 +316,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
             bundle.putString("menu_group_type", animationViewPagerItem.menuGroupType);
         }
         CarouselGridFragment frag = CarouselGridFragment.newInstance(bundle);
-        ((MainActivity) animationViewPagerItem.context).pushFragment(frag);
+        ((MainActivity) animationViewPagerItem.context).showFragment(frag);
     }
 
     /**
