@@ -121,11 +121,13 @@ public class NetworkUtils {
         return "";
     }
 
+    /** The Wi-Fi MAC address, or "" when the system does not give it (it then answers 02:00:00:00:00:00). */
     @SuppressLint("HardwareIds")
     public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+        String mac = info == null ? null : info.getMacAddress();
+        return mac == null || "02:00:00:00:00:00".equals(mac) ? "" : mac;
     }
 
     /** The last known location as "lat,lon", or "" when none is known or may be read. */

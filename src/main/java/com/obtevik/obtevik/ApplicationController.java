@@ -1,5 +1,7 @@
 package com.obtevik.obtevik;
 
+import api.SdkState;
+
 import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -103,6 +105,9 @@ public class ApplicationController extends Application {
         context = getApplicationContext();
         appContext = context;
         applicationContext = context;
+        // The phone API client reads its context from SdkState once it is marked initialized.
+        SdkState.appContext = context;
+        SdkState.initialized = true;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;

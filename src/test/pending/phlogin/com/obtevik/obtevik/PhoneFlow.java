@@ -1,0 +1,126 @@
+package com.obtevik.obtevik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.obtevik.api.obtevikAPI;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import api.ApiUrls;
+import stubs.server.StubServer;
+
+/**
+ * Runs the phone program from its launcher activity against the stub server: the permission it
+ * asks for is granted, started activities are followed, and the main looper runs while the stub
+ * server answers on other threads.
+ */
+public final class PhoneFlow {
+    public final StubServer server;
+    public Activity activity;
+
+    private PhoneFlow(StubServer server) {
+        this.server = server;
+    }
+
+    /** Starts the stub server and the manifest's LAUNCHER activity. */
+    public static PhoneFlow launch() throws Exception {
+        // The device has memory to spare (the image loader sizes its cache from it).
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 256L << 20;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        PhoneFlow flow = new PhoneFlow(StubServer.start());
+        ApiUrls.protocol = "http://";
+        ApiUrls.baseHost = "127.0.0.1:" + flow.server.port();
+        obtevikAPI.init(ApiUrls.baseHost);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (launch == null) {
+            throw new AssertionError("no LAUNCHER activity in the manifest");
+        }
+        flow.start(launch);
+        return flow;
+    }
+
+    /** Grants the permissions the screen last asked for and hands it the result. */
+    public void grantRequestedPermissions() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+    }
+
+    /** Runs the main looper until the condition holds. */
+    public void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("stopped on " + describe());
+    }
+
+    /** Waits for the fragment of the given type to be the one shown. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T waitForScreen(Class<T> type) throws InterruptedException {
+        waitFor(() -> type.isInstance(shown()));
+        return (T) shown();
+    }
+
+    /** Moves on to the activity the current one started, as the system would. */
+    public boolean follow() {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return false;
+        }
+        start(next);
+        return true;
+    }
+
+    /** The fragment on top, the last of the visible ones. */
+    public Fragment shown() {
+        Fragment shown = null;
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    shown = f;
+                }
+            }
+        }
+        return shown;
+    }
+
+    public String describe() {
+        Fragment shown = shown();
+        return activity.getClass().getSimpleName() + (shown == null ? "" : " / " + shown.getClass().getSimpleName());
+    }
+
+    public void stop() {
+        server.stop();
+    }
+
+    private void start(Intent intent) {
+        try {
+            activity = Robolectric.buildActivity(
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

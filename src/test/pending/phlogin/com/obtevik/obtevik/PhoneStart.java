@@ -1,0 +1,121 @@
+package com.obtevik.obtevik;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.mmtv.manoramamax.android.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.carddetail.adapter.OfferFragment;
+import app.login.MobileNumberFragment;
+import stubs.server.StubServer;
+
+/**
+ * The phone program's start (mvn -B test -Dtest=PhoneStart): its launcher activity against the stub
+ * server, following the program's own flow to the home screen. Each screen it reaches is printed
+ * (activity, shown fragment, visible texts) and drawn to target/screens/phone-NN-name.png. The
+ * sign-in screen is given the stub's stored user (stubs/data/phone/user.json) and its OTP; pages
+ * with a Skip button (preferred languages, offers) are skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhoneStart {
+    private PhoneFlow flow;
+    private Object lastScreen;
+    private int shot;
+
+    @After
+    public void tearDown() {
+        flow.stop();
+    }
+
+    @Test
+    public void startToHome() throws Exception {
+        JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+        flow = PhoneFlow.launch();
+        screen();
+        flow.grantRequestedPermissions();
+        for (int step = 0; step < 20 && !flow.activity.getClass().getSimpleName().equals("MainActivity"); step++) {
+            flow.waitFor(() -> flow.follow() || current() != lastScreen);
+            screen();
+            Object shown = flow.shown();
+            View view = flow.shown() == null ? null : flow.shown().getView();
+            if (shown instanceof MobileNumberFragment) {
+                ((EditText) view.findViewById(R.id.edit_mobile_number)).setText(user.get("mobile").getAsString());
+                view.findViewById(R.id.button_submit).performClick();
+                flow.waitFor(() -> ((MobileNumberFragment) shown).pendingOtp);
+                ((EditText) view.findViewById(R.id.edit_otp)).setText(user.get("otp").getAsString());
+                screen();
+                view.findViewById(R.id.button_submit).performClick();
+            } else if (shown instanceof OfferFragment) {
+                flow.waitFor(() -> ((OfferFragment) shown).progressBar.getVisibility() != View.VISIBLE);
+                screen();
+                view.findViewById(R.id.button_skip).performClick();
+            } else if (view != null && view.findViewById(R.id.button_skip) != null) {
+                view.findViewById(R.id.button_skip).performClick();
+            }
+        }
+        assertEquals("MainActivity", flow.activity.getClass().getSimpleName());
+    }
+
+    private Object current() {
+        return flow.shown() != null ? flow.shown() : flow.activity;
+    }
+
+    /** Prints the screen's name and visible texts and saves its picture. */
+    private void screen() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        lastScreen = current();
+        View root = flow.activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(flow.shown() != null ? flow.shown().getView() : root, texts);
+        System.out.println("SCREEN " + flow.describe() + ": " + texts);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        String name = String.format("phone-%02d-%s.png", ++shot, flow.describe().replace(" / ", "-"));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0 && view instanceof EditText) {
+                text = ((EditText) view).getHint();
+            }
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
