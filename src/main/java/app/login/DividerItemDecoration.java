@@ -66,7 +66,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
         int count = parent.getChildCount();
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
-            count = ((GridLayoutManager) parent.getLayoutManager()).b;
+            count = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
         }
         // The last counted child gets no divider, so 3 children give 2 dividers.
         for (int i = 0; i < count - 1; i++) {
@@ -103,7 +103,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             // The last row is dropped from the count. A count of 10 with a value of 4 gives 10 - 2
             // = 8, and a count of 8 gives 8 - 4 = 4.
-            count -= (count % ((GridLayoutManager) parent.getLayoutManager()).b == 0 ? ((GridLayoutManager) parent.getLayoutManager()).b : count % ((GridLayoutManager) parent.getLayoutManager()).b);
+            count -= (count % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() == 0 ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : count % ((GridLayoutManager) parent.getLayoutManager()).getSpanCount());
         }
         for (int i = 0; i < count-1; i++) {
             final View child = parent.getChildAt(i);
