@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.mmtv.manoramamax.android.R;
 import api.ApiManager;
 import app.analytics.Analytics;
@@ -182,7 +184,7 @@ public class OfferDescriptionFragment extends BaseFragment implements PaymentHel
         super.onAttach(activity);
         
 		// This reference is cleared again in onDetach, so dismissProgress sees null after detach.
-		hostActivity = (d.b.k.m_2) activity;
+		hostActivity = (AppCompatActivity) activity;
     }
 
     @Override
