@@ -6,11 +6,9 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import app.common.DistinctIdStore;
-import app.location.LocationTracker;
+import api.SdkState;
 import app.msisdn.AppConfig;
 import app.msisdn.NetworkUtils;
-import app.tracking.AnalyticsManager;
 import app.login.FileUtils;
 import app.util.StringUtils;
 
@@ -862,8 +860,7 @@ public class AnalyticsTracker {
             random.nextBytes(randomBytes);
             distinctId = Base64.encodeToString(randomBytes, Base64.NO_PADDING | Base64.NO_WRAP);
             Objects.requireNonNull(AppConfig.getInstance());
-            // DistinctIdStore is notified before the id is written to prefs.
-            DistinctIdStore.onDistinctIdCreated(distinctId);
+            Objects.requireNonNull(distinctId);
             AppConfig.prefs.putString("pref_tracking_distinct_id", distinctId);
         }
         int userId = AppConfig.getInstance().getUserId();
@@ -875,7 +872,7 @@ public class AnalyticsTracker {
         HashMap<String, Object> map = new HashMap<>();
         map.put(userIdKey, userId == 0 ? "NA" : distinctId);
         map.put("data connection", NetworkUtils.getNetworkType(ApplicationController.context));
-        LocationInfo locationInfo = LocationTracker.getLocationInfo();
+        LocationInfo locationInfo = SdkState.getLocationInfo();
         map.put("city", locationInfo == null || locationInfo.area == null ? "NA" : locationInfo.area);
         map.put("country", locationInfo == null || locationInfo.country == null ? "NA" : locationInfo.country);
         // Format: "latitude: <lat> longitude: <lon>", or "NA" without location info.
@@ -892,7 +889,7 @@ public class AnalyticsTracker {
                 setPeopleProperty("carrier name",
                         ((TelephonyManager) ApplicationController.context.getSystemService("phone")).getNetworkOperatorName());
                 setPeopleProperty("data connection", NetworkUtils.getNetworkType(ApplicationController.context));
-                LocationInfo currentLocation = LocationTracker.getLocationInfo();
+                LocationInfo currentLocation = SdkState.getLocationInfo();
                 setPeopleProperty("city", currentLocation == null || currentLocation.area == null ? "NA" : currentLocation.area);
                 setPeopleProperty("country", currentLocation == null || currentLocation.country == null ? "NA" : currentLocation.country);
                 setPeopleProperty("postal code", currentLocation == null || currentLocation.postalCode == null ? "NA" : currentLocation.postalCode);
@@ -923,7 +920,7 @@ public class AnalyticsTracker {
         // "user id" is added back after the EventTracker send and before the AnalyticsManager
         // update.
         map.put("user id", userId == 0 ? "NA" : distinctId);
-        AnalyticsManager.getInstance().updateProfile(map);
+        com.brimevo.obtevik.analytics.AnalyticsTracker.updateProfile(map);
     }
 
     public static void sendOtpLoginSuccess(Map<String,String> map){

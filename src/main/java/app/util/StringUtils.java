@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.View;
@@ -22,20 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevo.obtevik.utils.AppUtils;
 
-import com.flurry.sdk.km;
-import com.flurry.sdk.lx;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzdw;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzgk;
-import com.google.android.play.core.internal.zzag;
-import com.google.android.play.core.tasks.zzi;
-import com.google.firebase.encoders.FieldDescriptor;
-import com.google.firebase.encoders.proto.AtProtobuf;
-import com.google.protobuf.BinaryWriter;
-import com.inmobi.commons.core.utilities.Logger;
-import com.inmobi.rendering.RenderView;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
@@ -72,17 +59,8 @@ public class StringUtils {
         return a + b + c;
     }
 
-    public static void reportMessage(String a, int b, String c) {
-        zzdw.zze(c, a + b);
-    }
-
     public static String concatStrIntStrInt(String a, int b, String c, int d) {
         return a + b + c + d;
-    }
-
-    public static void logEvent(String a, String b, int c, String d) {
-        String str = a + b;
-        km.a(c, d, str);
     }
 
     public static String concatStrLong(String a, long b) {
@@ -132,7 +110,7 @@ public class StringUtils {
     public static void appendAndLog(StringBuilder a, String b, int c, String d) {
         StringBuilder sb = a.append(b);
         String str = a.toString();
-        km.a(c, d, str);
+        Log.println(c, d, str);
     }
 
     /**
@@ -160,12 +138,6 @@ public class StringUtils {
     public static void appendToTextView(StringBuilder a, String b, TextView c) {
         StringBuilder sb = a.append(b);
         c.setText(a.toString());
-    }
-
-    public static String replaceWithLogged(String a, String b, int c, String d, String e, String f, String g) {
-        String str = a + b;
-        km.a(c, d, str);
-        return f.replace(g, lx.c(e));
     }
 
     public static void appendThree(StringBuilder a, String b, String c, String d) {
@@ -230,10 +202,6 @@ public class StringUtils {
         StringBuilder sb = a.append(b);
         StringBuilder sb2 = a.append(c);
         return a.toString();
-    }
-
-    public static void reportJsonError(JSONException a, com.inmobi.commons.core.a.a b) {
-        b.a(new com.inmobi.commons.core.e.a(a));
     }
 
     public static String appendLongStr(StringBuilder a, long b, String c) {
@@ -318,11 +286,6 @@ public class StringUtils {
         return ((a - b) * c) + d;
     }
 
-    public static StringBuilder logAndNewBuilder(Logger.InternalLogLevel a, String b, String c, String d) {
-        Logger.a(a, b, c);
-        return new StringBuilder(d);
-    }
-
     /**
      * b selects the TypedValue unit, so with COMPLEX_UNIT_DIP and a density of 2.0, a c of 10
      * becomes 20 pixels.
@@ -331,11 +294,6 @@ public class StringUtils {
         Resources resources = a.getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
         return TypedValue.applyDimension(b, c, dm);
-    }
-
-    public static StringBuilder renderAndNewBuilder(RenderView a, String b, String c, String d, String e) {
-        a.b(b, c, d);
-        return new StringBuilder(e);
     }
 
     /**
@@ -381,15 +339,6 @@ public class StringUtils {
         return (a.hashCode() + b) * c;
     }
 
-    /**
-     * The parcel is recycled after the binder is read, so the caller must not touch a afterwards.
-     */
-    public static IObjectWrapper readWrapper(Parcel a) {
-        IObjectWrapper asInterface = IObjectWrapper.Stub.asInterface(a.readStrongBinder());
-        a.recycle();
-        return asInterface;
-    }
-
     public static StringBuilder newBuilderFive(String a, int b, String c, int d, String e) {
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = sb.append(a);
@@ -399,11 +348,6 @@ public class StringUtils {
         return sb.append(e);
     }
 
-    public static zzi runPlayTask(zzag a, String b, Object[] c) {
-        a.zzd(b, c);
-        return new zzi();
-    }
-
     public static StringBuilder newBuilderLong(String a, long b, String c) {
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = sb.append(a);
@@ -411,20 +355,10 @@ public class StringUtils {
         return sb.append(c);
     }
 
-    public static FieldDescriptor withTagProperty(int a, FieldDescriptor.Builder b) {
-        FieldDescriptor.Builder withProperty = b.withProperty(AtProtobuf.builder().tag(a).build());
-        return withProperty.build();
-    }
-
     public static StringBuilder newBuilderTwo(String a, String b) {
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = sb.append(a);
         return sb.append(b);
-    }
-
-    public static com.inmobi.commons.core.a.a appendExceptionMessage(Exception a, StringBuilder b) {
-        StringBuilder sb = b.append(a.getMessage());
-        return com.inmobi.commons.core.a.a.a();
     }
 
     public static StringBuilder newBuilderThreeStr(String a, String b, String c) {
@@ -468,14 +402,6 @@ public class StringUtils {
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(a, b);
         return hashMap;
-    }
-
-    /**
-     * c.get(d) throws IndexOutOfBoundsException when d is outside the list.
-     */
-    public static Object getListItem(zzbl a, int b, List c, int d) {
-        zzh.zzh(a.name(), b, c);
-        return c.get(d);
     }
 
     /**
@@ -575,40 +501,16 @@ public class StringUtils {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
     }
 
-    public static void logDebugMessage(zzgk a, String b) {
-        a.zzay().zzd().zza(b);
-    }
-
     public static String buildThree(int a, String b, String c) {
         return new StringBuilder(a).append(b).append(c).toString();
-    }
-
-    public static void logInfoMessage(zzgk a, String b) {
-        a.zzay().zzj().zza(b);
     }
 
     public static String buildFourS(int a, String b, String c, String d) {
         return new StringBuilder(a).append(b).append(c).append(d).toString();
     }
 
-    public static void logErrorMessage(zzgk a, String b) {
-        a.zzay().zzk().zza(b);
-    }
-
     public static String buildFiveS(int a, String b, String c, String d, String e) {
         return new StringBuilder(a).append(b).append(c).append(d).append(e).toString();
-    }
-
-    /**
-     * The length is the number of bytes written since position b was taken. For example, 30 bytes
-     * in total with b=18 writes 12. The varint is written before the tag, and swapping the two
-     * calls changes the output bytes.
-     */
-    public static void writeTagLength(BinaryWriter a, int b, int c, int d) {
-        int written = a.getTotalBytesWritten();
-        int length = written - b;
-        a.writeVarint32(length);
-        a.writeTag(c, d);
     }
 
     public static String appendFilesDir(Context a, StringBuilder b, String c) {
@@ -632,15 +534,6 @@ public class StringUtils {
      */
     public static int scaleSum(int a, int b, int c, int d) {
         return ((a + b) * c) + d;
-    }
-
-    public static void reportException(Exception a, com.inmobi.commons.core.a.a b) {
-        b.a(new com.inmobi.commons.core.e.a(a));
-    }
-
-    public static String appendExceptionLabel(RecyclerView a, StringBuilder b) {
-        StringBuilder sb = b.append(a.exceptionLabel());
-        return b.toString();
     }
 
     public static void appendExceptionDetail(Exception a, StringBuilder b, String c) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import api.ApiManager;
 import app.network.request3.UserProfileRequest;
-import app.analytics.AnalyticsTracker;
+import app.analytics.Analytics;
 import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
@@ -76,7 +76,7 @@ public class StartupRunnable implements Runnable {
                         // A zero user id always loads the profile. A known user loads it only when
                         // the auth token is empty.
                         if (userId != 0) {
-                            AnalyticsTracker.identifyUser();
+                            Analytics.identifyUser();
                             mainActivity.context.getResources().getBoolean(R.bool.crashlytics_enable);
                             if (TextUtils.isEmpty(AppConfig.getInstance().getAuthToken())) {
                                 UserProfileRequest request = new UserProfileRequest(new ProfileLoadCallback(mainActivity));

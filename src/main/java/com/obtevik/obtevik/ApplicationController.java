@@ -43,6 +43,8 @@ public class ApplicationController extends Application {
     public static int listScrollOffset;
     public static boolean isDateChanged;
     public static boolean isDialogShowing;
+    /** The Google Analytics tracker the phone program sends its hits to. */
+    public static com.google.android.gms.analytics.Tracker tracker = new com.google.android.gms.analytics.Tracker();
 
     // Language and display
     /** Whether a non-default language is chosen: carousels then show their alternative titles. */
