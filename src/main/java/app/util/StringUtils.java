@@ -63,6 +63,11 @@ public class StringUtils {
         return a + b + c + d;
     }
 
+    public static void logEvent(String a, String b, int c, String d) {
+        String str = a + b;
+        Log.println(c, d, str);
+    }
+
     public static String concatStrLong(String a, long b) {
         return a + b;
     }
