@@ -1,11 +1,20 @@
 package com.obtevik.obtevik.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.model.DeviceRegData;
 
@@ -16,7 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import api.ApiManager;
@@ -24,12 +36,14 @@ import api.ApiResponse;
 import api.ApiUrls;
 import api.ResponseCallback;
 import api.SdkState;
+import app.carddetail.adapter.BrowseListFragment;
+import app.carddetail.adapter.CarouselGridFragment;
 import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;
 import app.network.request3.DeviceRegRequest;
 import stubs.server.StubServer;
 
-/** The phone home screen against the stub server. */
+/** The phone home screen (MainActivity) against the stub server: a registered device, no user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private StubServer server;
@@ -44,8 +58,8 @@ public class MainActivityTest {
         SdkState.initialized = true;
         SelectionHolder.menuList = null;
         final boolean[] done = new boolean[1];
-        String secret = RuntimeEnvironment.getApplication().getString(com.mmtv.manoramamax.android.R.string.clientSecret);
-        ApiManager.getInstance().performRequest(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(secret),
+        ApiManager.getInstance().performRequest(new DeviceRegRequest(SdkState.appContext,
+                new DeviceRegRequest.Params(SdkState.appContext.getString(R.string.clientSecret)),
                 new ResponseCallback<DeviceRegData>() {
                     @Override public void onResponse(ApiResponse<DeviceRegData> r) { done[0] = true; }
                     @Override public void onFailure(Throwable t, int code) { done[0] = true; }
@@ -71,12 +85,113 @@ public class MainActivityTest {
         throw new AssertionError("timed out");
     }
 
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The screen, on a device that reports free memory (the image loader sizes its cache from it). */
+    static MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 256L * 1024 * 1024;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        return activity;
+    }
+
+    static MainActivity home() throws Exception {
+        MainActivity activity = start(null);
+        waitFor(() -> activity.activeFragment != null && texts(activity.activeFragment.getView()).contains("Night Shift"));
+        return activity;
+    }
+
+    static List<String> page(MainActivity activity) {
+        return texts(activity.currentFragment.getView());
+    }
+
     @Test
-    public void homeShowsTheMenuTabs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.tabIndicator.getTabCount() == 4);
+    public void homeShowsTheMenuTabsAndTheHomeCarousels() throws Exception {
+        MainActivity activity = home();
+        assertEquals(4, activity.tabIndicator.getTabCount());
         assertEquals("Home", activity.tabIndicator.getTabAt(0).getText().toString());
         assertEquals("Live TV", activity.tabIndicator.getTabAt(3).getText().toString());
-        assertTrue(activity.carouselList.size() == 4);
+        List<String> shown = texts(activity.activeFragment.getView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Featured", "Trending Now", "Live Now", "Harbour Lights", "Obtevik News 24")));
+        assertEquals("Home", activity.getCurrentCarouselTitle());
+    }
+
+    @Test
+    public void drawerMenuItemOpensItsScreen() throws Exception {
+        MainActivity activity = home();
+        shadowOf(activity.drawerList).performItemClick(3);
+        waitFor(() -> activity.viewPager.getCurrentItem() == 3 && texts(activity.activeFragment.getView()).contains("On Air"));
+        assertEquals("Live TV", activity.getCurrentCarouselTitle());
+    }
+
+    @Test
+    public void tabSelectionByTitleOrNameClosesOpenPagesAndIgnoresUnknownTitles() throws Exception {
+        MainActivity activity = home();
+        activity.selectTabByTitle("MOVIES");
+        waitFor(() -> activity.viewPager.getCurrentItem() == 1 && texts(activity.activeFragment.getView()).contains("Latest Movies"));
+
+        activity.selectTabByTitle("Sports");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+
+        // A carousel title opens all its cards over the tabs; choosing a tab closes that page.
+        activity.activeFragment.getView().findViewById(R.id.carousel_title).performClick();
+        waitFor(() -> activity.currentFragment instanceof CarouselGridFragment && page(activity).contains("Laughing Matters"));
+        activity.selectTabByTitle("tvshows");
+        waitFor(() -> activity.viewPager.getCurrentItem() == 2);
+        assertNull(activity.currentFragment);
+    }
+
+    @Test
+    public void searchQueryOpensItsResults() throws Exception {
+        MainActivity activity = home();
+        activity.searchView.setQuery("night", true);
+        waitFor(() -> activity.currentFragment instanceof CarouselGridFragment && page(activity).contains("Night Shift"));
+        assertFalse(page(activity).contains("River of Stars"));
+
+        activity.searchView.setQuery("no such title", true);
+        waitFor(() -> page(activity).contains(activity.getString(R.string.no_search_results)));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+
+        // A blank query opens nothing.
+        activity.showSearchFragment("  ", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void launchForAContentOpensItsListAndBackReturnsToTheTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_id", "s201_1");
+        MainActivity activity = start(intent);
+        waitFor(() -> activity.currentFragment instanceof BrowseListFragment
+                && page(activity).containsAll(List.of("Harbour Lights S1 E1 - The Storm", "Harbour Lights S1 E2 - The Catch")));
+        assertFalse(page(activity).contains("Harbour Lights S2 E1 - New Nets"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.currentFragment);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backOnTheTabsOnlyWarnsOnceBeforeLeaving() throws Exception {
+        MainActivity activity = home();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        assertEquals(activity.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 }
