@@ -22,7 +22,7 @@ public class ActivityMyPacks extends CardNavigator {
     public static final String TAG = ActivityMyPacks.class.getSimpleName();
 
     @Override
-    public void changeOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         this.setRequestedOrientation(orientation);
     }
 
@@ -36,12 +36,12 @@ public class ActivityMyPacks extends CardNavigator {
     }
 
     @Override
-    public void onRefresh() {
+    public void showActionBar() {
 
     }
 
     @Override
-    public void onNavigate() {
+    public void hideActionBar() {
 
     }
 

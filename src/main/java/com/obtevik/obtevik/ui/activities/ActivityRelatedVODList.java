@@ -14,7 +14,7 @@ import com.obtevik.model.CardData;
 public class ActivityRelatedVODList extends CardNavigator {
 
     @Override
-    public void changeOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         this.setRequestedOrientation(orientation);
     }
 
@@ -24,12 +24,12 @@ public class ActivityRelatedVODList extends CardNavigator {
     }
 
     @Override
-    public void onRefresh() {
+    public void showActionBar() {
 
     }
 
     @Override
-    public void onNavigate() {
+    public void hideActionBar() {
 
     }
 
@@ -37,7 +37,7 @@ public class ActivityRelatedVODList extends CardNavigator {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_related_vodlist);
-        // Starts in portrait; changeOrientation can switch it later.
+        // Starts in portrait; setOrientation can switch it later.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // force portrait mode
 
         DateUtils.applyScreenSettings(this);

@@ -17,7 +17,7 @@ public class ActivityViewAllCarousel extends CardNavigator {
     public Context context;
 
     @Override
-    public void changeOrientation(int orientation) {
+    public void setOrientation(int orientation) {
         this.setRequestedOrientation(orientation);
     }
 
@@ -27,12 +27,12 @@ public class ActivityViewAllCarousel extends CardNavigator {
     }
 
     @Override
-    public void onRefresh() {
+    public void showActionBar() {
 
     }
 
     @Override
-    public void onNavigate() {
+    public void hideActionBar() {
 
     }
 

@@ -81,15 +81,15 @@ public class AddDeleteDeviceActivity extends CardNavigator {
     public AlertDialog permissionDialog = null;
 
     @Override
-    public void changeOrientation(int orientation) {
+    public void setOrientation(int orientation) {
     }
 
     @Override
-    public void onRefresh() {
+    public void showActionBar() {
     }
 
     @Override
-    public void onNavigate() {
+    public void hideActionBar() {
     }
 
     @Override

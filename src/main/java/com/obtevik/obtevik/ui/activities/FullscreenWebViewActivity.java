@@ -103,7 +103,7 @@ public class FullscreenWebViewActivity extends CardNavigator {
     }
 
     @Override
-    public void updateAsset(int assetId) {
+    public void setOrientation(int assetId) {
 
     }
 }
