@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.model.DeviceRegData;
+import com.obtevik.model.SocialLoginData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -39,6 +41,7 @@ import api.SdkState;
 import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.content.cards.SelectionHolder;
+import app.login.FacebookLoginRequest;
 import app.msisdn.AppConfig;
 import app.network.request3.DeviceRegRequest;
 import stubs.server.StubServer;
@@ -193,5 +196,24 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void returnFromTheProfileScreenReloadsTheUserIntoTheDrawer() throws Exception {
+        MainActivity activity = home();
+        assertEquals(activity.getString(R.string.sign_in), activity.accountLabel.getText().toString());
+        final boolean[] signedIn = new boolean[1];
+        ApiManager.getInstance().performRequest(new FacebookLoginRequest(new ResponseCallback<SocialLoginData>() {
+            @Override public void onResponse(ApiResponse<SocialLoginData> r) { signedIn[0] = r.success; }
+            @Override public void onFailure(Throwable t, int code) { }
+        }, Collections.singletonMap("authToken",
+                StubServer.data("phone/user.json").getAsJsonObject().get("socialToken").getAsString())));
+        waitFor(() -> signedIn[0]);
+        AppConfig.getInstance().setLoggedIn(true);
+        activity.lockDrawer();
+        activity.onActivityResult(MainActivity.PROFILE_REQUEST_CODE, 0, null);
+        waitFor(() -> "Asha Raman".equals(activity.accountLabel.getText().toString()));
+        assertEquals(androidx.drawerlayout.widget.DrawerLayout.LOCK_MODE_UNLOCKED,
+                activity.drawerLayout.getDrawerLockMode(androidx.core.view.GravityCompat.START));
     }
 }
