@@ -282,6 +282,7 @@ public class DialogUtils {
 	public static void showToast(final CharSequence message) {
 
 		if(Looper.myLooper() == Looper.getMainLooper()) {
+			Toast.makeText(SdkState.getContext(), message, Toast.LENGTH_LONG).show();
 			return;
 		}
 

@@ -175,9 +175,11 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launchForAContentOpensItsListAndBackReturnsToTheTabs() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("_id", "s201_1");
+    public void launchForAContentShowsItsMessageOpensItsListAndBackReturnsToTheTabs() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("_id", "s201_1").putExtra("launchMessage", "New episodes");
         MainActivity activity = start(intent);
+        waitFor(() -> "New episodes".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> activity.currentFragment instanceof BrowseListFragment
                 && page(activity).containsAll(List.of("Harbour Lights S1 E1 - The Storm", "Harbour Lights S1 E2 - The Catch")));
         assertFalse(page(activity).contains("Harbour Lights S2 E1 - New Nets"));
