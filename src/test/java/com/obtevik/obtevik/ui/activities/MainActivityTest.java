@@ -42,6 +42,7 @@ import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.content.cards.SelectionHolder;
 import app.login.FacebookLoginRequest;
+import app.login.ImageLoader;
 import app.msisdn.AppConfig;
 import app.network.request3.DeviceRegRequest;
 import stubs.server.StubServer;
@@ -60,9 +61,16 @@ public class MainActivityTest {
         SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
         SelectionHolder.menuList = null;
+        // The image loader sizes its cache from the free memory the first screen reports.
+        android.app.Activity first = Robolectric.buildActivity(android.app.Activity.class).get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 256L * 1024 * 1024;
+        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ImageLoader.instance = null;
+        ImageLoader.getInstance(first);
         final boolean[] done = new boolean[1];
         ApiManager.getInstance().performRequest(new DeviceRegRequest(SdkState.appContext,
-                new DeviceRegRequest.Params(SdkState.appContext.getString(R.string.clientSecret)),
+                new DeviceRegRequest.Params(StubServer.data("phone/app.json").getAsJsonObject().get("clientSecret").getAsString()),
                 new ResponseCallback<DeviceRegData>() {
                     @Override public void onResponse(ApiResponse<DeviceRegData> r) { done[0] = true; }
                     @Override public void onFailure(Throwable t, int code) { done[0] = true; }
@@ -101,13 +109,8 @@ public class MainActivityTest {
         return out;
     }
 
-    /** The screen, on a device that reports free memory (the image loader sizes its cache from it). */
     static MainActivity start(Intent intent) {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     }
 
     static MainActivity home() throws Exception {
