@@ -7,12 +7,15 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.obtevik.api.obtevikAPI;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -104,6 +107,19 @@ public final class PhoneFlow {
             }
         }
         return shown;
+    }
+
+    /** The views of visible fragments that a later one covers (fragments shown on top of each other). */
+    public List<View> coveredViews() {
+        List<View> covered = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible() && f != shown()) {
+                    covered.add(f.getView());
+                }
+            }
+        }
+        return covered;
     }
 
     public String describe() {

@@ -87,7 +87,7 @@ public class PhoneStart {
         lastScreen = current();
         View root = flow.activity.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
-        collectTexts(flow.shown() != null ? flow.shown().getView() : root, texts);
+        collectTexts(root, flow.coveredViews(), texts);
         System.out.println("SCREEN " + flow.describe() + ": " + texts);
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -99,8 +99,8 @@ public class PhoneStart {
         }
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view == null || !view.isShown()) {
+    private static void collectTexts(View view, List<View> covered, List<String> texts) {
+        if (!view.isShown() || covered.contains(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -109,12 +109,12 @@ public class PhoneStart {
                 text = ((EditText) view).getHint();
             }
             if (text != null && text.length() > 0) {
-                texts.add(text.toString());
+                texts.add(text.toString().replace('\n', ' '));
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+                collectTexts(((ViewGroup) view).getChildAt(i), covered, texts);
             }
         }
     }
