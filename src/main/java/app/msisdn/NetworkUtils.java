@@ -11,6 +11,12 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.obtevik.model.CardData;
+import com.obtevik.model.DeviceRegData;
+
+import api.ApiManager;
+import api.ApiResponse;
+import api.ResponseCallback;
+import app.network.request3.KeyGenerationRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -199,5 +205,34 @@ public class NetworkUtils {
 
     public static void saveDownloadedList(Object downloadedList, String path) {
         writeObject(downloadedList, path);
+    }
+
+    /** Told how a session refresh ended. */
+    public interface SessionCallback {
+        void onSuccess();
+
+        void onError(String errmsg);
+    }
+
+    /**
+     * Renews the client key of an expired session (KeyGenerationRequest stores the new key); the
+     * callback hears whether a new key came.
+     */
+    public static void refreshSession(Context context, final SessionCallback callback) {
+        ApiManager.getInstance().performRequest(new KeyGenerationRequest(new ResponseCallback<DeviceRegData>() {
+            @Override
+            public void onResponse(ApiResponse<DeviceRegData> response) {
+                if (response != null && response.body != null && response.body.clientKey != null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(response == null ? null : response.message);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorCode) {
+                callback.onError(t == null ? null : t.getMessage());
+            }
+        }));
     }
 }
