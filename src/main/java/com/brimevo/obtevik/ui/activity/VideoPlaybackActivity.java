@@ -165,7 +165,7 @@ public class VideoPlaybackActivity
     public static String siteUrl = "https://www.videoportal.example";
     private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
     /**
-     * Bundle key written by buildIntent. onCreate resumes from cardData.elapsedTime when the value
+     * Bundle key written by createIntent. onCreate resumes from cardData.elapsedTime when the value
      * is true and starts at 0 otherwise.
      */
     public static String resumePositionKey = "resume_last_watch_position";
@@ -809,7 +809,7 @@ public class VideoPlaybackActivity
      * the extras. The carousel info is put in the bundle on both branches, and any static carousel
      * info left from an earlier launch is cleared.
      */
-    public static Intent buildIntent(Context context, CardData row, CarouselInfoData carouselInfo,
+    public static Intent createIntent(Context context, CardData row, CarouselInfoData carouselInfo,
                                      List<CardData> cardDataList, boolean isPlayFromStart, String source, String sourceDetails)
     {
         Intent intent = new Intent(context, VideoPlaybackActivity.class);
