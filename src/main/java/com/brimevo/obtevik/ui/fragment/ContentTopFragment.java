@@ -34,12 +34,8 @@ import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.VideoDataRequest;
 import com.obtevik.api.request.content.VideoDataRequest.VideoDataRequestParams;
-import com.obtevik.factory.PlayerFactory;
+import com.obtevik.engine.PlayerFactory;
 import com.obtevik.player.CuePointListener;
-import com.obtevik.player.MediaPlayerWrapper;
-import com.obtevik.player.PlayerEngine;
-import com.obtevik.player.PlayerStateListener;
-import com.obtevik.player.source.MediaSourceBuilder;
 import com.obtevik.utils.ContentLoader;
 import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
@@ -53,6 +49,12 @@ import com.obtevik.model.PreviewDataValues;
 import java.util.HashMap;
 import java.util.List;
 
+import app.download.PlayerType;
+import app.player.PlayerConfig;
+import app.player.PlayerControl;
+import app.player.PlayerDelegate;
+import app.player.PlayerListener;
+
 /**
  * Plays the video of the selected card in the top section of the main screen.
  */
@@ -61,13 +63,13 @@ public class ContentTopFragment extends Fragment {
     public static String TAG = ContentTopFragment.class.getSimpleName();
     public SubtitleView subtitleView;
     public boolean hasSubtitle = false;
-    public PlayerEngine playerInfo;
+    public PlayerControl playerInfo;
     private PlaybackCallback listener;
     private SurfaceView surfaceView;
     private FrameLayout playerFrameLayout;
     private FrameLayout adContainer;
     private boolean paused;
-    private MediaPlayerWrapper player;
+    private PlayerDelegate player;
     private String videoUrl;
     private PreviewData previewData;
     private PreviewDataValues previewValues;
@@ -215,7 +217,7 @@ public class ContentTopFragment extends Fragment {
         try {
             if (player != null) {
                 Log.d("Inline", "Player Released");
-                player.release(true);
+                player.setAutoPlay(true);
                 player = null;
                 if (surfaceView != null) {
                     surfaceView.setVisibility(View.INVISIBLE);
@@ -427,7 +429,7 @@ public class ContentTopFragment extends Fragment {
                 // after encoding.
                 url = SessionManager.getInstance().getWebBaseUrl() + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
             } else {
-                url = VideoPlaybackActivity.baseUrl + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
+                url = VideoPlaybackActivity.siteUrl + cardData.generalInfo.type + "/detail/" + cardData._id + "/" + cardData.generalInfo.title;
 
             }
             // The pattern is written as the character class [|] because a bare | is regex
@@ -468,7 +470,7 @@ public class ContentTopFragment extends Fragment {
             Log.d(TAG, "adEnabled.adTagUri " + adTagUri);
             Log.d(TAG, "adEnabled.customAdData " + customAdData);
         }
-        MediaSourceBuilder sourceBuilder = new MediaSourceBuilder(getActivity());
+        PlayerConfig.Builder sourceBuilder = new PlayerConfig.Builder(getActivity());
         sourceBuilder.setContentId(String.valueOf(cardData._id));
 
         if (player == null) {
@@ -498,7 +500,8 @@ public class ContentTopFragment extends Fragment {
             // Ads are configured only when a VAST tag exists, the content has ads enabled, and the
             // user is not prime.
             if ((adTagUri != null) && cardData.content != null && cardData.content.adEnabled && !SessionManager.getInstance().isPrimeUser()) {
-                sourceBuilder.setUri(uri.toString())
+                sourceBuilder.setUrl(uri.toString())
+                        .setAdTagUri(Uri.parse(adTagUri))
                         .setAdsEnabled(true)
                         .setCuePointListener(new CuePointListener() {
                             @Override
@@ -506,24 +509,24 @@ public class ContentTopFragment extends Fragment {
 
                             }
                         })
-                        .setAdUiContainer(adContainer)
+                        .setCompanionSlot(adContainer)
                         .setAdContainer(adContainer)
                         .setHeaders(headers)
-                        .setStartPosition(startPositionSec * 1000)
-                        .setMaxPlaybackDuration(maxPlaybackMs * 1000)
+                        .setMinBitrate(startPositionSec * 1000)
+                        .setMaxBitrate(maxPlaybackMs * 1000)
                         .setSurfaceHolder(surfaceView.getHolder())
-                        .setPlayerStateListener(playbackListener);
+                        .setPlayerListener(playbackListener);
                 // The count increases only when an ad-enabled source is built. It is read into the
                 // ad tag above before this increment, so the tag carries the count from before
                 // this view.
                 SessionManager.getInstance().setWatchCount(SessionManager.getInstance().getWatchCount() + 1);
             } else {
-                sourceBuilder.setUri(uri.toString())
+                sourceBuilder.setUrl(uri.toString())
                         .setHeaders(headers)
-                        .setStartPosition(startPositionSec * 1000)
-                        .setMaxPlaybackDuration(maxPlaybackMs * 1000)
+                        .setMinBitrate(startPositionSec * 1000)
+                        .setMaxBitrate(maxPlaybackMs * 1000)
                         .setSurfaceHolder(surfaceView.getHolder())
-                        .setPlayerStateListener(playbackListener);
+                        .setPlayerListener(playbackListener);
             }
             // The subtitle preference is global, so each prepared card overwrites it.
             if (cardData.getSubtitle() != null) {
@@ -538,7 +541,7 @@ public class ContentTopFragment extends Fragment {
                 final Uri subtitleUri = Uri.parse(cardData.getSubtitle());
                 if ((subtitleUri != null) && (!(subtitleUri.toString().isEmpty()))) {
                     // Subtitles are treated as SubRip in English.
-                    sourceBuilder.setSubtitleMimeType("application/x-subrip");
+                    sourceBuilder.setMimeType("application/x-subrip");
                     sourceBuilder.setSubtitleUri(String.valueOf(subtitleUri));
                     sourceBuilder.setSubtitleLanguage("en");
                     sourceBuilder.setSubtitleView(subtitleView);
@@ -549,7 +552,7 @@ public class ContentTopFragment extends Fragment {
             }
             if (SessionManager.getInstance().isPlayerDebugEnabled()) {
 
-                sourceBuilder.setDebugEnabled(true);
+                sourceBuilder.setDebug(true);
             }
 
         }
@@ -559,12 +562,12 @@ public class ContentTopFragment extends Fragment {
         // The engine follows the content type, not useDash. Live, program, News, tvepisode,
         // musicvideo and trailer use HLS, and every other type uses DASH.
         if (cardData.generalInfo.type.equalsIgnoreCase("live") || cardData.generalInfo.type.equalsIgnoreCase("program") || cardData.generalInfo.type.equalsIgnoreCase("News") || cardData.generalInfo.type.equalsIgnoreCase("tvepisode") || cardData.generalInfo.type.equalsIgnoreCase("musicvideo")|| cardData.generalInfo.type.equalsIgnoreCase("trailer")) {
-            playerInfo = new PlayerFactory().create(PlayerFactory.PlayerType.HLS_PLAYER);
+            playerInfo = new PlayerFactory().create(PlayerType.HLS_PLAYER);
         } else {
-            playerInfo = new PlayerFactory().create(PlayerFactory.PlayerType.DASH_PLAYER);
+            playerInfo = new PlayerFactory().create(PlayerType.DASH_PLAYER);
         }
-        player = new MediaPlayerWrapper();
-        player.setPlayerEngine(playerInfo);
+        player = new PlayerDelegate();
+        player.player = playerInfo;
         // A failed prepare is only logged, and the surface is still made visible.
         try{
             player.prepare(sourceBuilder.build(), false);
@@ -577,7 +580,7 @@ public class ContentTopFragment extends Fragment {
         if (paused) {
             surfaceView.setVisibility(View.INVISIBLE);
             if (player != null) {
-                player.pause();
+                player.release();
             }
             paused = false;
         }
@@ -693,11 +696,12 @@ public class ContentTopFragment extends Fragment {
     };
 
     /**
-     * Logs state changes only. No other event is acted on.
+     * The player's listener: logs state changes and hands them and errors to playerListener, which
+     * tells the host. No other event is acted on.
      */
-    PlayerStateListener playbackListener = new PlayerStateListener() {
+    PlayerListener playbackListener = new PlayerListener() {
         @Override
-        public void onTimelineChanged(Object manifest) {
+        public void onMetadata(Object manifest) {
 
         }
 
@@ -727,6 +731,7 @@ public class ContentTopFragment extends Fragment {
                     Log.d(TAG, "STATE_ENDED");
                     break;
             }
+            playerListener.onPlayerStateChanged(b, pstate);
 
         }
 
@@ -772,11 +777,11 @@ public class ContentTopFragment extends Fragment {
 
         @Override
         public void onPlayerError(ExoPlaybackException e) {
-
+            playerListener.onPlayerError(e);
         }
 
         @Override
-        public void onAudioSessionIdChanged(int i) {
+        public void onPlaybackSuppressionReasonChanged(int i) {
 
         }
 
