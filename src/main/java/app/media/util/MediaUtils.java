@@ -1235,7 +1235,7 @@ public class MediaUtils {
 	                                               String userAgent) {
 	        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(config.context, userAgent);
 	        return new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
-	                .createMediaSource(Uri.parse(config.contentUrl));
+	                .createMediaSource(Uri.parse(config.userAgent));
 	    }
 	    public static DefaultDrmSessionManager buildDrmSessionManager(Context context, UUID uuid,
 	                                                                  boolean forceDefaultLicenseUrl, String contentId,

@@ -7,11 +7,11 @@ import com.mmtv.manoramamax.android.R;
  */
 public class DrawerConstants {
 
-    /** Titles of the video quality options, by option index (0 to 3). */
+    /** Titles of the video quality options, by option index, which is the player's quality level (0 Auto, 1 Low, 2 Medium, 3 High). */
     public static final int[] videoQualityTitles = {
             R.string.video_quality_auto,
-            R.string.video_quality_high,
+            R.string.video_quality_low,
             R.string.video_quality_medium,
-            R.string.video_quality_low
+            R.string.video_quality_high
     };
 }

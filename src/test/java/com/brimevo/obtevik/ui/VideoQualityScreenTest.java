@@ -45,9 +45,9 @@ public class VideoQualityScreenTest {
         VideoQualityActivity activity = Robolectric.setupActivity(VideoQualityActivity.class);
         RecyclerView options = options(activity);
         assertEquals(4, options.getAdapter().getItemCount());
-        View high = card(options, 1);
-        high.performClick();
-        assertEquals("High", SessionManager.getInstance().getVideoQuality());
+        View low = card(options, 1);
+        low.performClick();
+        assertEquals("Low", SessionManager.getInstance().getVideoQuality());
         assertTrue(activity.isFinishing());
 
         RecyclerView again = options(Robolectric.setupActivity(VideoQualityActivity.class));
