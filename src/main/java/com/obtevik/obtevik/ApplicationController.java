@@ -1,5 +1,7 @@
 package com.obtevik.obtevik;
 
+import api.SdkState;
+
 import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -43,6 +45,8 @@ public class ApplicationController extends Application {
     public static int listScrollOffset;
     public static boolean isDateChanged;
     public static boolean isDialogShowing;
+    /** The Google Analytics tracker the phone program sends its hits to. */
+    public static com.google.android.gms.analytics.Tracker tracker = new com.google.android.gms.analytics.Tracker();
 
     // Language and display
     /** Whether a non-default language is chosen: carousels then show their alternative titles. */
@@ -103,6 +107,9 @@ public class ApplicationController extends Application {
         context = getApplicationContext();
         appContext = context;
         applicationContext = context;
+        // The phone API client reads its context from SdkState once it is marked initialized.
+        SdkState.appContext = context;
+        SdkState.initialized = true;
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
