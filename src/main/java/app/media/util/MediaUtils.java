@@ -991,7 +991,7 @@ public class MediaUtils {
 	                                               String userAgent) {
 	        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(config.context, userAgent);
 	        return new ProgressiveMediaSource.Factory(dataSourceFactory).setDrmSessionManager(drmSessionManager)
-	                .createMediaSource(Uri.parse(config.sourceUrl));
+	                .createMediaSource(Uri.parse(config.userAgent));
 	    }
 	    public static DefaultDrmSessionManager buildDrmSessionManager(Context context, UUID uuid,
 	                                                                  boolean forceDefaultLicenseUrl, String contentId,
