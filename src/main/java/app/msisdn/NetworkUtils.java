@@ -11,6 +11,12 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 
 import com.obtevik.model.CardData;
+import com.obtevik.model.DeviceRegData;
+
+import api.ApiManager;
+import api.ApiResponse;
+import api.ResponseCallback;
+import app.network.request3.KeyGenerationRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -121,11 +127,13 @@ public class NetworkUtils {
         return "";
     }
 
+    /** The Wi-Fi MAC address, or "" when the system does not give it (it then answers 02:00:00:00:00:00). */
     @SuppressLint("HardwareIds")
     public static String getMacAddress(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
-        return info == null || info.getMacAddress() == null ? "" : info.getMacAddress();
+        String mac = info == null ? null : info.getMacAddress();
+        return mac == null || "02:00:00:00:00:00".equals(mac) ? "" : mac;
     }
 
     /** The last known location as "lat,lon", or "" when none is known or may be read. */
@@ -197,5 +205,34 @@ public class NetworkUtils {
 
     public static void saveDownloadedList(Object downloadedList, String path) {
         writeObject(downloadedList, path);
+    }
+
+    /** Told how a session refresh ended. */
+    public interface SessionCallback {
+        void onSuccess();
+
+        void onError(String errmsg);
+    }
+
+    /**
+     * Renews the client key of an expired session (KeyGenerationRequest stores the new key); the
+     * callback hears whether a new key came.
+     */
+    public static void refreshSession(Context context, final SessionCallback callback) {
+        ApiManager.getInstance().performRequest(new KeyGenerationRequest(new ResponseCallback<DeviceRegData>() {
+            @Override
+            public void onResponse(ApiResponse<DeviceRegData> response) {
+                if (response != null && response.body != null && response.body.clientKey != null) {
+                    callback.onSuccess();
+                } else {
+                    callback.onError(response == null ? null : response.message);
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable t, int errorCode) {
+                callback.onError(t == null ? null : t.getMessage());
+            }
+        }));
     }
 }
