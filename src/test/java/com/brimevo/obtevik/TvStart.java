@@ -93,9 +93,9 @@ public class TvStart {
         }
 
         assertEquals("[SplashActivity, MainActivity]", screens.toString());
+        // the device got its key on the way, and the Home tab of the stub's menu shows its rows and cards
         assertTrue(SessionManager.getInstance().getClientKey() != null);
-        // the menu from the stub's navMenuSmartTv, the Home tab's rows and their cards
-        assertTrue(homeTexts.toString(), homeTexts.contains("Trending Now"));
+        assertTrue(homeTexts.toString(), homeTexts.contains("Trending Now") && homeTexts.contains("Night Shift"));
     }
 
     /** Runs the main looper (and waits for the stub's answers) until the screen starts another or goes quiet. */
