@@ -493,6 +493,11 @@ final class PhoneApi {
             if (value != null) profile.addProperty(field, value);
         }
         if (r.param("mobile") != null) profile.addProperty("mobile_no", r.param("mobile"));
+        if (r.param("country") != null) {
+            JsonArray locations = new JsonArray();
+            locations.add(r.param("country"));
+            profile.add("locations", locations);
+        }
         if (r.param("email") != null) {
             JsonArray emails = new JsonArray();
             JsonObject email = new JsonObject();
@@ -515,9 +520,9 @@ final class PhoneApi {
     /** A new password (for this server's life) when the current one matches. */
     private Reply changePassword(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
-        if (!str(user, "password").equals(r.param("oldPassword"))) return fail(400, "Current password is wrong");
+        if (!str(user, "password").equals(r.param("oldPassword"))) return refuse(400, "Current password is incorrect");
         String next = r.param("newPassword");
-        if (next == null || next.isEmpty()) return fail(400, "New password is empty");
+        if (next == null || next.isEmpty()) return refuse(400, "New password is empty");
         user.addProperty("password", next);
         return Reply.json(success("Password changed"));
     }

@@ -158,7 +158,7 @@ public class AppConfig {
     public void setClientKey(String value) { sp().edit().putString(KEY_ACCESS_TOKEN, value).apply(); }
 
     private static final String KEY_AGE_OPTIONS = "age_options";
-    public String getAgeOptions() { return sp().getString(KEY_AGE_OPTIONS, null); }
+    public String getAgeOptions() { return sp().getString(KEY_AGE_OPTIONS, ""); }
 
     private static final String KEY_APP_LANGUAGE = "app_language";
     public String getAppLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }

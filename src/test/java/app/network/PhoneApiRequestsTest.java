@@ -163,7 +163,7 @@ public class PhoneApiRequestsTest {
 
         String password = user.get("password").getAsString();
         Result<BaseResponseData> wrongOld = run(new ChangePasswordRequest(new ChangePasswordRequest.Params("nope", "n3w"), new Result<>()));
-        assertFalse(wrongOld.response.success);
+        assertEquals(400, wrongOld.response.body.code);
         Result<BaseResponseData> changed = run(new ChangePasswordRequest(new ChangePasswordRequest.Params(password, "n3w"), new Result<>()));
         assertTrue(changed.response.success);
         Result<BaseResponseData> oldLogin = run(new LoginRequest(new Result<>(), new LoginRequest.Params(password, signIn.response.body.email, null)));

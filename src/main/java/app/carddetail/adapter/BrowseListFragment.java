@@ -14,7 +14,7 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
-import com.obtevik.obtevik.ui.activities.MainActivity;
+import app.ui.callbacks.CardNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public class BrowseListFragment extends BaseFragment {
                 CardData card = adapter.items.get(position);
                 Bundle extras = new Bundle();
                 extras.putString("selected_card_id", card._id);
-                ((MainActivity) activity).handleCardAction(extras, card);
+                ((CardNavigator) activity).handleCardAction(extras, card);
             }
         });
         // The next page is asked for when the last row comes into view.

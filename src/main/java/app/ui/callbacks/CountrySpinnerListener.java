@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.obtevik.obtevik.ui.activities.EditProfileActivity;
 
 /**
- * Keeps the city spinner in step with this spinner's selection.
+ * Keeps selectedStateName (the city) in step with the city spinner's selection.
  */
 public class CountrySpinnerListener implements AdapterView.OnItemSelectedListener {
     public final EditProfileActivity activity;

@@ -29,18 +29,18 @@ public class EditProfileCountriesCallback implements ResponseCallback<CountriesR
         if (response != null) {
             if (response.body != null) {
                 if (response.body.status.equalsIgnoreCase("SUCCESS")) {
-                    // An empty or missing list leaves countryList and the spinner unchanged.
+                    // An empty or missing list leaves stateList (the countries) and the spinner unchanged.
                     if (response.body.countries != null && response.body.countries.size() != 0) {
-                        activity.countryList.clear();
+                        activity.stateList.clear();
                         String defaultItem = "Select Country";
                         // The placeholder at index 0 shifts every country one position down in the
                         // spinner.
-                        activity.countryList.add(new CountriesData("NA", "NA", defaultItem));
-                        activity.countryList.addAll(response.body.countries);
+                        activity.stateList.add(new CountriesData("NA", "NA", defaultItem));
+                        activity.stateList.addAll(response.body.countries);
 
                         List<String> list = new ArrayList<String>();
-                        for (int i = 0; i < activity.countryList.size(); i++) {
-                            list.add(activity.countryList.get(i).name);
+                        for (int i = 0; i < activity.stateList.size(); i++) {
+                            list.add(activity.stateList.get(i).name);
                         }
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, list);
                         activity.countrySpinner.setAdapter(dataAdapter);

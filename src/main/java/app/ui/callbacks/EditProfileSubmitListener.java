@@ -46,8 +46,9 @@ public final class EditProfileSubmitListener implements View.OnClickListener {
         String msisdn = activity.getTextValue(activity.mobileEdit);
         String age = activity.ageSpinner.getSelectedItem().toString();
         String lastName = activity.getTextValue(activity.lastNameEdit);
-        String state = activity.selectedStateName;
-        String city = activity.selectedCityName;
+        // As ProfileFetchCallback fills them: selectedCityName holds the state, selectedStateName the city.
+        String state = activity.selectedCityName;
+        String city = activity.selectedStateName;
         String dob = activity.dobTextView.getText().toString();
         // Gender becomes M or F and any other choice sends null; Male matches ignoring case,
         // Female only exactly.
@@ -59,8 +60,8 @@ public final class EditProfileSubmitListener implements View.OnClickListener {
             gender = "F";
         }
         String countryName = activity.selectedCountryName;
-        ProfileUpdateRequest.UserProfileRequestBody body = new ProfileUpdateRequest.UserProfileRequestBody(name, msisdn,
-                emailPrimary, gender, countryName, age, lastName, city, state, dob);
+        ProfileUpdateRequest.ProfileUpdateParams body = new ProfileUpdateRequest.ProfileUpdateParams(emailPrimary, name,
+                lastName, msisdn, dob, null, gender, city, state, countryName);
         // ProfileUpdateCallback3 receives the name, last name, dob and gender along with the
         // activity.
         ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(body,

@@ -1616,7 +1616,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                 if (webHouse != null) {
                                                     String webPartnerName = webHouse.publishingHouseName;
                                                     if (webPartnerName != null) {
-                                                        Intent intent = FullscreenWebViewActivity.createIntent(mContext, null,
+                                                        Intent intent = FullscreenWebViewActivity.newIntent(mContext, null,
                                                                 false, true, actionUrl, webPartnerName);
                                                         mContext.startActivity(intent);
                                                     }

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
 import app.analytics.AnalyticsTracker;
-import app.media.util.MediaUtils;
 import app.msisdn.NetworkUtils;
 
 import com.obtevik.obtevik.events.EventNetworkConnectionChange;
@@ -29,7 +28,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
         if (intent.getAction().equalsIgnoreCase(ConnectivityManager.CONNECTIVITY_ACTION)
                 || intent.getAction().equalsIgnoreCase(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
 
-            if (MediaUtils.isNetworkAvailable(context)) {
+            if (NetworkUtils.isNetworkAvailable(context)) {
                 // An event is posted on every broadcast, so subscribers may see the same state
                 // several times in a row.
                 ScopedBus.getInstance().post(new EventNetworkConnectionChange(true));

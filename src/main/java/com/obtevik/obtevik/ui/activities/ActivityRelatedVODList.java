@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
+import app.carddetail.adapter.BaseFragment;
+import app.carddetail.adapter.BrowseListFragment;
 import app.content.cards.SelectionHolder;
 import app.ui.callbacks.CardNavigator;
 import app.login.DateUtils;
@@ -18,9 +20,13 @@ public class ActivityRelatedVODList extends CardNavigator {
         this.setRequestedOrientation(orientation);
     }
 
+    public BaseFragment relatedListFragment;
+
     @Override
     public void onBackPressed() {
-        throw null;
+        if (relatedListFragment != null && relatedListFragment.handleBackPressed())
+            return;
+        finish();
     }
 
     @Override
@@ -44,7 +50,7 @@ public class ActivityRelatedVODList extends CardNavigator {
 
         Intent intent = getIntent();
         Bundle bundle = new Bundle();
-        CardData cardData;
+        CardData cardData = null;
         // The intent may be null or lack the extra; card data is read only when both checks pass.
         if (intent != null && intent.hasExtra("selectedVODCardData")) {
             cardData = (CardData) intent.getSerializableExtra("selectedVODCardData");
@@ -55,7 +61,12 @@ public class ActivityRelatedVODList extends CardNavigator {
         if (intent != null && intent.hasExtra("from_view_carousel")) {
             bundle.putBoolean("from_view_carousel", intent.getBooleanExtra("from_view_carousel", false));
         }
-        throw null;
+        // The card's related list, or with from_view_carousel the selected carousel's cards.
+        bundle.putSerializable("selectedVODCardData", cardData);
+        relatedListFragment = BrowseListFragment.newInstance(bundle);
+        relatedListFragment.hostActivity = this;
+        relatedListFragment.navigator = this;
+        getSupportFragmentManager().beginTransaction().add(R.id.content, relatedListFragment).commit();
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
+import app.carddetail.adapter.BaseFragment;
+import app.carddetail.adapter.CarouselGridFragment;
 import app.content.cards.SelectionHolder;
 import app.ui.callbacks.CardNavigator;
 
@@ -21,9 +23,13 @@ public class ActivityViewAllCarousel extends CardNavigator {
         this.setRequestedOrientation(orientation);
     }
 
+    public BaseFragment viewAllFragment;
+
     @Override
     public void onBackPressed() {
-        throw null;
+        if (viewAllFragment != null && viewAllFragment.handleBackPressed())
+            return;
+        finish();
     }
 
     @Override
@@ -60,7 +66,11 @@ public class ActivityViewAllCarousel extends CardNavigator {
             compId = getIntent().getStringExtra("menu_group_type");
             b.putString("menu_group_type", compId);
         }
-        throw null;
+        // The grid of SelectionHolder.selectedCarousel's cards, page by page.
+        viewAllFragment = CarouselGridFragment.newInstance(b);
+        viewAllFragment.hostActivity = this;
+        viewAllFragment.navigator = this;
+        getSupportFragmentManager().beginTransaction().add(R.id.content, viewAllFragment).commit();
     }
 
     @Override

@@ -403,7 +403,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
      */
     public Spannable makeStatusText(String normalText) {
         Spannable result = new SpannableString(normalText);
-        result.setSpan(new CustomFontSpan(null, "Roboto-Medium.ttf"), 0, result.length(),
+        result.setSpan(new CustomFontSpan(this, "Roboto-Medium.ttf"), 0, result.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return result;
     }

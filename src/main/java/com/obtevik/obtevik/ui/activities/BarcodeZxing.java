@@ -1,10 +1,9 @@
 package com.obtevik.obtevik.ui.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,19 +16,20 @@ import androidx.appcompat.widget.Toolbar;
 import app.ui.callbacks.BarcodeBackListener;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.mmtv.manoramamax.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u.a.a.a.b_2;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
  * Scanning screen that accepts only QR_CODE.
  */
-public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
+public class BarcodeZxing extends AppCompatActivity implements ZXingScannerView.ResultHandler {
 
-    public u.a.a.b.a scannerView;
+    public ZXingScannerView scannerView;
     public Activity activity;
     public Toolbar toolbar;
     public View customToolbar;
@@ -55,7 +55,7 @@ public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
 
         // Created in code and placed in content_frame, below the custom toolbar.
-        scannerView = new u.a.a.b.a(this);
+        scannerView = new ZXingScannerView(this);
         List<BarcodeFormat> formats = new ArrayList<>();
         formats.add(BarcodeFormat.QR_CODE);
         scannerView.setFormats(formats);
@@ -66,24 +66,7 @@ public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
     public void onPause() {
         super.onPause();
         // stop the preview, release the camera and quit the camera thread
-        u.a.a.a.a cameraView = scannerView;
-        // After release the fields are cleared, so this check and onResume both see a closed state
-        // on the next cycle.
-        if (cameraView.a_4 != null) {
-            cameraView.c.e();
-            u.a.a.a.d_2 preview = cameraView.c;
-            preview.a_4 = null;
-            preview.h = null;
-            cameraView.a_4.a.release();
-            cameraView.a_4 = null;
-        }
-        // f is nulled after quit so onResume builds a new thread, because a quit looper no longer
-        // runs posted work.
-        HandlerThread cameraThread = cameraView.f;
-        if (cameraThread != null) {
-            cameraThread.quit();
-            cameraView.f = null;
-        }
+        scannerView.stopCamera();
     }
 
     @Override
@@ -91,7 +74,6 @@ public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
         super.onResume();
         // The handler is set on every resume, before any camera work is posted.
         scannerView.setResultHandler(this);
-        u.a.a.a.a cameraView = scannerView;
         // use the first back-facing camera, else the last camera found
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -105,11 +87,16 @@ public class BarcodeZxing extends AppCompatActivity implements u.a.a.b.a.b_2 {
                 break;
             }
         }
-        if (cameraView.f == null) {
-            cameraView.f = new u.a.a.a.c_2(cameraView);
-        }
-        u.a.a.a.c_2 cameraThread = cameraView.f;
-        // Posted to the thread's own looper, so this work runs off the main thread.
-        new Handler(cameraThread.getLooper()).post(new b_2(cameraThread, cameraId));
+        // The camera opens on the scanner's own thread, off the main thread.
+        scannerView.startCamera(cameraId);
+    }
+
+    /** A read code goes back to the screen that opened the scanner, in the "result" extra. */
+    @Override
+    public void handleResult(Result rawResult) {
+        Intent intent = new Intent();
+        intent.putExtra("result", rawResult.getText());
+        setResult(Activity.RESULT_CANCELED, intent);
+        finish();
     }
 }

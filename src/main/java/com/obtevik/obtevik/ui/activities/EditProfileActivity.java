@@ -126,9 +126,9 @@ public class EditProfileActivity extends AppCompatActivity {
         updateProfileButton.setOnClickListener(new EditProfileSubmitListener(this));
         changePasswordButton.setOnClickListener(new ChangePasswordClickListener(this));
         dobTextView.setOnClickListener(new DobClickListener(this));
-        countrySpinner.setOnItemSelectedListener(new CountrySpinnerListener(this));
+        countrySpinner.setOnItemSelectedListener(new ProfileCountrySelectListener(this));
         stateSpinner.setOnItemSelectedListener(new ProfileStateSelectListener(this));
-        citySpinner.setOnItemSelectedListener(new ProfileCountrySelectListener(this));
+        citySpinner.setOnItemSelectedListener(new CountrySpinnerListener(this));
         // The profile request is sent last, once every view and listener it may touch is bound.
         ProfileFetchCallback profileFetchCallback = new ProfileFetchCallback(this);
         UserProfileRequest request = new UserProfileRequest(profileFetchCallback);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.callbacks.CardNavigator;
 import app.carddetail.adapter.WatchlistFragment;
@@ -49,7 +50,7 @@ public class FullscreenWebViewActivity extends CardNavigator {
         super.onPostCreate(savedInstanceState);
         try {
             FragmentManager fm = getSupportFragmentManager();
-            d.o.d.a fragmentTransaction = new d.o.d.a(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             int containerId = R.id.fragment_webview;
             Intent intent = getIntent();
             String deepLink = intent.getStringExtra("param_url");
@@ -68,9 +69,9 @@ public class FullscreenWebViewActivity extends CardNavigator {
             arguments.putBoolean("param_media_playback_require_gesture", playAutoPlay);
             fragment.setArguments(arguments);
             webViewFragment = fragment;
-            fragmentTransaction.j(containerId, webViewFragment);
-            fragmentTransaction.d(null);
-            fragmentTransaction.m();
+            fragmentTransaction.replace(containerId, webViewFragment);
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         }catch (Exception e) {
             e.printStackTrace();
             finish();

@@ -21,11 +21,14 @@ public class EditProfileTest {
 
     @Before
     public void setUp() throws Exception {
+        // Spinners report a selection on layout, as on a device (each listener re-selects its own spinner).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         stub = new SignedInStub();
     }
 
     @After
     public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
         stub.stop();
     }
 
@@ -56,6 +59,10 @@ public class EditProfileTest {
         assertEquals("Meera", again.nameEdit.getText().toString());
         assertEquals("Nair", again.lastNameEdit.getText().toString());
         assertEquals(1, again.genderSpinner.getSelectedItemPosition());
+        // The places went back as they were: each on its own spinner.
+        assertEquals("India", again.countrySpinner.getSelectedItem());
+        assertEquals("Tamil Nadu", again.stateSpinner.getSelectedItem());
+        assertEquals("Chennai", again.citySpinner.getSelectedItem());
     }
 
     @Test

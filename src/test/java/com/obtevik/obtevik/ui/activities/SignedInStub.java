@@ -41,23 +41,23 @@ final class SignedInStub {
         SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
         String secret = StubServer.data("phone/app.json").getAsJsonObject().get("clientSecret").getAsString();
-        run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(secret), new Done()));
+        run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(secret), new Done<>()));
         String key = AppConfig.getInstance().getClientKey();
         AppConfig.getInstance().setSessionToken(key);
-        run(new FacebookLoginRequest(new Done(), Collections.singletonMap("authToken", user.get("socialToken").getAsString())));
+        run(new FacebookLoginRequest(new Done<>(), Collections.singletonMap("authToken", user.get("socialToken").getAsString())));
     }
 
     /** Marks when a request answered. */
-    static final class Done implements ResponseCallback<Object> {
+    static final class Done<T> implements ResponseCallback<T> {
         boolean done;
 
-        @Override public void onResponse(ApiResponse<Object> r) { done = true; }
+        @Override public void onResponse(ApiResponse<T> r) { done = true; }
         @Override public void onFailure(Throwable t, int code) { done = true; }
     }
 
     private static void run(api.ApiRequest request) {
         ApiManager.getInstance().performRequest(request);
-        Done done = (Done) request.callback;
+        Done<?> done = (Done<?>) request.callback;
         waitFor(() -> done.done);
     }
 
