@@ -18,7 +18,8 @@ import app.network.request3.CarouselRequest;
  * Fetches a menu's carousels and a carousel's cards from the content API, keeping what it got in
  * memory: a later fetch first hands the kept copy to onCacheResults, then asks the server and
  * hands its answer to onOnlineResults (or the failure to onOnlineError). A carousel whose
- * modified_on is unchanged since its cards were kept is not asked for again.
+ * modified_on is unchanged since its cards were kept is not asked for again. Callers get copies of
+ * the kept lists (they add rows and cards to what they get).
  */
 public class MenuDataModel {
 
@@ -81,7 +82,7 @@ public class MenuDataModel {
             cached = menuCache.get(name);
         }
         if (cached != null) {
-            callback.onCacheResults(cached);
+            callback.onCacheResults(new ArrayList<>(cached));
         }
         CarouselInfoRequest.CarouselInfoParams params = new CarouselInfoRequest.CarouselInfoParams(name, startIndex);
         ApiManager.getInstance().performRequest(new CarouselInfoRequest(params, new ResponseCallback<CarouselInfoResponseData>() {
@@ -93,7 +94,7 @@ public class MenuDataModel {
                 }
                 List<CarouselInfoData> results = response.body.results;
                 synchronized (MenuDataModel.class) {
-                    menuCache.put(name, results);
+                    menuCache.put(name, new ArrayList<>(results));
                 }
                 callback.onOnlineResults(results);
             }
@@ -126,7 +127,7 @@ public class MenuDataModel {
                 keptModifiedOn = carouselModifiedOn.get(key);
             }
             if (cached != null) {
-                callback.onCacheResults(cached);
+                callback.onCacheResults(new ArrayList<>(cached));
                 if (modifiedOn != null && modifiedOn.equals(keptModifiedOn)) {
                     return;
                 }
@@ -141,7 +142,7 @@ public class MenuDataModel {
                 }
                 List<CardData> results = new ArrayList<>(response.body.results);
                 synchronized (MenuDataModel.class) {
-                    carouselCache.put(key, results);
+                    carouselCache.put(key, new ArrayList<>(results));
                     if (modifiedOn != null) {
                         carouselModifiedOn.put(key, modifiedOn);
                     } else {

@@ -2,28 +2,24 @@ package com.brimevo.obtevik.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.ObjectAdapter;
 
 import com.brimevo.obtevik.AndroidTVApplication;
+import com.brimevo.obtevik.navigation_drawer.HeaderSupportFragment;
+import com.brimevo.obtevik.ui.activity.MainActivity;
+import com.brimevo.obtevik.ui.activity.TvHome;
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.api.ApiConstants;
 import com.obtevik.model.CardData;
-import com.obtevik.utils.SessionManager;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -32,52 +28,23 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
+/** Search as the home opens it from its menu: keyboard, results from the stub, trending. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class)
 public class SearchScreensTest {
 
-    /**
-     * The search layout's keyboard, results and trending fragments, joined as the search screen
-     * (SearchFragmentNew, not yet in the build) joins them: each text change searches.
-     */
-    public static class Host extends Activity implements ContentSearchFragment.RefreshListener,
-            ContentSearchFragment.LoadingListener, KeyboardFragment.SearchTextListener {
-        ContentSearchFragment results;
-        Boolean noRows;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.Theme_Leanback);
-            super.onCreate(savedInstanceState);
-            setContentView(R.layout.fragment_search);
-            ((KeyboardFragment) getFragmentManager().findFragmentByTag(getString(R.string.tag_keyboard_fragment))).setSearchListener(this);
-            results = (ContentSearchFragment) getFragmentManager().findFragmentByTag(getString(R.string.tag_search_fragment));
-            results.setLoadingListener(this);
-        }
-
-        @Override
-        public void onSearchQuery(CharSequence searchText, String selectedType) {
-            results.search(searchText.toString(), selectedType, true);
-        }
-
-        @Override
-        public void onLoadingChanged(boolean loading) {
-            noRows = loading;
-        }
-
-        @Override
-        public void onRefreshRequested() {
-        }
-    }
-
     private StubServer server;
+    private MainActivity home;
+    private SearchFragmentNew search;
 
     @Before
-    public void startServer() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void openSearchFromTheHomeMenu() throws Exception {
         server = StubServer.start();
-        ApiConstants.BASE_URL = server.baseUrl();
-        SessionManager.getInstance().setClientKey("device-key-1");
+        TvHome.connect(server);
+        home = TvHome.start();
+        ((HeaderSupportFragment) home.getFragmentManager().findFragmentById(R.id.navFragment)).setSelectedHeaderPosition(0);
+        TvHome.waitFor(() -> home.getFragmentManager().findFragmentById(R.id.search_fragment) != null);
+        search = (SearchFragmentNew) home.getFragmentManager().findFragmentById(R.id.search_fragment);
     }
 
     @After
@@ -85,18 +52,10 @@ public class SearchScreensTest {
         server.stop();
     }
 
-    /** Lets the stub's answers arrive and their callbacks run. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    private static void type(Activity host, String keys) throws InterruptedException {
+    private void type(String keys) throws InterruptedException {
         for (char key : keys.toCharArray()) {
-            host.findViewById(R.id.keyboard).findViewWithTag(String.valueOf(key)).performClick();
-            settle();
+            search.getView().findViewById(R.id.keyboard).findViewWithTag(String.valueOf(key)).performClick();
+            TvHome.settle();
         }
     }
 
@@ -115,27 +74,26 @@ public class SearchScreensTest {
 
     @Test
     public void typedQueryShowsTheStubsMatchesAndNonsenseShowsNone() throws Exception {
-        Host host = Robolectric.setupActivity(Host.class);
-        type(host, "harbour");
-        assertEquals("harbour", ((EditText) host.findViewById(R.id.search_text)).getText().toString());
-        assertEquals(List.of("Programs: Harbour Lights"), rows(host.results.getAdapter()));
-        assertEquals(false, host.noRows);
+        assertEquals(View.GONE, TvHome.browse(home).getView().getVisibility());
+        type("harbour");
+        assertEquals("harbour", ((EditText) search.getView().findViewById(R.id.search_text)).getText().toString());
+        TvHome.waitFor(() -> search.contentSearchFragment.getAdapter().size() > 0);
+        assertEquals(List.of("Programs: Harbour Lights"), rows(search.contentSearchFragment.getAdapter()));
+        assertEquals(View.VISIBLE, search.contentLayout.getVisibility());
 
         for (int i = 0; i < 7; i++) {
-            host.findViewById(R.id.keyboard).findViewWithTag("\b").performClick();
+            search.getView().findViewById(R.id.keyboard).findViewWithTag("\b").performClick();
         }
-        settle();
-        type(host, "zqx");
-        assertEquals(true, host.noRows);
-        assertEquals(0, host.results.getAdapter().size());
+        type("zqx");
+        TvHome.waitFor(() -> search.noResultTextView.getVisibility() == View.VISIBLE);
+        assertEquals(0, search.contentSearchFragment.getAdapter().size());
     }
 
     @Test
     public void trendingListsTheMostViewedStandAloneTitles() throws Exception {
-        Host host = Robolectric.setupActivity(Host.class);
-        settle();
-        SearchFragmentTrending grid = (SearchFragmentTrending) host.getFragmentManager()
-                .findFragmentByTag(host.getString(R.string.tag_search_fragment_trending));
+        SearchFragmentTrending grid = (SearchFragmentTrending) search.getChildFragmentManager()
+                .findFragmentByTag(home.getString(R.string.tag_search_fragment_trending));
+        TvHome.waitFor(() -> grid.getAdapter().size() > 0);
         ObjectAdapter trending = grid.getAdapter();
         assertEquals(9, trending.size());
         assertEquals("River of Stars", ((CardData) trending.get(0)).generalInfo.title);

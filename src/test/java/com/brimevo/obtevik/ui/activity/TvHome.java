@@ -1,0 +1,72 @@
+package com.brimevo.obtevik.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+
+import api.ApiUrls;
+import com.brimevo.obtevik.ui.fragment.ContentBrowseFragment;
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.api.ApiManager;
+import com.obtevik.api.obtevikAPI;
+import com.obtevik.utils.SessionManager;
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubServer;
+
+/** The TV home (MainActivity) of a registered device against the stub server, run until its rows show. */
+public final class TvHome {
+
+    private TvHome() {
+    }
+
+    /** Points the TV and phone API clients at the stub and gives the device a key. */
+    public static void connect(StubServer server) {
+        ApiManager.reset(server.baseUrl());
+        ApiUrls.protocol = "http://";
+        ApiUrls.baseHost = "127.0.0.1:" + server.port();
+        obtevikAPI.init(ApiUrls.baseHost);
+        SessionManager.getInstance().setClientKey("device-key-1");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    /** Starts the home and waits until its first row holds cards. */
+    public static MainActivity start() throws InterruptedException {
+        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> {
+            ObjectAdapter rows = browse(home).getAdapter();
+            return rows != null && rows.size() > 0 && ((ListRow) rows.get(0)).getAdapter().size() > 0;
+        });
+        return home;
+    }
+
+    public static ContentBrowseFragment browse(MainActivity home) {
+        return (ContentBrowseFragment) home.getFragmentManager().findFragmentById(R.id.content_browse_fragment);
+    }
+
+    /** Runs the main looper for a while, letting the stub's answers arrive and their callbacks run. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
+    /** Runs the main looper (and lets the stub answer) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
