@@ -12,12 +12,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.InputEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import api.ApiUrls;
-import api.SdkState;
+import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.utils.SessionManager;
@@ -63,10 +65,6 @@ public class TvStart {
         ApiUrls.protocol = "http://";
         ApiUrls.baseHost = "127.0.0.1:" + server.port();
         obtevikAPI.init(ApiUrls.baseHost);
-        // the phone API client the menus come through needs its SDK state, which nothing in the
-        // program initializes yet (its obtevikAPISDK.sdkInitialize is missing)
-        SdkState.appContext = RuntimeEnvironment.getApplication();
-        SdkState.initialized = true;
         Application app = RuntimeEnvironment.getApplication();
         // the manifest's image-loader provider, which the system starts with the app
         Robolectric.setupContentProvider(PicassoProvider.class);
@@ -78,8 +76,12 @@ public class TvStart {
 
         List<String> screens = new ArrayList<>();
         List<String> homeTexts = new ArrayList<>();
+        Activity home = null;
+        boolean bannerAtStart = false;
         while (intent != null && screens.size() < 5) {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            // the screen in front has the window focus, as the remote's keys need
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                    .setup().windowFocusChanged(true).get();
             Intent next = settle(activity, activity.getClass().getName());
             List<String> texts = texts(activity.getWindow().getDecorView(), new ArrayList<String>());
             String name = activity.getClass().getSimpleName();
@@ -88,14 +90,30 @@ public class TvStart {
             save(activity, screens.size() + "-" + name);
             if (name.equals("MainActivity")) {
                 homeTexts = texts;
+                home = activity;
+                bannerAtStart = home.findViewById(R.id.banner_indicator_fragment_container).getVisibility() == View.VISIBLE;
             }
             intent = next;
         }
+
+        // the home opens on its banner; the remote's key down moves into the rows, whose focused
+        // card fills the details above them
+        List<String> rowTexts = new ArrayList<>();
+        View rows = home.findViewById(R.id.content_browse_fragment);
+        for (int i = 0; i < 3 && !rows.hasFocus(); i++) {
+            press(home, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        rowTexts = texts(home.getWindow().getDecorView(), rowTexts);
+        System.out.println("== MainActivity, rows focused: " + rowTexts);
+        save(home, (screens.size() + 1) + "-MainActivity-rows");
 
         assertEquals("[SplashActivity, MainActivity]", screens.toString());
         // the device got its key on the way, and the Home tab of the stub's menu shows its rows and cards
         assertTrue(SessionManager.getInstance().getClientKey() != null);
         assertTrue(homeTexts.toString(), homeTexts.contains("Trending Now") && homeTexts.contains("Night Shift"));
+        // it opened on the banner of the Home tab, and the first row's first card fills the details
+        assertTrue(bannerAtStart);
+        assertTrue(rowTexts.toString(), rowTexts.contains("River of Stars") && rowTexts.contains("2019"));
     }
 
     /** Runs the main looper (and waits for the stub's answers) until the screen starts another or goes quiet. */
@@ -112,6 +130,18 @@ public class TvStart {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** A key of the remote, through the window's input queue (the screen's key handling, then focus moves). */
+    private static void press(Activity activity, int keyCode) throws Exception {
+        Object window = View.class.getMethod("getViewRootImpl").invoke(activity.getWindow().getDecorView());
+        java.lang.reflect.Method dispatch = window.getClass().getMethod("dispatchInputEvent", InputEvent.class);
+        dispatch.invoke(window, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        dispatch.invoke(window, new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
     }
 
     private static List<String> texts(View view, List<String> out) {

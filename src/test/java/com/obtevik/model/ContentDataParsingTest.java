@@ -101,7 +101,8 @@ public class ContentDataParsingTest {
             menus.computeIfAbsent(entry.get("group").getAsString(), g -> new ArrayList<>()).add(carousel);
             cardIds.put(carousel.name, entry.getAsJsonArray("cards"));
         }
-        for (CarouselInfoData tab : menus.get("navMenuSmartTv")) {
+        // the TV menu's tabs are the phone's plus Settings, which holds no carousels
+        for (CarouselInfoData tab : menus.get("androidNavMenu")) {
             for (CarouselInfoData carousel : menus.get(tab.name)) {
                 assertTrue(carousel.name, cardIds.get(carousel.name).size() > 0);
                 for (JsonElement id : cardIds.get(carousel.name)) {
@@ -109,7 +110,7 @@ public class ContentDataParsingTest {
                 }
             }
         }
-        assertEquals(menus.get("navMenuSmartTv").size(), menus.get("androidNavMenu").size());
+        assertEquals(menus.get("androidNavMenu").size() + 1, menus.get("navMenuSmartTv").size());
         CarouselInfoData banner = menus.get("home").get(0);
         assertEquals("portraitBanner", banner.layoutType);
         assertEquals("https://images.example.invalid/carousel/home_banner_logo.png", banner.getLogoUrl(false, true));

@@ -31,7 +31,7 @@ public class CardItemPresenter extends Presenter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_dot_item, parent, false);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_dot_item, parent, false);
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -41,8 +41,9 @@ public class CardItemPresenter extends Presenter {
                         selectedIndex = position;
                     }
                 }
+                // v is the row's shadow wrapper when the row draws shadows; the card is the dot view's tag
                 if (actionListener != null) {
-                    actionListener.onFocusChanged(v, hasFocus);
+                    actionListener.onFocusChanged(view, hasFocus);
                 }
             }
         });

@@ -48,7 +48,7 @@ public class CardPresenter extends Presenter {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
-        View view = LayoutInflater.from(context).inflate(R.layout.card_item_view, parent, false);
+        final View view = LayoutInflater.from(context).inflate(R.layout.card_item_view, parent, false);
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = context.getResources().getDimensionPixelSize(widthOf(viewType));
         params.height = context.getResources().getDimensionPixelSize(heightOf(viewType));
@@ -56,8 +56,9 @@ public class CardPresenter extends Presenter {
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (focusListener != null && v.getTag() instanceof CardData) {
-                    focusListener.onCardFocusChanged(v, hasFocus);
+                // v is the row's shadow wrapper when the row draws shadows; the card is the card view's tag
+                if (focusListener != null && view.getTag() instanceof CardData) {
+                    focusListener.onCardFocusChanged(view, hasFocus);
                 }
             }
         });
