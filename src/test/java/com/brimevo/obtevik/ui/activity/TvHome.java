@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
 
 import api.ApiUrls;
@@ -39,14 +42,23 @@ public final class TvHome {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Starts the home and waits until its first row holds cards. */
+    /** Starts the home and waits until its first row holds cards and its banner shows its card. */
     public static MainActivity start() throws InterruptedException {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> {
             ObjectAdapter rows = browse(home).getAdapter();
-            return rows != null && rows.size() > 0 && ((ListRow) rows.get(0)).getAdapter().size() > 0;
+            return rows != null && rows.size() > 0 && ((ListRow) rows.get(0)).getAdapter().size() > 0
+                    && home.findViewById(R.id.banner_indicator_fragment_container).getVisibility() == View.VISIBLE;
         });
+        // the focused banner card asks for its image after 300 ms (a timer)
+        settle();
         return home;
+    }
+
+    /** The card view at the given place of the home's first row (Featured: River of Stars, Harbour Lights, Obtevik News 24). */
+    public static View card(MainActivity home, int position) {
+        ListRowPresenter.ViewHolder row = (ListRowPresenter.ViewHolder) browse(home).getRowViewHolder(0);
+        return ((ItemBridgeAdapter.ViewHolder) row.getGridView().findViewHolderForAdapterPosition(position)).getViewHolder().view;
     }
 
     public static ContentBrowseFragment browse(MainActivity home) {

@@ -6,24 +6,25 @@ import android.view.View;
 
 import com.brimevo.obtevik.ui.activity.MainActivity;
 import com.brimevo.obtevik.ui.activity.StreamStubTest;
+import com.brimevo.obtevik.ui.activity.TvHome;
 import com.google.android.exoplayer2.Player;
 import com.mmtv.manoramamax.android.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
-/**
- * The home's top preview playing the selected card. Waits here until MainActivity is in the build
- * (move it to src/test/java then); its playing part was run with a plain host standing in for the home.
- */
+/** The home's top preview playing the live card focused in its rows. */
+@Config(qualifiers = "w960dp-h540dp-land-television")
 public class ContentTopFragmentTest extends StreamStubTest {
 
     @Test
-    public void aLiveCardSelectedOnTheHomePlaysItsLinkInTheTopPreview() throws Exception {
-        MainActivity home = Robolectric.setupActivity(MainActivity.class);
+    public void aLiveCardFocusedOnTheHomePlaysItsLinkInTheTopPreview() throws Exception {
+        TvHome.connect(server);
+        MainActivity home = TvHome.start();
         ContentTopFragment preview = (ContentTopFragment) home.getFragmentManager().findFragmentById(R.id.contentTopFragment);
 
-        preview.loadCard(card("l401"), "");
+        // Obtevik News 24 (l401), the first row's third card
+        TvHome.card(home, 2).requestFocus();
         waitFor(() -> preview.playerInfo != null && preview.playerInfo.getPlaybackState() == Player.STATE_READY);
         assertEquals(View.VISIBLE, preview.getView().findViewById(R.id.playerSurfaceView).getVisibility());
 
