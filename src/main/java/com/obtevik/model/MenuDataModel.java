@@ -2,6 +2,12 @@ package com.obtevik.model;
 
 import android.content.Context;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +25,7 @@ import app.network.request3.CarouselRequest;
  * memory: a later fetch first hands the kept copy to onCacheResults, then asks the server and
  * hands its answer to onOnlineResults (or the failure to onOnlineError). A carousel whose
  * modified_on is unchanged since its cards were kept is not asked for again. Callers get copies of
- * the kept lists (they add rows and cards to what they get).
+ * what is kept (they add rows and cards to the lists and mark the carousels loaded).
  */
 public class MenuDataModel {
 
@@ -82,7 +88,7 @@ public class MenuDataModel {
             cached = menuCache.get(name);
         }
         if (cached != null) {
-            callback.onCacheResults(new ArrayList<>(cached));
+            callback.onCacheResults(copyOf(cached));
         }
         CarouselInfoRequest.CarouselInfoParams params = new CarouselInfoRequest.CarouselInfoParams(name, startIndex);
         ApiManager.getInstance().performRequest(new CarouselInfoRequest(params, new ResponseCallback<CarouselInfoResponseData>() {
@@ -94,7 +100,7 @@ public class MenuDataModel {
                 }
                 List<CarouselInfoData> results = response.body.results;
                 synchronized (MenuDataModel.class) {
-                    menuCache.put(name, new ArrayList<>(results));
+                    menuCache.put(name, copyOf(results));
                 }
                 callback.onOnlineResults(results);
             }
@@ -127,7 +133,7 @@ public class MenuDataModel {
                 keptModifiedOn = carouselModifiedOn.get(key);
             }
             if (cached != null) {
-                callback.onCacheResults(new ArrayList<>(cached));
+                callback.onCacheResults(copyOf(cached));
                 if (modifiedOn != null && modifiedOn.equals(keptModifiedOn)) {
                     return;
                 }
@@ -142,7 +148,7 @@ public class MenuDataModel {
                 }
                 List<CardData> results = new ArrayList<>(response.body.results);
                 synchronized (MenuDataModel.class) {
-                    carouselCache.put(key, new ArrayList<>(results));
+                    carouselCache.put(key, copyOf(results));
                     if (modifiedOn != null) {
                         carouselModifiedOn.put(key, modifiedOn);
                     } else {
@@ -164,6 +170,18 @@ public class MenuDataModel {
         } else {
             ApiManager.getInstance().performRequest(new CarouselRequest(
                     new CarouselRequest.CarouselParams(null, name, pageIndex, count, name), onCards));
+        }
+    }
+
+    /** A copy of the list and of what it holds, as a kept file would give it back. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Serializable> List<T> copyOf(List<T> list) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            new ObjectOutputStream(bytes).writeObject(new ArrayList<>(list));
+            return (List<T>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -18,7 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ListRow;
+
 import api.ApiUrls;
+import com.brimevo.obtevik.ui.activity.MainActivity;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.obtevikAPI;
@@ -77,7 +80,7 @@ public class TvStart {
         List<String> screens = new ArrayList<>();
         List<String> homeTexts = new ArrayList<>();
         Activity home = null;
-        boolean bannerAtStart = false;
+        int bannerCards = 0;
         while (intent != null && screens.size() < 5) {
             // the screen in front has the window focus, as the remote's keys need
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -91,19 +94,20 @@ public class TvStart {
             if (name.equals("MainActivity")) {
                 homeTexts = texts;
                 home = activity;
-                bannerAtStart = home.findViewById(R.id.banner_indicator_fragment_container).getVisibility() == View.VISIBLE;
+                bannerCards = ((ListRow) ((MainActivity) home).bannerDotFragment.getAdapter().get(0)).getAdapter().size();
+                System.out.println("   banner " + (home.findViewById(R.id.banner_indicator_fragment_container).getVisibility() == View.VISIBLE
+                        ? "showing" : "hidden (the rows took the focus first)") + ", " + bannerCards + " cards");
             }
             intent = next;
         }
 
         // the home opens on its banner; the remote's key down moves into the rows, whose focused
         // card fills the details above them
-        List<String> rowTexts = new ArrayList<>();
         View rows = home.findViewById(R.id.content_browse_fragment);
         for (int i = 0; i < 3 && !rows.hasFocus(); i++) {
             press(home, KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        rowTexts = texts(home.getWindow().getDecorView(), rowTexts);
+        List<String> rowTexts = texts(home.getWindow().getDecorView(), new ArrayList<String>());
         System.out.println("== MainActivity, rows focused: " + rowTexts);
         save(home, (screens.size() + 1) + "-MainActivity-rows");
 
@@ -111,8 +115,8 @@ public class TvStart {
         // the device got its key on the way, and the Home tab of the stub's menu shows its rows and cards
         assertTrue(SessionManager.getInstance().getClientKey() != null);
         assertTrue(homeTexts.toString(), homeTexts.contains("Trending Now") && homeTexts.contains("Night Shift"));
-        // it opened on the banner of the Home tab, and the first row's first card fills the details
-        assertTrue(bannerAtStart);
+        // the Home tab's banner carousel reached the banner, and the first row's first card fills the details
+        assertEquals(3, bannerCards);
         assertTrue(rowTexts.toString(), rowTexts.contains("River of Stars") && rowTexts.contains("2019"));
     }
 

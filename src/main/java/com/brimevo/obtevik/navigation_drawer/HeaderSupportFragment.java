@@ -108,17 +108,36 @@ public class HeaderSupportFragment extends Fragment {
 
     /** One row per carousel, named by its title (or its name when it has no title). */
     public void setHeaderItems(List<CarouselInfoData> menu) {
+        // the same rows again (the home sets the kept menu, then the server's) change and pick
+        // nothing: replaced rows make the grid pick its first row (Search) on the next layout
+        if (menu != null && sameRows(menu)) {
+            return;
+        }
         rowsAdapter.clear();
         selectedPosition = -1;
         if (menu == null) {
             return;
         }
         for (int i = 0; i < menu.size(); i++) {
-            CarouselInfoData carousel = menu.get(i);
-            String name = TextUtils.isEmpty(carousel.title) ? carousel.name : carousel.title;
-            rowsAdapter.add(new TabItem(new HeaderItem(i, name)));
+            rowsAdapter.add(new TabItem(new HeaderItem(i, name(menu.get(i)))));
         }
         setSelectedHeaderPosition(menu.size() > DEFAULT_POSITION ? DEFAULT_POSITION : 0);
+    }
+
+    private static String name(CarouselInfoData carousel) {
+        return TextUtils.isEmpty(carousel.title) ? carousel.name : carousel.title;
+    }
+
+    private boolean sameRows(List<CarouselInfoData> menu) {
+        if (menu.size() != rowsAdapter.size()) {
+            return false;
+        }
+        for (int i = 0; i < menu.size(); i++) {
+            if (!name(menu.get(i)).equals(((Row) rowsAdapter.get(i)).getHeaderItem().getName())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public void setOnHeaderRowListener(OnHeaderRowSelectedListener listener) {

@@ -1970,7 +1970,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                     backgroundManager.release();
                 }
 
-                getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName())).commitAllowingStateLoss();
+                // a banner loaded twice in a row finds the earlier removal done (a null remove fails later, on commit)
+                if (getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName()) != null)
+                    getFragmentManager().beginTransaction().remove(getFragmentManager().findFragmentByTag(BackgroundManager.class.getCanonicalName())).commitAllowingStateLoss();
             }
             new Handler().post(new Runnable() {
                 @Override

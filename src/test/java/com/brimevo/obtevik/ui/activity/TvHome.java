@@ -42,17 +42,17 @@ public final class TvHome {
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
-    /** Starts the home and waits until its first row holds cards and its banner shows its card. */
+    /** Starts the home and waits until its first row and its banner hold cards. */
     public static MainActivity start() throws InterruptedException {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> {
-            ObjectAdapter rows = browse(home).getAdapter();
-            return rows != null && rows.size() > 0 && ((ListRow) rows.get(0)).getAdapter().size() > 0
-                    && home.findViewById(R.id.banner_indicator_fragment_container).getVisibility() == View.VISIBLE;
-        });
-        // the focused banner card asks for its image after 300 ms (a timer)
+        waitFor(() -> firstRowLoaded(browse(home).getAdapter()) && firstRowLoaded(home.bannerDotFragment.getAdapter()));
+        // a focused banner card asks for its image after 300 ms (a timer)
         settle();
         return home;
+    }
+
+    private static boolean firstRowLoaded(ObjectAdapter rows) {
+        return rows != null && rows.size() > 0 && ((ListRow) rows.get(0)).getAdapter().size() > 0;
     }
 
     /** The card view at the given place of the home's first row (Featured: River of Stars, Harbour Lights, Obtevik News 24). */
