@@ -199,7 +199,7 @@ public class OfferDescriptionFragment extends BaseFragment implements PaymentHel
         Analytics.getInstance().setCurrentScreen((Activity) context, "offer");
         EventTracker.setScreen("offer");
         context = getActivity();
-        ((CardNavigator) context).openPage(1);
+        ((CardNavigator) context).setOrientation(1);
 
         Bundle args = getArguments();
         // Only the presence of "non_vodafone_user" matters; its value is never read. The flags are
@@ -306,7 +306,7 @@ public class OfferDescriptionFragment extends BaseFragment implements PaymentHel
 		}
 
 		DialogUtils.showAlertWithCallback(pointerHolder.context, msg, "",
-				pointerHolder.context.getResources().getString(R.string.feedbackokbutton), new ErrorDialogListener(pointerHolder));
+				pointerHolder.context.getResources().getString(R.string.feedbackokbutton), new ErrorMessageListener(pointerHolder));
 	}
 
 
@@ -342,7 +342,7 @@ public class OfferDescriptionFragment extends BaseFragment implements PaymentHel
      * Always false; this fragment takes no back action of its own.
      */
     @Override
-    public boolean onBackClicked() {
+    public boolean handleBackPressed() {
         return false;
     }
 

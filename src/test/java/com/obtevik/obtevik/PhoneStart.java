@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.obtevik.ui.activities.MainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +77,19 @@ public class PhoneStart {
             }
         }
         assertEquals("MainActivity", flow.activity.getClass().getSimpleName());
+        // The home's tabs are the stub's phone menu (androidNavMenu), in its order.
+        List<String> menu = new ArrayList<>();
+        for (JsonElement carousel : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
+            if ("androidNavMenu".equals(carousel.getAsJsonObject().get("group").getAsString())) {
+                menu.add(carousel.getAsJsonObject().get("title").getAsString());
+            }
+        }
+        MainActivity home = (MainActivity) flow.activity;
+        List<String> tabs = new ArrayList<>();
+        for (int i = 0; i < home.tabIndicator.getTabCount(); i++) {
+            tabs.add(home.tabIndicator.getTabAt(i).getText().toString());
+        }
+        assertEquals(menu, tabs);
     }
 
     private Object current() {
