@@ -43,7 +43,9 @@ public class PulseSessionTest {
         server.bodies.put("/vast.xml", "<VAST version=\"3.0\"><Ad id=\"spot\"><InLine><AdSystem>S</AdSystem>"
                 + "<Error>" + server.url("/error?e=[ERRORCODE]") + "</Error><Impression>" + server.url("/impression")
                 + "</Impression><Creatives><Creative><Linear><Duration>00:00:15</Duration><TrackingEvents>"
-                + "<Tracking event=\"close\">" + server.url("/close") + "</Tracking></TrackingEvents><VideoClicks>"
+                + "<Tracking event=\"close\">" + server.url("/close") + "</Tracking><Tracking event=\"start\">"
+                + server.url("/start") + "</Tracking><Tracking event=\"midpoint\">" + server.url("/mid")
+                + "</Tracking></TrackingEvents><VideoClicks>"
                 + "<ClickThrough>" + server.url("/landing") + "</ClickThrough></VideoClicks><MediaFiles>"
                 + "<MediaFile width=\"1\" height=\"1\" type=\"video/mp4\" delivery=\"progressive\">"
                 + server.url("/spot.mp4") + "</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>");
@@ -146,6 +148,28 @@ public class PulseSessionTest {
         session.onContentEnded();
         assertEquals(List.of("break", "content", "break", "content", "end"), calls);
         session.close();
+    }
+
+    @Test public void thePlayerReportsTheAdsProgressAndFailure() throws Exception {
+        Session session = session("/vast.xml");
+        session.start(player);
+        await(() -> shown != null);
+        shown.adPositionChanged(8f);
+        shown.adPositionChanged(9f);
+        server.awaitHits(6);
+        assertTrue(server.hits.subList(2, 6).containsAll(List.of("/own-impression", "/impression", "/start", "/mid")));
+        assertEquals(0, vastErrors.size());
+        session.close();
+
+        // A failed ad reports its VAST error (402 for a time-out) and the break moves on to content.
+        calls.clear();
+        shown = null;
+        session("/vast.xml").start(player);
+        await(() -> shown != null);
+        shown.adFailed(ErrorType.REQUEST_TIMED_OUT);
+        assertEquals(List.of("break", "ad 4.0", "content"), calls);
+        server.awaitHits(11);
+        assertTrue(server.hits.subList(9, 11).containsAll(List.of("/error?e=402", "/own-error")));
     }
 
     @Test public void closingDuringAnAdClosesTheCreative() throws Exception {
