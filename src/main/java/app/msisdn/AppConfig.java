@@ -79,7 +79,7 @@ public class AppConfig {
 
     private static final String KEY_PREFERRED_LANGUAGES = "preferred_languages_selected";
     public List<PreferredLanguageItem> getPreferredLanguages() {
-        return fromJson(KEY_PREFERRED_LANGUAGES, new TypeToken<List<PreferredLanguageItem>>() { }.getType());
+        return fromJson(KEY_PREFERRED_LANGUAGES, new PreferredLanguageListToken(this).getType());
     }
 
     public List<CardData> getCarouselList(String sectionId) {
