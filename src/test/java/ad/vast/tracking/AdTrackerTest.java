@@ -48,7 +48,8 @@ public class AdTrackerTest {
         tracker.trackEvent(TrackingEvent.adImpression, ad);
         tracker.trackEvent(TrackingEvent.creativeMidPoint, creative);
         server.awaitHits(4);
-        assertTrue(server.hits.get(0).matches("/impression\\?cb=\\d+"));
+        // The pings go out on their own threads, so they may arrive in any order.
+        assertTrue(server.hits.stream().anyMatch(hit -> hit.matches("/impression\\?cb=\\d+")));
         assertTrue(server.hits.containsAll(List.of("/mid", "/q1", "/start")));
 
         // One-shot events are refused the second time; repeatable ones fire on every call.

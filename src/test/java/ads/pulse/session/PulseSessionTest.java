@@ -169,7 +169,7 @@ public class PulseSessionTest {
         shown.adFailed(ErrorType.REQUEST_TIMED_OUT);
         assertEquals(List.of("break", "ad 4.0", "content"), calls);
         server.awaitHits(11);
-        assertTrue(server.hits.subList(9, 11).containsAll(List.of("/error?e=402", "/own-error")));
+        assertTrue(server.hits.containsAll(List.of("/error?e=402", "/own-error")));
     }
 
     @Test public void closingDuringAnAdClosesTheCreative() throws Exception {
