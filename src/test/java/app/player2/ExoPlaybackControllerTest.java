@@ -43,12 +43,13 @@ public class ExoPlaybackControllerTest {
         return android.net.Uri.fromFile(file).toString();
     }
 
+    /** Waits until the player reaches the state or a later one (the short file may already have played out). */
     private void waitForState(ExoPlaybackController controller, int state) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (controller.getPlaybackState() != state && System.nanoTime() < end) {
+        while (controller.getPlaybackState() < state && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         }
-        assertEquals(state, controller.getPlaybackState());
+        assertTrue(controller.getPlaybackState() >= state);
     }
 
     @Test public void preparesALocalFileAndPlaysIt() throws Exception {
