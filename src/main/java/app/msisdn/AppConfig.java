@@ -358,7 +358,7 @@ public class AppConfig {
     public boolean isHooqDownloadEnabled() { return sp().getBoolean(KEY_HOOQ_DOWNLOAD_ENABLED, false); }
     public boolean isDownloadEnabledHooq() { return sp().getBoolean(KEY_HOOQ_DOWNLOAD_ENABLED, false); }
 
-    private static final String KEY_AUTO_PLAY_ENABLED = "auto_play_enabled";
+    private static final String KEY_AUTO_PLAY_ENABLED = "pref_autoplay";
     public boolean isAutoPlayEnabled() { return sp().getBoolean(KEY_AUTO_PLAY_ENABLED, true); }
 
     private static final String KEY_BANNER_CACHE_ENABLED = "banner_cache_enabled";
@@ -371,7 +371,7 @@ public class AppConfig {
     private static final String KEY_CATCHUP_ENABLED = "catchup_enabled";
     public boolean isCatchupEnabled() { return sp().getBoolean(KEY_CATCHUP_ENABLED, false); }
 
-    private static final String KEY_DOWNLOAD_ON_WIFI = "download_on_wifi";
+    private static final String KEY_DOWNLOAD_ON_WIFI = "pref_download_only_on_wifi";
     public boolean isDownloadOnWifiEnabled() { return sp().getBoolean(KEY_DOWNLOAD_ON_WIFI, false); }
 
     private static final String KEY_DOWNLOADS_TITLE_ENABLED = "downloads_title_enabled";

@@ -268,7 +268,7 @@ public class DialogUtils {
 				progressDialog.dismiss();
 			}
 			progressDialog = ProgressDialog.show(
-					context, title, message, indeterminate, cancelable, null);
+					context, title, message, indeterminate, cancelable, cancelListener);
 			progressDialog.setContentView(LayoutResources.layout_progress_dialog);
 			TextView tv = progressDialog.findViewById(IdResources.textView1);
 			tv.setText(message);

@@ -3,7 +3,7 @@ package app.carddetail.adapter;
 import android.widget.CompoundButton;
 
 import app.msisdn.AppConfig;
-import tracking.store.DistinctIdStore;
+import app.analytics.DistinctIdStore;
 
 import java.util.Objects;
 

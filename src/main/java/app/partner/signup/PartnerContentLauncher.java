@@ -78,7 +78,7 @@ public class PartnerContentLauncher {
         bundle.putInt("carousel position", position);
         if(carouselInfo!=null)
             bundle.putString("source details",carouselInfo.title);
-        ((CardNavigator) ctx).openCard(bundle, cardData);
+        ((CardNavigator) ctx).handleCardAction(bundle, cardData);
     }
 
     public static final void openSimilarContent (CardData cardData, Context ctx,
@@ -120,7 +120,7 @@ public class PartnerContentLauncher {
             }
             if(carouselInfo!=null)
                 bundle.putString("source details",carouselInfo.title);
-            ((CardNavigator) ctx).openCard(bundle, cardData);
+            ((CardNavigator) ctx).handleCardAction(bundle, cardData);
         }
     }
 

@@ -103,7 +103,7 @@ public class MainMenuItemClickListener implements Toolbar.OnMenuItemClickListene
                                     // The "register" message appears only when the network is up
                                     // and the user is not registered. Otherwise the generic
                                     // failure text is shown.
-                                    DialogUtils.showToast(MediaUtils.isNetworkAvailable(activity.context)
+                                    DialogUtils.showToast(MediaUtils.isNetworkConnected(activity.context)
                                             && !DateUtils.isRegisteredUser() ? "Please register to share your feedback." : "Unable to post your review.");
                                 }
                             }

@@ -28,7 +28,7 @@ public class UserProfileCallback implements ResponseCallback<UserProfileResponse
   public void onFailure(Throwable throwable, int i) {
 
     String errorMsg = fragment.context.getString(R.string.canot_fetch_url);
-    if (!MediaUtils.isNetworkAvailable(fragment.context))
+    if (!MediaUtils.isNetworkConnected(fragment.context))
       errorMsg = fragment.context.getString(R.string.network_error);
 
     HashMap<String, String> extraDetails = new HashMap<>();

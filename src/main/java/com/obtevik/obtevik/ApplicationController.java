@@ -73,7 +73,7 @@ public class ApplicationController extends Application {
     public static String showExpiredPromo;
     public static boolean promoShown;
     public static HashMap<String, Object> elapsedTime;
-    public static HashMap<String, Long> daysLeftToPlayConversionInfo = new HashMap<>();
+    public static HashMap<String, Long> daysLeftToPlayConversionInfo;
     public static List<String> cachedList = new ArrayList<>();
 
     // Startup switches and analytics

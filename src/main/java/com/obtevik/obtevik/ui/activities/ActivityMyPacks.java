@@ -63,7 +63,7 @@ public class ActivityMyPacks extends CardNavigator {
             try {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
-                ft.add(com.google.firebase.perf.R.id.content, myPacksFragment);
+                ft.add(R.id.content, myPacksFragment);
                 // Goes on the back stack, so a back press that reaches super pops it.
                 ft.addToBackStack(null);
                 ft.commit();
