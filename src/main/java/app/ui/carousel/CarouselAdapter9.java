@@ -138,7 +138,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (data.generalInfo != null && "sports".equalsIgnoreCase(data.generalInfo.type) && !TextUtils.isEmpty(data.generalInfo.deepLink)) {
-                context.startActivity(LiveScoreWebView.newIntent(context, data.generalInfo.deepLink, "sports", data.generalInfo.title));
+                context.startActivity(LiveScoreWebView.createIntent(context, data.generalInfo.deepLink, "sports", data.generalInfo.title));
                 return;
             }
             SelectionHolder.selectedCard = data;

@@ -602,7 +602,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
             }
             else if (cardData.generalInfo != null && "sports".equalsIgnoreCase(cardData.generalInfo.type) &&
                     !TextUtils.isEmpty(cardData.generalInfo.deepLink)){
-                context.startActivity(LiveScoreWebView.newIntent(context, cardData.generalInfo.deepLink, "sports", cardData.generalInfo.title));
+                context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink, "sports", cardData.generalInfo.title));
 
             }
             else {

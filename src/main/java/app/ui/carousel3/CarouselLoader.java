@@ -154,7 +154,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 if (!TextUtils.isEmpty(movieCard.generalInfo.deepLink)) {
                     AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports",
                             movieCard.generalInfo.title, 1L);
-                    context.startActivity(LiveScoreWebView.getLaunchIntent(context, movieCard.generalInfo.deepLink, "sports",
+                    context.startActivity(LiveScoreWebView.createIntent(context, movieCard.generalInfo.deepLink, "sports",
                             movieCard.generalInfo.title));
                     return;
                 }

@@ -570,7 +570,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                 } else if (selectedCard.generalInfo != null && "sports".equalsIgnoreCase(selectedCard.generalInfo.type)
                         && !TextUtils.isEmpty(selectedCard.generalInfo.deepLink)) {
                     AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", selectedCard.generalInfo.title, 1L);
-                    context.startActivity(LiveScoreWebView.getIntent(context, selectedCard.generalInfo.deepLink, "sports", selectedCard.generalInfo.title));
+                    context.startActivity(LiveScoreWebView.createIntent(context, selectedCard.generalInfo.deepLink, "sports", selectedCard.generalInfo.title));
                 } else if (cInfoData == null) {
                     SelectionHolder.selectedCard = selectedCard;
                     Bundle bundle = new Bundle();

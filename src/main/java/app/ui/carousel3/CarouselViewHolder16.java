@@ -133,7 +133,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
                 AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), title, cardData.generalInfo.title, 1L);
                 String webUrl = null;
                 webUrl = cardData.generalInfo.deepLink;
-                context.startActivity(LiveScoreWebView.newIntent(context, webUrl, "sports", cardData.generalInfo.title));
+                context.startActivity(LiveScoreWebView.createIntent(context, webUrl, "sports", cardData.generalInfo.title));
                 return;
             }
             // Without a section no queue list or section title is sent; "source details" is left
