@@ -113,7 +113,7 @@ public class MobileNumberFragment extends BaseFragment {
         }
     }
 
-    /** The stand-in sign-in services give no account; a missing account is a failed sign-in. */
+    /** Without a Google account on the device there is no account; a missing account is a failed sign-in. */
     public void handleGoogleSignInResult(GoogleSignInAccount account) {
         hideProgress();
         if (account == null) {
