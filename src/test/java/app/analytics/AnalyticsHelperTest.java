@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.util.Log;
+
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataGeneralInfo;
 import com.obtevik.obtevik.ApplicationController;
@@ -15,11 +19,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class)
+@Config(application = ApplicationController.class, shadows = AnalyticsHelperTest.EventLog.class)
 public class AnalyticsHelperTest {
+
+    /** Writes each event the app hands to Firebase Analytics to the log, where the test reads it. */
+    @Implements(FirebaseAnalytics.class)
+    public static class EventLog {
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            Log.i("FirebaseAnalytics", "event " + name + " " + params);
+        }
+    }
 
     private static boolean logged(String tag, String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
