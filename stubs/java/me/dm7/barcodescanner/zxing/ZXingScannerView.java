@@ -9,8 +9,9 @@ import com.google.zxing.Result;
 import java.util.List;
 
 /**
- * Stand-in for the camera QR scanner view of the dm7 barcode scanner library (not served by Maven
- * Central). This host has no camera: the view starts none, so it never reads a code and never calls
+ * Stand-in for the camera QR scanner view of the dm7 barcode scanner library. Maven Central serves it
+ * (me.dm7.barcodescanner:zxing and :core 1.9.8), but the build copies each AAR under its artifact name
+ * only, so the library's core.aar would take androidx.core's place. This host has no camera: the view starts none, so it never reads a code and never calls
  * its result handler. Only the members the app calls.
  */
 public class ZXingScannerView extends FrameLayout {

@@ -1,8 +1,8 @@
 package com.clevertap.android.sdk.exceptions;
 
 /**
- * Stand-in for the CleverTap SDK's exception (CleverTap's SDK is not served here): raised when the
- * permissions the SDK needs are not granted.
+ * Stand-in for the CleverTap SDK's exception (the CleverTap SDK versions Maven Central serves,
+ * 4.6.4 on, no longer hold it): raised when the permissions the SDK needs are not granted.
  */
 public class CleverTapPermissionsNotSatisfied extends Exception {
     public CleverTapPermissionsNotSatisfied(String message) {

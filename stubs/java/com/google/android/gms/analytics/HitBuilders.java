@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' hit builders (Google's service, not served here): each builds
- * the map of fields a Tracker sends.
+ * Stand-in for Google Analytics' hit builders (Maven Central serves play-services-analytics without
+ * the -impl artifact that holds these classes): each builds the map of fields a Tracker sends.
  */
 public class HitBuilders {
 

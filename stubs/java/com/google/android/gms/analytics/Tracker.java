@@ -6,8 +6,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' tracker (Google's service, not served here): the hits the app
- * sends go to the log, each with the screen name set last.
+ * Stand-in for Google Analytics' tracker (Maven Central serves play-services-analytics without the
+ * -impl artifact that holds this class): the hits the app sends go to the log, each with the screen
+ * name set last.
  */
 public class Tracker {
     private static final String TAG = "Tracker";
