@@ -33,7 +33,7 @@ import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.CarouselViewHolder10;
 import app.ui.carousel3.CarouselViewHolder11;
 import app.ui.carousel3.CarouselViewHolder12;
-import app.ui.carousel3.CarouselViewHolder13;
+import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder14;
 import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.CarouselViewHolder16;
@@ -421,9 +421,9 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 View small_carousel_view = LayoutInflater.from(context).inflate(R
                         .layout.listitem_carousel_linear_recycler, parent, false);
 
-                CarouselViewHolder13 smallHolder = new CarouselViewHolder13(context, small_carousel_view,
+                CarouselLoader smallHolder = new CarouselLoader(context, small_carousel_view,
                         carousels, recyclerView, pageName, sectionName, carouselType);
-                smallHolder.carouselActionListener = carouselListener;
+                smallHolder.listener = carouselListener;
                 holder = smallHolder;
                 break;
             case VIEW_TYPE_HORIZONTAL_LIST_MEDIUM:
@@ -432,7 +432,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
 
                 CarouselViewHolder15 mediumHolder = new CarouselViewHolder15(context, mediumView,
                         carousels, recyclerView, pageName, sectionName, carouselType);
-                mediumHolder.carouselActionListener = carouselListener;
+                mediumHolder.listener = carouselListener;
                 holder = mediumHolder;
                 break;
 
@@ -442,19 +442,19 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
 
                 CarouselViewHolder5 scrollGridHolder_1 = new CarouselViewHolder5(context, carousel_view,
                         carousels, recyclerView, pageName, sectionName, carouselType);
-                scrollGridHolder_1.carouselActionListener = carouselListener;
+                scrollGridHolder_1.listener = carouselListener;
                 holder = scrollGridHolder_1;
                 break;
             case VIEW_TYPE_NEWS_LAYOUT:
                 View carousel_view_2 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_recyclerview_grid, parent, false);
                 CarouselViewHolder14 scrollGridHolder_2 = new CarouselViewHolder14(context, carousel_view_2, carousels, recyclerView, pageName, sectionName, carouselType);
-                scrollGridHolder_2.carouselActionListener = carouselListener;
+                scrollGridHolder_2.listener = carouselListener;
                 holder = scrollGridHolder_2;
                 break;
             case VIEW_TYPE_PROMO_BANNER:
                 View promo_view = LayoutInflater.from(context).inflate(R.layout.layout_promo_banner_image, parent, false);
                 PromoBannerHolder promoBannerHolder = new PromoBannerHolder(context, promo_view, carousels, pageName, sectionName);
-                promoBannerHolder.carouselActionListener = carouselListener;
+                promoBannerHolder.listener = carouselListener;
                 holder = promoBannerHolder;
                 break;
             case VIEW_TYPE_BANNER:
@@ -471,13 +471,13 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                     carousel_view_8.setMinimumHeight(miniMumHeight);
                 }
                 CarouselViewHolder8 scrollbannerHolder = new CarouselViewHolder8(context, carousel_view_8, carousels, recyclerView, pageName, sectionName,selectedCarousel);
-                scrollbannerHolder.carouselActionListener = carouselListener;
+                scrollbannerHolder.listener = carouselListener;
                 holder = scrollbannerHolder;
                 break;
             case VIEW_TYPE_SQUARE_BANNER:
                 View carousel_view_9 = LayoutInflater.from(context).inflate(R.layout.layout_movies_square_view_pager, parent, false);
                 BannerCarouselHolder bannerScrollGridHolder = new BannerCarouselHolder(context, carousel_view_9, carousels, recyclerView, pageName, sectionName,previewChecker,selectedCarousel);
-                bannerScrollGridHolder.carouselActionListener = carouselListener;
+                bannerScrollGridHolder.listener = carouselListener;
                 holder = bannerScrollGridHolder;
                 break;
             case VIEW_TYPE_SQUARE_AUTO_MUTE_TYPE_BANNER:
@@ -487,7 +487,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 int sh = ApplicationController.getInstance().screenWidth;
                 portrait_player.getLayoutParams().height = sh;
                 PortraitCarouselHolder playerCarouselHolder = new PortraitCarouselHolder(context, portrait_player, carousels, recyclerView, pageName, sectionName,selectedCarousel);
-                playerCarouselHolder.carouselActionListener = carouselListener;
+                playerCarouselHolder.listener = carouselListener;
                 holder = playerCarouselHolder;
                 break;
             case VIEW_TYPE_PORTRAIT_BANNER:
@@ -503,7 +503,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 placeholderLayout.setMinimumHeight(newHeight);
                 CarouselViewHolder scrollBannerPortraitHolder = new CarouselViewHolder(
                         context, carousel_view_10, carousels, recyclerView, pageName, sectionName,previewChecker,selectedCarousel);
-                scrollBannerPortraitHolder.carouselActionListener = carouselListener;
+                scrollBannerPortraitHolder.listener = carouselListener;
                 holder = scrollBannerPortraitHolder;
                 break;
             case VIEW_TYPE_PORTRAIT_AUTO_MUTE_TYPE_BANNER:
@@ -515,7 +515,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 landscapePlayerCarouselView.setMinimumHeight(newHp);
                 placeholderLayout1.setMinimumHeight(newHp);
                 LandscapeCarouselHolder landscapePlayerCarouselHolder = new LandscapeCarouselHolder(context, landscapePlayerCarouselView, carousels, recyclerView, pageName, sectionName,selectedCarousel);
-                landscapePlayerCarouselHolder.carouselActionListener = carouselListener;
+                landscapePlayerCarouselHolder.listener = carouselListener;
                 holder = landscapePlayerCarouselHolder;
                 break;
             case VIEW_TYPE_V_MAX_AD:
@@ -543,7 +543,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
 
                 }
                 VideoAdHolder videoAdCarouselHolder = new VideoAdHolder(context, null, recyclerView, selectedCarousel);
-                videoAdCarouselHolder.carouselActionListener = carouselListener;
+                videoAdCarouselHolder.listener = carouselListener;
                 holder = videoAdCarouselHolder;
                 break;
             case VIEW_TYPE_V_MAX_AD_VIDEO:
@@ -568,26 +568,26 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 }
 
                 BannerAdHolder bannerAdCarouselHolder = new BannerAdHolder(context, null, recyclerView, selectedCarousel);
-                bannerAdCarouselHolder.carouselActionListener = carouselListener;
+                bannerAdCarouselHolder.listener = carouselListener;
                 holder = bannerAdCarouselHolder;
                 break;
             case VIEW_TYPE_CONTINUE_WATCH:
                 View continue_watch_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler_carousel_movies, parent, false);
                 CarouselViewHolder4 continueWatchHolder = new CarouselViewHolder4(context, continue_watch_view, carousels, recyclerView, pageName, sectionName);
-                continueWatchHolder.carouselActionListener = carouselListener;
+                continueWatchHolder.listener = carouselListener;
                 holder = continueWatchHolder;
                 break;
             case VIEW_TYPE_AUTOPLAY_SINGLE_BANNER_ITEM:
                 View single_banner_player = LayoutInflater.from(context).inflate(R.layout.single_banner_player, parent, false);
                 CarouselHolder2 singleBannerPlayerItem = new CarouselHolder2(context, single_banner_player, carousels, recyclerView, pageName, sectionName,selectedCarousel,carouselType);
-                singleBannerPlayerItem.carouselActionListener = carouselListener;
+                singleBannerPlayerItem.listener = carouselListener;
                 holder = singleBannerPlayerItem;
                 break;
             case VIEW_TYPE_AD_BANNER:
                 View carousel_view_11 = LayoutInflater.from(context).inflate(R.layout.native_custom_banner_ad_layout, parent, false);
                 NativeBannerAdHolder adBannerHolder = new NativeBannerAdHolder(context, carousel_view_11, selectedCarousel,
                         carousels, pageName);
-                adBannerHolder.carouselActionListener = carouselListener;
+                adBannerHolder.listener = carouselListener;
                 holder = adBannerHolder;
                 break;
             case VIEW_TYPE_NATIVE_VIDEO_AD:
@@ -597,21 +597,21 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 View nativeVideoAd = LayoutInflater.from(context).inflate(R.layout.native_video_ad_layout, parent, false);
                 NativeVideoAdHolder videoAdHolder = new NativeVideoAdHolder(context, nativeVideoAd, selectedCarousel,
                         carousels, sectionName);
-                videoAdHolder.carouselActionListener = carouselListener;
+                videoAdHolder.listener = carouselListener;
                 holder = videoAdHolder;
                 break;
             case VIEW_TYPE_LIVE_PROGRAM:
                 View live_program_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
                 CarouselViewHolder12 liveProgramHolder = new CarouselViewHolder12(context, live_program_view, carousels, recyclerView, pageName,
                         sectionName);
-                liveProgramHolder.carouselActionListener = carouselListener;
+                liveProgramHolder.listener = carouselListener;
                 holder = liveProgramHolder;
                 break;
             case VIEW_TYPE_WEEKLY_TRENDING_MEDIUM_ITEM:
                 View weekly_trending_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
                 CarouselViewHolder2 weeklyTrendingHolder = new CarouselViewHolder2(context, weekly_trending_view, carousels, recyclerView, pageName,
                         sectionName, carouselType);
-                weeklyTrendingHolder.carouselActionListener = carouselListener;
+                weeklyTrendingHolder.listener = carouselListener;
                 holder = weeklyTrendingHolder;
                 break;
             case VIEW_TYPE_WEEKLY_TRENDING_BIG_ITEM:
@@ -619,32 +619,32 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 // CarouselHolder.create, which receives the parent instead of a pre-inflated view.
                 holder = CarouselHolder.create(context, parent, carousels, recyclerView, pageName,
                         sectionName, carouselType);
-                holder.carouselActionListener = carouselListener;
+                holder.listener = carouselListener;
                 break;
             case VIEW_TYPE_BANNER_VERTICAL_DOUBLE_ITEM_TITLE:
                 holder = CarouselHolder.create(context, parent, carousels, recyclerView, pageName,
                         sectionName, carouselType);
-                holder.carouselActionListener = carouselListener;
+                holder.listener = carouselListener;
                 break;
             case VIEW_TYPE_GRID_3D_LIST_BIG_ITEM:
                 View recyclerview_carouselanim_3d = LayoutInflater.from(context).inflate(R.layout.layout_anim_recyclerview, parent, false);
                 CarouselViewHolder10 eventHolder = new CarouselViewHolder10(
                         context, recyclerview_carouselanim_3d, carousels, recyclerView, pageName, sectionName, carouselType);
-                eventHolder.carouselActionListener = carouselListener;
+                eventHolder.listener = carouselListener;
                 holder = eventHolder;
                 break;
             case VIEW_TYPE_WEEKLY_TRENDING_3D_ITEM:
                 View recyclerview_weekly_trending_3d = LayoutInflater.from(context).inflate(R.layout.layout_anim_big_horizontal_recyclerview, parent, false);
                 AnimationViewPagerItemBigHorizontal trendingAnimHolder = new AnimationViewPagerItemBigHorizontal(
                         context, recyclerview_weekly_trending_3d, carousels, recyclerView, pageName, sectionName, carouselType);
-                trendingAnimHolder.carouselActionListener = carouselListener;
+                trendingAnimHolder.listener = carouselListener;
                 holder = trendingAnimHolder;
                 break;
             case VIEW_TYPE_ROUNDED_ARTIST_ITEM:
                 View roundedArtistslistview = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
                 CarouselViewHolder6 eventMovieHolder = new CarouselViewHolder6(
                         context, roundedArtistslistview, carousels, recyclerView, pageName, sectionName);
-                eventMovieHolder.carouselActionListener = carouselListener;
+                eventMovieHolder.listener = carouselListener;
                 holder = eventMovieHolder;
                 break;
             case VIEW_TYPE_GRID_LIST_BIG_ITEM:
@@ -668,33 +668,33 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
 
 
                 CarouselViewHolder3 scrollGridHolder_3 = new CarouselViewHolder3(context, carousel_view_3, carousels, pageName, sectionName);
-                scrollGridHolder_3.carouselActionListener = carouselListener;
+                scrollGridHolder_3.listener = carouselListener;
                 holder = scrollGridHolder_3;
                 break;
             case VIEW_TYPE_SQUARE_LIST_SMALL_ITEM:
                 View square_list_small_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
                 CarouselViewHolder16 squareListSmallHolder = new CarouselViewHolder16(context, square_list_small_view, carousels, recyclerView);
-                squareListSmallHolder.carouselActionListener = carouselListener;
+                squareListSmallHolder.listener = carouselListener;
                 holder = squareListSmallHolder;
                 break;
             case VIEW_TYPE_SINGLE_BANNER_ITEM:
                 View carousel_view_4 = LayoutInflater.from(context).inflate(R.layout.listitem_singlebanneritem, parent, false);
 
                 SingleBannerHolder scrollGridHolder_4 = new SingleBannerHolder(context, carousel_view_4, carousels, pageName);
-                scrollGridHolder_4.carouselActionListener = carouselListener;
+                scrollGridHolder_4.listener = carouselListener;
                 holder = scrollGridHolder_4;
                 break;
             case VIEW_TYPE_HORIZONTAL_LIST_LARGE_ITEM:
                 View carousel_view_5 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler_carousel_movies, parent, false);
 
                 CarouselViewHolder9 scrollGridHolder_5 = new CarouselViewHolder9(context, carousel_view_5, carousels, recyclerView, pageName, sectionName);
-                scrollGridHolder_5.carouselActionListener = carouselListener;
+                scrollGridHolder_5.listener = carouselListener;
                 holder = scrollGridHolder_5;
                 break;
             case VIEW_TYPE_VERTICAL_LIST:
                 View carousel_view_6 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_vertical_recycler, parent, false);
                 CarouselViewHolder17 verticalListHolder = new CarouselViewHolder17(context, carousel_view_6, carousels, recyclerView, pageName, sectionName);
-                verticalListHolder.carouselActionListener = carouselListener;
+                verticalListHolder.listener = carouselListener;
                 holder = verticalListHolder;
                 break;
             case VIEW_TYPE_NESTED_CAROUSEL:
@@ -702,7 +702,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                         parent, false);
                 CarouselViewHolder11 nestedCarouselHolder = new CarouselViewHolder11(context, carousel_view_7,
                         carousels, recyclerView, pageName, sectionName);
-                nestedCarouselHolder.carouselActionListener = carouselListener;
+                nestedCarouselHolder.listener = carouselListener;
                 holder = nestedCarouselHolder;
                 break;
             case VIEW_TYPE_RECENT_SEARCH:
@@ -710,7 +710,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                         parent, false);
                 RecentSearchHolder recentSearchHolder = new RecentSearchHolder(context, carousel_view_12,
                         carousels, recyclerView, pageName, sectionName);
-                recentSearchHolder.carouselActionListener = carouselListener;
+                recentSearchHolder.listener = carouselListener;
                 holder = recentSearchHolder;
                 break;
             case VIEW_TYPE_PREVIEW_CAROUSEL:
@@ -720,7 +720,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 PreviewCarouselHolder previewCarouselHolder = new PreviewCarouselHolder(context, carousel_view_13,
                         carousels, recyclerView, "", null, null,
                         "", null, null, false);
-                previewCarouselHolder.carouselActionListener = carouselListener;
+                previewCarouselHolder.listener = carouselListener;
                 holder = previewCarouselHolder;
                 break;
         }

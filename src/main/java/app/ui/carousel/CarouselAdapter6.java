@@ -164,7 +164,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // NO_POSITION means the holder is no longer tied to an item, for example after a
             // removal and before the next layout. Such taps are dropped.
             if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                clickListener.onClick(v, getAdapterPosition(), parentPosition, items.get(getAdapterPosition()));
+                clickListener.onCardClick(v, getAdapterPosition(), parentPosition, items.get(getAdapterPosition()));
             }
         }
     }
@@ -555,7 +555,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             = new CardClickListener() {
 
         @Override
-        public void onClick(View view, int position, int mParentPosition, CardData data) {
+        public void onCardClick(View view, int position, int mParentPosition, CardData data) {
             if (data == null || data._id == null)
                 return;
             AnalyticsTracker.trackCardBrowse((CardData) data);

@@ -315,7 +315,7 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                     // Tags the detail screen's origin for tracking.
                     bundle.putString("source", "carousel");
                     bundle.putString("source details", "similar content");
-                    ((CardNavigator) context).showCardDetails(bundle, data);
+                    ((CardNavigator) context).handleCardAction(bundle, data);
                 }
 
             }

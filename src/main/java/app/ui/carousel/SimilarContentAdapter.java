@@ -437,7 +437,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
 
     public final CardClickListener defaultClickListener = new CardClickListener() {
         @Override
-        public void onCardClicked(View v, int internalPosition, int position, CardData cardData) {
+        public void onCardClick(View v, int internalPosition, int position, CardData cardData) {
             if (cardData == null || cardData._id == null) {
                 return;
             }
@@ -619,7 +619,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
             if (clickListener != null && items != null && getAdapterPosition() != -1) {
                 // The row's adapter position is passed as internalPosition, and the adapter's
                 // parentPosition as position.
-                clickListener.onCardClicked(v, getAdapterPosition(), parentPosition, items.get(getAdapterPosition()));
+                clickListener.onCardClick(v, getAdapterPosition(), parentPosition, items.get(getAdapterPosition()));
             }
         }
     }

@@ -302,7 +302,7 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                 bundle.putString("source", "search");
             }
             StringUtils.putDataBundle(card, bundle, "partner_content_type", "carousel position", position);
-            ((CardNavigator) holder.context).navigateToCard(bundle, card);
+            ((CardNavigator) holder.context).handleCardAction(bundle, card);
         }
         /**
          * Fetches page 1 of the row's cards using pageSize, or 10 when pageSize is 0 or less.

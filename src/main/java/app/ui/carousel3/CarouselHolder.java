@@ -85,7 +85,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
     public final CardClickListener cardListener = new CardClickListener() {
 
         @Override
-        public void onCardClicked(View view, int sourceType, int position, final CardData card) {
+        public void onCardClick(View view, int sourceType, int position, final CardData card) {
             // Cards without an id are ignored, because the id is required for the detail bundle.
             if (card == null || card._id == null) {
                 return;

@@ -14,7 +14,7 @@ import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
-import com.obtevik.obtevik.utils.WrapperLinearLayoutManager;
+import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.util.Date;
 import java.util.List;
@@ -121,7 +121,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
 
             holder.singleBannerRecycler.setListCardData(carouselInfo.listCarouselData);
             RecyclerView.LayoutManager layoutManager =
-                    new WrapperLinearLayoutManager(context,
+                    new CustomHorizontalScroll(context,
                             RecyclerView.HORIZONTAL, false);
             layoutManager.setItemPrefetchEnabled(false);
             holder.singleBannerRecycler.setLayoutManager(layoutManager);
@@ -203,7 +203,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
         }
         StringUtils.putDataBundle(selectedCard, bundle, "partner_content_type", "carousel position", listPosition);
         bundle.putInt("content position", contentPosition);
-        ((CardNavigator) viewHolder.context).navigate(bundle, selectedCard);
+        ((CardNavigator) viewHolder.context).handleCardAction(bundle, selectedCard);
     }
 
 

@@ -204,7 +204,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 StringUtils.putDataBundle(movieCard, bundle, "partner_content_type", "carousel position", carouselPosition);
                 // context must implement CardNavigator or this cast throws ClassCastException.
                 CardNavigator listener = (CardNavigator) context;
-                listener.navigateToCard(bundle, movieCard);
+                listener.handleCardAction(bundle, movieCard);
             } else {
                 // CAROUSAL-data
                 SelectionHolder.selectedCard = movieCard;
@@ -255,7 +255,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 bundle.putString("source details", carouselInfoData.title);
                 bundle.putInt("carousel position", carouselPosition);
                 CardNavigator listener = (CardNavigator) context;
-                listener.navigateToCard(bundle, movieCard);
+                listener.handleCardAction(bundle, movieCard);
             }
         }
     };
@@ -558,7 +558,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
         // before the task starts, so rebinding while the load runs falls to the IN_PROGRESS branch
         // and never starts a second fetch.
         switch (carouselInfoData.requestState) {
-            case PENDING:
+            case NOT_LOADED:
                 holder.errorRetry.setVisibility(View.GONE);
                 holder.movieRecycler.setVisibility(View.VISIBLE);
                 carouselInfoData.requestState = RequestState.IN_PROGRESS;

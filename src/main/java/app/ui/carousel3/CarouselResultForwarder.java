@@ -12,26 +12,26 @@ import java.util.List;
  */
 public class CarouselResultForwarder implements MenuDataModel.CarouselContentListCallback {
 
-    public final CarouselViewHolder13.CarouselDataTask loadTask;
+    public final CarouselLoader.CarouselDataTask loadTask;
 
-    public CarouselResultForwarder(CarouselViewHolder13.CarouselDataTask loadTask) {
+    public CarouselResultForwarder(CarouselLoader.CarouselDataTask loadTask) {
         this.loadTask = loadTask;
     }
 
     @Override
     public void onCacheResults(List<CardData> cardDataList) {
         String carouselName = loadTask.carouselInfo.name;
-        CarouselViewHolder13.onCarouselDataLoaded(loadTask.holder, cardDataList, loadTask.carouselInfo);
+        loadTask.onDataCarousalLoaded(cardDataList);
     }
 
     @Override
     public void onOnlineError(Throwable throwable, int code) {
-        CarouselViewHolder13.onCarouselDataLoaded(loadTask.holder, null, loadTask.carouselInfo);
+        loadTask.onDataCarousalLoaded(null);
     }
 
     @Override
     public void onOnlineResults(List<CardData> cardDataList) {
         String carouselName = loadTask.carouselInfo.name;
-        CarouselViewHolder13.onCarouselDataLoaded(loadTask.holder, cardDataList, loadTask.carouselInfo);
+        loadTask.onDataCarousalLoaded(cardDataList);
     }
 }

@@ -305,7 +305,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         CenterLayoutManager layoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         holder.autoScrollRecycler.setLayoutManager(layoutManager);
 
-        SnapHelper to = new d.z.d.p_2();
+        SnapHelper to = new androidx.recyclerview.widget.LinearSnapHelper();
         // SnapHelper.attachToRecyclerView throws if the view already has a fling listener, and
         // every bind attaches again, so the listener is cleared first.
         holder.autoScrollRecycler.setOnFlingListener(null);

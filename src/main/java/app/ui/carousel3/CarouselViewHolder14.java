@@ -42,7 +42,7 @@ import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
 import com.obtevik.obtevik.ui.activities.MainActivity;
-import com.obtevik.obtevik.utils.WrapperLinearLayoutManager;
+import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -367,7 +367,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         // With no item animator, swapping items through setItems runs no change animations.
         self.movieRecycler.setItemAnimator(null);
 
-        WrapperLinearLayoutManager layoutManager = new WrapperLinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        CustomHorizontalScroll layoutManager = new CustomHorizontalScroll(context, LinearLayoutManager.HORIZONTAL, false);
         self.movieRecycler.setLayoutManager(layoutManager);
         self.movieRecycler.setLayoutManager(layoutManager);
         self.movieRecycler.setFocusableInTouchMode(false);
@@ -395,7 +395,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         // IDLE and IN_PROGRESS show the list as it is. A successful load with no items removes the
         // carousel.
         switch (cInfoData.requestState) {
-            case IDLE:
+            case LOADMORE:
             case IN_PROGRESS:
                 self.errorRetry.setVisibility(View.GONE);
                 self.movieRecycler.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                 break;
             // The state changes to IN_PROGRESS before the load starts, so another bind of this
             // carousel does not start a second load.
-            case REFRESH:
+            case NOT_LOADED:
                 self.errorRetry.setVisibility(View.GONE);
                 self.movieRecycler.setVisibility(View.VISIBLE);
 
@@ -616,7 +616,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                         bundle.putString("source", "search");
                     }
                     StringUtils.putDataBundle(selectedCard, bundle, "partner_content_type", "carousel position", carouselIndex);
-                    ((CardNavigator) context).navigateToCard(bundle, selectedCard);
+                    ((CardNavigator) context).handleCardAction(bundle, selectedCard);
                 } else {
                     SelectionHolder.selectedCard = selectedCard;
                     Bundle bundle = new Bundle();
@@ -680,7 +680,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                     // the carousel index.
                     bundle.putString("source details", cInfoData.title);
                     bundle.putInt("carousel position", carouselIndex);
-                    ((CardNavigator) context).navigateToCard(bundle, selectedCard);
+                    ((CardNavigator) context).handleCardAction(bundle, selectedCard);
                 }
 
             }

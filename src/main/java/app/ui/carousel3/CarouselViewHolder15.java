@@ -96,7 +96,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
      */
     public final CardClickListener cardEventListener = new CardClickListener() {
         @Override
-        public void onCardClicked(View v, int viewId, int pos, CardData cardData) {
+        public void onCardClick(View v, int viewId, int pos, CardData cardData) {
             if (cardData == null || cardData._id == null) return;
             CarouselInfoData carousel = null;
             // A non-negative pos must be a valid index into carouselList, or get throws.

@@ -75,7 +75,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
     };
     public final CardClickListener cardClickListener = new CardClickListener() {
         @Override
-        public void onCardClicked(View view, int parentPosition, int carouselPosition, CardData cardData) {
+        public void onCardClick(View view, int parentPosition, int carouselPosition, CardData cardData) {
             if (cardData == null || cardData._id == null) {
                 return;
             }
@@ -188,7 +188,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                 args.putString("source details", carouselInfoData.title);
                 args.putInt("carousel position", carouselPosition);
             }
-            ((CardNavigator) context).showCardDetails(args, cardData);
+            ((CardNavigator) context).handleCardAction(args, cardData);
         }
     };
     public String menuGroupType;

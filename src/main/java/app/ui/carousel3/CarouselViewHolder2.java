@@ -189,7 +189,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                 }
                 StringUtils.putDataBundle(cardData, data, "partner_content_type", "carousel position", carouselPos);
                 ((CardNavigator) context)
-                        .navigate(data, cardData);
+                        .handleCardAction(data, cardData);
             } else {
                 SelectionHolder.selectedCard = cardData;
                 Bundle data = new Bundle();
@@ -246,7 +246,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                 data.putString("source details", carousel.title);
                 data.putInt("carousel position", carouselPos);
                 ((CardNavigator) context)
-                        .navigate(data, cardData);
+                        .handleCardAction(data, cardData);
 
             }
         }
@@ -429,7 +429,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                     }
                     break;
 
-                case TOKEN_EXPIRED:
+                case NOT_LOADED:
                     errorRetry.setVisibility(View.GONE);
                     movieRecycler.setVisibility(View.VISIBLE);
                     // Marking the carousel IN_PROGRESS before starting the task sends a rebind

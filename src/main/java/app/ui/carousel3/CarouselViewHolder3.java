@@ -550,7 +550,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     views.errorRetry.setOnClickListener(retryClickListener);
                 }
                 break;
-            case NONE:
+            case NOT_LOADED:
                 views.errorRetry.setVisibility(View.GONE);
                 views.posterRecycler.setVisibility(View.VISIBLE);
                 // The state is set to IN_PROGRESS before the task starts, so a rebind that happens

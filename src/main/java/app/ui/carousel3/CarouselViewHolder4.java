@@ -87,7 +87,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
     public final CardClickListener cardClickListener = new CardClickListener() {
 
         @Override
-        public void onCardClicked(View view, int motionEvent, int carouselPosition, CardData card) {
+        public void onCardClick(View view, int motionEvent, int carouselPosition, CardData card) {
             if (card != null && card._id != null) {
                 CarouselInfoData carouselInfoData = null;
                 // A negative carouselPosition means the click has no carousel context.
@@ -181,7 +181,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                         args.putString("source", "search");
                     }
                     StringUtils.putPartnerTypeAndPosition(card, args, "partner_content_type", "carousel position", carouselPosition);
-                    ((CardNavigator) context).showCardDetails(args, card);
+                    ((CardNavigator) context).handleCardAction(args, card);
                 } else {
                     SelectionHolder.selectedCard = card;
                     Bundle args = new Bundle();
@@ -231,7 +231,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                     args.putString("source", "carousel");
                     args.putString("source details", carouselInfoData.title);
                     args.putInt("carousel position", carouselPosition);
-                    ((CardNavigator) context).showCardDetails(args, card);
+                    ((CardNavigator) context).handleCardAction(args, card);
                 }
             }
         }

@@ -41,7 +41,7 @@ import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
 import com.obtevik.obtevik.ui.activities.MainActivity;
-import com.obtevik.obtevik.utils.WrapperLinearLayoutManager;
+import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -288,7 +288,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
         }
 
         // A fresh horizontal layout manager is installed on every bind, with prefetch turned off.
-        RecyclerView.LayoutManager linearLayoutManager = new WrapperLinearLayoutManager(context,
+        RecyclerView.LayoutManager linearLayoutManager = new CustomHorizontalScroll(context,
                 LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setItemPrefetchEnabled(false);
         viewHolder.listPlayerRecycler.setLayoutManager(linearLayoutManager);
@@ -310,7 +310,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             return;
         }
         switch (carouselInfoData.requestState) {
-            case INITIALZED:
+            case LOADMORE:
                 viewHolder.errorRetry.setVisibility(View.GONE);
                 viewHolder.listPlayerRecycler.setVisibility(View.VISIBLE);
                 break;
@@ -348,7 +348,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                 viewHolder.errorRetry.setTag(position);
                 viewHolder.errorRetry.setOnClickListener(retryClickListener);
                 break;
-            case RETRY:
+            case NOT_LOADED:
                 viewHolder.errorRetry.setVisibility(View.GONE);
                 viewHolder.listPlayerRecycler.setVisibility(View.VISIBLE);
                 // The state becomes IN_PROGRESS before the load starts, so a rebind during the

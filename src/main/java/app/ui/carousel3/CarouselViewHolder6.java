@@ -269,7 +269,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                 this.errorRetry.setTag(position);
                 this.errorRetry.setOnClickListener(retryClickListener);
                 break;
-            case PENDING:
+            case NOT_LOADED:
                 this.errorRetry.setVisibility(View.GONE);
                 this.movieRecycler.setVisibility(View.VISIBLE);
                 // Marked IN_PROGRESS before the task starts. A rebind while the fetch is running
@@ -294,7 +294,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
     public final CardClickListener cardClickListener = new CardClickListener() {
 
         @Override
-        public void onCardClicked(View view, int position, int carouselPosition, CardData cardData) {
+        public void onCardClick(View view, int position, int carouselPosition, CardData cardData) {
             if (cardData == null || cardData._id == null) {
                 return;
             }
@@ -400,7 +400,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                         }
                         StringUtils.putDataBundle(cardData, bundle, "partner_content_type", "carousel position", carouselPosition);
 
-                        ((CardNavigator) context).showCardDetails(bundle, cardData);
+                        ((CardNavigator) context).handleCardAction(bundle, cardData);
                     } else {
                         SelectionHolder.selectedCard = cardData;
 
@@ -459,7 +459,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                         // Unlike the row-less branch, source details carries the row title here.
                         bundle.putString("source details", carouselData.title);
                         bundle.putInt("carousel position", carouselPosition);
-                        ((CardNavigator) context).showCardDetails(bundle, cardData);
+                        ((CardNavigator) context).handleCardAction(bundle, cardData);
                     }
                 }
 

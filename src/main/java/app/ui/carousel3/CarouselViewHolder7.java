@@ -21,7 +21,6 @@ import autoscroll.AutoScrollViewPager;
 import cardsliderviewpager.CardSliderViewPager;
 
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.obtevik.ui.views.AutoPlayRecyclerView;
 import com.obtevik.obtevik.ui.views.AutoPlayRecyclerViewSquare;
 import com.obtevik.obtevik.ui.views.ListPlayerRecyclerView;
 import com.obtevik.obtevik.ui.views.SingleBannerAutoplayRecyclerview;
@@ -30,7 +29,7 @@ import com.obtevik.obtevik.ui.views.circleindicator.RecyclerViewCircleIndicator;
 import com.obtevik.obtevik.ui.views.posterview.PosterRecyclerView;
 import com.rd.PageIndicatorView;
 
-import viewpagerindicator.CircleIndicator;
+import me.relex.circleindicator.CircleIndicator;
 
 public abstract class CarouselViewHolder7 extends BaseCarouselViewHolder implements View.OnClickListener {
 
@@ -64,7 +63,7 @@ public abstract class CarouselViewHolder7 extends BaseCarouselViewHolder impleme
     @Nullable
     public final ImageView promoImage, arrowViewAll;
     @Nullable
-    public final AutoPlayRecyclerView autoPlayRecycler;
+    public final AutoPlayRecyclerViewSquare autoPlayRecycler;
     @Nullable
     public final AutoPlayRecyclerViewSquare autoPlaySquareRecycler;
     @Nullable

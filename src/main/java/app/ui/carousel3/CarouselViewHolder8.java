@@ -253,10 +253,10 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
         String time = "TimeStamp " + Calendar.getInstance().getTime();
         binding.autoScrollPager.setStopScrollWhenTouch(true);
         if (binding.autoScrollPager != null) {
-            binding.autoScrollPager.a();
+            binding.autoScrollPager.startAutoScroll();
         }
         // The dot count comes from the adapter's item list size, not from getCount().
-        binding.dotsIndicator.setupWithPager(binding.autoScrollPager, pagerAdapter.items.size());
+        binding.dotsIndicator.attachToPager(binding.autoScrollPager, pagerAdapter.items.size());
         binding.leftArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -249,7 +249,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                     // The state is set to IN_PROGRESS before the task starts, so binding again
                     // during the fetch takes the IN_PROGRESS branch and does not start a second
                     // task.
-                    case POST_ERROR:
+                    case NOT_LOADED:
                         views.errorRetry.setVisibility(View.GONE);
                         views.movieRecycler.setVisibility(View.VISIBLE);
                         // Fetch the carousel again in the background

@@ -15,7 +15,7 @@ import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
-import com.obtevik.obtevik.ui.views.CustomScrollLinearlayoutManager;
+import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -245,15 +245,15 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
 
             float pageMargin = context.getResources().getDimension(R.dimen.margin_gap_8);
             baseHolder.autoPlayRecycler.setClipToPadding(false);
-            CustomScrollLinearlayoutManager layoutManager = new CustomScrollLinearlayoutManager(context, RecyclerView.HORIZONTAL, false);
+            CustomHorizontalScroll layoutManager = new CustomHorizontalScroll(context, RecyclerView.HORIZONTAL, false);
             layoutManager.setInitialPrefetchItemCount(8);
             layoutManager.setItemPrefetchEnabled(true);
             baseHolder.autoPlayRecycler.setLayoutManager(layoutManager);
-            d.z.d.x_2 snapHelper = new d.z.d.u_2();
+            androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             // Clears any fling listener from a previous bind of this view before the next line
             // attaches.
             baseHolder.autoPlayRecycler.setOnFlingListener(null);
-            snapHelper.a(baseHolder.autoPlayRecycler);
+            snapHelper.attachToRecyclerView(baseHolder.autoPlayRecycler);
             baseHolder.autoPlayRecycler.setSizeOfChildren(portraitBannerAdapter.getItemCount());
             baseHolder.autoPlayRecycler.setPageMargin((int) context.getResources().getDimension(R.dimen.margin_gap_16));
 
@@ -285,7 +285,7 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
             final PortraitBannerAdapter finalBannerAdapter = portraitBannerAdapter;
             if (baseHolder.autoPlayRecycler != null) {
                 // This holder starts auto-scroll itself on every bind with data.
-                baseHolder.autoPlayRecycler.startAutoScroll();
+                baseHolder.autoPlayRecycler.startAutoPlay();
             }
             baseHolder.leftArrow.setOnClickListener(new View.OnClickListener() {
                 @Override

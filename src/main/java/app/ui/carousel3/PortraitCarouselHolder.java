@@ -16,7 +16,7 @@ import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
 import com.obtevik.obtevik.ui.views.AutoPlayRecyclerViewSquare;
-import com.obtevik.obtevik.ui.views.CustomScrollLinearlayoutManager;
+import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -247,15 +247,15 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
 
             float pageMargin = context.getResources().getDimension(R.dimen.margin_gap_8);
             baseHolder.autoPlaySquareRecycler.setClipToPadding(false);
-            CustomScrollLinearlayoutManager layoutManager = new CustomScrollLinearlayoutManager(context, RecyclerView.HORIZONTAL, false);
+            CustomHorizontalScroll layoutManager = new CustomHorizontalScroll(context, RecyclerView.HORIZONTAL, false);
             layoutManager.setInitialPrefetchItemCount(8);
             layoutManager.setItemPrefetchEnabled(true);
             baseHolder.autoPlaySquareRecycler.setLayoutManager(layoutManager);
-            d.z.d.x_2 snapHelper = new d.z.d.u_2();
+            androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             // Any fling listener left from an earlier bind of this view is cleared before the next
             // line attaches.
             baseHolder.autoPlaySquareRecycler.setOnFlingListener(null);
-            snapHelper.a(baseHolder.autoPlaySquareRecycler);
+            snapHelper.attachToRecyclerView(baseHolder.autoPlaySquareRecycler);
             // Takes the real card count from the banner adapter.
             baseHolder.autoPlaySquareRecycler.setSizeOfChildren(portraitBannerAdapter.getItemCount());
             baseHolder.autoPlaySquareRecycler.setPageMargin((int) context.getResources().getDimension(R.dimen.margin_gap_16));

@@ -5,46 +5,44 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.z.d.p_2;
-import d.z.d.r_2;
-import d.z.d.s_2;
-import d.z.d.t_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 
 /**
  * Snap helper for linear lists. Snap targets come from findCenterView, and one helper per axis is
  * created on first use and kept for later calls.
  */
-public class CenterSnapHelper extends p_2 {
+public class CenterSnapHelper extends LinearSnapHelper {
 
-    public t_2 verticalHelper;
-    public t_2 horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
-        super.a(recyclerView);
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] b(RecyclerView.LayoutManager layoutManager, View targetView) {
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
         // Index 0 holds the horizontal distance and index 1 the vertical one; an axis the layout
         // manager cannot scroll stays 0.
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
             if (horizontalHelper == null) {
-                horizontalHelper = new r_2(layoutManager);
+                horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
             }
-            // The distance is the difference of the two helper values for the target view; for
+            // The distance from the list's start (after padding) to the target's start; for
             // example 120 and 16 give 104.
-            out[0] = horizontalHelper.e(targetView) - horizontalHelper.k();
+            out[0] = horizontalHelper.getDecoratedStart(targetView) - horizontalHelper.getStartAfterPadding();
         } else {
             out[0] = 0;
         }
 
         if (layoutManager.canScrollVertically()) {
             if (verticalHelper == null) {
-                verticalHelper = new s_2(layoutManager);
+                verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
             }
-            out[1] = verticalHelper.e(targetView) - verticalHelper.k();
+            out[1] = verticalHelper.getDecoratedStart(targetView) - verticalHelper.getStartAfterPadding();
         } else {
             out[1] = 0;
         }
@@ -52,29 +50,29 @@ public class CenterSnapHelper extends p_2 {
     }
 
     @Override
-    public View d(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Only a LinearLayoutManager gets the custom target; any other layout manager falls back
         // to the parent behaviour.
         if (layoutManager instanceof LinearLayoutManager) {
             if (layoutManager.canScrollHorizontally()) {
                 if (horizontalHelper == null) {
-                    horizontalHelper = new r_2(layoutManager);
+                    horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
                 }
                 return findCenterView(layoutManager, horizontalHelper);
             } else {
                 if (verticalHelper == null) {
-                    verticalHelper = new s_2(layoutManager);
+                    verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
                 }
                 return findCenterView(layoutManager, verticalHelper);
             }
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 
     // Picks the first visible item if at least half of it shows, else the next one;
     // no snap once the last item is completely visible.
-    public final View findCenterView(RecyclerView.LayoutManager layoutManager, t_2 helper) {
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linMan = (LinearLayoutManager) layoutManager;
             int pos = linMan.findFirstVisibleItemPosition();
@@ -84,10 +82,10 @@ public class CenterSnapHelper extends p_2 {
             // NO_POSITION means no child is laid out, so there is nothing to snap to.
             if (pos != RecyclerView.NO_POSITION && !isLastItemVisible) {
                 View firstView = layoutManager.findViewByPosition(pos);
-                // Keep the first view only when its b value is positive and at least half its c
-                // value; with integer division, a c of 201 needs a b of at least 100.
-                if (helper.b(firstView) >= helper.c(firstView) / 2
-                        && helper.b(firstView) > 0) {
+                // Keep the first view only when its end is past the start and at least half of it shows;
+                // with integer division, a width of 201 needs an end of at least 100.
+                if (helper.getDecoratedEnd(firstView) >= helper.getDecoratedMeasurement(firstView) / 2
+                        && helper.getDecoratedEnd(firstView) > 0) {
                     return firstView;
                 } else {
                     if (((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 1)
@@ -98,7 +96,7 @@ public class CenterSnapHelper extends p_2 {
             }
             return null;
         } else {
-            return super.d(layoutManager);
+            return super.findSnapView(layoutManager);
         }
     }
 }

@@ -552,7 +552,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
         StringUtils.putDataBundle(cardData, data, "partner_content_type", "carousel position", carouselPosition);
         data.putInt("content position", contentPosition);
 
-        ((CardNavigator) animationViewPagerItem.context).showCardDetails(data, cardData);
+        ((CardNavigator) animationViewPagerItem.context).handleCardAction(data, cardData);
 
     }
 }
