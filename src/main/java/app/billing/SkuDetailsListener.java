@@ -2,13 +2,12 @@ package app.billing;
 
 import android.app.Activity;
 
-import c.c.a.a.BillingClient;
-import c.c.a.a.BillingFlowParams;
-import c.c.a.a.BillingResult;
-import c.c.a.a.SkuDetails;
-import c.c.a.a.SkuDetailsResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +28,7 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
      * building text.
      */
     @Override
-    public final void g(BillingResult billingResult, List<SkuDetails> list) {
+    public final void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
         BillingRepository billingManager = this.billingRepository;
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(billingManager, "this$0");
@@ -37,7 +36,7 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");
 
 
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Integer num;
             StringBuilder append = new StringBuilder().append("Billing response code ok").append(list).append(" size: ");
 
@@ -54,14 +53,12 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
                 Intrinsics.stringPlus("querySkuDetailsAsync launchBillingFlow sku ", list);
                 Intrinsics.stringPlus("querySkuDetailsAsync launchBillingFlow sku ", list);
                 // Start the purchase flow for the first returned SKU.
-                BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
                 // Only the first element is used, and any further entries are ignored.
                 SkuDetails skuDetails = list.get(0);
-                ArrayList<SkuDetails> arrayList = new ArrayList<SkuDetails>();
-                arrayList.add(skuDetails);
-                builder.b = arrayList;
-                builder.a = "";
-                BillingFlowParams flowParams = builder.a();
+                builder.setSkuDetails(skuDetails);
+                builder.setObfuscatedAccountId("");
+                BillingFlowParams flowParams = builder.build();
                 Intrinsics.checkNotNullExpressionValue(flowParams, "newBuilder()\n           \u2026                 .build()");
                 BillingClient billingClient = billingManager.playStoreBillingClient;
                 // playStoreBillingClient must be assigned before this callback runs, or the Kotlin
@@ -72,13 +69,13 @@ public final class SkuDetailsListener implements SkuDetailsResponseListener {
                     // Java's rule that this branch must not fall through.
                     throw null;
                 }
-                BillingResult launchResult = billingClient.c(activity, flowParams);
+                BillingResult launchResult = billingClient.launchBillingFlow(activity, flowParams);
                 Intrinsics.checkNotNullExpressionValue(launchResult, "playStoreBillingClient.l…low(activity, flowParams)");
                 return;
             }
             return;
         }
-        Intrinsics.stringPlus("querySkuDetailsAsync debugmessage+ ", billingResult.b);
-        Intrinsics.stringPlus("querySkuDetailsAsync debugmessage+ ", billingResult.b);
+        Intrinsics.stringPlus("querySkuDetailsAsync debugmessage+ ", billingResult.getDebugMessage());
+        Intrinsics.stringPlus("querySkuDetailsAsync debugmessage+ ", billingResult.getDebugMessage());
     }
 }

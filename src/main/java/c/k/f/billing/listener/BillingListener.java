@@ -1,7 +1,13 @@
 package c.k.f.billing.listener;
 
+import com.android.billingclient.api.Purchase;
+
 /**
- * Declares no methods, so implementers need not provide any.
+ * Told of each purchase the billing repository handles, and of the outcome of its verification.
  */
 public interface BillingListener {
+
+    void didReceivePurchase(Purchase purchase, int paymentState);
+
+    void didBuySubscription(boolean success);
 }
