@@ -44,7 +44,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<CardData> items;
     public RecyclerView recyclerView;
     public String sectionTitle;
-    public OnItemRemovedListener removeCallback;
+    public PositionListener removeCallback;
     public String theme;
     public boolean alwaysShowTitle;
     public boolean showRemoveButton;

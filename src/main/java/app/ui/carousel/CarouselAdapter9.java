@@ -46,7 +46,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
     public List<CardData> cardList;
     public CardClickListener clickListener;
     public boolean deleteMode;
-    public OnItemRemovedListener removeListener;
+    public PositionListener removeListener;
     public int parentPosition;
     public RecyclerView recyclerView;
     public String filterText;
@@ -82,7 +82,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 // The parent is told about the change whenever no exception was thrown, even when
                 // the tag was null or was not an Integer.
-                final OnItemRemovedListener listener = removeListener;
+                final PositionListener listener = removeListener;
                 if (listener != null) {
                     listener.onPositionChanged(parentPosition);
                 }

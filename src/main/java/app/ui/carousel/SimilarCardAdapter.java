@@ -40,7 +40,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
     public List<CardData> items;
     public RecyclerView recyclerView;
 
-    public OnItemRemovedListener removeCallback;
+    public PositionListener removeCallback;
     public int parentPosition;
 
     public int maxItems;

@@ -42,7 +42,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
     public RecyclerView recyclerView;
     public int parentPosition;
     public String sourceId;
-    public OnItemRemovedListener onItemRemovedListener;
+    public PositionListener onItemRemovedListener;
     public boolean showGenresAndLanguages;
     @Override
     public int getItemViewType(int position) {

@@ -6,31 +6,31 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Passes the results of one carousel fetch to CarouselSectionHolder.onCarouselLoaded. Cache and
+ * Passes the results of one carousel fetch to CarouselViewHolder15.onCarouselLoaded. Cache and
  * online results can both arrive for the same fetch.
  */
 public class CarouselContentCallbackW1 implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselSectionHolder.CarouselFetchTask loader;
+    public final CarouselViewHolder15.CarouselFetchTask loader;
 
-    public CarouselContentCallbackW1(CarouselSectionHolder.CarouselFetchTask loader) {
+    public CarouselContentCallbackW1(CarouselViewHolder15.CarouselFetchTask loader) {
         this.loader = loader;
     }
 
     @Override
     public void onCacheResults(List<CardData> data) {
         String carouselName = loader.carousel.name;
-        CarouselSectionHolder.onCarouselLoaded(loader.viewHolder, data, loader.carousel);
+        CarouselViewHolder15.onCarouselLoaded(loader.viewHolder, data, loader.carousel);
     }
 
     @Override
     public void onOnlineResults(List<CardData> data) {
         String carouselName = loader.carousel.name;
-        CarouselSectionHolder.onCarouselLoaded(loader.viewHolder, data, loader.carousel);
+        CarouselViewHolder15.onCarouselLoaded(loader.viewHolder, data, loader.carousel);
     }
 
     @Override
     public void onOnlineError(Throwable t, int errorCode) {
         // An error is reported as a load with null data.
-        CarouselSectionHolder.onCarouselLoaded(loader.viewHolder, null, loader.carousel);
+        CarouselViewHolder15.onCarouselLoaded(loader.viewHolder, null, loader.carousel);
     }
 }

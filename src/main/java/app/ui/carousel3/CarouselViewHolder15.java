@@ -407,11 +407,12 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
     };
 
     /**
-     * Fetches page 1 of a carousel by its name. Results arrive through FetchCallback, which holds
+     * Fetches page 1 of a carousel by its name. Results arrive through CarouselContentCallbackW1, which holds
      * this task.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
         public final CarouselInfoData carousel;
+        public final CarouselViewHolder15 viewHolder = CarouselViewHolder15.this;
 
         public CarouselFetchTask(CarouselInfoData carouselInfoData) {
             this.carousel = carouselInfoData;
@@ -429,7 +430,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
             }
             String updatedOn = carousel.modified_on;
 
-            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new FetchCallback(this));
+            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new CarouselContentCallbackW1(this));
             return null;
         }
     }
