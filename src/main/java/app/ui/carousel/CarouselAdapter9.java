@@ -203,7 +203,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             bundle.putString("source", "carousel");
             bundle.putString("source details", "similar content");
-            ((CardNavigator) context).navigateTo(bundle, data);
+            ((CardNavigator) context).handleCardAction(bundle, data);
         }
     };
 

@@ -115,14 +115,14 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                 String url_temp =  url;
                 String replaceString = "epgimages/";
                 String replaced_url = url_temp.replace(replaceString,"epgimagesV3/");
-                ImageLoader.getInstance(this.context).loadImage(replaced_url, holder.thumbnail, R.drawable.placeholder_live_channel);
+                ImageLoader.getInstance(this.context).loadImageWithError(replaced_url, holder.thumbnail, R.drawable.placeholder_live_channel);
             }
             // The logo is hidden when there is no link, so a recycled row drops the previous
             // card's logo. Otherwise it loads at the view's layout size.
             url = card.getPartnerImageLink(context);
             if (!TextUtils.isEmpty(url)) {
                 holder.partnerLogo.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(this.context).loadImageResized(url, holder.partnerLogo, R.drawable.epg_thumbnail_default, holder.partnerLogo.getLayoutParams().width, holder.partnerLogo.getLayoutParams().height);
+                ImageLoader.getInstance(this.context).loadResizedImageWithError(url, holder.partnerLogo, R.drawable.epg_thumbnail_default, holder.partnerLogo.getLayoutParams().width, holder.partnerLogo.getLayoutParams().height);
 
             } else {
                 holder.partnerLogo.setVisibility(View.GONE);

@@ -181,6 +181,26 @@ public class CardData implements Serializable {
         return generalInfo != null && generalInfo.type != null && !generalInfo.type.isEmpty() ? generalInfo.type : "NA";
     }
 
+    /**
+     * The logo of the card's partner: the imageURL of the partner whose name matches the
+     * publishing house's name (any case), or null.
+     */
+    public String getPartnerImageLink(android.content.Context context) {
+        if (publishingHouse == null || publishingHouse.publishingHouseName == null) {
+            return null;
+        }
+        PartnerDetailsResponse partners = app.msisdn.AppConfig2.loadPartnerDetails(context);
+        if (partners == null || partners.partnerDetails == null) {
+            return null;
+        }
+        for (PartnerDetailItem partner : partners.partnerDetails) {
+            if (partner != null && publishingHouse.publishingHouseName.equalsIgnoreCase(partner.name)) {
+                return partner.imageURL;
+            }
+        }
+        return null;
+    }
+
     public int getPublishingHouseId() {
         return publishingHouse != null ? publishingHouse.publishingHouseId : 0;
     }
