@@ -551,7 +551,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            StringUtils.appendAndLog(new StringBuilder().append("removeItem view data mParentPosition- "),
+            StringUtils.appendValues(new StringBuilder().append("removeItem view data mParentPosition- "),
                     parentPosition, " getTag- ", v);
             try {
                 // The tag holds the adapter position and is set at bind time; a view with no
@@ -665,7 +665,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
                 }
                 bundle.putString("source", "carousel");
                 bundle.putString("source details", "similar content");
-                ((CardNavigator) context).navigateToDetail(bundle, cardData);
+                ((CardNavigator) context).handleCardAction(bundle, cardData);
             }
         }
 
