@@ -8,20 +8,25 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.content.cards.SelectionHolder;
+import app.ui.carousel.CarouselAdapter9;
 
 /**
  * The carousels of a menu (the bundle's carousel_info_data names the menu: a home tab, or a
  * nested carousel), one row each: the carousel's title, which opens all its cards, and its first
- * page of cards.
+ * page of cards in a CarouselAdapter9 (a tap goes to the adapter's card routing).
  */
 public class NestedCarouselFragment extends BaseFragment {
 
@@ -82,7 +87,10 @@ public class NestedCarouselFragment extends BaseFragment {
                     ((MainActivity) activity).showFragment(CarouselGridFragment.newInstance(bundle));
                 }
             });
-            final LinearLayout cards = row.findViewById(R.id.carousel_cards);
+            RecyclerView cardsView = row.findViewById(R.id.carousel_cards);
+            cardsView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+            final CarouselAdapter9 cards = new CarouselAdapter9(context, new ArrayList<CardData>(), cardsView);
+            cardsView.setAdapter(cards);
             carouselContainer.addView(row);
             int pageSize = carousel.pageSize > 0 ? carousel.pageSize : 10;
             new MenuDataModel().fetchCarouseldata(context, carousel.name, 1, pageSize, true, carousel.modified_on,
@@ -104,24 +112,10 @@ public class NestedCarouselFragment extends BaseFragment {
         }
     }
 
-    void showCards(LinearLayout row, List<CardData> results) {
+    void showCards(CarouselAdapter9 row, List<CardData> results) {
         if (!isAdded() || results == null) {
             return;
         }
-        row.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(context);
-        for (final CardData card : results) {
-            TextView item = (TextView) inflater.inflate(R.layout.carousel_card, row, false);
-            item.setText(card.generalInfo != null ? card.generalInfo.title : card._id);
-            item.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Bundle extras = new Bundle();
-                    extras.putString("selected_card_id", card._id);
-                    ((MainActivity) activity).handleCardAction(extras, card);
-                }
-            });
-            row.addView(item);
-        }
+        row.updateList(results);
     }
 }
