@@ -15,5 +15,7 @@ public class MySubscribedPacksResponseData extends BaseResponseData {
     /** The features the user's packs give (ads on or off), and the user's type. */
     public Features features;
     public String userType;
+    /** A partner's message for the user's packs. */
+    public String third_party_msg;
 
  }

@@ -10,5 +10,6 @@ import java.io.Serializable;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class SupportedLogins implements Serializable {
     public String code;
+    public String message;
     public LoginProperties properties;
 }

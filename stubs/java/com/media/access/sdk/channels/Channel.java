@@ -10,6 +10,7 @@ public final class Channel {
     private final String displayName;
     private final String description;
     private final String logo;
+    private final String poster;
     private final String packType;
 
     private Channel(ChannelBuilder builder) {
@@ -18,6 +19,7 @@ public final class Channel {
         displayName = builder.displayName;
         description = builder.description;
         logo = builder.logo;
+        poster = builder.poster;
         packType = builder.packType;
     }
 
@@ -51,6 +53,7 @@ public final class Channel {
         private String displayName;
         private String description;
         private String logo;
+        private String poster;
         private String packType;
 
         public ChannelBuilder(String packageId, String intentUri) {
@@ -70,6 +73,11 @@ public final class Channel {
 
         public ChannelBuilder setLogo(String logo) {
             this.logo = logo;
+            return this;
+        }
+
+        public ChannelBuilder setPosterUrl(String poster) {
+            this.poster = poster;
             return this;
         }
 

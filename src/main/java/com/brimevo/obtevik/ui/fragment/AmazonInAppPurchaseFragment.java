@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amazon.device.iap.PurchasingListener;
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
-import com.amazon.device.iap.model.ModifySubscriptionResponse;
 import com.amazon.device.iap.model.Product;
 import com.amazon.device.iap.model.ProductDataResponse;
 import com.amazon.device.iap.model.PurchaseResponse;
@@ -36,7 +35,7 @@ import com.brimevo.obtevik.billing.ReceiptVerifier;
 import com.brimevo.obtevik.ui.adapter.PackagesAdapter;
 import com.brimevo.obtevik.ui.activity.AmazonInAppPurchaseActivity;
 import com.brimevo.obtevik.utils.AppUtils;
-import com.brimevo.obtevik.utils.ItemSpacingDecoration;
+import app.ui.carousel3.GridSpacingItemDecoration;
 import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiResponse;
 import com.obtevik.api.RequestManager;
@@ -216,7 +215,7 @@ public class AmazonInAppPurchaseFragment extends Fragment implements PackagesAda
                         // once. A second addItemDecoration would stack extra spacing.
                         if (packages != null && packages.size() > 0) {
                             PackagesAdapter adapter = new PackagesAdapter(getActivity(), packages, AmazonInAppPurchaseFragment.this);
-                            packagesRecycler.addItemDecoration(new ItemSpacingDecoration(packages.size(), spacing, includeEdge));
+                            packagesRecycler.addItemDecoration(new GridSpacingItemDecoration(packages.size(), spacing, includeEdge));
                             packagesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
                             packagesRecycler.requestFocus();
                             packagesRecycler.setAdapter(adapter);
@@ -311,11 +310,6 @@ public class AmazonInAppPurchaseFragment extends Fragment implements PackagesAda
                     Log.d(logTag, "onPurchaseUpdatesResponse Failed");
                     break;
             }
-        }
-
-        @Override
-        public void onModifySubscriptionResponse(ModifySubscriptionResponse response) {
-
         }
     };
 

@@ -65,8 +65,8 @@ import com.obtevik.model.UserProfileData;
 import com.obtevik.model.UserProfileResponseData;
 import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.Picasso;
-import com.tv.media.channel.sdk.Channel;
-import com.tv.media.channel.sdk.HistoryManager;
+import com.media.access.sdk.channels.Channel;
+import com.media.access.sdk.channels.HistoryManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class SignInFragment extends Fragment {
         backgroundImage = (ImageView) view.findViewById(R.id.background_image);
 
         final String bg_image_url = SessionManager.getInstance().getBackgroundImageUrl();
-        Picasso.with(context)
+        Picasso.get()
                 .load(bg_image_url)
                 .error(R.drawable.bg_img)
                 .placeholder(R.drawable.bg_img)
@@ -1272,13 +1272,13 @@ public class SignInFragment extends Fragment {
         Intent intent = new Intent("com.mitv.patchwall.mediaaccess.INTENT");
         for (int i = 0; i < resultsList.size();i++) {
             final Channel.ChannelBuilder builder = new Channel.ChannelBuilder(resultsList.get(i).getPackageId(), intent.toUri(0));
-            builder.setTitle(resultsList.get(i).getDisplayName())
-                    .setIconUrl(SessionManager.getInstance().getLogoUrl())
+            builder.setDisplayName(resultsList.get(i).getDisplayName())
+                    .setLogo(SessionManager.getInstance().getLogoUrl())
                     .setPosterUrl(SessionManager.getInstance().getLogoUrl())
-                    .setType(resultsList.get(i).packType);
+                    .setPackType(resultsList.get(i).packType);
 
-            Log.d(TAG, " support-media#" + HistoryManager.isChannelAdded(getActivity(), resultsList.get(i).getPackageId()));
-            if(HistoryManager.isChannelAdded(getActivity(), resultsList.get(i).getPackageId())){
+            Log.d(TAG, " support-media#" + HistoryManager.hasChannel(getActivity(), resultsList.get(i).getPackageId()));
+            if(HistoryManager.hasChannel(getActivity(), resultsList.get(i).getPackageId())){
                 HistoryManager.updateChannel(getActivity(), builder.build());
             }else {
                 HistoryManager.addChannel(getActivity(), builder.build());

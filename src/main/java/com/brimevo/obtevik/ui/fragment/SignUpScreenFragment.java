@@ -28,7 +28,7 @@ import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
 import com.brimevo.obtevik.ui.activity.SignInActivity;
 import com.brimevo.obtevik.utils.AppUtils;
-import com.brimevo.obtevik.utils.SafeClickListener;
+import com.brimevo.obtevik.utils.SingleClickListener;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiCallback;
 import com.obtevik.api.ApiManager;
@@ -92,7 +92,7 @@ public class SignUpScreenFragment extends Fragment {
         // The background image comes from the URL stored in SessionManager and is loaded by
         // Picasso.
         String backgroundUrl = SessionManager.getInstance().getBackgroundImageUrl();
-        Picasso.with(context).load(backgroundUrl).into(backgroundImage);
+        Picasso.get().load(backgroundUrl).into(backgroundImage);
 
 
         userNameField = SignupScreenView.findViewById(R.id.uname_text);
@@ -187,9 +187,9 @@ public class SignUpScreenFragment extends Fragment {
         });
 
         //**** Sign in Button Click ****
-        signInButton.setOnClickListener(new SafeClickListener() {
+        signInButton.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
 
                 // finish() only schedules the activity to close, so startActivity can still use
                 // this activity right after it.
@@ -204,9 +204,9 @@ public class SignUpScreenFragment extends Fragment {
         /*
          * *********** on Click of Sign Up Btn  ************
          * */
-        signUpButton.setOnClickListener(new SafeClickListener() {
+        signUpButton.setOnClickListener(new SingleClickListener() {
             @Override
-            public void onSafeClick(View v) {
+            public void onSingleClick(View v) {
                 // Input counts as email only if it contains "@" and also matches
                 // Patterns.EMAIL_ADDRESS. Otherwise it counts as mobile if Patterns.PHONE matches.
                 // Input that is neither, including empty input, clears both flags.
