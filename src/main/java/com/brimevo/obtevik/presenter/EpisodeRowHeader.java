@@ -27,6 +27,19 @@ public class EpisodeRowHeader extends Presenter {
         this.context = context;
     }
 
+    /** Without a context the images load through the card views' own. */
+    public EpisodeRowHeader() {
+        this(null, null, null, null);
+    }
+
+    public EpisodeRowHeader(LayoutType layoutType) {
+        this(null, null, layoutType, null);
+    }
+
+    public EpisodeRowHeader(String categoryName, LayoutType layoutType) {
+        this(null, categoryName, layoutType, null);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_item_view, parent, false);
@@ -44,7 +57,7 @@ public class EpisodeRowHeader extends Presenter {
         MovieImagesHolder images = movie.getMovieImagesHolder();
         if (images != null) {
             String link = images.getThumbnail() != null ? images.getThumbnail() : images.getCoverPoster();
-            ScreenUtils.loadImage(context, (ImageView) viewHolder.view.findViewById(R.id.card_image), link);
+            ScreenUtils.loadImage(context != null ? context : viewHolder.view.getContext(), (ImageView) viewHolder.view.findViewById(R.id.card_image), link);
         }
     }
 

@@ -193,7 +193,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
                     if(newFocus.findViewById(R.id.ep_month)!=null && oldFocus.findViewById(R.id.episode_layout)!=null){
                         episodeListView.getChildAt(selectedPosition).requestFocus();
                         Log.e("recyclePos", String.valueOf(selectedPosition));
-                        Log.e("recyclePos", String.valueOf(episodeListView.getLayoutManager().c(selectedPosition)));
+                        Log.e("recyclePos", String.valueOf(episodeListView.getLayoutManager().findViewByPosition(selectedPosition)));
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -287,8 +287,8 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
         Glide.with(this)
                 .asBitmap()
                 .load(data.getImageLink("coverposter"))
-                .a(R.drawable.portrait_placeholder)
-                .b(R.drawable.portrait_placeholder)
+                .placeholder(R.drawable.portrait_placeholder)
+                .error(R.drawable.portrait_placeholder)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {

@@ -53,6 +53,9 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_episode_display);
+        tabContainer = findViewById(R.id.tabContainer);
+        tabRecyclerView = findViewById(R.id.tabRecyclerView);
+        episodeRecyclerView = findViewById(R.id.episodeRecyclerView);
 
         loadEpisodeTabs();
     }

@@ -12,7 +12,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.res.ResourcesCompat;
-import androidx.leanback.app.ag;
+import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
@@ -23,8 +23,8 @@ import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
 
-import com.brimevo.obtevik.cache.CardListCache;
-import com.brimevo.obtevik.presenters.CardPresenter;
+import com.brimevo.obtevik.data.CardListCache;
+import com.brimevo.obtevik.presenter.CardPresenter;
 import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.ui.activity.VideoPlaybackActivity;
 import com.brimevo.obtevik.ui.views.CarouselHeaderPresenter;
@@ -54,7 +54,7 @@ import retrofit.Retrofit;
 
 // Shows the episode and related content rows over the player and keeps the play list used for
 // the next item.
-public class PlayerUIEpisodesFragment extends ag {
+public class PlayerUIEpisodesFragment extends RowsSupportFragment {
     
     private static final String TAG = "PlayerUIEpisodesFragment";
     private ArrayObjectAdapter mRowsAdapter;
@@ -98,7 +98,7 @@ public class PlayerUIEpisodesFragment extends ag {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mGridView = f();
+        mGridView = getVerticalGridView();
 
         loadInitialPlaylist();
         mGridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener
@@ -453,12 +453,12 @@ public class PlayerUIEpisodesFragment extends ag {
                         Log.d("nextPosition", "getThumbnailFor" + playIndex);
                         Log.d("nextPosition", "getThumbnailFor link" + playList.get(playIndex).getImageLink("coverposter"));
                         if(((VideoPlaybackActivity) getActivity()).nextCardData != null) {
-                            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setHasNextItem(true);
-                            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setTv_title(((VideoPlaybackActivity) getActivity()).nextCardData
+                            ((VideoPlaybackActivity) getActivity()).thumbnailView.setHasNextItem(true);
+                            ((VideoPlaybackActivity) getActivity()).thumbnailView.setTv_title(((VideoPlaybackActivity) getActivity()).nextCardData
                                     .generalInfo != null && ((VideoPlaybackActivity) getActivity())
                                     .nextCardData.generalInfo.title != null ? ((VideoPlaybackActivity) getActivity()).nextCardData
                                     .generalInfo.title : ((VideoPlaybackActivity) getActivity()).nextCardData.title);
-                            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setIv_thumbnail(((VideoPlaybackActivity) getActivity())
+                            ((VideoPlaybackActivity) getActivity()).thumbnailView.setIv_thumbnail(((VideoPlaybackActivity) getActivity())
                                     .nextCardData.getImageLink("coverposter"));
                         }
                     }
@@ -473,12 +473,12 @@ public class PlayerUIEpisodesFragment extends ag {
      */
     public void updateNextItemInfo() {
         if(((VideoPlaybackActivity) getActivity()).nextCardData != null) {
-            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setHasNextItem(true);
-            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setTv_title(((VideoPlaybackActivity) getActivity()).nextCardData
+            ((VideoPlaybackActivity) getActivity()).thumbnailView.setHasNextItem(true);
+            ((VideoPlaybackActivity) getActivity()).thumbnailView.setTv_title(((VideoPlaybackActivity) getActivity()).nextCardData
                     .generalInfo != null && ((VideoPlaybackActivity) getActivity())
                     .nextCardData.generalInfo.title != null ? ((VideoPlaybackActivity) getActivity()).nextCardData
                     .generalInfo.title : ((VideoPlaybackActivity) getActivity()).nextCardData.title);
-            ((VideoPlaybackActivity) getActivity()).nextItemOverlay.setIv_thumbnail(((VideoPlaybackActivity) getActivity())
+            ((VideoPlaybackActivity) getActivity()).thumbnailView.setIv_thumbnail(((VideoPlaybackActivity) getActivity())
                     .nextCardData.getImageLink("coverposter"));
         }
     }
@@ -591,11 +591,11 @@ public class PlayerUIEpisodesFragment extends ag {
         }
 
         CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
-        presenter.a(false);
-        presenter.b(true);
-        presenter.a (new CarouselHeaderPresenter());
+        presenter.enableChildRoundedCorners(false);
+        presenter.setShadowEnabled(true);
+        presenter.setHeaderPresenter(new CarouselHeaderPresenter());
         mRowsAdapter = new ArrayObjectAdapter(presenter);
-        a(mRowsAdapter);
+        setAdapter(mRowsAdapter);
 
         CardPresenter cardPresenter = new CardPresenter();
         for (int index = 0; index < tabNames.size(); index++) {
@@ -605,14 +605,14 @@ public class PlayerUIEpisodesFragment extends ag {
             // The tab's range start and end are parsed from its title with the same display text
             // that built it.
             if (AppUtils.isDateTabs(card) ) {
-                String startingRange = DisplayTabUtils.getRangeStart(tabNames.get(index), card.generalInfo.showDisplayTabs.getShowDisplayText());
-                String endingRange = DisplayTabUtils.getRangeEnd(tabNames.get(index), card.generalInfo.showDisplayTabs.getShowDisplayText());
+                String startingRange = DisplayTabUtils.getTabStartDate(tabNames.get(index), card.generalInfo.showDisplayTabs.getShowDisplayText());
+                String endingRange = DisplayTabUtils.getTabEndDate(tabNames.get(index), card.generalInfo.showDisplayTabs.getShowDisplayText());
                 loadTabContent(card, index, card.globalServiceId, startingRange, endingRange, true, rowAdapter, tabNames);
             }
             mRowsAdapter.add(mRowsAdapter.size(), new ListRow(header, rowAdapter));
         }
 
-        a (new OnItemViewClickedListener() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
             public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item instanceof CardData) {
@@ -744,15 +744,15 @@ public class PlayerUIEpisodesFragment extends ag {
             mGridView.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    if (mGridView.s()) {
+                    if (mGridView.isComputingLayout()) {
                         addEpisodeRow(tabName, mCardDataList, mRowsAdapter, episodeTabs);
                     } else {
                         mGridView.getRecycledViewPool().clear();
                         final CardPresenter cardPresenter = new CardPresenter();
-                        cardPresenter.setCardType(32, "tvepisode");
+                        cardPresenter.setViewType(32);
                         cardPresenter.setFocusListener(new CardPresenter.FocusListener() {
                             @Override
-                            public void onFocusChanged(View view, boolean hasFocus) {
+                            public void onCardFocusChanged(View view, boolean hasFocus) {
                                 if (hasFocus && view.getTag() != null && view.getTag() instanceof CardData) {
                                     CardData data = (CardData) view.getTag();
                                 }
@@ -806,7 +806,7 @@ public class PlayerUIEpisodesFragment extends ag {
                 @Override
                 public void run() {
                     try {
-                        if (mGridView.s()) {
+                        if (mGridView.isComputingLayout()) {
                             removeEpisodeRow(tabName, mRowsAdapter);
                         } else {
                             mGridView.getRecycledViewPool().clear();
@@ -921,11 +921,11 @@ public class PlayerUIEpisodesFragment extends ag {
         }
 
         CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
-        presenter.a(false );
-        presenter.b(true);
-        presenter.a(new CarouselHeaderPresenter());
+        presenter.enableChildRoundedCorners(false);
+        presenter.setShadowEnabled(true);
+        presenter.setHeaderPresenter(new CarouselHeaderPresenter());
         mRowsAdapter = new ArrayObjectAdapter(presenter);
-        a(mRowsAdapter);
+        setAdapter(mRowsAdapter);
 
         // Add only videos of publishing house 45 to the play list
         for (CardData data : cardDataList) {
@@ -934,7 +934,7 @@ public class PlayerUIEpisodesFragment extends ag {
             }
         }
 
-        a(new OnItemViewSelectedListener() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
             public void onItemSelected(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 CardData data = (CardData) item;
@@ -990,7 +990,7 @@ public class PlayerUIEpisodesFragment extends ag {
             }
         });
 
-        a(new OnItemViewClickedListener() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
             public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item instanceof CardData) {
@@ -1007,7 +1007,7 @@ public class PlayerUIEpisodesFragment extends ag {
         mRowsAdapter.notifyArrayItemRangeChanged(0, mRowsAdapter.size());
 
         CardPresenter cardPresenter = new CardPresenter();
-        cardPresenter.setCardType(cardType);
+        cardPresenter.setViewType(cardType);
         ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter(cardPresenter);
         for (CardData cardData : cardDataList) {
             cardRowAdapter.add(cardData);
@@ -1027,11 +1027,11 @@ public class PlayerUIEpisodesFragment extends ag {
     private void addEpisodeList(final List<CardData> cardDataList, int cardType, String headerName) {
 
         CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
-        presenter.a(false );
-        presenter.b(true);
-        presenter.a (new CarouselHeaderPresenter());
+        presenter.enableChildRoundedCorners(false);
+        presenter.setShadowEnabled(true);
+        presenter.setHeaderPresenter(new CarouselHeaderPresenter());
         mRowsAdapter = new ArrayObjectAdapter(presenter);
-        a(mRowsAdapter);
+        setAdapter(mRowsAdapter);
 
         // Add to Play list
 
@@ -1042,7 +1042,7 @@ public class PlayerUIEpisodesFragment extends ag {
         // Navigation is computed for the details screen's current card, not for
         // mCardDataToBePlayed.
         updatePlaybackNavigation(ContentDetailsActivityNew.currentCardData);
-        a(new OnItemViewSelectedListener() {
+        setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
             public void onItemSelected(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowViewHolder, Row
                     row) {
@@ -1095,7 +1095,7 @@ public class PlayerUIEpisodesFragment extends ag {
             }
         });
 
-        a(new OnItemViewClickedListener() {
+        setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
             public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item instanceof CardData) {
@@ -1112,7 +1112,7 @@ public class PlayerUIEpisodesFragment extends ag {
         mRowsAdapter.notifyArrayItemRangeChanged(0, mRowsAdapter.size());
 
         CardPresenter cardPresenter = new CardPresenter();
-        cardPresenter.setCardType(cardType, "tvepisode");
+        cardPresenter.setViewType(cardType);
         ArrayObjectAdapter cardRowAdapter = new ArrayObjectAdapter(cardPresenter);
         for (CardData cardData : cardDataList) {
             cardRowAdapter.add(cardData);
