@@ -9,10 +9,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.PresenterSelector;
+import androidx.leanback.widget.Row;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.ay;
-import androidx.leanback.widget.bq;
-import androidx.leanback.widget.bv;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mmtv.manoramamax.android.R;
@@ -24,24 +29,24 @@ import java.util.List;
  */
 public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
     public static boolean scaleEnabled = true;
-    RowSelectionListener selectionListener;
-    HeaderPresenter headerPresenter;
-    androidx.leanback.widget.d rowsAdapter;
+    TabChangeListener selectionListener;
+    HeaderItemHolder headerPresenter;
+    ArrayObjectAdapter rowsAdapter;
     private HeaderSelectedListener headerListener;
     private boolean useBackgroundColor;
     private int backgroundColor;
     private List<String> titles;
-    private static bq rowPresenter;
-    final RowPresenterHolder.ViewFactory viewFactory = new RowPresenterHolder.ViewFactory() {
+    private static PresenterSelector rowPresenter;
+    final ItemBridgeAdapter.Wrapper viewFactory = new ItemBridgeAdapter.Wrapper() {
 
         @Override
-        public View createContainer(View v) {
+        public View createWrapper(View v) {
             NonOverlappingFrameLayout view = new NonOverlappingFrameLayout(v.getContext());
             return view;
         }
 
         @Override
-        public void addToContainer(View parent, View view) {
+        public void wrap(View parent, View view) {
             ((FrameLayout)parent).addView(view);
         }
     };
@@ -52,12 +57,12 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
      * newest instance's selector replaces any earlier one.
      */
     public TrailersAndMoreSupportFragment() {
-        this.headerPresenter = new HeaderPresenter();
-        androidx.leanback.widget.j mainFragmentRowsAdapter = new androidx.leanback.widget.j();
-        rowPresenter = mainFragmentRowsAdapter.a(bv.class, this.headerPresenter);
+        this.headerPresenter = new HeaderItemHolder();
+        ClassPresenterSelector mainFragmentRowsAdapter = new ClassPresenterSelector();
+        rowPresenter = mainFragmentRowsAdapter.addClassPresenter(Row.class, this.headerPresenter);
         setPresenterSelector(rowPresenter);
 
-        HeaderFocusHelper.setup(getBridgeAdapter());
+        FocusHighlightHelper.setupHeaderItemFocusHighlight(getBridgeAdapter());
     }
 
     /**
@@ -69,25 +74,25 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
         updateRows();
     }
 
-    public void setSelectionListener(RowSelectionListener listener) {
+    public void setSelectionListener(TabChangeListener listener) {
         selectionListener = listener;
     }
 
     private int selectedPosition;
     @Override
-    void onRowSelected(final RecyclerView parent, final RecyclerView.w selectedViewHolder, final int position, final int subposition) {
+    void onRowSelected(final RecyclerView parent, final RecyclerView.ViewHolder selectedViewHolder, final int position, final int subposition) {
             selectedPosition = position;
             if (headerListener != null) {
 
                 // A missing holder or a negative position goes to the header listener with null
                 // item and row.
                 if (selectedViewHolder != null && position >= 0) {
-                    final RowPresenterHolder.ViewHolder vh = (RowPresenterHolder.ViewHolder) selectedViewHolder;
+                    final ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) selectedViewHolder;
 
                     Object obj = vh.getItem();
                     // The cast holds because updateRows fills the adapter only with TabItem.
                     TabItem tabItem = ((TabItem) obj);
-                    selectionListener.onItemSelected(position, tabItem);
+                    selectionListener.onTabChanged(position, tabItem);
                 } else {
                     headerListener.onHeaderSelected(null, null, position);
                 }
@@ -128,15 +133,15 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
 
     /**
      * Null or empty titles keep the previous adapter, but the selection is still reset to 0. Each
-     * Title takes its list index, e.g. ["A","B"] gives Title(0,"A") and Title(1,"B").
+     * header item takes its list index, e.g. ["A","B"] gives HeaderItem(0,"A") and HeaderItem(1,"B").
      */
     private void updateRows() {
         if (titles != null && titles.size() > 0) {
-            rowsAdapter = new androidx.leanback.widget.d(new ay());
+            rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
             for (int i = 0; i < titles.size(); i++) {
                 String value = titles.get(i);
-                Title title = new Title(i, value);
-                rowsAdapter.b(new TabItem(title));
+                HeaderItem title = new HeaderItem(i, value);
+                rowsAdapter.add(new TabItem(title));
             }
             setAdapter(rowsAdapter);
         }
@@ -148,14 +153,14 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
         super.setupListeners();
 
         // Set after the base listeners, on the bridge adapter those listeners use.
-        getBridgeAdapter().setViewHolderListener(viewHolderListener);
+        getBridgeAdapter().setAdapterListener(viewHolderListener);
     }
 
-    final RowPresenterHolder.ViewHolderListener viewHolderListener = new RowPresenterHolder.ViewHolderListener() {
+    final ItemBridgeAdapter.AdapterListener viewHolderListener = new ItemBridgeAdapter.AdapterListener() {
         @Override
-        public void onViewHolderCreated(final RowPresenterHolder.ViewHolder vh) {
+        public void onCreate(final ItemBridgeAdapter.ViewHolder vh) {
             // Dummy click listener on the content view
-            View contentView = vh.getPresenterViewHolder().z;
+            View contentView = vh.getViewHolder().view;
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,7 +168,7 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
             });
 
             // Sync selected view's measured height to pivotY.
-            vh.k.addOnLayoutChangeListener(pivotUpdateListener);
+            vh.itemView.addOnLayoutChangeListener(pivotUpdateListener);
             contentView.addOnLayoutChangeListener(pivotUpdateListener);
         }
     };
@@ -220,6 +225,6 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
     }
 
     public interface HeaderSelectedListener {
-        public void onHeaderSelected(HeaderItemHolder.HeaderItem headerItem, bv row, int position);
+        public void onHeaderSelected(HeaderItemHolder.HeaderItem headerItem, Row row, int position);
     }
 }

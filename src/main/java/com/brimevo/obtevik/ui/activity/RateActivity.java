@@ -42,8 +42,8 @@ public class RateActivity extends Activity {
     private static void addRatingOption(List list, long id, String title, String description) {
         list.add(new GuidedAction.Builder()
                 .id(id)
-                .a(title)
-                .b(description)
+                .title(title)
+                .description(description)
                 .build());
     }
 
@@ -69,7 +69,7 @@ public class RateActivity extends Activity {
         }
 
         @Override
-        public void a(List list, Bundle savedInstanceState) {
+        public void onCreateActions(List list, Bundle savedInstanceState) {
             String submitLabel = getActivity().getResources().getString(R.string.submit);
             String cancelLabel = getActivity().getResources().getString(R.string.cancel);
 
@@ -78,7 +78,7 @@ public class RateActivity extends Activity {
         }
 
         @Override
-        public void a(GuidedAction action) {
+        public void onGuidedActionClicked(GuidedAction action) {
             switch ((int) action.getId()) {
                 case 0:
                     Intent intent = new Intent(getActivity(),RatingSimilarMoviesActivity.class);

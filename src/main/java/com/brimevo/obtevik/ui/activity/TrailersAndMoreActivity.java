@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.bv;
+import androidx.leanback.widget.Row;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,12 +24,13 @@ import com.brimevo.obtevik.navigation_drawer.HeaderItemHolder;
 import com.brimevo.obtevik.navigation_drawer.TabChangeListener;
 import com.brimevo.obtevik.navigation_drawer.TabItem;
 import com.brimevo.obtevik.navigation_drawer.TrailersAndMoreSupportFragment;
-import com.brimevo.obtevik.navigation_drawer.RowSelectionListener;
 import com.brimevo.obtevik.ui.adapter.ItemActions;
 import com.brimevo.obtevik.ui.adapter.EpisodesAdapter;
 import com.brimevo.obtevik.utils.AppUtils;
 import com.brimevo.obtevik.utils.ScreenUtils;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.utils.Logger;
 import com.obtevik.model.CardData;
@@ -43,7 +44,7 @@ import java.util.List;
  * fragment lists the tab headers and the recycler view lists the items of the selected tab.
  */
 public class TrailersAndMoreActivity extends Activity implements
-        TrailersAndMoreSupportFragment.HeaderSelectedListener, TabChangeListener , RowSelectionListener,ItemActions.ItemListener,
+        TrailersAndMoreSupportFragment.HeaderSelectedListener, TabChangeListener ,ItemActions.ItemListener,
         EpisodesAdapter.AdapterListener {
 
 
@@ -78,7 +79,7 @@ public class TrailersAndMoreActivity extends Activity implements
         // cardData.
         cardData = (CardData) getIntent().getSerializableExtra("CardData");
         loadRelatedMultimedia();
-        setContentView(R.layout.episode_detail_activity);
+        setContentView(R.layout.trailers_and_more_activity);
         firstHalfLayout = findViewById(R.id.firstHalf);
         secondHalfLayout = findViewById(R.id.secondHalf);
         episodeListRow = findViewById(R.id.ep_list_row);
@@ -172,7 +173,7 @@ public class TrailersAndMoreActivity extends Activity implements
     }
 
     /**
-     * The fragment must be declared in episode_detail_activity, because it is looked up only after
+     * The fragment must be declared in trailers_and_more_activity, because it is looked up only after
      * setContentView.
      */
     private void setupFragment(){
@@ -185,7 +186,7 @@ public class TrailersAndMoreActivity extends Activity implements
     }
 
     @Override
-    public void onHeaderSelected(HeaderItemHolder.HeaderItem header, bv row, int position) {
+    public void onHeaderSelected(HeaderItemHolder.HeaderItem header, Row row, int position) {
 
     }
 
@@ -194,7 +195,6 @@ public class TrailersAndMoreActivity extends Activity implements
 
         super.onActivityResult(requestCode, resultCode, data);
     }
-    @Override
     public void onViewFocusChange(View focusedView, boolean hasFocus) {
 
     }
@@ -242,15 +242,15 @@ public class TrailersAndMoreActivity extends Activity implements
         if (data == null) {
             return;
         }
-        b_2.a(this)
-                .h()
-                .a(data.getImageLink("coverposter"))
-                .a(R.drawable.portrait_placeholder)
-                .b(R.drawable.portrait_placeholder)
-                .a(new com.bumptech.glide.f.a.g<Bitmap>() {
+        Glide.with(this)
+                .asBitmap()
+                .load(data.getImageLink("coverposter"))
+                .placeholder(R.drawable.portrait_placeholder)
+                .error(R.drawable.portrait_placeholder)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource,
-                                  com.bumptech.glide.f.b.d<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(Bitmap resource,
+                                  Transition<? super Bitmap> glideAnimation) {
                         setPosterBitmap(TrailersAndMoreActivity.this,resource);
 
                     }
@@ -271,7 +271,7 @@ public class TrailersAndMoreActivity extends Activity implements
      * in setupTabs. A title that matches none of them shows nothing.
      */
     @Override
-    public void showTabContent(int currentIndex, String imageURL) {
+    public void onItemSelected(int currentIndex, String imageURL) {
         Log.e("position","Position"+currentIndex+"String"+imageURL);
 
         selectedIndex= currentIndex;
@@ -312,12 +312,12 @@ public class TrailersAndMoreActivity extends Activity implements
         },400);
     }
     @Override
-    public void onCardDataReady(CardData cardData) {
+    public void onItemClick(CardData cardData) {
 
     }
 
     /**
-     * Uses the same index-to-title lookup as showTabContent, and the same rules apply.
+     * Uses the same index-to-title lookup as onItemSelected, and the same rules apply.
      */
     @Override
     public void onTabChanged(int index,TabItem tabItem) {

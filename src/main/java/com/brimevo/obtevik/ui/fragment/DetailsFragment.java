@@ -16,19 +16,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.ad;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.ay;
-import androidx.leanback.widget.b;
-import androidx.leanback.widget.bg;
-import androidx.leanback.widget.bh;
-import androidx.leanback.widget.bp;
-import androidx.leanback.widget.bv;
-import androidx.leanback.widget.by;
-import androidx.leanback.widget.d;
-import androidx.leanback.widget.j;
-import androidx.leanback.widget.s;
+import androidx.core.content.ContextCompat;
+import androidx.leanback.widget.Action;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.FullWidthDetailsOverviewRowPresenter;
+import androidx.leanback.widget.FullWidthDetailsOverviewSharedElementHelper;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import com.brimevo.obtevik.analytics.AnalyticsTracker;
 import com.brimevo.obtevik.mapper.CardToMovieMapper;
@@ -78,19 +79,19 @@ import retrofit.Retrofit;
  * Details screen for one title: it shows the poster, the cover background and the play actions.
  * For shows it first resolves an episode and then requests that episode's play link.
  */
-public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
+public class DetailsFragment extends androidx.leanback.app.DetailsFragment implements OnItemViewClickedListener, OnItemViewSelectedListener {
 
     private Movie movie;
-    private d rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     private Context context;
     private Movie showEpisode;
     private PosterTarget previewTarget;
     private PosterTarget coverTarget;
     private boolean isDashFormat;
     private String subtitleUrl;
-    private bp.a_2 clickedItemViewHolder;
-    private by.b clickedRowViewHolder;
-    private bv clickedRow;
+    private Presenter.ViewHolder clickedItemViewHolder;
+    private RowPresenter.ViewHolder clickedRowViewHolder;
+    private Row clickedRow;
     private ApiManager apiManager = ApiManager.getInstance();
     private CardToMovieMapper cardToMovieMapper = new CardToMovieMapper();
     public String carouselName;
@@ -111,8 +112,8 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
     Movie latestEpisode;
 
     @Override
-    public void a_(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, Object row) {
-        updateSelectionBackground(itemViewHolder, item, rowViewHolder, (bv) row);
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        updateSelectionBackground(itemViewHolder, item, rowViewHolder, row);
     }
 
     @Override
@@ -193,13 +194,13 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
 
     private void setupUI() {
         Log.d("DetailsFragment", "setupUI called");
-        a(getResources().getDrawable(R.drawable.launcher_icon));
+        setBadgeDrawable(getResources().getDrawable(R.drawable.launcher_icon));
 
-        ac detailsPresenter = new ac(new MovieDetailsPresenter(getActivity(), movie)) {
+        FullWidthDetailsOverviewRowPresenter detailsPresenter = new FullWidthDetailsOverviewRowPresenter(new MovieDetailsPresenter(getActivity(), movie)) {
             @Override
-            protected by.b a(final ViewGroup parent) {
-                by.b viewHolder = super.a(parent);
-                final View actionbarView = viewHolder.z
+            protected RowPresenter.ViewHolder createRowViewHolder(final ViewGroup parent) {
+                RowPresenter.ViewHolder viewHolder = super.createRowViewHolder(parent);
+                final View actionbarView = viewHolder.view
                         .findViewById(R.id.details_overview_actions_background);
                 int backgroundColor = R.color.detail_view_actionbar_background;
                 // The "TV Shows" category uses its own colors for the action bar and the details
@@ -212,29 +213,29 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                 if (category != null && category.equals("TV Shows")) {
                     backgroundColor = R.color.detail_view_background_tv_shows;
                 }
-                viewHolder.z.findViewById(R.id.details_frame).setBackgroundColor(getResources().getColor(backgroundColor));
+                viewHolder.view.findViewById(R.id.details_frame).setBackgroundColor(getResources().getColor(backgroundColor));
                 return viewHolder;
             }
         };
 
-        ad sharedElementHelper = new ad();
-        sharedElementHelper.a(getActivity(), "t_for_transition");
-        detailsPresenter.a(sharedElementHelper);
+        FullWidthDetailsOverviewSharedElementHelper sharedElementHelper = new FullWidthDetailsOverviewSharedElementHelper();
+        sharedElementHelper.setSharedElementEnterTransition(getActivity(), "t_for_transition");
+        detailsPresenter.setListener(sharedElementHelper);
 
-        detailsPresenter.a( false);
-        c();
+        detailsPresenter.setParticipatingEntranceTransition( false);
+        prepareEntranceTransition();
 
-        ay relatedMoviesPresenter = new ay();
-        relatedMoviesPresenter.a( false);
-        j  presenterSelector = new j();
-        presenterSelector.a(s.class, detailsPresenter);
-        presenterSelector.a(CardListRow.class, relatedMoviesPresenter);
-        presenterSelector.a(ax.class, new ay());
-        rowsAdapter = new d(presenterSelector);
+        ListRowPresenter relatedMoviesPresenter = new ListRowPresenter();
+        relatedMoviesPresenter.enableChildRoundedCorners( false);
+        ClassPresenterSelector  presenterSelector = new ClassPresenterSelector();
+        presenterSelector.addClassPresenter(DetailsOverviewRow.class, detailsPresenter);
+        presenterSelector.addClassPresenter(CardListRow.class, relatedMoviesPresenter);
+        presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
+        rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
         showActivityLoading();
         if (movie != null) {
-            s detailsRow = new s(movie);
+            DetailsOverviewRow detailsRow = new DetailsOverviewRow(movie);
             MovieImagesHolder movieImagesHolder = movie.getMovieImagesHolder();
             // When the title has no images, the resolved episode's images are used instead.
             if(movieImagesHolder == null){
@@ -248,19 +249,19 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
             // Both targets are kept in fields because Picasso holds a Target only weakly. A target
             // held only by a local variable could be collected before its bitmap arrives.
             previewTarget = new PosterTarget(detailsRow);
-            Picasso.with(context)
+            Picasso.get()
                     .load(previewThumbUrl)
                     .noFade()
                     .into(previewTarget);
 
             String coverUrl = movieImagesHolder.getCoverPoster();
             coverTarget = new PosterTarget(true);
-            Picasso.with(context)
+            Picasso.get()
                     .load(coverUrl)
                     .noFade()
                     .into(coverTarget);
 
-            d actionAdapter = new d();
+            ArrayObjectAdapter actionAdapter = new ArrayObjectAdapter();
             // Non-show titles fetch subtitles now, and that call continues into loadVideoUrl, so
             // the play link is usually ready before PLAY is pressed. Shows do this only after an
             // episode has been resolved in loadEpisodes or loadAlbum.
@@ -274,13 +275,13 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
             // branches on these ids. Plain PLAY is offered only when both stored positions are
             // zero or less.
             if (elapsedTime <= 0 && timeElapsed <= 0) {
-                actionAdapter.b(new b(1, "PLAY"));
+                actionAdapter.add(new Action(1, "PLAY"));
             } else {
-                actionAdapter.b(new b(1, "RESUME"));
-                actionAdapter.b(new b(2, "START OVER"));
+                actionAdapter.add(new Action(1, "RESUME"));
+                actionAdapter.add(new Action(2, "START OVER"));
             }
-            detailsRow.a(actionAdapter);
-            rowsAdapter.b(detailsRow);
+            detailsRow.setActionsAdapter(actionAdapter);
+            rowsAdapter.add(detailsRow);
         }
         Log.e("DetailsFragment","setupUi categoryName ="+category +"carouselName ="+movie.getCarouselName());
 
@@ -290,12 +291,12 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
         } else {
             setupEmptyView();
         }
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
         // Delayed call into the base fragment
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                h();
+                startEntranceTransition();
             }
         }, 500);
     }
@@ -342,7 +343,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
     }
 
     private void loadAlbum() {
-        final d rowsAdapter = new d(new EpisodeRowHeader("musicvideo", LayoutType.MUSIC_ALBUM));
+        final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new EpisodeRowHeader("musicvideo", LayoutType.MUSIC_ALBUM));
         Call<CardResponseData> call = apiManager.apiService.fetchTvShowsEpisodes(SessionManager.getInstance().getClientKey(), AppUtils.getServiceId(movie.getGlobalServiceId()));
         call.enqueue(new Callback<CardResponseData>() {
             @Override
@@ -383,7 +384,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
     }
 
     private void loadEpisodes() {
-        final d rowsAdapter = new d(new EpisodeRowHeader("TV Shows", LayoutType.TV_SHOW_EPISODES));
+        final ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new EpisodeRowHeader("TV Shows", LayoutType.TV_SHOW_EPISODES));
         Call<CardResponseData> call = apiManager.apiService.fetchTvShowsEpisodes(SessionManager.getInstance().getClientKey(), AppUtils.getServiceId(movie.getGlobalServiceId()));
         call.enqueue(new Callback<CardResponseData>() {
             @Override
@@ -662,12 +663,12 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
     }
 
     private void registerListeners() {
-        a((androidx.leanback.widget.i) this);
-        a((androidx.leanback.widget.h) this);
+        setOnItemViewSelectedListener(this);
+        setOnItemViewClickedListener(this);
     }
 
     @Override
-    public void a(bp.a_2 itemViewHolder, Object item, by.b rowViewHolder, bv row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         clickedItemViewHolder = itemViewHolder;
         clickedRowViewHolder = rowViewHolder;
         clickedRow = row;
@@ -684,13 +685,13 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
             intent.putExtra("MOVIE_TAG", movie);
             context.startActivity(intent);
         }
-        if (!(item instanceof b)) return;
-        b action = (b) item;
+        if (!(item instanceof Action)) return;
+        Action action = (Action) item;
         // For shows, the movie field is replaced by the resolved episode from here on. Every later
         // isShow() therefore tests the episode's own type. If no episode has loaded yet, movie
         // becomes null and the null checks below apply.
         movie = isShow() ? showEpisode : movie;
-        Log.e("DetailsFragment", "onItemClicked action id :" + action.a());
+        Log.e("DetailsFragment", "onItemClicked action id :" + action.getId());
         Log.d("DetailsFragment","onItemClicked network loss data  :"+SessionManager.getInstance().getNetworkLossData());
         // While connected, any stored network-loss message is shown and any stored network error
         // is reported to analytics.
@@ -706,7 +707,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
         // Action 1 (PLAY or RESUME). A logged-out user is unregistered and sent to sign in. A
         // logged-in user either starts the player with the stored link or, when there is none,
         // first requests one.
-        if (action.a() == 1) {
+        if (action.getId() == 1) {
             Log.e("DetailsFragment", "*********  userloggedin = " + SessionManager.getInstance().isUserLoggedIn());
             if (!SessionManager.getInstance().isUserLoggedIn()) {
                 unregisterDevice();
@@ -757,12 +758,12 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                 } else {
                     showProgress();
                     Log.e("DetailsFragment", "NO URL, REQUESTING ONE AS USER IS LOGGED IN");
-                    action.a(1);
+                    action.setId(1);
                     // Re-enters this click handler with the saved holders and the String "PLAY". A
-                    // String is neither a Movie nor a b, so that call only re-stores the holders,
+                    // String is neither a Movie nor an Action, so that call only re-stores the holders,
                     // clears the DRM token and CDN type, refetches the profile and then returns at
-                    // the b check.
-                    a(clickedItemViewHolder, "PLAY", clickedRowViewHolder, clickedRow);
+                    // the Action check.
+                    onItemClicked(clickedItemViewHolder, "PLAY", clickedRowViewHolder, clickedRow);
                     Log.e("DetailsFragment","movie obj in else : movie :"+movie);
                     if(isShow()) {
                         if (movie!= null) {
@@ -785,7 +786,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                 AppUtils.finishOnLaunch = false;
                 getActivity().finish();
             }
-        } else if (action.a() == 2) {
+        } else if (action.getId() == 2) {
             if (!SessionManager.getInstance().isUserLoggedIn()) {
                 unregisterDevice();
                 if(movie != null && movie.getFreeType()) {
@@ -967,12 +968,12 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
             }
         });
     }
-    public void updateSelectionBackground(bp.a_2 itemViewHolder,
+    public void updateSelectionBackground(Presenter.ViewHolder itemViewHolder,
                                           Object item,
-                                          by.b rowViewHolder,
-                                          bv row) {
+                                          RowPresenter.ViewHolder rowViewHolder,
+                                          Row row) {
         // Tint the background while a row below the details row is selected
-        if (getView() != null && rowsAdapter.a(row) > 0) {
+        if (getView() != null && rowsAdapter.indexOf(row) > 0) {
             int color =  getResources().getColor( R.color.detail_view_related_background);
             getView().setBackgroundColor( color );
         } else {
@@ -1120,10 +1121,10 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
      */
     private class PosterTarget implements Target {
 
-        private s detailsRow;
+        private DetailsOverviewRow detailsRow;
         private boolean isCover;
 
-        private PosterTarget(s target) {
+        private PosterTarget(DetailsOverviewRow target) {
 
             this.detailsRow = target;
         }
@@ -1144,7 +1145,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                     // subscription.
                     if (isFreeType && SessionManager.getInstance().getUserSubscription() == null) {
                         // Overlay the free badge in the top right corner of the poster
-                        Drawable freeTypedrawBitmap = androidx.core.a.a_2.a(context,R.drawable.xxhdpi_thumbnail_badge);
+                        Drawable freeTypedrawBitmap = ContextCompat.getDrawable(context,R.drawable.xxhdpi_thumbnail_badge);
                         // Places the badge in the top right corner. For example, a 400x600 poster
                         // with a 100x50 badge gives insets of 300 left, 0 top, 0 right and 550
                         // bottom, so the badge keeps its own size in that corner.
@@ -1152,9 +1153,9 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
                         int h1 = drawable.getIntrinsicHeight() - freeTypedrawBitmap.getIntrinsicHeight();
                         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, freeTypedrawBitmap});
                         layerDrawable.setLayerInset(1, w1, 0, 0, h1);
-                        this.detailsRow.a(layerDrawable);
+                        this.detailsRow.setImageDrawable(layerDrawable);
                     } else {
-                        this.detailsRow.a(drawable);
+                        this.detailsRow.setImageDrawable(drawable);
                     }
                 } else {
                     getActivity().getWindow().setBackgroundDrawable(drawable);
@@ -1164,7 +1165,7 @@ public class DetailsFragment extends androidx.leanback.app.l implements bg, bh {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
         }
 

@@ -4,9 +4,12 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.leanback.widget.an;
-import androidx.leanback.widget.ax;
-import androidx.leanback.widget.ay;
+import androidx.leanback.app.BackgroundManager;
+import androidx.leanback.app.BrowseFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
 
 import com.brimevo.obtevik.presenter.EpisodeRowHeader;
 import com.brimevo.obtevik.model.LayoutType;
@@ -17,11 +20,11 @@ import com.mmtv.manoramamax.android.R;
 
 import java.util.List;
 
-public class RatingSimilarMoviesFragment extends androidx.leanback.app.i {
+public class RatingSimilarMoviesFragment extends BrowseFragment {
 
     public static final String TAG = RatingSimilarMoviesFragment.class.getSimpleName();
-    private androidx.leanback.widget.d rowsAdapter;
-    private androidx.leanback.app.b backgroundManager;
+    private ArrayObjectAdapter rowsAdapter;
+    private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
 
     @Override
@@ -45,51 +48,51 @@ public class RatingSimilarMoviesFragment extends androidx.leanback.app.i {
         List<Movie> movies = MovieList.setupMovies();
 
         //Rows - each has it's header and list of data
-        rowsAdapter = new androidx.leanback.widget.d(new ay());
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
         EpisodeRowHeader mEpisodeRowHeader = new EpisodeRowHeader();
-        androidx.leanback.widget.d listRowAdapter = new androidx.leanback.widget.d(mEpisodeRowHeader);
+        ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(mEpisodeRowHeader);
 
         // Adds 15 items that cycle through the first five movies: j % 5 gives 0 to 4, three times
         // over. setupMovies must return at least 5 entries.
         for (int j = 0; j < 15; j++) {
-            listRowAdapter.b(movies.get(j % 5));
+            listRowAdapter.add(movies.get(j % 5));
         }
 
         String similarTitle = getActivity().getResources().getString(R.string.similar_movies);
-        an similarHeader = new an(1, similarTitle);
-        rowsAdapter.b(new ax(similarHeader, listRowAdapter));
+        HeaderItem similarHeader = new HeaderItem(1, similarTitle);
+        rowsAdapter.add(new ListRow(similarHeader, listRowAdapter));
 
         EpisodeRowHeader mEpisodeRowHeader1 = new EpisodeRowHeader(LayoutType.GO_TO_HOME);
 
-        androidx.leanback.widget.d gotoHome = new androidx.leanback.widget.d(mEpisodeRowHeader1);
+        ArrayObjectAdapter gotoHome = new ArrayObjectAdapter(mEpisodeRowHeader1);
 
         // An empty Movie is the single item of the GO_TO_HOME row.
         Movie goHome = new Movie();
-        gotoHome.b(goHome);
+        gotoHome.add(goHome);
 
         // Header id 2 follows the similar row's id 1. The title is left blank.
-        an homeHeader = new an(2, "");
-        rowsAdapter.b(new ax(homeHeader, gotoHome));
+        HeaderItem homeHeader = new HeaderItem(2, "");
+        rowsAdapter.add(new ListRow(homeHeader, gotoHome));
 
         // setup adapter
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
 
     }
 
     private void setupBackground() {
-        backgroundManager = androidx.leanback.app.b.a(getActivity());
-        backgroundManager.a(getActivity().getWindow());
+        backgroundManager = BackgroundManager.getInstance(getActivity());
+        backgroundManager.attach(getActivity().getWindow());
         defaultBackground = getResources().getDrawable(R.drawable.default_background);
     }
 
 
     private void setupPresenterOptions() {
-        a(getResources().getDrawable(R.drawable.launcher_icon));
-        g(3); // headers disabled
-        d(true);
-        c(getResources().getColor(R.color.red_brand_color));
-        b(getResources().getColor(R.color.red_brand_color));
+        setBadgeDrawable(getResources().getDrawable(R.drawable.launcher_icon));
+        setHeadersState(HEADERS_DISABLED);
+        setHeadersTransitionOnBackEnabled(true);
+        setBrandColor(getResources().getColor(R.color.red_brand_color));
+        setSearchAffordanceColor(getResources().getColor(R.color.red_brand_color));
     }
 
 
