@@ -1,0 +1,151 @@
+package com.brimevo.obtevik.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brimevo.obtevik.AndroidTVApplication;
+import com.brimevo.obtevik.utils.DisplayTabUtils;
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.api.ApiManager;
+import com.obtevik.model.CardData;
+import com.obtevik.utils.SessionManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** The details screen a home card opens, and the episodes screens it leads to, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
+public class DetailsScreensTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        SessionManager.reset();
+        TvHome.connect(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        SessionManager.reset();
+    }
+
+    static CardData card(String id) throws Exception {
+        return ApiManager.getInstance().apiService.fetchCardData("device-key-1", id, "", "xhdpi", "coverposter", 1, "no-cache")
+                .execute().body().results.get(0);
+    }
+
+    private static List<String> texts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.episode_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void aSeriesCardOpensItsEpisodesBySeason() throws Exception {
+        MainActivity home = TvHome.start();
+        TvHome.card(home, 1).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        ContentDetailsActivityNew details = Robolectric.buildActivity(ContentDetailsActivityNew.class, opened).setup().get();
+        assertEquals("Harbour Lights", ((TextView) details.findViewById(R.id.content_detail_title)).getText().toString());
+
+        details.findViewById(R.id.details_episodes_button).performClick();
+        Intent episodesIntent = shadowOf(details).getNextStartedActivity();
+        assertEquals(EpisodeDisplayActivity.class.getName(), episodesIntent.getComponent().getClassName());
+        EpisodeDisplayActivity episodes = Robolectric.buildActivity(EpisodeDisplayActivity.class, episodesIntent).setup().get();
+        RecyclerView list = episodes.findViewById(R.id.episodeRecyclerView);
+        TvHome.waitFor(() -> list.getChildCount() == 2);
+        // the first season's episodes, newest first
+        List<String> shown = titles(list);
+        assertEquals("[Harbour Lights S1 E2 - The Catch, Harbour Lights S1 E1 - The Storm]", shown.toString());
+
+        list.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult playback = shadowOf(episodes).getNextStartedActivityForResult();
+        assertEquals(VideoPlaybackActivity.class.getName(), playback.intent.getComponent().getClassName());
+        assertEquals("e301", ((CardData) playback.intent.getSerializableExtra("CardData"))._id);
+    }
+
+    @Test
+    public void anEpisodeBrowserListsItsRangesAndTheEpisodesOfTheFocusedOne() throws Exception {
+        CardData series = card("s201");
+        series.elapsedTime = 30;
+        EpisodeDetailActivity browser = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                new Intent().putExtra("CardData", series)).setup().get();
+        RecyclerView ranges = browser.findViewById(R.id.listOfEpisodes);
+        RecyclerView episodes = browser.findViewById(R.id.episodeDetails);
+        TvHome.waitFor(() -> ranges.getChildCount() == 2);
+        // episodes 1 to 3, two a range
+        assertEquals("[Ep 1-2, Ep 3-3]", texts(ranges, R.id.ep_month).toString());
+        assertEquals("3 Episodes", ((TextView) browser.findViewById(R.id.episode_total_number)).getText().toString());
+
+        ranges.getChildAt(1).requestFocus();
+        TvHome.waitFor(() -> episodes.getChildCount() == 1);
+        assertEquals("[Harbour Lights S2 E1 - New Nets]", titles(episodes).toString());
+        episodes.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult playback = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(10, playback.requestCode);
+        CardData played = (CardData) playback.intent.getSerializableExtra("CardData");
+        assertEquals("e303", played._id);
+        assertEquals(30, played.elapsedTime);
+    }
+
+    @Test
+    public void dateTabsAreTheMonthsOfTheShowAndAskForTheirDays() throws Exception {
+        assertEquals("[Dec 20, Jan 21]", DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("2020-12-31"),
+                DisplayTabUtils.parseDate("2021-01-01"), "MMM yy").toString());
+        assertEquals("2020-02-01", DisplayTabUtils.getTabStartDate("Feb 20", "MMM yy"));
+        assertEquals("2020-02-29", DisplayTabUtils.getTabEndDate("Feb 20", "MMM yy"));
+        assertEquals("[02 Jan, 03 Jan]", DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("2020-01-02T10:00:00Z"),
+                DisplayTabUtils.parseDate("2020-01-03"), "dd MMM").toString());
+        assertEquals(0, DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("not a date"), DisplayTabUtils.parseDate("2020-01-03"), "MMM yy").size());
+
+        CardData show = card("s201");
+        show.generalInfo.showDisplayTabs.showDisplayType = "date";
+        show.generalInfo.showDisplayTabs.showDisplayStart = "2020-01-01";
+        show.generalInfo.showDisplayTabs.showDisplayEnd = "2021-01-31";
+        show.generalInfo.showDisplayTabs.showDisplayText = "MMM YY";
+        show.generalInfo.showDisplayTabs.showDisplayOrder = "desc";
+        EpisodeDetailActivity browser = Robolectric.buildActivity(EpisodeDetailActivity.class,
+                new Intent().putExtra("CardData", show)).setup().get();
+        RecyclerView ranges = browser.findViewById(R.id.listOfEpisodes);
+        RecyclerView episodes = browser.findViewById(R.id.episodeDetails);
+        TvHome.waitFor(() -> ranges.getChildCount() > 0);
+        // thirteen months, newest first
+        assertEquals(13, ranges.getAdapter().getItemCount());
+        assertEquals("Jan 21", texts(ranges, R.id.ep_month).get(0));
+        ranges.getChildAt(0).requestFocus();
+        TvHome.waitFor(() -> episodes.getChildCount() == 1);
+        assertEquals("[Harbour Lights S2 E1 - New Nets]", titles(episodes).toString());
+    }
+}
