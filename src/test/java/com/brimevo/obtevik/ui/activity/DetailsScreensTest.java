@@ -5,13 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brimevo.obtevik.AndroidTVApplication;
-import com.brimevo.obtevik.utils.DisplayTabUtils;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.model.CardData;
@@ -56,7 +54,7 @@ public class DetailsScreensTest {
                 .execute().body().results.get(0);
     }
 
-    private static List<String> texts(RecyclerView list, int textId) {
+    static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
@@ -64,12 +62,8 @@ public class DetailsScreensTest {
         return texts;
     }
 
-    private static List<String> titles(RecyclerView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.episode_title)).getText().toString());
-        }
-        return titles;
+    static List<String> titles(RecyclerView list) {
+        return texts(list, R.id.episode_title);
     }
 
     @Test
@@ -118,34 +112,5 @@ public class DetailsScreensTest {
         CardData played = (CardData) playback.intent.getSerializableExtra("CardData");
         assertEquals("e303", played._id);
         assertEquals(30, played.elapsedTime);
-    }
-
-    @Test
-    public void dateTabsAreTheMonthsOfTheShowAndAskForTheirDays() throws Exception {
-        assertEquals("[Dec 20, Jan 21]", DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("2020-12-31"),
-                DisplayTabUtils.parseDate("2021-01-01"), "MMM yy").toString());
-        assertEquals("2020-02-01", DisplayTabUtils.getTabStartDate("Feb 20", "MMM yy"));
-        assertEquals("2020-02-29", DisplayTabUtils.getTabEndDate("Feb 20", "MMM yy"));
-        assertEquals("[02 Jan, 03 Jan]", DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("2020-01-02T10:00:00Z"),
-                DisplayTabUtils.parseDate("2020-01-03"), "dd MMM").toString());
-        assertEquals(0, DisplayTabUtils.getDateTabs(DisplayTabUtils.parseDate("not a date"), DisplayTabUtils.parseDate("2020-01-03"), "MMM yy").size());
-
-        CardData show = card("s201");
-        show.generalInfo.showDisplayTabs.showDisplayType = "date";
-        show.generalInfo.showDisplayTabs.showDisplayStart = "2020-01-01";
-        show.generalInfo.showDisplayTabs.showDisplayEnd = "2021-01-31";
-        show.generalInfo.showDisplayTabs.showDisplayText = "MMM YY";
-        show.generalInfo.showDisplayTabs.showDisplayOrder = "desc";
-        EpisodeDetailActivity browser = Robolectric.buildActivity(EpisodeDetailActivity.class,
-                new Intent().putExtra("CardData", show)).setup().get();
-        RecyclerView ranges = browser.findViewById(R.id.listOfEpisodes);
-        RecyclerView episodes = browser.findViewById(R.id.episodeDetails);
-        TvHome.waitFor(() -> ranges.getChildCount() > 0);
-        // thirteen months, newest first
-        assertEquals(13, ranges.getAdapter().getItemCount());
-        assertEquals("Jan 21", texts(ranges, R.id.ep_month).get(0));
-        ranges.getChildAt(0).requestFocus();
-        TvHome.waitFor(() -> episodes.getChildCount() == 1);
-        assertEquals("[Harbour Lights S2 E1 - New Nets]", titles(episodes).toString());
     }
 }

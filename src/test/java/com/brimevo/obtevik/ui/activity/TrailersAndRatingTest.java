@@ -56,14 +56,6 @@ public class TrailersAndRatingTest {
         SessionManager.reset();
     }
 
-    private static List<String> texts(RecyclerView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
     @Test
     public void aMoviesRelatedVideosAreSplitIntoTrailersSongsAndExtras() throws Exception {
         MainActivity home = TvHome.start();
@@ -79,14 +71,14 @@ public class TrailersAndRatingTest {
         VerticalGridView tabs = trailers.findViewById(R.id.tandm_title_headers);
         RecyclerView list = trailers.findViewById(R.id.tandmDetailsRecyclerView);
         TvHome.waitFor(() -> tabs.getChildCount() == 3 && list.getChildCount() == 1);
-        assertEquals("[Trailers, Songs, Extras]", texts(tabs, R.id.nav_header_label).toString());
+        assertEquals("[Trailers, Songs, Extras]", DetailsScreensTest.texts(tabs, R.id.nav_header_label).toString());
         // publishing house 47 is the trailers' house
-        assertEquals("[River of Stars - Trailer]", texts(list, R.id.episode_title).toString());
+        assertEquals("[River of Stars - Trailer]", DetailsScreensTest.texts(list, R.id.episode_title).toString());
 
         tabs.setSelectedPosition(2);
-        TvHome.waitFor(() -> "[River of Stars - Making Of]".equals(texts(list, R.id.episode_title).toString()));
+        TvHome.waitFor(() -> "[River of Stars - Making Of]".equals(DetailsScreensTest.texts(list, R.id.episode_title).toString()));
         tabs.setSelectedPosition(1);
-        TvHome.waitFor(() -> "[River of Stars - Upriver Song]".equals(texts(list, R.id.episode_title).toString()));
+        TvHome.waitFor(() -> "[River of Stars - Upriver Song]".equals(DetailsScreensTest.texts(list, R.id.episode_title).toString()));
     }
 
     private static List<String> actions(String movieId, int elapsedTime) throws Exception {
