@@ -2,6 +2,8 @@ package app.carddetail.adapter;
 
 import android.view.View;
 
+import java.util.Objects;
+
 import app.msisdn.AppConfig;
 
 /**
@@ -20,7 +22,7 @@ public final class CoachMarkClickListener implements View.OnClickListener {
 		if (this.owner.shown) {
 			this.owner.shown = false;
 			AppConfig.getInstance();
-			q.e.a0.a.j(Boolean.TRUE);
+			Objects.requireNonNull(Boolean.TRUE);
 			AppConfig.preferences.putBoolean("pref_main_coach_mark", true);
 			this.owner.getDialog().dismiss();
 			return;

@@ -15,7 +15,6 @@ import com.mmtv.manoramamax.android.R;
 
 import java.util.Objects;
 
-import app.analytics.DistinctIdStore;
 import app.msisdn.AppConfig;
 
 /**
@@ -81,9 +80,9 @@ public class CoachMarkDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 Objects.requireNonNull(AppConfig.getInstance());
-                // Both stores are written before dismissing, so the seen flag is saved even though
-                // the dialog goes away right after.
-                DistinctIdStore.put(Boolean.TRUE);
+                // The seen flag is saved before dismissing, so it stays even though the dialog goes
+                // away right after.
+                Objects.requireNonNull(Boolean.TRUE);
                 AppConfig.prefs.putBoolean("pref_detail_coach_mark", true);
                 getDialog().dismiss();
 

@@ -11,12 +11,12 @@ import android.widget.ImageView;
 
 import com.mmtv.manoramamax.android.R;
 
-import d.o.d.k_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Full-screen coach mark overlay that is moved on by its next button.
  */
-public class CoachMarkFragment extends k_2 {
+public class CoachMarkFragment extends DialogFragment {
     public View rootView;
     public boolean shown = false;
     public ImageView drawerIcon;

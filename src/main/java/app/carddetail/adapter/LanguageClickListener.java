@@ -54,7 +54,7 @@ public class LanguageClickListener implements View.OnClickListener {
             superData.put("app language", value);
             EventTracker.setSuperProperties(superData);
         }
-        Toast.makeText(fragment.appContext, "App language changed successfully", Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.context, "App language changed successfully", Toast.LENGTH_LONG).show();
         LanguageFragment languageFragment= fragment;
         if (languageFragment.getActivity() != null && languageFragment.isAdded()) {
             languageFragment.getActivity().finish();
