@@ -160,7 +160,7 @@ public class AppConfig {
     private static final String KEY_AGE_OPTIONS = "age_options";
     public String getAgeOptions() { return sp().getString(KEY_AGE_OPTIONS, ""); }
 
-    private static final String KEY_APP_LANGUAGE = "app_language";
+    private static final String KEY_APP_LANGUAGE = "app language_string"; // LanguageClickListener saves the choice under this key
     public String getAppLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }
     public String getLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }
     public String getSelectedLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }

@@ -85,7 +85,9 @@ public class LanguageScreenTest {
 
         screen.getView().findViewById(R.id.save_button).performClick();
         assertEquals(1, AppConfig.getInstance().getInt("app_language_selected", -1));
-        assertEquals("ml", AppConfig.getInstance().getString("app language_string"));
+        assertEquals("ml", AppConfig.getInstance().getAppLanguage());
+        // The content requests carry the chosen language.
+        assertTrue(ApiUrls.buildCarouselUrl("home", "images", 10, 1, "405", "868", "t1").endsWith("&appLanguage=ml"));
         Intent restart = shadowOf(host).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, restart.getFlags());
@@ -102,7 +104,7 @@ public class LanguageScreenTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         screen.getView().findViewById(R.id.save_button).performClick();
-        assertNull(AppConfig.getInstance().getString("app language_string"));
+        assertNull(AppConfig.getInstance().getAppLanguage());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
