@@ -20,4 +20,9 @@ public final class DistinctIdStore {
     public static void update(boolean enabled) {
         EventTracker.sendProperties(Collections.singletonMap("settings switch", enabled));
     }
+
+    /** The partner signup ended with this status. */
+    public static void save(String status) {
+        EventTracker.sendProperties(Collections.singletonMap("partner signup status", status));
+    }
 }

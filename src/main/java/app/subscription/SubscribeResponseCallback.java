@@ -33,13 +33,13 @@ public class SubscribeResponseCallback implements ResponseCallback<BaseResponseD
             if (statusCode == -300 || error instanceof SocketTimeoutException) {
                 String errorMessage = flow.context.getResources().getString
                         (StringResources.network_error);
-                this.flow.listener.onError(errorMessage, -300, true);
+                this.flow.listener.onOfferActivationFailed(errorMessage, -300, true);
             } else {
                 // A null error falls back to fixed text. The code passed is always -300 on
                 // failure, whatever statusCode was.
                 String errorMessage = error != null ? error.getMessage() :
                         "Subscription failed";
-                this.flow.listener.onError(errorMessage, -300, false);
+                this.flow.listener.onOfferActivationFailed(errorMessage, -300, false);
             }
         } else {
             DialogUtils.showToast("Subscription failed");
@@ -57,7 +57,7 @@ public class SubscribeResponseCallback implements ResponseCallback<BaseResponseD
                 // With a listener, the caller handles success. Without one, the card details are
                 // fetched again so the shared card picks up its new user data.
                 if (this.flow.listener != null) {
-                    this.flow.listener.onSuccess(resp.body.message, resp.body.display);
+                    this.flow.listener.onOfferActivated(resp.body.message, resp.body.display);
                 } else {
                     DialogUtils.showToast("Subscription: Success");
                     ContentDetailsRequest.ContentDetailsParams params =
@@ -71,14 +71,14 @@ public class SubscribeResponseCallback implements ResponseCallback<BaseResponseD
             } else if (this.flow.listener != null) {
                 // Non-2xx body codes are forwarded with the server's own message, code and display
                 // value.
-                this.flow.listener.onError(resp.body.message, resp.body.code,
+                this.flow.listener.onOfferActivationFailed(resp.body.message, resp.body.code,
                         resp.body.display);
             } else {
                 DialogUtils.showToast("Subscription failed");
             }
         } else {
             if (this.flow.listener != null) {
-                this.flow.listener.onError("server response or response body " +
+                this.flow.listener.onOfferActivationFailed("server response or response body " +
                         "is null", -300, false);
             } else {
                 DialogUtils.showToast("Subscription failed");

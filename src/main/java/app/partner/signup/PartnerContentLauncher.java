@@ -125,7 +125,9 @@ public class PartnerContentLauncher {
     }
 
     public interface Listener {
+        void onFailure();
 
+        void onPartnerSignupSuccess();
     }
 
 
@@ -134,7 +136,7 @@ public class PartnerContentLauncher {
     public static PartnerContentLauncher instance = null;
 
     /**
-     * Set elsewhere. SignupResponseCallback casts it to PlayerFragment.PartnerSignupListener.
+     * Set by the player screen before a partner signup; SignupResponseCallback tells it the outcome.
      */
     public Listener listener;
 

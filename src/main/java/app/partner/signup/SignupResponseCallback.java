@@ -4,15 +4,14 @@ import api.ApiResponse;
 import api.ResponseCallback;
 
 import app.msisdn.AppConfig;
-import app.ui.carousel3.PlayerFragment;
 
 import com.obtevik.model.BaseResponseData;
 
-import lib.analytics.identity.DistinctIdStore;
+import app.analytics.DistinctIdStore;
 
 /**
- * Callback for the partner signup request. owner.listener must be a
- * PlayerFragment.PartnerSignupListener, or each path below throws ClassCastException.
+ * Callback for the partner signup request: tells owner.listener (the player screen's) how it
+ * ended.
  */
 public class SignupResponseCallback implements ResponseCallback<BaseResponseData> {
     public final PartnerContentLauncher owner;
@@ -28,22 +27,20 @@ public class SignupResponseCallback implements ResponseCallback<BaseResponseData
         if (response != null && response.body != null) {
             int code = response.body.code;
             String displayText = response.body.message;
-            PlayerFragment.PartnerSignupListener signupListener =
-                    (PlayerFragment.PartnerSignupListener) owner.listener;
             AppConfig.getInstance();
             DistinctIdStore.save("SUCCESS");
             AppConfig.prefs.putString("pref_partner_signup_status", "SUCCESS");
-            signupListener.fragment.onPartnerSignupSuccess();
+            owner.listener.onPartnerSignupSuccess();
         } else {
-            ((PlayerFragment.PartnerSignupListener) owner.listener).onSignupFailed();
+            owner.listener.onFailure();
         }
     }
 
     /**
-     * Every transport failure ends in onSignupFailed. retryCount is not consulted.
+     * Every transport failure ends in the listener's onFailure. retryCount is not consulted.
      */
     @Override
     public void onFailure(Throwable e, int retryCount) {
-        ((PlayerFragment.PartnerSignupListener) owner.listener).onSignupFailed();
+        owner.listener.onFailure();
     }
 }

@@ -18,6 +18,8 @@ public class BaseResponseData implements Serializable {
     public String serviceName;
     public String status;
     public String message;
+    /** Whether the screen shows the message to the user. */
+    public boolean display;
     public String email;
     public String web_tv_url;
     public boolean isGDPREnabled;
