@@ -18,6 +18,13 @@ public class AppInstance {
         return INSTANCE;
     }
 
+    /** Throws IllegalArgumentException with the message when the condition does not hold. */
+    public static void checkArgument(boolean condition, String message) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+
     public static SessionManager getSessionManager() {
         return SESSION_MANAGER;
     }

@@ -35,7 +35,7 @@ public abstract class BaseEvent implements TrackedEvent {
          */
         public ContextEventBuilder() {
             this.eventId = UUID.randomUUID().toString();
-            this.timestamp = AuthView.getTimestamp();
+            this.timestamp = DeviceInfo.getTimestamp();
         }
     }
 

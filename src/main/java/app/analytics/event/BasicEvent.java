@@ -32,7 +32,7 @@ public abstract class BasicEvent implements TrackedEvent {
          */
         public BasicEventBuilder() {
             this.eventId = UUID.randomUUID().toString();
-            this.timestamp = AuthView.getTimestamp();
+            this.timestamp = DeviceInfo.getTimestamp();
         }
     }
 

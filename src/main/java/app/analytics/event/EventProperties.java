@@ -14,7 +14,7 @@ public class EventProperties implements Payload {
 
     @Override
     public long getHash() {
-        return AuthView.getHash(this.toString());
+        return DeviceInfo.getHash(this.toString());
     }
 
     /**

@@ -61,7 +61,7 @@ public class GenericEvent extends BaseEvent {
         if (timestamp != null && !timestamp.isEmpty()) {
             date.put("time", timestamp);
         } else {
-            Logger.d(dateTag, "The keys value is empty, returning without adding key: %s", "time");
+            LensLog.debug(dateTag, "The keys value is empty, returning without adding key: %s", "time");
         }
         eventProperties2.putValue("date", date);
 
@@ -72,7 +72,7 @@ public class GenericEvent extends BaseEvent {
             // name and only logs.
             String screenName = obj.getClass().getSimpleName();
             if (screenName.isEmpty()) {
-                Logger.d(screenTag, "The keys value is empty, returning without adding key: %s", "name");
+                LensLog.debug(screenTag, "The keys value is empty, returning without adding key: %s", "name");
             } else {
                 screenMap.put("name", screenName);
             }
@@ -83,14 +83,14 @@ public class GenericEvent extends BaseEvent {
 
         String userTag = EventProperties.class.getSimpleName();
         HashMap<String, Object> user = new HashMap<>();
-        String deviceId = DeviceIdProvider.getInstance().getDeviceId();
+        String deviceId = DeviceInfo.getInstance().getDeviceId();
         if (deviceId != null && !deviceId.isEmpty()) {
             // The device id is looked up again before it is stored
-            String currentDeviceId = DeviceIdProvider.getInstance().getDeviceId();
+            String currentDeviceId = DeviceInfo.getInstance().getDeviceId();
             if (currentDeviceId != null && !currentDeviceId.isEmpty()) {
                 user.put("dId", currentDeviceId);
             } else {
-                Logger.d(userTag, "The keys value is empty, returning without adding key: %s", "dId");
+                LensLog.debug(userTag, "The keys value is empty, returning without adding key: %s", "dId");
             }
         }
         // With a null context, "aId" is left out without a log.
@@ -99,7 +99,7 @@ public class GenericEvent extends BaseEvent {
             if (appId != null && !appId.isEmpty()) {
                 user.put("aId", appId);
             } else {
-                Logger.d(userTag, "The keys value is empty, returning without adding key: %s", "aId");
+                LensLog.debug(userTag, "The keys value is empty, returning without adding key: %s", "aId");
             }
         }
         eventProperties2.putValue("user", user);

@@ -77,7 +77,7 @@ public class NamedEvent extends BasicEvent {
         Object value = null;
         // aId needs a Context. With a null context it is left out and nothing is logged.
         if (context != null) {
-            String appId = AuthView.getAppId(context);
+            String appId = DeviceInfo.getAppId(context);
             if (appId != null && !appId.isEmpty()) {
                 existingProps.put("aId", appId);
             } else {
