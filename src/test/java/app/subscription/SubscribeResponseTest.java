@@ -64,6 +64,7 @@ public class SubscribeResponseTest {
 
     @After
     public void tearDown() {
+        NetworkUtils.getInstance().cardDataToSubscribe = null;
         server.stop();
     }
 
