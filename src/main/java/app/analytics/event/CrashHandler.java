@@ -50,28 +50,28 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     HashMap<String, Object> streamProperties = new HashMap<>();
 
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "message", message, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashStackTrace", stackTrace, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashThreadName", threadName, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashThreadId", thread.getId(), streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashLineNumber", lineNumber, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashClassName", className, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashExceptionName", exceptionName, streamProperties);
-    AuthView.addToMap(
+    DeviceInfo.addToMap(
             "crashIsFatal", true, streamProperties);
 
     DeviceInfo deviceInfo = DeviceInfo.getInstance();
-    CustomEvent.CustomEventBaseBuilder builder = new CustomEvent.CustomEventBuilder();
+    GenericEvent.AbstractEventBuilder<?> builder = new GenericEvent.GenericEventBuilder();
     builder.eventName = "App Crashed";
-    builder.properties = streamProperties;
-    CustomEvent event = new CustomEvent(builder, context);
+    builder.extras2 = streamProperties;
+    GenericEvent event = new GenericEvent(builder, context);
     // Tracking is handed to the executor. The default handler below runs right away without
     // waiting for it.
     AppInstance.getExecutor().execute(new TrackEventTask(deviceInfo, event));

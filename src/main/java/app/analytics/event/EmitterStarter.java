@@ -3,7 +3,7 @@ package app.analytics.event;
 import android.content.Context;
 
 /**
- * On start, sends any stored events and, if it wins the isEmitting flag, runs AppInfo.InfoTask.
+ * On start, sends any stored events and, if it wins the isEmitting flag, runs DeviceInfo.InfoTask.
  */
 public class EmitterStarter implements Runnable{
         public final EventEmitter emitter;
@@ -22,7 +22,7 @@ public class EmitterStarter implements Runnable{
             // InfoTask runs only when the flag was false, and a null context skips it.
             if (emitter.isEmitting.compareAndSet(false, true)) {
                 if(context!=null){
-                    new AppInfo.InfoTask().execute(new Context[]{context});
+                    new DeviceInfo.InfoTask().execute(new Context[]{context});
                 }
             }
         }

@@ -158,7 +158,7 @@ public class EventEmitter {
                 v.b0.a headersBuilder = request.d.d();
                 // The device id is read on every request, so the cookie reflects the value at send
                 // time.
-                headersBuilder.a("Cookie", "nuid=" + AppInfo.getDeviceId(context));
+                headersBuilder.a("Cookie", "nuid=" + DeviceInfo.getDeviceId(context));
                 if (url == null) throw new IllegalStateException("url == null".toString());
                 v.b0 headers = headersBuilder.d();
                 byte[] emptyBytes = v.q0.c_2.a_4;
@@ -197,7 +197,7 @@ public class EventEmitter {
         HashMap<String, Object> myObj = new HashMap<>();
         myObj.put("events", hashList);
 
-        final String sentAt = AppInfo.getTimestamp();
+        final String sentAt = DeviceInfo.getTimestamp();
 
         if (AppInstance.getInstance().schema != null && !AppInstance.getInstance().schema.isEmpty()) {
             // add schema if schema is set for this tracker
@@ -216,37 +216,37 @@ public class EventEmitter {
 
         // device
         HashMap<String, Object> deviceMap;
-        // Each block holds AppInfo's class lock while reading AppInfo state such as collectedInfo,
+        // Each block holds DeviceInfo's class lock while reading DeviceInfo state such as collectedInfo,
         // because several threads may build requests at once.
-        synchronized (AppInfo.class) {
+        synchronized (DeviceInfo.class) {
             deviceMap = new HashMap<>();
-            AppInfo.addToMap("id", AppInfo.getDeviceId(context), deviceMap);
-            AppInfo.addToMap("type", "android", deviceMap);
-            AppInfo.addToMap("os", Build.VERSION.RELEASE, deviceMap);
-            AppInfo.addToMap("name", Build.PRODUCT, deviceMap);
-            AppInfo.addToMap("model", Build.MODEL, deviceMap);
+            DeviceInfo.addToMap("id", DeviceInfo.getDeviceId(context), deviceMap);
+            DeviceInfo.addToMap("type", "android", deviceMap);
+            DeviceInfo.addToMap("os", Build.VERSION.RELEASE, deviceMap);
+            DeviceInfo.addToMap("name", Build.PRODUCT, deviceMap);
+            DeviceInfo.addToMap("model", Build.MODEL, deviceMap);
             String manufacturer = Build.MANUFACTURER;
-            AppInfo.addToMap("mfr", manufacturer, deviceMap);
-            HashMap<String, Object> collectedInfo = AppInfo.collectedInfo;
+            DeviceInfo.addToMap("mfr", manufacturer, deviceMap);
+            HashMap<String, Object> collectedInfo = DeviceInfo.collectedInfo;
             // The advertising fields are looked up only when collectedInfo holds entries.
             if (collectedInfo != null && !collectedInfo.isEmpty()) {
-                AppInfo.addToMap("advrtId", AppInfo.collectedInfo.get("advrtId"), deviceMap);
-                AppInfo.addToMap("hasAdtrack", AppInfo.collectedInfo.get("hasAdtrack"), deviceMap);
+                DeviceInfo.addToMap("advrtId", DeviceInfo.collectedInfo.get("advrtId"), deviceMap);
+                DeviceInfo.addToMap("hasAdtrack", DeviceInfo.collectedInfo.get("hasAdtrack"), deviceMap);
             }
-            AppInfo.addToMap("mfr", manufacturer, deviceMap);
+            DeviceInfo.addToMap("mfr", manufacturer, deviceMap);
             Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             defaultDisplay.getMetrics(metrics);
-            AppInfo.addToMap("scrX", metrics.widthPixels, deviceMap);
-            AppInfo.addToMap("scrY", metrics.heightPixels, deviceMap);
-            AppInfo.addToMap("scrPpi", metrics.densityDpi, deviceMap);
+            DeviceInfo.addToMap("scrX", metrics.widthPixels, deviceMap);
+            DeviceInfo.addToMap("scrY", metrics.heightPixels, deviceMap);
+            DeviceInfo.addToMap("scrPpi", metrics.densityDpi, deviceMap);
             LensLog.warn("mobileContext", "**null");
         }
         contextHashMap.put("device", deviceMap);
 
         // network
         HashMap<String, Object> netMap;
-        synchronized (AppInfo.class) {
+        synchronized (DeviceInfo.class) {
             netMap = new HashMap<>();
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
             NetworkInfo activeNetworkInfo;
@@ -261,9 +261,9 @@ public class EventEmitter {
                 LensLog.warn("N", "Security exception getting NetworkInfo: %s", e.toString());
                 activeNetworkInfo = null;
             }
-            AppInfo.addToMap("conn", activeNetworkInfo != null ? activeNetworkInfo.getTypeName().toLowerCase() : null, netMap);
+            DeviceInfo.addToMap("conn", activeNetworkInfo != null ? activeNetworkInfo.getTypeName().toLowerCase() : null, netMap);
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-            AppInfo.addToMap("carrier", telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null, netMap);
+            DeviceInfo.addToMap("carrier", telephonyManager != null ? telephonyManager.getNetworkOperatorName() : null, netMap);
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
             boolean bluetooth = false;
             boolean wifi = false;
@@ -272,30 +272,30 @@ public class EventEmitter {
                 bluetooth = networkInfo.getType() == 7;
                 wifi = networkInfo.getType() == 1;
             }
-            AppInfo.addToMap("bluetooth", bluetooth, netMap);
-            AppInfo.addToMap("wifi", wifi, netMap);
+            DeviceInfo.addToMap("bluetooth", bluetooth, netMap);
+            DeviceInfo.addToMap("wifi", wifi, netMap);
             LensLog.warn("mobileContext", "**null");
         }
         contextHashMap.put("net", netMap);
 
         // location
         HashMap<String, Object> locMap;
-        synchronized (AppInfo.class) {
+        synchronized (DeviceInfo.class) {
             locMap = new HashMap<>();
-            HashMap<String, Object> collectedInfo = AppInfo.collectedInfo;
+            HashMap<String, Object> collectedInfo = DeviceInfo.collectedInfo;
             // The location fields are looked up only when collectedInfo holds entries.
             if (collectedInfo != null && !collectedInfo.isEmpty()) {
-                AppInfo.addToMap("latitude", AppInfo.collectedInfo.get("latitude"), locMap);
-                AppInfo.addToMap("longitude", AppInfo.collectedInfo.get("longitude"), locMap);
-                AppInfo.addToMap("city", AppInfo.collectedInfo.get("city"), locMap);
-                AppInfo.addToMap("country", AppInfo.collectedInfo.get("country"), locMap);
+                DeviceInfo.addToMap("latitude", DeviceInfo.collectedInfo.get("latitude"), locMap);
+                DeviceInfo.addToMap("longitude", DeviceInfo.collectedInfo.get("longitude"), locMap);
+                DeviceInfo.addToMap("city", DeviceInfo.collectedInfo.get("city"), locMap);
+                DeviceInfo.addToMap("country", DeviceInfo.collectedInfo.get("country"), locMap);
             }
         }
         contextHashMap.put("loc", locMap);
 
         // app
         HashMap<String, Object> appMap;
-        synchronized (AppInfo.class) {
+        synchronized (DeviceInfo.class) {
             appMap = new HashMap<>();
             try {
                 PackageManager packageManager = context.getPackageManager();
@@ -303,9 +303,9 @@ public class EventEmitter {
                 // A non-empty appId from the config takes precedence over the app label, and a
                 // non-empty appVersion over versionName.
                 if (AppInstance.getInstance().getConfig().appId != null && !AppInstance.getInstance().getConfig().appId.isEmpty()) {
-                    AppInfo.addToMap("id", AppInstance.getInstance().getConfig().appId, appMap);
+                    DeviceInfo.addToMap("id", AppInstance.getInstance().getConfig().appId, appMap);
                 } else {
-                    AppInfo.addToMap("id", packageInfo.applicationInfo.loadLabel(packageManager), appMap);
+                    DeviceInfo.addToMap("id", packageInfo.applicationInfo.loadLabel(packageManager), appMap);
                 }
                 String version;
                 if (AppInstance.getInstance().getConfig().appVersion != null && !AppInstance.getInstance().getConfig().appVersion.isEmpty()) {
@@ -313,8 +313,8 @@ public class EventEmitter {
                 } else {
                     version = packageInfo.versionName;
                 }
-                AppInfo.addToMap("ver", version, appMap);
-                AppInfo.addToMap("build", packageInfo.versionCode + "", appMap);
+                DeviceInfo.addToMap("ver", version, appMap);
+                DeviceInfo.addToMap("build", packageInfo.versionCode + "", appMap);
             } catch (PackageManager.NameNotFoundException e) {
                 // On this failure the app map may be partly filled or empty, and it is still sent.
                 e.printStackTrace();
@@ -344,9 +344,9 @@ public class EventEmitter {
         myObj.put("ctx", contextHashMap);
         String uri = this.collectorUriBuilder.build().toString();
 
-        LensLog.info("posting payload", AppInfo.toJson(myObj).toString());
-        System.out.println(new StringBuilder("<<<PAYLOAD>>>").append(AppInfo.toJson(myObj).toString()));
-        l0 body = l0.create(this.jsonMediaType, AppInfo.toJson(myObj).toString());
+        LensLog.info("posting payload", DeviceInfo.toJson(myObj).toString());
+        System.out.println(new StringBuilder("<<<PAYLOAD>>>").append(DeviceInfo.toJson(myObj).toString()));
+        l0 body = l0.create(this.jsonMediaType, DeviceInfo.toJson(myObj).toString());
         i0.a requestBuilder = new i0.a();
         requestBuilder.h(uri);
         requestBuilder.e("POST", body);
@@ -359,7 +359,7 @@ public class EventEmitter {
      */
     public void emit(boolean resetCache) {
         LensLog.info("trying to emit", "trying to emit");
-        if (AppInfo.isOnline(this.context)) {
+        if (DeviceInfo.isOnline(this.context)) {
             if (this.eventStore.getSize() > 0L) {
                 // get all the events from eventStore
                 EventDatabase eventStore = this.eventStore;
@@ -376,7 +376,7 @@ public class EventEmitter {
                     while (!cursor.isAfterLast()) {
                         HashMap<String, Object> row = new HashMap<>();
                         row.put("id", cursor.getLong(0));
-                        row.put("eventData", AppInfo.deserialize(cursor.getBlob(1)));
+                        row.put("eventData", DeviceInfo.deserialize(cursor.getBlob(1)));
                         row.put("dateCreated", cursor.getString(2));
                         cursor.moveToNext();
                         rows.add(row);
@@ -411,7 +411,7 @@ public class EventEmitter {
                     LensLog.warn("fhgf", "" + cursor.getCount());
                     while (!cursor.isAfterLast()) {
                         LensLog.warn("fhgf", "" + cursor.getBlob(0));
-                        appContext = AppInfo.deserialize(cursor.getBlob(0));
+                        appContext = DeviceInfo.deserialize(cursor.getBlob(0));
                         cursor.moveToNext();
                     }
                     cursor.close();
@@ -569,9 +569,9 @@ public class EventEmitter {
         // Separate all the IDs that were successfully sent off, to delete their relevant events.
         for (TimedBatch res: timedBatchResults) {
             if (res.success) {
-                // When resetCache is set, AppInfo.cache is cleared for each successful batch.
+                // When resetCache is set, DeviceInfo.cache is cleared for each successful batch.
                 if(resetCache) {
-                    AppInfo.cache= null;
+                    DeviceInfo.cache= null;
                 }
                 for (Long id : res.eventIds) {
                     allSuccesses.add(id);
@@ -613,7 +613,7 @@ public class EventEmitter {
         // The loop stops only when nothing succeeded. Any success starts another pass with
         // resetCache false.
         if (failCount > 0 && successCount == 0) {
-            if (AppInfo.isOnline(this.context)) {
+            if (DeviceInfo.isOnline(this.context)) {
                 LensLog.warn(tag, "Ensure collector path is valid: %s" + this.collectorUriBuilder.clearQuery().build().toString());
             }
             LensLog.warn(tag, "Emitter loop stopping: failures.");
