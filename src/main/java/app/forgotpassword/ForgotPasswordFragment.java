@@ -17,8 +17,9 @@ import com.miteria.ssolib.Util.CountryCodePicker;
 import app.login.dialogs.BaseFragment;
 import app.auth.password.listener.PasswordChangeListener;
 import app.resources.ResourceIds;
-import sso.base.kit.ResourceLayouts;
+import app.resources.LayoutResources;
 import app.model.ssoui.SsoUiModel;
+import com.bumptech.glide.Glide;
 
 /**
  * A fragment to request a password reset by email or mobile number
@@ -52,13 +53,13 @@ public class ForgotPasswordFragment extends BaseFragment implements ForgotMarker
         String logo = uiModel.common.logo;
         if (logo != null && !logo.isEmpty()) {
             int resId = getResources().getIdentifier(uiModel.common.logo, "drawable", getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(resId).x(logoView);
+            Glide.with(this).load(resId).into(logoView);
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceLayouts.sso_fragment_forgot_password_new1, container, false);
+        View view = inflater.inflate(LayoutResources.sso_fragment_forgot_password_new1, container, false);
         logoView = view.findViewById(ResourceIds.longLogo);
         backView = view.findViewById(ResourceIds.textViewBack);
         TextView forgotTextView = view.findViewById(ResourceIds.textViewForgot);

@@ -9,12 +9,14 @@ import app.util.HeaderUtils;
 import app.core.AppInstance;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
-import sso.base.kit.ui.security.TokenEncryptor;
+import sso.ui.crypto.TokenEncryptor;
 import sso.text.format.helpers.StringHelpers;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Checks the input and sends the forgot-password request. Nothing is sent when the network is
@@ -47,20 +49,20 @@ public class ResetClickListener implements View.OnClickListener {
                 view.emailLayout.setError(!view.isMobileInput ? "Enter valid Email" : "Enter valid mobile number");
             }
             if (isValid) {
-                InputUtils.hideKeyboard(fragment.resetButton);
-                String identifier = HeaderUtils.trimmedText(fragment.emailInput);
+                InputUtils.disableTemporarily(fragment.resetButton);
+                String identifier = HeaderUtils.getText(fragment.emailInput);
                 String countryCode = fragment.countryPicker.getSelectedCountryCodeWithPlus();
                 ForgotPresenter resetPresenter = fragment.presenter;
                 boolean isMobile = fragment.isMobileInput;
-                HashMap headers = HeaderUtils.createHeaders((BaseFragment) resetPresenter.view);
+                HashMap headers = HeaderUtils.getHeaders((BaseFragment) resetPresenter.view);
                 HashMap<String, String> body = new HashMap<>();
                 boolean hasError = false;
                 // The headers and clientId come from stored client config 1 when it exists.
                 // Otherwise they come from the app settings, and the first missing value shows an
                 // error and stops the request.
-                if (((SsoDataSource) HeaderUtils.ssoDao()).getClientConfig(1) == null) {
+                if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                     // No stored client configuration: take the values from the app settings
-                    if (AppInstance.getSettings().sha1 == null) {
+                    if (AppInstance.getSsoConfig().certificateFingerprint == null) {
                         ((BaseFragment) resetPresenter.view).showError("Sha 1 not Provided");
                         hasError = true;
                     } else if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
@@ -73,7 +75,7 @@ public class ResetClickListener implements View.OnClickListener {
                         HeaderUtils.putClientId(body, "clientId");
                     }
                 } else {
-                    ClientConfig config = ((SsoDataSource) HeaderUtils.ssoDao()).getClientConfig(1);
+                    ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
                     headers.put("X-Certificate-Fingerprint", config.fingerprint);
                     headers.put("X-Package-Name", config.packageName);
                     body.put("clientId", config.clientId);
@@ -83,15 +85,15 @@ public class ResetClickListener implements View.OnClickListener {
                     String token = null;
                     try {
                         // Prefer the stored token, otherwise the one from the app settings
-                        if (((SsoDataSource) AppInstance.getStore().database.ssoModelDao()).getToken(1) != null
-                                && !((SsoDataSource) AppInstance.getStore().database.ssoModelDao()).getToken(1).isEmpty()) {
-                            token = ((SsoDataSource) AppInstance.getStore().database.ssoModelDao()).getToken(1);
-                        } else if (AppInstance.getSettings().token != null && !AppInstance.getSettings().token.isEmpty()) {
-                            token = AppInstance.getSettings().token;
+                        if (HeaderUtils.getDao().getClientHashById(1) != null
+                                && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                            token = HeaderUtils.getDao().getClientHashById(1);
+                        } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            token = AppInstance.getSsoConfig().clientSecret;
                         }
                         // The token is encrypted with the API key and sent as X-Client-Token. If
                         // encryption throws, that header is left out and the request still goes.
-                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(token, ApiKeyHolder.apiKey, 888888L));
+                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(token, ApiKeyHolder.KEY, 888888L));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
@@ -102,7 +104,7 @@ public class ResetClickListener implements View.OnClickListener {
                     body.put("identifiedBy", isMobile ? StringHelpers.concat(countryCode, identifier) : identifier);
                     // ResetObserver dismisses the progress dialog and reports the result to the
                     // view.
-                    resetPresenter.api.forgotPassword(headers, body).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new ResetObserver(resetPresenter, isMobile));
+                    resetPresenter.api.forgotPassword(headers, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResetObserver(resetPresenter, isMobile));
                 }
                 fragment.hideKeyboard();
             }

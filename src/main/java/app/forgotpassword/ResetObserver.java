@@ -9,12 +9,13 @@ import app.login.dialogs.BaseFragment;
 import app.util.HeaderUtils;
 import retrofit2.Response;
 import app.model.forgotpass.ForgotPassModel;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Receives the forgot-password response. isMobile picks which listener callback gets the server
  * message.
  */
-public class ResetObserver extends q.e.d0.a {
+public class ResetObserver extends DisposableObserver {
     public final ForgotPresenter presenter;
     public final boolean isMobile;
 
@@ -37,7 +38,7 @@ public class ResetObserver extends q.e.d0.a {
             // The mobile callback gets the country code as its own argument. Both callbacks pass
             // false.
             if (isMobile) {
-                fragment.listener.onMobileResetRequested(message, false, HeaderUtils.trimmedText(fragment.emailInput), fragment.countryPicker.getSelectedCountryCodeWithPlus());
+                fragment.listener.onMobileResetRequested(message, false, HeaderUtils.getText(fragment.emailInput), fragment.countryPicker.getSelectedCountryCodeWithPlus());
             } else {
                 fragment.listener.onEmailResetRequested(message, false, fragment.emailInput.getText().toString().trim());
             }

@@ -1,11 +1,11 @@
 package app.resources;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import app.network.RequestHeaders;
-import app.network.client.ClientRegistry;
-import b.a.a.a.a;
+import app.sso.auth.SsoLoginManager;
+import app.util.HeaderUtils;
 
 import com.miteria.ssolib.UI.Activity.Login.LoginActivity;
 
@@ -28,6 +28,8 @@ public class SsoConfig {
     public SsoLoginListener listener;
 
     public void startLoginActivity(Context context) {
+        // the library's database and preferences come up with its first screen
+        new SsoManager((Application) context.getApplicationContext());
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);
         intent.setAction(LoginActivity.class.getName());
@@ -40,10 +42,10 @@ public class SsoConfig {
     public final SsoConfig setPackageName(String packageName) {
         this.packageName = packageName;
 
-        // The field is always stored, but the header is set only when the registry's slot 1 is
-        // non-null; a call made before then adds no header.
-        if(((ClientRegistry) a.a()).get(1) != null)
-            RequestHeaders.getInstance().setHeader("X-Package-Name", packageName);
+        // The field is always stored, but the stored client (row 1) is updated only when it
+        // exists; a call made before then leaves the database alone.
+        if(HeaderUtils.getDao().getSsoModelById(1) != null)
+            SsoLoginManager.getInstance().dispatchHeader("X-Package-Name", packageName);
 
         return this;
     }
@@ -51,10 +53,10 @@ public class SsoConfig {
     public final SsoConfig setCertificateFingerprint(String certificateFingerprint) {
         this.certificateFingerprint = certificateFingerprint;
 
-        // Same rule as setPackageName: the value is kept, and the header is written only if slot 1
-        // exists.
-        if(((ClientRegistry) a.a()).get(1) != null)
-            RequestHeaders.getInstance().setHeader("X-Certificate-Fingerprint", certificateFingerprint);
+        // Same rule as setPackageName: the value is kept, and the stored client is updated only if
+        // row 1 exists.
+        if(HeaderUtils.getDao().getSsoModelById(1) != null)
+            SsoLoginManager.getInstance().dispatchHeader("X-Certificate-Fingerprint", certificateFingerprint);
 
         return this;
     }

@@ -2,11 +2,11 @@ package app.resources;
 
 import android.app.Application;
 
-import b.a.a.a.a;
+import androidx.room.Room;
+
+import app.core.AppInstance;
 
 import com.miteria.ssolib.DataSource.Room.SSODatabase;
-
-import d.a0.k_2;
 
 import sso.ui.SsoPreferences;
 
@@ -18,15 +18,15 @@ public class SsoManager {
 
         // The database is built only once and shared through the static field.
         if (SSODatabase.instance == null) {
-            k_2.a builder = a.C(context.getApplicationContext(),
-                    SSODatabase.class, "MM_SSO_SDK_database");
-            builder.h = true;
-            builder.j = false;
-            builder.k = true;
-            SSODatabase.instance = (SSODatabase) builder.b();
+            SSODatabase.instance = Room.databaseBuilder(context.getApplicationContext(),
+                    SSODatabase.class, "MM_SSO_SDK_database")
+                    .allowMainThreadQueries()
+                    .fallbackToDestructiveMigration()
+                    .build();
         }
 
         database = SSODatabase.instance;
+        AppInstance.getInstance().database = database;
 
         // The field is always null in a new object, so preferences are created on every call.
         if (preferences == null)

@@ -29,6 +29,7 @@ import app.sso.auth.SsoLoginManager;
 import app.sso.ui.SsoCallbacks;
 
 import java.util.Objects;
+import com.bumptech.glide.Glide;
 
 /**
  * screen where the user enters the activation code sent by email, with resend, change address,
@@ -68,7 +69,7 @@ public class EmailVerificationFragment extends BaseFragment implements LoginView
         if ((logoName != null) && !logoName.isEmpty()) {
             int logoId = getResources().getIdentifier(ui.common.logoName, "drawable",
                     getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(logoId).x(logoView);
+            Glide.with(this).load(logoId).into(logoView);
 
         }
     }
@@ -149,8 +150,8 @@ public class EmailVerificationFragment extends BaseFragment implements LoginView
      * exit=true; the host must be a HomeActivity or the cast throws
      */
     public void completeVerification(String userId, String email, String result) {
-        if (AppInstance.getInstance().completionListener != null) {
-            AppInstance.getInstance().completionListener.onComplete(userId, email, result);
+        if (AppInstance.getSsoConfig().listener != null) {
+            AppInstance.getSsoConfig().listener.onTokenReceived(userId, email, result);
         }
         Activity activity = (HomeActivity) this.getActivity();
         Objects.requireNonNull(activity);

@@ -32,7 +32,7 @@ public class LoginObserver extends DisposableObserver {
             // report success. Otherwise a login is run without the progress flag.
             if (!emailVerificationFragment.fromLogin){
                 if(SsoLoginManager.getInstance().clientHashVerified||((SsoLoginManager.getInstance().clientId!=null)&&!SsoLoginManager.getInstance().clientId.isEmpty())){
-                    emailVerificationFragment.callbacks.onLoginSuccess(emailVerificationFragment.userId);
+                    emailVerificationFragment.callbacks.onMessage(emailVerificationFragment.userId);
 
                 }else{
                     emailVerificationFragment.presenter.login(SsoLoginManager.getInstance().certificateFingerprint,SsoLoginManager.getInstance().packageName,false);

@@ -20,7 +20,7 @@ import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoModelDao;
 import sso.ui.ApiKeyHolder;
 import sso.ui.UrlConfig;
-import app.sso.ui.crypto.TokenEncryptor;
+import sso.ui.crypto.TokenEncryptor;
 import sso.model.ErrorResponse;
 import sso.model.SsoDialogConfig;
 import sso.model.TokenResponse;
@@ -58,14 +58,14 @@ public class LoginPresenter {
             body.put("grant_type", "password");
             // With no stored config row 1, the scope comes from session info. If that is null too,
             // the user is logged out, and the request below is still made with no scope field.
-            if(((SsoModelDao)(AppInstance.getDatabase().ssoRepository.getSsoDataSource())).getSsoModelById(1)==null){
-                if(AppInstance.getSessionInfo().scope!=null){
-                    body.put("scope", AppInstance.getSessionInfo().scope);
+            if(HeaderUtils.getDao().getSsoModelById(1)==null){
+                if(AppInstance.getSsoConfig().scope!=null){
+                    body.put("scope", AppInstance.getSsoConfig().scope);
                 }else{
                     ((BaseFragment) view).logoutAndFinish("Scope not provided");
                 }
             }else{
-                body.put("scope", ((SsoModelDao)(HeaderUtils.getDataSource())).getSsoModelById(1).scope);
+                body.put("scope", ((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1).scope);
             }
 
             authRepository.apiService.ssoLogin(UrlConfig.tokenUrl, headers,body)
@@ -88,19 +88,19 @@ public class LoginPresenter {
                                     // The first login creates row 1 with the tokens and the
                                     // session's client identity. Later logins only cache the new
                                     // token.
-                                    if(((SsoModelDao)(HeaderUtils.getDataSource())).getSsoModelById(1)==null){
+                                    if(((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1)==null){
                                         ClientConfig clientConfig=new ClientConfig();
                                         clientConfig.id=1;
                                         clientConfig.accessToken=tokenResponse.accessToken;
                                         clientConfig.refreshToken=tokenResponse.refreshToken;
                                         clientConfig.tokenType=tokenResponse.tokenType;
-                                        clientConfig.clientId = AppInstance.getSessionInfo().clientId;
+                                        clientConfig.clientId = AppInstance.getSsoConfig().clientId;
                                         clientConfig.expiresIn = String.valueOf(tokenExpIn);
                                         clientConfig.idToken = tokenResponse.idToken;
 
-                                        clientConfig.packageName = AppInstance.getSessionInfo().packageName;
-                                        clientConfig.clientHash = AppInstance.getSessionInfo().clientHash;
-                                        clientConfig.certificateFingerprint = AppInstance.getSessionInfo().certificateFingerprint;
+                                        clientConfig.packageName = AppInstance.getSsoConfig().packageName;
+                                        clientConfig.clientHash = AppInstance.getSsoConfig().clientSecret;
+                                        clientConfig.certificateFingerprint = AppInstance.getSsoConfig().certificateFingerprint;
                                         SsoLoginManager.getInstance().storeSsoModel(clientConfig);
                                     } else {
                                         SsoLoginManager.getInstance().cacheToken(tokenResponse);
@@ -214,14 +214,14 @@ public class LoginPresenter {
             String token=null;
                 // The client hash stored in row 1 is preferred over the session sharedKey. If both
                 // are absent, null is encrypted.
-                if(((SsoModelDao)(AppInstance.getDatabase().ssoRepository.getSsoDataSource())).getClientHashById(1)!=null&&!((SsoModelDao)(AppInstance.getDatabase().ssoRepository.getSsoDataSource())).getClientHashById(1).isEmpty()){
-                    token=((SsoModelDao)(AppInstance.getDatabase().ssoRepository.getSsoDataSource())).getClientHashById(1);
-                }else if(AppInstance.getSessionInfo().sharedKey!=null&&!AppInstance.getSessionInfo().sharedKey.isEmpty()){
-                    token= AppInstance.getSessionInfo().sharedKey;
+                if(HeaderUtils.getDao().getClientHashById(1)!=null&&!HeaderUtils.getDao().getClientHashById(1).isEmpty()){
+                    token=HeaderUtils.getDao().getClientHashById(1);
+                }else if(AppInstance.getSsoConfig().clientSecret!=null&&!AppInstance.getSsoConfig().clientSecret.isEmpty()){
+                    token= AppInstance.getSsoConfig().clientSecret;
                 }
                 // If encryption throws, the stack trace is printed and the request goes out
                 // without X-Client-Token.
-                headers.put("X-Client-Token",new TokenEncryptor().encrypt(token, ApiKeyHolder.hashKey, 888888L));
+                headers.put("X-Client-Token",new TokenEncryptor().encrypt(token, ApiKeyHolder.KEY, 888888L));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -320,12 +320,12 @@ public class LoginPresenter {
         boolean error=false;
         // With no stored row, a session certificate fingerprint and both headers must already be
         // present. Each missing value logs the user out with its own message.
-        if (((SsoModelDao)(HeaderUtils.getDataSource())).getSsoModelById(1)==null) {
-            String certificate = AppInstance.getSessionInfo().certificateFingerprint;
+        if (((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1)==null) {
+            String certificate = AppInstance.getSsoConfig().certificateFingerprint;
             if(certificate!=null){
-                if (HeaderUtils.getHeader(headers,  "X-Certificate-Fingerprint") != null) {
-                    if (HeaderUtils.findHeader(headers,  "X-Package-Name") != null) {
-                        HeaderUtils.putHeaderKey(body,clientKey);
+                if (HeaderUtils.putFingerprint(headers,  "X-Certificate-Fingerprint") != null) {
+                    if (HeaderUtils.putPackageName(headers,  "X-Package-Name") != null) {
+                        HeaderUtils.putClientId(body,clientKey);
                     } else {
                         error =true;
 
@@ -347,7 +347,7 @@ public class LoginPresenter {
 
         } else {
             // With a stored row, the identity comes from it and no error is reported.
-            ClientConfig clientConfig=((SsoModelDao)(HeaderUtils.getDataSource())).getSsoModelById(1);
+            ClientConfig clientConfig=((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1);
             headers.put("X-Certificate-Fingerprint",clientConfig.certificateFingerprint);
             headers.put("X-Package-Name",clientConfig.packageName);
             body.put(clientKey,clientConfig.clientId);

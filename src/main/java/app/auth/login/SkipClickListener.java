@@ -19,7 +19,7 @@ public class SkipClickListener implements View.OnClickListener {
         // skip acts only outside login and marks the package verified before the host check
         if (!this.fragment.fromLogin) {
             InputUtils.disableTemporarily(this.fragment.skipButton);
-            SsoLoginManager.getInstance().isPackageVerified = true;
+            SsoLoginManager.getInstance().packageVerified = true;
             // the host is told, with the user ID as the message, only when the client hash is
             // verified or a non-empty client ID is set
             if (SsoLoginManager.getInstance().clientHashVerified ||

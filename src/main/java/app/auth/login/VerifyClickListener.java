@@ -1,5 +1,6 @@
 package app.auth.login;
 
+import sso.ui.crypto.TokenEncryptor;
 import android.view.View;
 
 import app.util.HeaderUtils;
@@ -16,6 +17,8 @@ import sso.ui.UrlConfig;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * sends the entered activation code for verification, only while the field holds a valid code
@@ -35,9 +38,9 @@ public class VerifyClickListener implements View.OnClickListener {
             InputUtils.disableTemporarily(fragment.verifyButton);
             if (this.fragment.emailValid) {
                 LoginPresenter presenter = this.fragment.presenter;
-                String code = HeaderUtils.readText(fragment.emailInput);
+                String code = HeaderUtils.getText(fragment.emailInput);
                 String userId = fragment.userId;
-                HashMap headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+                HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String, String> map = new HashMap<>();
                 // when addClientHeaders returns false, the request carries an X-Client-Token
                 // header instead
@@ -47,20 +50,20 @@ public class VerifyClickListener implements View.OnClickListener {
                         String cachedToken = null;
                         // a missing stored hash and an empty one both fall back to the cached
                         // token; if that is unset too, cachedToken stays null
-                        if (((SsoModelDao) AppInstance.getComponent().ssoHolder.getSsoDataSource()).getClientHashById(1) != null) {
-                            if (((SsoModelDao) AppInstance.getComponent().ssoHolder.getSsoDataSource()).getClientHashById(1).isEmpty()) {
-                                if (AppInstance.getInstance().cachedToken != null && !AppInstance.getInstance().cachedToken.isEmpty()) {
-                                    cachedToken = AppInstance.getInstance().cachedToken;
+                        if (HeaderUtils.getDao().getClientHashById(1) != null) {
+                            if (HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                                if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                                    cachedToken = AppInstance.getSsoConfig().clientSecret;
                                 }
                             } else {
-                                cachedToken = ((SsoModelDao) AppInstance.getComponent().ssoHolder.getSsoDataSource()).getClientHashById(1);
+                                cachedToken = HeaderUtils.getDao().getClientHashById(1);
                             }
                         } else {
-                            if (AppInstance.getInstance().cachedToken != null && !AppInstance.getInstance().cachedToken.isEmpty()) {
-                                cachedToken = AppInstance.getInstance().cachedToken;
+                            if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                                cachedToken = AppInstance.getSsoConfig().clientSecret;
                             }
                         }
-                        String token = new InputUtils.TokenEncryptor().encrypt(cachedToken, ApiKeyHolder.hashKey, 888888L);
+                        String token = new TokenEncryptor().encrypt(cachedToken, ApiKeyHolder.KEY, 888888L);
                         headers.put("X-Client-Token", token);
 
                     } catch (GeneralSecurityException ex) {
@@ -76,7 +79,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 map.put("secretCode", code);
                 // LoginObserver gets the same userId that is sent in the body
                 presenter.authRepository.apiService.verifyEmail(StringUtils.buildUrl(new StringBuilder(),
-                                UrlConfig.baseUrl, "/api/v1/user/email/verify"), headers, map).c(q.e.t.a.a.a()).g(q.e.b0.a.b)
+                                UrlConfig.baseUrl, "/api/v1/user/email/verify"), headers, map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                         .e(new LoginObserver(presenter, userId));
 
             }

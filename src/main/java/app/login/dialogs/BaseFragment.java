@@ -17,7 +17,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.model.ssoui.SsoUiModel;
 import app.resources.AppColors;
-import d.e0.u_2;
+import app.core.AppInstance;
 import sso.model.SsoDialogConfig;
 import sso.ui.AssetReader;
 
@@ -71,8 +71,8 @@ public class BaseFragment extends Fragment {
      * screen stays open.
      */
     public void logoutAndFinish(String error) {
-        if (u_2.b().e != null) {
-            u_2.b().e.b(error);
+        if (AppInstance.getSsoConfig().listener != null) {
+            AppInstance.getSsoConfig().listener.b(error);
             getActivity().finish();
         }
     }
@@ -101,7 +101,7 @@ public class BaseFragment extends Fragment {
         // Null or empty settings skip the callback, so subclasses see onStateRestored only when
         // text was read.
         if (s != null && !s.isEmpty()) {
-            SsoUiModel uiModel = (SsoUiModel) u_2.l(s, SsoUiModel.class);
+            SsoUiModel uiModel = (SsoUiModel) AppInstance.fromJson(s, SsoUiModel.class);
             onStateRestored(uiModel);
         }
     }

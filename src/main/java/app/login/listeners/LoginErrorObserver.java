@@ -3,11 +3,12 @@ package app.login.listeners;
 import com.miteria.ssolib.UI.Activity.Login.LoginPresenterImpl;
 
 import sso.model.TokenResponse;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Same handoff as LoginPresenterObserver, but the progress display is not touched.
  */
-public class LoginErrorObserver extends q.e.d0.a {
+public class LoginErrorObserver extends DisposableObserver {
 
     public final LoginPresenterImpl presenter;
 

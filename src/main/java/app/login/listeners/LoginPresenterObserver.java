@@ -4,8 +4,9 @@ import com.miteria.ssolib.UI.Activity.Login.LoginPresenterImpl;
 
 import app.ui.dialog.AlertDialogFragment;
 import sso.model.TokenResponse;
+import io.reactivex.observers.DisposableObserver;
 
-public class LoginPresenterObserver extends q.e.d0.a {
+public class LoginPresenterObserver extends DisposableObserver {
 
     public final LoginPresenterImpl presenter;
 

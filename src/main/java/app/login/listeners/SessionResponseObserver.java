@@ -2,8 +2,9 @@ package app.login.listeners;
 
 import app.model.requirements.RequirementsModel;
 import app.sso.auth.SsoLoginManager;
+import io.reactivex.observers.DisposableObserver;
 
-public class SessionResponseObserver extends q.e.d0.a {
+public class SessionResponseObserver extends DisposableObserver {
 
     @Override
     public void onNext(Object value) {

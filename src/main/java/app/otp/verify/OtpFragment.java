@@ -15,13 +15,14 @@ import android.widget.TextView;
 import app.auth.password.listener.PasswordChangeListener;
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
-import app.resources.LayoutIds;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen for entering the OTP sent by SMS. It holds the values passed in its arguments and the
@@ -57,7 +58,7 @@ public class OtpFragment extends BaseFragment implements OtpView{
             // that name.
             int resourceId = getResources().getIdentifier(ssoUiModel.common.logo, "drawable",
                     getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(resourceId).x(logoView);
+            Glide.with(this).load(resourceId).into(logoView);
         }
 
     }
@@ -65,7 +66,7 @@ public class OtpFragment extends BaseFragment implements OtpView{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View view = inflater.inflate(LayoutIds.verify_otp_1, container, false);
+        final View view = inflater.inflate(LayoutResources.verify_otp_1, container, false);
         logoView = view.findViewById(ResourceIds.longLogo);
         backText = view.findViewById(ResourceIds.textViewBack);
         TextView verifyText = view.findViewById(ResourceIds.textViewVerify);

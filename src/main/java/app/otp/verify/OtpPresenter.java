@@ -28,23 +28,23 @@ public class OtpPresenter {
     public final boolean addClientHeaders(HashMap<String,String> headers, HashMap<String,String> params, String clientIdTag){
         // With no stored model under id 1, the values come from config and HeaderUtils; otherwise
         // they come from the stored ClientConfig.
-        if (((SsoModelDao) HeaderUtils.getDao()).getSsoModelById(1) == null){
+        if (HeaderUtils.getDao().getSsoModelById(1) == null){
 
-            if (AppInstance.getConfig().sha1 == null){
+            if (AppInstance.getSsoConfig().certificateFingerprint == null){
                 ((BaseFragment)view).logoutAndFinish("Sha 1 not Provided");
                 return  true;
             }
-            if (HeaderUtils.checkFingerprintHeader(headers, "X-Certificate-Fingerprint") == null){
+            if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null){
                 ((BaseFragment)view).logoutAndFinish("Package Name not provided");
                 return  true;
             }
-            if (HeaderUtils.checkPackageHeader(headers, "X-Package-Name") == null){
+            if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null){
                 ((BaseFragment)view).logoutAndFinish("Client id not provided");
                 return  true;
             }
-            HeaderUtils.addParam(params, clientIdTag);
+            HeaderUtils.putClientId(params, clientIdTag);
         } else {
-            ClientConfig clientConfig = ((SsoModelDao) HeaderUtils.getDao()).getSsoModelById(1);
+            ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
             headers.put("X-Certificate-Fingerprint", clientConfig.certificateFingerprint);
             headers.put("X-Package-Name", clientConfig.packageName);
             params.put(clientIdTag, clientConfig.clientId);

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
-import sso.ui.security.TokenGenerator;
+import sso.ui.crypto.TokenEncryptor;
 import app.util.HeaderUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -32,7 +32,7 @@ public class ResendClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Unlike verify, resend ignores codeValid, so it works with an empty code field.
         if (fragment.isNetworkAvailable()) {
-            InputUtils.hideKeyboard(fragment.resendButton);
+            InputUtils.disableTemporarily(fragment.resendButton);
             VerifyPresenter presenter = fragment.presenter;
             String email = fragment.email;
             HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
@@ -43,15 +43,15 @@ public class ResendClickListener implements View.OnClickListener {
                 try {
                     // the stored client token is preferred, the configured one is the fallback
                     String clientToken = null;
-                    if (((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1) != null
-                            && !((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1).isEmpty()) {
-                        clientToken = ((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1);
-                    } else if (AppInstance.getConfig().clientToken != null && !AppInstance.getConfig().clientToken.isEmpty()) {
-                        clientToken = AppInstance.getConfig().clientToken;
+                    if (HeaderUtils.getDao().getClientHashById(1) != null
+                            && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                        clientToken = HeaderUtils.getDao().getClientHashById(1);
+                    } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                        clientToken = AppInstance.getSsoConfig().clientSecret;
                     }
                     // If building the token throws, the error is only printed and the request goes
                     // out without this header.
-                    headers.put("X-Client-Token", new TokenGenerator().generate(clientToken, ApiKeyHolder.apiKey, 888888L));
+                    headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, ApiKeyHolder.KEY, 888888L));
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {

@@ -13,6 +13,8 @@ import sso.ui.crypto.TokenEncryptor;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Click handler for resend. It asks the server again through forgotPassword, identifying the user
@@ -28,11 +30,11 @@ public class ResendClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // With no network nothing happens, not even hiding the keyboard.
         if (fragment.isNetworkAvailable()) {
-            InputUtils.hideKeyboard(fragment.resendButton);
+            InputUtils.disableTemporarily(fragment.resendButton);
             OtpPresenter presenter = fragment.presenter;
             String mobileNumber = fragment.mobileNumber;
             String countryCode = fragment.countryCode;
-            HashMap<String,String> headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+            HashMap<String,String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
             HashMap<String,String> params = new HashMap<>();
             // A true result means the presenter already logged out, so no request is made.
             if (!presenter.addClientHeaders(headers, params, "clientId")) {
@@ -41,13 +43,13 @@ public class ResendClickListener2 implements View.OnClickListener {
                     String clientSecret = null;
                     // Same lookup as verify: stored secret first, configured secret second, null
                     // if both are missing or empty.
-                    if (((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1) != null
-                            && !((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1).isEmpty()) {
-                        clientSecret = ((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1);
-                    } else if (AppInstance.getConfig().clientSecret != null && !AppInstance.getConfig().clientSecret.isEmpty()) {
-                        clientSecret = AppInstance.getConfig().clientSecret;
+                    if (HeaderUtils.getDao().getClientHashById(1) != null
+                            && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                        clientSecret = HeaderUtils.getDao().getClientHashById(1);
+                    } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                        clientSecret = AppInstance.getSsoConfig().clientSecret;
                     }
-                    headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientSecret, ApiKeyHolder.apiKey, 888888L));
+                    headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientSecret, ApiKeyHolder.KEY, 888888L));
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
@@ -55,7 +57,7 @@ public class ResendClickListener2 implements View.OnClickListener {
                 }
                 // Plain concatenation with no separator, e.g. "+1" and "5550100" give "+15550100".
                 params.put("identifiedBy", countryCode+mobileNumber);
-                presenter.service.forgotPassword(headers,params).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new ResendOtpObserver(presenter));
+                presenter.service.forgotPassword(headers,params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResendOtpObserver(presenter));
             }
         }
     }

@@ -11,12 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Response;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the resend response. A successful reply replaces the fragment's userId, so a later
  * verify sends the new one.
  */
-public class ResendOtpObserver extends q.e.d0.a {
+public class ResendOtpObserver extends DisposableObserver {
     public final OtpPresenter presenter;
 
     public ResendOtpObserver(OtpPresenter presenter) {

@@ -9,7 +9,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
-import sso.ui.security.TokenGenerator;
+import sso.ui.crypto.TokenEncryptor;
 import app.util.HeaderUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -31,11 +31,11 @@ public class VerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (fragment.codeValid) {
-            InputUtils.hideKeyboard(fragment.verifyButton);
+            InputUtils.disableTemporarily(fragment.verifyButton);
             if (fragment.isNetworkAvailable()) {
                 VerifyPresenter presenter = fragment.presenter;
                 // The auth code is read from emailInput, the field the user types the code into.
-                String code = HeaderUtils.getTextValue(fragment.emailInput);
+                String code = HeaderUtils.getText(fragment.emailInput);
                 String userId = fragment.userId;
                 HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String, String> query = new HashMap<>();
@@ -47,15 +47,15 @@ public class VerifyClickListener implements View.OnClickListener {
                         String clientToken = null;
                         // If neither source has a non-empty token, clientToken stays null and is
                         // still passed to the generator.
-                        if (((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1) != null
-                                && !((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1).isEmpty()) {
-                            clientToken = ((SsoDataSource) AppInstance.getDatabaseHolder().database.ssoModelDao()).getClientToken(1);
-                        } else if (AppInstance.getConfig().clientToken != null && !AppInstance.getConfig().clientToken.isEmpty()) {
-                            clientToken = AppInstance.getConfig().clientToken;
+                        if (HeaderUtils.getDao().getClientHashById(1) != null
+                                && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                            clientToken = HeaderUtils.getDao().getClientHashById(1);
+                        } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            clientToken = AppInstance.getSsoConfig().clientSecret;
                         }
                         // If building the token throws, the error is only printed and the request
                         // is sent without X-Client-Token.
-                        headers.put("X-Client-Token", new TokenGenerator().generate(clientToken, ApiKeyHolder.apiKey, 888888L));
+                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, ApiKeyHolder.KEY, 888888L));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {

@@ -13,6 +13,8 @@ import sso.ui.crypto.TokenEncryptor;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Click handler for the verify button. It sends the entered OTP with the user id only when the
@@ -27,12 +29,12 @@ public class VerifyClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (fragment.otpValid) {
-            InputUtils.hideKeyboard(fragment.verifyButton);
+            InputUtils.disableTemporarily(fragment.verifyButton);
             if (fragment.isNetworkAvailable()) {
                 OtpPresenter presenter = fragment.presenter;
                 String otp = HeaderUtils.getText(fragment.otpInput);
                 String userId = fragment.userId;
-                HashMap<String,String> headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+                HashMap<String,String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String,String> params = new HashMap<>();
                 // A true result means the presenter has already logged out, so the request is
                 // built only on false.
@@ -42,13 +44,13 @@ public class VerifyClickListener2 implements View.OnClickListener {
                         String clientSecret = null;
                         // The stored secret wins. An empty stored value falls through to the
                         // configured one, and if both are missing or empty the secret stays null.
-                        if (((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1) != null
-                                && !((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1).isEmpty()) {
-                            clientSecret = ((SsoModelDao) AppInstance.getInstance().database.ssoDao()).getClientSecretById(1);
-                        } else if (AppInstance.getConfig().clientSecret != null && !AppInstance.getConfig().clientSecret.isEmpty()) {
-                            clientSecret = AppInstance.getConfig().clientSecret;
+                        if (HeaderUtils.getDao().getClientHashById(1) != null
+                                && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                            clientSecret = HeaderUtils.getDao().getClientHashById(1);
+                        } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            clientSecret = AppInstance.getSsoConfig().clientSecret;
                         }
-                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientSecret, ApiKeyHolder.apiKey, 888888L));
+                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientSecret, ApiKeyHolder.KEY, 888888L));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
@@ -57,7 +59,7 @@ public class VerifyClickListener2 implements View.OnClickListener {
                     params.put("resetBy","mobile");
                     params.put("resetCode",otp);
                     params.put("userId", userId);
-                    presenter.service.verifyOtp(headers,params).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new VerifyOtpObserver(presenter));
+                    presenter.service.verifyOtp(headers,params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyOtpObserver(presenter));
                 }
             }
             // Runs whenever the OTP is valid, even with no network.

@@ -7,11 +7,13 @@ import app.model.changepass.ChangePassModel;
 import app.model.changepass.ChangePassResponse;
 
 import java.io.IOException;
+import io.reactivex.observers.DisposableObserver;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * Handles the verify response; the presenter's view must be an OtpFragment.
  */
-public class VerifyOtpObserver extends q.e.d0.a {
+public class VerifyOtpObserver extends DisposableObserver {
     public final OtpPresenter presenter;
 
     public VerifyOtpObserver(OtpPresenter presenter) {
@@ -37,7 +39,7 @@ public class VerifyOtpObserver extends q.e.d0.a {
         try {
             // Reads the server's error body for an OTP-specific message; any read or parse failure
             // leaves cpm null.
-            String response = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            String response = ((HttpException) e).response().errorBody().string();
             cpm = new Gson().fromJson(response, ChangePassModel.class);
         } catch (IOException ioException) {
             ioException.printStackTrace();

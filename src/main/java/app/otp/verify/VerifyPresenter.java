@@ -26,24 +26,24 @@ public class VerifyPresenter {
                              String key) {
         boolean all_arg_null = false;
         // A stored client record with id 1 takes precedence over the app config.
-        if (((SsoDataSource) HeaderUtils.getDataSource()).getSsoModelById(1) == null) {
+        if (HeaderUtils.getDao().getSsoModelById(1) == null) {
             // Checks run in order and the first failure logs out and makes the method return true.
-            if (AppInstance.getConfig().sha1 == null) {
+            if (AppInstance.getSsoConfig().certificateFingerprint == null) {
                 ((BaseFragment) view).logoutAndFinish("Sha 1 not Provided");
                 all_arg_null = true;
-            } else if (HeaderUtils.getHeader(headers, "X-Certificate-Fingerprint") == null) {
+            } else if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
                 ((BaseFragment) view).logoutAndFinish("Package Name not provided");
                 all_arg_null = true;
-            } else if (HeaderUtils.findHeader(headers, "X-Package-Name") == null) {
+            } else if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null) {
                 ((BaseFragment) view).logoutAndFinish("Client id not provided");
                 all_arg_null = true;
             }else {
                 // With no stored record, only a placeholder goes under key and the headers are
                 // left unchanged.
-                HeaderUtils.putPlaceholder(query, key);
+                HeaderUtils.putClientId(query, key);
             }
         } else {
-            ClientConfig clientDetails = ((SsoDataSource) HeaderUtils.getDataSource()).getSsoModelById(1);
+            ClientConfig clientDetails = HeaderUtils.getDao().getSsoModelById(1);
             // Stored values overwrite any fingerprint or package name headers already in the map.
             headers.put("X-Certificate-Fingerprint", clientDetails.certificateFingerprint);
             headers.put("X-Package-Name", clientDetails.packageName);

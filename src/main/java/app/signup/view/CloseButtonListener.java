@@ -14,7 +14,7 @@ public final class CloseButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RegistrationFragment registrationFragment = this.fragment;
-        InputUtils.disableView(registrationFragment.loginButton);
+        InputUtils.disableTemporarily(registrationFragment.loginButton);
         registrationFragment.getActivity().finish();
     }
 }

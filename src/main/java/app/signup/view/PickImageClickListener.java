@@ -19,7 +19,7 @@ public class PickImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        InputUtils.disableView(this.fragment.userImage);
+        InputUtils.disableTemporarily(this.fragment.userImage);
         RegistrationFragment registrationFragment = this.fragment;
         // A non-zero result means not granted. shouldShowRequestPermissionRationale is false both
         // before the first request and after a permanent denial. The stored flag tells these two

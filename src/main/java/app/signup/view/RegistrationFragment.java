@@ -57,7 +57,7 @@ import java.util.Locale;
 
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
-import app.resources.LayoutIds;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
 import app.sso.auth.SsoLoginManager;
@@ -65,9 +65,9 @@ import app.sso.ui.SsoCallbacks;
 import app.util.StringUtils;
 import sso.ui.InputUtils;
 
-import v.e0;
-import v.f0;
-import v.l0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Registration form screen. It binds the fields, sends each field's IME action to the presenter
@@ -196,7 +196,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(LayoutIds.sso_layout_registration1_new, container, false);
+        rootView = inflater.inflate(LayoutResources.sso_layout_registration1_new, container, false);
         logoImage = rootView.findViewById(ResourceIds.longLogo);
 
         LinearLayout linearLayout = rootView.findViewById(ResourceIds.linearLayout);
@@ -440,14 +440,14 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
      * when the file lies outside that provider's configured paths. The content type comes from the
      * content resolver for that URI.
      */
-    public final f0.c_2 createImagePart(String partName, String filePath) throws URISyntaxException {
+    public final MultipartBody.Part createImagePart(String partName, String filePath) throws URISyntaxException {
         File file = new File(filePath);
         Uri uri = FileProvider.getUriForFile(getActivity(),
                 getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider",
                 file);
-        l0 requestFile = l0.create(e0.c(getActivity().getContentResolver().getType(uri)),
+        RequestBody requestFile = RequestBody.create(MediaType.parse(getActivity().getContentResolver().getType(uri)),
                 file);
-        return f0.c_2.a(partName, file.getName(), requestFile);
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
 
     /**

@@ -4,8 +4,8 @@ import app.sso.auth.SsoApiClient;
 import app.sso.auth.SsoLoginManager;
 import sso.ui.InputUtils;
 
-import v.e0;
-import v.l0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Validates registration fields and pushes each verdict to the form. Every validator casts view to
@@ -21,7 +21,7 @@ public class RegistrationPresenter {
      */
     public boolean validateEmail(String email) {
         if (!email.isEmpty()) {
-            if (InputUtils.getValidator().isValidEmail(email)) {
+            if (InputUtils.getInstance().isValidEmail(email)) {
                 ((RegistrationFormFragment) view).setEmailError(true, "");
                 return true;
             } else {
@@ -43,7 +43,7 @@ public class RegistrationPresenter {
      */
     public boolean validateMobile(String number, String ccode) {
         if (!number.isEmpty()) {
-            if (InputUtils.getValidator().isValidMobile(number)) {
+            if (InputUtils.getInstance().isValidMobile(number)) {
                 ((RegistrationFormFragment) view).setMobileError(true, "");
                 return true;
             } else {
@@ -107,7 +107,7 @@ public class RegistrationPresenter {
     /**
      * Wraps a string as a text/plain body for one multipart form field.
      */
-    public final l0 createTextBody(String body) {
-        return l0.create(e0.c("text/plain"), body);
+    public final RequestBody createTextBody(String body) {
+        return RequestBody.create(MediaType.parse("text/plain"), body);
     }
 }

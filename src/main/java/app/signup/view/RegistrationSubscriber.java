@@ -7,15 +7,16 @@ import java.io.IOException;
 import app.login.dialogs.BaseFragment;
 import app.model.forgotpass.ForgotPassModel;
 import app.sso.auth.SsoLoginManager;
-import c.j.a.a.a.c_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Handles the result of a ForgotPassModel request. Every call ends by dismissing the progress
  * dialog, whatever the outcome.
  */
-public class RegistrationSubscriber extends q.e.d0.a<ForgotPassModel> {
+public class RegistrationSubscriber extends DisposableObserver<ForgotPassModel> {
     public final RegistrationPresenter presenter;
 
     public RegistrationSubscriber(RegistrationPresenter presenter) {
@@ -54,7 +55,7 @@ public class RegistrationSubscriber extends q.e.d0.a<ForgotPassModel> {
         try {
             // A throwable that is not a c_2 fails this cast and is swallowed by the last catch.
             // The dialog is still dismissed.
-            String errorBody = ((c_2) e).response().errorBody().string();
+            String errorBody = ((HttpException) e).response().errorBody().string();
             new Gson();
             JSONObject object = new JSONObject(errorBody);
             // Show the first entry of the server's "error.message" object

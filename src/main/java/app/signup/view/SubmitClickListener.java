@@ -1,5 +1,6 @@
 package app.signup.view;
 
+import sso.ui.crypto.TokenEncryptor;
 import android.view.View;
 
 import app.util.HeaderUtils;
@@ -18,8 +19,10 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.f0;
-import v.l0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class SubmitClickListener implements View.OnClickListener {
     public final RegistrationFragment fragment;
@@ -34,7 +37,7 @@ public class SubmitClickListener implements View.OnClickListener {
         if (!this.fragment.isNetworkAvailable()) {
             return;
         }
-        InputUtils.disableView(this.fragment.registerButton);
+        InputUtils.disableTemporarily(this.fragment.registerButton);
         RegistrationFragment registrationFragment = this.fragment;
         registrationFragment.pendingFirstName = HeaderUtils.getText(registrationFragment.firstNameField);
         registrationFragment.pendingLastName = HeaderUtils.getText(registrationFragment.lastNameField);
@@ -72,7 +75,7 @@ public class SubmitClickListener implements View.OnClickListener {
         SsoLoginManager.getInstance().packageName = registrationFragment.pendingConfirmPassword;
 
         File imageFile = registrationFragment.imageFile;
-        f0.c_2 imagePart;
+        MultipartBody.Part imagePart;
         // An image is attached only when the file exists and has content, since length() is 0 for
         // a missing file. On a URISyntaxException the form is sent without the image.
         if (imageFile != null && imageFile.length() != 0L) {
@@ -94,60 +97,60 @@ public class SubmitClickListener implements View.OnClickListener {
         String countryCode = registrationFragment.pendingPassword;
         String password = registrationFragment.pendingConfirmPassword;
         HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
-        HashMap<String, l0> fields = new HashMap<>();
+        HashMap<String, RequestBody> fields = new HashMap<>();
 
         // Without a cached client config the values come from the app config
-        if (((SsoDataSource) HeaderUtils.getSsoModelDao()).getSsoModelById(1) == null) {
-            if (AppInstance.getConfig().certificateFingerprint != null) {
-                headers.put("X-Certificate-Fingerprint", AppInstance.getConfig().certificateFingerprint);
+        if (HeaderUtils.getDao().getSsoModelById(1) == null) {
+            if (AppInstance.getSsoConfig().certificateFingerprint != null) {
+                headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
             }
-            if (AppInstance.getConfig().packageName != null) {
-                headers.put("X-Package-Name", AppInstance.getConfig().packageName);
+            if (AppInstance.getSsoConfig().packageName != null) {
+                headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
             }
-            if (AppInstance.getConfig().clientId != null) {
-                fields.put("clientId", presenter.createTextBody(AppInstance.getConfig().clientId));
+            if (AppInstance.getSsoConfig().clientId != null) {
+                fields.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
             }
         } else {
             // Cached row 1 supplies the fingerprint and package headers. In both branches clientId
             // comes from the app config.
-            ClientConfig cachedConfig = ((SsoDataSource) HeaderUtils.getSsoModelDao()).getSsoModelById(1);
+            ClientConfig cachedConfig = HeaderUtils.getDao().getSsoModelById(1);
             headers.put("X-Certificate-Fingerprint", cachedConfig.certificateFingerprint);
             headers.put("X-Package-Name", cachedConfig.packageName);
-            fields.put("clientId", presenter.createTextBody(AppInstance.getConfig().clientId));
+            fields.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
         }
 
         try {
             // The stored client hash wins; otherwise the configured value is used
             String clientHash;
-            if (((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1) != null
-                    && !((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1).isEmpty()) {
-                clientHash = ((SsoDataSource) AppInstance.getInstance().database.ssoModelDao()).getClientHashById(1);
+            if (HeaderUtils.getDao().getClientHashById(1) != null
+                    && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                clientHash = HeaderUtils.getDao().getClientHashById(1);
             } else {
-                clientHash = AppInstance.getConfig().redirectUri != null && !AppInstance.getConfig().redirectUri.isEmpty()
-                        ? AppInstance.getConfig().redirectUri : null;
+                clientHash = AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()
+                        ? AppInstance.getSsoConfig().clientSecret : null;
             }
             // The chosen hash is encrypted with ApiKeyHolder.KEY. On a crypto or encoding error
             // the header is left out and the request still goes ahead.
-            headers.put("X-Client-Token", new InputUtils.TokenEncryptor().encrypt(clientHash, ApiKeyHolder.KEY, 888888L));
+            headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientHash, ApiKeyHolder.KEY, 888888L));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        l0 firstNameBody = presenter.createTextBody(firstName);
-        l0 lastNameBody = presenter.createTextBody(lastName);
+        RequestBody firstNameBody = presenter.createTextBody(firstName);
+        RequestBody lastNameBody = presenter.createTextBody(lastName);
         // Email, mobile and country code parts are built and added only when non-empty, so blanks
         // are never sent. First name, last name and password are always sent.
-        l0 emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
-        l0 mobileBody;
-        l0 countryCodeBody;
+        RequestBody emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
+        RequestBody mobileBody;
+        RequestBody countryCodeBody;
         if (mobile != null && !mobile.isEmpty()) {
             mobileBody = presenter.createTextBody(mobile);
             countryCodeBody = presenter.createTextBody(countryCode);
@@ -155,7 +158,7 @@ public class SubmitClickListener implements View.OnClickListener {
             mobileBody = null;
             countryCodeBody = null;
         }
-        l0 passwordBody = presenter.createTextBody(password);
+        RequestBody passwordBody = presenter.createTextBody(password);
         fields.put("firstName", firstNameBody);
         fields.put("lastName", lastNameBody);
         fields.put("password", passwordBody);
@@ -167,10 +170,10 @@ public class SubmitClickListener implements View.OnClickListener {
             fields.put("mobileCountryCode", countryCodeBody);
         }
         // register always gets a list of parts, which is empty when no image was attached.
-        ArrayList<f0.c_2> parts = new ArrayList<>();
+        ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         if (imagePart != null) {
             parts.add(imagePart);
         }
-        presenter.apiService.register(headers, fields, parts).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new RegistrationSubscriber(presenter));
+        presenter.apiService.register(headers, fields, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RegistrationSubscriber(presenter));
     }
 }

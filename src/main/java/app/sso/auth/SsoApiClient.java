@@ -17,6 +17,7 @@ import retrofit2.Retrofit;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
+import io.reactivex.Observable;
 
 /**
  * Wraps one Apiservice built from RetrofitClient's shared builders. getInstance creates it lazily
@@ -51,16 +52,16 @@ public class SsoApiClient {
         return instance;
     }
 
-    public q.e.e_2<Response<ForgotPassModel>> forgotPassword(HashMap<String, String> params, HashMap<String, String> header) {
+    public Observable<Response<ForgotPassModel>> forgotPassword(HashMap<String, String> params, HashMap<String, String> header) {
         // Paths are appended to UrlConfig.baseUrl, so a baseUrl ending in a slash would produce a
         // double slash.
         return apiService.ssoForgotPass(UrlConfig.baseUrl + "/api/v1/user/resetpassword", params, header);
     }
-    public q.e.e_2<ForgotPassModel> register(HashMap<String, String> param, Map<String, RequestBody> login, List<MultipartBody.Part> image) {
+    public Observable<ForgotPassModel> register(HashMap<String, String> param, Map<String, RequestBody> login, List<MultipartBody.Part> image) {
         return apiService.ssoregister(UrlConfig.baseUrl + "/api/v1/user/register", param,login,image);
     }
 
-    public q.e.e_2<ChangePassResponse> verifyOtp(HashMap<String, String> params, HashMap<String, String> header) {
+    public Observable<ChangePassResponse> verifyOtp(HashMap<String, String> params, HashMap<String, String> header) {
         return  apiService.verifyOtp(UrlConfig.baseUrl + "/api/v1/user/verifycode", params, header);
     }
 

@@ -1,5 +1,6 @@
 package app.sso.auth2;
 
+import sso.ui.crypto.TokenEncryptor;
 import android.util.Base64;
 import android.util.Pair;
 
@@ -49,7 +50,7 @@ public class AuthPresenter{
     }
 
     public void loginWithPassword(String userNameInput, String passwordInput) {
-        HashMap<String, String> headers = HeaderUtils.buildHeaders((BaseFragment) view);
+        HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) view);
 
 
         HashMap<String, String> params = new HashMap<>();
@@ -65,12 +66,12 @@ public class AuthPresenter{
         params.put("grant_type", "password");
 
         // Scope from stored row 1 takes precedence over the configured scope.
-        if (((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getSsoModelById(1)==null){
-            if (AppInstance.getConfig().scope!=null)
-                params.put("scope", AppInstance.getConfig().scope);
+        if (HeaderUtils.getDao().getSsoModelById(1)==null){
+            if (AppInstance.getSsoConfig().scope!=null)
+                params.put("scope", AppInstance.getSsoConfig().scope);
             else
                 ((BaseFragment) view).logoutAndFinish("Scope not provided");
-        }else params.put("scope", ((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1).scope);
+        }else params.put("scope", HeaderUtils.getDao().getSsoModelById(1).scope);
 
         apiClient.apiService.ssoLogin(UrlConfig.tokenUrl, headers, params)
                 .subscribeOn(Schedulers.io())
@@ -98,7 +99,7 @@ public class AuthPresenter{
 
     public void authorizeSocial(String accessToken, int loginType) {
 
-        HashMap<String, String> headers = HeaderUtils.buildHeaders((BaseFragment) view);
+        HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) view);
 
         HashMap<String, String> params = new HashMap<>();
         if (addClientParams(headers, params, "clientId", "redirectUri"))
@@ -111,25 +112,25 @@ public class AuthPresenter{
             String clientSecret = null;
             // The stored secret wins over the configured one. If both are null or empty, encrypt
             // receives null.
-            if (((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1) != null
-                    && !((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1).isEmpty()) {
-                clientSecret = ((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1);
-            } else if (AppInstance.getConfig().clientSecret != null && !AppInstance.getConfig().clientSecret.isEmpty()) {
-                clientSecret = AppInstance.getConfig().clientSecret;
+            if (HeaderUtils.getDao().getClientHashById(1) != null
+                    && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                clientSecret = HeaderUtils.getDao().getClientHashById(1);
+            } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                clientSecret = AppInstance.getSsoConfig().clientSecret;
             }
             headers.put("X-Client-Token",
-                    new InputUtils.TokenEncryptor().encrypt(clientSecret,
-                            ApiKeyHolder.hashKey, 888888L));
+                    new TokenEncryptor().encrypt(clientSecret,
+                            ApiKeyHolder.KEY, 888888L));
         } catch (GeneralSecurityException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        if (((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1)==null){
-            if (AppInstance.getConfig().scope!=null)
-                params.put("scope", AppInstance.getConfig().scope);
+        if (HeaderUtils.getDao().getSsoModelById(1)==null){
+            if (AppInstance.getSsoConfig().scope!=null)
+                params.put("scope", AppInstance.getSsoConfig().scope);
             else
                 ((BaseFragment) view).logoutAndFinish("Scope not provided");
-        }else params.put("scope", ((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1).scope);
+        }else params.put("scope", HeaderUtils.getDao().getSsoModelById(1).scope);
 
         params.put("token", accessToken);
         // Only 1 maps to google; every other value is sent as facebook.
@@ -214,15 +215,15 @@ public class AuthPresenter{
         try {
             // prefer the stored client secret, fall back to the configured one
             String clientSecret = null;
-            if (((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1) != null
-                    && !((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1).isEmpty()) {
-                clientSecret = ((SsoModelDao) AppInstance.getComponent().ssoComponent.getSsoDataSource()).getClientSecretById(1);
-            } else if (AppInstance.getConfig().clientSecret != null && !AppInstance.getConfig().clientSecret.isEmpty()) {
-                clientSecret = AppInstance.getConfig().clientSecret;
+            if (HeaderUtils.getDao().getClientHashById(1) != null
+                    && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                clientSecret = HeaderUtils.getDao().getClientHashById(1);
+            } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                clientSecret = AppInstance.getSsoConfig().clientSecret;
             }
             headers.put("X-Client-Token",
-                    new InputUtils.TokenEncryptor().encrypt(clientSecret,
-                            ApiKeyHolder.hashKey, 888888L));
+                    new TokenEncryptor().encrypt(clientSecret,
+                            ApiKeyHolder.KEY, 888888L));
         } catch (GeneralSecurityException | UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -244,8 +245,8 @@ public class AuthPresenter{
                         if (changePassResponse != null) {
                             MobileVerifyFragment fragment = (MobileVerifyFragment) view;
                             // The manager fields change only when a non-null response comes back.
-                            SsoLoginManager.getInstance().mobileNumber = clientId;
-                            SsoLoginManager.getInstance().mobileCountryCode = countryCode;
+                            SsoLoginManager.getInstance().clientId = clientId;
+                            SsoLoginManager.getInstance().redirectUri = countryCode;
                             fragment.onMobileUpdated();
                             if (shouldSentOtp)
                                 ((BaseFragment) view).showToast(StringUtils
@@ -354,18 +355,18 @@ public class AuthPresenter{
 
                 // On the first login no row 1 exists, so one is built from the token and app
                 // config. Later logins only cache the new token in the existing row.
-                if (((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1) == null) {
+                if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                     ClientConfig clientConfig = new ClientConfig();
                     clientConfig.type = 1;
                     clientConfig.accessToken = tokenResponse.accessToken;
                     clientConfig.refreshToken = tokenResponse.refreshToken;
                     clientConfig.tokenType = tokenResponse.tokenType;
-                    clientConfig.clientId = AppInstance.getConfig().clientId;
+                    clientConfig.clientId = AppInstance.getSsoConfig().clientId;
                     clientConfig.expiresAt = String.valueOf(expiry);
                     clientConfig.idToken = tokenResponse.idToken;
-                    clientConfig.packageName = AppInstance.getConfig().packageName;
-                    clientConfig.redirectUri = AppInstance.getConfig().redirectUri;
-                    clientConfig.certificateFingerprint = AppInstance.getConfig().sha1;
+                    clientConfig.packageName = AppInstance.getSsoConfig().packageName;
+                    clientConfig.redirectUri = AppInstance.getSsoConfig().redirectUri;
+                    clientConfig.certificateFingerprint = AppInstance.getSsoConfig().certificateFingerprint;
                     SsoLoginManager.getInstance().storeSsoModel(clientConfig);
                 } else SsoLoginManager.getInstance().cacheToken(tokenResponse);
                 ((MobileVerifyFragment) presenter.view).completeVerification(tokenResponse.accessToken, String.valueOf(expiry)
@@ -418,10 +419,10 @@ public class AuthPresenter{
                                         HashMap<String, String> fields, final String clientIdTag) {
 
 
-        if (((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1) == null) {
-            if (AppInstance.getConfig().sha1 != null) {
-                if (HeaderUtils.getHeader(headers, "X-Certificate-Fingerprint") != null) {
-                    if (HeaderUtils.findHeader(headers, "X-Package-Name") != null) {
+        if (HeaderUtils.getDao().getSsoModelById(1) == null) {
+            if (AppInstance.getSsoConfig().certificateFingerprint != null) {
+                if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") != null) {
+                    if (HeaderUtils.putPackageName(headers, "X-Package-Name") != null) {
                         HeaderUtils.putClientId(fields, clientIdTag);
                         return false;
                     } else {
@@ -439,7 +440,7 @@ public class AuthPresenter{
             }
         }
         // Stored values overwrite whatever fingerprint and package headers buildHeaders put in.
-        ClientConfig config = ((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1);
+        ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
         headers.put("X-Certificate-Fingerprint", config.certificateFingerprint);
         headers.put("X-Package-Name", config.packageName);
         fields.put(clientIdTag, config.clientId);
@@ -454,13 +455,13 @@ public class AuthPresenter{
                                     HashMap<String, String> fields, final String clientIdTag, final String redirectUriTag) {
 
 
-        if (((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1) == null) {
-            if (AppInstance.getConfig().sha1 != null) {
-                if (HeaderUtils.getHeader(headers, "X-Certificate-Fingerprint") != null) {
-                    if (HeaderUtils.findHeader(headers, "X-Package-Name") != null) {
-                        fields.put(clientIdTag, AppInstance.getConfig().clientId);
-                        if (AppInstance.getConfig().redirectUri != null) {
-                            fields.put(redirectUriTag, AppInstance.getConfig().redirectUri);
+        if (HeaderUtils.getDao().getSsoModelById(1) == null) {
+            if (AppInstance.getSsoConfig().certificateFingerprint != null) {
+                if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") != null) {
+                    if (HeaderUtils.putPackageName(headers, "X-Package-Name") != null) {
+                        fields.put(clientIdTag, AppInstance.getSsoConfig().clientId);
+                        if (AppInstance.getSsoConfig().redirectUri != null) {
+                            fields.put(redirectUriTag, AppInstance.getSsoConfig().redirectUri);
                             return false;
                         } else {
                             ((BaseFragment) view).logoutAndFinish("Redirect Url not provided");
@@ -480,7 +481,7 @@ public class AuthPresenter{
                 return true;
             }
         }
-        ClientConfig config = ((SsoModelDao) HeaderUtils.getSsoDao()).getSsoModelById(1);
+        ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
         headers.put("X-Certificate-Fingerprint", config.certificateFingerprint);
         headers.put("X-Package-Name", config.packageName);
         fields.put(clientIdTag, config.clientId);

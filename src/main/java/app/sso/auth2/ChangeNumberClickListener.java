@@ -17,7 +17,7 @@ public class ChangeNumberClickListener implements View.OnClickListener {
         // Nothing happens offline. Otherwise it debounces the button and opens the change-phone
         // dialog.
         if(fragment.isNetworkAvailable()) {
-            InputUtils.debounce(fragment.changeButton);
+            InputUtils.disableTemporarily(fragment.changeButton);
             new ChangePhoneDialog(new ChangeNumberDialogCallback(fragment))
                     .show(fragment.getActivity().getSupportFragmentManager(), "dialog");
         }

@@ -26,7 +26,7 @@ import com.miteria.ssolib.UI.Activity.HomeActivity;
 import app.core.AppInstance;
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
-import app.resources.LayoutIds;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.resources.StringResources;
 import app.sso.auth.SsoLoginManager;
@@ -71,7 +71,7 @@ public class MobileVerifyFragment extends BaseFragment implements MobileVerifyVi
             Bundle savedInstanceState
     ) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(LayoutIds.sso_fragment_mobile_verification_new1, container, false);
+        View rootView = inflater.inflate(LayoutResources.sso_fragment_mobile_verification_new1, container, false);
         logo = rootView.findViewById(ResourceIds.longLogo);
         Guideline g = rootView.findViewById(ResourceIds.guideline4);
         LinearLayout l = rootView.findViewById(ResourceIds.linearLayout);
@@ -122,9 +122,9 @@ public class MobileVerifyFragment extends BaseFragment implements MobileVerifyVi
      * "exit" flag. The host must be a HomeActivity, or the cast throws.
      */
     public void completeVerification(String userId, String token, String refreshToken) {
-        if (AppInstance.getSession().callback != null)
-            AppInstance.getSession().callback
-                    .onVerified(userId, token, refreshToken);
+        if (AppInstance.getSsoConfig().listener != null)
+            AppInstance.getSsoConfig().listener
+                    .onTokenReceived(userId, token, refreshToken);
         HomeActivity homeActivity = (HomeActivity) getActivity();
         Intent intent = new Intent();
         intent.putExtra("exit", true);

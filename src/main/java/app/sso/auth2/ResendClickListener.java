@@ -15,7 +15,7 @@ public class ResendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(fragment.isNetworkAvailable()) {
-            InputUtils.debounce(fragment.resendButton);
+            InputUtils.disableTemporarily(fragment.resendButton);
             // Asks the presenter to send the OTP again to the current number. The fourth argument
             // is true here, unlike the first request made on screen open.
             fragment.presenter.updateMobile(fragment.userId, SsoLoginManager.getInstance().clientId,

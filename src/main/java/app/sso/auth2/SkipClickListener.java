@@ -19,7 +19,7 @@ public class SkipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if(fragment.isNetworkAvailable()) {
-            InputUtils.debounce(fragment.skipButton);
+            InputUtils.disableTemporarily(fragment.skipButton);
             if (SsoLoginManager.getInstance().certificateFingerprint != null &&
                 !SsoLoginManager.getInstance().certificateFingerprint.isEmpty())
                 fragment.presenter.loginWithPassword(

@@ -5,7 +5,7 @@ import android.view.View;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.UrlConfig;
-import app.common.crypto.TokenEncryptor;
+import sso.ui.crypto.TokenEncryptor;
 import app.core.AppInstance;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.SsoLoginManager;
@@ -16,6 +16,8 @@ import app.util.StringUtils;
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the typed OTP to the verify endpoint with an encrypted client token header.
@@ -31,13 +33,13 @@ public class VerifyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(fragment.isNetworkAvailable()) {
-            InputUtils.debounce(fragment.verifyButton);
+            InputUtils.disableTemporarily(fragment.verifyButton);
             // An invalid OTP sends nothing, yet the keyboard is still hidden below.
             if (fragment.otpValid) {
                 AuthPresenter presenter = fragment.presenter;
                 String otp = HeaderUtils.getText(fragment.otpInput);
                 String userId = fragment.userId;
-                HashMap headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
+                HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String, String> body = new HashMap<>();
                 // The whole request is skipped when isMissingParam reports clientId missing.
                 if (!presenter.isMissingParam(headers, body, "clientId")) {
@@ -46,16 +48,16 @@ public class VerifyClickListener implements View.OnClickListener {
                         // passed to encrypt.
                         String clientToken = null;
                         // Prefer the stored token, fall back to the session token
-                        if (((SsoModelDao) AppInstance.getDataManager().database.getDataSource()).getValue(1) != null
-                                && !((SsoModelDao) AppInstance.getDataManager().database.getDataSource()).getValue(1).isEmpty()) {
-                            clientToken = ((SsoModelDao) AppInstance.getDataManager().database.getDataSource()).getValue(1);
-                        } else if (AppInstance.getSession().clientToken != null
-                                && !AppInstance.getSession().clientToken.isEmpty()) {
-                            clientToken = AppInstance.getSession().clientToken;
+                        if (HeaderUtils.getDao().getClientHashById(1) != null
+                                && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                            clientToken = HeaderUtils.getDao().getClientHashById(1);
+                        } else if (AppInstance.getSsoConfig().clientSecret != null
+                                && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            clientToken = AppInstance.getSsoConfig().clientSecret;
                         }
                         // The header is added only if encryption succeeds. On either exception,
                         // the request still goes out without it.
-                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, ApiKeyHolder.apiKey, 888888L));
+                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, ApiKeyHolder.KEY, 888888L));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
@@ -70,7 +72,7 @@ public class VerifyClickListener implements View.OnClickListener {
                     // The observer receives userId in its mobileNumber parameter.
                     presenter.apiClient.service.verifyMobile(
                             StringUtils.concat(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/mobile/verify"),
-                            headers, body).c(q.e.t.a.a.a()).g(q.e.b0.a.b).e(new VerifyResultObserver(presenter, userId));
+                            headers, body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new VerifyResultObserver(presenter, userId));
                 }
             }
             // Runs whenever online, whether or not a request was sent.

@@ -5,12 +5,13 @@ import android.widget.Toast;
 import app.login.dialogs.BaseFragment;
 import app.model.changepass.ChangePassResponse;
 import app.sso.auth.SsoLoginManager;
+import io.reactivex.observers.DisposableObserver;
 
 /**
  * Shows the server message from the verify response, then picks the next login step. The progress
  * dialog is dismissed on next, error and complete.
  */
-public class VerifyResultObserver extends q.e.d0.a<ChangePassResponse> {
+public class VerifyResultObserver extends DisposableObserver<ChangePassResponse> {
     public final AuthPresenter presenter;
     public final String mobileNumber;
 

@@ -2,8 +2,8 @@ package app.sso.emailverify;
 
 import app.sso.auth.SsoApiClient;
 
-import v.e0;
-import v.l0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * holds the view that results go to and the shared API client
@@ -21,7 +21,7 @@ public class EmailVerifyRepository {
     /**
      * wraps a string as a text/plain request body
      */
-    public final l0 createTextBody(String str) {
-        return l0.create(e0.c("text/plain"), str);
+    public final RequestBody createTextBody(String str) {
+        return RequestBody.create(MediaType.parse("text/plain"), str);
     }
 }

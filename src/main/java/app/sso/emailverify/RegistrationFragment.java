@@ -40,15 +40,15 @@ import java.util.Locale;
 import app.util.HeaderUtils;
 import app.login.dialogs.BaseFragment;
 import app.resources.ResourceIds;
-import app.resources.ResourceLayouts;
+import app.resources.LayoutResources;
 import app.sso.auth.SsoLoginManager;
 import app.sso.ui.SsoCallbacks;
 import app.util.StringUtils;
 import sso.ui.InputUtils;
 
-import v.e0;
-import v.f0;
-import v.l0;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Final registration step. It holds the details passed in arguments, lets the user pick a profile
@@ -80,7 +80,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(ResourceLayouts.sso_fragment_registration2, container, false);
+        View v = inflater.inflate(LayoutResources.sso_fragment_registration2, container, false);
         // PhotoPickClickListener reads these prefs to tell a first storage request from a repeated
         // one.
         permissionPrefs=getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
@@ -157,7 +157,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
         if ((resultCode == Activity.RESULT_OK) && requestCode == 103) {
             try {
                 Uri imageUri = data.getData();
-                InputUtils.handleImageUri(getActivity(),imageUri);
+                InputUtils.getPath(getActivity(),imageUri);
                 c.e.a.h_2<Bitmap> requestBuilder=c.e.a.b_2.f(this).a();
                 requestBuilder.G = imageUri;
                 requestBuilder.J = true;
@@ -248,11 +248,11 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
      * Builds a multipart part named by key. The MIME type is resolved through a FileProvider uri,
      * whose authority is the package name plus ".my.package.name.provider".
      */
-    public final f0.c_2 createImagePart(String key, String uri) throws URISyntaxException {
+    public final MultipartBody.Part createImagePart(String key, String uri) throws URISyntaxException {
         File file = new File(uri);
         Uri sourceuri = FileProvider.b(getActivity(), (getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider"), file);
-        l0 fileBody = l0.create(e0.c(getActivity().getContentResolver().getType(sourceuri)), file);
-        return f0.c_2.a(key, file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse(getActivity().getContentResolver().getType(sourceuri)), file);
+        return MultipartBody.Part.createFormData(key, file.getName(), fileBody);
     }
 
     /**
@@ -263,7 +263,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     public void saveBitmap(Bitmap bitmap) throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        File storageDir = new File(HeaderUtils.concatPath(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("SSO_SAMPLE"), File.separator, "Images"));
+        File storageDir = new File(StringUtils.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()).append(File.separator).append("SSO_SAMPLE"), File.separator, "Images"));
 
         // The mkdirs result is ignored. If the folder is missing, createNewFile below throws
         // IOException.

@@ -6,8 +6,8 @@ import app.util.HeaderUtils;
 import app.login.dialogs.BaseFragment;
 import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoModelDao;
-import d.e0.u_2;
-import sso.ui.TokenEncryptor;
+import app.core.AppInstance;
+import sso.ui.crypto.TokenEncryptor;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URISyntaxException;
@@ -15,8 +15,10 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.f0;
-import v.l0;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Create Account tap: builds headers and multipart fields from the fragment's stored values and
@@ -32,7 +34,7 @@ public class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (RegistrationFragment.isNetworkAvailable()) {
-            f0.c_2 imageCreationPart = null;
+            MultipartBody.Part imageCreationPart = null;
             // A missing or zero-length file sends no image part, so the parts list may be empty.
             if (RegistrationFragment.photoFile != null && (RegistrationFragment.photoFile.length() != 0)) {
                 try {
@@ -48,34 +50,34 @@ public class SubmitClickListener implements View.OnClickListener {
             String mobileNumber = RegistrationFragment.mobileNumber;
             String countryCode = RegistrationFragment.countryCode;
             String password = RegistrationFragment.password;
-            HashMap<String, String> headers = HeaderUtils.createHeaders((BaseFragment) presenter.view);
-            HashMap<String, l0> params = new HashMap<>();
+            HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
+            HashMap<String, RequestBody> params = new HashMap<>();
             // Without a stored client config, the app's own identity is sent
-            if (((SsoModelDao) HeaderUtils.getModelDao()).getClientConfig(1) == null) {
+            if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                 // A missing value only shows a message. The request is still sent without that
                 // header or field.
-                if (u_2.b().b_4 != null) {
-                    headers.put("X-Certificate-Fingerprint", u_2.b().b_4);
+                if (AppInstance.getSsoConfig().b_4 != null) {
+                    headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().b_4);
                 } else {
                     ((BaseFragment) presenter.view).showMessage("Sha 1 not Provided");
                 }
-                if (u_2.b().c != null) {
-                    headers.put("X-Package-Name", u_2.b().c);
+                if (AppInstance.getSsoConfig().c != null) {
+                    headers.put("X-Package-Name", AppInstance.getSsoConfig().c);
                 } else {
                     ((BaseFragment) presenter.view).showMessage("Package Name not provided");
                 }
-                if (u_2.b().a_4 != null) {
-                    params.put("clientId", presenter.createTextBody(u_2.b().a_4));
+                if (AppInstance.getSsoConfig().a_4 != null) {
+                    params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().a_4));
                 } else {
                     ((BaseFragment) presenter.view).showMessage("Client id not provided");
                 }
             } else {
                 // A stored config supplies the fingerprint and package name, but clientId still
-                // comes from u_2.b().
-                ClientConfig clientConfig = ((SsoModelDao) HeaderUtils.getModelDao()).getClientConfig(1);
+                // comes from AppInstance.getSsoConfig().
+                ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
                 headers.put("X-Certificate-Fingerprint", clientConfig.fingerprint);
                 headers.put("X-Package-Name", clientConfig.packageName);
-                params.put("clientId", presenter.createTextBody(u_2.b().a_4));
+                params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().a_4));
             }
             try {
                 // If token generation throws, the request is sent without X-Client-Token.
@@ -87,12 +89,12 @@ public class SubmitClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Names and password are always added, even if missing arguments left them null.
-            l0 firstNameBody = presenter.createTextBody(firstName);
-            l0 lastNameBody = presenter.createTextBody(lastName);
+            RequestBody firstNameBody = presenter.createTextBody(firstName);
+            RequestBody lastNameBody = presenter.createTextBody(lastName);
             // Email is optional: null or empty leaves the field out.
-            l0 emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
-            l0 mobileBody;
-            l0 countryCodeBody;
+            RequestBody emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
+            RequestBody mobileBody;
+            RequestBody countryCodeBody;
             // The country code is sent only together with a non-empty mobile number.
             if (mobileNumber != null && !mobileNumber.isEmpty()) {
                 mobileBody = presenter.createTextBody(mobileNumber);
@@ -101,7 +103,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 mobileBody = null;
                 countryCodeBody = null;
             }
-            l0 passwordBody = presenter.createTextBody(password);
+            RequestBody passwordBody = presenter.createTextBody(password);
             params.put("firstName", firstNameBody);
             params.put("lastName", lastNameBody);
             params.put("password", passwordBody);
@@ -112,12 +114,12 @@ public class SubmitClickListener implements View.OnClickListener {
                 params.put("mobileNumber", mobileBody);
                 params.put("mobileCountryCode", countryCodeBody);
             }
-            ArrayList<f0.c_2> parts = new ArrayList<>();
+            ArrayList<MultipartBody.Part> parts = new ArrayList<>();
             if (imageCreationPart != null) {
                 parts.add(imageCreationPart);
             }
             // CreateAccountSubscriber receives the outcome of the register call.
-            presenter.apiService.register(headers, params, parts).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new CreateAccountSubscriber(presenter));
+            presenter.apiService.register(headers, params, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateAccountSubscriber(presenter));
         }
 
     }

@@ -10,8 +10,10 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.observers.DisposableObserver;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
-public class VerifyObserver extends q.e.d0.a {
+public class VerifyObserver extends DisposableObserver {
 
     public final EmailVerifyRepository repository;
 
@@ -39,7 +41,7 @@ public class VerifyObserver extends q.e.d0.a {
         // any failure while reading or parsing the error is swallowed, including an error of
         // another type, and the dialog is dismissed either way
         try {
-            String json = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            String json = ((HttpException) e).response().errorBody().string();
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(json);
             if (jsonObject.has("error")) {

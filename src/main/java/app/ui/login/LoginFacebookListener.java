@@ -21,7 +21,7 @@ public final class LoginFacebookListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
 
-        InputUtils.animateClick(activity.facebookButton);
+        InputUtils.disableTemporarily(activity.facebookButton);
 
         // When facebookEnabled is false, only a snackbar is shown; otherwise login asks for the
         // public_profile and email read permissions.

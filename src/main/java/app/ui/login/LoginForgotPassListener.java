@@ -23,7 +23,7 @@ public final class LoginForgotPassListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
 
-        InputUtils.animateClick(activity.forgotButton);
+        InputUtils.disableTemporarily(activity.forgotButton);
 
         LoginPresenterImpl presenter = activity.presenter;
         synchronized (presenter) {

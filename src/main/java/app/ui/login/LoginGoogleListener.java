@@ -19,7 +19,7 @@ public final class LoginGoogleListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
 
-        InputUtils.animateClick(activity.googleButton);
+        InputUtils.disableTemporarily(activity.googleButton);
 
         // googleEnabled is read under the activity lock; when it is false, no sign-in intent
         // starts and only a snackbar is shown.

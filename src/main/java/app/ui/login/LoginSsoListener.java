@@ -23,7 +23,7 @@ public final class LoginSsoListener implements View.OnClickListener{
     @Override
     public final void onClick(View view) {
 
-        InputUtils.animateClick(activity.signUpButton);
+        InputUtils.disableTemporarily(activity.signUpButton);
 
         LoginPresenterImpl presenter = activity.presenter;
         synchronized (presenter) {

@@ -15,12 +15,14 @@ import app.sso.auth.db.SsoModelDao;
 import com.miteria.ssolib.UI.Activity.Login.LoginActivity;
 import com.miteria.ssolib.UI.Activity.Login.LoginPresenterImpl;
 
-import d.e0.u_2;
+import app.core.AppInstance;
 
 import java.util.HashMap;
 
 import sso.ui.InputUtils;
 import sso.ui.UrlConfig;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Login submit: validates input, checks connectivity, builds client headers and form params, then
@@ -80,32 +82,32 @@ public final class LoginSubmitListener implements View.OnClickListener{
                         HashMap<String, String> headers = new HashMap<>();
                         HashMap<String, String> params = new HashMap<>();
                         // Without a stored client, the configured client values are used
-                        if (((SsoModelDao) HeaderUtils.getClientDao()).findClient(1) == null) {
+                        if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                             // Each configured value is checked in turn; the first missing one
                             // shows an error and returns before any request or UI change.
-                            if (u_2.b().sha1 == null) {
+                            if (AppInstance.getSsoConfig().sha1 == null) {
                                 ((LoginActivity) presenter.view).showError("Sha 1 not Provided");
                                 return;
                             }
                             // A null return from a header helper is treated as a missing value.
-                            if (HeaderUtils.putFingerprintHeader(headers, "X-Certificate-Fingerprint") == null) {
+                            if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
                                 ((LoginActivity) presenter.view).showError("Package Name not provided");
                                 return;
                             }
-                            if (HeaderUtils.putPackageHeader(headers, "X-Package-Name") == null) {
+                            if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null) {
                                 ((LoginActivity) presenter.view).showError("Client id not provided");
                                 return;
                             }
-                            params.put("client_id", u_2.b().clientId);
-                            if (u_2.b().scope == null) {
+                            params.put("client_id", AppInstance.getSsoConfig().clientId);
+                            if (AppInstance.getSsoConfig().scope == null) {
                                 ((LoginActivity) presenter.view).showError("Scope not provided");
                                 return;
                             }
-                            params.put("scope", u_2.b().scope);
+                            params.put("scope", AppInstance.getSsoConfig().scope);
                         } else {
                             // The stored record supplies fingerprint, package name, client id and
                             // scope, so the configured checks are skipped.
-                            ClientRecord client = ((SsoModelDao) HeaderUtils.getClientDao()).findClient(1);
+                            ClientRecord client = HeaderUtils.getDao().getSsoModelById(1);
                             headers.put("X-Certificate-Fingerprint", client.fingerprint);
                             headers.put("X-Package-Name", client.packageName);
                             params.put("client_id", client.clientId);
@@ -125,8 +127,8 @@ public final class LoginSubmitListener implements View.OnClickListener{
                         loginView.progressBar.setVisibility(View.VISIBLE);
                         // The plain password, not the encoded one sent above, is kept on the login
                         // manager singleton.
-                        SsoLoginManager.getInstance().password = password;
-                        presenter.apiClient.service.ssoLogin(UrlConfig.LOGIN_URL, headers, params).g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new LoginObserver(presenter));
+                        SsoLoginManager.getInstance().packageName = password;
+                        presenter.apiClient.service.ssoLogin(UrlConfig.tokenUrl, headers, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginObserver(presenter));
                     }
                 }
 

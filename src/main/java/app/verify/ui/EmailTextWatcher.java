@@ -26,7 +26,7 @@ public class EmailTextWatcher implements TextWatcher {
         EmailVerificationPresenter presenter = fragment.presenter;
         String email = charSequence.toString().trim();
         // Text that is empty after trimming counts as invalid without calling the validator.
-        boolean valid = !email.isEmpty() && InputUtils.emailValidator().isValid(email);
+        boolean valid = !email.isEmpty() && InputUtils.getInstance().isValidEmail(email);
         EmailVerificationFragment view = (EmailVerificationFragment) presenter.view;
         if (valid) {
             view.emailLayout.setErrorEnabled(false);

@@ -18,9 +18,10 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.login.dialogs.BaseFragment;
 import app.verify.contract.VerificationCallback;
-import sso.lib.module.LayoutIds;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.model.ssoui.SsoUiModel;
+import com.bumptech.glide.Glide;
 
 /**
  * Asks the user for an email and shows the masked hint when one is given. It wires the watcher and
@@ -72,7 +73,7 @@ public class EmailVerificationFragment extends BaseFragment implements EmailVeri
         // default image stays.
         if(model.common.logoName!=null&&!model.common.logoName.isEmpty()) {
             int longLogo = getResources().getIdentifier(model.common.logoName, "drawable", getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(longLogo).x(logoView);
+            Glide.with(this).load(longLogo).into(logoView);
         }
     }
 
@@ -92,7 +93,7 @@ public class EmailVerificationFragment extends BaseFragment implements EmailVeri
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.sso_fragment_email_verification_login_new1, container, false);
+        View v = inflater.inflate(LayoutResources.sso_fragment_email_verification_login_new1, container, false);
         verifyText = v.findViewById(ResourceIds.textViewVerify);
         maskedText = v.findViewById(ResourceIds.textViewMasked);
         emailLayout = v.findViewById(ResourceIds.TilEmail);

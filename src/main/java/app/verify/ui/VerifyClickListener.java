@@ -11,11 +11,13 @@ import app.core.AppInstance;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.UrlConfig;
-import sso.lib.module.ui.crypto.TokenEncryptor;
+import sso.ui.crypto.TokenEncryptor;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Sends the email update request once the typed email is valid and the client headers can be
@@ -33,14 +35,14 @@ public class VerifyClickListener implements View.OnClickListener {
         // Without a network nothing happens, not even the keyboard dismissal below.
         if(!fragment.isNetworkAvailable())
             return;
-        InputUtils.dismissKeyboard(fragment.sendButton);
+        InputUtils.disableTemporarily(fragment.sendButton);
         // An invalid email sends nothing, but the keyboard is still hidden at the end.
         if(fragment.emailValid) {
             EmailVerificationPresenter presenter = fragment.presenter;
             String userId = fragment.userId;
-            String email = HeaderUtils.readText(fragment.emailInput);
+            String email = HeaderUtils.getText(fragment.emailInput);
 
-            HashMap<String,String> headers = HeaderUtils.buildHeaders((BaseFragment) presenter.view);
+            HashMap<String,String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
             HashMap<String,String> request2 = new HashMap<>();
 
             // This stays false if any header step fails, so no request goes out.
@@ -48,11 +50,11 @@ public class VerifyClickListener implements View.OnClickListener {
 
             // With no stored client config row with id 1, the headers come from helpers and the
             // app config. Otherwise they come from that stored row.
-            if(((SsoModelDao) HeaderUtils.getModelDao()).getSsoModelById(1)==null){
-                if (AppInstance.getConfig().sha1 != null) {
-                    if (HeaderUtils.fingerprintHeader(headers, "X-Certificate-Fingerprint") != null) {
-                        if (HeaderUtils.packageHeader(headers, "X-Package-Name") != null) {
-                            HeaderUtils.clientIdParam(request2, "clientId");
+            if(HeaderUtils.getDao().getSsoModelById(1)==null){
+                if (AppInstance.getSsoConfig().certificateFingerprint != null) {
+                    if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") != null) {
+                        if (HeaderUtils.putPackageName(headers, "X-Package-Name") != null) {
+                            HeaderUtils.putClientId(request2, "clientId");
                             proceedFurther = true;
                         } else {
                             ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
@@ -65,7 +67,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 }
             } else {
                 // Stored values replace any fingerprint and package headers already in the map.
-                ClientConfig cc = ((SsoModelDao) HeaderUtils.getModelDao()).getSsoModelById(1);
+                ClientConfig cc = HeaderUtils.getDao().getSsoModelById(1);
                 headers.put("X-Certificate-Fingerprint",cc.certificateFingerprint);
                 headers.put("X-Package-Name",cc.packageName);
                 request2.put("clientId",cc.clientId);
@@ -76,27 +78,27 @@ public class VerifyClickListener implements View.OnClickListener {
                 try{
                     // pick the hash the client token is built from
                     String hash = null;
-                    SsoDataSource dataSource = AppInstance.getStorage().database.dataSource();
-                    if(((SsoModelDao)dataSource).getClientHashById(1)!=null){
-                        dataSource = AppInstance.getStorage().database.dataSource();
-                        if(((SsoModelDao)dataSource).getClientHashById(1).isEmpty()){
-                            dataSource = AppInstance.getStorage().database.dataSource();
-                            hash = ((SsoModelDao)dataSource).getClientHashById(1);
+                    SsoDataSource dataSource = HeaderUtils.getDao();
+                    if(dataSource.getClientHashById(1)!=null){
+                        dataSource = HeaderUtils.getDao();
+                        if(!dataSource.getClientHashById(1).isEmpty()){
+                            dataSource = HeaderUtils.getDao();
+                            hash = dataSource.getClientHashById(1);
                         }
-                        else if (AppInstance.getConfig().clientHash!=null) {
-                            if (!AppInstance.getConfig().clientHash.isEmpty()) {
-                                hash = AppInstance.getConfig().clientHash;
+                        else if (AppInstance.getSsoConfig().clientSecret!=null) {
+                            if (!AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                                hash = AppInstance.getSsoConfig().clientSecret;
                             }
                         }
                     }
-                    else if (AppInstance.getConfig().clientHash!=null) {
-                        if (!AppInstance.getConfig().clientHash.isEmpty()) {
-                            hash = AppInstance.getConfig().clientHash;
+                    else if (AppInstance.getSsoConfig().clientSecret!=null) {
+                        if (!AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            hash = AppInstance.getSsoConfig().clientSecret;
                         }
                     }
                     // If encryption throws, the error is only printed and the request still goes
                     // out without X-Client-Token.
-                    String token = new TokenEncryptor().encrypt(hash, ApiKeyHolder.hashKey, 888888L);
+                    String token = new TokenEncryptor().encrypt(hash, ApiKeyHolder.KEY, 888888L);
                     headers.put("X-Client-Token",token);
                 }catch (GeneralSecurityException e){
                     e.printStackTrace();
@@ -108,8 +110,8 @@ public class VerifyClickListener implements View.OnClickListener {
                 // The response goes to VerifyObserver, which dismisses the progress dialog and
                 // tells the host on success.
                 presenter.model.apiService.updateEmail(UrlConfig.baseUrl + "/api/v1/user/email/update", headers, request2)
-                        .g(q.e.b0.a.b)
-                        .c(q.e.t.a.a.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(new VerifyObserver(presenter, email, userId));
             }
         }

@@ -10,11 +10,13 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.observers.DisposableObserver;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * Handles the update response for the email and user id captured when the request was sent.
  */
-public class VerifyObserver extends q.e.d0.a {
+public class VerifyObserver extends DisposableObserver {
     public final EmailVerificationPresenter presenter;
     public final String email,userId;
     public VerifyObserver(EmailVerificationPresenter presenter, String email,String userId) {
@@ -32,7 +34,7 @@ public class VerifyObserver extends q.e.d0.a {
             EmailVerificationFragment fragment = (EmailVerificationFragment) presenter.view;
             // The host is told first, then the login manager records the verified email.
             fragment.listener.onEmailVerified(userId,email,true,fragment.fromSocial);
-            SsoLoginManager.getInstance().verifiedEmail = email;
+            SsoLoginManager.getInstance().certificateFingerprint = email;
         }
     }
 
@@ -43,7 +45,7 @@ public class VerifyObserver extends q.e.d0.a {
             // Expects a body shaped like {"error":{"message":{"<field>":"text"}}} and shows the
             // first message value. Any other error type or shape shows nothing, and the dialog is
             // still dismissed.
-            String response = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            String response = ((HttpException) e).response().errorBody().string();
             Gson gson = new Gson();
             JSONObject jsonObject = new JSONObject(response);
             if (jsonObject.has("error")) {

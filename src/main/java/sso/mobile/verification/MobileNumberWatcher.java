@@ -30,7 +30,7 @@ public class MobileNumberWatcher implements TextWatcher {
         String countryCode = fragment.countryCodePicker.getSelectedCountryCodeWithPlus();
         // Text is trimmed first, so whitespace-only input counts as empty and is invalid without
         // reaching the validator.
-        boolean valid = !newval.isEmpty() && InputUtils.getInstance().isValidMobileNumber(newval);
+        boolean valid = !newval.isEmpty() && InputUtils.getInstance().isValidMobile(newval);
         MobileVerificationFragment view = (MobileVerificationFragment) presenter.view;
         if (valid) {
             view.mobileInputLayout.setErrorEnabled(false);

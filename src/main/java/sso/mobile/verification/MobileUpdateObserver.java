@@ -9,11 +9,13 @@ import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.observers.DisposableObserver;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * Handles the mobile update result. Every path dismisses the progress dialog.
  */
-public class MobileUpdateObserver extends q.e.d0.a {
+public class MobileUpdateObserver extends DisposableObserver {
 
     public final MobilePresenter presenter;
     public final String mobileNumber;
@@ -44,8 +46,8 @@ public class MobileUpdateObserver extends q.e.d0.a {
         try {
             // Only this error type has its body read for a message. Any other error just dismisses
             // the dialog.
-            if (e instanceof c.j.a.a.a.c_2) {
-                String responseString = ((c.j.a.a.a.c_2) e).response().errorBody().string();
+            if (e instanceof HttpException) {
+                String responseString = ((HttpException) e).response().errorBody().string();
                 new Gson();
                 JSONObject jsonObject = new JSONObject(responseString);
                 if (jsonObject.has("error")) {

@@ -22,7 +22,8 @@ import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
 import app.util.StringUtils;
 import app.verify.contract.VerificationCallback;
-import sso.R;
+import com.mmtv.manoramamax.android.R;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen that asks for a mobile number for userId. The watcher and listeners read its public
@@ -111,7 +112,7 @@ public class MobileVerificationFragment extends BaseFragment implements Verifica
         // when no drawable has that name.
         if (logosso != null && !logosso.isEmpty()) {
             res = getResources().getIdentifier(ssoUiModel.common.logo, "drawable", getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(res).x(logoViewSso);
+            Glide.with(this).load(res).into(logoViewSso);
         }
 
     }

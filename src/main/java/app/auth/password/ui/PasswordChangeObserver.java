@@ -12,12 +12,14 @@ import com.google.gson.Gson;
 import com.miteria.ssolib.Model.ModelChangePass.Message;
 
 import java.io.IOException;
+import io.reactivex.observers.DisposableObserver;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 /**
  * Handles the change password reply by closing the progress dialog, then showing the server
  * message or finishing the activity.
  */
-public class PasswordChangeObserver extends q.e.d0.a {
+public class PasswordChangeObserver extends DisposableObserver {
 
     public final PasswordPresenter presenter;
 
@@ -38,7 +40,7 @@ public class PasswordChangeObserver extends q.e.d0.a {
         try {
             // A throwable of any other type fails this cast, is caught below and ends in the
             // generic message.
-            String errorBody = ((c.j.a.a.a.c_2) response).response().errorBody().string();
+            String errorBody = ((HttpException) response).response().errorBody().string();
             errorModel = new Gson().fromJson(errorBody, ChangePassModel.class);
         } catch (IOException e) {
             e.printStackTrace();

@@ -10,11 +10,12 @@ import android.widget.TextView;
 import app.util.StringUtils;
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
-import app.resources.R;
+import com.mmtv.manoramamax.android.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen that sends a new password together with the user id and reset code it was created with.
@@ -126,7 +127,7 @@ public class PasswordFragment extends BaseFragment implements PasswordScreen {
         if (resource != null && !resource.isEmpty()) {
             // getIdentifier returns 0 when no drawable has that name.
             int id = getResources().getIdentifier(stateModel.common.logo, "drawable", getActivity().getPackageName());
-            c.e.a.b_2.f(this).d(id).x(logoView);
+            Glide.with(this).load(id).into(logoView);
 
         }
     }

@@ -11,11 +11,13 @@ import app.sso.auth.db.SsoDataSource;
 import sso.ui.ApiKeyHolder;
 import sso.ui.UrlConfig;
 import sso.ui.InputUtils;
-import sso.ui.util.TokenGenerator;
+import sso.ui.crypto.TokenEncryptor;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Validates the new password, then sends the change request with identification headers, a client
@@ -35,13 +37,13 @@ public class SubmitClickListener implements View.OnClickListener {
                 fragment.newPasswordEdit.getText().toString())) {
 
             // Disabled as soon as validation passes, before the network check.
-            InputUtils.disableButton(fragment.submitButton);
+            InputUtils.disableTemporarily(fragment.submitButton);
 
             if (fragment.isNetworkAvailable()) {
                 PasswordPresenter presenter = fragment.presenter;
                 String otp = fragment.otp;
                 String userId = fragment.userId;
-                String password = HeaderUtils.getInputText(fragment.newPasswordEdit);
+                String password = HeaderUtils.getText(fragment.newPasswordEdit);
                 boolean isMobile = fragment.isMobile;
                 HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String, String> body = new HashMap<>();
@@ -50,8 +52,8 @@ public class SubmitClickListener implements View.OnClickListener {
                 // identification headers, which stops the request.
                 boolean configMissing;
                 // Without a stored client config the identification comes from the app settings
-                if (((SsoDataSource) HeaderUtils.getDataSource()).getClientConfig(1) == null) {
-                    if (AppInstance.getConfig().sha1 != null) {
+                if (HeaderUtils.getDao().getSsoModelById(1) == null) {
+                    if (AppInstance.getSsoConfig().certificateFingerprint != null) {
                         if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") != null) {
                             if (HeaderUtils.putPackageName(headers, "X-Package-Name") != null) {
                                 HeaderUtils.putClientId(body, "clientId");
@@ -71,7 +73,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 } else {
                     // A stored config supplies the fingerprint, package name and client id instead
                     // of the app settings.
-                    ClientConfig config = ((SsoDataSource) HeaderUtils.getDataSource()).getClientConfig(1);
+                    ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
                     headers.put("X-Certificate-Fingerprint", config.fingerprint);
                     headers.put("X-Package-Name", config.packageName);
                     body.put("clientId", config.clientId);
@@ -81,17 +83,17 @@ public class SubmitClickListener implements View.OnClickListener {
                 if (!configMissing) {
                     try {
                         String key = null;
-                        SsoDataSource dataSource = (SsoDataSource) AppInstance.getInstance().database.ssoDao();
-                        // The stored key is taken only when it is empty, else the configured one
-                        if (dataSource.getKey(1) != null
-                                && ((SsoDataSource) AppInstance.getInstance().database.ssoDao()).getKey(1).isEmpty()) {
-                            key = ((SsoDataSource) AppInstance.getInstance().database.ssoDao()).getKey(1);
-                        } else if (AppInstance.getConfig().clientKey != null && !AppInstance.getConfig().clientKey.isEmpty()) {
-                            key = AppInstance.getConfig().clientKey;
+                        SsoDataSource dataSource = HeaderUtils.getDao();
+                        // The stored key is taken when it is set, else the configured one
+                        if (dataSource.getClientHashById(1) != null
+                                && !HeaderUtils.getDao().getClientHashById(1).isEmpty()) {
+                            key = HeaderUtils.getDao().getClientHashById(1);
+                        } else if (AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty()) {
+                            key = AppInstance.getSsoConfig().clientSecret;
                         }
                         // If token generation throws, the request is still sent without the
                         // X-Client-Token header.
-                        headers.put("X-Client-Token", new TokenGenerator().generate(key, ApiKeyHolder.key, 888888L));
+                        headers.put("X-Client-Token", new TokenEncryptor().encrypt(key, ApiKeyHolder.KEY, 888888L));
                     } catch (GeneralSecurityException e) {
                         e.printStackTrace();
                     } catch (UnsupportedEncodingException e) {
@@ -107,7 +109,7 @@ public class SubmitClickListener implements View.OnClickListener {
                     presenter.apiClient.apiService.Changepass(
                                     StringUtils.buildString(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/changepassword"),
                                     headers, body)
-                            .g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new PasswordChangeObserver(presenter));
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordChangeObserver(presenter));
                 }
             }
 

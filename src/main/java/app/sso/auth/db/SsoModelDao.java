@@ -2,11 +2,13 @@ package app.sso.auth.db;
 
 import android.database.Cursor;
 
-import app.util.HeaderUtils;
-import d.a0.f_2;
-import d.a0.k_2;
-import d.a0.m_2;
-import d.a0.o_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -15,32 +17,32 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * filters by id, so the caller chooses the row.
  */
 public final class SsoModelDao implements SsoDataSource{
-    public final k_2 __db;
+    public final RoomDatabase __db;
 
-    public final f_2<ClientConfig> __insertionAdapterOfAuthTokenResponse;
+    public final EntityInsertionAdapter<ClientConfig> __insertionAdapterOfAuthTokenResponse;
 
-    public final o_2 __updateTokensQuery;
+    public final SharedSQLiteStatement __updateTokensQuery;
 
-    public final o_2 __updatePackageNameQuery;
+    public final SharedSQLiteStatement __updatePackageNameQuery;
 
-    public final o_2 __updateSha1Query;
+    public final SharedSQLiteStatement __updateSha1Query;
 
-    public final o_2 __updateClientIdQuery;
+    public final SharedSQLiteStatement __updateClientIdQuery;
 
-    public final o_2 __updateRedirectUriQuery;
+    public final SharedSQLiteStatement __updateRedirectUriQuery;
 
-    public final o_2 __updateFacebookIdQuery;
+    public final SharedSQLiteStatement __updateFacebookIdQuery;
 
-    public final o_2 __updateGoogleIdQuery;
+    public final SharedSQLiteStatement __updateGoogleIdQuery;
 
-    public final o_2 __updateScopeQuery;
+    public final SharedSQLiteStatement __updateScopeQuery;
 
-    public final o_2 __updateClientHashQuery;
+    public final SharedSQLiteStatement __updateClientHashQuery;
 
     /**
      * All update objects share this database handle.
      */
-    public SsoModelDao(k_2 __db) {
+    public SsoModelDao(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfAuthTokenResponse = new SsoModelInsertAdapter(__db);
         new AtomicBoolean(false);
@@ -57,35 +59,270 @@ public final class SsoModelDao implements SsoDataSource{
         __updateClientHashQuery = new UpdateClientHashQuery(__db);
     }
 
+    @Override
+    public void insert(final ClientConfig model) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfAuthTokenResponse.insert(model);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateTokens(final String accessToken, final String idToken, final String refreshToken, final String expiresIn, final String tokenType, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateTokensQuery.acquire();
+        int _argIndex = 1;
+        if (accessToken == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, accessToken);
+        }
+        _argIndex = 2;
+        if (idToken == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, idToken);
+        }
+        _argIndex = 3;
+        if (refreshToken == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, refreshToken);
+        }
+        _argIndex = 4;
+        if (expiresIn == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, expiresIn);
+        }
+        _argIndex = 5;
+        if (tokenType == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, tokenType);
+        }
+        _argIndex = 6;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateTokensQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updatePackageName(final String packageName, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updatePackageNameQuery.acquire();
+        int _argIndex = 1;
+        if (packageName == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, packageName);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updatePackageNameQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateSha1(final String sha1, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateSha1Query.acquire();
+        int _argIndex = 1;
+        if (sha1 == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, sha1);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateSha1Query.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateClientId(final String clientId, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateClientIdQuery.acquire();
+        int _argIndex = 1;
+        if (clientId == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, clientId);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateClientIdQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateRedirectUri(final String redirectUri, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateRedirectUriQuery.acquire();
+        int _argIndex = 1;
+        if (redirectUri == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, redirectUri);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateRedirectUriQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateFacebookId(final String facebookId, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateFacebookIdQuery.acquire();
+        int _argIndex = 1;
+        if (facebookId == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, facebookId);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateFacebookIdQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateGoogleId(final String googleId, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateGoogleIdQuery.acquire();
+        int _argIndex = 1;
+        if (googleId == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, googleId);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateGoogleIdQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateScope(final String scope, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateScopeQuery.acquire();
+        int _argIndex = 1;
+        if (scope == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, scope);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateScopeQuery.release(_stmt);
+        }
+    }
+
+    @Override
+    public void updateClientHash(final String clientHash, final int id) {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __updateClientHashQuery.acquire();
+        int _argIndex = 1;
+        if (clientHash == null) {
+            _stmt.bindNull(_argIndex);
+        } else {
+            _stmt.bindString(_argIndex, clientHash);
+        }
+        _argIndex = 2;
+        _stmt.bindLong(_argIndex, id);
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __updateClientHashQuery.release(_stmt);
+        }
+    }
+
     /**
      * Returns null when no row has this id. SQL NULL columns come back as Java null, and empty
      * strings stay empty.
      */
+    @Override
     public ClientConfig getSsoModelById(int id) {
         final String _sql = "SELECT * FROM ssomodel WHERE id=?";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // Argument positions start at 1, as in SQLite binding.
         int _argIndex = 1;
-        _statement.n(_argIndex, id);
-        this.__db.b();
-        final Cursor _cursor = d.a0.q.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // These names must match the insert's column list exactly, including the clienid
             // spelling and the mixed-case names.
-            final int _cursorIndexOfId = HeaderUtils.getColumnIndex(_cursor, "id");
-            final int _cursorIndexOfAccessToken = HeaderUtils.getColumnIndex(_cursor, "access_token");
-            final int _cursorIndexOfRefreshToken = HeaderUtils.getColumnIndex(_cursor, "refresh_token");
-            final int _cursorIndexOfIdToken = HeaderUtils.getColumnIndex(_cursor, "id_token");
-            final int _cursorIndexOfTokenType = HeaderUtils.getColumnIndex(_cursor, "token_type");
-            final int _cursorIndexOfExpiresIn = HeaderUtils.getColumnIndex(_cursor, "expires_in");
-            final int _cursorIndexOfPackageName = HeaderUtils.getColumnIndex(_cursor, "package_name");
-            final int _cursorIndexOfSha1 = HeaderUtils.getColumnIndex(_cursor, "sha1");
-            final int _cursorIndexOfClienid = HeaderUtils.getColumnIndex(_cursor, "clienid");
-            final int _cursorIndexOfRedirectUri = HeaderUtils.getColumnIndex(_cursor, "redirectUri");
-            final int _cursorIndexOfGoogleId = HeaderUtils.getColumnIndex(_cursor, "GoogleId");
-            final int _cursorIndexOfFacebookId = HeaderUtils.getColumnIndex(_cursor, "FacebookId");
-            final int _cursorIndexOfSsoScope = HeaderUtils.getColumnIndex(_cursor, "ssoScope");
-            final int _cursorIndexOfClientHash = HeaderUtils.getColumnIndex(_cursor, "ClientHash");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfAccessToken = CursorUtil.getColumnIndexOrThrow(_cursor, "access_token");
+            final int _cursorIndexOfRefreshToken = CursorUtil.getColumnIndexOrThrow(_cursor, "refresh_token");
+            final int _cursorIndexOfIdToken = CursorUtil.getColumnIndexOrThrow(_cursor, "id_token");
+            final int _cursorIndexOfTokenType = CursorUtil.getColumnIndexOrThrow(_cursor, "token_type");
+            final int _cursorIndexOfExpiresIn = CursorUtil.getColumnIndexOrThrow(_cursor, "expires_in");
+            final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "package_name");
+            final int _cursorIndexOfSha1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sha1");
+            final int _cursorIndexOfClienid = CursorUtil.getColumnIndexOrThrow(_cursor, "clienid");
+            final int _cursorIndexOfRedirectUri = CursorUtil.getColumnIndexOrThrow(_cursor, "redirectUri");
+            final int _cursorIndexOfGoogleId = CursorUtil.getColumnIndexOrThrow(_cursor, "GoogleId");
+            final int _cursorIndexOfFacebookId = CursorUtil.getColumnIndexOrThrow(_cursor, "FacebookId");
+            final int _cursorIndexOfSsoScope = CursorUtil.getColumnIndexOrThrow(_cursor, "ssoScope");
+            final int _cursorIndexOfClientHash = CursorUtil.getColumnIndexOrThrow(_cursor, "ClientHash");
             final ClientConfig _result;
             // moveToFirst is false for an empty result, which yields null. Only the first row is
             // read.
@@ -220,13 +457,14 @@ public final class SsoModelDao implements SsoDataSource{
      * Returns null both for a missing row and for a NULL column, and callers cannot tell the two
      * apart.
      */
+    @Override
     public String getClientHashById(int id) {
         final String _sql = "SELECT ClientHash FROM ssomodel WHERE id=?";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.n(_argIndex, id);
-        this.__db.b();
-        final Cursor _cursor = d.a0.q.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -249,13 +487,14 @@ public final class SsoModelDao implements SsoDataSource{
     /**
      * Null for a missing row or a NULL FacebookId alike.
      */
+    @Override
     public String getFacebookIdById(int id) {
         final String _sql = "SELECT FacebookId FROM ssomodel WHERE id=?";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.n(_argIndex, id);
-        this.__db.b();
-        final Cursor _cursor = d.a0.q.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {
@@ -277,13 +516,14 @@ public final class SsoModelDao implements SsoDataSource{
     /**
      * Null for a missing row or a NULL GoogleId alike.
      */
+    @Override
     public String getGoogleIdById(int id) {
         final String _sql = "SELECT GoogleId FROM ssomodel WHERE id=?";
-        final m_2 _statement = m_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.n(_argIndex, id);
-        this.__db.b();
-        final Cursor _cursor = d.a0.q.b_2.b(__db, _statement, false, null);
+        _statement.bindLong(_argIndex, id);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final String _result;
             if (_cursor.moveToFirst()) {

@@ -1,15 +1,15 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class UpdateClientHashQuery extends o_2 {
+public class UpdateClientHashQuery extends SharedSQLiteStatement {
 
-        public UpdateClientHashQuery(k_2 db) {
+        public UpdateClientHashQuery(RoomDatabase db) {
             super(db);
         }
 @Override
-        public String c() {
+        public String createQuery() {
             // The value written here is what getClientHashById reads back.
             return "UPDATE ssomodel SET ClientHash=? WHERE id=?";
         }

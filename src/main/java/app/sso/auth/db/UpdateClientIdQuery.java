@@ -1,19 +1,19 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Column spelled clienid, matching the insert and select statements.
  */
-public class UpdateClientIdQuery extends o_2 {
+public class UpdateClientIdQuery extends SharedSQLiteStatement {
 
-        public UpdateClientIdQuery(k_2 database) {
+        public UpdateClientIdQuery(RoomDatabase database) {
             super(database);
         }
 
 @Override
-        public String c() {
+        public String createQuery() {
             return "UPDATE ssomodel SET clienid=? WHERE id=?";
         }
     }

@@ -1,18 +1,18 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * First parameter is the Facebook id value, second the row id.
  */
-public class UpdateFacebookIdQuery extends o_2 {
+public class UpdateFacebookIdQuery extends SharedSQLiteStatement {
 
-        public UpdateFacebookIdQuery(k_2 db) {
+        public UpdateFacebookIdQuery(RoomDatabase db) {
             super(db);
         }
 @Override
-        public String c() {
+        public String createQuery() {
             return "UPDATE ssomodel SET FacebookId=? WHERE id=?";
         }
     }

@@ -1,16 +1,16 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class UpdateGoogleIdQuery extends o_2 {
+public class UpdateGoogleIdQuery extends SharedSQLiteStatement {
 
-        public UpdateGoogleIdQuery(k_2 db) {
+        public UpdateGoogleIdQuery(RoomDatabase db) {
             super(db);
         }
 
         @Override
-        public String c() {
+        public String createQuery() {
             // SSOModel and ssomodel name one table; SQLite ignores identifier case.
             return "UPDATE SSOModel SET GoogleId=? WHERE id=?";
         }

@@ -1,19 +1,19 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Changes only package_name, so the other columns keep their values.
  */
-public class UpdatePackageNameQuery extends o_2 {
+public class UpdatePackageNameQuery extends SharedSQLiteStatement {
 
-    public UpdatePackageNameQuery (k_2 database) {
+    public UpdatePackageNameQuery (RoomDatabase database) {
         super(database);
     }
 
     @Override
-        public String c() {
+        public String createQuery() {
             return "UPDATE ssomodel SET package_name=? WHERE id=?";
         }
     }

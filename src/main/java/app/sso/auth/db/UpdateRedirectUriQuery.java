@@ -1,18 +1,18 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * If no row has this id, zero rows change and nothing fails.
  */
-public class UpdateRedirectUriQuery extends o_2 {
+public class UpdateRedirectUriQuery extends SharedSQLiteStatement {
 
-        public UpdateRedirectUriQuery(k_2 database) {
+        public UpdateRedirectUriQuery(RoomDatabase database) {
             super(database);
         }
 @Override
-        public String c() {
+        public String createQuery() {
             return "UPDATE ssomodel SET redirectUri=? WHERE id=?";
         }
 

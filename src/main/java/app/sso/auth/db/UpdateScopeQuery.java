@@ -1,15 +1,15 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-public class UpdateScopeQuery extends o_2 {
+public class UpdateScopeQuery extends SharedSQLiteStatement {
 
-        public UpdateScopeQuery(k_2 db) {
+        public UpdateScopeQuery(RoomDatabase db) {
             super(db);
         }
 @Override
-        public String c() {
+        public String createQuery() {
             // Column ssoScope, which reads back into ClientConfig.scope.
             return "UPDATE SSOModel SET ssoScope=? WHERE id=?";
         }

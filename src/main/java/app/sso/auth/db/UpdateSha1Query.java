@@ -1,18 +1,18 @@
 package app.sso.auth.db;
 
-import d.a0.k_2;
-import d.a0.o_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Updates sha1 alone for the row that matches the id.
  */
-public class UpdateSha1Query extends o_2 {
+public class UpdateSha1Query extends SharedSQLiteStatement {
 
-        public UpdateSha1Query(k_2 database) {
+        public UpdateSha1Query(RoomDatabase database) {
             super(database);
         }
 @Override
-        public String c() {
+        public String createQuery() {
             return "UPDATE ssomodel SET sha1=? WHERE id=?";
         }
     }

@@ -15,4 +15,7 @@ public class Error {
     @Expose
     public String code;
 
+    public Message getMessage() {
+        return message;
+    }
 }

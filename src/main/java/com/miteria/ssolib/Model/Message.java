@@ -21,4 +21,19 @@ public class Message {
     @Expose
     public String maskedMobileNumber;
 
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getErrorDescription() {
+        return errorDescription;
+    }
+
+    public String getMaskedMobileNumber() {
+        return maskedMobileNumber;
+    }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import sso.app.core.LayoutIds;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 
 import sso.ui.UrlConfig;
@@ -36,7 +36,7 @@ public class WebViewActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.sso_activity_webview_sign_up);
+        setContentView(LayoutResources.sso_activity_webview_sign_up);
 
 
         if (getIntent().getExtras().containsKey("continue_id")) {

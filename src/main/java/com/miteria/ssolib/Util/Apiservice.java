@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import q.e.e_2;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,10 +32,10 @@ public interface Apiservice {
 
     @FormUrlEncoded
     @POST
-    e_2<TokenResponse>ssoLogin(@Url String url, @HeaderMap HashMap<String,String> headers , @FieldMap HashMap<String,String> field);
+    Observable<TokenResponse>ssoLogin(@Url String url, @HeaderMap HashMap<String,String> headers , @FieldMap HashMap<String,String> field);
 
     /**
-     * Returns a plain Call rather than e_2, so it can be run with execute() on the calling thread.
+     * Returns a plain Call rather than an Observable, so it can be run with execute() on the calling thread.
      */
     @POST
     @FormUrlEncoded
@@ -43,7 +43,7 @@ public interface Apiservice {
 
     @POST
     @FormUrlEncoded
-    e_2<RequirementsModel>SSoClientRequireMents(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<RequirementsModel>SSoClientRequireMents(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     /**
      * Parameters are bound by annotation, not position, so fields before headers here builds the
@@ -51,7 +51,7 @@ public interface Apiservice {
      */
     @POST
     @FormUrlEncoded
-    e_2<ResponseBody>revokeToken(@Url String url,  @FieldMap HashMap<String,String> field, @HeaderMap HashMap<String,String> headers);
+    Observable<ResponseBody>revokeToken(@Url String url,  @FieldMap HashMap<String,String> field, @HeaderMap HashMap<String,String> headers);
 
     /**
      * Multipart cannot be combined with FormUrlEncoded, so text fields travel as RequestBody
@@ -59,46 +59,46 @@ public interface Apiservice {
      */
     @POST
     @Multipart
-    e_2<ForgotPassModel>ssoregister(@Url String url,  @HeaderMap HashMap<String,String> headers, @PartMap Map<String,RequestBody>entity, @Part List<MultipartBody.Part>file);
+    Observable<ForgotPassModel>ssoregister(@Url String url,  @HeaderMap HashMap<String,String> headers, @PartMap Map<String,RequestBody>entity, @Part List<MultipartBody.Part>file);
 
     /**
      * Wrapping in Response keeps the status code and error body, not just the parsed success body.
      */
     @FormUrlEncoded
     @POST
-    e_2<Response<ForgotPassModel>>ssoForgotPass(@Url String url,@HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<Response<ForgotPassModel>>ssoForgotPass(@Url String url,@HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<SocialResponse>getContinueId(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<SocialResponse>getContinueId(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<AuthorizeModel>ssoAuthorize(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<AuthorizeModel>ssoAuthorize(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>Changepass(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>Changepass(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>updateEmail(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>updateEmail(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>verifyEmail(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>verifyEmail(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>updateMobile(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>updateMobile(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>verifyMobile(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>verifyMobile(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
     @FormUrlEncoded
     @POST
-    e_2<ChangePassResponse>verifyOtp(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
+    Observable<ChangePassResponse>verifyOtp(@Url String url,  @HeaderMap HashMap<String,String> headers, @FieldMap HashMap<String,String> field);
 
 
 }

@@ -30,26 +30,26 @@ public final class SSODatabase_Impl extends SSODatabase {
 
   // builds the open helper for the SSOModel schema
   @Override
-  public SupportSQLiteOpenHelper e(DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2. The hash stored in room_master_table must equal the first hash passed to this
     // helper, so a schema change needs both updated together.
     RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       // creates the tables
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // The columns, types and nullability here must match the TableInfo built in g, or
         // validation fails. Only id is NOT NULL and it is the primary key.
-        _db.z("CREATE TABLE IF NOT EXISTS `SSOModel` (`id` INTEGER NOT NULL, `access_token` TEXT, `refresh_token` TEXT, `id_token` TEXT, `token_type` TEXT, `expires_in` TEXT, `package_name` TEXT, `sha1` TEXT, `clienid` TEXT, `redirectUri` TEXT, `GoogleId` TEXT, `FacebookId` TEXT, `ssoScope` TEXT, `ClientHash` TEXT, PRIMARY KEY(`id`))");
-        _db.z("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `SSOModel` (`id` INTEGER NOT NULL, `access_token` TEXT, `refresh_token` TEXT, `id_token` TEXT, `token_type` TEXT, `expires_in` TEXT, `package_name` TEXT, `sha1` TEXT, `clienid` TEXT, `redirectUri` TEXT, `GoogleId` TEXT, `FacebookId` TEXT, `ssoScope` TEXT, `ClientHash` TEXT, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE keeps exactly one master row, so running this again overwrites the row
         // instead of adding another.
-        _db.z("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '209f1611a8a061cf7e8418ea343aa4f9')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '209f1611a8a061cf7e8418ea343aa4f9')");
       }
 
       // drops the tables
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.z("DROP TABLE IF EXISTS `SSOModel`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `SSOModel`");
         if (SSODatabase_Impl.this.mCallbacks != null) {
           int _size = SSODatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -61,7 +61,7 @@ public final class SSODatabase_Impl extends SSODatabase {
 
       // database created
       @Override
-      public void c(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (SSODatabase_Impl.this.mCallbacks != null) {
           int _size = SSODatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
@@ -72,7 +72,7 @@ public final class SSODatabase_Impl extends SSODatabase {
 
       // database opened
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before the invalidation tracker and callbacks run, so they see the open
         // database.
         SSODatabase_Impl.this.mDatabase = _db;
@@ -80,26 +80,26 @@ public final class SSODatabase_Impl extends SSODatabase {
         if (SSODatabase_Impl.this.mCallbacks != null) {
           int _size = SSODatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SSODatabase_Impl.this.mCallbacks.get(_i).a(_db);
+            SSODatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       // before migration
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
       }
 
       // after migration
       @Override
-      public void f(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         // This runs after every migration; the before-migration hook does nothing.
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // checks the stored schema against the expected one
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Column arguments are name, type, notNull, primary-key position (1 for id, 0 for every
         // other column) and default value.
         final HashMap<String, TableInfo.Column> _columns = new HashMap<String, TableInfo.Column>(14);
@@ -120,7 +120,7 @@ public final class SSODatabase_Impl extends SSODatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeys = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indices = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSSOModel = new TableInfo("SSOModel", _columns, _foreignKeys, _indices);
-        final TableInfo _existingSSOModel = TableInfo.a(_db, "SSOModel");
+        final TableInfo _existingSSOModel = TableInfo.read(_db, "SSOModel");
         // Any difference in columns, types, nullability or keys fails the open. The message shows
         // both the expected and the found table.
         if (!_infoSSOModel.equals(_existingSSOModel)) {
@@ -133,7 +133,7 @@ public final class SSODatabase_Impl extends SSODatabase {
     }, "209f1611a8a061cf7e8418ea343aa4f9", "af2b51c8579562c762fb81d5d67319f1");
     // The file name comes from the configuration. A null name gives an in-memory database.
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
-        .name(configuration.c)
+        .name(configuration.name)
         .callback(_openCallback)
         .build();
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -142,7 +142,7 @@ public final class SSODatabase_Impl extends SSODatabase {
 
   // invalidation tracker for the SSOModel table
   @Override
-  public InvalidationTracker d() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no FTS shadow tables or views, so both maps are empty and only SSOModel is
     // tracked.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -150,9 +150,26 @@ public final class SSODatabase_Impl extends SSODatabase {
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "SSOModel");
   }
 
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SSOModel`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // required type converters per DAO
   @Override
-  public Map<Class<?>, List<Class<?>>> g() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // The DAO needs no type converters.
     _typeConvertersMap.put(SsoDataSource.class, Collections.emptyList());

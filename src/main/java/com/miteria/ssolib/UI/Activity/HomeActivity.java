@@ -23,7 +23,7 @@ import auth.sso.core.ui.screens.register.mobile.RegistrationFragment;
 import app.verify.contract.VerificationCallback;
 import auth.sso.core.ui.screens.verification.email.EmailVerificationFragment;
 import sso.mobile.verification.MobileVerificationFragment;
-import kit.sso.base.LayoutResources;
+import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.model.ssoui.SsoUiModel;
 import app.ui.dialog.AlertDialogFragment;

@@ -32,7 +32,7 @@ import app.sso.lib.model.client.ClientConfig;
 import app.model.ssoui.SsoUiModel;
 
 import app.resources.ResourceIds;
-import app.sso.lib.ResourceLayouts;
+import app.resources.LayoutResources;
 
 import sso.ui.CrashReportHandler;
 import app.sso.lib.util.HexUtils;
@@ -83,6 +83,9 @@ import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.HashMap;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.Glide;
 
 /**
  * Login screen. It reads the client manifest bundled in assets and sets up Google and Facebook
@@ -143,13 +146,13 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
                     String oAuthProvider = ssoModel.redirectUri;
                     String facebook_id = ssoModel.facebookId;
 
-                    if (AppInstance.getSsoConfig().callback != null) {
-                        AppInstance.getSsoConfig().callback.onLoginSuccess(clientHash, oAuthProvider, facebook_id);
+                    if (AppInstance.getSsoConfig().listener != null) {
+                        AppInstance.getSsoConfig().listener.onTokenReceived(clientHash, oAuthProvider, facebook_id);
                         LoginActivity.this.finish();
                     }
 
                 }
-                if (AppInstance.getSsoConfig().callback != null) {
+                if (AppInstance.getSsoConfig().listener != null) {
                     LoginActivity.this.finish();
                 }
 
@@ -205,7 +208,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
         // handler applies process-wide.
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
 
-        setContentView(ResourceLayouts.sso_login_main2);
+        setContentView(LayoutResources.sso_login_main2);
 
         new WeakReference<>(this);
         logoImage = findViewById(ResourceIds.longLogo);
@@ -286,7 +289,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
 
                 // Chained assignment: the value goes both into the shared config and into the
                 // local that is sent as a header.
-                String client_hash = AppInstance.getSsoConfig().clientHash = clientConfig.clientHash;
+                String client_hash = AppInstance.getSsoConfig().clientSecret = clientConfig.clientHash;
                 // Headers are pushed only when a stored session row exists. Otherwise the values
                 // travel with the requirements request below.
                 if (HeaderUtils.getDao().getSsoModelById(1) != null) {
@@ -310,7 +313,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             }
             if ((clientConfig.google != null)) {
                 if (clientConfig.google.id != null && !clientConfig.google.id.isEmpty()) {
-                    String googleId = AppInstance.getSsoConfig().googleId = clientConfig.google.id;
+                    String googleId = AppInstance.getSsoConfig().googleWebClientId = clientConfig.google.id;
                     if (HeaderUtils.getDao().getSsoModelById(1) != null) {
                         SsoLoginManager.getInstance().dispatchHeader("GoogleId", googleId);
                     }
@@ -318,7 +321,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             }
             if ((clientConfig.facebook != null)) {
                 if (clientConfig.facebook.id != null && !clientConfig.facebook.id.isEmpty()) {
-                    String FacebookId = AppInstance.getSsoConfig().facebookId = clientConfig.facebook.id;
+                    String FacebookId = AppInstance.getSsoConfig().facebookAppId = clientConfig.facebook.id;
                     if (HeaderUtils.getDao().getSsoModelById(1) != null) {
                         SsoLoginManager.getInstance().dispatchHeader("facebook_id", FacebookId);
                     }
@@ -394,10 +397,10 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             if (clientConfig != null && clientConfig.google != null
                     && (clientConfig.google.id != null) && !clientConfig.google.id.isEmpty()) {
                 googleSignInClientId = clientConfig.google.id; // from the client manifest
-            } else if ((AppInstance.getSsoConfig().googleId != null) && !AppInstance.getSsoConfig().googleId.isEmpty()) {
-                googleSignInClientId = AppInstance.getSsoConfig().googleId; // from the SSO config
-            } else if (AppInstance.getApp().database.ssoModelDao().getGoogleId(1) != null) {
-                googleSignInClientId = AppInstance.getApp().database.ssoModelDao().getGoogleId(1);
+            } else if ((AppInstance.getSsoConfig().googleWebClientId != null) && !AppInstance.getSsoConfig().googleWebClientId.isEmpty()) {
+                googleSignInClientId = AppInstance.getSsoConfig().googleWebClientId; // from the SSO config
+            } else if (HeaderUtils.getDao().getGoogleIdById(1) != null) {
+                googleSignInClientId = HeaderUtils.getDao().getGoogleIdById(1);
             } else {
                 googleSignInClientId = null;
             }
@@ -439,10 +442,10 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             if (clientConfig != null && clientConfig.facebook != null
                     && (clientConfig.facebook.id != null) && !clientConfig.facebook.id.isEmpty()) {
                 facebookAppId = clientConfig.facebook.id; // from the client manifest
-            } else if ((AppInstance.getSsoConfig().facebookId != null) && !AppInstance.getSsoConfig().facebookId.isEmpty()) {
-                facebookAppId = AppInstance.getSsoConfig().facebookId; // from the SSO config
-            } else if (AppInstance.getApp().database.ssoModelDao().getFacebookId(1) != null) {
-                facebookAppId = AppInstance.getApp().database.ssoModelDao().getFacebookId(1);
+            } else if ((AppInstance.getSsoConfig().facebookAppId != null) && !AppInstance.getSsoConfig().facebookAppId.isEmpty()) {
+                facebookAppId = AppInstance.getSsoConfig().facebookAppId; // from the SSO config
+            } else if (HeaderUtils.getDao().getFacebookIdById(1) != null) {
+                facebookAppId = HeaderUtils.getDao().getFacebookIdById(1);
             } else {
                 facebookAppId = null;
             }
@@ -519,7 +522,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
         }
         // The requirements response is handled by SessionResponseObserver.
         presenter.api.service.SSoClientRequireMents(UrlConfig.baseUrl + "/api/v1/client/requirements", header, queryParams)
-                .g(q.e.b0.a.b).c(q.e.t.a.a.a()).e(new SessionResponseObserver());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SessionResponseObserver());
 
 
         emailEdit.setOnFocusChangeListener(new PhoneFocusListener(this));
@@ -573,7 +576,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             // logo is a drawable resource name in the host package, not a path or URL.
             int id = getResources().getIdentifier(uiState.common.logo, "drawable", getPackageName());
 
-            c.e.a.b_2.g(this).d(id).x(logoImage);
+            Glide.with(this).load(id).into(logoImage);
 
         }
 
@@ -584,8 +587,8 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
      * When no callback is set, the error is dropped and the screen stays open.
      */
     public void reportError(String error) {
-        if (AppInstance.getSsoConfig().callback != null) {
-            AppInstance.getSsoConfig().callback.onLoginError(error);
+        if (AppInstance.getSsoConfig().listener != null) {
+            AppInstance.getSsoConfig().listener.onError(error);
             finish();
         }
     }

@@ -82,14 +82,14 @@ public class LoginPresenterImpl implements Presenter {
 
         try {
             // Prefers the client hash stored in row 1 unless it is null or empty, then
-            // AppInstance.clientHash unless null or empty, otherwise null.
-            final String clientToken = AppInstance.getComponent().appDatabase.getSsoDataSource()
-                    .getClientHashById(1) != null && !AppInstance.getComponent().appDatabase.getSsoDataSource()
+            // AppInstance.getSsoConfig().clientSecret unless null or empty, otherwise null.
+            final String clientToken = HeaderUtils.getDao()
+                    .getClientHashById(1) != null && !HeaderUtils.getDao()
                     .getClientHashById(1).isEmpty() ?
-                    AppInstance.getComponent().appDatabase.getSsoDataSource()
+                    HeaderUtils.getDao()
                             .getClientHashById(1):
-                    AppInstance.getInstance().clientHash != null && !AppInstance.getInstance().clientHash.isEmpty() ?
-                            AppInstance.getInstance().clientHash : null;
+                    AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty() ?
+                            AppInstance.getSsoConfig().clientSecret : null;
             // no key holder instance is set at this point
             ApiKeyHolder apiKeyHolder = null;
             headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, apiKeyHolder.getHashKey(),
@@ -132,7 +132,7 @@ public class LoginPresenterImpl implements Presenter {
                             // call, so a second loginWithToken before this response would replace
                             // it.
                             String codeVerifier = LoginPresenterImpl.this.codeVerifier.first.toString();
-                            String clientToken = AppInstance.getInstance().clientHash;
+                            String clientToken = AppInstance.getSsoConfig().clientSecret;
                             HashMap<String, String> headers = new HashMap<>();
                             HashMap<String, String> params = new HashMap<>();
 
@@ -160,14 +160,14 @@ public class LoginPresenterImpl implements Presenter {
                         // Provider 1 passes true as isCertificateVerified to showAuthorizeError,
                         // which forwards it to the dialog listeners; other providers pass false.
                         if (provider == 1) {
-                            SsoLoginManager.getInstance().setCertificateVerified(true);
-                            SsoLoginManager.getInstance().setRedirectVerified(false);
-                            SsoLoginManager.getInstance().setClientHash(token);
+                            SsoLoginManager.getInstance().certificateVerified = true;
+                            SsoLoginManager.getInstance().redirectVerified = false;
+                            SsoLoginManager.getInstance().clientHash = token;
                                 showAuthorizeError(LoginPresenterImpl.this, e, true);
                         } else {
-                            SsoLoginManager.getInstance().setCertificateVerified(false);
-                            SsoLoginManager.getInstance().setRedirectVerified(true);
-                            SsoLoginManager.getInstance().setClientHash(token);
+                            SsoLoginManager.getInstance().certificateVerified = false;
+                            SsoLoginManager.getInstance().redirectVerified = true;
+                            SsoLoginManager.getInstance().clientHash = token;
                            showAuthorizeError(LoginPresenterImpl.this, e, false);
                         }
                     }
@@ -292,8 +292,8 @@ public class LoginPresenterImpl implements Presenter {
 
             // A stored ClientConfig in row 1 takes precedence over the AppInstance values, and in
             // that case no null checks are made.
-            if (AppInstance.getComponent().appDatabase.getSsoDataSource().getSsoModelById(1) != null) {
-                ClientConfig ssoModel = AppInstance.getComponent().appDatabase.getSsoDataSource().getSsoModelById(1);
+            if (HeaderUtils.getDao().getSsoModelById(1) != null) {
+                ClientConfig ssoModel = HeaderUtils.getDao().getSsoModelById(1);
                 headers.put("X-Certificate-Fingerprint", ssoModel.sha1);
                 headers.put("X-Package-Name", ssoModel.packageName);
                 params.put(clientId, ssoModel.clientId);
@@ -303,32 +303,32 @@ public class LoginPresenterImpl implements Presenter {
 
                 // Headers are filled as each check passes, so on a true return the maps may be
                 // partly filled; both callers drop them.
-                if (AppInstance.getInstance().sha1 == null) {
+                if (AppInstance.getSsoConfig().certificateFingerprint == null) {
                     ((LoginActivity) this.view).reportError("Sha 1 not Provided");
                     return true;
                 }
-                headers.put("X-Certificate-Fingerprint", AppInstance.getInstance().sha1);
-                if (AppInstance.getInstance().packageName == null) {
+                headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
+                if (AppInstance.getSsoConfig().packageName == null) {
                     ((LoginActivity) this.view).reportError("Package Name not provided");
                     return true;
                 }
-                headers.put("X-Package-Name", AppInstance.getInstance().packageName);
-                if (AppInstance.getInstance().clientId == null) {
+                headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
+                if (AppInstance.getSsoConfig().clientId == null) {
                     ((LoginActivity) this.view).reportError("Client id not provided");
                     return true;
 
-                } else if (AppInstance.getInstance().redirectUri == null) {
+                } else if (AppInstance.getSsoConfig().redirectUri == null) {
                     ((LoginActivity) this.view).reportError("Redirect Url not provided");
                     return true;
 
-                } else if (AppInstance.getInstance().scope == null) {
+                } else if (AppInstance.getSsoConfig().scope == null) {
                     ((LoginActivity) this.view).reportError("Scope not provided");
                     return true;
 
                 }
-                params.put(clientId, AppInstance.getInstance().clientId);
-                params.put(redirectUri, AppInstance.getInstance().redirectUri);
-                params.put("scope", AppInstance.getInstance().scope);
+                params.put(clientId, AppInstance.getSsoConfig().clientId);
+                params.put(redirectUri, AppInstance.getSsoConfig().redirectUri);
+                params.put("scope", AppInstance.getSsoConfig().scope);
 
             }
 
@@ -460,19 +460,19 @@ public class LoginPresenterImpl implements Presenter {
                     long expiresAt = timeInMillis + (expiresIn * 1000);
                     // A full config is stored only when row 1 does not exist yet; otherwise only
                     // the new token fields are cached.
-                    if (AppInstance.getComponent().appDatabase.getSsoDataSource().getSsoModelById(1) == null) {
+                    if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                         ClientConfig clientConfig = new ClientConfig();
                         clientConfig.setId(1);
                         clientConfig.setAccessToken(tokenResponse.accessToken);
                         clientConfig.setRefreshToken(tokenResponse.refreshToken);
                         clientConfig.setTokenType(tokenResponse.tokenType);
-                        clientConfig.setClientId(AppInstance.getInstance().clientId);
+                        clientConfig.setClientId(AppInstance.getSsoConfig().clientId);
                         clientConfig.setExpiresAt(String.valueOf(expiresAt));
                         clientConfig.setIdToken(tokenResponse.idToken);
-                        clientConfig.setPackageName(AppInstance.getInstance().packageName);
-                        clientConfig.setRedirectUri(AppInstance.getInstance().redirectUri);
-                        clientConfig.setSha1(AppInstance.getInstance().sha1);
-                        clientConfig.setScope(AppInstance.getInstance().scope);
+                        clientConfig.setPackageName(AppInstance.getSsoConfig().packageName);
+                        clientConfig.setRedirectUri(AppInstance.getSsoConfig().redirectUri);
+                        clientConfig.setSha1(AppInstance.getSsoConfig().certificateFingerprint);
+                        clientConfig.setScope(AppInstance.getSsoConfig().scope);
                         SsoLoginManager.getInstance().storeSsoModel(clientConfig);
                     } else {
 
@@ -482,8 +482,8 @@ public class LoginPresenterImpl implements Presenter {
                     Activity activity = (LoginActivity) loginPresenterImpl.view;
                     // The activity is finished only when a listener is set; without one the login
                     // screen stays open.
-                    if (AppInstance.getInstance().loginListener != null) {
-                        AppInstance.getInstance().loginListener.onLoginSuccess(tokenResponse.accessToken, String.valueOf(expiresAt), tokenResponse.idToken);
+                    if (AppInstance.getSsoConfig().listener != null) {
+                        AppInstance.getSsoConfig().listener.onTokenReceived(tokenResponse.accessToken, String.valueOf(expiresAt), tokenResponse.idToken);
                         activity.finish();
                     }
                     loginPresenterImpl.onSessionStarted();
