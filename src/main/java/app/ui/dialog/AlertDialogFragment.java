@@ -12,21 +12,22 @@ import app.resources.AppColors;
 import sso.model.SsoDialogConfig;
 import app.model.ssoui.SsoUiModel;
 import sso.ui.AssetReader;
-import d.b.k.l_2;
-import d.b.k.m_2;
-import d.e0.u_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.core.AppInstance;
 
 /**
  * Base screen offering one alert dialog at a time, a styled snackbar, UI-settings loading and
  * progress hiding.
  */
-public class AlertDialogFragment extends m_2 {
+public class AlertDialogFragment extends AppCompatActivity {
 
     public Snackbar view;
 
     // Dialog references
-    public l_2.a dialogBuilder;
-    public l_2 dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
     public ProgressDialog progressDialog;
 
     public void showDialog(SsoDialogConfig model){
@@ -36,7 +37,7 @@ public class AlertDialogFragment extends m_2 {
             // A dialog already on screen wins; a second request is dropped, not queued.
             if (dialog != null && dialog.isShowing())
                 return;
-            dialogBuilder = new l_2.a(this);
+            dialogBuilder = new AlertDialog.Builder(this);
             if(model.title!=null)
                 dialogBuilder.setTitle(model.title);
             if(model.message!=null)
@@ -89,7 +90,7 @@ public class AlertDialogFragment extends m_2 {
         // called.
         if(json == null || json.isEmpty()) return;
 
-        SsoUiModel model = (SsoUiModel) u_2.l(json, SsoUiModel.class);
+        SsoUiModel model = AppInstance.fromJson(json, SsoUiModel.class);
         onSsoConfigLoaded(model);
     }
 

@@ -21,11 +21,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener{
     public final void onShow(DialogInterface dialogInterface) {
 
         AlertDialogFragment activity = this.dialog;
-        if (activity.dialog.a(DialogInterface.BUTTON_NEGATIVE) != null){
-            activity.dialog.a(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(AppColors.indian_red));
+        if (activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null){
+            activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(AppColors.indian_red));
         }
-        if (activity.dialog.a(DialogInterface.BUTTON_POSITIVE) != null){
-            activity.dialog.a(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(AppColors.colorPrimary));
+        if (activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null){
+            activity.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(AppColors.colorPrimary));
         }
 
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.miteria.ssolib.Util.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;

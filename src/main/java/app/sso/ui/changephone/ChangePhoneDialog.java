@@ -20,7 +20,7 @@ import sso.ui.InputUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.miteria.ssolib.Util.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 /**
  * full-screen, title-less dialog for entering a new mobile number with a country code picker;

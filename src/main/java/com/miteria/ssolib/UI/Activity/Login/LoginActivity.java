@@ -64,7 +64,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.miteria.ssolib.UI.Activity.HomeActivity;
-import com.miteria.ssolib.Util.CountryCodePicker;
+import com.hbb20.CountryCodePicker;
 
 import app.core.AppInstance;
 
