@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
      */
     public void logoutAndFinish(String error) {
         if (AppInstance.getSsoConfig().listener != null) {
-            AppInstance.getSsoConfig().listener.b(error);
+            AppInstance.getSsoConfig().listener.onError(error);
             getActivity().finish();
         }
     }

@@ -56,8 +56,8 @@ public class SubmitClickListener implements View.OnClickListener {
             if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                 // A missing value only shows a message. The request is still sent without that
                 // header or field.
-                if (AppInstance.getSsoConfig().b_4 != null) {
-                    headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().b_4);
+                if (AppInstance.getSsoConfig().certificateFingerprint != null) {
+                    headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
                 } else {
                     ((BaseFragment) presenter.view).showMessage("Sha 1 not Provided");
                 }
