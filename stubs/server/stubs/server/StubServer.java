@@ -127,6 +127,7 @@ public final class StubServer {
         // Each API's routes register here.
         PhoneApi.register(stub);
         TvApi.register(stub);
+        SsoApi.register(stub);
         stub.server.start();
         return stub;
     }

@@ -1,0 +1,83 @@
+package stubs.server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubs.server.StubServer.Reply;
+import stubs.server.StubServer.Request;
+
+/**
+ * Stand-in for the SSO library's account server (the endpoints of com.miteria.ssolib.Util.Apiservice
+ * that the built code calls): clients and accounts from stubs/data/sso/sso.json. A request must come from
+ * a registered client (clientId in the form, its package name in X-Package-Name); failures answer an HTTP
+ * error with {"error": {"code", "message"}}, as the library reads them.
+ */
+final class SsoApi {
+
+    private final JsonObject data = StubServer.data("sso/sso.json").getAsJsonObject();
+
+    static void register(StubServer s) {
+        new SsoApi().routes(s);
+    }
+
+    private void routes(StubServer s) {
+        s.on("POST", "/api/v1/user/resetpassword", this::resetPassword);
+    }
+
+    /** Starts a password reset for the account an email or mobile number names. */
+    private Reply resetPassword(Request r) {
+        if (!knownClient(r.param("clientId"), r.header("X-Package-Name"))) {
+            return error(401, "Unknown client");
+        }
+        String identifiedBy = r.param("identifiedBy");
+        if (identifiedBy == null || identifiedBy.isEmpty()) {
+            return error(400, "Email or mobile number is required");
+        }
+        JsonObject user = user(identifiedBy);
+        if (user == null) {
+            return error(404, "No account for " + identifiedBy);
+        }
+        boolean byMobile = identifiedBy.startsWith("+");
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("userId", user.get("userId").getAsString());
+        response.put("message", "A reset code was sent to your " + (byMobile ? "mobile number" : "email"));
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("response", response);
+        return Reply.json(body);
+    }
+
+    private boolean knownClient(String clientId, String packageName) {
+        for (JsonElement e : data.getAsJsonArray("clients")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("clientId").getAsString().equals(clientId)
+                    && c.get("packageName").getAsString().equals(packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account with this email (any case) or mobile number, else null. */
+    private JsonObject user(String identifiedBy) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("email").getAsString().equalsIgnoreCase(identifiedBy)
+                    || u.get("mobile").getAsString().equals(identifiedBy)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static Reply error(int status, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", status);
+        error.put("message", message);
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("error", error);
+        return new Reply(status, StubServer.GSON.toJson(body));
+    }
+}
