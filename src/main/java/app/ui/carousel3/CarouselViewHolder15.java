@@ -96,7 +96,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
      */
     public final CardClickListener cardEventListener = new CardClickListener() {
         @Override
-        public void onCardClicked(View v, int viewId, int pos, CardData cardData) {
+        public void onCardClick(View v, int viewId, int pos, CardData cardData) {
             if (cardData == null || cardData._id == null) return;
             CarouselInfoData carousel = null;
             // A non-negative pos must be a valid index into carouselList, or get throws.
@@ -407,11 +407,12 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
     };
 
     /**
-     * Fetches page 1 of a carousel by its name. Results arrive through FetchCallback, which holds
+     * Fetches page 1 of a carousel by its name. Results arrive through CarouselContentCallbackW1, which holds
      * this task.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
         public final CarouselInfoData carousel;
+        public final CarouselViewHolder15 viewHolder = CarouselViewHolder15.this;
 
         public CarouselFetchTask(CarouselInfoData carouselInfoData) {
             this.carousel = carouselInfoData;
@@ -429,7 +430,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
             }
             String updatedOn = carousel.modified_on;
 
-            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new FetchCallback(this));
+            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new CarouselContentCallbackW1(this));
             return null;
         }
     }
