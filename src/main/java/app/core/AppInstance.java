@@ -1,15 +1,19 @@
 package app.core;
 
+import com.google.gson.Gson;
 import com.miteria.ssolib.DataSource.Room.SSODatabase;
 
+import app.resources.SsoConfig;
+
 /**
- * The sign-in library's running state: its database and the session of the signed-in user. The
- * library's own members (configuration, client data, event and ad-measurement helpers) come with
- * that library.
+ * The sign-in library's running state: its database, its client configuration and the session of
+ * the signed-in user.
  */
 public class AppInstance {
     private static final AppInstance INSTANCE = new AppInstance();
     private static final SessionManager SESSION_MANAGER = new SessionManager();
+    private static final SsoConfig SSO_CONFIG = new SsoConfig();
+    private static final Gson GSON = new Gson();
 
     /** The library's database, set when the library starts. */
     public SSODatabase database;
@@ -27,6 +31,15 @@ public class AppInstance {
 
     public static SessionManager getSessionManager() {
         return SESSION_MANAGER;
+    }
+
+    /** The SSO library's client configuration, which the host fills before startLoginActivity. */
+    public static SsoConfig getSsoConfig() {
+        return SSO_CONFIG;
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) {
+        return GSON.fromJson(json, type);
     }
 
     /** Holds the one session of the signed-in user. */

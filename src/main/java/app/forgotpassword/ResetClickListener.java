@@ -10,7 +10,6 @@ import app.core.AppInstance;
 import sso.ui.ApiKeyHolder;
 import sso.ui.InputUtils;
 import sso.ui.crypto.TokenEncryptor;
-import sso.text.format.helpers.StringHelpers;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -63,20 +62,20 @@ public class ResetClickListener implements View.OnClickListener {
                 if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                     // No stored client configuration: take the values from the app settings
                     if (AppInstance.getSsoConfig().certificateFingerprint == null) {
-                        ((BaseFragment) resetPresenter.view).showError("Sha 1 not Provided");
+                        ((BaseFragment) resetPresenter.view).logoutAndFinish("Sha 1 not Provided");
                         hasError = true;
                     } else if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
-                        ((BaseFragment) resetPresenter.view).showError("Package Name not provided");
+                        ((BaseFragment) resetPresenter.view).logoutAndFinish("Package Name not provided");
                         hasError = true;
                     } else if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null) {
-                        ((BaseFragment) resetPresenter.view).showError("Client id not provided");
+                        ((BaseFragment) resetPresenter.view).logoutAndFinish("Client id not provided");
                         hasError = true;
                     } else {
                         HeaderUtils.putClientId(body, "clientId");
                     }
                 } else {
                     ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
-                    headers.put("X-Certificate-Fingerprint", config.fingerprint);
+                    headers.put("X-Certificate-Fingerprint", config.sha1);
                     headers.put("X-Package-Name", config.packageName);
                     body.put("clientId", config.clientId);
                 }
@@ -101,7 +100,7 @@ public class ResetClickListener implements View.OnClickListener {
                     }
                     // A mobile identifier is combined with the selected country code. An email is
                     // sent as typed, trimmed.
-                    body.put("identifiedBy", isMobile ? StringHelpers.concat(countryCode, identifier) : identifier);
+                    body.put("identifiedBy", isMobile ? countryCode + identifier : identifier);
                     // ResetObserver dismisses the progress dialog and reports the result to the
                     // view.
                     resetPresenter.api.forgotPassword(headers, body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResetObserver(resetPresenter, isMobile));

@@ -33,14 +33,14 @@ public class ResetObserver extends DisposableObserver {
         // Success needs both a 2xx status and a non-null body. Anything else is read as an error
         // body.
         if (response.isSuccessful() && response.body() != null) {
-            String message = response.body().response.message;
+            String message = response.body().response.userId;
             ForgotPasswordFragment fragment = (ForgotPasswordFragment) presenter.view;
             // The mobile callback gets the country code as its own argument. Both callbacks pass
             // false.
             if (isMobile) {
-                fragment.listener.onMobileResetRequested(message, false, HeaderUtils.getText(fragment.emailInput), fragment.countryPicker.getSelectedCountryCodeWithPlus());
+                fragment.listener.onResultDetailed(message, false, HeaderUtils.getText(fragment.emailInput), fragment.countryPicker.getSelectedCountryCodeWithPlus());
             } else {
-                fragment.listener.onEmailResetRequested(message, false, fragment.emailInput.getText().toString().trim());
+                fragment.listener.onResult(message, false, fragment.emailInput.getText().toString().trim());
             }
         } else {
             try {

@@ -14,7 +14,7 @@ public class AddMobileAction implements SsoCallback {
      */
     @Override
     public void onFailure() {
-        ((EmailVerificationFragment)presenter.view).callbacks.showEmailVerification(((EmailVerificationFragment)(this.presenter.view)).userId,"",false);
+        ((EmailVerificationFragment)presenter.view).callbacks.onVerifyRequested(((EmailVerificationFragment)(this.presenter.view)).userId,"",false);
     }
 
     public AddMobileAction(LoginPresenter loginPresenter, String userId){

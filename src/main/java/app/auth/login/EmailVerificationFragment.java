@@ -63,11 +63,11 @@ public class EmailVerificationFragment extends BaseFragment implements LoginView
 
     @Override
     public void onStateRestored(SsoUiModel ui) {
-        String logoName = ui.common.logoName;
+        String logoName = ui.common.logo;
         // the logo loads only when a name is set; a name with no matching drawable resolves to id
         // 0
         if ((logoName != null) && !logoName.isEmpty()) {
-            int logoId = getResources().getIdentifier(ui.common.logoName, "drawable",
+            int logoId = getResources().getIdentifier(ui.common.logo, "drawable",
                     getActivity().getPackageName());
             Glide.with(this).load(logoId).into(logoView);
 

@@ -84,7 +84,7 @@ public class LoginPresenter {
                                 if(tokenResponse!=null&&tokenResponse.accessToken!=null&&!tokenResponse.accessToken.equals("")){
                                     // expiresIn is in seconds and the stored expiry is in absolute
                                     // epoch milliseconds. For example, 3600 gives now + 3,600,000.
-                                    long tokenExpIn = System.currentTimeMillis() + tokenResponse.expiresIn.intValue() * 1000;
+                                    long tokenExpIn = System.currentTimeMillis() + tokenResponse.expiresIn * 1000;
                                     // The first login creates row 1 with the tokens and the
                                     // session's client identity. Later logins only cache the new
                                     // token.
@@ -100,7 +100,7 @@ public class LoginPresenter {
 
                                         clientConfig.packageName = AppInstance.getSsoConfig().packageName;
                                         clientConfig.clientHash = AppInstance.getSsoConfig().clientSecret;
-                                        clientConfig.certificateFingerprint = AppInstance.getSsoConfig().certificateFingerprint;
+                                        clientConfig.sha1 = AppInstance.getSsoConfig().certificateFingerprint;
                                         SsoLoginManager.getInstance().storeSsoModel(clientConfig);
                                     } else {
                                         SsoLoginManager.getInstance().cacheToken(tokenResponse);
@@ -143,8 +143,8 @@ public class LoginPresenter {
                                         SsoDialogConfig.Builder builder = new SsoDialogConfig.Builder();
                                         builder.title = message;
                                         builder.message = "Please verify your mobile number";
-                                        builder.positiveText = "Verify now";
-                                        builder.negativeText = "Cancel";
+                                        builder.buttonText = "Verify now";
+                                        builder.hint = "Cancel";
                                         builder.cancelable = true;
                                         // Passes userId and maskedMobileNumber, in that order.
                                         builder.listener = new VerifyMobileAction(LoginPresenter.this, error1.userId, error1.maskedMobileNumber);
@@ -160,8 +160,8 @@ public class LoginPresenter {
                                         SsoDialogConfig.Builder builder = new SsoDialogConfig.Builder();
                                         builder.title = message;
                                         builder.message = "Add your mobile number and complete verification";
-                                        builder.positiveText = "Add now";
-                                        builder.negativeText = "Cancel";
+                                        builder.buttonText = "Add now";
+                                        builder.hint = "Cancel";
                                         builder.cancelable = true;
                                         builder.listener = new AddMobileAction(LoginPresenter.this, error1.userId);
                                         ((BaseFragment) view).showDialog(new SsoDialogConfig(builder));
@@ -348,7 +348,7 @@ public class LoginPresenter {
         } else {
             // With a stored row, the identity comes from it and no error is reported.
             ClientConfig clientConfig=((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1);
-            headers.put("X-Certificate-Fingerprint",clientConfig.certificateFingerprint);
+            headers.put("X-Certificate-Fingerprint",clientConfig.sha1);
             headers.put("X-Package-Name",clientConfig.packageName);
             body.put(clientKey,clientConfig.clientId);
 

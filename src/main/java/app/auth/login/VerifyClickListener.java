@@ -80,7 +80,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 // LoginObserver gets the same userId that is sent in the body
                 presenter.authRepository.apiService.verifyEmail(StringUtils.buildUrl(new StringBuilder(),
                                 UrlConfig.baseUrl, "/api/v1/user/email/verify"), headers, map).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
-                        .e(new LoginObserver(presenter, userId));
+                        .subscribe(new LoginObserver(presenter, userId));
 
             }
             // the keyboard hides on every online tap, valid code or not

@@ -16,7 +16,7 @@ public class VerifyMobileAction implements SsoCallback {
      */
     @Override
     public void onFailure() {
-        ((EmailVerificationFragment)(this.presenter.view)).callbacks.showEmailVerification(((EmailVerificationFragment)(this.presenter.view)).userId,email,false);
+        ((EmailVerificationFragment)(this.presenter.view)).callbacks.onVerifyRequested(((EmailVerificationFragment)(this.presenter.view)).userId,email,false);
     }
 
     public VerifyMobileAction(LoginPresenter loginPresenter, String mobile, String email) {

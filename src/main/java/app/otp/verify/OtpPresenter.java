@@ -45,7 +45,7 @@ public class OtpPresenter {
             HeaderUtils.putClientId(params, clientIdTag);
         } else {
             ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
-            headers.put("X-Certificate-Fingerprint", clientConfig.certificateFingerprint);
+            headers.put("X-Certificate-Fingerprint", clientConfig.sha1);
             headers.put("X-Package-Name", clientConfig.packageName);
             params.put(clientIdTag, clientConfig.clientId);
         }

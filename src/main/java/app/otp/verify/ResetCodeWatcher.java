@@ -24,7 +24,7 @@ public class ResetCodeWatcher implements TextWatcher {
         String code = s.toString().trim();
         // a reset code is accepted when it has 1 to 7 characters
         boolean codeValid = !code.isEmpty() && code.length() <= 7;
-        ((OtpFragment) fragment.presenter.view).validateCode(codeValid);
+        ((OtpFragment) fragment.presenter.view).setOtpValid(codeValid);
     }
 
     @Override

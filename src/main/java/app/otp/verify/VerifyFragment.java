@@ -51,9 +51,9 @@ public class VerifyFragment extends BaseFragment implements VerifyView {
 
     @Override
     public void onStateRestored(SsoUiModel uiModel) {
-        if (uiModel.common.logoName!=null && !uiModel.common.logoName.isEmpty()){
+        if (uiModel.common.logo!=null && !uiModel.common.logo.isEmpty()){
             // getIdentifier returns 0 when no drawable has this name.
-            int id = getResources().getIdentifier(uiModel.common.logoName, "drawable",getActivity().getPackageName());
+            int id = getResources().getIdentifier(uiModel.common.logo, "drawable",getActivity().getPackageName());
             Glide.with(this).load(id).into(logo);
         }
     }

@@ -45,7 +45,7 @@ public class VerifyPresenter {
         } else {
             ClientConfig clientDetails = HeaderUtils.getDao().getSsoModelById(1);
             // Stored values overwrite any fingerprint or package name headers already in the map.
-            headers.put("X-Certificate-Fingerprint", clientDetails.certificateFingerprint);
+            headers.put("X-Certificate-Fingerprint", clientDetails.sha1);
             headers.put("X-Package-Name", clientDetails.packageName);
             query.put(key, clientDetails.clientId);
         }

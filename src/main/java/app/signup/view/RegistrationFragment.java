@@ -126,8 +126,8 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
      */
     @Override
     public void onStateRestored(SsoUiModel ssoUiModel) {
-        if(ssoUiModel.common.logoName != null && !ssoUiModel.common.logoName.isEmpty()){
-            int id = getResources().getIdentifier(ssoUiModel.common.logoName, "drawable",
+        if(ssoUiModel.common.logo != null && !ssoUiModel.common.logo.isEmpty()){
+            int id = getResources().getIdentifier(ssoUiModel.common.logo, "drawable",
                     getActivity().getPackageName());
             Glide.with(this).load(id).into(logoImage);
         }

@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 /**
  * Validates registration fields and pushes each verdict to the form. Every validator casts view to
- * RegistrationFormFragment, and a null string throws.
+ * RegistrationFragment, and a null string throws.
  */
 public class RegistrationPresenter {
     public RegistrationContract view;
@@ -22,17 +22,17 @@ public class RegistrationPresenter {
     public boolean validateEmail(String email) {
         if (!email.isEmpty()) {
             if (InputUtils.getInstance().isValidEmail(email)) {
-                ((RegistrationFormFragment) view).setEmailError(true, "");
+                ((RegistrationFragment) view).setEmailError(true, "");
                 return true;
             } else {
-                ((RegistrationFormFragment) view).setEmailError(false, "Enter a Valid email");
+                ((RegistrationFragment) view).setEmailError(false, "Enter a Valid email");
                 return false;
             }
         } else if (!SsoLoginManager.getInstance().clientIdVerified) {
-            ((RegistrationFormFragment) view).setEmailError(true, "");
+            ((RegistrationFragment) view).setEmailError(true, "");
             return true;
         } else {
-            ((RegistrationFormFragment) view).setEmailError(false, "Enter a Valid email");
+            ((RegistrationFragment) view).setEmailError(false, "Enter a Valid email");
             return false;
         }
     }
@@ -44,17 +44,17 @@ public class RegistrationPresenter {
     public boolean validateMobile(String number, String ccode) {
         if (!number.isEmpty()) {
             if (InputUtils.getInstance().isValidMobile(number)) {
-                ((RegistrationFormFragment) view).setMobileError(true, "");
+                ((RegistrationFragment) view).setMobileError(true, "");
                 return true;
             } else {
-                ((RegistrationFormFragment) view).setMobileError(false, "Enter a Valid Mobile number");
+                ((RegistrationFragment) view).setMobileError(false, "Enter a Valid Mobile number");
                 return false;
             }
         } else if (!SsoLoginManager.getInstance().clientHashVerified) {
-            ((RegistrationFormFragment) view).setMobileError(true, "");
+            ((RegistrationFragment) view).setMobileError(true, "");
             return true;
         } else {
-            ((RegistrationFormFragment) view).setMobileError(false, "Enter a Valid Mobile number");
+            ((RegistrationFragment) view).setMobileError(false, "Enter a Valid Mobile number");
             return false;
         }
     }
@@ -70,21 +70,21 @@ public class RegistrationPresenter {
      */
     public boolean validateName(String subject, boolean flag) {
         if (subject == null || subject.isEmpty()) {
-            ((RegistrationFormFragment) view).setNameError(false, flag ? "First name cannot be empty" : "Last name cannot be empty", flag);
+            ((RegistrationFragment) view).setNameError(false, flag ? "First name cannot be empty" : "Last name cannot be empty", flag);
             return false;
         }
 
         // Checked before the digit scan so a leading digit gets its own message.
         if (Character.isDigit(subject.charAt(0))) {
-            ((RegistrationFormFragment) view).setNameError(false, "Name Cannot start with a number", flag);
+            ((RegistrationFragment) view).setNameError(false, "Name Cannot start with a number", flag);
             return false;
         }
 
         if (!subject.matches(".*\\d.*")) {
-            ((RegistrationFormFragment) view).setNameError(true, "", flag);
+            ((RegistrationFragment) view).setNameError(true, "", flag);
             return true;
         } else {
-            ((RegistrationFormFragment) view).setNameError(false, flag ? "First Name should contain only alphabets and spaces" : "Last Name should contain only alphabets and spaces", flag);
+            ((RegistrationFragment) view).setNameError(false, flag ? "First Name should contain only alphabets and spaces" : "Last Name should contain only alphabets and spaces", flag);
             return false;
         }
     }
@@ -93,13 +93,13 @@ public class RegistrationPresenter {
         if (!password.isEmpty()) {
             // At least 6 characters: length 6 passes, 5 fails.
             if (password.length() > 5) {
-                ((RegistrationFormFragment) view).setPasswordError(true, "");
+                ((RegistrationFragment) view).setPasswordError(true, "");
                 return true;
             }
-            ((RegistrationFormFragment) view).setPasswordError(false, "password must be at least 6 characters length");
+            ((RegistrationFragment) view).setPasswordError(false, "password must be at least 6 characters length");
             return false;
         } else {
-            ((RegistrationFormFragment) view).setPasswordError(false, "Enter Password");
+            ((RegistrationFragment) view).setPasswordError(false, "Enter Password");
             return false;
         }
     }

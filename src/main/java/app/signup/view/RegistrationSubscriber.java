@@ -27,19 +27,19 @@ public class RegistrationSubscriber extends DisposableObserver<ForgotPassModel> 
     public void onNext(ForgotPassModel email) {
         // A null result reaches no listener, but the progress dialog is still dismissed below.
         if (email != null) {
-            String otpMessage = email.response.message;
-            RegistrationFormFragment fragment = (RegistrationFormFragment) presenter.view;
+            String otpMessage = email.response.userId;
+            RegistrationFragment fragment = (RegistrationFragment) presenter.view;
             // onMessage is used only when the client id is unverified and the form has no mobile
             // number. Every other case reports through onFailure.
             if (!SsoLoginManager.getInstance().clientIdVerified) {
-                String mobileNumber = fragment.mobileNumber;
+                String mobileNumber = fragment.mobile;
                 if (mobileNumber == null || mobileNumber.isEmpty()) {
-                    fragment.listener.onMessage(otpMessage);
+                    fragment.callbacks.onMessage(otpMessage);
                 } else {
-                    fragment.listener.onFailure(otpMessage);
+                    fragment.callbacks.onFailure(otpMessage);
                 }
             } else {
-                fragment.listener.onFailure(otpMessage);
+                fragment.callbacks.onFailure(otpMessage);
             }
         }
 
@@ -65,7 +65,7 @@ public class RegistrationSubscriber extends DisposableObserver<ForgotPassModel> 
                     JSONObject message = error.getJSONObject("message");
                     // An empty message object makes next() throw, so nothing is shown.
                     String errorMessage = message.optString(message.keys().next());
-                    ((BaseFragment) presenter.view).showErrorMessage(errorMessage);
+                    ((BaseFragment) presenter.view).showSnackbar(errorMessage);
                 }
             }
         } catch (IOException ex) {

@@ -39,14 +39,14 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         InputUtils.disableTemporarily(this.fragment.registerButton);
         RegistrationFragment registrationFragment = this.fragment;
-        registrationFragment.pendingFirstName = HeaderUtils.getText(registrationFragment.firstNameField);
-        registrationFragment.pendingLastName = HeaderUtils.getText(registrationFragment.lastNameField);
-        registrationFragment.pendingEmail = HeaderUtils.getText(registrationFragment.emailField);
-        registrationFragment.pendingMobile = HeaderUtils.getText(registrationFragment.mobileField);
+        registrationFragment.firstName = HeaderUtils.getText(registrationFragment.firstNameField);
+        registrationFragment.lastName = HeaderUtils.getText(registrationFragment.lastNameField);
+        registrationFragment.email = HeaderUtils.getText(registrationFragment.emailField);
+        registrationFragment.mobile = HeaderUtils.getText(registrationFragment.mobileField);
         // pendingPassword holds the country code with plus, and pendingConfirmPassword holds the
         // password. Later steps read them as countryCode and password.
-        registrationFragment.pendingPassword = registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
-        registrationFragment.pendingConfirmPassword = HeaderUtils.getText(registrationFragment.passwordField);
+        registrationFragment.password = registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+        registrationFragment.confirmPassword = HeaderUtils.getText(registrationFragment.passwordField);
         // The checks short-circuit in field order, so fields after the first failure are not
         // validated.
         if (!registrationFragment.presenter.validateName(registrationFragment.firstNameField.getText().toString().trim(), true)
@@ -58,21 +58,21 @@ public class SubmitClickListener implements View.OnClickListener {
         }
         // Without a mobile number the country code is cleared too, so it is never sent alone. At
         // least one of email or mobile must remain.
-        if (registrationFragment.pendingMobile.isEmpty()) {
-            registrationFragment.pendingMobile = "";
-            registrationFragment.pendingPassword = "";
+        if (registrationFragment.mobile.isEmpty()) {
+            registrationFragment.mobile = "";
+            registrationFragment.password = "";
         }
-        if (registrationFragment.pendingEmail.isEmpty()) {
-            registrationFragment.pendingEmail = "";
+        if (registrationFragment.email.isEmpty()) {
+            registrationFragment.email = "";
         }
-        if (registrationFragment.pendingMobile.isEmpty() && registrationFragment.pendingEmail.isEmpty()) {
+        if (registrationFragment.mobile.isEmpty() && registrationFragment.email.isEmpty()) {
             registrationFragment.showSnackbar("Enter either email or mobile number Required");
             return;
         }
-        SsoLoginManager.getInstance().clientId = registrationFragment.pendingMobile;
-        SsoLoginManager.getInstance().certificateFingerprint = registrationFragment.pendingEmail;
-        SsoLoginManager.getInstance().redirectUri = registrationFragment.pendingPassword;
-        SsoLoginManager.getInstance().packageName = registrationFragment.pendingConfirmPassword;
+        SsoLoginManager.getInstance().clientId = registrationFragment.mobile;
+        SsoLoginManager.getInstance().certificateFingerprint = registrationFragment.email;
+        SsoLoginManager.getInstance().redirectUri = registrationFragment.password;
+        SsoLoginManager.getInstance().packageName = registrationFragment.confirmPassword;
 
         File imageFile = registrationFragment.imageFile;
         MultipartBody.Part imagePart;
@@ -90,12 +90,12 @@ public class SubmitClickListener implements View.OnClickListener {
         }
 
         RegistrationPresenter presenter = registrationFragment.presenter;
-        String firstName = registrationFragment.pendingFirstName;
-        String lastName = registrationFragment.pendingLastName;
-        String email = registrationFragment.pendingEmail;
-        String mobile = registrationFragment.pendingMobile;
-        String countryCode = registrationFragment.pendingPassword;
-        String password = registrationFragment.pendingConfirmPassword;
+        String firstName = registrationFragment.firstName;
+        String lastName = registrationFragment.lastName;
+        String email = registrationFragment.email;
+        String mobile = registrationFragment.mobile;
+        String countryCode = registrationFragment.password;
+        String password = registrationFragment.confirmPassword;
         HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
         HashMap<String, RequestBody> fields = new HashMap<>();
 
@@ -120,7 +120,7 @@ public class SubmitClickListener implements View.OnClickListener {
             // Cached row 1 supplies the fingerprint and package headers. In both branches clientId
             // comes from the app config.
             ClientConfig cachedConfig = HeaderUtils.getDao().getSsoModelById(1);
-            headers.put("X-Certificate-Fingerprint", cachedConfig.certificateFingerprint);
+            headers.put("X-Certificate-Fingerprint", cachedConfig.sha1);
             headers.put("X-Package-Name", cachedConfig.packageName);
             fields.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
         }

@@ -247,7 +247,7 @@ public class AuthPresenter{
                             // The manager fields change only when a non-null response comes back.
                             SsoLoginManager.getInstance().clientId = clientId;
                             SsoLoginManager.getInstance().redirectUri = countryCode;
-                            fragment.onMobileUpdated();
+                            fragment.updateUi();
                             if (shouldSentOtp)
                                 ((BaseFragment) view).showToast(StringUtils
                                         .newBuilderFrom("An OTP has been sent as an SMS to ")
@@ -306,7 +306,7 @@ public class AuthPresenter{
                     builder.title = title;
                     builder.message = "Please verify your email id";
                     builder.buttonText = "Verify now";
-                    builder.cancelText = "Cancel";
+                    builder.hint = "Cancel";
                     builder.cancelable = true;
                     // The dialog callback gets the masked email so verification can continue
                     // without the full address.
@@ -321,7 +321,7 @@ public class AuthPresenter{
                     builder.title = title;
                     builder.message = "Add your email id and complete verification";
                     builder.buttonText = "Add now";
-                    builder.cancelText = "Cancel";
+                    builder.hint = "Cancel";
                     builder.cancelable = true;
                     builder.listener = new ChangeNumberCancelCallback(presenter, userId);
                     SsoDialogConfig ssoDialogConfig = new SsoDialogConfig(builder);
@@ -357,16 +357,16 @@ public class AuthPresenter{
                 // config. Later logins only cache the new token in the existing row.
                 if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                     ClientConfig clientConfig = new ClientConfig();
-                    clientConfig.type = 1;
+                    clientConfig.id = 1;
                     clientConfig.accessToken = tokenResponse.accessToken;
                     clientConfig.refreshToken = tokenResponse.refreshToken;
                     clientConfig.tokenType = tokenResponse.tokenType;
                     clientConfig.clientId = AppInstance.getSsoConfig().clientId;
-                    clientConfig.expiresAt = String.valueOf(expiry);
+                    clientConfig.expiresIn = String.valueOf(expiry);
                     clientConfig.idToken = tokenResponse.idToken;
                     clientConfig.packageName = AppInstance.getSsoConfig().packageName;
                     clientConfig.redirectUri = AppInstance.getSsoConfig().redirectUri;
-                    clientConfig.certificateFingerprint = AppInstance.getSsoConfig().certificateFingerprint;
+                    clientConfig.sha1 = AppInstance.getSsoConfig().certificateFingerprint;
                     SsoLoginManager.getInstance().storeSsoModel(clientConfig);
                 } else SsoLoginManager.getInstance().cacheToken(tokenResponse);
                 ((MobileVerifyFragment) presenter.view).completeVerification(tokenResponse.accessToken, String.valueOf(expiry)
@@ -441,7 +441,7 @@ public class AuthPresenter{
         }
         // Stored values overwrite whatever fingerprint and package headers buildHeaders put in.
         ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
-        headers.put("X-Certificate-Fingerprint", config.certificateFingerprint);
+        headers.put("X-Certificate-Fingerprint", config.sha1);
         headers.put("X-Package-Name", config.packageName);
         fields.put(clientIdTag, config.clientId);
         return false;
@@ -482,7 +482,7 @@ public class AuthPresenter{
             }
         }
         ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
-        headers.put("X-Certificate-Fingerprint", config.certificateFingerprint);
+        headers.put("X-Certificate-Fingerprint", config.sha1);
         headers.put("X-Package-Name", config.packageName);
         fields.put(clientIdTag, config.clientId);
         fields.put(redirectUriTag, config.redirectUri);

@@ -243,10 +243,10 @@ public class MobileVerifyFragment extends BaseFragment implements MobileVerifyVi
     public void onStateRestored(SsoUiModel model) {
         // The logo is a drawable looked up by name, and nothing loads for a null or empty name.
         // For an unknown name, getIdentifier returns 0.
-        String logoName = model.common.logoName;
+        String logoName = model.common.logo;
             if (logoName != null && !logoName.isEmpty())
                 Glide.with(this).
-                    load(getResources().getIdentifier(model.common.logoName,
+                    load(getResources().getIdentifier(model.common.logo,
                             "drawable", getActivity().getPackageName()))
                     .into(logo);
     }

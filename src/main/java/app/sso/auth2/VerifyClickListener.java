@@ -42,7 +42,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 HashMap headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
                 HashMap<String, String> body = new HashMap<>();
                 // The whole request is skipped when isMissingParam reports clientId missing.
-                if (!presenter.isMissingParam(headers, body, "clientId")) {
+                if (!presenter.addClientIdParam(headers, body, "clientId")) {
                     try {
                         // Stays null when neither source holds a non-empty value, and is still
                         // passed to encrypt.
@@ -70,7 +70,7 @@ public class VerifyClickListener implements View.OnClickListener {
                     body.put("mobileCountryCode", SsoLoginManager.getInstance().redirectUri);
                     body.put("otp", otp);
                     // The observer receives userId in its mobileNumber parameter.
-                    presenter.apiClient.service.verifyMobile(
+                    presenter.apiClient.apiService.verifyMobile(
                             StringUtils.concat(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/mobile/verify"),
                             headers, body).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new VerifyResultObserver(presenter, userId));
                 }

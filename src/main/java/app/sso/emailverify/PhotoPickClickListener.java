@@ -20,8 +20,8 @@ public class PhotoPickClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (d.i.f.a.a(RegistrationFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-            if (d.i.e.a.f(RegistrationFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(RegistrationFragment.getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(RegistrationFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(RegistrationFragment.getActivity());
                 mBuilder.setTitle("Need Storage Permission");
                 mBuilder.setMessage("Storage permission is required in order to Upload Image.");

@@ -1,5 +1,14 @@
 package app.sso.emailverify;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -158,21 +167,17 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
             try {
                 Uri imageUri = data.getData();
                 InputUtils.getPath(getActivity(),imageUri);
-                c.e.a.h_2<Bitmap> requestBuilder=c.e.a.b_2.f(this).a();
-                requestBuilder.G = imageUri;
-                requestBuilder.J = true;
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(imageUri);
                 // Save the picked image through this target.
-                requestBuilder.v(imageTarget);
-                c.e.a.h_2<Bitmap> requestBuilder2 = c.e.a.b_2.g(getActivity()).a();
-                requestBuilder2.G = imageUri;
-                requestBuilder2.J = true;
-                requestBuilder2.q(c.e.a.m.u.c.l_2.c_4, new c.e.a.m.u.c.i_2()).f(c.e.a.m.s.k_2.a_4)
-                        .v(new c.e.a.q.h.b_2(profileImage) {
+                requestBuilder.into(imageTarget);
+                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(getActivity()).asBitmap().load(imageUri);
+                requestBuilder2.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(new BitmapImageViewTarget(profileImage) {
                     @Override
-                    public void a(Bitmap resource) {
+                    public void setResource(Bitmap resource) {
                         Resources res = getActivity().getResources();
-                        d.i.g.m.b_2 roundedBitmapDrawable = new d.i.g.m.a(res, resource);
-                        roundedBitmapDrawable.b(true);
+                        RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(res, resource);
+                        roundedBitmapDrawable.setCircular(true);
                         profileImage.setImageDrawable(roundedBitmapDrawable);
                     }
                 });
@@ -186,9 +191,9 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
      * If writing fails after saveBitmap has assigned photoFile, that file may be empty.
      * SubmitClickListener skips zero-length files.
      */
-    public c.e.a.q.h.g_2<Bitmap> imageTarget = new c.e.a.q.h.g_2<Bitmap>() {
+    public SimpleTarget<Bitmap> imageTarget = new SimpleTarget<Bitmap>() {
         @Override
-        public void onResourceReady(@NonNull Bitmap resource, @Nullable c.e.a.q.i.b_2<? super Bitmap> transition) {
+        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             try {
                 saveBitmap(resource);
 
@@ -203,7 +208,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 100 is storage permission. If granted, the gallery opens with request 103. If
-        // denied, d.i.e.a.f decides between a retry dialog and a toast.
+        // denied, shouldShowRequestPermissionRationale decides between a retry dialog and a toast.
         if (requestCode == 100) {
 
             // An empty grantResults, as from a cancelled request, counts as denied.
@@ -213,7 +218,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
                 intent.setType("image/*");
                 startActivityForResult(intent, 103);
 
-            } else if (d.i.e.a.f(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
                 mBuilder.setTitle("Need Storage Permission");
                 mBuilder.setMessage("Storage permission is required in order to share content.");
@@ -221,7 +226,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        d.i.e.a.e(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 
                     }
                 });
@@ -250,7 +255,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
      */
     public final MultipartBody.Part createImagePart(String key, String uri) throws URISyntaxException {
         File file = new File(uri);
-        Uri sourceuri = FileProvider.b(getActivity(), (getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider"), file);
+        Uri sourceuri = FileProvider.getUriForFile(getActivity(), (getActivity().getApplicationContext().getPackageName() + ".my.package.name.provider"), file);
         RequestBody fileBody = RequestBody.create(MediaType.parse(getActivity().getContentResolver().getType(sourceuri)), file);
         return MultipartBody.Part.createFormData(key, file.getName(), fileBody);
     }

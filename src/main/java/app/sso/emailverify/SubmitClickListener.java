@@ -50,7 +50,7 @@ public class SubmitClickListener implements View.OnClickListener {
             String mobileNumber = RegistrationFragment.mobileNumber;
             String countryCode = RegistrationFragment.countryCode;
             String password = RegistrationFragment.password;
-            HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
+            HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.presenter);
             HashMap<String, RequestBody> params = new HashMap<>();
             // Without a stored client config, the app's own identity is sent
             if (HeaderUtils.getDao().getSsoModelById(1) == null) {
@@ -59,30 +59,30 @@ public class SubmitClickListener implements View.OnClickListener {
                 if (AppInstance.getSsoConfig().certificateFingerprint != null) {
                     headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
                 } else {
-                    ((BaseFragment) presenter.view).showMessage("Sha 1 not Provided");
+                    ((BaseFragment) presenter.presenter).logoutAndFinish("Sha 1 not Provided");
                 }
-                if (AppInstance.getSsoConfig().c != null) {
-                    headers.put("X-Package-Name", AppInstance.getSsoConfig().c);
+                if (AppInstance.getSsoConfig().packageName != null) {
+                    headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
                 } else {
-                    ((BaseFragment) presenter.view).showMessage("Package Name not provided");
+                    ((BaseFragment) presenter.presenter).logoutAndFinish("Package Name not provided");
                 }
-                if (AppInstance.getSsoConfig().a_4 != null) {
-                    params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().a_4));
+                if (AppInstance.getSsoConfig().clientId != null) {
+                    params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
                 } else {
-                    ((BaseFragment) presenter.view).showMessage("Client id not provided");
+                    ((BaseFragment) presenter.presenter).logoutAndFinish("Client id not provided");
                 }
             } else {
                 // A stored config supplies the fingerprint and package name, but clientId still
                 // comes from AppInstance.getSsoConfig().
                 ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
-                headers.put("X-Certificate-Fingerprint", clientConfig.fingerprint);
+                headers.put("X-Certificate-Fingerprint", clientConfig.sha1);
                 headers.put("X-Package-Name", clientConfig.packageName);
-                params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().a_4));
+                params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
             }
             try {
                 // If token generation throws, the request is sent without X-Client-Token.
                 headers.put("X-Client-Token",
-                        new TokenEncryptor().generateToken("YOUR_CLIENT_SECRET", "YOUR_HASH_KEY", 888888L));
+                        new TokenEncryptor().encrypt("YOUR_CLIENT_SECRET", "YOUR_HASH_KEY", 888888L));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             } catch (UnsupportedEncodingException e) {
@@ -118,8 +118,8 @@ public class SubmitClickListener implements View.OnClickListener {
             if (imageCreationPart != null) {
                 parts.add(imageCreationPart);
             }
-            // CreateAccountSubscriber receives the outcome of the register call.
-            presenter.apiService.register(headers, params, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CreateAccountSubscriber(presenter));
+            // VerifyObserver receives the outcome of the register call.
+            presenter.apiService.register(headers, params, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyObserver(presenter));
         }
 
     }

@@ -26,7 +26,7 @@ public class VerifyObserver extends DisposableObserver {
         // a null result skips the OTP request, but the progress dialog is still dismissed
         ForgotPassModel forgotPassModel = (ForgotPassModel) o;
         if (forgotPassModel != null) {
-            String message = forgotPassModel.response.common;
+            String message = forgotPassModel.response.userId;
             ((RegistrationFragment) repository.presenter).requestOtp(message);
 
         }

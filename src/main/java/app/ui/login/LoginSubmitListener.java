@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import app.util.HeaderUtils;
-import app.login.listeners.LoginObserver;
+import app.login.listeners.LoginErrorObserver;
 import app.sso.auth.SsoLoginManager;
-import app.sso.auth.db.ClientRecord;
+import app.sso.auth.db.ClientConfig;
 import app.sso.auth.db.SsoModelDao;
 
 import com.miteria.ssolib.UI.Activity.Login.LoginActivity;
@@ -85,30 +85,30 @@ public final class LoginSubmitListener implements View.OnClickListener{
                         if (HeaderUtils.getDao().getSsoModelById(1) == null) {
                             // Each configured value is checked in turn; the first missing one
                             // shows an error and returns before any request or UI change.
-                            if (AppInstance.getSsoConfig().sha1 == null) {
-                                ((LoginActivity) presenter.view).showError("Sha 1 not Provided");
+                            if (AppInstance.getSsoConfig().certificateFingerprint == null) {
+                                ((LoginActivity) presenter.view).reportError("Sha 1 not Provided");
                                 return;
                             }
                             // A null return from a header helper is treated as a missing value.
                             if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
-                                ((LoginActivity) presenter.view).showError("Package Name not provided");
+                                ((LoginActivity) presenter.view).reportError("Package Name not provided");
                                 return;
                             }
                             if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null) {
-                                ((LoginActivity) presenter.view).showError("Client id not provided");
+                                ((LoginActivity) presenter.view).reportError("Client id not provided");
                                 return;
                             }
                             params.put("client_id", AppInstance.getSsoConfig().clientId);
                             if (AppInstance.getSsoConfig().scope == null) {
-                                ((LoginActivity) presenter.view).showError("Scope not provided");
+                                ((LoginActivity) presenter.view).reportError("Scope not provided");
                                 return;
                             }
                             params.put("scope", AppInstance.getSsoConfig().scope);
                         } else {
                             // The stored record supplies fingerprint, package name, client id and
                             // scope, so the configured checks are skipped.
-                            ClientRecord client = HeaderUtils.getDao().getSsoModelById(1);
-                            headers.put("X-Certificate-Fingerprint", client.fingerprint);
+                            ClientConfig client = HeaderUtils.getDao().getSsoModelById(1);
+                            headers.put("X-Certificate-Fingerprint", client.sha1);
                             headers.put("X-Package-Name", client.packageName);
                             params.put("client_id", client.clientId);
                             params.put("scope", client.scope);
@@ -123,12 +123,12 @@ public final class LoginSubmitListener implements View.OnClickListener{
                         LoginActivity loginView = (LoginActivity) presenter.view;
                         // The submit button is hidden before sending; an invisible view takes no
                         // taps, so a second request cannot start from it.
-                        loginView.submitButton.setVisibility(View.INVISIBLE);
+                        loginView.loginButton.setVisibility(View.INVISIBLE);
                         loginView.progressBar.setVisibility(View.VISIBLE);
                         // The plain password, not the encoded one sent above, is kept on the login
                         // manager singleton.
                         SsoLoginManager.getInstance().packageName = password;
-                        presenter.apiClient.service.ssoLogin(UrlConfig.tokenUrl, headers, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginObserver(presenter));
+                        presenter.api.apiService.ssoLogin(UrlConfig.tokenUrl, headers, params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new LoginErrorObserver(presenter));
                     }
                 }
 

@@ -71,8 +71,8 @@ public class EmailVerificationFragment extends BaseFragment implements EmailVeri
     public void onStateRestored(SsoUiModel model){
         // The logo name is looked up as a drawable in the app package. With no name, the layout's
         // default image stays.
-        if(model.common.logoName!=null&&!model.common.logoName.isEmpty()) {
-            int longLogo = getResources().getIdentifier(model.common.logoName, "drawable", getActivity().getPackageName());
+        if(model.common.logo!=null&&!model.common.logo.isEmpty()) {
+            int longLogo = getResources().getIdentifier(model.common.logo, "drawable", getActivity().getPackageName());
             Glide.with(this).load(longLogo).into(logoView);
         }
     }

@@ -68,7 +68,7 @@ public class VerifyClickListener implements View.OnClickListener {
             } else {
                 // Stored values replace any fingerprint and package headers already in the map.
                 ClientConfig cc = HeaderUtils.getDao().getSsoModelById(1);
-                headers.put("X-Certificate-Fingerprint",cc.certificateFingerprint);
+                headers.put("X-Certificate-Fingerprint",cc.sha1);
                 headers.put("X-Package-Name",cc.packageName);
                 request2.put("clientId",cc.clientId);
                 proceedFurther = true;
@@ -112,7 +112,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 presenter.model.apiService.updateEmail(UrlConfig.baseUrl + "/api/v1/user/email/update", headers, request2)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(new VerifyObserver(presenter, email, userId));
+                        .subscribe(new VerifyObserver(presenter, email, userId));
             }
         }
         // This runs on every path except the early no-network return.

@@ -37,7 +37,7 @@ public class MobileUpdateObserver extends DisposableObserver {
         // Only a non-null response moves on to login, using the values that were submitted.
         if (changePassResponse != null) {
             MobileVerificationFragment fragment = (MobileVerificationFragment) presenter.view;
-            fragment.callback.moveToLogin(userId, mobileNumber, countryCode, true, fragment.isFromSocial);
+            fragment.callback.onSocialLoginRequested(userId, mobileNumber, countryCode, true, fragment.isFromSocial);
         }
     }
 

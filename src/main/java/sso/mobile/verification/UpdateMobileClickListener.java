@@ -50,13 +50,13 @@ public class UpdateMobileClickListener implements View.OnClickListener {
                     // The checks stop at the first missing value and set missingConfig, and that
                     // skips the whole request below.
                     if (AppInstance.getSsoConfig().certificateFingerprint == null) {
-                        ((BaseFragment) presenter.view).showError("Sha 1 not Provided");
+                        ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
                         missingConfig = true;
                     } else if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") == null) {
-                        ((BaseFragment) presenter.view).showError("Package Name not provided");
+                        ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
                         missingConfig = true;
                     } else if (HeaderUtils.putPackageName(headers, "X-Package-Name") == null) {
-                        ((BaseFragment) presenter.view).showError("Client id not provided");
+                        ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
                         missingConfig = true;
                     } else {
                         HeaderUtils.putClientId(params, "clientId");
@@ -66,7 +66,7 @@ public class UpdateMobileClickListener implements View.OnClickListener {
                     // The stored client config with id 1 wins over configured values. Its fields
                     // go into the headers and params as stored.
                     ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
-                    headers.put("X-Certificate-Fingerprint", clientConfig.certificateFingerprint);
+                    headers.put("X-Certificate-Fingerprint", clientConfig.sha1);
                     headers.put("X-Package-Name", clientConfig.packageName);
                     params.put("clientId", clientConfig.clientId);
                     missingConfig = false;
@@ -97,7 +97,7 @@ public class UpdateMobileClickListener implements View.OnClickListener {
                     params.put("mobileCountryCode", countryCode);
                     // The observer gets the same number, country code and userId that were sent,
                     // so the login step receives exactly what was submitted.
-                    presenter.api.service.updateMobile(StringUtils.concat(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/mobile/update"), headers,
+                    presenter.api.apiService.updateMobile(StringUtils.concat(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/mobile/update"), headers,
                             params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MobileUpdateObserver(presenter, mobileNumber, userId, countryCode));
                 }
             }

@@ -55,15 +55,15 @@ public class PasswordChangeObserver extends DisposableObserver {
             if (error != null) {
                 Message message = error.message;
                 if (message != null) {
-                    String text = message.text;
+                    String text = message.error;
                     if (text != null) {
-                        ((BaseFragment) presenter.view).showError(text);
+                        ((BaseFragment) presenter.view).showSnackbar(text);
                         return;
                     }
                 }
             }
         }
-        ((BaseFragment) presenter.view).showError("Invalid Request");
+        ((BaseFragment) presenter.view).showSnackbar("Invalid Request");
     }
 
     @Override

@@ -59,22 +59,22 @@ public class SubmitClickListener implements View.OnClickListener {
                                 HeaderUtils.putClientId(body, "clientId");
                                 configMissing = false;
                             } else {
-                                ((BaseFragment) presenter.view).showMessage("Client id not provided");
+                                ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
                                 configMissing = true;
                             }
                         } else {
-                            ((BaseFragment) presenter.view).showMessage("Package Name not provided");
+                            ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
                             configMissing = true;
                         }
                     } else {
-                        ((BaseFragment) presenter.view).showMessage("Sha 1 not Provided");
+                        ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
                         configMissing = true;
                     }
                 } else {
                     // A stored config supplies the fingerprint, package name and client id instead
                     // of the app settings.
                     ClientConfig config = HeaderUtils.getDao().getSsoModelById(1);
-                    headers.put("X-Certificate-Fingerprint", config.fingerprint);
+                    headers.put("X-Certificate-Fingerprint", config.sha1);
                     headers.put("X-Package-Name", config.packageName);
                     body.put("clientId", config.clientId);
                     configMissing = false;

@@ -21,7 +21,7 @@ public class ChangeEmailClickListener implements View.OnClickListener {
             ChangeEmailDialog.Callback2 listener = dialog.listener;
             final String newEmail = dialog.emailInput.getText().toString();
             // the listener must be a FragmentCallback or this cast throws
-            EmailVerificationFragment activity = ((FragmentCallback) listener).fragment;
+            EmailVerificationFragment activity = ((FragmentCallback) listener).activity;
             activity.presenter.updateEmail(activity.userId, newEmail,
                     true, true);
             // the dialog closes only after a valid address is passed on

@@ -26,7 +26,7 @@ public class ChangePhoneClickListener implements View.OnClickListener {
             String countryCode = dialog.countryPicker.getSelectedCountryCodeWithPlus();
             // the listener must be a ChangeNumberDialogCallback or this cast throws
             ChangeNumberDialogCallback activity = (ChangeNumberDialogCallback) listener;
-            activity.fragment.presenter.updateMobile(activity.fragment.userId, newPhone,
+            activity.f.presenter.updateMobile(activity.f.userId, newPhone,
                     countryCode, false, true);
             dialog.dismiss();
 

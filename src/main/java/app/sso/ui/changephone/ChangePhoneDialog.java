@@ -57,7 +57,7 @@ public class ChangePhoneDialog extends DialogFragment {
         dialog.countryPicker.getSelectedCountryCodeWithPlus();
 
         // only the number is checked; the selected country code plays no part in the result
-        boolean b = utils.isValidPhone(phone);
+        boolean b = utils.isValidMobile(phone);
         if (!b) {
             dialog.phoneLayout.setError("Enter a valid phone number");
             dialog.phoneLayout.setErrorEnabled(true);

@@ -53,8 +53,8 @@ public class WebViewActivity extends AppCompatActivity {
         progressBar = findViewById(ResourceIds.progressBar2);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -84,7 +84,7 @@ public class WebViewActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        getSupportActionBar().v(title);
+        getSupportActionBar().setTitle(title);
         webView.loadUrl(url);
     }
 

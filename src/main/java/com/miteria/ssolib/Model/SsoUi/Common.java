@@ -48,6 +48,15 @@ public class Common {
     @SerializedName("ButtonTextColor")
     @Expose
     public String buttonTextColor;
+    @SerializedName("Title")
+    @Expose
+    public String title;
+    @SerializedName("SubTitle")
+    @Expose
+    public String subtitle;
+    @SerializedName("Hint")
+    @Expose
+    public String hint;
     @SerializedName("LoginWithText")
     @Expose
     public String loginWithText;

@@ -6,22 +6,21 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.sso.auth.SsoLoginManager;
 import app.sso.ui.SsoCallbacks;
-import auth.sso.core.ui.screens.login.email.EmailVerifyFragment;
+import app.auth.login.EmailVerificationFragment;
 import app.sso.auth2.MobileVerifyFragment;
 import app.auth.password.listener.PasswordChangeListener;
-import auth.sso.core.ui.screens.password.forgot.OfferFragment;
-import auth.sso.core.ui.screens.password.reset.EmailOtpFragment;
+import app.forgotpassword.ForgotPasswordFragment;
+import app.otp.verify.VerifyFragment;
 import app.otp.verify.OtpFragment;
 import app.auth.password.ui.PasswordFragment;
-import auth.sso.core.ui.screens.register.mobile.RegistrationFragment;
+import app.signup.view.RegistrationFragment;
 import app.verify.contract.VerificationCallback;
-import auth.sso.core.ui.screens.verification.email.EmailVerificationFragment;
 import sso.mobile.verification.MobileVerificationFragment;
 import app.resources.LayoutResources;
 import app.resources.ResourceIds;
@@ -29,7 +28,6 @@ import app.model.ssoui.SsoUiModel;
 import app.ui.dialog.AlertDialogFragment;
 import com.brimevo.obtevik.utils.ScreenUtils;
 
-import java.util.ArrayList;
 
 public class HomeActivity extends AlertDialogFragment implements PasswordChangeListener, SsoCallbacks, VerificationCallback {
 
@@ -82,7 +80,7 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
 
                 if (!isSocial) {
                     if (isEmail) {
-                        Fragment emailVerificationFragment = EmailVerificationFragment.newInstance(userId, data, isSocial);
+                        Fragment emailVerificationFragment = app.verify.ui.EmailVerificationFragment.newInstance(userId, data, isSocial);
                         replaceFragment(emailVerificationFragment);
                     }
                     // When both flags are set, both screens are added. The mobile one ends up on
@@ -104,7 +102,7 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
     }
 
     @Override
-    public void showMobileVerifyScreen(String userId) {
+    public void onMessage(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
         // The data comes from shared login state, which onEmailVerified overwrites with the
@@ -118,7 +116,7 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
     }
 
     @Override
-    public void showEmailVerifyScreen(String userId) {
+    public void onFailure(String userId) {
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
         bundle.putString("data", SsoLoginManager.getInstance().certificateFingerprint);
@@ -141,12 +139,12 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
             }
             case 1: {
                 // This screen keeps whatever card margins the previous screen set.
-                fragmentMobile = new auth.sso.core.ui.screens.register.email.RegistrationFragment();
+                fragmentMobile = new app.sso.emailverify.RegistrationFragment();
                 replaceFragment(fragmentMobile);
                 break;
             }
             case 2: {
-                fragmentMobile = new OfferFragment();
+                fragmentMobile = new ForgotPasswordFragment();
                 setCardMargins(8, 60, 8, 60);
                 replaceFragment(fragmentMobile);
                 break;
@@ -154,8 +152,8 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
             // Pages 3 and 4 take their arguments from the bundle. Every caller in this class
             // passes one for them, while onCreate passes null only to pages 0 and 2.
             case 3: {
-                fragmentMobile = new EmailVerifyFragment();
-                ((EmailVerifyFragment) fragmentMobile).setArguments(bundle);
+                fragmentMobile = new EmailVerificationFragment();
+                ((EmailVerificationFragment) fragmentMobile).setArguments(bundle);
                 setCardMargins(8, 20, 8, 20);
                 replaceFragment(fragmentMobile);
                 break;
@@ -182,14 +180,14 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
         // removes everything above that entry but keeps it, so going back to an earlier screen
         // never stacks a second copy. The tag check also skips adding when a fragment of this
         // class is already present without such an entry.
-        if (!manager.popBackStackImmediate(backStateName, -1, 0) && manager.findFragmentByTag(backStateName) == null) {
-            BackStackRecord ft = new BackStackRecord(manager);
+        if (!manager.popBackStackImmediate(backStateName, 0) && manager.findFragmentByTag(backStateName) == null) {
+            FragmentTransaction ft = manager.beginTransaction();
             int container = ResourceIds.container;
             // A zero container id is rejected before anything is committed.
             if (container != 0) {
-                ft.doAddOp(container, fragment, backStateName, 2);
+                ft.replace(container, fragment, backStateName);
                 ft.addToBackStack(backStateName);
-                ft.m();
+                ft.commit();
             } else {
                 throw new IllegalArgumentException("Must use non-zero containerViewId");
             }
@@ -206,16 +204,14 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
     @Override
     public void onResendRequested(String userId, String userEmail, boolean resendOnly) {
         setCardMargins(8, 150, 8, 150);
-        Fragment fragment = EmailVerificationFragment.newInstance(userId, userEmail, resendOnly);
+        Fragment fragment = app.verify.ui.EmailVerificationFragment.newInstance(userId, userEmail, resendOnly);
         replaceFragment(fragment);
     }
 
     @Override
     public void onBackPressed() {
-        ArrayList<BackStackRecord> fragList = getSupportFragmentManager().mBackStack;
-        // The list is null before the first back stack entry, and a size of 0 falls through to the
-        // default handling.
-        int size = (null != fragList ? fragList.size() : 0);
+        // A size of 0 falls through to the default handling.
+        int size = getSupportFragmentManager().getBackStackEntryCount();
 
         // One entry means only the first screen is left. Popping it would leave an empty
         // container, so the activity finishes instead.
@@ -290,7 +286,7 @@ public class HomeActivity extends AlertDialogFragment implements PasswordChangeL
     @Override
     public void onResult(String userId, boolean isMobile, String defaultData) {
         if (!isMobile) {
-            EmailOtpFragment emailVerificationFragment = new EmailOtpFragment();
+            VerifyFragment emailVerificationFragment = new VerifyFragment();
             Bundle bundle = new Bundle();
             bundle.putString("userId", userId);
             bundle.putString("email", defaultData);

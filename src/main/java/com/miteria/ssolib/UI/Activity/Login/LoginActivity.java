@@ -19,16 +19,15 @@ import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.sso.auth.SsoLoginManager;
-import sdk.sso.auth.store.db.SsoModel;
 
 import app.login.listeners.FinishOnClickListener;
 import app.login.listeners.LoginContract;
-import sdk.sso.auth.ui.login.listeners.PasswordTextWatcher;
+import app.login.listeners.PasswordTextWatcher;
 import app.login.listeners.PhoneFocusListener;
 import app.login.listeners.PhoneTextWatcher;
 import app.login.listeners.SessionResponseObserver;
 
-import app.sso.lib.model.client.ClientConfig;
+import app.model.client.ClientConfig;
 import app.model.ssoui.SsoUiModel;
 
 import app.resources.ResourceIds;
@@ -141,7 +140,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
                 // Row id 1 holds the stored session. Success is reported only when that row
                 // exists. Whenever a callback is set, the screen finishes even without the row.
                 if (HeaderUtils.getDao().getSsoModelById(1) != null) {
-                    SsoModel ssoModel = HeaderUtils.getDao().getSsoModelById(1);
+                    app.sso.auth.db.ClientConfig ssoModel = HeaderUtils.getDao().getSsoModelById(1);
                     String clientHash = ssoModel.clientHash;
                     String oAuthProvider = ssoModel.redirectUri;
                     String facebook_id = ssoModel.facebookId;
@@ -312,16 +311,16 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
                 }
             }
             if ((clientConfig.google != null)) {
-                if (clientConfig.google.id != null && !clientConfig.google.id.isEmpty()) {
-                    String googleId = AppInstance.getSsoConfig().googleWebClientId = clientConfig.google.id;
+                if (clientConfig.google.appId != null && !clientConfig.google.appId.isEmpty()) {
+                    String googleId = AppInstance.getSsoConfig().googleWebClientId = clientConfig.google.appId;
                     if (HeaderUtils.getDao().getSsoModelById(1) != null) {
                         SsoLoginManager.getInstance().dispatchHeader("GoogleId", googleId);
                     }
                 }
             }
             if ((clientConfig.facebook != null)) {
-                if (clientConfig.facebook.id != null && !clientConfig.facebook.id.isEmpty()) {
-                    String FacebookId = AppInstance.getSsoConfig().facebookAppId = clientConfig.facebook.id;
+                if (clientConfig.facebook.appId != null && !clientConfig.facebook.appId.isEmpty()) {
+                    String FacebookId = AppInstance.getSsoConfig().facebookAppId = clientConfig.facebook.appId;
                     if (HeaderUtils.getDao().getSsoModelById(1) != null) {
                         SsoLoginManager.getInstance().dispatchHeader("facebook_id", FacebookId);
                     }
@@ -395,8 +394,8 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             // Precedence for the Google client id: the manifest first, then the shared SSO config,
             // then the stored row id 1.
             if (clientConfig != null && clientConfig.google != null
-                    && (clientConfig.google.id != null) && !clientConfig.google.id.isEmpty()) {
-                googleSignInClientId = clientConfig.google.id; // from the client manifest
+                    && (clientConfig.google.appId != null) && !clientConfig.google.appId.isEmpty()) {
+                googleSignInClientId = clientConfig.google.appId; // from the client manifest
             } else if ((AppInstance.getSsoConfig().googleWebClientId != null) && !AppInstance.getSsoConfig().googleWebClientId.isEmpty()) {
                 googleSignInClientId = AppInstance.getSsoConfig().googleWebClientId; // from the SSO config
             } else if (HeaderUtils.getDao().getGoogleIdById(1) != null) {
@@ -440,8 +439,8 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             // Same precedence as for Google: the manifest, then the shared config, then the stored
             // row.
             if (clientConfig != null && clientConfig.facebook != null
-                    && (clientConfig.facebook.id != null) && !clientConfig.facebook.id.isEmpty()) {
-                facebookAppId = clientConfig.facebook.id; // from the client manifest
+                    && (clientConfig.facebook.appId != null) && !clientConfig.facebook.appId.isEmpty()) {
+                facebookAppId = clientConfig.facebook.appId; // from the client manifest
             } else if ((AppInstance.getSsoConfig().facebookAppId != null) && !AppInstance.getSsoConfig().facebookAppId.isEmpty()) {
                 facebookAppId = AppInstance.getSsoConfig().facebookAppId; // from the SSO config
             } else if (HeaderUtils.getDao().getFacebookIdById(1) != null) {
@@ -514,14 +513,14 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
         } else {
             // With a stored session, all three values come from row id 1 instead of the runtime
             // config.
-            SsoModel ssoModel = HeaderUtils.getDao().getSsoModelById(1);
-            header.put("X-Certificate-Fingerprint", ssoModel.certificate_fingerprint);
-            header.put("X-Package-Name", ssoModel.packagename);
+            app.sso.auth.db.ClientConfig ssoModel = HeaderUtils.getDao().getSsoModelById(1);
+            header.put("X-Certificate-Fingerprint", ssoModel.sha1);
+            header.put("X-Package-Name", ssoModel.packageName);
 
             queryParams.put("clientId", ssoModel.clientId);
         }
         // The requirements response is handled by SessionResponseObserver.
-        presenter.api.service.SSoClientRequireMents(UrlConfig.baseUrl + "/api/v1/client/requirements", header, queryParams)
+        presenter.api.apiService.SSoClientRequireMents(UrlConfig.baseUrl + "/api/v1/client/requirements", header, queryParams)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SessionResponseObserver());
 
 

@@ -20,6 +20,7 @@ import app.sso.auth.SsoApiClient;
 import app.sso.auth.SsoLoginManager;
 import app.sso.auth.db.ClientConfig;
 import app.ui.dialog.AlertDialogFragment;
+import app.util.HeaderUtils;
 import com.google.gson.Gson;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -90,9 +91,7 @@ public class LoginPresenterImpl implements Presenter {
                             .getClientHashById(1):
                     AppInstance.getSsoConfig().clientSecret != null && !AppInstance.getSsoConfig().clientSecret.isEmpty() ?
                             AppInstance.getSsoConfig().clientSecret : null;
-            // no key holder instance is set at this point
-            ApiKeyHolder apiKeyHolder = null;
-            headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, apiKeyHolder.getHashKey(),
+            headers.put("X-Client-Token", new TokenEncryptor().encrypt(clientToken, ApiKeyHolder.KEY,
                     888888L));
 
         } catch (GeneralSecurityException e) {
@@ -467,7 +466,7 @@ public class LoginPresenterImpl implements Presenter {
                         clientConfig.setRefreshToken(tokenResponse.refreshToken);
                         clientConfig.setTokenType(tokenResponse.tokenType);
                         clientConfig.setClientId(AppInstance.getSsoConfig().clientId);
-                        clientConfig.setExpiresAt(String.valueOf(expiresAt));
+                        clientConfig.setExpiresIn(String.valueOf(expiresAt));
                         clientConfig.setIdToken(tokenResponse.idToken);
                         clientConfig.setPackageName(AppInstance.getSsoConfig().packageName);
                         clientConfig.setRedirectUri(AppInstance.getSsoConfig().redirectUri);
