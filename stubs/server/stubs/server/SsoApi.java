@@ -25,6 +25,8 @@ final class SsoApi {
 
     private void routes(StubServer s) {
         s.on("POST", "/api/v1/user/resetpassword", this::resetPassword);
+        s.on("POST", "/api/v1/client/requirements", this::requirements);
+        s.on("POST", "/api/v1/oauth/token", this::token);
     }
 
     /** Starts a password reset for the account an email or mobile number names. */
@@ -46,6 +48,47 @@ final class SsoApi {
         response.put("message", "A reset code was sent to your " + (byMobile ? "mobile number" : "email"));
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("response", response);
+        return Reply.json(body);
+    }
+
+    /** What a registered client's sign-up asks for: an email and a mobile number; the server's time. */
+    private Reply requirements(Request r) {
+        if (!knownClient(r.param("clientId"), r.header("X-Package-Name"))) {
+            return error(401, "Unknown client");
+        }
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("serverTime", System.currentTimeMillis() / 1000);
+        response.put("requiredFields", new String[] {"email", "mobile"});
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("response", response);
+        return Reply.json(body);
+    }
+
+    /**
+     * Password sign-in (grant_type password): the username is an email or a mobile number with its
+     * country code, the password comes Base64-encoded. A wrong pair answers 400 invalid_grant.
+     */
+    private Reply token(Request r) {
+        if (!knownClient(r.param("client_id"), r.header("X-Package-Name"))) {
+            return error(401, "Unknown client");
+        }
+        JsonObject user = r.param("username") == null ? null : user(r.param("username"));
+        String password = r.param("password") == null ? "" : new String(
+                java.util.Base64.getDecoder().decode(r.param("password")), java.nio.charset.StandardCharsets.UTF_8);
+        if (!"password".equals(r.param("grant_type")) || user == null
+                || !user.get("password").getAsString().equals(password)) {
+            Map<String, Object> body = new LinkedHashMap<>();
+            body.put("error", "invalid_grant");
+            body.put("error_description", "Invalid email/mobile or password");
+            return new Reply(400, StubServer.GSON.toJson(body));
+        }
+        String userId = user.get("userId").getAsString();
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("access_token", "at-" + userId + "-" + Long.toHexString(System.nanoTime()));
+        body.put("refresh_token", "rt-" + userId);
+        body.put("id_token", "id-" + userId);
+        body.put("token_type", "Bearer");
+        body.put("expires_in", 3600);
         return Reply.json(body);
     }
 
