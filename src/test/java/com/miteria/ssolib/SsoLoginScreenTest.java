@@ -10,7 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.miteria.ssolib.UI.Activity.HomeActivity;
 import com.miteria.ssolib.UI.Activity.Login.LoginActivity;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.core.AppInstance;
+import app.forgotpassword.ForgotPasswordFragment;
+import app.otp.verify.VerifyFragment;
+import app.resources.ResourceIds;
 import app.resources.SsoConfig;
 import app.resources.SsoManager;
 import app.util.HeaderUtils;
@@ -28,7 +38,10 @@ import sso.model.SsoLoginListener;
 import sso.ui.UrlConfig;
 import stubs.server.StubServer;
 
-/** The SSO sign-in screen against the stub SSO server: the stub's user signs in, a wrong password is refused, bad input is stopped. */
+/**
+ * The SSO sign-in screen against the stub SSO server: the stub's user signs in, a wrong password is
+ * refused, bad input is stopped; its forgot-password link leads to the reset form and on to the code screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SsoLoginScreenTest {
 
@@ -58,15 +71,19 @@ public class SsoLoginScreenTest {
         server.stop();
     }
 
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private LoginActivity signIn(String user, String password) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.emailEdit.setText(user);
         activity.passwordEdit.setText(password);
         activity.loginButton.performClick();
-        for (int i = 0; i < 100 && activity.progressBar.getVisibility() == android.view.View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(() -> activity.progressBar.getVisibility() != android.view.View.VISIBLE);
         return activity;
     }
 
@@ -82,6 +99,9 @@ public class SsoLoginScreenTest {
         assertNotNull(token);
         assertTrue(token.startsWith("at-u-501-"));
         assertTrue(ok.isFinishing());
+        for (int i = 0; i < 100 && HeaderUtils.getDao().getSsoModelById(1) == null; i++) {
+            Thread.sleep(20); // the store writes in the background
+        }
         assertEquals(token, HeaderUtils.getDao().getSsoModelById(1).accessToken);
     }
 
@@ -102,5 +122,30 @@ public class SsoLoginScreenTest {
         assertEquals("Enter valid mobile number", String.valueOf(activity.emailLayout.getError()));
         assertEquals(android.view.View.VISIBLE, activity.loginButton.getVisibility());
         assertNull(token);
+    }
+
+    @Test
+    public void forgotPasswordOpensTheResetFormWhichSendsACodeToAKnownAccount() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.forgotButton.performClick();
+        Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForgotPasswordFragment form = (ForgotPasswordFragment) home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+
+        form.emailInput.setText("nobody@sso.example");
+        form.resetButton.performClick();
+        waitFor(() -> form.snackbar != null);
+        TextView text = form.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("No account for nobody@sso.example", text.getText().toString());
+
+        form.emailInput.setText("meera@sso.example");
+        form.resetButton.performClick();
+        waitFor(() -> home.getSupportFragmentManager().findFragmentById(ResourceIds.container) instanceof VerifyFragment);
+        Fragment code = home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        assertTrue(code instanceof VerifyFragment);
+        assertEquals("u-501", code.getArguments().getString("userId"));
+        assertEquals("meera@sso.example", code.getArguments().getString("email"));
     }
 }
