@@ -47,9 +47,11 @@ public class SsoLoginScreenTest {
 
     private StubServer server;
     private String token;
+    private Thread.UncaughtExceptionHandler handler;
 
     @Before
     public void setUp() throws Exception {
+        handler = Thread.getDefaultUncaughtExceptionHandler(); // the sign-in screen installs its own
         server = StubServer.start();
         UrlConfig.setBaseUrl("http://127.0.0.1:" + server.port());
         new SsoManager(RuntimeEnvironment.getApplication());
@@ -68,6 +70,7 @@ public class SsoLoginScreenTest {
     @After
     public void tearDown() {
         AppInstance.getSsoConfig().listener = null;
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         server.stop();
     }
 
