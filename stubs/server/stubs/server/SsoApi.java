@@ -3,8 +3,10 @@ package stubs.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.StubServer.Reply;
 import stubs.server.StubServer.Request;
@@ -13,9 +15,20 @@ import stubs.server.StubServer.Request;
  * Stand-in for the SSO library's account server (the endpoints of com.miteria.ssolib.Util.Apiservice
  * that the built code calls): clients and accounts from stubs/data/sso/sso.json. A request must come from
  * a registered client (clientId in the form, its package name in X-Package-Name); failures answer an HTTP
- * error with {"error": {"code", "message"}}, as the library reads them.
+ * error with {"error": {"code", "message"}}, as the library reads them. A password reset makes a fresh
+ * code for the account; the stub keeps what it "sent" by email or SMS for the account's owner to read
+ * ({@link #sentCode}), and a changed password holds for the rest of the server's life.
  */
-final class SsoApi {
+public final class SsoApi {
+
+    /** The last reset code sent to each account (user id), as the account's mailbox would hold it. */
+    private static final Map<String, String> SENT = new ConcurrentHashMap<>();
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** The reset code last sent to the account, or null. */
+    public static String sentCode(String userId) {
+        return SENT.get(userId);
+    }
 
     private final JsonObject data = StubServer.data("sso/sso.json").getAsJsonObject();
 
@@ -27,6 +40,8 @@ final class SsoApi {
         s.on("POST", "/api/v1/user/resetpassword", this::resetPassword);
         s.on("POST", "/api/v1/client/requirements", this::requirements);
         s.on("POST", "/api/v1/oauth/token", this::token);
+        s.on("POST", "/api/v1/user/verifycode", this::verifyCode);
+        s.on("POST", "/api/v1/user/changepassword", this::changePassword);
     }
 
     /** Starts a password reset for the account an email or mobile number names. */
@@ -43,6 +58,7 @@ final class SsoApi {
             return error(404, "No account for " + identifiedBy);
         }
         boolean byMobile = identifiedBy.startsWith("+");
+        SENT.put(user.get("userId").getAsString(), String.format("%06d", RANDOM.nextInt(1_000_000)));
         Map<String, Object> response = new LinkedHashMap<>();
         response.put("userId", user.get("userId").getAsString());
         response.put("message", "A reset code was sent to your " + (byMobile ? "mobile number" : "email"));
@@ -90,6 +106,51 @@ final class SsoApi {
         body.put("token_type", "Bearer");
         body.put("expires_in", 3600);
         return Reply.json(body);
+    }
+
+    /** Checks a reset code against the one last sent to the account. */
+    private Reply verifyCode(Request r) {
+        Reply refused = checkCode(r);
+        return refused != null ? refused : Reply.json(java.util.Collections.singletonMap("response", "Code verified"));
+    }
+
+    /** Sets a new password for the account whose last sent reset code the request carries; the code is used up. */
+    private Reply changePassword(Request r) {
+        Reply refused = checkCode(r);
+        if (refused != null) {
+            return refused;
+        }
+        String password = r.param("password");
+        if (password == null || password.length() < 6) {
+            return error(400, "Password must be at least 6 characters");
+        }
+        userById(r.param("userId")).addProperty("password", password);
+        SENT.remove(r.param("userId"));
+        return Reply.json(java.util.Collections.singletonMap("response", "Your password has been changed"));
+    }
+
+    private Reply checkCode(Request r) {
+        if (!knownClient(r.param("clientId"), r.header("X-Package-Name"))) {
+            return error(401, "Unknown client");
+        }
+        String userId = r.param("userId");
+        String code = r.param("resetCode");
+        if (userId == null || userById(userId) == null) {
+            return error(404, "No account " + userId);
+        }
+        if (code == null || !code.equals(SENT.get(userId))) {
+            return error(400, "Invalid or expired code");
+        }
+        return null;
+    }
+
+    private JsonObject userById(String userId) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private boolean knownClient(String clientId, String packageName) {

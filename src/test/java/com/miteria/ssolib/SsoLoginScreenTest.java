@@ -26,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppInstance;
 import app.forgotpassword.ForgotPasswordFragment;
+import app.auth.password.ui.PasswordFragment;
 import app.otp.verify.VerifyFragment;
 import app.resources.ResourceIds;
 import app.resources.SsoConfig;
@@ -36,11 +38,12 @@ import app.resources.SsoManager;
 import app.util.HeaderUtils;
 import sso.model.SsoLoginListener;
 import sso.ui.UrlConfig;
+import stubs.server.SsoApi;
 import stubs.server.StubServer;
 
 /**
  * The SSO sign-in screen against the stub SSO server: the stub's user signs in, a wrong password is
- * refused, bad input is stopped; its forgot-password link leads to the reset form and on to the code screen.
+ * refused, bad input is stopped; forgot password resets it through the code sent to the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SsoLoginScreenTest {
@@ -128,14 +131,14 @@ public class SsoLoginScreenTest {
     }
 
     @Test
-    public void forgotPasswordOpensTheResetFormWhichSendsACodeToAKnownAccount() throws Exception {
+    public void forgotPasswordResetsItThroughTheCodeSentToTheAccount() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.forgotButton.performClick();
         Intent next = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        ForgotPasswordFragment form = (ForgotPasswordFragment) home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
+        ForgotPasswordFragment form = (ForgotPasswordFragment) screen(home);
 
         form.emailInput.setText("nobody@sso.example");
         form.resetButton.performClick();
@@ -145,10 +148,28 @@ public class SsoLoginScreenTest {
 
         form.emailInput.setText("meera@sso.example");
         form.resetButton.performClick();
-        waitFor(() -> home.getSupportFragmentManager().findFragmentById(ResourceIds.container) instanceof VerifyFragment);
-        Fragment code = home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
-        assertTrue(code instanceof VerifyFragment);
+        waitFor(() -> screen(home) instanceof VerifyFragment);
+        VerifyFragment code = (VerifyFragment) screen(home);
         assertEquals("u-501", code.getArguments().getString("userId"));
         assertEquals("meera@sso.example", code.getArguments().getString("email"));
+
+        code.emailInput.setText(SsoApi.sentCode("u-501"));
+        code.verifyButton.performClick();
+        waitFor(() -> screen(home) instanceof PasswordFragment);
+        PasswordFragment password = (PasswordFragment) screen(home);
+        password.newPasswordEdit.setText("new-secret-7");
+        password.confirmPasswordEdit.setText("new-secret-7");
+        password.submitButton.performClick();
+        waitFor(home::isFinishing);
+        assertTrue(home.isFinishing());
+        assertEquals("Your password has been changed", ShadowToast.getTextOfLatestToast());
+
+        assertNull(token);
+        signIn("meera@sso.example", "new-secret-7");
+        assertTrue(token.startsWith("at-u-501-"));
+    }
+
+    private static Fragment screen(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentById(ResourceIds.container);
     }
 }
