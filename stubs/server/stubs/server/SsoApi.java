@@ -41,6 +41,7 @@ public final class SsoApi {
         s.on("POST", "/api/v1/client/requirements", this::requirements);
         s.on("POST", "/api/v1/oauth/token", this::token);
         s.on("POST", "/api/v1/user/verifycode", this::verifyCode);
+        s.on("POST", "/api/v1/user/register", this::registerUser);
         s.on("POST", "/api/v1/user/changepassword", this::changePassword);
     }
 
@@ -106,6 +107,67 @@ public final class SsoApi {
         body.put("token_type", "Bearer");
         body.put("expires_in", 3600);
         return Reply.json(body);
+    }
+
+    /**
+     * Creates an account from a multipart form (firstName, lastName, password, email and/or
+     * mobileNumber with mobileCountryCode). A taken email or mobile number answers 409 with
+     * {"error": {"message": {field: text}}}, as the sign-up form reads it.
+     */
+    private Reply registerUser(Request r) {
+        Map<String, String> form = multipart(r);
+        if (!knownClient(form.get("clientId"), r.header("X-Package-Name"))) {
+            return error(401, "Unknown client");
+        }
+        String email = form.getOrDefault("email", "");
+        String mobile = form.containsKey("mobileNumber") ? form.get("mobileCountryCode") + form.get("mobileNumber") : "";
+        if (email.isEmpty() && mobile.isEmpty()) {
+            return fieldError(400, "email", "Email or mobile number is required");
+        }
+        if (!email.isEmpty() && user(email) != null) {
+            return fieldError(409, "email", "An account with this email already exists");
+        }
+        if (!mobile.isEmpty() && user(mobile) != null) {
+            return fieldError(409, "mobileNumber", "An account with this mobile number already exists");
+        }
+        JsonObject user = new JsonObject();
+        String userId = "u-" + (501 + data.getAsJsonArray("users").size());
+        user.addProperty("userId", userId);
+        user.addProperty("email", email);
+        user.addProperty("mobile", mobile);
+        user.addProperty("password", form.getOrDefault("password", ""));
+        user.addProperty("firstName", form.get("firstName"));
+        user.addProperty("lastName", form.get("lastName"));
+        data.getAsJsonArray("users").add(user);
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("userId", userId);
+        return Reply.json(java.util.Collections.singletonMap("response", response));
+    }
+
+    /** The text parts of a multipart/form-data body by name (file parts are skipped). */
+    private static Map<String, String> multipart(Request r) {
+        Map<String, String> parts = new LinkedHashMap<>();
+        String type = r.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return parts;
+        }
+        for (String part : r.body.split(java.util.regex.Pattern.quote("--" + type.substring(at + 9).trim()))) {
+            int split = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename)?").matcher(part);
+            if (split > 0 && name.find() && name.group(2) == null) {
+                String value = part.substring(split + 4);
+                parts.put(name.group(1), value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+            }
+        }
+        return parts;
+    }
+
+    private static Reply fieldError(int status, String field, String message) {
+        Map<String, Object> error = new LinkedHashMap<>();
+        error.put("code", status);
+        error.put("message", java.util.Collections.singletonMap(field, message));
+        return new Reply(status, StubServer.GSON.toJson(java.util.Collections.singletonMap("error", error)));
     }
 
     /** Checks a reset code against the one last sent to the account. */

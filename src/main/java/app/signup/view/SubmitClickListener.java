@@ -43,8 +43,8 @@ public class SubmitClickListener implements View.OnClickListener {
         registrationFragment.lastName = HeaderUtils.getText(registrationFragment.lastNameField);
         registrationFragment.email = HeaderUtils.getText(registrationFragment.emailField);
         registrationFragment.mobile = HeaderUtils.getText(registrationFragment.mobileField);
-        // pendingPassword holds the country code with plus, and pendingConfirmPassword holds the
-        // password. Later steps read them as countryCode and password.
+        // password holds the country code with plus, and confirmPassword holds the password. Later
+        // steps read them as countryCode and password.
         registrationFragment.password = registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
         registrationFragment.confirmPassword = HeaderUtils.getText(registrationFragment.passwordField);
         // The checks short-circuit in field order, so fields after the first failure are not
