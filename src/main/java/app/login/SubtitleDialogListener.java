@@ -26,7 +26,7 @@ public class SubtitleDialogListener implements DialogInterface.OnClickListener {
             String str = this.dialogState.subtitle;
             // The target must be a PlayerEventListener, or this cast throws.
             PlayerEventListener playerEventListener = (PlayerEventListener) subtitleTarget;
-            MediaController.MediaPlayerControl mediaControl = playerEventListener.player.mediaControl;
+            MediaController.MediaPlayerControl mediaControl = playerEventListener.player.playerControl;
             if (mediaControl != null) {
                 ((VideoPlayer) mediaControl).setSubtitle(str);
             }

@@ -42,7 +42,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.PlaybackTracker;
 import app.login.SubtitleChooser;
-import app.login.SubtitleOkClickListener;
+import app.login.SubtitleDialogListener;
 import app.msisdn.AppConfig;
 import app.player.quality.DismissClickListener;
 import app.player.quality.QualitySelector;
@@ -59,7 +59,6 @@ import com.obtevik.obtevik.media.exoVideo.ExoPlayerView;
 import com.obtevik.obtevik.previewSeekBar.PreviewSeekBar;
 import com.squareup.picasso.Picasso;
 
-import d.b.k.l_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -674,7 +673,7 @@ public class MediaControllerView extends LinearLayout {
                     String[] qualities = {"Auto", "Low", "Medium", "High"};
                     ArrayList<String> qualityList = new ArrayList<>();
                     Collections.addAll(qualityList, qualities);
-                    (selector.dialogBuilder = new l_2.a(selector.context)).setView(dialogView);
+                    (selector.dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(selector.context)).setView(dialogView);
                     selector.dialog = selector.dialogBuilder.create();
                     LayoutInflater inflater = (LayoutInflater) selector.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     LinearLayout row = null;
@@ -702,17 +701,17 @@ public class MediaControllerView extends LinearLayout {
                             String[] bounds = qualityRange.split("-");
                             float minBitrate = Float.parseFloat(bounds[0]);
                             float maxBitrate = Float.parseFloat(bounds[1]);
-                            boolean bitrateFlag = selector.getBitrateFlag();
+                            boolean bitrateFlag = selector.isHd();
                             float lowBitrate;
                             int highBitrate;
                             // The "High" button looks up the "hd" bitrate band. The others use
                             // their own lower-cased names.
                             if (qualityList.get(i).equalsIgnoreCase("high")) {
-                                lowBitrate = selector.getBitrate("hd", bitrateFlag, false);
-                                highBitrate = selector.getBitrate("hd", bitrateFlag, true);
+                                lowBitrate = selector.getBitrateLimit("hd", bitrateFlag, false);
+                                highBitrate = selector.getBitrateLimit("hd", bitrateFlag, true);
                             } else {
-                                lowBitrate = selector.getBitrate(qualityList.get(i).toLowerCase(), bitrateFlag, false);
-                                highBitrate = selector.getBitrate(qualityList.get(i).toLowerCase(), bitrateFlag, true);
+                                lowBitrate = selector.getBitrateLimit(qualityList.get(i).toLowerCase(), bitrateFlag, false);
+                                highBitrate = selector.getBitrateLimit(qualityList.get(i).toLowerCase(), bitrateFlag, true);
                             }
                             // A quality is offered only when its whole bitrate band lies inside
                             // the range. For example, with 0-4500 a band of 1500 to 3000 is shown
@@ -725,14 +724,14 @@ public class MediaControllerView extends LinearLayout {
                                 TextView label = (TextView) child.findViewById(R.id.text1);
                                 label.setText(qualityList.get(i));
                                 // With no saved quality, Auto is marked as selected.
-                                if (TextUtils.isEmpty(QualitySelector.selectedQuality)) {
+                                if (TextUtils.isEmpty(QualitySelector.currentQualityLabel)) {
                                     if ("auto".equalsIgnoreCase(qualityList.get(i))) {
                                         label.setBackgroundResource(R.drawable.quality_button_selected);
                                     } else {
                                         label.setBackgroundResource(R.drawable.quality_button_default);
                                     }
-                                } else if (QualitySelector.selectedQuality != null
-                                        && qualityList.get(i).equalsIgnoreCase(QualitySelector.selectedQuality)) {
+                                } else if (QualitySelector.currentQualityLabel != null
+                                        && qualityList.get(i).equalsIgnoreCase(QualitySelector.currentQualityLabel)) {
                                     label.setBackgroundResource(R.drawable.quality_button_selected);
                                 } else {
                                     label.setBackgroundResource(R.drawable.quality_button_default);
@@ -745,7 +744,7 @@ public class MediaControllerView extends LinearLayout {
                                 // counting hidden entries, so hidden qualities leave gaps.
                                 child.setTag(Integer.valueOf(i));
                                 row.addView(child);
-                                child.setOnClickListener(selector.qualityClickListener);
+                                child.setOnClickListener(selector.clickListener);
                             }
                         }
                     }
@@ -771,7 +770,7 @@ public class MediaControllerView extends LinearLayout {
                         statusBarHeight = (int) Math.ceil((Build.VERSION.SDK_INT >= 23 ? 24 : 25)
                                 * resources.getDisplayMetrics().density);
                     }
-                    MediaControllerView controller = selector.mediaController;
+                    MediaControllerView controller = selector.host;
                     // In full screen the dialog keeps its default centred position.
                     if (controller != null && controller.isFullScreen) {
                         selector.dialog.show();
@@ -780,9 +779,9 @@ public class MediaControllerView extends LinearLayout {
                         // The offset starts as minus the player height, or the toolbar height
                         // minus the player height. For example, a 600 px player with a 168 px
                         // toolbar gives -432.
-                        int offset = -selector.playerView.getHeight();
+                        int offset = -((View) selector.player).getHeight();
                         if (selector.hasToolbar) {
-                            float playerOffset = -selector.playerView.getHeight();
+                            float playerOffset = -((View) selector.player).getHeight();
                             offset = (int) (selector.context.getResources().getDimension(R.dimen.tool_bar_height) + playerOffset);
                         }
                         if (c.i.a.a.a.n.b_2.T(selector.context)) {
@@ -796,15 +795,15 @@ public class MediaControllerView extends LinearLayout {
                             int centerOffset = (statusBarHeight - offset) / 2;
                             params.y = -(measuredHeight / 2
                                     + (int) selector.context.getResources().getDimension(R.dimen.margin_gap_16) + centerOffset);
-                            params.x = -selector.playerView.getWidth();
+                            params.x = -((View) selector.player).getWidth();
                         }
                         params.gravity = Gravity.CENTER;
-                        selector.playerView.getWidth();
+                        ((View) selector.player).getWidth();
                         selector.dialog.getWindow().setAttributes(params);
                         selector.dialog.getWindow().setLayout(dialogView.getWidth(), dialogView.getHeight());
                         selector.dialog.show();
                     }
-                    selector.mediaController.hideController();
+                    selector.host.hideController();
                     dialogView.setOnClickListener(new DismissClickListener(selector));
                 }
             }
@@ -974,18 +973,18 @@ public class MediaControllerView extends LinearLayout {
     public void setPreviewSeekBar(long progress) {
         // The cue search starts from the last matched index and steps toward progress one cue at a
         // time.
-        if (webVttModule != null && webVttModule.enabled) {
+        if (webVttModule != null && webVttModule.isThumbnailLoading) {
 
             if (webVttModule.cues != null && webVttModule.cues.size() != 0) {
-                if (webVttModule.currentIndex >= webVttModule.cues.size() || webVttModule.currentIndex < 0)
-                    webVttModule.currentIndex = 0;
+                if (webVttModule.selectedThumbnailView >= webVttModule.cues.size() || webVttModule.selectedThumbnailView < 0)
+                    webVttModule.selectedThumbnailView = 0;
                 int cache = 0;
                 while (true) {
                     int comparison;
-                    ThumbnailCue thumbnailCue = webVttModule.cues.get(webVttModule.currentIndex);
-                    if (progress < thumbnailCue.startTime)
+                    ThumbnailCue thumbnailCue = webVttModule.cues.get(webVttModule.selectedThumbnailView);
+                    if (progress < thumbnailCue.startMillis)
                         comparison = -1;
-                    else if (progress > thumbnailCue.endTime)
+                    else if (progress > thumbnailCue.endMillis)
                         comparison = 1;
                     else
                         comparison = 0;
@@ -994,22 +993,22 @@ public class MediaControllerView extends LinearLayout {
                         break;
                     // cache holds the previous direction. A reversal means progress lies in a gap
                     // between two cues. Reaching index 0 or the end also ends the search.
-                    webVttModule.currentIndex += comparison;
+                    webVttModule.selectedThumbnailView += comparison;
                     // stop when the search turns back or leaves the list
-                    if (cache + comparison == 0 || webVttModule.currentIndex <= 0
-                            || webVttModule.currentIndex >= webVttModule.cues.size())
+                    if (cache + comparison == 0 || webVttModule.selectedThumbnailView <= 0
+                            || webVttModule.selectedThumbnailView >= webVttModule.cues.size())
                         break;
                     cache = comparison;
                 }
             }
             ThumbnailCue running = null;
-            if (webVttModule.currentIndex < webVttModule.cues.size() && webVttModule.currentIndex >= 0) {
+            if (webVttModule.selectedThumbnailView < webVttModule.cues.size() && webVttModule.selectedThumbnailView >= 0) {
                 // The thumbnail used is the cue after the one the search stopped on. The stored
                 // index keeps this +1, so the next search starts one cue ahead. If it runs past
                 // the end, get throws and nothing is shown.
-                webVttModule.currentIndex += 1;
+                webVttModule.selectedThumbnailView += 1;
                 try {
-                    running = webVttModule.cues.get(webVttModule.currentIndex);
+                    running = webVttModule.cues.get(webVttModule.selectedThumbnailView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1017,7 +1016,7 @@ public class MediaControllerView extends LinearLayout {
 
             if (running == null)
                 return;
-            String positionUrl = running.positionUrl;
+            String positionUrl = running.text;
             String previewImageUrl = running.imageUrl;
 
             try {
@@ -1126,7 +1125,7 @@ public class MediaControllerView extends LinearLayout {
      */
     public void setFullscreenState(boolean fullscreen) {
         if (customTrackSelector != null) {
-            customTrackSelector.dismissDialog();
+            customTrackSelector.dismiss();
         }
         if (subtitleDialog != null && subtitleDialog.dialog != null) {
             subtitleDialog.dialog.dismiss();
@@ -1374,7 +1373,7 @@ public class MediaControllerView extends LinearLayout {
                     // openings.
                     if (MediaControllerView.this.subtitleDialog == null) {
                         subtitleDialog = new SubtitleChooser(MediaControllerView.this.context, player,
-                                new SubtitleChangeListener(MediaControllerView.this));
+                                new PlayerEventListener(MediaControllerView.this));
                     }
                     SubtitleChooser chooser = subtitleDialog;
                     try {
@@ -1389,7 +1388,7 @@ public class MediaControllerView extends LinearLayout {
                             ScrollView scrollView = new ScrollView(chooser.context);
                             RadioGroup radioGroup = (RadioGroup) inflater.inflate(R.layout.radiobutton_dialog, null);
                             builder.setPositiveButton(chooser.context.getString(R.string.dialog_ok),
-                                    new SubtitleOkClickListener(chooser));
+                                    new SubtitleDialogListener(chooser));
                             CardDataSubtitles subtitles = chooser.player.getSubtitles();
                             // Padding and margins here are raw pixels, not density-scaled.
                             radioGroup.setPadding(16, 0, 0, 0);
@@ -1502,7 +1501,7 @@ public class MediaControllerView extends LinearLayout {
         for (int i = 0; i < this.webVttModule.cues.size(); i++) {
             System.out.println(this.webVttModule.cues.get(i));
             ThumbnailCue normalThumbnail = webVttModule.cues.get(i);
-            String positionUrl = normalThumbnail.positionUrl;
+            String positionUrl = normalThumbnail.text;
             try {
                 final String[] parts = positionUrl.split("#");
                 if (parts == null || parts.length <= 1 || TextUtils.isEmpty(parts[0])) {

@@ -37,6 +37,11 @@ public class QualitySelector {
     public PlayerControls controller;
     public boolean disabled;
     public CardData card;
+    /**
+     * Read when the quality dialog is placed: with a toolbar over the player the offset counts the
+     * toolbar height.
+     */
+    public boolean hasToolbar;
 
     /**
      * Static, so the last label chosen in any selector is shared by all instances. It stays null

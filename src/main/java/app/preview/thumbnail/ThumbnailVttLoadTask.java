@@ -111,7 +111,7 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
             }
             br.close();
             // Set only after the whole file has been read.
-            seekPreviewSink.loading = true;
+            seekPreviewSink.isThumbnailLoading = true;
             success = true;
         } catch (IOException e) {
             success = false;
