@@ -37,7 +37,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.base.PlayerState;
+import api.ApiUrls;
 import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.PlaybackTracker;
@@ -1149,8 +1149,8 @@ public class MediaControllerView extends LinearLayout {
 
     public void showController(int timeout) {
         if (playerControl != null && isAllowMediaController) {
-            // With PlayerState.locked set, only the lock control stays visible.
-            if (PlayerState.locked) {
+            // With ApiUrls.isLoaded set, only the lock control stays visible.
+            if (ApiUrls.isLoaded) {
                 rootView.findViewById(R.id.playerexpiredtime).setVisibility(View.INVISIBLE);
                 rootView.findViewById(R.id.playerfullscreen).setVisibility(View.INVISIBLE);
                 rootView.findViewById(R.id.playerquality_layout).setVisibility(View.INVISIBLE);
@@ -1194,7 +1194,7 @@ public class MediaControllerView extends LinearLayout {
                         headerView.post(new DeviceUtils.ShowControlsTask(headerView));
                     }
                 }
-                if (controlsView != null && !PlayerState.locked) {
+                if (controlsView != null && !ApiUrls.isLoaded) {
                     controlsView.post(new DeviceUtils.ShowControlsTask(controlsView));
                 }
                 invalidate();
