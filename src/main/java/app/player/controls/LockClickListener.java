@@ -21,13 +21,13 @@ public final class LockClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MediaControllerView player = this.player;
         if (player.isLocked) {
-            player.lockButton.setImageResource(R.drawable.unlock);
+            player.lockIcon.setImageResource(R.drawable.unlock);
             player.isLocked = false;
             ApiUrls.isLoaded = false;
             // Unlocking shows the controls again, with a timeout value of 10000.
             player.showController(10000);
         } else {
-            player.lockButton.setImageResource(R.drawable.lock);
+            player.lockIcon.setImageResource(R.drawable.lock);
             player.hideController();
             player.isLocked = true;
             ApiUrls.isLoaded = true;

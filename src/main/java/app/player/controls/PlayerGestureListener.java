@@ -161,7 +161,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                     // Move the seek bar and time labels to the seek target
                     if (player.playerControl != null && !player.isDragging) {
                         if (player.liveSeekDisabled) {
-                            player.updateLiveTime();
+                            player.showLiveState();
                         } else {
                             SeekBar seeker = player.seekBar;
                             if (seeker != null) {
