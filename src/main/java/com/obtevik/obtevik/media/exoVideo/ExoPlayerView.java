@@ -1,0 +1,305 @@
+package com.obtevik.obtevik.media.exoVideo;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.SubtitleView;
+import com.google.android.exoplayer2.util.MimeTypes;
+import com.obtevik.model.CardData;
+import com.obtevik.model.DownloadMediadata;
+import com.obtevik.model.MiniPlayerStatusUpdate;
+import com.streaming.app.media.DrmLicenseManager;
+
+import java.net.CookieManager;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.client.media.PlayerListener;
+import app.player.controls.MediaControllerView;
+import app.player.controls.PlayerGestureListener;
+import app.player.quality.QualityChangeListener;
+import app.player.quality.VideoPlayer;
+import app.preview.thumbnail.PlayerHost;
+
+/**
+ * The phone player's video surface: plays a stream with ExoPlayer into itself, reports the play
+ * states (1 preparing, 2 prepared, 3 started, 4 paused, 6 stopped, 10 completed) and buffering to
+ * the screen's PlayerListener, and carries the media controller shown over it.
+ */
+public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHost {
+
+    public static final CookieManager cookieManager = new CookieManager();
+
+    /** Has no callbacks; the player screen hands one in. */
+    public interface AspectRatioChangeListener {
+    }
+
+    public SimpleExoPlayer player;
+    public DefaultTrackSelector trackSelector;
+    public MediaControllerView mediaController;
+    public PlayerListener playerListener;
+    public MiniPlayerStatusUpdate statusListener;
+    public PlayerGestureListener.GestureOverlayListener gestureListener;
+    public AspectRatioChangeListener aspectRatioChangeListener;
+    public AdEvent.AdEventListener adEventCallback;
+    public DrmLicenseManager.LicenseExpiryListener licenseExpiryListener;
+    public final List<QualityChangeListener> qualityListeners = new ArrayList<>();
+
+    public Uri videoPath;
+    public int playState;
+    public int errorCode;
+    public boolean previewSeekBarEnabled;
+    public StreamType streamType = StreamType.VOD;
+    public StreamProtocol streamProtocol = StreamProtocol.HLS;
+    public String streamName;
+    public CardData cardData;
+    public DownloadMediadata downloadData;
+    public boolean live;
+    public boolean inline;
+    public String adTag;
+    public FrameLayout adContainer;
+    public View titleHeaderView;
+    public View gestureControlsView;
+    public TextView debugTextView;
+    public View parentLayout;
+    public SubtitleView subtitleView;
+    public boolean landscape;
+    public int orientation;
+    public boolean fullScreen;
+    public boolean minimized;
+    public boolean collapseEnabled;
+    public int scaleMode;
+    public boolean playerReady;
+    public boolean interrupted;
+    public int positionWhenPaused;
+    public int cachedDuration;
+    public String subtitleName;
+
+    public ExoPlayerView(Context context) {
+        super(context);
+    }
+
+    public ExoPlayerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setVideoPath(String path) {
+        videoPath = Uri.parse(path);
+        releasePlayer();
+        trackSelector = new DefaultTrackSelector(getContext());
+        player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
+        player.setVideoSurfaceView(this);
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_BUFFERING) {
+                    if (playerListener != null) playerListener.onBufferingStart();
+                } else if (state == Player.STATE_READY) {
+                    cachedDuration = (int) Math.max(0, player.getDuration());
+                    if (!playerReady) {
+                        playerReady = true;
+                        report(2);
+                    }
+                    if (playerListener != null) playerListener.onBufferingUpdate(null, 100);
+                } else if (state == Player.STATE_ENDED) {
+                    playState = 10;
+                    report(10);
+                    if (playerListener != null) playerListener.onCompletion(null);
+                }
+            }
+
+            @Override
+            public void onPlayerError(ExoPlaybackException error) {
+                errorCode = error.type;
+                if (playerListener != null) {
+                    playerListener.onError(null, error.type, 0, error.getMessage(), String.valueOf(error.type));
+                }
+            }
+        });
+        String mime = streamProtocol == StreamProtocol.HLS && path.contains(".m3u8") ? MimeTypes.APPLICATION_M3U8
+                : path.contains(".mpd") ? MimeTypes.APPLICATION_MPD : null;
+        player.setMediaItem(new MediaItem.Builder().setUri(videoPath).setMimeType(mime).build());
+        player.prepare();
+        report(1);
+    }
+
+    private void report(int state) {
+        if (playerListener != null) playerListener.onStateChanged(state, getCurrentPosition());
+    }
+
+    private void releasePlayer() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        playerReady = false;
+    }
+
+    @Override
+    public void openVideo(Uri uri, StreamType type) {
+        streamType = type;
+        if (mediaController == null) {
+            mediaController = new MediaControllerView(getContext(), type != StreamType.LIVE && !live);
+            mediaController.setMediaPlayer(this);
+        }
+        playState = 1;
+        setVideoPath(uri.toString());
+    }
+
+    @Override public void setStreamProtocol(StreamProtocol protocol) { streamProtocol = protocol; }
+    @Override public void setStreamName(String name) { streamName = name; }
+    @Override public void setCardData(CardData data) { cardData = data; }
+    @Override public void setDownloadMediaData(DownloadMediadata data) { downloadData = data; }
+    @Override public void setLive(boolean isLive) { live = isLive; }
+    @Override public boolean isLive() { return live; }
+    @Override public boolean canSeek() { return !live && player != null && player.isCurrentWindowSeekable(); }
+    @Override public void setInline(boolean isInline) { inline = isInline; }
+    @Override public void setADTag(String tag) { adTag = tag; }
+    @Override public void setAdContainer(FrameLayout container) { adContainer = container; }
+    @Override public void setPlayerListener(PlayerListener listener) { playerListener = listener; }
+    @Override public void setPlayerStatusUpdateListener(MiniPlayerStatusUpdate listener) { statusListener = listener; }
+    @Override public void setOnLicenseExpiryListener(DrmLicenseManager.LicenseExpiryListener listener) { licenseExpiryListener = listener; }
+    @Override public void setGestureListener(PlayerGestureListener.GestureOverlayListener listener) { gestureListener = listener; }
+    @Override public void setPlayerTitleHeaderView(View view) { titleHeaderView = view; }
+    @Override public void setPlayerGestureControllsView(View view) { gestureControlsView = view; }
+    @Override public void setDebugTxtView(TextView view) { debugTextView = view; }
+    @Override public void setmParentLayout(View parent) { parentLayout = parent; }
+    @Override public void setParams(RelativeLayout.LayoutParams params) { setLayoutParams(params); }
+    @Override public void setLandscapeMode(boolean isLandscape) { landscape = isLandscape; }
+    @Override public void updateOrientation(int newOrientation) { orientation = newOrientation; }
+    @Override public boolean isFullScreen() { return fullScreen; }
+    @Override public void setMinized(boolean isMinimized) { minimized = isMinimized; }
+    @Override public void setCollapseEnabled(boolean enabled) { collapseEnabled = enabled; }
+
+    @Override
+    public void setFullScreen(boolean isFullScreen) {
+        fullScreen = isFullScreen;
+        if (mediaController != null) mediaController.setFullScreen(isFullScreen);
+    }
+
+    @Override
+    public void toggleScaleMode() {
+        scaleMode = scaleMode == C.VIDEO_SCALING_MODE_SCALE_TO_FIT ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+                : C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
+        if (player != null) player.setVideoScalingMode(scaleMode);
+    }
+
+    public void setPlayerReady(boolean ready) { playerReady = ready; }
+    public void setInterrupted(boolean isInterrupted) { interrupted = isInterrupted; }
+    public void setSubtitleView(SubtitleView view) { subtitleView = view; }
+    public void setObteVikAdEventCallback(AdEvent.AdEventListener callback) { adEventCallback = callback; }
+    public void setOnAspectRatioChangeListener(AspectRatioChangeListener listener) { aspectRatioChangeListener = listener; }
+
+    @Override
+    public void play() {
+        start();
+    }
+
+    @Override
+    public void start() {
+        if (player == null) return;
+        player.setPlayWhenReady(true);
+        playState = 3;
+        report(3);
+    }
+
+    @Override
+    public void pause() {
+        if (player == null) return;
+        player.setPlayWhenReady(false);
+        positionWhenPaused = getCurrentPosition();
+        playState = 4;
+        report(4);
+    }
+
+    @Override public void pausePlayback() { pause(); }
+    @Override public void resumePlayback() { start(); }
+
+    @Override
+    public void stopPlayback() {
+        if (player != null) player.stop();
+        playState = 6;
+        report(6);
+        releasePlayer();
+    }
+
+    @Override public void onPause() { pause(); }
+    @Override public void onResume() { if (!interrupted) start(); }
+    @Override public void onBufferingEnd() { if (playerListener != null && player != null) playerListener.onBufferingUpdate(null, player.getBufferedPercentage()); }
+    @Override public boolean isReady() { return player != null && player.getPlaybackState() == Player.STATE_READY; }
+    @Override public boolean isPlayerReady() { return playerReady; }
+    @Override public boolean isCacheReady() { return player != null && player.getBufferedPosition() > player.getCurrentPosition(); }
+    @Override public int getCurrentState() { return playState; }
+    @Override public int getCachedDuration() { return cachedDuration; }
+    @Override public long getConsumedData() { return player == null || player.getVideoFormat() == null ? 0 : (long) player.getVideoFormat().bitrate * getCurrentPosition() / 8000; }
+    @Override public void setPositionWhenPaused(int position) { positionWhenPaused = position; }
+    @Override public int getPositionWhenPaused() { return positionWhenPaused; }
+
+    @Override
+    public void setBitrateRange(float min, float max, int start) {
+        if (trackSelector == null) return;
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .setMinVideoBitrate((int) min).setMaxVideoBitrate(max <= 0 ? Integer.MAX_VALUE : (int) max));
+    }
+
+    @Override public String getSubtitleName() { return subtitleName; }
+
+    @Override
+    public void setSubtitle(String subtitle) {
+        subtitleName = subtitle;
+        if (trackSelector == null) return;
+        trackSelector.setParameters(trackSelector.buildUponParameters()
+                .setPreferredTextLanguage(subtitle).setRendererDisabled(C.TRACK_TYPE_TEXT, subtitle == null));
+        if (playerListener != null) playerListener.onSubtitleSelected(subtitle);
+    }
+
+    @Override
+    public void onChange(QualityChangeListener listener) {
+        addQualityChangeListener(listener);
+    }
+
+    @Override
+    public void addQualityChangeListener(QualityChangeListener listener) {
+        if (!qualityListeners.contains(listener)) qualityListeners.add(listener);
+    }
+
+    @Override public MediaControllerView getMediaControllerInstance() { return mediaController; }
+    @Override public void hideController() { if (mediaController != null) mediaController.hideController(); }
+
+    @Override
+    public void handleDoubleTap() {
+        if (isPlaying()) pause(); else start();
+    }
+
+    @Override public View getView() { return this; }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP && mediaController != null) mediaController.showController(3000);
+        return true;
+    }
+
+    @Override public int getDuration() { return player == null ? 0 : (int) Math.max(0, player.getDuration()); }
+    @Override public int getCurrentPosition() { return player == null ? 0 : (int) player.getCurrentPosition(); }
+    @Override public void seekTo(int pos) { if (player != null) player.seekTo(pos); }
+    @Override public boolean isPlaying() { return player != null && player.isPlaying(); }
+    @Override public int getBufferPercentage() { return player == null ? 0 : player.getBufferedPercentage(); }
+    @Override public boolean canPause() { return true; }
+    @Override public boolean canSeekBackward() { return canSeek(); }
+    @Override public boolean canSeekForward() { return canSeek(); }
+    @Override public int getAudioSessionId() { return player == null ? 0 : player.getAudioSessionId(); }
+}

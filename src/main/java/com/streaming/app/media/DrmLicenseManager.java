@@ -1,0 +1,14 @@
+package com.streaming.app.media;
+
+/**
+ * The DRM licence side of the phone player. The player screen holds a licence-expiry listener and
+ * hands it to its video player; the listener has no callbacks of its own.
+ */
+public final class DrmLicenseManager {
+
+    private DrmLicenseManager() {
+    }
+
+    public interface LicenseExpiryListener {
+    }
+}
