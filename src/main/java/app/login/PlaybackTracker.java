@@ -96,6 +96,12 @@ public class PlaybackTracker
     public boolean playbackReported =false;
     public StreamRecord lastStreamRecord;
 
+    // Seek totals of the current playback, counted by the media controller's seek buttons.
+    public static int seekForwardSeconds;
+    public static int seekBackwardSeconds;
+    public static int seekForwardCount;
+    public static int seekBackwardCount;
+
     public String referrer =null;
 
     public String sectionType =null;

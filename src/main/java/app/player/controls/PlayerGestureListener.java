@@ -246,7 +246,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                         fragment.showView(R.id.app_video_fastForward_box, false);
                         fragment.showView(R.id.app_video_brightness_box, false);
                         fragment.showView(R.id.app_video_volume_box, true);
-                        ((ImageView) fragment.rootView.findViewById(R.id.app_video_volume_icon))
+                        ((ImageView) fragment.findViewById(R.id.app_video_volume_icon))
                                 .setImageResource(volumeLevel <= 0 ? R.drawable.volume_muted
                                 : volumeLevel <= 5 ? R.drawable.volume_low
                                 : volumeLevel <= 10 ? R.drawable.volume_medium : R.drawable.volume_high);

@@ -62,6 +62,7 @@ import android.view.MotionEvent;
 import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.analytics.AnalyticsTracker;
 import app.core.client.analytics.FirstPlayTracker;
 import app.core.client.analytics.PartnerEventLogger;
@@ -79,14 +80,14 @@ import app.core.client.ui.activities.BaseActivity;
 import app.core.client.ui.components.PlayerPanel;
 import app.common.CommonUtils;
 import app.login.ImageLoader;
-import app.core.common.AlertUtils;
+import com.brimevo.obtevik.utils.AppUtils;
 import app.msisdn.AppConfig;
 import app.core.common.SessionUtils;
 import app.core.network.ApiCallback;
 import api.ApiResponse;
 import app.core.network.PlayerFlags;
 import app.sdk.android.base.common.util.SdkUtils;
-import lib.util.validation.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.ellavik.obtevik.eventlogger.core.Constant;
 import com.google.gson.Gson;
 import com.mmtv.manoramamax.android.R;
@@ -116,7 +117,6 @@ import java.util.Iterator;
 import android.content.ActivityNotFoundException;
 import app.core.base.AppContextProvider;
 import app.core.common.EventNotifier;
-import app.core.common.ToastUtils;
 import app.analytics.EventTracker;
 import app.core.main.media.PlayerControls;
 import app.core.main.media.VideoSurfaceView;
@@ -1160,7 +1160,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (drmStatusListener != null && drmStatusListener.isFragmentVisible() && what == -100
                         && !SdkUtils.isNetworkAvailable(mContext)) {
                     statusListener.playerStatusUpdate(message);
-                    AlertUtils.showToast(mContext.getString(R.string.media_player_error_no_network_drm_session));
+                    AppUtils.showToast(mContext.getString(R.string.media_player_error_no_network_drm_session));
                     String errorStatus = responseStatus != null && responseMessage != null
                             ? responseMessage + " | " + responseStatus
                             : Constant.PLAYBACK_ERROR_FETCHING;
@@ -1192,7 +1192,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // two also runs the playback-failed handling.
                 if (fetchStatusListener != null && fetchStatusListener.isFragmentVisible() && extra == 2) {
                     statusListener.playerStatusUpdate(message);
-                    AlertUtils.showToast(mContext.getString(R.string.canot_fetch_url) + " error: " + what);
+                    AppUtils.showToast(mContext.getString(R.string.canot_fetch_url) + " error: " + what);
                     PlayerFragment.onPlaybackFailed(PlayerFragment.this, message);
                     String errorStatus = responseStatus != null && responseMessage != null
                             ? responseMessage + " | " + responseStatus
@@ -1221,7 +1221,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 MiniPlayerStatusUpdate sourceStatusListener = statusListener;
                 if (sourceStatusListener != null && sourceStatusListener.isFragmentVisible() && extra == 4) {
                     statusListener.playerStatusUpdate(message);
-                    AlertUtils.showToast(mContext.getString(R.string.canot_fetch_url) + " .");
+                    AppUtils.showToast(mContext.getString(R.string.canot_fetch_url) + " .");
                     String errorStatus = responseStatus != null && responseMessage != null
                             ? responseMessage + " | " + responseStatus
                             : Constant.PLAYBACK_ERROR_FETCHING;
@@ -1626,7 +1626,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 MiniPlayerStatusUpdate miniStatus = statusListener;
                 if (miniStatus != null && miniStatus.isFragmentVisible()) {
-                    AlertUtils.showToast(message);
+                    AppUtils.showToast(message);
                 }
                 CardData failedCard = cardData;
                 String contentKey = failedCard._id;
@@ -1821,7 +1821,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (resultContent != null && resultContent.videoQuality != null) {
                                 AppConfig.getInstance();
                                 String videoQuality = result.content.videoQuality;
-                                ValueChecks.check(videoQuality);
+                                Intrinsics.checkNotNull(videoQuality);
                                 AppConfig.instance.putString("pref_content_video_quality", videoQuality);
                             }
                             CardData adSource = cardData;
@@ -1859,7 +1859,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (ui != null) {
                                 String action = ui.action;
                                 if (action != null && ui.message != null && action.equalsIgnoreCase("showToast")) {
-                                    AlertUtils.showToast(response.body.ui.message);
+                                    AppUtils.showToast(response.body.ui.message);
                                 }
                             }
                             CardDataVideos actionVideos = result.videos;
@@ -2001,12 +2001,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                                 try {
                                                                     AppCompatActivity activity = (AppCompatActivity) mContext;
                                                                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                                                                    d.o.d.a transaction = new d.o.d.a(supportFragmentManager);
+                                                                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                                                     activity.findViewById(R.id.cardmediasubitemvideo_youtube_video_view)
                                                                             .setVisibility(0);
-                                                                    transaction.j(R.id.cardmediasubitemvideo_youtube_video_view,
+                                                                    transaction.replace(R.id.cardmediasubitemvideo_youtube_video_view,
                                                                             youTubeFragment);
-                                                                    transaction.m();
+                                                                    transaction.commit();
                                                                     // Tablets already in landscape (configuration
                                                                     // orientation 2) ask the listener to start in
                                                                     // landscape.
@@ -2035,7 +2035,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                         || "tvepisode".equalsIgnoreCase(type)) {
                                                     List<CardDataVideosItem> items = resultVideoLinks.values;
                                                     HashMap<String, String> videoProfileMap = new HashMap<>();
-                                                    String networkType = SessionUtils.getNetworkType(mContext);
+                                                    String networkType = NetworkUtils.getNetworkType(mContext);
                                                     int elapsedTime = 0;
                                                     for (CardDataVideosItem item : items) {
                                                         // The elapsed time comes from the last non-download
@@ -2145,11 +2145,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 if (result.playerConfig.updateStatusIntervalInSec > 0) {
                                     AppConfig.getInstance();
                                     int updateStatusIntervalInSec = result.playerConfig.updateStatusIntervalInSec;
-                                    ValueChecks.check(updateStatusIntervalInSec);
+                                    Intrinsics.checkNotNull(updateStatusIntervalInSec);
                                     AppConfig.instance.putInt("updateStatusIntervalInSec", updateStatusIntervalInSec);
                                 } else {
                                     AppConfig.getInstance();
-                                    ValueChecks.check(4);
+                                    Intrinsics.checkNotNull(4);
                                     AppConfig.instance.putInt("updateStatusIntervalInSec", 4);
                                 }
                             }
@@ -2185,7 +2185,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 public boolean onDoubleTap(MotionEvent event) {
                     // Double-tap toggles the scaling mode only in full screen with the screen
                     // unlocked.
-                    if (isFullScreen && !PlayerFlags.isScreenLocked) {
+                    if (isFullScreen && !ApiUrls.isLoaded) {
                         VideoPlayer videoPlayer = player;
                         if (videoPlayer != null) {
                             videoPlayer.toggleScaleMode();
@@ -2205,7 +2205,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 // A locked full-screen player hides the title, toolbar, back icon and loader.
                 // Leaving full screen always clears the lock.
-                if (PlayerFlags.isScreenLocked && isFullScreen) {
+                if (ApiUrls.isLoaded && isFullScreen) {
                     ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(4);
                     ViewGroup toolbarView = toolbar;
                     if (toolbarView != null) {
@@ -2225,7 +2225,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     backIcon.setVisibility(0);
                 }
                 if (!isFullScreen) {
-                    PlayerFlags.isScreenLocked = false;
+                    ApiUrls.isLoaded = false;
                 }
                 // Returning false lets the view's own touch handling run too.
                 return false;
@@ -2243,7 +2243,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     ((Activity) ctx).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            AlertUtils.showToast("License Expired.");
+                            AppUtils.showToast("License Expired.");
                         }
                     });
                 }
@@ -2839,6 +2839,14 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         return clickLayout.findViewById(id);
     }
 
+    public final void showView(int id, boolean visible) {
+        findViewById(id).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public final TextView getTextView(int id) {
+        return (TextView) findViewById(id);
+    }
+
     public long getCurrentPosition() {
         if (player == null) return 0;
         return player.getCurrentPosition();
@@ -2964,7 +2972,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             }
             AnalyticsTracker.trackNotificationError(this.analyticsId, this.analyticsCategory, this.cardData, this.adProviderKey);
             AnalyticsTracker.trackPlayError(this.cardData, "No url to play.", this.adProviderKey);
-            ToastUtils.showToast("No url to play.");
+            AppUtils.showToast("No url to play.");
             return;
         }
         // The flag is reset on every call. It is set when the URL contains "bw=" in any letter
@@ -3156,7 +3164,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // the user is told the URL could not be fetched.
                 if (statusListener != null && statusListener.isFragmentVisible() && this.containerView == null) {
                     reset();
-                    ToastUtils.showToast(context.getResources().getString(R.string.canot_fetch_url));
+                    AppUtils.showToast(context.getResources().getString(R.string.canot_fetch_url));
                     return;
                 }
                 // The player is released only if playback has not started, so a running session
@@ -3205,7 +3213,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
             } else if (playerViewType == PlayerViewType.HUNGAMA_PLAYER_VIEW) {
                 if (statusListener != null && statusListener.isFragmentVisible() && this.adContainer == null) {
-                    ToastUtils.showToast(context.getResources().getString(R.string.canot_fetch_url));
+                    AppUtils.showToast(context.getResources().getString(R.string.canot_fetch_url));
                     return;
                 }
                 // Unlike the branch above, this always releases first, whatever the playback
@@ -4920,10 +4928,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // stop the reset.
             try {
                 FragmentManager youtubeFragmentManager = ((AppCompatActivity) this.context).getSupportFragmentManager();
-                d.o.d.a transaction = new d.o.d.a(youtubeFragmentManager);
+                FragmentTransaction transaction = youtubeFragmentManager.beginTransaction();
                 ((AppCompatActivity) this.context).findViewById(R.id.cardmediasubitemvideo_youtube_video_view).setVisibility(View.GONE);
-                transaction.i(this.youtubeFragment);
-                transaction.m();
+                transaction.remove(this.youtubeFragment);
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
