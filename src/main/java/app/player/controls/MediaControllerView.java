@@ -553,7 +553,7 @@ public class MediaControllerView extends LinearLayout {
         if (subtitleDialog == null) {
             return null;
         }
-        return subtitleDialog.subtitleName;
+        return subtitleDialog.subtitle;
     }
 
     /**
@@ -1425,8 +1425,8 @@ public class MediaControllerView extends LinearLayout {
                                 // wins. If none matches, the chooser's previous selection is kept.
                                 if (AppConfig.getInstance().getSubtitleLanguage() != null
                                         && AppConfig.getInstance().getSubtitleLanguage().equalsIgnoreCase(item.language)) {
-                                    chooser.selectedItemId = buttonId;
-                                    chooser.checkedItemId = buttonId;
+                                    chooser.selectedId = buttonId;
+                                    chooser.checkedId = buttonId;
                                 }
                                 button.setTextAppearance(chooser.context, R.style.TextAppearance_VodafoneFontRegular);
                                 button.setTextSize(14.0f);
@@ -1437,9 +1437,9 @@ public class MediaControllerView extends LinearLayout {
                                 radioGroup.addView(button);
                             }
                             radioGroup.setOnCheckedChangeListener(chooser);
-                            radioGroup.check(chooser.selectedItemId);
-                            String content = "checkedItemId- " + chooser.checkedItemId + " radioButtonName- "
-                                    + ((RadioButton) radioGroup.findViewById(chooser.checkedItemId)).getText();
+                            radioGroup.check(chooser.selectedId);
+                            String content = "checkedItemId- " + chooser.checkedId + " radioButtonName- "
+                                    + ((RadioButton) radioGroup.findViewById(chooser.checkedId)).getText();
                             scrollView.addView(radioGroup);
                             (chooser.dialog = builder.create()).setView(scrollView);
                             chooser.dialog.show();
