@@ -70,7 +70,6 @@ import app.core.client.analytics.PlaybackSessionTracker;
 import app.core.client.analytics.VideoEventTracker;
 import app.core.client.content.ContentLoader;
 import app.core.client.media.AdPlaybackController;
-import app.core.client.media.AudioFocusHelper;
 import app.core.client.media.DrmSessionManager;
 import app.core.client.media.PlayerListener;
 import app.core.client.media.views.PlayerCallback;
@@ -115,7 +114,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import android.content.ActivityNotFoundException;
-import app.core.base.AppContextProvider;
 import app.core.common.EventNotifier;
 import app.analytics.EventTracker;
 import app.core.main.media.PlayerControls;
@@ -171,7 +169,6 @@ import java.util.Random;
 import android.util.DisplayMetrics;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 import com.obtevik.obtevik.ui.activities.ExpandedControlsActivity;
-import com.shared.code.outline.Outlined;
 import com.streaming.app.media.DrmLicenseManager;
 import app.ui.callbacks.CardNavigator;
 import java.util.Map;
@@ -189,7 +186,7 @@ import android.content.pm.ActivityInfo;
 import android.database.ContentObserver;
 import com.obtevik.model.AlarmData;
 import app.analytics.events.PlayerLog;
-import app.analytics.TrackAction;
+import app.analytics.AnalyticsTracker.TrackAction;
 import app.login.FileUtils;
 import app.player.PlayerController;
 import app.player.quality.PlaybackEventLogger;
@@ -1158,7 +1155,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // branches below, it applies only while the fragment is visible, and returns
                 // before the retry logic.
                 if (drmStatusListener != null && drmStatusListener.isFragmentVisible() && what == -100
-                        && !SdkUtils.isNetworkAvailable(mContext)) {
+                        && !NetworkUtils.isNetworkAvailable(mContext)) {
                     statusListener.playerStatusUpdate(message);
                     AppUtils.showToast(mContext.getString(R.string.media_player_error_no_network_drm_session));
                     String errorStatus = responseStatus != null && responseMessage != null
@@ -1518,7 +1515,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 AppConfig.getInstance().getStatusUpdateInterval();
                 Context ctx = mContext;
                 // An offline device gets a short toast on every tick, not only once.
-                if (ctx != null && !SdkUtils.isNetworkAvailable(ctx)) {
+                if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
                     Toast.makeText(mContext, R.string.error_network_not_available, 0).show();
                 }
                 if (isPlayerVisible()) {
@@ -2010,7 +2007,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                                     // Tablets already in landscape (configuration
                                                                     // orientation 2) ask the listener to start in
                                                                     // landscape.
-                                                                    if (SdkUtils.isTablet(mContext) && mContext.getResources()
+                                                                    if (MediaUtils.isTablet(mContext) && mContext.getResources()
                                                                             .getConfiguration().orientation == 2) {
                                                                         statusListener.startInLandscape();
                                                                     }
@@ -2552,7 +2549,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // Only a permanent focus loss (-1) abandons focus. Transient loss and gain are
                 // ignored.
                 if (focusChange != -2 && focusChange != 1 && focusChange == -1) {
-                    AudioFocusHelper.getAudioManager(mContext).abandonAudioFocus(audioFocusListener);
+                    MediaControllerView.getAudioManager(mContext).abandonAudioFocus(audioFocusListener);
                 }
             }
         };
@@ -2629,7 +2626,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             adEvents = c.h.a.a.a.c.a.a(adSession);
             adSession.a();
             c.h.a.a.a.c.l.c_2 position = c.h.a.a.a.c.l.c_2.STANDALONE;
-            SdkUtils.checkNotNull(position, "Position is null");
+            MediaUtils.checkNotNull(position, "Position is null");
             c.h.a.a.a.c.l.d_2 vastProperties = new c.h.a.a.a.c.l.d_2(false, null, false, position);
             adEvents.c(vastProperties);
         } catch (MalformedURLException e) {
@@ -3326,7 +3323,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             }
         }
         if (this.settingsObserver != null) {
-            AppContextProvider.getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
+            SdkState.getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         }
     }
 
@@ -4288,7 +4285,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // On tablets the size is measured fresh and written back to the shared
             // ApplicationController values before use.
-            Outlined.applyDisplayMetrics((MainActivity) context, displayMetrics).screenHeight = displayMetrics.heightPixels;
+            ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            ApplicationController.getInstance().screenHeight = displayMetrics.heightPixels;
             ApplicationController.getInstance().screenWidth = displayMetrics.widthPixels;
             resumePosition = ApplicationController.getInstance().screenWidth;
 
@@ -4307,9 +4305,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             lastPosition = ApplicationController.getInstance().screenWidth;
         }
 
-        RelativeLayout.LayoutParams params = Outlined.relativeParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.CENTER_HORIZONTAL);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         String tag = DateUtils.TAG;
 
