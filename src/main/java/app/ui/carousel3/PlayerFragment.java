@@ -75,14 +75,12 @@ import app.core.client.media.PlayerListener;
 import app.core.client.media.views.PlayerCallback;
 import app.core.client.media.views.TrackInfo;
 import app.player.quality.VideoPlayer;
-import app.core.client.ui.activities.BaseActivity;
 import app.core.client.ui.components.PlayerPanel;
 import app.common.CommonUtils;
 import app.login.ImageLoader;
 import com.brimevo.obtevik.utils.AppUtils;
 import app.msisdn.AppConfig;
 import app.core.common.SessionUtils;
-import app.core.network.ApiCallback;
 import api.ApiResponse;
 import app.core.network.PlayerFlags;
 import app.sdk.android.base.common.util.SdkUtils;
@@ -578,7 +576,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public boolean isLoadingNextContent;
     public boolean isNextContentRequested;
     public Runnable statusUpdateRunnable;
-    public ApiCallback cardResponseCallback;
+    public ResponseCallback cardResponseCallback;
     public boolean isTimeshiftEnabled;
     public boolean isPlayerLocked;
     public AdvertisingIdClient.Info idInfo;
@@ -1068,10 +1066,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // Toggles between landscape sensor (6) and portrait (1). The controller is shown
                 // either way so the user keeps the buttons after rotating.
                 if (getScreenOrientation() == 6) {
-                    ((BaseActivity) mContext).setScreenOrientation(1);
+                    ((Activity) mContext).setRequestedOrientation(1);
                     showMediaController();
                 } else {
-                    ((BaseActivity) mContext).setScreenOrientation(6);
+                    ((Activity) mContext).setRequestedOrientation(6);
                     showMediaController();
                 }
             }
@@ -1548,7 +1546,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         };
         // Default reported in error logs until a link is chosen.
         selectedVideoUrl = "NA";
-        cardResponseCallback = new ApiCallback<CardResponseData>() {
+        cardResponseCallback = new ResponseCallback<CardResponseData>() {
             public int responseCode;
 
             @Override
@@ -4266,7 +4264,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
      * Failure count from showRetryView. Only the first failure schedules an automatic retry.
      */
     public int currentPage;
-    public ApiCallback fetchCallback;
+    public ResponseCallback fetchCallback;
     public boolean isProgressUpdating;
     public DrmLicenseManager.LicenseExpiryListener adStateHolder;
     public c.h.a.a.a.c.l.a adsManagerHolder;
