@@ -597,8 +597,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public String trailerContentId;
 
     /**
-     * The context must be an Activity (cast for window set-up and the timer). Full-screen clicks
-     * also cast it to BaseActivity, and YouTube playback to AppCompatActivity. The anonymous
+     * The context must be an Activity (cast for window set-up, the timer and the full-screen
+     * orientation), and an AppCompatActivity for YouTube playback. The anonymous
      * listeners below are created before mContext, cardData and playerSource are assigned at the
      * end, so anything that reads them during construction sees null.
      */
