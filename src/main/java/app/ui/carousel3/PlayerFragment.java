@@ -757,7 +757,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (statusUpdate != null) {
                                 statusUpdate.playerStatusUpdate("State:Paused");
                             }
-                            PlayerFragment.updatePlayPauseState(PlayerFragment.this);
+                            PlayerFragment.refreshPlaybackState(PlayerFragment.this);
                             boolean isDownloaded = false;
                             isResumedFromBuffering = false;
                             isPaused = true;
@@ -774,7 +774,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (cardData.generalInfo.type.equalsIgnoreCase("live")) {
                                 pausedAt = watchedSeconds;
                             } else {
-                                pausedAt = getCurrentPositionInSeconds();
+                                pausedAt = getCurrentPositionSeconds();
                             }
                             VideoEventTracker.getInstance().sendPing(cardData, contentPosition, carouselPosition, tabName,
                                     sourceName, sourceDetails, downloadData != null, "ping", contentUri, unpingedSeconds,
@@ -880,7 +880,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 // or resume that is not minimised.
                                 if (isAdsEnabled && !isAdScheduleStarted) {
                                     isAdScheduleStarted = true;
-                                    PlayerFragment.scheduleMidrollAds(PlayerFragment.this);
+                                    PlayerFragment.setupMidrollAds(PlayerFragment.this);
                                 }
                             }
                             boolean showControls = shouldShowControls;
@@ -896,7 +896,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 updatePlayerUi(false);
                             }
                             isPaused = false;
-                            PlayerFragment.updatePlayPauseState(PlayerFragment.this);
+                            PlayerFragment.refreshPlaybackState(PlayerFragment.this);
                             // A landscape sensor orientation (6) on resume forces the full-screen
                             // layout to match.
                             if (getScreenOrientation() == 6) {
@@ -964,7 +964,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 updateSeekControls();
                                 if (isAdsEnabled && !isAdScheduleStarted) {
                                     isAdScheduleStarted = true;
-                                    PlayerFragment.scheduleMidrollAds(PlayerFragment.this);
+                                    PlayerFragment.setupMidrollAds(PlayerFragment.this);
                                 }
                             }
                             boolean showControls = shouldShowControls;
@@ -975,7 +975,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                 }
                             }
                             updatePlayerUi(false);
-                            PlayerFragment.updatePlayPauseState(PlayerFragment.this);
+                            PlayerFragment.refreshPlaybackState(PlayerFragment.this);
                             if (getScreenOrientation() == 6) {
                                 onFullScreenChanged(true);
                             }
@@ -1178,7 +1178,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             }
                         }
                     }
-                    PlayerFragment.logPlaybackError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
+                    PlayerFragment.logError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
                             drmType, videoUrl, drmStatus, message, null, Constant.PLAYBACK_CATEGORY, errorCodeValue, map);
                     return true;
                 }
@@ -1209,7 +1209,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             }
                         }
                     }
-                    PlayerFragment.logPlaybackError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
+                    PlayerFragment.logError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
                             drmType, videoUrl, drmStatus, message, null, Constant.PLAYBACK_CATEGORY, errorCodeValue, map);
                     return true;
                 }
@@ -1237,7 +1237,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             }
                         }
                     }
-                    PlayerFragment.logPlaybackError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
+                    PlayerFragment.logError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
                             drmType, videoUrl, drmStatus, message, null, Constant.PLAYBACK_CATEGORY, errorCodeValue, map);
                     return true;
                 }
@@ -1253,10 +1253,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             retryCount = retries + 1;
                             retryPlayback();
                         } else {
-                            showRetryError();
+                            showRetryView();
                         }
                     } else {
-                        showRetryError();
+                        showRetryView();
                     }
                 }
                 String errorStatus = responseStatus != null && responseMessage != null
@@ -1279,7 +1279,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         }
                     }
                 }
-                PlayerFragment.logPlaybackError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
+                PlayerFragment.logError(PlayerFragment.this, Constant.ERROR_CATEGORY.PLAYBACK, errorStatus, url,
                         drmType, videoUrl, drmStatus, message, null, Constant.PLAYBACK_CATEGORY, errorCodeValue, map);
                 return true;
             }
@@ -1302,7 +1302,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // Called at both ends of a seek. The start call records the position in seconds,
                 // and the end call reports the seek.
                 if (isSeekStart) {
-                    seekStartPosition = getCurrentPositionInSeconds();
+                    seekStartPosition = getCurrentPositionSeconds();
                 }
                 if (cardData != null && !isSeekStart) {
                     boolean isDownloaded = true;
@@ -1516,29 +1516,29 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
                     Toast.makeText(mContext, R.string.error_network_not_available, 0).show();
                 }
-                if (isPlayerVisible()) {
+                if (isPlayerActive()) {
                     if (!isPlaybackStopped()) {
                         VideoPlayer videoPlayer = player;
                         if (videoPlayer != null && videoPlayer.isPlaying()) {
                             player.getCurrentState();
                             player.isPlaying();
-                            sendPlayerStatus(4, getCurrentPositionInSeconds());
+                            sendPlayerStatus(4, getCurrentPositionSeconds());
                         }
                         if (!player.isPlaying()) {
                             player.isPlaying();
-                            isPlayerVisible();
+                            isPlayerActive();
                         }
                     } else {
-                        isPlayerVisible();
+                        isPlayerActive();
                         statusHandler.removeCallbacks(statusUpdateRunnable);
                     }
                 } else {
-                    isPlayerVisible();
+                    isPlayerActive();
                     statusHandler.removeCallbacks(statusUpdateRunnable);
                 }
                 // Completed content reports state 10 with the current position.
                 if (isCompleted) {
-                    sendPlayerStatus(10, getCurrentPositionInSeconds());
+                    sendPlayerStatus(10, getCurrentPositionSeconds());
                     statusHandler.removeCallbacks(statusUpdateRunnable);
                 }
                 statusHandler.postDelayed(this, interval);
@@ -1654,7 +1654,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     statusUpdate.playerStatusUpdate("errorMessage::" + message);
                     statusListener.playerStatusUpdate("errorDetailedInfo::" + errorDetail);
                 }
-                PlayerFragment.logPlaybackError(PlayerFragment.this, Constant.ERROR_CATEGORY.API, errorStatus, null, null,
+                PlayerFragment.logError(PlayerFragment.this, Constant.ERROR_CATEGORY.API, errorStatus, null, null,
                         null, null,
                         errorDetail != null ? message + " | " + errorDetail : message,
                         String.valueOf(this.responseCode) != null ? String.valueOf(this.responseCode) : notAvailable,
@@ -2114,12 +2114,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                         linkChosen = 0;
                                                         break linkSelection;
                                                     }
-                                                    playVodUrl(selectedVideoUrl);
+                                                    playUrl(selectedVideoUrl);
                                                 } else {
-                                                    chooseLiveStreamType(resultVideoLinks.values);
+                                                    selectStreamByNetwork(resultVideoLinks.values);
                                                 }
                                             } else {
-                                                chooseLiveStreamType(resultVideoLinks.values);
+                                                selectStreamByNetwork(resultVideoLinks.values);
                                             }
                                         }
                                         linkChosen = 1;
@@ -2276,11 +2276,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     // tick, in either direction, so a backward seek still counts. Ticks while an
                     // ad plays are not counted. Stalled or frozen playback adds nothing to
                     // watchedSeconds or pingCounter.
-                    if (!isAdPlaying && (lastPosition < getCurrentPositionInSeconds()
-                            || lastPosition > getCurrentPositionInSeconds())) {
+                    if (!isAdPlaying && (lastPosition < getCurrentPositionSeconds()
+                            || lastPosition > getCurrentPositionSeconds())) {
                         watchedSeconds++;
                         pingCounter++;
-                        lastPosition = getCurrentPositionInSeconds();
+                        lastPosition = getCurrentPositionSeconds();
                         // Live content pings every 30 counted seconds with a fixed 30-second
                         // increment, and reports watchedSeconds as the position because a live
                         // stream has no fixed timeline.
@@ -3165,7 +3165,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // The player is released only if playback has not started, so a running session
                 // keeps its position.
                 if (!isPlaybackStarted()) {
-                    releasePlayer();
+                    releasePlayerSession();
                 }
                 if (this.player != null) {
                     this.player.setGestureListener(this);
@@ -3213,7 +3213,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 // Unlike the branch above, this always releases first, whatever the playback
                 // state.
-                releasePlayer();
+                releasePlayerSession();
                 if (this.player != null) {
                     this.player.setGestureListener(this);
                     this.player.setPlayerTitleHeaderView(findViewById(R.id.layout_title));
@@ -4918,7 +4918,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         isAutoPlay = false;
         releasePlayerSession();
         restartProgressRunnable();
-        releasePlayer();
+        releasePlayerSession();
         if (youtubeFragment != null && youTubePlayer != null) {
             // The cast to AppCompatActivity and the transaction are wrapped so a failure does not
             // stop the reset.
