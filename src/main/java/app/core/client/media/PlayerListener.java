@@ -27,4 +27,6 @@ public interface PlayerListener {
     void onBufferingUpdate(MediaPlayer mediaPlayer, int percent);
 
     void onCompletion(MediaPlayer mediaPlayer);
+
+    boolean onInfo(MediaPlayer mediaPlayer, int what, int extra);
 }

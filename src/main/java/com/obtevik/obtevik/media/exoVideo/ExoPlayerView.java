@@ -1,6 +1,7 @@
 package com.obtevik.obtevik.media.exoVideo;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -107,8 +108,9 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
             @Override
             public void onPlaybackStateChanged(int state) {
                 if (state == Player.STATE_BUFFERING) {
-                    if (playerListener != null) playerListener.onBufferingStart();
+                    if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
                 } else if (state == Player.STATE_READY) {
+                    if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
                     cachedDuration = (int) Math.max(0, player.getDuration());
                     if (!playerReady) {
                         playerReady = true;
