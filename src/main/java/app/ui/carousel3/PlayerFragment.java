@@ -1516,7 +1516,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
                     Toast.makeText(mContext, R.string.error_network_not_available, 0).show();
                 }
-                if (isPlayerActive()) {
+                if (isPlayerVisible()) {
                     if (!isPlaybackStopped()) {
                         VideoPlayer videoPlayer = player;
                         if (videoPlayer != null && videoPlayer.isPlaying()) {
@@ -1526,14 +1526,14 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         }
                         if (!player.isPlaying()) {
                             player.isPlaying();
-                            isPlayerActive();
+                            isPlayerVisible();
                         }
                     } else {
-                        isPlayerActive();
+                        isPlayerVisible();
                         statusHandler.removeCallbacks(statusUpdateRunnable);
                     }
                 } else {
-                    isPlayerActive();
+                    isPlayerVisible();
                     statusHandler.removeCallbacks(statusUpdateRunnable);
                 }
                 // Completed content reports state 10 with the current position.
