@@ -84,6 +84,14 @@ import app.core.common.SessionUtils;
 import api.ApiResponse;
 import app.core.network.PlayerFlags;
 import app.sdk.android.base.common.util.SdkUtils;
+import com.iab.omid.library.app.Omid;
+import com.iab.omid.library.app.adsession.AdEvents;
+import com.iab.omid.library.app.adsession.AdSession;
+import com.iab.omid.library.app.adsession.CreativeType;
+import com.iab.omid.library.app.adsession.media.MediaEvents;
+import com.iab.omid.library.app.adsession.media.PlayerState;
+import com.iab.omid.library.app.adsession.media.Position;
+import com.iab.omid.library.app.adsession.media.VastProperties;
 import kotlin.jvm.internal.Intrinsics;
 import com.ellavik.obtevik.eventlogger.core.Constant;
 import com.google.gson.Gson;
@@ -473,9 +481,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public String streamType;
     public String contentType;
     public LayoutInflater inflater;
-    public c.h.a.a.a.c.b_2 adSession;
-    public c.h.a.a.a.c.l.a mediaEvents;
-    public c.h.a.a.a.c.a adEvents;
+    public AdSession adSession;
+    public MediaEvents mediaEvents;
+    public AdEvents adEvents;
     public RelativeLayout rootLayout;
     public int playerState;
     public String videoProfile;
@@ -2614,19 +2622,18 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         } else {
             playerViewType = PlayerViewType.EXOVIDEOVIEW;
         }
-        if (!c.h.a.a.a.a.a_4.a) {
-            c.h.a.a.a.a.a(mContext);
+        if (!Omid.isActive()) {
+            Omid.activate(mContext);
         }
         try {
             SdkUtils.initAdMeasurement(mContext);
-            mediaEvents = c.h.a.a.a.c.l.a.b(adSession = SdkUtils.createAdSession(mContext,
-                    "{ \"birthday\":-310957844000, \"user\":\"me\" }", c.h.a.a.a.c.f_2.VIDEO));
-            adEvents = c.h.a.a.a.c.a.a(adSession);
-            adSession.a();
-            c.h.a.a.a.c.l.c_2 position = c.h.a.a.a.c.l.c_2.STANDALONE;
-            MediaUtils.checkNotNull(position, "Position is null");
-            c.h.a.a.a.c.l.d_2 vastProperties = new c.h.a.a.a.c.l.d_2(false, null, false, position);
-            adEvents.c(vastProperties);
+            mediaEvents = MediaEvents.createMediaEvents(adSession = SdkUtils.createAdSession(mContext,
+                    "{ \"birthday\":-310957844000, \"user\":\"me\" }", CreativeType.VIDEO));
+            adEvents = AdEvents.createAdEvents(adSession);
+            adSession.start();
+            Position position = Position.STANDALONE;
+            VastProperties vastProperties = VastProperties.createVastPropertiesForNonSkippableMedia(false, position);
+            adEvents.loaded(vastProperties);
         } catch (MalformedURLException e) {
             throw new UnsupportedOperationException(e);
         }
@@ -2702,8 +2709,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public Runnable hideControlsTask2;
     public boolean isBandwidthUrl;
     public Runnable hideOverlayRunnable;
-    public c.h.a.a.a.c.b_2 adContainerHelper;
-    public c.h.a.a.a.c.a adLogger;
+    public AdSession adContainerHelper;
+    public AdEvents adLogger;
 
     /**
      * Midroll setup runs only when the pref is on and a player exists; otherwise isCompact and
@@ -3266,46 +3273,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     public void releaseResources() {
-        c.h.a.a.a.c.b_2 session = this.adContainerHelper;
+        AdSession session = this.adContainerHelper;
         if (session != null) {
-            // Finishes the ad measurement session; tracking stops once no session is left active.
-            c.h.a.a.a.c.k_2 adSession = (c.h.a.a.a.c.k_2) session;
-            // g marks the session as finished, so a second call skips the whole teardown.
-            if (!adSession.g) {
-                adSession.d.clear();
-                if (!adSession.g) {
-                    adSession.c_4.clear();
-                }
-                adSession.g = true;
-                h.f_2.b(adSession.e.e(), "finishSession");
-                h.a registry = h.a.a;
-                boolean hadActiveSessions = registry.c();
-                registry.b.remove(adSession);
-                registry.c.remove(adSession);
-                // Shared teardown runs only on the change from some active sessions to none.
-                // Finishing one of several sessions leaves the shared state running.
-                if (hadActiveSessions && !registry.c()) {
-                    h.g_2 manager = h.g_2.a();
-                    Objects.requireNonNull(manager);
-                    c.h.a.a.a.e.a walker = c.h.a.a.a.e.a.a_4;
-                    Objects.requireNonNull(walker);
-                    Handler walkerHandler = c.h.a.a.a.e.a.c_4;
-                    if (walkerHandler != null) {
-                        walkerHandler.removeCallbacks(c.h.a.a.a.e.a.e);
-                        c.h.a.a.a.e.a.c_4 = null;
-                    }
-                    walker.f.clear();
-                    c.h.a.a.a.e.a.b_4.post(new c.h.a.a.a.e.b_2(walker));
-                    h.b_2 monitor = h.b_2.a_4;
-                    monitor.c_4 = false;
-                    monitor.d = false;
-                    monitor.e = null;
-                    f.d_2 observer = manager.e;
-                    observer.a_4.getContentResolver().unregisterContentObserver(observer);
-                }
-                adSession.e.d();
-                adSession.e = null;
-            }
+            // Finishes the ad measurement session (a finished session ignores a second call).
+            session.finish();
             // Cleared so later calls skip the ad-session block entirely.
             this.adContainerHelper = null;
         }
@@ -3362,7 +3333,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public View.OnClickListener onPlayClickListener;
     public View.OnTouchListener onTouchListener;
     public boolean adultWarningShown;
-    public c.h.a.a.a.c.b_2 adSessionConfig;
+    public AdSession adSessionConfig;
 
     public void pausePlayback() {
         if (player != null) {
@@ -3858,31 +3829,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.adContainer);
         adContainer4 = layout;
         // Register the ad container as the session's ad view and detach it from any other session
-        c.h.a.a.a.c.k_2 adSessionImpl = (c.h.a.a.a.c.k_2) adContainerHelper;
-        if (!adSessionImpl.g) {
-            c.i.a.a.a.n.b_2.h(layout, "AdView is null");
-            // Re-binding the same layout skips the reset, so an existing session keeps its state;
-            // the reset runs only while g is false.
-            if (adSessionImpl.b() != layout) {
-                adSessionImpl.d = new p.a(layout);
-                c.h.a.a.a.d.a adViewState = adSessionImpl.e;
-                Objects.requireNonNull(adViewState);
-                // System.nanoTime is monotonic and only meaningful when compared with another
-                // nanoTime reading.
-                adViewState.e = System.nanoTime();
-                adViewState.d = c.h.a.a.a.d.a.a_2.AD_STATE_IDLE;
-                // The collection may be null or empty. Any other session whose b() returns this
-                // layout has its d cleared, so this session is the one left holding the layout.
-                Collection<c.h.a.a.a.c.k_2> sessions = h.a.a.b();
-                if (sessions != null && !sessions.isEmpty()) {
-                    for (c.h.a.a.a.c.k_2 otherSession : sessions) {
-                        if (otherSession != adSessionImpl && otherSession.b() == layout) {
-                            otherSession.d.clear();
-                        }
-                    }
-                }
-            }
-        }
+        adContainerHelper.registerAdView(layout);
         // resumePosition holds the screen width, so this gives a 16:9 height by integer division,
         // for example 1080 * 9 / 16 = 607 (607.5 truncated). Multiplying first keeps the precision
         // that dividing first would lose.
@@ -4267,8 +4214,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public ResponseCallback fetchCallback;
     public boolean isProgressUpdating;
     public DrmLicenseManager.LicenseExpiryListener adStateHolder;
-    public c.h.a.a.a.c.l.a adsManagerHolder;
-    public c.h.a.a.a.c.a adEventsHolder;
+    public MediaEvents adsManagerHolder;
+    public AdEvents adEventsHolder;
 
     public void enterLandscape() {
         if (statusListener != null)
@@ -4620,13 +4567,13 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // false still sends NORMAL.
         if (isFullScreenMode1 && !isBuffering) {
             if (adContainerHelper != null) {
-                adsManagerHolder.c(c.h.a.a.a.c.l.b_2.FULLSCREEN);
+                adsManagerHolder.playerStateChange(PlayerState.FULLSCREEN);
             }
             isBuffering = true;
             isAudioFocused = false;
         } else if (!isFullScreenMode1 && !isAudioFocused) {
             if (adContainerHelper != null) {
-                adsManagerHolder.c(c.h.a.a.a.c.l.b_2.NORMAL);
+                adsManagerHolder.playerStateChange(PlayerState.NORMAL);
             }
             isAudioFocused = true;
             isBuffering = false;
@@ -5431,7 +5378,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public TextView titleTextView;
     public TextView descriptionTextView;
     public View.OnClickListener fullScreenClickListener;
-    public c.h.a.a.a.c.a adEvent;
+    public AdEvents adEvent;
 
     /**
      * The order of the type array sets the priority: a coverposter at mdpi first, then a
@@ -6005,12 +5952,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             if (player != null && player.isPlaying()) {
                 if (adsManagerHolder != null && adSession != null) {
                     if (currentVolume >= 0 && currentVolume <= 1) {
-                        adsManagerHolder.a(currentVolume);
-                        c.i.a.a.a.n.b_2.g(adsManagerHolder.a_4);
-                        JSONObject data = new JSONObject();
-                        m.a.c(data, "mediaPlayerVolume", currentVolume);
-                        m.a.c(data, "deviceVolume", h.g_2.a().b);
-                        h.f_2.a(adsManagerHolder.a_4.e.e(), "volumeChange", data);
+                        adsManagerHolder.volumeChange(currentVolume);
                     }
                 }
             }
