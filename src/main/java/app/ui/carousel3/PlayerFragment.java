@@ -3746,7 +3746,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     fragment.castPending = false;
                     MediaInfo mediaInfo = fragment.castMediaInfo;
                     JSONObject customData = fragment.adParams;
-                    fragment.loadRemoteMedia(mediaInfo);
+                    fragment.castMedia(mediaInfo);
                     AnalyticsTracker.trackChromecastPlay(AnalyticsTracker.TrackAction.play.name(), PlayerFragment.this.cardData);
                     AnalyticsHelper helper = AnalyticsHelper.getInstance();
                     CardData data = PlayerFragment.this.cardData;
@@ -4283,7 +4283,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     @Override
-    public void onPlaylistLoaded(List<CardData> cardDataList) {
+    public void onCardsLoaded(List<CardData> cardDataList) {
         if (cardDataList == null) {
             if (!castReady) {
                 showFetchError();
@@ -4669,7 +4669,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // Wifi and any unrecognised network type get the same candidate list. 2G is offered only
         // the low profiles.
         if (networkSpeed.equalsIgnoreCase("wifi")) {
-            videoUrl = findAdParam(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
+            videoUrl = resolveFallbackValue(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
                     AppConfig.getInstance().getVeryHighProfile(), AppConfig.getInstance().getHighProfile(),
                     AppConfig.getInstance().getMediumProfile(),
                     AppConfig.getInstance().getLowProfile(), "VeryHigh",
@@ -4677,24 +4677,24 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     "Medium", "Low");
             playUrl(videoUrl);
         } else if (networkSpeed.equalsIgnoreCase("3G")) {
-            videoUrl = findAdParam(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
+            videoUrl = resolveFallbackValue(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
                     AppConfig.getInstance().getMediumProfile(),
                     AppConfig.getInstance().getLowProfile(),
                     "High", "Medium", "Low");
             playUrl(videoUrl);
         } else if (networkSpeed.equalsIgnoreCase("2G")) {
-            videoUrl = findAdParam(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
+            videoUrl = resolveFallbackValue(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
                     AppConfig.getInstance().getLowProfile(), "Low");
             playUrl(videoUrl);
         } else if (networkSpeed.equalsIgnoreCase("4G")) {
-            videoUrl = findAdParam(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
+            videoUrl = resolveFallbackValue(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
                     AppConfig.getInstance().getHighProfile(),
                     AppConfig.getInstance().getMediumProfile(),
                     AppConfig.getInstance().getLowProfile(), "High",
                     "Medium", "Low");
             playUrl(videoUrl);
         } else {
-            videoUrl = findAdParam(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
+            videoUrl = resolveFallbackValue(streamList, "hls", "rtsp", "adaptivedvr", "adaptive",
                     AppConfig.getInstance().getVeryHighProfile(),
                     AppConfig.getInstance().getHighProfile(),
                     AppConfig.getInstance().getMediumProfile(),
@@ -4717,7 +4717,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     @Override
-    public void onPlaylistUpdated(List<CardData> cardDataList) {
+    public void onCardsRefreshed(List<CardData> cardDataList) {
 
         if (cardDataList == null) {
             if (!castReady) {
@@ -4725,7 +4725,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             }
             return;
         }
-        // Unlike onPlaylistLoaded, isMuted is set true here without checking for the end of the
+        // Unlike onCardsLoaded, isMuted is set true here without checking for the end of the
         // list.
         isMuted = true;
 
