@@ -64,6 +64,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.analytics.AnalyticsTracker;
+import app.analytics.Analytics;
 import app.core.client.analytics.FirstPlayTracker;
 import app.core.client.analytics.PartnerEventLogger;
 import app.core.client.analytics.PlaybackSessionTracker;
@@ -1154,8 +1155,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     statusListener.playerStatusUpdate("Play Error :: what = " + whatText + " extra= " + extraText);
                 }
                 String errorMessage = message == null ? "Play Error :: what = " + whatText + " extra= " + extraText : message;
-                AnalyticsTracker.trackPlayerError(cardData, errorMessage, videoProfile);
-                AnalyticsTracker.trackPlaybackFailure(analyticsId, analyticsCategory, cardData, videoProfile);
+                AnalyticsTracker.trackPlayError(cardData, errorMessage, videoProfile);
+                AnalyticsTracker.trackNotificationError(analyticsId, analyticsCategory, cardData, videoProfile);
                 MiniPlayerStatusUpdate drmStatusListener = statusListener;
                 // A DRM session failure with no network gets its own message. Like the two
                 // branches below, it applies only while the fragment is visible, and returns
@@ -2021,7 +2022,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                                     e.printStackTrace();
                                                                 }
                                                             }
-                                                            AnalyticsTracker.trackYouTubePlayback(analyticsId,
+                                                            AnalyticsTracker.trackNotificationPlayed(analyticsId,
                                                                     analyticsCategory, cardData, videoProfile);
                                                             break youtubeCheck;
                                                         }
@@ -3618,7 +3619,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     ApiManager.getInstance().performRequest(request);
                     return;
                 }
-                AnalyticsTracker.identifyUser();
+                Analytics.identifyUser();
                 Objects.requireNonNull(AppConfig.getInstance());
                 if (!"SUCCESS".equalsIgnoreCase(AppConfig.instance.getString("pref_partner_signup_status"))) {
                     final PartnerContentLauncher partnerLauncher = PartnerContentLauncher.getInstance(this.context);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import api.ApiResponse;
 import api.ResponseCallback;
-import app.analytics.AnalyticsTracker;
+import app.analytics.Analytics;
 import app.media.util.MediaUtils;
 import app.msisdn.AppConfig;
 import app.msisdn.DialogUtils;
@@ -64,11 +64,11 @@ public class UserProfileCallback implements ResponseCallback<UserProfileResponse
       errorMsg = fragment.apiMessage;
     }
 
-    fragment.captureStackTrace(errorMsg);
+    PlayerFragment.captureStackTrace(fragment, errorMsg);
 
     // The logged reason is "message | status" only when both are set, e.g. "Expired | FAIL";
     // otherwise it is PLAYBACK_ERROR_FETCHING.
-    fragment.logError(Constant.ERROR_CATEGORY.API, fragment.apiStatus != null ? (fragment.apiMessage == null ? Constant.PLAYBACK_ERROR_FETCHING : fragment.apiMessage + " | " + fragment.apiStatus) : Constant.PLAYBACK_ERROR_FETCHING,
+    PlayerFragment.logError(fragment, Constant.ERROR_CATEGORY.API, fragment.apiStatus != null ? (fragment.apiMessage == null ? Constant.PLAYBACK_ERROR_FETCHING : fragment.apiMessage + " | " + fragment.apiStatus) : Constant.PLAYBACK_ERROR_FETCHING,
         fragment.adParamKey, (fragment.cardData != null && fragment.cardData.content != null && fragment.cardData.content.drmType != null) ? fragment.cardData.content.drmType : "NA",
         fragment.selectedVideoUrl != null ? fragment.selectedVideoUrl : "NA",
         (fragment.cardData != null && fragment.cardData.content != null && !fragment.cardData.content.drmEnabled) ? String.valueOf(fragment.cardData.content.drmEnabled) : "NA",
@@ -92,8 +92,8 @@ public class UserProfileCallback implements ResponseCallback<UserProfileResponse
         responseCode = apiResponse.body.code;
         UserProfileResponseData data = apiResponse.body;
         if (data != null && data.result != null && data.result.profile != null) {
-          AnalyticsTracker.identifyUser();
-          AppConfig.getInstance().setProfileId(data.result.profile._id);
+          Analytics.identifyUser();
+          AppConfig.getInstance().setProfileId(String.valueOf(data.result.profile._id));
           if (!TextUtils.isEmpty(data.result.profile.serviceName)) {
             AppConfig.getInstance().setServiceName(data.result.profile.serviceName);
           }

@@ -25,7 +25,7 @@ public class YouTubeInitListener implements YouTubePlayer.OnInitializedListener 
             player.loadVideo(videoId);
             fragment.youTubePlayer.setShowFullscreenButton(true);
             fragment.youTubePlayer.addFullscreenControlFlag(15);
-            fragment.youTubePlayer.setPlaybackEventListener(fragment.playbackListener);
+            fragment.youTubePlayer.setPlaybackEventListener(fragment.youTubePlaybackListener);
             fragment.youTubePlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                 @Override
                 public void onFullscreen(boolean b) {
