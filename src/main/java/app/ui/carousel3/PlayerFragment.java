@@ -66,7 +66,6 @@ import androidx.fragment.app.FragmentTransaction;
 import app.analytics.AnalyticsTracker;
 import app.analytics.Analytics;
 import app.core.client.analytics.FirstPlayTracker;
-import app.core.client.analytics.PartnerEventLogger;
 import app.core.client.analytics.PlaybackSessionTracker;
 import app.core.client.analytics.VideoEventTracker;
 import app.core.client.content.ContentLoader;
@@ -81,7 +80,6 @@ import app.common.CommonUtils;
 import app.login.ImageLoader;
 import com.brimevo.obtevik.utils.AppUtils;
 import app.msisdn.AppConfig;
-import app.core.common.SessionUtils;
 import api.ApiResponse;
 import app.core.network.PlayerFlags;
 import app.sdk.android.base.common.util.SdkUtils;
@@ -222,7 +220,7 @@ import app.player.config.MediaPlayerConfig;
 // the retry view and the full screen (landscape) handling.
 public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.AdsLoadedListener, AdEvent.AdEventListener,
         SelectionHolder.CardLoadListener, NetworkChangeReceiver.NetworkChangeCallback, PlaybackEvents.Listener,
-        QualityChangeListener, ContentLoader.ContentListener, SessionUtils.SessionListener,
+        QualityChangeListener, ContentLoader.ContentListener, NetworkUtils.SessionCallback,
         AdPlaybackController.Listener, PlayerCallback, RequestHelper.Callback,
         EventNotifier.Listener, PlayerControls.Callback, NetworkUtils.AnalyticsListener,
         PlayerGestureListener.GestureOverlayListener, OptionMarker, StateNotifier.Listener,
@@ -1688,7 +1686,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     // An invalid session with code 401 triggers a session refresh, and this
                     // response is otherwise ignored.
                     if (status.equalsIgnoreCase("ERR_INVALID_SESSION_ID") && response.body.code == 401) {
-                        SessionUtils.refreshSession(mContext, PlayerFragment.this);
+                        NetworkUtils.refreshSession(mContext, PlayerFragment.this);
                         return;
                     }
                     List<CardData> results = response.body.results;
@@ -1918,7 +1916,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                         map.put("tab", tab);
                                                         map.put("source", source);
                                                         map.put("source details", details);
-                                                        PartnerEventLogger.logEvent(3, "App in App Click", map);
+                                                        EventTracker.logEvent(3, "App in App Click", map);
                                                     }
                                                 }
                                             }
@@ -4526,7 +4524,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     @Override
-    public void onKeyRegenerationFailed(String message) {
+    public void onError(String message) {
         // An ad is playing, so autoStartPending marks that content should start once the ad is
         // over.
         if (isAdPlaying) {
