@@ -19,8 +19,6 @@ import app.analytics.EventTracker;
 import app.player.quality.VideoPlayer;
 import app.ui.carousel3.PlayerFragment;
 
-import events.AnalyticsEvent;
-import events.AnalyticsManager;
 
 import app.msisdn.AppConfig;
 import app.msisdn.NetworkUtils;
@@ -687,7 +685,7 @@ public class PlaybackTracker
                 attributes.put("preferred language", EventTracker.getPreferredLanguage());
                 EventTracker.logEvent(3, "video played", attributes);
                 AnalyticsHelper.getInstance().trackPlaybackEvent(card, playedCarouselPosition, playedCarouselPosition, playedTab, playedSource, playedSourceDetails,card.elapsedTime, playedIsDownloaded , "resume", cDNUri, durationSec);
-                AnalyticsManager.getInstance().trackEvent(new AnalyticsEvent("video played", attributes, 3));
+                com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "video played", attributes);
             }
         }
 
@@ -723,7 +721,7 @@ public class PlaybackTracker
         if(getPlayTime() >= branch_io_playback_sec && !AppConfig.getInstance().prefs.getBoolean("pref_branch_io_played_event_for_30_sec", false)){
             q.e.a0.a.j(Boolean.TRUE);
             AppConfig.getInstance().prefs.setBoolean("pref_branch_io_played_event_for_30_sec", true);
-            AnalyticsManager.getInstance().trackEvent(new AnalyticsEvent("played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>(), 3));
+            com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>());
         }
         // The notification play is reported once per tracker, whichever of finishPlayback or
         // stopPlayback runs first.
@@ -1033,7 +1031,7 @@ public class PlaybackTracker
             }
             attributes.put("preferred language", EventTracker.getPreferredLanguage());
             EventTracker.logEvent(3, "video played", attributes);
-            AnalyticsManager.getInstance().trackEvent(new AnalyticsEvent("video played", attributes, 3));
+            com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "video played", attributes);
             AnalyticsHelper.getInstance().trackPlaybackEvent(card, playedCarouselPosition, playedCarouselPosition, playedTab , playedSource , playedSourceDetails , card.elapsedTime , playedIsDownloaded , "resume" , cDNUri , durationSec);
         }
 
@@ -1067,7 +1065,7 @@ public class PlaybackTracker
             if(getPlayTime() >= branch_io_playback_sec && !AppConfig.getInstance().prefs.getBoolean("pref_branch_io_played_event_for_30_sec", false)){
                 q.e.a0.a.j(Boolean.TRUE);
                 AppConfig.getInstance().prefs.setBoolean("pref_branch_io_played_event_for_30_sec", true);
-                AnalyticsManager.getInstance().trackEvent(new AnalyticsEvent("played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>(), 3));
+                com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>());
             }
         }
 

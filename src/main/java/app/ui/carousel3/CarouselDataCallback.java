@@ -29,7 +29,7 @@ public class CarouselDataCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onLoadError(Throwable t, int errorCode) {
+    public void onError(Throwable t, int errorCode) {
         // Error code -300 gets the network toast and leaves the screen as it is. Every other code
         // shows the fetch error.
         if (errorCode == -300) {

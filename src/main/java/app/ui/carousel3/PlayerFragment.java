@@ -5429,25 +5429,25 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (adapterHost == null) {
             adapterHost = new PlaybackTracker(player, context, cardData, nextCard2);
             if (tabName != null) {
-                adapterHost.tabName = tabName;
+                adapterHost.tab = tabName;
             }
             adapterHost.carouselPosition = carouselPosition;
-            adapterHost.sourceName = sourceName;
+            adapterHost.source = sourceName;
             adapterHost.sourceDetails = sourceDetails;
             adapterHost.isTrailer = isPlayingTrailer;
             adapterHost.cacheKey = cacheKey;
             adapterHost.downloadPath = downloadPath;
-            // The fields assigned after initialize() are not yet set while initialize() runs.
-            adapterHost.initialize();
+            // The fields assigned after startTracking() are not yet set while startTracking() runs.
+            adapterHost.startTracking();
             adapterHost.trackingSource = trackingSource;
             adapterHost.analyticsId = analyticsId;
             adapterHost.adProvider = adProviderKey;
             adapterHost.pausedPosition = pausedPosition;
-            adapterHost.isDownloaded = false;
+            adapterHost.isDownload = false;
             if (downloadData != null) {
-                adapterHost.isDownloaded = true;
+                adapterHost.isDownload = true;
             }
-            adapterHost.sourceName = sourceName;
+            adapterHost.source = sourceName;
             // The fragment receives tracker callbacks only when the session was created for
             // autoplay.
             if (autoplay) {
@@ -5647,7 +5647,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // position.
             adapterHost.resumeSeconds = resumeSeconds;
             adapterHost.release();
-            adapterHost.tabName = tabName;
+            adapterHost.tab = tabName;
             adapterHost = null;
         }
     }
