@@ -907,7 +907,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             // A landscape sensor orientation (6) on resume forces the full-screen
                             // layout to match.
                             if (getScreenOrientation() == 6) {
-                                onFullScreenChanged(true);
+                                setFullScreenMode(true);
                             }
                             PlayerStatusUpdate statusUpdate = statusListener;
                             if (statusUpdate != null) {
@@ -984,7 +984,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             updatePlayerUi(false);
                             PlayerFragment.refreshPlaybackState(PlayerFragment.this);
                             if (getScreenOrientation() == 6) {
-                                onFullScreenChanged(true);
+                                setFullScreenMode(true);
                             }
                             // First start: the start and resume events and the session start go
                             // out together, then the first-play preferences are consumed as in
@@ -1069,7 +1069,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
 
             @Override
             public void onFullScreenClicked(boolean fullScreen) {
-                onFullScreenChanged(fullScreen);
+                setFullScreenMode(fullScreen);
                 // Toggles between landscape sensor (6) and portrait (1). The controller is shown
                 // either way so the user keeps the buttons after rotating.
                 if (getScreenOrientation() == 6) {
