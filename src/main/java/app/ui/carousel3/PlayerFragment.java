@@ -2446,7 +2446,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                     // popup, and clears the shared overlay flag so the two never
                                     // show together.
                                     if (next != null) {
-                                        ImageLoader.with(mContext).load(CommonUtils.getImageUrl(next), nextEpisodeImage);
+                                        ImageLoader.getInstance(mContext).loadImage(CommonUtils.getImageUrl(next), nextEpisodeImage);
                                         nextEpisodePlayButton.setOnClickListener(new NextEpisodeClickListener(PlayerFragment.this));
                                         nextEpisodeLayout.setVisibility(0);
                                         overlayLayout.setVisibility(4);
@@ -3153,7 +3153,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 } else {
                     VideoPlayer videoPlayer2 = this.player;
                     if (videoPlayer2 != null) {
-                        videoPlayer2.setFullscreen(false);
+                        videoPlayer2.setFullScreen(false);
                         updateCollapseIcon(true);
                         player.setMinized(false);
                     }
@@ -4130,7 +4130,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             && item.resolution != null && item.resolution.equalsIgnoreCase("640x360")) {
                         if (item.link != null && item.link.compareTo("Images/NoImage.jpg") != 0) {
                             if (item.link != null) {
-                                ImageLoader.getInstance(context).loadImage(item.link, pauseIcon, R.drawable.tv_guide_thumbnail_default);
+                                ImageLoader.getInstance(context).loadImageWithError(item.link, pauseIcon, R.drawable.tv_guide_thumbnail_default);
                             }
                             break;
                         }
@@ -5695,7 +5695,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (posterLink == null || posterLink.compareTo("Images/NoImage.jpg") == 0) {
             pauseIcon.setImageResource(0);
         } else {
-            ImageLoader.getInstance(context).showImage(posterLink, pauseIcon, R.drawable.tv_guide_thumbnail_default);
+            ImageLoader.getInstance(context).loadImageWithError(posterLink, pauseIcon, R.drawable.tv_guide_thumbnail_default);
         }
         forwardIcon.setVisibility(View.GONE);
         forwardIcon.setImageResource(R.drawable.oncard_set_reminder_icon);
