@@ -3622,6 +3622,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (!"SUCCESS".equalsIgnoreCase(AppConfig.instance.getString("pref_partner_signup_status"))) {
                     final PartnerContentLauncher partnerLauncher = PartnerContentLauncher.getInstance(this.context);
                     partnerLauncher.listener = new PartnerContentLauncher.Listener() {
+                        public void onPartnerSignupSuccess() {
+                            // The stored sign-up status is now SUCCESS, so loading goes on past
+                            // the partner sign-up.
+                            PlayerFragment.this.loadContent();
+                        }
+
                         public void onFailure() {
                             String msg = PlayerFragment.this.context.getString(R.string.canot_fetch_url);
                             if (!MediaUtils.isNetworkConnected(PlayerFragment.this.context)) {
