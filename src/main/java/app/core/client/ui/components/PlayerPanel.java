@@ -1,0 +1,5 @@
+package app.core.client.ui.components;
+
+/** PlayerFragment declares a field of this type (or imports it) and never uses it. */
+public class PlayerPanel {
+}

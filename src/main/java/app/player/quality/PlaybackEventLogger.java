@@ -1,0 +1,5 @@
+package app.player.quality;
+
+/** PlayerFragment declares a field of this type (or imports it) and never uses it. */
+public class PlaybackEventLogger {
+}
