@@ -5335,6 +5335,17 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         return player != null ? player.getCurrentPosition() / 1000 : 0;
     }
 
+    public void hideBufferingView() {
+        // Hidden the same way onBufferingStart hides it for a ready player: INVISIBLE, so the
+        // layout keeps its space.
+        if (bufferingText != null) {
+            bufferingText.setVisibility(View.INVISIBLE);
+        }
+        if (bufferingLayout != null) {
+            bufferingLayout.setVisibility(View.INVISIBLE);
+        }
+    }
+
     public void showLoadingState() {
         if (containerView != null)
             containerView.setVisibility(View.GONE);
