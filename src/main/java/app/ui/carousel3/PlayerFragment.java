@@ -5841,6 +5841,20 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         isAutoplay = cardData != null && !cardData.isLive();
     }
 
+    public void showMediaController() {
+        MediaControllerView controller = player != null ? getMediaController() : null;
+        if (controller != null) {
+            controller.showController(MediaControllerView.TIME);
+        }
+    }
+
+    public void setControlsEnabled(boolean enabled) {
+        MediaControllerView controller = player != null ? getMediaController() : null;
+        if (controller != null) {
+            controller.setEnabled(enabled);
+        }
+    }
+
     public MediaControllerView getMediaController() {
         return player.getMediaControllerInstance();
     }
