@@ -1195,7 +1195,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (fetchStatusListener != null && fetchStatusListener.isFragmentVisible() && extra == 2) {
                     statusListener.playerStatusUpdate(message);
                     AppUtils.showToast(mContext.getString(R.string.canot_fetch_url) + " error: " + what);
-                    PlayerFragment.onPlaybackFailed(PlayerFragment.this, message);
+                    PlayerFragment.captureStackTrace(PlayerFragment.this, message);
                     String errorStatus = responseStatus != null && responseMessage != null
                             ? responseMessage + " | " + responseStatus
                             : Constant.PLAYBACK_ERROR_FETCHING;
@@ -1652,7 +1652,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 AnalyticsTracker.trackVideoLinkError(title, partnerName, titleSource == null ? "NA" : contentKey,
                         analyticsCategory, message, analyticsId);
-                PlayerFragment.onPlaybackFailed(PlayerFragment.this, message);
+                PlayerFragment.captureStackTrace(PlayerFragment.this, message);
                 String errorStatus = responseStatus != null && responseMessage != null
                         ? responseMessage + " | " + responseStatus
                         : Constant.PLAYBACK_ERROR_FETCHING;
