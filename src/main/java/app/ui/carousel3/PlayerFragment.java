@@ -70,7 +70,6 @@ import app.core.client.analytics.PlaybackSessionTracker;
 import app.core.client.analytics.VideoEventTracker;
 import app.core.client.content.ContentLoader;
 import app.core.client.media.AdPlaybackController;
-import app.core.client.media.DrmSessionManager;
 import app.core.client.media.PlayerListener;
 import app.core.client.media.views.PlayerCallback;
 import app.core.client.media.views.TrackInfo;
@@ -459,7 +458,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public View.OnTouchListener touchListener;
     public boolean isPaused;
     public String subtitleLanguage;
-    public DrmSessionManager.LicenseListener licenseListener;
+    public DrmLicenseManager.LicenseExpiryListener licenseListener;
     public int audioTrackIndex;
     public String audioLanguage;
     public boolean isSubtitleEnabled;
@@ -2237,7 +2236,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // Extra low-bandwidth profile name, matched alongside the fixed profiles when building the
         // link map and choosing a link.
         lowBandwidthProfile = "2G";
-        licenseListener = new DrmSessionManager.LicenseListener() {
+        licenseListener = new DrmLicenseManager.LicenseExpiryListener() {
             @Override
             public void onLicenseExpired() {
                 Context ctx = mContext;
@@ -4488,7 +4487,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         clickLayout.setVisibility(View.VISIBLE);
         clickLayout.setOnClickListener(null);
         clickLayout.setOnTouchListener(touchListener);
-        player.setOnLicenseExpiryListener(adStateHolder);
+        player.setOnLicenseExpiryListener(licenseListener);
         updateCollapseIcon(true);
         player.setMinized(false);
 

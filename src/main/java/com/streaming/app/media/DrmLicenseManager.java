@@ -2,7 +2,7 @@ package com.streaming.app.media;
 
 /**
  * The DRM licence side of the phone player. The player screen holds a licence-expiry listener and
- * hands it to its video player; the listener has no callbacks of its own.
+ * hands it to its video player, which tells it when the licence has expired.
  */
 public final class DrmLicenseManager {
 
@@ -10,5 +10,6 @@ public final class DrmLicenseManager {
     }
 
     public interface LicenseExpiryListener {
+        void onLicenseExpired();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -127,6 +128,13 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 errorCode = error.type;
+                // An expired DRM licence is told to the licence-expiry listener as well.
+                for (Throwable cause = error; cause != null; cause = cause.getCause()) {
+                    if (cause instanceof KeysExpiredException) {
+                        if (licenseExpiryListener != null) licenseExpiryListener.onLicenseExpired();
+                        break;
+                    }
+                }
                 if (playerListener != null) {
                     playerListener.onError(null, error.type, 0, error.getMessage(), String.valueOf(error.type));
                 }
