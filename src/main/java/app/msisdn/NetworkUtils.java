@@ -207,6 +207,10 @@ public class NetworkUtils {
         writeObject(downloadedList, path);
     }
 
+    /** PlayerFragment implements AnalyticsListener; no file calls it, so it has no members. */
+    public interface AnalyticsListener {
+    }
+
     /** Told how a session refresh ended. */
     public interface SessionCallback {
         void onSuccess();
