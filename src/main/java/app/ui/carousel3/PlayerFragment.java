@@ -4516,6 +4516,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         }
     }
 
+    public void restartProgressRunnable() {
+        // The progress loop re-posts itself, so it is removed first to keep a single loop running.
+        handler.removeCallbacks(progressRunnable);
+        handler.post(progressRunnable);
+    }
+
     public void closePlayer() {
         if (statusListener != null) {
             statusListener.onClosePlayer();
