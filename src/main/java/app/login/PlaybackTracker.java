@@ -110,6 +110,12 @@ public class PlaybackTracker
 
     public MouUpdateRequest reportRequest;
     public PlayerFragment youtubeFragment;
+    // What the player screen hands on with the session: a trailer plays, the content's cache key and download
+    // path, and the position (ms) it was paused at.
+    public boolean isTrailer;
+    public String cacheKey;
+    public String downloadPath;
+    public int pausedPosition;
 
     /**
      * Creating a tracker changes the static currentCard for every other tracker.

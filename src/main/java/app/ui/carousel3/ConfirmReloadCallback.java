@@ -1,11 +1,11 @@
 package app.ui.carousel3;
 
-import app.ui.dialogs.ConfirmDialog;
+import app.login.ParentalControlDialog;
 
 /**
- * Acts only on a confirmed result. It sets reloadRequested before calling loadContent.
+ * Acts only on a confirmed result. It sets adultWarningShown before calling loadContent.
  */
-public class ConfirmReloadCallback implements ConfirmDialog.ResultListener {
+public class ConfirmReloadCallback implements ParentalControlDialog.ParentalControlListener {
 
     public final PlayerFragment host;
 
@@ -14,12 +14,12 @@ public class ConfirmReloadCallback implements ConfirmDialog.ResultListener {
     }
 
     @Override
-    public void onResult(boolean confirmed) {
+    public void onConfirmed(boolean confirmed) {
         if (!confirmed) {
             return;
         }
         PlayerFragment host = this.host;
-        host.reloadRequested = true;
+        host.adultWarningShown = true;
         host.loadContent();
     }
 }

@@ -2446,7 +2446,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                     // show together.
                                     if (next != null) {
                                         ImageLoader.getInstance(mContext).loadImage(CommonUtils.getImageUrl(next), nextEpisodeImage);
-                                        nextEpisodePlayButton.setOnClickListener(new NextEpisodeClickListener(PlayerFragment.this));
+                                        nextEpisodePlayButton.setOnClickListener(new PlayerCloseClickListener2(PlayerFragment.this));
                                         nextEpisodeLayout.setVisibility(0);
                                         overlayLayout.setVisibility(4);
                                         PlayerFlags.isOverlayShowing = false;
@@ -2639,7 +2639,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // can follow the user's setting while the player is open.
         mContext.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true,
-                new RotationObserver(this, new Handler()));
+                new ContentChangeObserver(this, new Handler()));
         // Ads stay enabled only on this path. Ad support must be on, the content must run at least
         // the configured minimum number of minutes (default 10), an instream ad id must be stored,
         // and the ad preference must be set. A 45-minute title with minimum 10 keeps ads; an
@@ -3466,10 +3466,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // is not adult. Otherwise SessionCallback handles the confirm dialog.
                 if (AppConfig.getInstance().isAdultContentEnabled() || AppConfig.getInstance().isAgeVerified() || !DateUtils.isAdultContent(this.cardData)) {
                     // When autoplay needs the parental dialog and the warning has not been shown
-                    // yet, ToggleCallback continues after the dialog. Errors thrown while showing
+                    // yet, ConfirmReloadCallback continues after the dialog. Errors thrown while showing
                     // it are only logged.
                     if (shouldAutoPlay() && !this.adultWarningShown) {
-                        ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ToggleCallback(this));
+                        ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ConfirmReloadCallback(this));
                         try {
                             parentalControlDialog.show();
                         } catch (Throwable e2) {
@@ -3519,7 +3519,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 DialogUtils.showConfirmDialog(context4, context4.getString(R.string.msg_login_with_email) + " " + channelName, "", this.context.getString(R.string.dialog_cancel), this.context.getString(R.string.dialog_ok), new LoginRequiredCallback(this));
             } else if (!AppConfig.getInstance().isAdultContentEnabled() && !AppConfig.getInstance().isAgeVerified() && DateUtils.isAdultContent(this.cardData)) {
                 final Context context5 = this.context;
-                DialogUtils.showCancelableConfirmDialog(context5, context5.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new AdultWarningCallback(this));
+                DialogUtils.showCancelableConfirmDialog(context5, context5.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new ResumeCallback(this));
             } else {
                 boolean isUpcomingProgram = false;
                 //for a program that has not started yet, hand over to the forward icon
@@ -3548,7 +3548,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     if (!shouldAutoPlay() || this.adultWarningShown) {
                         startPlayback = true;
                     } else {
-                        ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ToggleCallback(this));
+                        ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ConfirmReloadCallback(this));
                         try {
                             parentalControlDialog.show();
                         } catch (Throwable e22) {
@@ -3984,7 +3984,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     cardAdapter = new EpisodesAdapter2(context, playlist2, PlayerFragment.this);
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setAdapter(cardAdapter);
-                    recyclerView.addOnScrollListener(new EpisodesScrollListener(PlayerFragment.this));
+                    recyclerView.addOnScrollListener(new PaginationScrollListener(PlayerFragment.this));
 
                     recyclerView.setLayoutManager(mLayoutManager);
                     if (currentCard != null) {
@@ -5461,9 +5461,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             adapterHost.downloadPath = downloadPath;
             // The fields assigned after startTracking() are not yet set while startTracking() runs.
             adapterHost.startTracking();
-            adapterHost.trackingSource = trackingSource;
-            adapterHost.analyticsId = analyticsId;
-            adapterHost.adProvider = adProviderKey;
+            adapterHost.streamType = trackingSource;
+            adapterHost.reportKey = analyticsId;
+            adapterHost.referrer = adProviderKey;
             adapterHost.pausedPosition = pausedPosition;
             adapterHost.isDownload = false;
             if (downloadData != null) {
@@ -5473,7 +5473,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // The fragment receives tracker callbacks only when the session was created for
             // autoplay.
             if (autoplay) {
-                adapterHost.listener = this;
+                adapterHost.youtubeFragment = this;
             }
         }
     }
@@ -5667,8 +5667,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (null != adapterHost) {
             // resumeSeconds is handed over before release() so the release can use the final
             // position.
-            adapterHost.resumeSeconds = resumeSeconds;
-            adapterHost.release();
+            adapterHost.startPoint = resumeSeconds;
+            adapterHost.finishPlayback();
             adapterHost.tab = tabName;
             adapterHost = null;
         }
@@ -5804,7 +5804,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 Handler handler = new Handler(Looper.getMainLooper());
                 // Runs the Cast retry 5000 ms later on the main thread. This happens on every
                 // bind, but the listener is registered only once.
-                handler.postDelayed(new CastRetryRunnable(this), 5000);
+                handler.postDelayed(new CastMenuUpdater(this), 5000);
             }
         }
 
