@@ -3471,7 +3471,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     if (shouldAutoPlay() && !this.adultWarningShown) {
                         ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ConfirmReloadCallback(this));
                         try {
-                            parentalControlDialog.show();
+                            parentalControlDialog.show(AppConfig.getInstance().getParentalControlLevel());
                         } catch (Throwable e2) {
                             e2.printStackTrace();
                         }
@@ -3550,7 +3550,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     } else {
                         ParentalControlDialog parentalControlDialog = new ParentalControlDialog(this.context, new ConfirmReloadCallback(this));
                         try {
-                            parentalControlDialog.show();
+                            parentalControlDialog.show(AppConfig.getInstance().getParentalControlLevel());
                         } catch (Throwable e22) {
                             e22.printStackTrace();
                         }
