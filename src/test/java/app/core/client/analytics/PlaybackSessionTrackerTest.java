@@ -4,10 +4,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.net.Uri;
-import android.os.Bundle;
-import android.util.Log;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
+import app.analytics.AnalyticsHelperTest;
+
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataGeneralInfo;
 import com.obtevik.obtevik.ApplicationController;
@@ -18,23 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApplicationController.class, shadows = PlaybackSessionTrackerTest.EventLog.class)
+@Config(application = ApplicationController.class, shadows = AnalyticsHelperTest.EventLog.class)
 public class PlaybackSessionTrackerTest {
-
-    /** Writes each event the app hands to Firebase Analytics to the log, where the test reads it. */
-    @Implements(FirebaseAnalytics.class)
-    public static class EventLog {
-        @Implementation
-        protected void logEvent(String name, Bundle params) {
-            Log.i("FirebaseAnalytics", "event " + name + " " + params);
-        }
-    }
 
     private static boolean logged(String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseAnalytics")) {
