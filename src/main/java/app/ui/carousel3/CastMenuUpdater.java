@@ -72,8 +72,8 @@ public class CastMenuUpdater implements Runnable {
             }
             // This also runs when no branch inflated cast_menu. castMenuItem is then null unless
             // the item was inflated on an earlier run.
-            fragment.optionsMenu = fragment.toolbar.getMenu();
-            fragment.castMenuItem = fragment.optionsMenu.findItem(R.id.media_route_menu_item);
+            fragment.menu = fragment.toolbar.getMenu();
+            fragment.castMenuItem = fragment.menu.findItem(R.id.media_route_menu_item);
             MediaRouteActionProvider mediaRouteActionProvider = (MediaRouteActionProvider) HeaderUtils.getActionProvider(
                     fragment.castMenuItem);
             if (mediaRouteActionProvider != null) {
