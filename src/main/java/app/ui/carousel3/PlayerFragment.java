@@ -68,7 +68,6 @@ import app.analytics.Analytics;
 import app.core.client.analytics.FirstPlayTracker;
 import app.core.client.analytics.PlaybackSessionTracker;
 import app.core.client.analytics.VideoEventTracker;
-import app.core.client.content.ContentLoader;
 import app.core.client.media.AdPlaybackController;
 import app.core.client.media.PlayerListener;
 import app.core.client.media.views.PlayerCallback;
@@ -219,7 +218,7 @@ import app.player.config.MediaPlayerConfig;
 // the retry view and the full screen (landscape) handling.
 public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.AdsLoadedListener, AdEvent.AdEventListener,
         SelectionHolder.CardLoadListener, NetworkChangeReceiver.NetworkChangeCallback, PlaybackEvents.Listener,
-        QualityChangeListener, ContentLoader.ContentListener, NetworkUtils.SessionCallback,
+        QualityChangeListener, NetworkUtils.SessionCallback,
         AdPlaybackController.Listener, PlayerCallback, RequestHelper.Callback,
         EventNotifier.Listener, PlayerControls.Callback, NetworkUtils.AnalyticsListener,
         PlayerGestureListener.GestureOverlayListener, OptionMarker, StateNotifier.Listener,
@@ -545,7 +544,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public float volumeLevel = 0.0F;
     public String requestId = null;
     public boolean isSeeking = false;
-    public final ContentLoader contentLoader = new ContentLoader();
+    public final SelectionHolder contentLoader = new SelectionHolder();
     public int orientation;
     public int seekEndPosition;
     public int seekStartPosition;
@@ -1471,8 +1470,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                         && AppConfig.getInstance().isAutoPlayNextEnabled()) {
                                     String nextContentId = cardData.content.nextContent;
                                     isLoadingNextContent = true;
-                                    contentLoader.loadContent(nextContentId, false,
-                                            new NextContentListener(PlayerFragment.this, nextContentId));
+                                    contentLoader.select(nextContentId, false,
+                                            new CardLookupCallback(PlayerFragment.this, nextContentId));
                                     return;
                                 }
                                 closePlayer();
