@@ -3098,6 +3098,14 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         return this.player.getCurrentPosition() > 0 || this.player.isPlaying();
     }
 
+    /**
+     * The player counts as visible while its status listener reports the fragment visible; the status
+     * updates stop otherwise.
+     */
+    public boolean isPlayerVisible() {
+        return statusListener != null && statusListener.isFragmentVisible();
+    }
+
     public boolean isPlayerReady() {
         return this.playbackState == 4 || this.isAutoPlay || (this.player != null && this.player.isReady());
     }
