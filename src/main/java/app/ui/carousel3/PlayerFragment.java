@@ -1018,11 +1018,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 CardData current = cardData;
                 if (current != null) {
                     CardDataGeneralInfo generalInfo = current.generalInfo;
-                    // Program and live content are not reported through sendPlayerStatus for any
+                    // Program and live content are not reported through reportPlaybackProgress for any
                     // state.
                     if (generalInfo != null && !"program".equalsIgnoreCase(generalInfo.type)
                             && !"live".equalsIgnoreCase(cardData.generalInfo.type)) {
-                        sendPlayerStatus(state, position);
+                        reportPlaybackProgress(state, position);
                     }
                 }
             }
@@ -1527,7 +1527,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         if (videoPlayer != null && videoPlayer.isPlaying()) {
                             player.getCurrentState();
                             player.isPlaying();
-                            sendPlayerStatus(4, getCurrentPositionSeconds());
+                            reportPlaybackProgress(4, getCurrentPositionSeconds());
                         }
                         if (!player.isPlaying()) {
                             player.isPlaying();
@@ -1543,7 +1543,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 // Completed content reports state 10 with the current position.
                 if (isCompleted) {
-                    sendPlayerStatus(10, getCurrentPositionSeconds());
+                    reportPlaybackProgress(10, getCurrentPositionSeconds());
                     statusHandler.removeCallbacks(statusUpdateRunnable);
                 }
                 statusHandler.postDelayed(this, interval);
@@ -4802,7 +4802,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         errorLayout.setVisibility(View.VISIBLE);
         retryButton = (Button) errorLayout.findViewById(R.id.cardmediasubitem_retryButton);
         retryButton.setAllCaps(false);
-        retryButton.setOnClickListener(clickListener);
+        retryButton.setOnClickListener(retryClickListener);
         retryButton.setText(context.getString(R.string.play_button_retry));
         isReady = true;
         if ("live".equalsIgnoreCase(cardData.generalInfo.type)
