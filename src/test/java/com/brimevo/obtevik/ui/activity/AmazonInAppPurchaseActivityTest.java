@@ -18,8 +18,7 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.utils.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,27 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.server.StubServer;
-
 /** The in-app purchase screen of a title that needs a plan, on a device where the app store can't be reached. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class AmazonInAppPurchaseActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     @Test
     public void withoutTheStoreNothingIsBoughtTheViewerStaysUnpaidAndOkClosesTheScreen() throws Exception {

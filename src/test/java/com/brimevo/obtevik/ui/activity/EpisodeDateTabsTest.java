@@ -13,37 +13,21 @@ import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.utils.DisplayTabUtils;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
-import com.obtevik.utils.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
-
 /** A show whose episodes go by date: its month tabs (DisplayTabUtils) and the days each tab asks for. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class EpisodeDateTabsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     @Test
     public void dateTabsAreTheMonthsOfTheShowAndAskForTheirDays() throws Exception {

@@ -18,35 +18,20 @@ import com.obtevik.api.ApiManager;
 import com.obtevik.model.CardData;
 import com.obtevik.utils.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.server.StubServer;
-
 /** The TV home's jobs: a row card opens what it is for, and the settings panel's items. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class MainActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     @Test
     public void aRowCardOpensItsDetailsAndALiveCardPlays() throws Exception {

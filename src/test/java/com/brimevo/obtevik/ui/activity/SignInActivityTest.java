@@ -24,8 +24,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,27 +34,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.server.StubServer;
-
 /** The TV sign-in screen against the stub: by the code shown on the TV, by email and password, and from the home's settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class SignInActivityTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     private static SignInActivity open() {
         return Robolectric.buildActivity(SignInActivity.class, SignInActivity.createIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
@@ -78,7 +63,7 @@ public class SignInActivityTest {
         assertFalse(SessionManager.getInstance().isLoggedIn());
 
         // the web page: the viewer types the TV's code with their credentials
-        HttpURLConnection page = (HttpURLConnection) new URL(server.baseUrl() + "tv/user/v1/device/activate").openConnection();
+        HttpURLConnection page = (HttpURLConnection) new URL(stub.server.baseUrl() + "tv/user/v1/device/activate").openConnection();
         page.setDoOutput(true);
         page.getOutputStream().write(("auth_code=" + code.getText() + "&userid=asha@tvapp.example&password=tv-secret-1").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, page.getResponseCode());

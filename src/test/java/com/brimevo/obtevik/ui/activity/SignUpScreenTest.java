@@ -17,8 +17,7 @@ import com.obtevik.utils.SessionManager;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import stubs.server.StubServer;
-
 /** Sign-up, reached from the sign-in screen, against the stub. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class SignUpScreenTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     @Test
     public void aNewEmailSignsUpAndSignsInAndATakenOneShowsTheServersMessage() throws Exception {

@@ -20,10 +20,8 @@ import com.brimevo.obtevik.mapper.CardToMovieMapper;
 import com.brimevo.obtevik.model.Movie;
 import com.brimevo.obtevik.ui.fragment.DetailsFragment;
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.utils.SessionManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,27 +32,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import stubs.server.StubServer;
-
 /** A movie's trailers screen (opened from its details), the older movie details screen and the rating screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class TrailersAndRatingTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start();
-        SessionManager.reset();
-        TvHome.connect(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        SessionManager.reset();
-    }
+    @Rule
+    public final TvHome.Stub stub = new TvHome.Stub();
 
     @Test
     public void aMoviesRelatedVideosAreSplitIntoTrailersSongsAndExtras() throws Exception {

@@ -19,6 +19,7 @@ import com.obtevik.api.obtevikAPI;
 import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.util.concurrent.TimeUnit;
@@ -30,6 +31,24 @@ import stubs.server.StubServer;
 public final class TvHome {
 
     private TvHome() {
+    }
+
+    /** A test's stub server, started and connected before each test and stopped after it, with a fresh session. */
+    public static final class Stub extends ExternalResource {
+        public StubServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = StubServer.start();
+            SessionManager.reset();
+            connect(server);
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+            SessionManager.reset();
+        }
     }
 
     /** Points the TV and phone API clients at the stub and gives the device a key. */
