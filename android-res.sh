@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Puts the classes of every unpacked AAR on the class path and links the app's and the AARs' resources with aapt.
 set -euo pipefail
-t=target; mkdir -p $t/classes $t/generated-sources/aapt $t/test-classes/com/android/tools
+t=${1:-target}; mkdir -p $t/classes $t/generated-sources/aapt $t/test-classes/com/android/tools
 S=(); P=()
 for a in $t/aars/*.aar; do
   d=${a%.aar}/; rm -rf "$d"; unzip -qo "$a" -d "$d"
