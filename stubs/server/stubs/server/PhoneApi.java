@@ -64,9 +64,11 @@ final class PhoneApi {
         s.on("GET", "/content/v2/carouselinfo/", this::carouselInfo);
         s.on("GET", "/content/v2/contentDetail/*", r -> cardsById(r, last(r.path).split(",")));
         s.on("GET", "/content/v2/media/", this::media);
+        // the media host the content's links name (media.example.invalid): its files under stubs/data/media
+        s.on("GET", "/media/*", this::mediaFile);
         s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
-        s.on("GET", "/content/v2/vods/*", r -> cards(r, children(last(r.path), null)));
+        s.on("GET", "/content/v2/vods/*", r -> cards(r, byRelease(children(last(r.path), null), "1".equals(r.param("orderMode")))));
         s.on("GET", "/content/v2/similar/*", r -> cards(r, similar(last(r.path))));
         s.on("GET", "/content/v2/artist/", r -> cards(r, byArtist(r.param("artist"), r.param("type"))));
         s.on("GET", "/content/v2/bundle/*", this::bundle);
@@ -113,6 +115,8 @@ final class PhoneApi {
         s.on("GET", "/user/v2/packages/subscribed/", this::subscribedPacks);
         s.on("POST", "/user/v2/billing/subscribe/", r -> unpaid(r, "Subscription not charged"));
         s.on("POST", "/user/v2/billing/google/validate/", r -> unpaid(r, "Receipt not valid"));
+        // the operator's MSISDN lookup answers only over its own mobile network, which this machine is not on
+        s.on("GET", "/ExampleTv/MsisdnRetrieval", r -> fail(403, "Not on the operator's mobile network"));
         // TV activation codes
         s.on("POST", "/user/v2/device/code/", this::tvCode);
         s.on("POST", "/user/v2/device/activate/", this::activateTv);
@@ -210,6 +214,7 @@ final class PhoneApi {
         if (device(r) == null) return fail(401, "Unknown client key");
         String id = r.param("contentId");
         if (id == null) return fail(400, "contentId is required");
+        if (r.param("startDate") != null && r.param("endDate") != null) return guide(r, id);
         for (JsonObject card : allCards()) {
             if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
                 JsonObject media = new JsonObject();
@@ -217,8 +222,13 @@ final class PhoneApi {
                 media.add("generalInfo", card.get("generalInfo"));
                 String fields = r.param("fields") != null ? r.param("fields") : "videos";
                 for (String field : fields.split(",")) {
-                    if (card.has(field)) media.add(field, card.get(field));
+                    if (card.has(field)) media.add(field, card.get(field).deepCopy());
                 }
+                if (media.has("videos")) {
+                    refuseWithoutPack(r, card, media.getAsJsonObject("videos"));
+                    servedLinks(r, media.getAsJsonObject("videos"), "link");
+                }
+                if (media.has("subtitles")) servedLinks(r, media.getAsJsonObject("subtitles"), "link_sub");
                 JsonObject o = success("Media");
                 JsonArray results = new JsonArray();
                 results.add(media);
@@ -227,6 +237,88 @@ final class PhoneApi {
             }
         }
         return fail(404, "No content " + id);
+    }
+
+    /**
+     * A card offered in packs plays only for a signed-in user holding one of them (the packs of
+     * phone/user.json; nobody can buy one here): otherwise its links are withheld with the reason.
+     */
+    private void refuseWithoutPack(Request r, JsonObject card, JsonObject videos) {
+        JsonElement packs = card.get("packages");
+        if (packs == null || !packs.isJsonArray() || packs.getAsJsonArray().size() == 0) return;
+        String access = signedIn(r) == null ? "ERR_NON_LOGGED_USER" : "ERR_USER_NOT_SUBSCRIBED";
+        JsonElement held = user.get("packs");
+        if (signedIn(r) != null && held != null && held.isJsonArray()) {
+            for (JsonElement pack : packs.getAsJsonArray()) {
+                for (JsonElement mine : held.getAsJsonArray()) {
+                    if (String.valueOf(str(mine.getAsJsonObject(), "packageId")).equals(str(pack.getAsJsonObject(), "packageId"))) access = "SUCCESS";
+                }
+            }
+        }
+        if ("SUCCESS".equals(access)) return;
+        videos.addProperty("status", access);
+        videos.addProperty("message", "This title needs a subscription");
+        videos.add("values", new JsonArray());
+    }
+
+    /** Links to the media host whose file this server holds (stubs/data/media) are answered as this server's. */
+    private static void servedLinks(Request r, JsonObject list, String key) {
+        JsonElement values = list.get("values");
+        if (values == null || !values.isJsonArray()) return;
+        String host = "https://media.example.invalid/";
+        for (JsonElement value : values.getAsJsonArray()) {
+            JsonObject item = value.getAsJsonObject();
+            String link = str(item, key);
+            if (link != null && link.startsWith(host) && StubServer.text("media/" + link.substring(host.length())) != null) {
+                item.addProperty(key, "http://" + r.header("host") + "/media/" + link.substring(host.length()));
+            }
+        }
+    }
+
+    /** A file of the media host: a manifest or subtitle under stubs/data/media. */
+    private Reply mediaFile(Request r) {
+        String file = StubServer.text("media/" + r.path.substring("/media/".length()));
+        return file == null ? Reply.error(404, "No media " + r.path) : new Reply(200, file);
+    }
+
+    /**
+     * A channel's programme guide between two instants (the request's startDate and endDate,
+     * "yyyy-MM-ddTHH:mm:ssZ"): the channel's daily schedule (content/epg.json) laid on each UTC day of
+     * the range, each slot the schedule's programme card with that day's start and end.
+     */
+    private Reply guide(Request r, String channelId) {
+        java.time.Instant from, to;
+        try {
+            from = java.time.Instant.parse(r.param("startDate"));
+            to = java.time.Instant.parse(r.param("endDate"));
+        } catch (java.time.format.DateTimeParseException e) {
+            return fail(400, "startDate and endDate are instants");
+        }
+        List<JsonObject> programmes = new ArrayList<>();
+        for (java.time.LocalDate day = from.atZone(java.time.ZoneOffset.UTC).toLocalDate();
+             !day.atStartOfDay(java.time.ZoneOffset.UTC).toInstant().isAfter(to); day = day.plusDays(1)) {
+            for (JsonElement slot : StubServer.data("content/epg.json").getAsJsonObject().getAsJsonArray("schedule")) {
+                JsonObject s = slot.getAsJsonObject();
+                if (!channelId.equals(str(s, "channel"))) continue;
+                java.time.Instant start = day.atTime(java.time.LocalTime.parse(str(s, "start"))).toInstant(java.time.ZoneOffset.UTC);
+                java.time.Instant end = day.atTime(java.time.LocalTime.parse(str(s, "end"))).toInstant(java.time.ZoneOffset.UTC);
+                if (start.isBefore(from) || !start.isBefore(to)) continue;
+                for (JsonObject card : allCards()) {
+                    if (str(s, "program").equals(str(card, "_id"))) {
+                        JsonObject programme = card.deepCopy();
+                        programme.addProperty("startDate", start.toString());
+                        programme.addProperty("endDate", end.toString());
+                        programmes.add(programme);
+                    }
+                }
+            }
+        }
+        programmes.sort((a, b) -> str(a, "startDate").compareTo(str(b, "startDate")));
+        JsonObject o = success("Guide");
+        JsonArray results = new JsonArray();
+        programmes.forEach(results::add);
+        o.add("results", results);
+        return Reply.json(o);
     }
 
     private static List<JsonObject> carouselCards(String name) {
@@ -264,14 +356,26 @@ final class PhoneApi {
     private static List<JsonObject> children(String parentId, String genre) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject card : allCards()) {
-            boolean child = parentId == null || parentId.equals(str(card, "parentId"))
-                    || parentId.equals(str(card, "globalServiceId"));
+            // A content is not its own child (a series or channel carries its own id as globalServiceId).
+            boolean child = parentId == null || !parentId.equals(str(card, "_id")) && (parentId.equals(str(card, "parentId"))
+                    || parentId.equals(str(card, "globalServiceId")));
             String genres = String.valueOf(card.getAsJsonObject().get("content"));
             if (child && (genre == null || genre.isEmpty() || genres.toLowerCase(Locale.ROOT).contains(genre.toLowerCase(Locale.ROOT)))) {
                 found.add(card);
             }
         }
         return found;
+    }
+
+    /** The cards by release date, newest first, or oldest first; cards without a date keep their places after the dated ones. */
+    private static List<JsonObject> byRelease(List<JsonObject> cards, boolean oldestFirst) {
+        List<JsonObject> sorted = new ArrayList<>(cards);
+        sorted.sort((a, b) -> {
+            String da = str(a, "content", "releaseDate"), db = str(b, "content", "releaseDate");
+            if (da == null || db == null) return da == null ? (db == null ? 0 : 1) : -1;
+            return oldestFirst ? da.compareTo(db) : db.compareTo(da);
+        });
+        return sorted;
     }
 
     private static List<JsonObject> search(String query, String type) {

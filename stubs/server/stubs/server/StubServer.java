@@ -115,6 +115,8 @@ public final class StubServer {
 
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
+    /** Each request that arrived, as "METHOD path", in order. */
+    public final List<String> received = java.util.Collections.synchronizedList(new ArrayList<>());
 
     private StubServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -128,6 +130,7 @@ public final class StubServer {
         PhoneApi.register(stub);
         TvApi.register(stub);
         SsoApi.register(stub);
+        CollectorApi.register(stub);
         stub.server.start();
         return stub;
     }
@@ -160,6 +163,18 @@ public final class StubServer {
         }
     }
 
+    /** A text file under stubs/data, or null when there is none (or the name leaves the folder). */
+    public static String text(String name) {
+        try {
+            java.nio.file.Path dir = Paths.get(dataDir()).toAbsolutePath().normalize();
+            java.nio.file.Path file = dir.resolve(name).normalize();
+            if (!file.startsWith(dir) || !Files.isRegularFile(file)) return null;
+            return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static String dataDir() {
         return System.getProperty("stubs.data", "stubs/data");
     }
@@ -168,6 +183,7 @@ public final class StubServer {
         Reply reply;
         try {
             Request request = new Request(exchange);
+            received.add(request.method + " " + request.path);
             Route route = null;
             for (Route r : routes) {
                 if (r.matches(request)) {

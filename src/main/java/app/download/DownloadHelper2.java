@@ -15,11 +15,15 @@ import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.Util;
 
+import com.obtevik.model.CardDownloadData;
+
 import app.download.ui.DownloadSession;
 import app.download.ui.OfflineDownloader;
 import app.player.config.ConfigCallback;
 
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
@@ -29,6 +33,20 @@ import java.io.ObjectStreamClass;
 public class DownloadHelper2 {
 
     public static DownloadHelper2 instance;
+
+    /** Told about a download's record while it is finished off after the transfer (unpacking). */
+    public interface DownloadListener2 {
+        void onDownloadProgress(CardDownloadData cardDownloadData);
+    }
+
+    public final List<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
+
+    /** A listener is added once, however often it asks. */
+    public void addListener(DownloadListener2 listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
 
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.

@@ -2,14 +2,16 @@ package app.login;
 
 import android.view.View;
 
+import app.ui.carousel.PortraitBannerAdapter2;
+
 /**
  * Forwards a click to the holder's play button, so both views run the same play handler.
  */
 public class PlayClickListener implements View.OnClickListener {
 
-    public final CardViewHolder holder;
+    public final PortraitBannerAdapter2.BannerViewHolder holder;
     
-    public PlayClickListener(CardViewHolder holder) {
+    public PlayClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
         this.holder = holder;
     }
 

@@ -30,7 +30,9 @@ import com.obtevik.model.LocationInfo;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
+import java.io.File;
 import java.util.Date;
+import java.util.Objects;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -189,7 +191,7 @@ public class PlaybackTracker
                             String downloadListDataFilePath;
                             // When no list file exists at the path, the record is not removed and
                             // the chain stops here.
-                            if(!AppConstants.fileExists(ApplicationController.getInstance().offlineMOUPath)){
+                            if(!new File(ApplicationController.getInstance().offlineMOUPath).exists()){
                                 downloadListDataFilePath = ApplicationController.getInstance().offlineMOUPath;
                             } else {
                                 DownloadList downloadList = ApplicationController.getDownloadList();
@@ -709,7 +711,7 @@ public class PlaybackTracker
         // This is sent at most once per stored preferences. After the flag is set, no later
         // playback sends it from here, whatever the threshold.
         if(getPlayTime() >= appsflyer_playback_sec && !AppConfig.getInstance().prefs.getBoolean("appsflyer_played_video_event_for_30_sec", false)){
-            q.e.a0.a.j(Boolean.TRUE);
+            Objects.requireNonNull(Boolean.TRUE);
             AppConfig.getInstance().prefs.setBoolean("appsflyer_played_video_event_for_30_sec", true);
             EventLogger.logAppsFlyer(new HashMap<String, Object>());
         }
@@ -725,7 +727,7 @@ public class PlaybackTracker
             e.printStackTrace();
         }
         if(getPlayTime() >= branch_io_playback_sec && !AppConfig.getInstance().prefs.getBoolean("pref_branch_io_played_event_for_30_sec", false)){
-            q.e.a0.a.j(Boolean.TRUE);
+            Objects.requireNonNull(Boolean.TRUE);
             AppConfig.getInstance().prefs.setBoolean("pref_branch_io_played_event_for_30_sec", true);
             com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>());
         }
@@ -1053,7 +1055,7 @@ public class PlaybackTracker
                 e.printStackTrace();
             }
             if(getPlayTime() >= appsflyer_playback_sec && !AppConfig.getInstance().prefs.getBoolean("appsflyer_played_video_event_for_30_sec", false)){
-                q.e.a0.a.j(Boolean.TRUE);
+                Objects.requireNonNull(Boolean.TRUE);
                 AppConfig.getInstance().prefs.setBoolean("appsflyer_played_video_event_for_30_sec", true);
                 EventLogger.logAppsFlyer(new HashMap<String, Object>());
             }
@@ -1069,7 +1071,7 @@ public class PlaybackTracker
                 e.printStackTrace();
             }
             if(getPlayTime() >= branch_io_playback_sec && !AppConfig.getInstance().prefs.getBoolean("pref_branch_io_played_event_for_30_sec", false)){
-                q.e.a0.a.j(Boolean.TRUE);
+                Objects.requireNonNull(Boolean.TRUE);
                 AppConfig.getInstance().prefs.setBoolean("pref_branch_io_played_event_for_30_sec", true);
                 com.brimevo.obtevik.analytics.AnalyticsTracker.trackEvent(3, "played video for "+ branch_io_playback_sec +" sec", new HashMap<String, Object>());
             }

@@ -15,16 +15,16 @@ import com.obtevik.model.CardData;
 import java.util.ArrayList;
 
 import app.msisdn.DialogUtils;
-import app.ui.carousel.PageListener;
+import androidx.viewpager.widget.PagerAdapter;
 import app.util.StringUtils;
 import com.brimevo.obtevik.utils.AppUtils;
 
 /**
  * Click handler for the reminder icon that builds the confirm prompt for setting or replacing a
- * reminder. An adapter that is neither BaseAdapter nor PageListener leaves both fields null.
+ * reminder. An adapter that is neither BaseAdapter nor PagerAdapter leaves both fields null.
  */
 public class ReminderClickListener implements View.OnClickListener {
-    public PageListener pageListener = null;
+    public PagerAdapter pageListener = null;
     public Context context;
     public BaseAdapter adapter;
     public int position;
@@ -33,8 +33,8 @@ public class ReminderClickListener implements View.OnClickListener {
         this.context = context2;
         if (adapter2 instanceof BaseAdapter) {
             this.adapter = (BaseAdapter) adapter2;
-        } else if (adapter2 instanceof PageListener) {
-            this.pageListener = (PageListener) adapter2;
+        } else if (adapter2 instanceof PagerAdapter) {
+            this.pageListener = (PagerAdapter) adapter2;
         }
         this.position = position2;
     }

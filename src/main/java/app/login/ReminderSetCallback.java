@@ -14,7 +14,7 @@ import com.obtevik.model.CardData;
 import com.obtevik.obtevik.events.EventNotifyEpgAdapter;
 import com.obtevik.obtevik.recievers.ReminderReceiver;
 
-import org.greenrobot.eventbus.EventBus;
+import com.obtevik.obtevik.events.ScopedBus;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -101,7 +101,7 @@ public class ReminderSetCallback implements DialogUtils.ButtonListener {
         }
 
         // Tells other EPG adapters to refresh.
-        EventBus.getDefault().post(new EventNotifyEpgAdapter());
+        ScopedBus.getInstance().post(new EventNotifyEpgAdapter());
 
 
     }

@@ -90,6 +90,26 @@ public class AppConfig {
         putObject("carousel_" + sectionId, cards, new TypeToken<List<CardData>>() { }.getType());
     }
 
+    /**
+     * Marks the card of that id as in (or out of) the watchlist in the card list saved for
+     * sectionId, so the list shown from the store next time has it right.
+     */
+    public void updateFavouriteStatus(String cardId, boolean favourite, String sectionId) {
+        List<CardData> cards = getCarouselList(sectionId);
+        if (cards == null) {
+            return;
+        }
+        for (CardData card : cards) {
+            if (card._id != null && card._id.equals(cardId)) {
+                card.isFavourite = favourite;
+                if (card.currentUserData != null) {
+                    card.currentUserData.favorite = favourite;
+                }
+            }
+        }
+        saveCarouselList(cards, sectionId);
+    }
+
     public List<CardData> getPortraitBanners(String pageTitle) {
         return fromJson("portrait_banners_" + pageTitle, new TypeToken<List<CardData>>() { }.getType());
     }
@@ -331,7 +351,8 @@ public class AppConfig {
 
     private static final String KEY_ADULT_VERIFIED = "adult_verified";
     public boolean isAdultVerified() { return sp().getBoolean(KEY_ADULT_VERIFIED, false); }
-    public boolean isAgeVerified() { return sp().getBoolean(KEY_ADULT_VERIFIED, false); }
+    /** The user confirmed being an adult (the player's adult warning stores it with setUserConfirmed). */
+    public boolean isAgeVerified() { return sp().getBoolean(KEY_ADULT_CONFIRMED, false); }
     public void setAdultVerified(boolean value) { sp().edit().putBoolean(KEY_ADULT_VERIFIED, value).apply(); }
 
     private static final String KEY_ADULT_CONTENT_ENABLED = "adult_content_enabled";

@@ -19,6 +19,8 @@ public class MsisdnFetcher {
     public ConnectivityWatcher connectivityWatcher;
     public MsisdnCallback callback;
     public boolean retried = false;
+    /** The operator's MSISDN lookup (a setting). */
+    public static String retrievalUrl = "http://203.0.113.10:8080/ExampleTv/MsisdnRetrieval";
 
     public MsisdnFetcher(Context context) {
         this.context = context;
@@ -61,7 +63,7 @@ public class MsisdnFetcher {
                     deliver();
                     return;
                 }
-                MsisdnRequest request = new MsisdnRequest("http://203.0.113.10:8080/ExampleTv/MsisdnRetrieval");
+                MsisdnRequest request = new MsisdnRequest(retrievalUrl);
                 request.execute(new String[]{});
                 request.callback = new RetrieverCallback(MsisdnFetcher.this);
             }

@@ -2,21 +2,21 @@ package app.analytics.event;
 
 import java.util.LinkedList;
 
-import network.HttpRequest;
+import okhttp3.Request;
 
 /**
- * Pairs a request with a list of timestamps and an immediate flag. The list is stored as given,
- * not copied.
+ * Pairs a request with the ids of the stored events it carries and an oversized flag. The list is
+ * stored as given, not copied.
  */
 public class BatchRequest {
-  public final boolean immediate;
-  public final HttpRequest session;
-  public final LinkedList<Long> timestamps;
+  public final boolean oversized;
+  public final Request request;
+  public final LinkedList<Long> eventIds;
 
-  public BatchRequest(boolean immediate, HttpRequest session,
-                      LinkedList<Long> timestamps) {
-    this.immediate = immediate;
-    this.session = session;
-    this.timestamps = timestamps;
+  public BatchRequest(boolean oversized, Request request,
+                      LinkedList<Long> eventIds) {
+    this.oversized = oversized;
+    this.request = request;
+    this.eventIds = eventIds;
   }
 }

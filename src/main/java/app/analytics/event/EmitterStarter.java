@@ -15,7 +15,7 @@ public class EmitterStarter implements Runnable{
 
         @Override
         public void run() {
-            if (emitter.eventStore.getSize() > 0L) {
+            if (emitter.eventStore.getEventCount() > 0L) {
                 emitter.emit(true);
             }
 

@@ -11,6 +11,8 @@ public class EventDatabase {
   public int rowCount;
   public String columns[] = new String[] { "id", "eventData", "dateCreated" };
   public long lastInsertId = -1;
+  /** The most rows one emitting pass reads; the emitter sets it to its batch size. */
+  public int queryLimit = 250;
 
   // Constructor
   public EventDatabase(Context context) {

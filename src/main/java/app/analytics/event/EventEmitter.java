@@ -37,14 +37,16 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.analytics.event.config.DbConfig;
-import app.analytics.event.config.Settings;
 import app.core.AppInstance;
-import v.e0;
-import v.g0;
-import v.i0;
-import v.l0;
-import v.m0;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.internal.Util;
 
 /**
  * Sends stored events to the collector: reads rows from the event store, groups them by size into
@@ -54,12 +56,12 @@ import v.m0;
 public class EventEmitter {
     public final String tag = EventEmitter.class.getSimpleName();
     public Context context;
-    public Settings settings;
+    public LensConfig.SessionOptions settings;
     public EventDatabase eventStore;
     public AtomicBoolean isEmitting = new AtomicBoolean(false);
     public EmitterConfig config;
-    public final e0 jsonMediaType = e0.c("application/json; charset=utf-8");
-    public final g0 httpClient;
+    public final MediaType jsonMediaType = MediaType.get("application/json; charset=utf-8");
+    public final OkHttpClient httpClient;
     /**
      * Runs the pages of 10 that emit() hands off, so up to three sendBatches calls can run at
      * once.
@@ -71,16 +73,16 @@ public class EventEmitter {
 
 
     public EventEmitter() {
-        HttpMethod httpMethod = AppInstance.getInstance().getConfig().httpMethod;
+        HttpMethod httpMethod = AppInstance.getInstance().getConfig().getEventOptions().method;
         this.context = AppInstance.getInstance().getConfig().context;
-        this.settings = AppInstance.getInstance().getConfig().settings;
-        DbConfig dbConfig = AppInstance.getInstance().getConfig().dbConfig;
+        this.settings = AppInstance.getInstance().getConfig().getSessionOptions();
+        EventDatabase dbConfig = AppInstance.getInstance().getConfig().eventDatabase;
         int pollInterval = AppInstance.getInstance().getConfig().pollInterval;
         int strategy = AppInstance.getInstance().getConfig().strategy;
-        this.batchSize = AppInstance.getInstance().getConfig().batchSize;
+        this.batchSize = AppInstance.getInstance().getConfig().getEventOptions().batchSize;
         long pollingModel = AppInstance.getInstance().getConfig().pollingModel;
         this.maxPayloadSize = AppInstance.getInstance().getConfig().maxPayloadSize;
-        TimeUnit unit = AppInstance.getInstance().getConfig().timeUnit;
+        TimeUnit unit = AppInstance.getInstance().getConfig().getEventOptions().timeUnit;
 
         // initialize event Database
         this.eventStore = AppInstance.getInstance().eventDatabase;
@@ -133,42 +135,36 @@ public class EventEmitter {
         LensLog.info(this.tag, "buildEmitterUri: ", this.collectorUriBuilder);
 
         // adding header to client request
-        g0.a builder = new g0.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        builder.f = false;
-        builder.c(1, TimeUnit.MINUTES);
-        builder.d(1, TimeUnit.MINUTES);
-        builder.v_3 = v.q0.c_2.b("timeout", 1L, TimeUnit.MINUTES);
+        builder.retryOnConnectionFailure(false);
+        builder.connectTimeout(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
 
         // add the nuid cookie header to every request
-        builder.a(new v.d0() {
+        builder.addInterceptor(new Interceptor() {
             @Override
-            public m0 a(v.d0.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Rebuilds the request with a copy of its headers plus one extra Cookie header.
                 // Url, method, body and tags are carried over unchanged.
-                i0 request = chain.request();
-                v.c0 url = request.b;
-                String method = request.c_4;
-                l0 body = request.e;
-                // The tags are copied so the rebuilt request does not share the original map.
-                // Empty tags become Collections.emptyMap().
-                Map<Class<?>, Object> tags = request.f.isEmpty()
-                        ? new LinkedHashMap<Class<?>, Object>()
-                        : new LinkedHashMap<Class<?>, Object>(request.f);
-                v.b0.a headersBuilder = request.d.d();
+                Request request = chain.request();
+                HttpUrl url = request.url();
+                String method = request.method();
+                RequestBody body = request.body();
+                // The request's own builder copies its tags, so the rebuilt request does not share
+                // the original map.
+                Headers.Builder headersBuilder = request.headers().newBuilder();
                 // The device id is read on every request, so the cookie reflects the value at send
                 // time.
-                headersBuilder.a("Cookie", "nuid=" + DeviceInfo.getDeviceId(context));
+                headersBuilder.add("Cookie", "nuid=" + DeviceInfo.getDeviceId(context));
                 if (url == null) throw new IllegalStateException("url == null".toString());
-                v.b0 headers = headersBuilder.d();
-                byte[] emptyBytes = v.q0.c_2.a_4;
-                Map<Class<?>, Object> tagsImmutableMap = tags.isEmpty()
-                        ? Collections.emptyMap()
-                        : Collections.unmodifiableMap(new LinkedHashMap<Class<?>, Object>(tags));
-                return chain.a(new i0(url, method, headers, body, tagsImmutableMap));
+                Headers headers = headersBuilder.build();
+                byte[] emptyBytes = Util.EMPTY_BYTE_ARRAY;
+                return chain.proceed(request.newBuilder().url(url).method(method, body).headers(headers).build());
             }
         });
-        this.httpClient = new g0(builder);
+        this.httpClient = builder.build();
     }
 
     private Uri.Builder buildEmitterUri(String uri) {
@@ -181,7 +177,7 @@ public class EventEmitter {
      * @param eventList list of events
      * @return the request to be sent
      */
-    public final i0 buildRequest(ArrayList<Payload> eventList, Object appInfoExtra) {
+    public final Request buildRequest(ArrayList<Payload> eventList, Object appInfoExtra) {
         // creates HashMap
         ArrayList<Map> hashList = new ArrayList<>();
 
@@ -189,7 +185,7 @@ public class EventEmitter {
         Iterator eventListIterator = eventList.iterator();
         while (eventListIterator.hasNext()) {
             Payload event = (Payload) eventListIterator.next();
-            hashList.add(event.getMap());
+            hashList.add(event.getProperties());
         }
 
         // Body shape: {"events": [...], "schema": ..., "sentAt": ..., "ctx": {"device", "net",
@@ -346,11 +342,11 @@ public class EventEmitter {
 
         LensLog.info("posting payload", DeviceInfo.toJson(myObj).toString());
         System.out.println(new StringBuilder("<<<PAYLOAD>>>").append(DeviceInfo.toJson(myObj).toString()));
-        l0 body = l0.create(this.jsonMediaType, DeviceInfo.toJson(myObj).toString());
-        i0.a requestBuilder = new i0.a();
-        requestBuilder.h(uri);
-        requestBuilder.e("POST", body);
-        return requestBuilder.b();
+        RequestBody body = RequestBody.create(this.jsonMediaType, DeviceInfo.toJson(myObj).toString());
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(uri);
+        requestBuilder.method("POST", body);
+        return requestBuilder.build();
     }
 
     /**
@@ -360,7 +356,7 @@ public class EventEmitter {
     public void emit(boolean resetCache) {
         LensLog.info("trying to emit", "trying to emit");
         if (DeviceInfo.isOnline(this.context)) {
-            if (this.eventStore.getSize() > 0L) {
+            if (this.eventStore.getEventCount() > 0L) {
                 // get all the events from eventStore
                 EventDatabase eventStore = this.eventStore;
                 LinkedList<Long> eventIds = new LinkedList<>();
@@ -368,10 +364,10 @@ public class EventEmitter {
                 // Newest rows first, at most queryLimit of them.
                 String orderBy = "id DESC LIMIT " + eventStore.queryLimit;
                 ArrayList<Map> rows = new ArrayList<>();
-                if (eventStore.isOpen()) {
+                if (eventStore.isDatabaseOpen()) {
                     // Columns are read by position: 0 is the id, 1 the serialized event map, 2 the
                     // creation date. The order of allColumns must match.
-                    Cursor cursor = eventStore.database.query("events", eventStore.allColumns, null, null, null, null, orderBy);
+                    Cursor cursor = eventStore.database.query("events", eventStore.columns, null, null, null, null, orderBy);
                     cursor.moveToFirst();
                     while (!cursor.isAfterLast()) {
                         HashMap<String, Object> row = new HashMap<>();
@@ -402,7 +398,7 @@ public class EventEmitter {
 
                 // read the stored app context
                 Object appContext = null;
-                if (this.eventStore.isOpen()) {
+                if (this.eventStore.isDatabaseOpen()) {
                     // If several rows match, the last one read wins. With no match, appContext
                     // stays null.
                     String query = "SELECT eventData FROM contexts where code=" + DatabaseUtils.sqlEscapeString("appcontext");
@@ -465,14 +461,14 @@ public class EventEmitter {
         int index = 0;
         LinkedList<BatchRequest> batchRequests = new LinkedList<>();
         long currentBatchSize = 0;
-        // Events are taken in groups of settings.getCode(), and each group is further split by
+        // Events are taken in groups of settings.maxEventsPerBatch, and each group is further split by
         // size.
-        for (; index < eventCount; index += settings.getCode()) {
+        for (; index < eventCount; index += settings.maxEventsPerBatch) {
                 // Each new batch
                 LinkedList<Long> batchEventIds = new LinkedList<>();
                 ArrayList<Payload> batchEventPayloads = new ArrayList<>();
                 currentBatchSize = 0;
-                for (int i = index; i < index + settings.getCode() && i < eventCount; i++) {
+                for (int i = index; i < index + settings.maxEventsPerBatch && i < eventCount; i++) {
                     // If event is above the size limit, create a separate request.
                     final Payload currentEventPayload = eventBatch.payloads.get(i);
                     // Each event gets a 22-byte allowance and each request 88 bytes of overhead.
@@ -486,7 +482,7 @@ public class EventEmitter {
                         eventPayloads.add(currentEventPayload);
                         LinkedList<Long> eventId = new LinkedList<>();
                         eventId.add(eventIds.get(i));
-                        i0 request = this.buildRequest(eventPayloads, appContext);
+                        Request request = this.buildRequest(eventPayloads, appContext);
                         // Flagged as oversized, which later decides how its result is counted.
                         batchRequests.add(new BatchRequest(true, request, eventId));
                     } else {
@@ -497,7 +493,7 @@ public class EventEmitter {
                             // Sends the batch built so far without the current event. The current
                             // event then starts the next batch, which is why currentBatchSize
                             // restarts at eventSize.
-                            i0 request = this.buildRequest(batchEventPayloads, appContext);
+                            Request request = this.buildRequest(batchEventPayloads, appContext);
                             batchRequests.add(new BatchRequest(false, request, batchEventIds));
                             batchEventPayloads = new ArrayList<>();
                             batchEventIds = new LinkedList<>();
@@ -514,7 +510,7 @@ public class EventEmitter {
                 // The remainder of each group is always flushed, so no request mixes events from
                 // two groups.
                 if (!batchEventPayloads.isEmpty()) {
-                    i0 request = this.buildRequest(batchEventPayloads, appContext);
+                    Request request = this.buildRequest(batchEventPayloads, appContext);
                     batchRequests.add(new BatchRequest(false, request, batchEventIds));
                 }
             }
@@ -526,7 +522,7 @@ public class EventEmitter {
 
         // Requests are posted on AppInstance's executor, not on this.executor.
         for (BatchRequest response: batchRequests) {
-            i0 request = response.request;
+            Request request = response.request;
             PostTask postTask = new PostTask(this, request);
             Future<Integer> future = AppInstance.getExecutor().submit(postTask);
             futureResultCodes.add(future);
@@ -588,7 +584,7 @@ public class EventEmitter {
         int removed = -1;
         // Only ids from successful batches are deleted. Failed ones stay for a later pass.
         if (allSuccesses.size() != 0) {
-            if (eventStore.isOpen()) {
+            if (eventStore.isDatabaseOpen()) {
                 SQLiteDatabase database = eventStore.database;
                 String ids = "";
                 // Builds a comma list of ids and skips nulls, e.g. [4, 7, 9] gives "4,7,9".

@@ -18,6 +18,14 @@ public class LensConfig {
     public EventOptions options;
     public SessionOptions sessionOptions;
 
+    /** The emitter's settings: the largest request it sends, in bytes, and the app version it reports (the package's when unset). */
+    public long maxPayloadSize = 40000;
+    public String appVersion;
+    /** Read by the emitter; nothing sets them. */
+    public int pollInterval;
+    public int strategy;
+    public long pollingModel;
+
 
     public LensConfig()
     {

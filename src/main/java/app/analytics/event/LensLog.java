@@ -39,6 +39,13 @@ public class LensLog {
         }
     }
 
+    public static void warn(String tag, String string, Object... inserts) {
+        if (logLevel >= 1) {
+            prefix(tag);
+            formatMessage(string, inserts);
+        }
+    }
+
     public static void debug(String tag, String string, Object... inserts) {
         if (logLevel >= 3) {
             prefix(tag);

@@ -9,4 +9,9 @@ public interface Payload {
   Map getProperties();
 
   long getHash();
+
+  /** The size of the properties as the emitter sends them: their JSON text in UTF-8 bytes. */
+  default long getByteSize() {
+    return DeviceInfo.toJson(getProperties()).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+  }
 }

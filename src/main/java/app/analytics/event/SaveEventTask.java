@@ -25,11 +25,11 @@ public class SaveEventTask implements Runnable {
     public void run() {
         // The store is capped at 10000 rows. Past that the event is dropped, but emitting still
         // triggers below.
-        if (emitter.eventStore.getSize() <= 10000L) {
+        if (emitter.eventStore.getEventCount() <= 10000L) {
             EventDatabase eventStore = emitter.eventStore;
             Payload event = this.event;
-            if (eventStore.isOpen()) {
-                Map map = event.getMap();
+            if (eventStore.isDatabaseOpen()) {
+                Map map = event.getProperties();
                 // serialize the event map for storage
                 byte[] bytes;
                 try {
@@ -47,13 +47,13 @@ public class SaveEventTask implements Runnable {
                 }
                 ContentValues values = new ContentValues(2);
                 values.put("eventData", bytes);
-                eventStore.lastInsertedId = eventStore.database.insert("events", null, values);
+                eventStore.lastInsertId = eventStore.database.insert("events", null, values);
             }
-            LensLog.info(eventStore.tag, "Added event to database: %s", eventStore.getSize());
+            LensLog.info(eventStore.tag, "Added event to database: %s", eventStore.getEventCount());
         }
 
         // More than 6 stored rows trigger an emit right away, whatever the flag says.
-        if (emitter.eventStore.getSize() > 6L) {
+        if (emitter.eventStore.getEventCount() > 6L) {
             emitter.emit(true);
         }
         // Only the caller that flips isEmitting from false to true starts emitting here.

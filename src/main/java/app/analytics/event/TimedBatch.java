@@ -3,15 +3,15 @@ package app.analytics.event;
 import java.util.LinkedList;
 
 /**
- * Like BatchRequest without the request: an immediate flag and timestamps, with the list stored as
- * given.
+ * The outcome of one BatchRequest: whether it counts as sent, and the ids of its stored events,
+ * with the list stored as given.
  */
 public class TimedBatch {
-  public final boolean immediate;
-  public final LinkedList<Long> timestamps;
+  public final boolean success;
+  public final LinkedList<Long> eventIds;
 
-  public TimedBatch(boolean immediate, LinkedList<Long> timestamps) {
-    this.immediate = immediate;
-    this.timestamps = timestamps;
+  public TimedBatch(boolean success, LinkedList<Long> eventIds) {
+    this.success = success;
+    this.eventIds = eventIds;
   }
 }

@@ -6,6 +6,9 @@ import android.content.Context;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.obtevik.obtevik.events.MessageEvent;
+import com.obtevik.obtevik.events.ScopedBus;
+
 import app.ui.callbacks.CardNavigator;
 
 /**
@@ -25,6 +28,23 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         this.activity = getActivity();
+    }
+
+    /** On screen, the fragment gets the app's events in its onEventMainThread handlers. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        ScopedBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        ScopedBus.getInstance().unregister(this);
+        super.onStop();
+    }
+
+    /** A general refresh message; the fragments that show saved data reload it. */
+    public void onEventMainThread(MessageEvent event) {
     }
 
     /**

@@ -20,19 +20,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.content.cards.SelectionHolder;
+import app.ui.carousel.RelatedVodsAdapter;
 import app.msisdn.DialogUtils;
 
 /**
  * The list page of a container card (a VOD channel or category, a season: the bundle's
- * selectedVODCardData, whose related cards are listed) or of a carousel opened from its
- * "view all" (from_view_carousel: SelectionHolder.selectedCarousel's cards, page by page).
+ * selectedVODCardData, whose related cards are listed) or, without one, of the carousel opened
+ * from its "view all" (SelectionHolder.selectedCarousel's cards, page by page).
  */
 public class BrowseListFragment extends BaseFragment {
 
     public static final String TAG = BrowseListFragment.class.getSimpleName();
     public static final int PAGE_SIZE = 10;
 
-    public SearchResultsAdapter adapter;
+    public RelatedVodsAdapter adapter;
     public List<CardData> cardList;
     public CardData containerCard;
     public CarouselInfoData carousel;
@@ -69,7 +70,7 @@ public class BrowseListFragment extends BaseFragment {
         emptyView = view.findViewById(R.id.empty_view);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         containerCard = (CardData) args.getSerializable("selectedVODCardData");
-        if (containerCard == null && args.getBoolean("from_view_carousel")) {
+        if (containerCard == null) {
             carousel = SelectionHolder.selectedCarousel;
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -122,7 +123,9 @@ public class BrowseListFragment extends BaseFragment {
     public void populateResults(List<CardData> cards) {
         progressBar.setVisibility(View.GONE);
         emptyView.setVisibility(View.GONE);
-        adapter = new SearchResultsAdapter(context, R.layout.searchresults, R.id.title, new ArrayList<>(cards));
+        // The rows of a container card follow its type (a season's episodes, a channel's videos).
+        String category = containerCard != null && containerCard.generalInfo != null ? containerCard.generalInfo.type : null;
+        adapter = new RelatedVodsAdapter(context, new ArrayList<>(cards), category);
         listView.setAdapter(adapter);
     }
 

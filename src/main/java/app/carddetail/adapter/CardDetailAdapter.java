@@ -1,6 +1,8 @@
 package app.carddetail.adapter;
 
 import android.content.Context;
+
+import app.carddetail.adapter.model.CarouselItem;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -44,9 +46,9 @@ import java.util.List;
  */
 public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHeaderDecoration.HeaderProvider{
 
-    public final AdapterListener itemListener;
+    public final CountryPickerFragment itemListener;
     public final CardDownloadCallback.DownloadListener actionHandler;
-    public final List<CarouselFragment.CarouselItem> items;
+    public final List<CarouselItem> items;
     public Context context;
     public final CardData cardData;
     public boolean hasSelection;
@@ -60,12 +62,19 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
     public FragmentManager fragmentManager;
     public PlayerFragment presenter;
     public String contentId;
+    /** The sticky header (StickyHeaderDecoration): whether it shows, the row it copies and its views. */
+    public boolean showStickyHeader;
+    public int headerPosition;
+    public TextView headerTitle;
+    public TextView headerSubTitle;
+    public TextView headerDropDownTitle;
+    public ImageView dropDownButton;
 
     /**
      * A position of -1 means nothing is selected. Any other value, including other negatives, sets
      * hasSelection to true.
      */
-    public CardDetailAdapter(AdapterListener itemListener, PlayerFragment presenter, Context context, List<CarouselFragment.CarouselItem> items, CardDownloadCallback.DownloadListener actionHandler, int position, CardData cardData, String contentId, String showTitle, String seasonTitle, FragmentManager fragmentManager, RecyclerView mRecyclerView) {
+    public CardDetailAdapter(CountryPickerFragment itemListener, PlayerFragment presenter, Context context, List<CarouselItem> items, CardDownloadCallback.DownloadListener actionHandler, int position, CardData cardData, String contentId, String showTitle, String seasonTitle, FragmentManager fragmentManager, RecyclerView mRecyclerView) {
         this.itemListener = itemListener;
         this.presenter = presenter;
         this.context = context;

@@ -8,16 +8,16 @@ import com.obtevik.model.MenuDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.carousel.CarouselListAdapter;
+import app.ui.carousel.CardCarouselAdapter;
 import app.ui.carousel.FavouriteController;
 
 /**
  * Fills the carousel list and grid from online or cached results, one page at a time.
  */
 public class CarouselContentCallback2 implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselMenu host;
+    public final MenuGroupFragment host;
 
-    public CarouselContentCallback2(CarouselMenu host, int pageSize) {
+    public CarouselContentCallback2(MenuGroupFragment host, int pageSize) {
         this.host = host;
         this.pageSize = pageSize;
     }
@@ -34,8 +34,8 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
             host.progressBar.setVisibility(View.GONE);
         }
 
-        if (host.loadMoreText != null) {
-            host.loadMoreText.setVisibility(View.GONE);
+        if (host.emptyView != null) {
+            host.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -43,18 +43,18 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
     public void onOnlineResults(List<CardData> cardDatas) {
         if (cardDatas != null && !cardDatas.isEmpty()) {
             if (cardDatas.size() < pageSize) {
-                host.hasMoreData = false;
+                host.hasMore = false;
             }
 
             // When loading more, the page is appended to the existing list adapter and the footer
             // is hidden. The adapters are not rebuilt.
-            if (host.isLoadingMore) {
-                host.isLoadingMore = false;
-                if (host.listAdapter != null) {
-                    List<CardData> mData = host.listAdapter.items;
+            if (host.loadingMore) {
+                host.loadingMore = false;
+                if (host.adapter != null) {
+                    List<CardData> mData = host.adapter.items;
                     if (mData != null) {
                         mData.addAll(cardDatas);
-                        host.listAdapter.notifyDataSetChanged();
+                        host.adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -62,8 +62,8 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
                     host.progressBar.setVisibility(View.GONE);
                 }
 
-                if (host.loadMoreText != null) {
-                    host.loadMoreText.setVisibility(View.GONE);
+                if (host.emptyView != null) {
+                    host.emptyView.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -71,35 +71,35 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
             // On the first page, both adapters are built from this one new list.
             ArrayList<CardData> mediaCardDataList = new ArrayList<>(cardDatas);
 
-            host.listAdapter = new CarouselListAdapter(host.context, mediaCardDataList);
+            host.adapter = new CardCarouselAdapter(host.context, mediaCardDataList);
 
-            host.gridAdapter = new FavouriteController(host.context, mediaCardDataList);
+            host.favouriteController = new FavouriteController(host.context, mediaCardDataList);
 
-            host.gridAdapter.setCarouselInfo(host.carouselInfo);
-            if (host.carouselInfo != null) {
-                boolean showTitle = host.carouselInfo.showTitle;
-                host.listAdapter.showTitle = showTitle;
-                host.gridAdapter.showTitle = showTitle;
+            host.favouriteController.setCarouselInfo(host.carousel);
+            if (host.carousel != null) {
+                boolean showTitle = host.carousel.showTitle;
+                host.adapter.showTitle = showTitle;
+                host.favouriteController.showTitle = showTitle;
             }
 
-            host.gridView.setAdapter(host.gridAdapter);
+            host.favouriteList.setAdapter(host.favouriteController);
 
-            host.listView.setAdapter(host.listAdapter);
+            host.cardList.setAdapter(host.adapter);
 
             // Scroll listeners are attached only after both adapters are set.
-            host.gridView.setOnScrollListener(host.scrollListener);
-            host.listView.setOnScrollListener(host.scrollListener);
+            host.favouriteList.setOnScrollListener(host.scrollListener);
+            host.cardList.setOnScrollListener(host.scrollListener);
         } else {
             // An empty first page shows the empty view. An empty load-more only hides the footer.
-            if (!host.isLoadingMore) {
-                CarouselMenu.showEmptyView(host);
+            if (!host.loadingMore) {
+                MenuGroupFragment.showEmptyState(host);
             } else {
                 if (host.progressBar != null) {
                     host.progressBar.setVisibility(View.GONE);
                 }
 
-                if (host.loadMoreText != null) {
-                    host.loadMoreText.setVisibility(View.GONE);
+                if (host.emptyView != null) {
+                    host.emptyView.setVisibility(View.GONE);
                 }
             }
         }
@@ -109,16 +109,16 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
     public void onCacheResults(List<CardData> cardDatas) {
         if (cardDatas != null && !cardDatas.isEmpty()) {
             if (cardDatas.size() < pageSize) {
-                host.hasMoreData = false;
+                host.hasMore = false;
             }
 
-            if (host.isLoadingMore) {
-                host.isLoadingMore = false;
-                if (host.listAdapter != null) {
-                    List<CardData> mData = host.listAdapter.items;
+            if (host.loadingMore) {
+                host.loadingMore = false;
+                if (host.adapter != null) {
+                    List<CardData> mData = host.adapter.items;
                     if (mData != null) {
                         mData.addAll(cardDatas);
-                        host.listAdapter.notifyDataSetChanged();
+                        host.adapter.notifyDataSetChanged();
                     }
                 }
 
@@ -126,43 +126,43 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
                     host.progressBar.setVisibility(View.GONE);
                 }
 
-                if (host.loadMoreText != null) {
-                    host.loadMoreText.setVisibility(View.GONE);
+                if (host.emptyView != null) {
+                    host.emptyView.setVisibility(View.GONE);
                 }
                 return;
             }
 
             ArrayList<CardData> mediaCardDataList = new ArrayList<>(cardDatas);
 
-            host.listAdapter = new CarouselListAdapter(host.context, mediaCardDataList);
+            host.adapter = new CardCarouselAdapter(host.context, mediaCardDataList);
 
-            host.gridAdapter = new FavouriteController(host.context, mediaCardDataList);
+            host.favouriteController = new FavouriteController(host.context, mediaCardDataList);
 
-            host.gridAdapter.setCarouselInfo(host.carouselInfo);
-            if (host.carouselInfo != null) {
-                boolean showTitle = host.carouselInfo.showTitle;
-                host.listAdapter.showTitle = showTitle;
-                host.gridAdapter.showTitle = showTitle;
-                String bgColor = host.carouselInfo.bgColor;
-                host.gridAdapter.bgColor = host.carouselInfo.bgColor;
+            host.favouriteController.setCarouselInfo(host.carousel);
+            if (host.carousel != null) {
+                boolean showTitle = host.carousel.showTitle;
+                host.adapter.showTitle = showTitle;
+                host.favouriteController.showTitle = showTitle;
+                String bgColor = host.carousel.bgColor;
+                host.favouriteController.bgColor = host.carousel.bgColor;
             }
 
-            host.gridView.setAdapter(host.gridAdapter);
+            host.favouriteList.setAdapter(host.favouriteController);
 
-            host.listView.setAdapter(host.listAdapter);
+            host.cardList.setAdapter(host.adapter);
 
-            host.gridView.setOnScrollListener(host.scrollListener);
-            host.listView.setOnScrollListener(host.scrollListener);
+            host.favouriteList.setOnScrollListener(host.scrollListener);
+            host.cardList.setOnScrollListener(host.scrollListener);
         } else {
-            if (!host.isLoadingMore) {
-                CarouselMenu.showEmptyView(host);
+            if (!host.loadingMore) {
+                MenuGroupFragment.showEmptyState(host);
             } else {
                 if (host.progressBar != null) {
                     host.progressBar.setVisibility(View.GONE);
                 }
 
-                if (host.loadMoreText != null) {
-                    host.loadMoreText.setVisibility(View.GONE);
+                if (host.emptyView != null) {
+                    host.emptyView.setVisibility(View.GONE);
                 }
             }
         }

@@ -19,9 +19,9 @@ import java.util.Objects;
  */
 public class CountriesCallback implements ResponseCallback<CountriesResponse> {
 
-    public final CountryPickerFragment fragment;
+    public final LocationFormFragment fragment;
 
-    public CountriesCallback(final CountryPickerFragment fragment) {
+    public CountriesCallback(final LocationFormFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -60,10 +60,10 @@ public class CountriesCallback implements ResponseCallback<CountriesResponse> {
         // The spinner is moved only when a country is already chosen. selectCountry runs either
         // way with the index from indexOfCountryCode.
         if (fragment.selectedCountry != null && !TextUtils.isEmpty(fragment.selectedCountry)) {
-            fragment.countrySpinner.setSelection(CountryPickerFragment.indexOfCountry(fragment, fragment.selectedCountry));
+            fragment.countrySpinner.setSelection(LocationFormFragment.indexOfCountry(fragment, fragment.selectedCountry));
         }
 
-        CountryPickerFragment.selectCountry(fragment, CountryPickerFragment.indexOfCountryCode(fragment, fragment.selectedCountry));
+        LocationFormFragment.selectCountry(fragment, LocationFormFragment.indexOfCountryCode(fragment, fragment.selectedCountry));
     }
 
     /**

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills the state spinner of a CountryPickerFragment from a states response.
+ * Fills the state spinner of a LocationFormFragment from a states response.
  */
 public class CountriesResponseCallback implements ResponseCallback<CountriesResponse> {
 
-    public final CountryPickerFragment stateForm;
+    public final LocationFormFragment stateForm;
 
-    public CountriesResponseCallback(CountryPickerFragment stateForm) {
+    public CountriesResponseCallback(LocationFormFragment stateForm) {
         this.stateForm = stateForm;
     }
 
@@ -49,14 +49,14 @@ public class CountriesResponseCallback implements ResponseCallback<CountriesResp
                         R.layout.spinner_item, stateNames);
                 stateForm.stateSpinner.setAdapter(dataAdapter);
                 if(stateForm.selectedState != null && !TextUtils.isEmpty(stateForm.selectedState)) {
-                    stateForm.stateSpinner.setSelection(CountryPickerFragment.getStatePosition(stateForm, stateForm.selectedState));
+                    stateForm.stateSpinner.setSelection(LocationFormFragment.getStatePosition(stateForm, stateForm.selectedState));
                 } else {
                     // With no earlier selection, the placeholder is chosen and "Select State"
                     // becomes selectedState.
                     stateForm.stateSpinner.setSelection(0);
                     stateForm.selectedState = stateForm.stateSpinner.getSelectedItem().toString();
                 }
-                CountryPickerFragment.applyState(stateForm, CountryPickerFragment.findState(stateForm, stateForm.selectedState));
+                LocationFormFragment.applyState(stateForm, LocationFormFragment.findState(stateForm, stateForm.selectedState));
             }
         }
 

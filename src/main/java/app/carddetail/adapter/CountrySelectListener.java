@@ -8,22 +8,22 @@ import com.obtevik.model.CountriesData;
 import java.util.List;
 
 public class CountrySelectListener implements AdapterView.OnItemSelectedListener {
-    public final CountryPickerFragment owner;
+    public final LocationFormFragment owner;
 
-    public CountrySelectListener(CountryPickerFragment owner) {
+    public CountrySelectListener(LocationFormFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        List<CountriesData> countries = this.owner.countries;
+        List<CountriesData> countries = this.owner.countryList;
         // With nothing to look up, get(i) would throw, so the listener returns early.
         if (countries == null || countries.size() == 0) {
             return;
         }
-        this.owner.selectedCountry = this.owner.countries.get(i).name;
+        this.owner.selectedCountry = this.owner.countryList.get(i).name;
         // Re-selects the position countryIndex returns for the chosen name.
-        this.owner.countrySpinner.setSelection(CountryPickerFragment.countryIndex(this.owner, this.owner.selectedCountry));
+        this.owner.countrySpinner.setSelection(LocationFormFragment.indexOfCountry(this.owner, this.owner.selectedCountry));
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Keeps the country spinner and its subdivisions in step with the chosen country.
  */
 public class CountrySpinnerListener implements AdapterView.OnItemSelectedListener {
-    public final CountryPickerFragment host;
+    public final LocationFormFragment host;
 
-    public CountrySpinnerListener(CountryPickerFragment host) {
+    public CountrySpinnerListener(LocationFormFragment host) {
         this.host = host;
     }
 
@@ -27,9 +27,9 @@ public class CountrySpinnerListener implements AdapterView.OnItemSelectedListene
             host.selectedCountry = host.countryList.get(position).name;
             // The spinner is set again to the position found by name, and then the subdivisions
             // are refreshed for that country.
-            host.countrySpinner.setSelection(CountryPickerFragment.findCountryPosition(host, host.selectedCountry));
-            String subdiv = (CountryPickerFragment.getSubdivision(host, host.countryList.get(position).name));
-            CountryPickerFragment.updateSubdivision(host, subdiv);
+            host.countrySpinner.setSelection(LocationFormFragment.indexOfCountry(host, host.selectedCountry));
+            String subdiv = (LocationFormFragment.getSubdivision(host, host.countryList.get(position).name));
+            LocationFormFragment.updateSubdivision(host, subdiv);
 
         }
     }

@@ -1,12 +1,12 @@
 package app.carddetail.adapter;
 
 import app.msisdn.AppConfig;
-import app.preview.thumbnail.ThumbnailDownloader;
+import app.preview.thumbnail.ThumbnailPreviewController;
 
-public class DownloadProgressListener implements ThumbnailDownloader.ProgressListener {
-    public final AdapterListener owner;
+public class DownloadProgressListener implements ThumbnailPreviewController.ProgressListener {
+    public final CountryPickerFragment owner;
 
-    public DownloadProgressListener(AdapterListener owner) {
+    public DownloadProgressListener(CountryPickerFragment owner) {
         this.owner = owner;
     }
 
@@ -25,7 +25,7 @@ public class DownloadProgressListener implements ThumbnailDownloader.ProgressLis
     }
 
     @Override
-    public void onDownloadProgress(ThumbnailDownloader.DownloadProgress progress) {
+    public void onDownloadProgress(ThumbnailPreviewController.DownloadState progress) {
         String progressMessage = "OnDownloadProgress" + progress;
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.obtevik.events.ScopedBus;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDownloadData;
 import com.obtevik.model.CardDownloadedDataList;
@@ -112,7 +113,7 @@ public class DownloadedFragment extends BaseFragment {
         loadDownloads();
 
         DownloadObserver.getInstance(activity).addListener(adapter);
-        DownloadHelper2.getInstance(activity).attach(adapter);
+        DownloadHelper2.getInstance().addListener(adapter);
 
         return view;
     }
@@ -132,7 +133,7 @@ public class DownloadedFragment extends BaseFragment {
             }
         }
         // Emits a DownloadDataLoaded carrying the type and whether nothing was found.
-        l.a.a.c_2.b().e(new DownloadDataLoaded(type, cardData.isEmpty()));
+        ScopedBus.getInstance().post(new DownloadDataLoaded(type, cardData.isEmpty()));
         if (cardData.isEmpty()) {
             comingSoonImage.setVisibility(View.VISIBLE);
         }
@@ -167,10 +168,6 @@ public class DownloadedFragment extends BaseFragment {
         loadDownloads();
     }
 
-    @Override
-    public boolean hasOptionsMenu() {
-        return false;
-    }
 
     @Override
     public void onDetach() {
@@ -191,7 +188,7 @@ public class DownloadedFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             if (adapter.getCount() > 0)
                 DownloadObserver.getInstance(activity).addListener(adapter);
-            DownloadHelper2.getInstance(activity).attach(adapter);
+            DownloadHelper2.getInstance().addListener(adapter);
         }
     }
 

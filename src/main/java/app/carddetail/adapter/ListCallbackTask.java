@@ -6,14 +6,14 @@ import app.login.AsyncTaskBase;
 
 public class ListCallbackTask extends AsyncTaskBase {
 
-    public final CountryPickerFragment owner;
+    public final LocationFormFragment owner;
     public final List list;
     public final boolean flag;
 
     /**
      * items goes to the base task. list and flag are kept for the post step.
      */
-    public ListCallbackTask(CountryPickerFragment owner, List items, List list, boolean flag) {
+    public ListCallbackTask(LocationFormFragment owner, List items, List list, boolean flag) {
         super(items);
         this.owner = owner;
         this.list = list;
@@ -24,7 +24,7 @@ public class ListCallbackTask extends AsyncTaskBase {
      * The result is ignored. The owner is populated with the stored list and flag.
      */
     @Override
-    public void onPostExecute(Object result) {
+    public void execute(Object result) {
         owner.populateCountries(list, flag);
     }
 }

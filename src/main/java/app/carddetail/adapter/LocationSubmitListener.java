@@ -9,9 +9,9 @@ import app.network.request3.ProfileUpdateRequest;
 
 public class LocationSubmitListener implements View.OnClickListener {
 
-    public final CountryPickerFragment owner;
+    public final LocationFormFragment owner;
 
-    public LocationSubmitListener(CountryPickerFragment fragment) {
+    public LocationSubmitListener(LocationFormFragment fragment) {
         owner = fragment;
     }
 
@@ -22,23 +22,23 @@ public class LocationSubmitListener implements View.OnClickListener {
 
         // Checks run in the order country, state, city. The first value that is empty or the
         // "Select …" placeholder (compared ignoring case) shows one toast and stops the submit.
-        if(TextUtils.isEmpty(owner.country) || owner.country.equalsIgnoreCase("Select Country")) {
+        if(TextUtils.isEmpty(owner.selectedCountry) || owner.selectedCountry.equalsIgnoreCase("Select Country")) {
             Toast.makeText(owner.context, "Please select Country", Toast.LENGTH_SHORT).show();
             return;
-        } else if(TextUtils.isEmpty(owner.state) || owner.state.equalsIgnoreCase("Select State")) {
+        } else if(TextUtils.isEmpty(owner.selectedState) || owner.selectedState.equalsIgnoreCase("Select State")) {
             Toast.makeText(owner.context, "Please select State", Toast.LENGTH_SHORT).show();
             return;
-        } else if(TextUtils.isEmpty(owner.city) || owner.city.equalsIgnoreCase("Select City")) {
+        } else if(TextUtils.isEmpty(owner.selectedCity) || owner.selectedCity.equalsIgnoreCase("Select City")) {
             Toast.makeText(owner.context, "Please select City", Toast.LENGTH_SHORT).show();
             return;
         }
         // City and state sent to the server come from the spinners' current items, not from
-        // owner.city and owner.state, which serve only for validation. Country comes from
-        // owner.country.
+        // owner.selectedCity and owner.selectedState, which serve only for validation. Country comes from
+        // owner.selectedCountry.
         final String cityName = owner.citySpinner.getSelectedItem().toString();
         final String stateName = owner.stateSpinner.getSelectedItem().toString();
         final String pinCode = owner.pinCode;
-        final String countryName = owner.country;
+        final String countryName = owner.selectedCountry;
         // The callback receives the same values and stores them locally only after the server
         // accepts the update.
         ProfileUpdateCallback callback = new ProfileUpdateCallback(owner, pinCode, countryName, stateName, cityName);

@@ -3,6 +3,7 @@ package app.carddetail.adapter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.obtevik.obtevik.events.ScopedBus;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.obtevik.events.MediaPageVisibilityEvent;
@@ -57,7 +58,7 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
 
             obtevikAPI.setBaseUrl(ApiUrls.baseHost);
 
-            AppConfig2.contentFilter = null;
+            AppConfig2.categoryFilters = null;
             Toast.makeText(host.context, "Login Successful", Toast.LENGTH_LONG).show();
             if (!TextUtils.isEmpty(apiResponse.body.email)) {
                 AppConfig.getInstance().setUserEmail(apiResponse.body.email);
@@ -73,7 +74,7 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
 
                 AppConfig.getInstance().setUserId(Integer.parseInt(apiResponse.body.userid));
                 DateUtils.onLoginSuccess(host.context);
-                AnalyticsTracker.identifyUser();
+                AnalyticsTracker.updateUserProfile();
                 if (!TextUtils.isEmpty(apiResponse.body.email)) {
                     AnalyticsTracker.setEmail(apiResponse.body.email);
                 }
@@ -85,9 +86,9 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
             }
             // The visibility event and profile fetch happen only when a player exists and
             // showMedia is set.
-            if (this.host.player != null) {
+            if (this.host.playerFragment != null) {
                 if (this.host.showMedia) {
-                    l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
+                    ScopedBus.getInstance().post(new MediaPageVisibilityEvent(true));
                     UserProfileRequest mProfileRequest = new UserProfileRequest(new ProfileResponseCallback(host));
                     ApiManager.getInstance().performRequest(mProfileRequest);
                 }

@@ -5,42 +5,44 @@ import android.os.Looper;
 
 import com.obtevik.obtevik.events.ContentDownloadEvent;
 
+import app.download.ContentDownloader;
+
 /**
  * Hands download events to callback on the main looper, so callback can touch views whatever
  * thread reports the event.
  */
-public class MainThreadDownloadCallback implements CountryPickerFragment.DownloadListener {
+public class MainThreadDownloadCallback implements ContentDownloader.DownloadListener {
     @Override
-    public void onStart() {
+    public void onDownloadUpdate() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onDownloadUpdate();
                 }
             }
         });
     }
 
     @Override
-    public void onFinish() {
+    public void onDownloadComplete() {
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onFinish();
+                    callback.onDownloadComplete();
                 }
             }
         });
     }
 
     @Override
-    public void onCancel() {
-        // Unlike the other events, onCancel reaches callback on the caller's thread.
+    public void onDownloadCancelled() {
+        // Unlike the other events, onDownloadCancelled reaches callback on the caller's thread.
         if (callback != null) {
-            callback.onCancel();
+            callback.onDownloadCancelled();
         }
     }
 
@@ -63,9 +65,9 @@ public class MainThreadDownloadCallback implements CountryPickerFragment.Downloa
     }
 
     public final CountryPickerFragment host;
-    public final CountryPickerFragment.DownloadListener callback;
+    public final ContentDownloader.DownloadListener callback;
 
-    public MainThreadDownloadCallback(CountryPickerFragment host, CountryPickerFragment.DownloadListener callback, ContentDownloadEvent requestedDownload) {
+    public MainThreadDownloadCallback(CountryPickerFragment host, ContentDownloader.DownloadListener callback, ContentDownloadEvent requestedDownload) {
         this.host = host;
         this.callback = callback;
     }

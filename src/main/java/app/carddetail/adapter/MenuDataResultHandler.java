@@ -10,28 +10,28 @@ import java.util.List;
  * hide progress before showing carousels.
  */
 public class MenuDataResultHandler implements MenuDataModel.MenuDataModelCallback {
-	public final MenuDataPresenter presenter;
+	public final CarouselPagerFragment presenter;
 
-	public MenuDataResultHandler(MenuDataPresenter presenter) {
+	public MenuDataResultHandler(CarouselPagerFragment presenter) {
 		this.presenter = presenter;
 	}
 
 	@Override
 	public void onOnlineResults(List<CarouselInfoData> carousels) {
-		MenuDataPresenter.hideProgress(presenter);
-		MenuDataPresenter.showCarousels(presenter, carousels);
+		CarouselPagerFragment.hideProgress(presenter);
+		CarouselPagerFragment.showCarousels(presenter, carousels);
 	}
 
 	@Override
 	public void onCacheResults(List<CarouselInfoData> carousels) {
-		MenuDataPresenter.hideProgress(presenter);
-		MenuDataPresenter.showCarousels(presenter, carousels);
+		CarouselPagerFragment.hideProgress(presenter);
+		CarouselPagerFragment.showCarousels(presenter, carousels);
 	}
 
 	@Override
 	public void onOnlineError(Throwable error, int statusCode) {
-		MenuDataPresenter.hideProgress(presenter);
-		String tag = MenuDataPresenter.TAG;
+		CarouselPagerFragment.hideProgress(presenter);
+		String tag = CarouselPagerFragment.TAG;
 		error.getMessage();
 	}
 }

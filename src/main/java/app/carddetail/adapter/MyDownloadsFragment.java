@@ -41,17 +41,17 @@ public class MyDownloadsFragment extends BaseFragment {
     public View.OnClickListener toolbarClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            ((MainActivity) mainActivity).unlockDrawer();
-            ((MainActivity) mainActivity).refreshContent();
+            ((MainActivity) navigator).unlockDrawer();
+            ((MainActivity) navigator).refreshContent();
 
-            mainActivity.removeFragment(MyDownloadsFragment.this);
+            navigator.hideFragment(MyDownloadsFragment.this);
         }
     };
 
     @Override
-    public boolean onBackPressed() {
-        ((MainActivity) mainActivity).unlockDrawer();
-        ((MainActivity) mainActivity).refreshContent();
+    public boolean handleBackPressed() {
+        ((MainActivity) navigator).unlockDrawer();
+        ((MainActivity) navigator).refreshContent();
         // Returning false leaves the back press to default handling; this method only restores the
         // drawer and content beforehand.
         return false;
@@ -102,7 +102,7 @@ public class MyDownloadsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = getActivity();
         getArguments();
-        ((MainActivity) mainActivity).lockDrawer();
+        ((MainActivity) navigator).lockDrawer();
         View view = inflater.inflate(R.layout.activity_my_downloads, container, false);
         // Both branches pass showToolbar's value, so the toolbar shows only when showToolbar is
         // true.

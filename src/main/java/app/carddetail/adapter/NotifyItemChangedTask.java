@@ -24,7 +24,7 @@ public class NotifyItemChangedTask implements Runnable {
             host.handler.post(new NotifyItemChangedTask(host, position));
             return;
         }
-        RecyclerView.Adapter adapter = host.adapter;
+        RecyclerView.Adapter adapter = host.carouselAdapter;
         // A null adapter drops the notification.
         if (adapter != null) {
             adapter.notifyItemChanged(position);

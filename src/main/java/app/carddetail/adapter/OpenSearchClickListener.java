@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
@@ -25,17 +26,12 @@ public class OpenSearchClickListener implements View.OnClickListener {
             String shortDesc = owner.carouselData.shortDesc;
             // Hides the fragment currently shown before the search opens
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            d.o.d.a transaction = new d.o.d.a(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             Fragment currentFragment = activity.currentFragment;
-            FragmentManager fragmentManager = currentFragment.mFragmentManager;
-            // A current fragment attached to some other manager throws IllegalStateException. A
-            // detached one passes.
-            if (fragmentManager != null && fragmentManager != transaction.q) {
-                throw new IllegalStateException(new StringBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
-                        .append(currentFragment.toString()).append(" is already attached to a FragmentManager.").toString());
-            }
-            transaction.c(new d.o.d.f0.a(4, currentFragment));
-            transaction.e();
+            // hide throws IllegalStateException for a current fragment attached to some other
+            // manager. A detached one passes.
+            transaction.hide(currentFragment);
+            transaction.commit();
             // Search opens with an empty query and the search view expanded, ready for typing.
             activity.showSearchFragment("", true);
             activity.searchView.setIconified(false);

@@ -17,15 +17,15 @@ import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
  */
 public class ProfileUpdateCallback implements ResponseCallback<UserProfileResponseData> {
 
-    public final CountryPickerFragment fragment;
+    public final LocationFormFragment fragment;
     public final String pinCode;
     public final String stateName;
     public final String cityName;
     public final String countryName;
 
-    public ProfileUpdateCallback(CountryPickerFragment countryPickerFragment, String pinCode,
+    public ProfileUpdateCallback(LocationFormFragment locationForm, String pinCode,
                                  String countryName, String stateName, String cityName) {
-        this.fragment = countryPickerFragment;
+        this.fragment = locationForm;
         this.pinCode = pinCode;
         this.countryName = countryName;
         this.stateName = stateName;

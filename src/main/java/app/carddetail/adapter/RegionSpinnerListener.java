@@ -8,9 +8,9 @@ import android.widget.AdapterView;
  */
 public class RegionSpinnerListener implements AdapterView.OnItemSelectedListener {
 
-    public final CountryPickerFragment host;
+    public final LocationFormFragment host;
 
-    public RegionSpinnerListener(CountryPickerFragment host) {
+    public RegionSpinnerListener(LocationFormFragment host) {
         this.host = host;
     }
 
@@ -23,14 +23,14 @@ public class RegionSpinnerListener implements AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // A null or empty list is ignored. Otherwise position is used as an index into regionList.
-        if (host.regionList != null && host.regionList.size() != 0) {
+        if (host.states != null && host.states.size() != 0) {
 
-            host.selectedRegion = host.regionList.get(position).name;
+            host.selectedState = host.states.get(position).name;
             // The spinner is set again to the position found by name, and then the region
             // subdivisions are refreshed.
-            host.regionSpinner.setSelection(CountryPickerFragment.findRegionPosition(host, host.selectedRegion));
-            String subdiv = (CountryPickerFragment.getRegionSubdivision(host, host.regionList.get(position).name));
-            CountryPickerFragment.updateRegionSubdivision(host, subdiv);
+            host.stateSpinner.setSelection(LocationFormFragment.getStatePosition(host, host.selectedState));
+            String subdiv = (LocationFormFragment.findState(host, host.states.get(position).name));
+            LocationFormFragment.applyState(host, subdiv);
 
         }
     }

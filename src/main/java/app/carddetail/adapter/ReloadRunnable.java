@@ -1,9 +1,9 @@
 package app.carddetail.adapter;
 
 public class ReloadRunnable implements Runnable {
-    public final AdapterListener owner;
+    public final CountryPickerFragment owner;
 
-    public ReloadRunnable(AdapterListener owner) {
+    public ReloadRunnable(CountryPickerFragment owner) {
         this.owner = owner;
     }
 

@@ -1,5 +1,6 @@
 package app.carddetail.adapter;
 
+import com.obtevik.obtevik.events.ScopedBus;
 import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MySubscribedPacksResponseData;
 import com.obtevik.obtevik.ApplicationController;
@@ -30,9 +31,9 @@ public class SubscribedPacksCallback2 implements ResponseCallback<MySubscribedPa
 				ApplicationController.hasSubscriptions = true;
 				ApplicationController.setSubscribedPacks(resultList);
 				ApplicationController.isPackExpired = response.body.isExpired;
-				if (owner.host != null && owner.isVisible) {
-					l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
-					owner.host.refresh();
+				if (owner.loader != null && owner.isVisible) {
+					ScopedBus.getInstance().post(new MediaPageVisibilityEvent(true));
+					owner.loader.refresh();
 				}
 				return;
 			}
@@ -46,9 +47,9 @@ public class SubscribedPacksCallback2 implements ResponseCallback<MySubscribedPa
 		if (ApplicationController.subscribedPackageIds == null) {
 			ApplicationController.subscribedPackageIds = new ArrayList<>();
 		}
-		if (owner.host != null && owner.isVisible) {
-			l.a.a.c_2.b().e(new MediaPageVisibilityEvent(true));
-			owner.host.refresh();
+		if (owner.loader != null && owner.isVisible) {
+			ScopedBus.getInstance().post(new MediaPageVisibilityEvent(true));
+			owner.loader.refresh();
 		}
 	}
 

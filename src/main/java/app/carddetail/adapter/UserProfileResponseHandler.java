@@ -11,14 +11,14 @@ import app.msisdn.AppConfig;
 import app.network.request3.ProfileRequest;
 
 /**
- * Applies a fetched user profile to a CountryPickerFragment and then issues a ProfileRequest
+ * Applies a fetched user profile to a LocationFormFragment and then issues a ProfileRequest
  * answered by a CountriesCallback on the same fragment.
  */
 public class UserProfileResponseHandler implements ResponseCallback<UserProfileResponseData> {
 
-    public final CountryPickerFragment screen;
+    public final LocationFormFragment screen;
 
-    public UserProfileResponseHandler(CountryPickerFragment h) {
+    public UserProfileResponseHandler(LocationFormFragment h) {
         screen = h;
     }
 
@@ -40,7 +40,7 @@ public class UserProfileResponseHandler implements ResponseCallback<UserProfileR
             UserProfileResponseData datas = response.body;
             if (datas.result != null && datas.result.profile != null) {
 
-                CountryPickerFragment h = screen;
+                LocationFormFragment h = screen;
                 if (datas.result.profile.first != null && !TextUtils.isEmpty(
                         datas.result.profile.first)) {
                     String first_name = datas.result.profile.first;
@@ -98,7 +98,7 @@ public class UserProfileResponseHandler implements ResponseCallback<UserProfileR
                 if (datas.result.profile.city != null && !TextUtils.isEmpty(
                         datas.result.profile.city)) {
                     h.cityView.setText(datas.result.profile.city);
-                    h.city = datas.result.profile.city;
+                    h.selectedCity = datas.result.profile.city;
                 }
 
                 // Unlike the stored location, this takes the first entry even when it is null or
@@ -109,7 +109,7 @@ public class UserProfileResponseHandler implements ResponseCallback<UserProfileR
 
                 }
                 // Assigned without a check, so a missing state sets the field to null.
-                h.state = datas.result.profile.state;
+                h.selectedState = datas.result.profile.state;
 
                 // Sent only after the fragment fields above are set, and only when a profile was
                 // present.

@@ -9,7 +9,8 @@ import app.msisdn.AppConfig2;
 
 /**
  * Receives the app properties that ApiManager.requestData asks for and keeps the answer in
- * AppConfig2.stringCache, so they are asked for once per process. A failure or an error answer
+ * AppConfig2.stringCache, so they are asked for once per process; the player's bitrate bands go to
+ * AppConfig2.bitrateValues. A failure or an error answer
  * leaves the cache empty, and the next requestData asks again.
  */
 public class DeleteCancelListener implements ResponseCallback<PropertiesData> {
@@ -23,6 +24,13 @@ public class DeleteCancelListener implements ResponseCallback<PropertiesData> {
     public void onResponse(ApiResponse<PropertiesData> response) {
         if (response != null && response.success && response.body != null) {
             AppConfig2.stringCache.put("properties", new Gson().toJson(response.body));
+            // The player's quality bands; the TV-show bands first, since storing them stores them
+            // as on-demand bands too.
+            if (response.body.properties != null) {
+                config.storeBitrates(response.body.properties.bitrateCapTvShow, false, true);
+                config.storeBitrates(response.body.properties.bitrateCapVod, false, false);
+                config.storeBitrates(response.body.properties.bitrateCapLive, true, false);
+            }
         }
     }
 

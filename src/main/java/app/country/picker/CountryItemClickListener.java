@@ -24,7 +24,7 @@ public class CountryItemClickListener implements View.OnClickListener {
         // The position was fixed when the listener was made, and a later filter can shrink
         // displayedItems, so the bound is checked before reading.
         if ((picker.displayedItems != null) && (picker.displayedItems.size() > position)) {
-            picker.countryPicker.setSelectedCountry(picker.displayedItems.get(position));
+            picker.countryPicker.setCountryForNameCode(picker.displayedItems.get(position).getNameCode());
         }
         if (v != null) {
             // The keyboard is hidden and the dialog closed only when the row still maps to a

@@ -210,6 +210,12 @@ public class MediaUtils {
 	            return false;
 	        }
 	    }
+	    /** The player's controls hide (and the orientation follows the device) while auto-rotate is on. */
+	    public static boolean shouldAutoHideControls(Context context) {
+	        return android.provider.Settings.System.getInt(context.getContentResolver(),
+	                android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
+	    }
+
 	    public static boolean isTablet(Context context) {
 	        return context.getResources().getBoolean(R.bool.isTablet);
 	    }

@@ -58,10 +58,8 @@ public class CardRequest extends ApiRequest {
             additionalParams =additionalParams + "," + "allpackages";
         }
         SdkState.getContext();
-        // pageIndex is passed before pageSize here, the opposite of their order in the CardParams
-        // constructor.
         String url = ApiUrls.buildCarouselUrl(params.contentId, additionalParams,
-                params.pageIndex, params.pageSize, params.sortOrder, params.serviceType, params.filter);
+                params.pageSize, params.pageIndex, params.sortOrder, params.serviceType, params.filter);
         Call<CardResponseData> call;
         call = obtevikAPI.getInstance().apiService.carouselRequest(url, sessionToken);
 

@@ -52,8 +52,8 @@ import app.preview.thumbnail.PreviewState;
 import app.preview.thumbnail.ThumbnailCue;
 
 import com.mmtv.manoramamax.android.R;
-import com.obtevik.model.CardDataSubtitleItem;
-import com.obtevik.model.CardDataSubtitles;
+import com.obtevik.model.CardDataSubtitlesItem;
+import com.obtevik.model.CardResponseSubtitleData;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.media.exoVideo.ExoPlayerView;
 import com.obtevik.obtevik.previewSeekBar.PreviewSeekBar;
@@ -784,7 +784,7 @@ public class MediaControllerView extends LinearLayout {
                             float playerOffset = -((View) selector.player).getHeight();
                             offset = (int) (selector.context.getResources().getDimension(R.dimen.tool_bar_height) + playerOffset);
                         }
-                        if (c.i.a.a.a.n.b_2.T(selector.context)) {
+                        if (DeviceUtils.isTablet(selector.context)) {
                             int centerOffset = (statusBarHeight - offset) / 2 + measuredHeight;
                             params.y = -((int) selector.context.getResources().getDimension(R.dimen.margin_gap_16) * 2 + centerOffset);
                             params.x = 0;
@@ -1389,7 +1389,7 @@ public class MediaControllerView extends LinearLayout {
                             RadioGroup radioGroup = (RadioGroup) inflater.inflate(R.layout.radiobutton_dialog, null);
                             builder.setPositiveButton(chooser.context.getString(R.string.dialog_ok),
                                     new SubtitleDialogListener(chooser));
-                            CardDataSubtitles subtitles = chooser.player.getSubtitles();
+                            CardResponseSubtitleData subtitles = chooser.player.getSubtitles();
                             // Padding and margins here are raw pixels, not density-scaled.
                             radioGroup.setPadding(16, 0, 0, 0);
                             RadioButton noneButton = new RadioButton(chooser.context);
@@ -1408,7 +1408,7 @@ public class MediaControllerView extends LinearLayout {
                                     .getDrawable(R.drawable.bg_app_setting_radio_button));
                             radioGroup.addView(noneButton);
                             for (int i = 0; i < subtitles.values.size(); i++) {
-                                CardDataSubtitleItem item = subtitles.values.get(i);
+                                CardDataSubtitlesItem item = subtitles.values.get(i);
                                 RadioButton button = new RadioButton(chooser.context);
                                 RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -68,4 +68,16 @@ public interface MediaPlayerListener {
      */
     void onStart();
 
+    /**
+     * The controller's full-screen button was tapped.
+     * @param fullScreen the full-screen state it asks for
+     */
+    void onFullscreenToggled(boolean fullScreen);
+
+    /**
+     * The controller's play/pause button changed the play state (3 started, 4 paused).
+     * @param position the position in seconds
+     */
+    void onPlaybackStateChanged(int state, int position);
+
 }

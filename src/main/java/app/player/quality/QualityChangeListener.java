@@ -1,10 +1,10 @@
 package app.player.quality;
 
-import app.content.cards.CardItem;
+import app.network.request2.PlayerLogRequest;
 
 /**
  * Has one abstract method, so a lambda can implement it.
  */
 public interface QualityChangeListener {
-    void onChange(CardItem content);
+    void onChange(PlayerLogRequest.PlayerLogParams content);
 }

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obtevik.model.CardData;
+import com.obtevik.model.CardResponseSubtitleData;
 import com.obtevik.model.DownloadMediadata;
 import com.obtevik.model.MiniPlayerStatusUpdate;
 
@@ -116,6 +117,9 @@ public interface VideoPlayer extends MediaController.MediaPlayerControl {
     String getSubtitleName();
 
     void setSubtitle(String subtitle);
+
+    /** The subtitle tracks of the content playing (its card's subtitles), null when it has none. */
+    CardResponseSubtitleData getSubtitles();
 
     void onChange(QualityChangeListener listener);
 

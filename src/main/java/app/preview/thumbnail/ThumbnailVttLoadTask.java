@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.carddetail.adapter.AdapterListener;
+import app.carddetail.adapter.CountryPickerFragment;
 import app.carddetail.adapter.DownloadProgressListener;
 import app.msisdn.AppConfig;
 import app.ui.carousel3.PlayerFragment;
@@ -129,7 +129,7 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
                 ThumbnailPreviewController controller = host.controller;
                 controller.downloadStarted = true;
                 ((DownloadProgressListener) controller.downloadListener)
-                        .onDownloadStateChanged(ThumbnailPreviewController.DownloadState.IMAGE_DOWNLOAD_STARTED);
+                        .onDownloadProgress(ThumbnailPreviewController.DownloadState.IMAGE_DOWNLOAD_STARTED);
                 // Every image is marked not loaded before any download starts, so the status map
                 // is complete before the first completion.
                 for (String url : thumbnailUrls) {
@@ -181,12 +181,12 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
             // Failure path: turns the preview off in the adapter and hides the preview seek bar
             // only when a player view exists. The controller is reset in either case.
             DownloadProgressListener listener = (DownloadProgressListener) host.controller.downloadListener;
-            AdapterListener adapterListener = listener.adapterListener;
-            adapterListener.thumbnailPreviewEnabled = false;
+            CountryPickerFragment adapterListener = listener.owner;
+            adapterListener.previewActive = false;
             PlayerFragment playerFragment = adapterListener.playerFragment;
-            if (playerFragment != null && playerFragment.getPlayerView() != null) {
+            if (playerFragment != null && playerFragment.getMediaController() != null) {
                 AppConfig.getInstance().setPreviewSeekBarEnabled(false);
-                listener.adapterListener.playerFragment.getPlayerView().setShowPreviewSeekBar(false);
+                listener.owner.playerFragment.getMediaController().setShowPreviewSeekBar(false);
             }
             host.controller.reset();
         }

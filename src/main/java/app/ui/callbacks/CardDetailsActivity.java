@@ -7,13 +7,14 @@ import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.mmtv.manoramamax.android.R;
 
 import java.util.Objects;
 
 import app.carddetail.adapter.BaseFragment;
-import app.carddetail.adapter.PlayerFragment;
+import app.ui.carousel3.PlayerFragment;
 
 /**
  * Hosts a PlayerFragment in content_detail and passes selected extras from the launching intent to
@@ -35,14 +36,14 @@ public class CardDetailsActivity extends CardNavigator {
 
 
         if (actionBar != null)
-            actionBar.x();
+            actionBar.show();
     }
 
     @Override
     public void hideActionBar() {
 
         if (actionBar != null)
-            actionBar.f();
+            actionBar.hide();
     }
 
     @Override
@@ -99,17 +100,17 @@ public class CardDetailsActivity extends CardNavigator {
 
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            d.o.d.a trans = new d.o.d.a(supportFragmentManager);
+            FragmentTransaction trans = supportFragmentManager.beginTransaction();
             // The fragment is added only when it is a PlayerFragment, which the assignment above
             // always makes true.
             if (detailsFragment instanceof PlayerFragment) {
 
-                trans.b(R.id.content_detail,
+                trans.add(R.id.content_detail,
                         detailsFragment);
             }
 
-            trans.d(null);
-            trans.m();
+            trans.addToBackStack(null);
+            trans.commit();
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -82,6 +82,10 @@ public abstract class CardNavigator extends AppCompatActivity {
     public void hideFragment(BaseFragment fragment) {
     }
 
+    /** Puts the player panel in a state (the mini player's states); screens without one ignore it. */
+    public void setPlayerState(int state) {
+    }
+
     public void onFragmentAttached(final BaseFragment fragment) {
 
     }

@@ -59,7 +59,7 @@ public class CountriesCallback implements ResponseCallback<CountriesResponse> {
             }
             // Applied even when no country was saved, using whatever lookup returns for that
             // value.
-            MandatoryProfileActivity.applyCountry(activity, MandatoryProfileActivity.lookupCountry(activity, activity.selectedCountry));
+            MandatoryProfileActivity.fetchStates(activity, MandatoryProfileActivity.getCountryCode(activity, activity.selectedCountry));
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the country spinner on the main screen and then loads carousels for the selected
+ * Rebuilds the country spinner on the main screen and then loads the states of the selected
  * country.
  */
 public class CountriesCallback3 implements ResponseCallback<CountriesResponse> {
@@ -48,11 +48,11 @@ public class CountriesCallback3 implements ResponseCallback<CountriesResponse> {
                         activity.genreSpinner.setAdapter(dataAdapter);
                         // The selection is restored only when filterText is set.
                         if (activity.filterText != null && !TextUtils.isEmpty(activity.filterText)) {
-                            activity.genreSpinner.setSelection(MainActivity.indexOfCountry(activity, activity.filterText));
+                            activity.genreSpinner.setSelection(MainActivity.getCountryPosition(activity, activity.filterText));
                         }
-                        // The carousel fetch runs even when no country was restored.
-                        String countryCode = MainActivity.getCountryIndexCode(activity, activity.filterText);
-                        MainActivity.fetchCarouselData(activity, countryCode);
+                        // The states fetch runs even when no country was restored.
+                        String countryCode = MainActivity.getCountryCode(activity, activity.filterText);
+                        MainActivity.loadStates(activity, countryCode);
                     }
                 }
             }

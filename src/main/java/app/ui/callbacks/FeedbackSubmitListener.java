@@ -30,12 +30,12 @@ public class FeedbackSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.confirmDialog != null) {
-            // selections and options share indexes: entry i of each describes the same option.
+            // selectedStates and options share indexes: entry i of each describes the same option.
             FeedbackOptionsAdapter adapter = activity.tabLoader;
             // Labels of the checked feedback options, joined with " | "
             String selectedValues = "";
-            for (int i = 0; i < adapter.selections.size(); i++) {
-                if (adapter.selections.get(i)) {
+            for (int i = 0; i < adapter.selectedStates.size(); i++) {
+                if (adapter.selectedStates.get(i)) {
                     if (selectedValues.isEmpty()) {
                         selectedValues = adapter.options.get(i);
                     } else {

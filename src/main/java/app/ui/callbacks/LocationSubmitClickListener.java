@@ -23,7 +23,7 @@ public class LocationSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String addressEditValue = activity.addressEdit.getText().toString();
-        String cityEditValue = activity.searchEditText2.getText().toString();
+        String cityEditValue = activity.searchEditText.getText().toString();
 
         // Checks run in order: country, then state, then city. Only the first missing pick gets a
         // toast, and no request is sent. The prompt strings here must match the placeholder rows

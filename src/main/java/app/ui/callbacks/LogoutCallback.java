@@ -13,8 +13,7 @@ import app.msisdn.AppConfig;
 import app.sso.RevokeTokenObserver;
 import app.sso.auth.SsoApiClient;
 import app.sso.auth.db.ClientConfig;
-import app.sso.auth.db.SsoModelDao;
-import app.sso.data.SsoDaoProvider;
+import app.util.HeaderUtils;
 import sso.ui.UrlConfig;
 
 import com.facebook.AccessToken;
@@ -30,6 +29,9 @@ import com.obtevik.obtevik.ui.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Handles the logout reply. On success it clears the stored profile, signs out of Facebook and
@@ -81,7 +83,7 @@ public class LogoutCallback implements ResponseCallback {
                 LoginManager.getInstance().logOut();
             }
             // Sign-out needs a client, built here with server_client_id for both the ID token and
-            // the auth code. PreferredLanguageClickListener gets the completion.
+            // the auth code. MainTaskCompleteListener gets the completion.
             if (GoogleSignIn.getLastSignedInAccount(activity.context) != null) {
                 String token = activity.context.getResources().getString(R.string.server_client_id);
                 GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -92,7 +94,7 @@ public class LogoutCallback implements ResponseCallback {
 
                 GoogleSignIn.getClient(activity.context, gso).signOut()
                         .addOnCompleteListener(activity,
-                                new PreferredLanguageClickListener(activity));
+                                new MainTaskCompleteListener(activity));
             }
             // Afterwards cachedList is always non-null and empty.
             if (ApplicationController.cachedList != null) {
@@ -103,21 +105,21 @@ public class LogoutCallback implements ResponseCallback {
             }
             Objects.requireNonNull(AppInstance.getInstance());
             // Token revocation runs only when an SSO client config with id 1 exists.
-            if (((SsoModelDao) SsoDaoProvider.get()).getConfig(1) != null) {
-                ClientConfig cc = ((SsoModelDao) AppInstance.getInstance().database.getDao()).getConfig(1);
+            if (HeaderUtils.getDao().getSsoModelById(1) != null) {
+                ClientConfig cc = HeaderUtils.getDao().getSsoModelById(1);
                 HashMap<String, String> logoutQueryParams = new HashMap<String, String>();
                 HashMap<String, String> logoutRequestHeaders = new HashMap<String, String>();
-                logoutRequestHeaders.put("X-Certificate-Fingerprint", cc.certificateFingerprint);
+                logoutRequestHeaders.put("X-Certificate-Fingerprint", cc.sha1);
                 logoutRequestHeaders.put("X-Package-Name", cc.packageName);
                 logoutQueryParams.put("client_id", cc.clientId);
                 logoutQueryParams.put("redirect_uri", cc.redirectUri);
-                logoutQueryParams.put("token", cc.token);
+                logoutQueryParams.put("token", cc.accessToken);
                 // The revoke result goes to RevokeTokenObserver.
                 SsoApiClient.getInstance().apiService.
                         revokeToken(UrlConfig.revokeTokenUrl, logoutQueryParams, logoutRequestHeaders)
-                        .g(q.e.b0.a.b)
-                        .c(q.e.t.a.a.a())
-                        .e(new RevokeTokenObserver());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new RevokeTokenObserver());
             }
             activity.updateAccountLabels();
             // user_id is read after the profile reset above.
@@ -125,7 +127,7 @@ public class LogoutCallback implements ResponseCallback {
             logoutParams.put("user_id", AppConfig.getInstance().getUserId());
             AnalyticsHelper.getInstance().logEvent(logoutParams, "Logout", "Auth");
             Objects.requireNonNull(AppConfig.getInstance());
-            q.e.a0.a.j("");
+            Objects.requireNonNull("");
             AppConfig.prefs.putString("pref_l_did", "");
             // Subscription status goes back to 0, the API client points at the base host again and
             // the menu cache is cleared. All of this happens before the menu is reloaded below.

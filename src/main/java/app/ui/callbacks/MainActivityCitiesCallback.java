@@ -49,7 +49,7 @@ public class MainActivityCitiesCallback implements ResponseCallback<CountriesRes
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.spinner_item, names);
         activity.spinner.setAdapter(adapter);
         if (!TextUtils.isEmpty(activity.searchQuery)) {
-            activity.spinner.setSelection(MainActivity.indexOfLanguage(activity, activity.searchQuery));
+            activity.spinner.setSelection(MainActivity.getCityPosition(activity, activity.searchQuery));
         } else {
             activity.spinner.setSelection(0);
             // With no query, the placeholder is selected and its name becomes searchQuery, so

@@ -13,16 +13,16 @@ public class MandatoryCountrySelectedListener implements AdapterView.OnItemSelec
     }
 
     /**
-     * An empty country list means nothing to resolve. Otherwise the position indexes countryList
+     * An empty country list means nothing to resolve. Otherwise the position indexes countries
      * directly, so the spinner must list countries in the same order.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.countryList == null || activity.countryList.size() == 0) {
+        if (activity.countries == null || activity.countries.size() == 0) {
             return;
         }
-        activity.selectedCountry = activity.countryList.get(position).name;
-        String countryCode = MandatoryProfileActivity.getCountryCode(activity, activity.countryList.get(position).name);
+        activity.selectedCountry = activity.countries.get(position).name;
+        String countryCode = MandatoryProfileActivity.getCountryCode(activity, activity.countries.get(position).name);
         // Picking a country triggers the state fetch for its code.
         MandatoryProfileActivity.fetchStates(activity, countryCode);
     }

@@ -14,7 +14,7 @@ import com.obtevik.obtevik.ui.activities.MandatoryProfileActivity;
 
 /**
  * Prefills the mandatory profile form from the stored profile, then requests the profile again for
- * MandatoryFetchCallback.
+ * CountriesCallback.
  */
 public class MandatoryProfileCallback implements ResponseCallback<UserProfileResponseData> {
     public final MandatoryProfileActivity activity;
@@ -58,7 +58,7 @@ public class MandatoryProfileCallback implements ResponseCallback<UserProfileRes
 
                 activity.selectedCity = response.body.result.profile.city;
 
-                ProfileRequest profileRequest = new ProfileRequest(new MandatoryFetchCallback(activity));
+                ProfileRequest profileRequest = new ProfileRequest(new CountriesCallback(activity));
                 ApiManager.getInstance().performRequest(profileRequest);
 
             }

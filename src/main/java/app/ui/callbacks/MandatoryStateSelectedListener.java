@@ -17,13 +17,13 @@ public class MandatoryStateSelectedListener implements AdapterView.OnItemSelecte
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // An empty state list means nothing to resolve; otherwise the position indexes stateList
+        // An empty state list means nothing to resolve; otherwise the position indexes states
         // directly, so the spinner order must match it.
-        if (activity.stateList == null || activity.stateList.size() == 0) {
+        if (activity.states == null || activity.states.size() == 0) {
             return;
         }
-        activity.selectedState = activity.stateList.get(position).name;
-        String stateCode = MandatoryProfileActivity.getStateCode(activity, activity.stateList.get(position).name);
+        activity.selectedState = activity.states.get(position).name;
+        String stateCode = MandatoryProfileActivity.getStateCode(activity, activity.states.get(position).name);
         MandatoryProfileActivity.fetchCities(activity, stateCode);
     }
 

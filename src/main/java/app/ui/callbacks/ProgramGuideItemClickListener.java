@@ -23,7 +23,7 @@ public class ProgramGuideItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.dateListPopup.b();
+        activity.dateListPopup.dismiss();
         // The position is stored before the date lookup, so it is kept even when no date matches
         // it.
         activity.selectedDatePosition = position;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.msisdn.AppConfig;
@@ -30,7 +31,6 @@ import com.obtevik.obtevik.utils.CustomHorizontalScroll;
 
 import java.util.Objects;
 
-import d.b.k.l_2;
 
 /**
  * Submit handler of the rating dialog. A rating at or above the store threshold opens the Play
@@ -83,7 +83,7 @@ public class RatingSubmitListener implements View.OnClickListener {
                 Objects.requireNonNull(AppConfig.getInstance());
                 // A low rating leaves userNeedToGiveRating set to true.
                 AppConfig.prefs.putBoolean("userNeedToGiveRating", true);
-                l_2.a dialogBuilder = new l_2.a(activity.context);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity.context);
                 LayoutInflater layoutInflater = (LayoutInflater)activity.context.getSystemService( Context.LAYOUT_INFLATER_SERVICE);
                 if(null != layoutInflater) {
                     View dialogLayout = layoutInflater.inflate(R.layout.app_rating_pop_up_feedback, null);

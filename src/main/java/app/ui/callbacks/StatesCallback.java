@@ -61,7 +61,7 @@ public class StatesCallback implements ResponseCallback<CountriesResponse> {
                 activity.stateSpinner.setSelection(0);
                 activity.selectedState = activity.stateSpinner.getSelectedItem().toString();
             }
-            MandatoryProfileActivity.applyState(activity, MandatoryProfileActivity.lookupState(activity, activity.selectedState));
+            MandatoryProfileActivity.fetchCities(activity, MandatoryProfileActivity.getStateCode(activity, activity.selectedState));
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the state spinner on the main screen and then fetches page details for the selected
+ * Rebuilds the state spinner on the main screen and then fetches the cities of the selected
  * state.
  */
 public class StatesCallback2 implements ResponseCallback<CountriesResponse> {
@@ -48,14 +48,14 @@ public class StatesCallback2 implements ResponseCallback<CountriesResponse> {
                         // in searchText, which LocationSubmitClickListener rejects until a real
                         // state is chosen.
                         if (activity.searchText != null && !TextUtils.isEmpty(activity.searchText)) {
-                            activity.languageSpinner.setSelection(MainActivity.indexOfGenre(activity, activity.searchText));
+                            activity.languageSpinner.setSelection(MainActivity.getStatePosition(activity, activity.searchText));
                         } else {
                             activity.languageSpinner.setSelection(0);
                             activity.searchText = activity.languageSpinner.getSelectedItem().toString();
                         }
-                        // Page details are fetched on every non-empty reply, including when only
+                        // Cities are fetched on every non-empty reply, including when only
                         // the placeholder is selected.
-                        MainActivity.fetchPageDetails(activity, MainActivity.getGenreCode(activity, activity.searchText));
+                        MainActivity.loadCities(activity, MainActivity.getStateCode(activity, activity.searchText));
                     }
                 }
             }

@@ -11,7 +11,7 @@ public class AdapterRefreshCallback extends AsyncTaskBase {
     }
 
     @Override
-    public void onItemChanged(Object position) {
+    public void execute(Object position) {
         String message = "notifyItemChanged:: position:: " + (Integer) position;
         // Refreshes the whole host adapter, not only the changed position.
         adapter.host.notifyDataSetChanged();

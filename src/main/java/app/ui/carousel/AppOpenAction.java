@@ -17,11 +17,11 @@ import app.msisdn.DialogUtils;
  */
 public class AppOpenAction implements DialogUtils.ButtonListener {
 
-    public final ActivityHost activityHost;
+    public final BannerHost activityHost;
 
     public final OTTApp app;
 
-    public AppOpenAction(ActivityHost featuredRail, OTTApp app) {
+    public AppOpenAction(BannerHost featuredRail, OTTApp app) {
         this.activityHost = featuredRail;
         this.app = app;
     }

@@ -1,8 +1,8 @@
 package app.ui.carousel;
 
-import app.login.ParamTask;
+import app.login.AsyncTaskBase;
 
-public class BannerItemChangedObserver extends ParamTask
+public class BannerItemChangedObserver extends AsyncTaskBase
 {
     public final DownloadStatusTask listener;
 

@@ -2,12 +2,10 @@ package app.ui.carousel;
 
 import android.view.View;
 
-import app.ui.carousel3.CarouselClickListener;
-
 import com.obtevik.model.CardData;
 
 /**
- * Forwards banner clicks to the adapter's listener, which is cast to CarouselClickListener.
+ * Forwards banner clicks to the adapter's listener.
  */
 public class CardClickListener implements View.OnClickListener {
 
@@ -22,7 +20,7 @@ public class CardClickListener implements View.OnClickListener {
         if (holder.adapter.listener != null) {
             // A view with no CardData tag reports a null card.
             CardData selectedCard = view.getTag() instanceof CardData ? (CardData) view.getTag() : null;
-            ((CarouselClickListener) (holder.adapter.listener)).onCardClick(selectedCard);
+            holder.adapter.listener.onBannerClick(selectedCard);
         }
     }
 }

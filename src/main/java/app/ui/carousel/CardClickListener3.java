@@ -2,14 +2,12 @@ package app.ui.carousel;
 
 import android.view.View;
 
-import app.ui.carousel3.CardActionHandler;
-
 import com.mmtv.manoramamax.android.R;
 
 public class CardClickListener3 implements View.OnClickListener {
 
-    public final BannerCarouselAdapter.BannerViewHolder holder;
-    public CardClickListener3(BannerCarouselAdapter.BannerViewHolder holder){
+    public final PortraitBannerAdapter.BannerViewHolder holder;
+    public CardClickListener3(PortraitBannerAdapter.BannerViewHolder holder){
         this.holder = holder;
     }
 
@@ -24,7 +22,7 @@ public class CardClickListener3 implements View.OnClickListener {
             } else {
                 holder.card.playFullScreen = false;
             }
-            ((CardActionHandler)holder.adapter.listener).onCardClicked(holder.card);
+            holder.adapter.listener.onCardClick(holder.card);
         }
     }
 }

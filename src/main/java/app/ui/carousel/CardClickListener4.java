@@ -10,7 +10,6 @@ import com.obtevik.model.CardDataGeneralInfo;
 import com.obtevik.model.PublishingHouse;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
 import com.obtevik.obtevik.ui.views.AnimationViewPagerItemBigHorizontal;
-import com.obtevik.obtevik.ui.views.AnimationViewPagerItemBigHorizontal$a;
 
 import app.partner.signup.PartnerContentLauncher;
 
@@ -36,9 +35,9 @@ public class CardClickListener4 implements View.OnClickListener {
                 cardData = (CardData) view.getTag();
                 position  = (Integer) view.getTag(R.string.position);
             }
-            // The adapter's callback must be an AnimationViewPagerItemBigHorizontal$a, or this
+            // The adapter's callback must be an AnimationViewPagerItemBigHorizontal.CarouselCardCallback, or this
             // cast throws.
-            AnimationViewPagerItemBigHorizontal$a callback = (AnimationViewPagerItemBigHorizontal$a) adapter.callback;
+            AnimationViewPagerItemBigHorizontal.CarouselCardCallback callback = (AnimationViewPagerItemBigHorizontal.CarouselCardCallback) adapter.callback;
             // Ad cards and untagged views are ignored.
             if (cardData != null && !cardData.isAdType()) {
                 String publishingHouseName = null;
@@ -49,18 +48,18 @@ public class CardClickListener4 implements View.OnClickListener {
                 // Cards whose publisher name starts with this prefix, compared case-insensitively,
                 // go to the partner launcher instead of the detail screen.
                 if (!TextUtils.isEmpty(publishingHouseName) && publishingHouseName.toLowerCase().startsWith("hungama")) {
-                    PartnerContentLauncher.launch(cardData, callback.this$0.context, callback.val$a, null, position);
+                    PartnerContentLauncher.openCarouselContent(cardData, callback.holder.context, callback.carouselInfo, null, position);
                 } else {
                     CardDataGeneralInfo generalInfo = cardData.generalInfo;
                     if (generalInfo != null && "sports".equalsIgnoreCase(generalInfo.type)
                             && !TextUtils.isEmpty(cardData.generalInfo.deepLink)) {
                         // Sports content opens its deep link in the live score web view
-                        Context context = callback.this$0.context;
+                        Context context = callback.holder.context;
                         context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink, "sports",
                                 cardData.generalInfo.title));
                     } else {
                         // All remaining cards open the detail screen with the tapped position.
-                        AnimationViewPagerItemBigHorizontal.showDetails(callback.this$0, cardData, -1, callback.val$a.title, callback.val$b, position);
+                        AnimationViewPagerItemBigHorizontal.openCardDetails(callback.holder, cardData, -1, callback.carouselInfo.title, callback.carouselPosition, position);
                     }
                 }
             }

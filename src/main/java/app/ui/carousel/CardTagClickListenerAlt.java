@@ -2,8 +2,6 @@ package app.ui.carousel;
 
 import android.view.View;
 
-import app.ui.carousel3.CardClickCallback;
-
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 
@@ -31,7 +29,7 @@ public class CardTagClickListenerAlt implements View.OnClickListener
                 t = (CardData) view.getTag();
                 position = (int) view.getTag(R.string.position);
             }
-            ((CardClickCallback)adapter.listener).onCardClick(t, position);
+            adapter.listener.onItemClick(t, position);
         }
     }
 }

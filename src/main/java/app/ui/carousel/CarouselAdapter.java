@@ -40,7 +40,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
     public List<CarouselInfoData> items;
     public int selectedPosition;
     public RecyclerView recyclerView;
-    public CarouselContainer parent;
+    public PositionListener parent;
 
 
     public CarouselAdapter(Context context, CarouselInfoData selectedCarousel,

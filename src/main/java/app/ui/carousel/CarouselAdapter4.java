@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.carousel3.BaseCarouselViewHolder;
-import app.ui.carousel3.BaseViewHolder;
 import app.ui.carousel3.CarouselTitleViewHolder;
 import app.ui.carousel3.PlaceholderHolder;
 
@@ -91,14 +90,14 @@ public class CarouselAdapter4 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder viewHolder = null;
+        BaseCarouselViewHolder viewHolder = null;
         switch (viewType) {
 
             case 1:
                 viewHolder = new CarouselTitleViewHolder(context, LayoutInflater.from(context).inflate(
                         R.layout.listitem_navdrawer, parent, false),items);
                 // Only title rows get the action listener, so separators send no menu events.
-                viewHolder.carouselActionListener = itemListener;
+                viewHolder.listener = itemListener;
                 break;
             case 2:
                 viewHolder = new PlaceholderHolder(context, LayoutInflater.from(context).inflate(R.layout.listitem_nav_seperator_view,

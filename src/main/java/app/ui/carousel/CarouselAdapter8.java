@@ -150,9 +150,9 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
             // Orientation selects the loader. The target size is the screen width by the thumbnail
             // height computed above.
             if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                ImageLoader.getInstance(context).loadLandscapeImage(imageLink, viewHolder.thumbnail, R.drawable.banner_placeholder, ApplicationController.getInstance().screenWidth, voodThumbnailHeight);
+                ImageLoader.getInstance(context).loadResizedImageWithError(imageLink, viewHolder.thumbnail, R.drawable.banner_placeholder, ApplicationController.getInstance().screenWidth, voodThumbnailHeight);
             } else {
-                ImageLoader.getInstance(context).loadPortraitImage(imageLink, viewHolder.thumbnail, R.drawable.banner_placeholder, ApplicationController.getInstance().screenWidth, voodThumbnailHeight);
+                ImageLoader.getInstance(context).loadResizedImageWithError(imageLink, viewHolder.thumbnail, R.drawable.banner_placeholder, ApplicationController.getInstance().screenWidth, voodThumbnailHeight);
             }
         } else {
             viewHolder.thumbnail.setImageResource(R.drawable.banner_placeholder);
@@ -168,7 +168,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
         // and at least as long.
         String imageUrl = carouselInfo.listCarouselData.get(pos).getPartnerImageLink(context);
         if (!TextUtils.isEmpty(imageUrl)) {
-            ImageLoader.getInstance(context).loadImage(imageUrl, viewHolder.partnerLogo, R.drawable.movie_thumbnail_placeholder);
+            ImageLoader.getInstance(context).loadImageWithError(imageUrl, viewHolder.partnerLogo, R.drawable.movie_thumbnail_placeholder);
         } else {
             viewHolder.partnerLogo.setImageResource(R.drawable.transparent);
         }
@@ -176,7 +176,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
             // The badge is hidden when there is no label image or badges are disabled.
             if (!TextUtils.isEmpty(carouselInfo.listCarouselData.get(pos).generalInfo.accessLabelImage) && !DateUtils.isBadgeDisabled()){
                 viewHolder.badge.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance(context).loadImageNoPlaceholder(carouselInfo.listCarouselData.get(pos).generalInfo.accessLabelImage,viewHolder.badge);
+                ImageLoader.getInstance(context).loadImage(carouselInfo.listCarouselData.get(pos).generalInfo.accessLabelImage,viewHolder.badge);
             }else {
                 viewHolder.badge.setVisibility(View.GONE);
             }
@@ -194,8 +194,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
 
 
     public interface ItemListener {
-
-
+        void onItemClick(CardData item, int contentPosition);
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.ui.carousel;
 
-import app.login.ParamTask;
+import app.login.AsyncTaskBase;
 
-public class CarouselItemChangedObserver extends ParamTask
+public class CarouselItemChangedObserver extends AsyncTaskBase
 {
     public final DownloadStatusTask listener;
 

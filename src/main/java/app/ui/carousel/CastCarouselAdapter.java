@@ -87,7 +87,7 @@ public class CastCarouselAdapter extends RecyclerView.Adapter {
             case 1:
                 // Only the pillar-layout holder gets itemListener; type 3 holders get none.
                 viewHolder = new RelatedCastsGridHolder(context, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo,parent,false),castList);
-                viewHolder.carouselActionListener = itemListener;
+                viewHolder.listener = itemListener;
                 break;
             case 3:
                 viewHolder = new RelatedCastsLinearHolder(context, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo,parent,false),castList);

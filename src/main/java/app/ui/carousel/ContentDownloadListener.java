@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import api.ApiManager;
 import app.network.request3.ApiRequest;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.download.ContentDownloader;
 import app.msisdn.DialogUtils;
 
 import com.mmtv.manoramamax.android.R;
@@ -15,22 +15,22 @@ import com.obtevik.model.CardData;
 import com.obtevik.obtevik.events.ContentDownloadEvent;
 
 /**
- * Download callbacks for one card in a ContinueFragment; the event passed to the constructor is
+ * Download callbacks for one card in an EpisodesAdapter; the event passed to the constructor is
  * not kept.
  */
-public class ContentDownloadListener implements CountryPickerFragment.DownloadListener
+public class ContentDownloadListener implements ContentDownloader.DownloadListener
 {
     public final CardData card;
-    public final ContinueFragment fragment;
+    public final EpisodesAdapter fragment;
 
-    public ContentDownloadListener(ContinueFragment downloadedFragment, CardData cardData, ContentDownloadEvent contentDownloadEvent)
+    public ContentDownloadListener(EpisodesAdapter downloadedFragment, CardData cardData, ContentDownloadEvent contentDownloadEvent)
     {
         this.fragment = downloadedFragment;
         this.card = cardData;
     }
 
     @Override
-    public void onDownloadSuccess()
+    public void onDownloadComplete()
     {
         // Drops the callback once the hosting activity is finishing, so no dialog or list refresh
         // reaches a closing screen; fragment.context must be an Activity.
@@ -109,8 +109,8 @@ public class ContentDownloadListener implements CountryPickerFragment.DownloadLi
                     // Not subscribed: request the content details instead of showing the error
                     if (card != null) {
                         ApiRequest.Params params = new ApiRequest.Params(5, "contentDetail", card._id);
-                        ApiRequest request = new ApiRequest(params, new ContentDetailCallback(fragment));
-                        ApiManager.getInstance().execute(request);
+                        ApiRequest request = new ApiRequest(params, new OfferResponseCallback2(fragment));
+                        ApiManager.getInstance().performRequest(request);
                     }
                 } else {
                     DialogUtils.showToast(errorTitle);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.carddetail.adapter.TimeSlotFragment;
 import app.content.cards.RelatedCardsApi;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Creates one TimeSlotFragment page per date string. The date string is also the page title.
  */
-public class DatePagerAdapter extends d.o.d.d0 {
+public class DatePagerAdapter extends FragmentStatePagerAdapter {
 
     public ArrayList<String> dates;
     public Context context;
@@ -31,7 +32,7 @@ public class DatePagerAdapter extends d.o.d.d0 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Bundle b = new Bundle();
         // Each page receives the selected date index, its own date and position, and the full date

@@ -28,7 +28,7 @@ public class DetailLoadCallback implements SelectionHolder.CardLoadListener
     }
 
     @Override
-    public void onOnlineResults(List<CardData> ts)
+    public void onCardsLoaded(List<CardData> ts)
     {
         carouselAdapter.hideProgress();
         // A null or empty result gives nothing to merge, so only the cannot-connect toast is
@@ -61,7 +61,7 @@ public class DetailLoadCallback implements SelectionHolder.CardLoadListener
     }
 
     @Override
-    public void onOnlineError(Throwable throwable, int statuscode)
+    public void onError(Throwable throwable, int statuscode)
     {
         String tag = BannerHost.TAG;
         StringUtils.buildThrowableMessage("Failed: ", throwable);
@@ -77,7 +77,7 @@ public class DetailLoadCallback implements SelectionHolder.CardLoadListener
     }
 
     @Override
-    public void onCacheResults(List<CardData> list) {
+    public void onCardsRefreshed(List<CardData> list) {
         // The cache path applies the same merge and partner check as the online path.
         carouselAdapter.hideProgress();
         if ((list == null) || (list.isEmpty()))

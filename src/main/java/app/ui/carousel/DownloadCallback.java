@@ -11,7 +11,7 @@ import com.obtevik.obtevik.events.ContentDownloadEvent;
 
 import api.ApiManager;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.download.ContentDownloader;
 import app.msisdn.DialogUtils;
 import app.network.request3.ApiRequest;
 
@@ -19,9 +19,9 @@ import app.network.request3.ApiRequest;
  * Handles download events for an episode. It clears the timeout task, closes the progress dialog
  * and refreshes the list.
  */
-public class DownloadCallback implements CountryPickerFragment.DownloadListener {
+public class DownloadCallback implements ContentDownloader.DownloadListener {
 
-    final EpisodesAdapter2 owner;
+    final OfferPresenter owner;
     final CardData cardData;
 
     @Override
@@ -92,7 +92,7 @@ public class DownloadCallback implements CountryPickerFragment.DownloadListener 
                         // Reload the content details for a user without subscription
                         if (cardData != null) {
                             ApiRequest.Params params = new ApiRequest.Params(5, "contentDetail", cardData._id);
-                            ApiRequest request = new ApiRequest(params, new ContentDetailCallback(owner));
+                            ApiRequest request = new ApiRequest(params, new OfferResponseCallback(owner));
                             ApiManager.getInstance().performRequest(request);
                         }
                     } else {
@@ -103,7 +103,7 @@ public class DownloadCallback implements CountryPickerFragment.DownloadListener 
         }
     }
 
-    public DownloadCallback(EpisodesAdapter2 owner, CardData cardData, ContentDownloadEvent contentDownloadEvent) {
+    public DownloadCallback(OfferPresenter owner, CardData cardData, ContentDownloadEvent contentDownloadEvent) {
         super();
         this.owner = owner;
         this.cardData = cardData;

@@ -19,13 +19,13 @@ import app.msisdn.DialogUtils;
  */
 public class DownloadClickListener implements View.OnClickListener {
 
-    private final EpisodesAdapter2 owner;
+    private final OfferPresenter owner;
     private final CardData cardData;
-    private final EpisodesAdapter2.EpisodeViewHolder listener;
+    private final OfferPresenter.EpisodeViewHolder listener;
 
     @Override
     public void onClick(View v) {
-        EpisodesAdapter2 owner = this.owner;
+        OfferPresenter owner = this.owner;
         CardData cardData = this.cardData;
         // The context is cast to Activity, and the login screen is started for a result with
         // request code 10.
@@ -53,9 +53,9 @@ public class DownloadClickListener implements View.OnClickListener {
         }
     }
 
-    public DownloadClickListener(EpisodesAdapter2 owner,
+    public DownloadClickListener(OfferPresenter owner,
                                  CardData cardData,
-                                 EpisodesAdapter2.EpisodeViewHolder viewHolder) {
+                                 OfferPresenter.EpisodeViewHolder viewHolder) {
         super();
         this.owner = owner;
         this.cardData = cardData;

@@ -10,7 +10,7 @@ import com.obtevik.model.CardData;
 import com.obtevik.obtevik.events.ContentDownloadEvent;
 import com.obtevik.obtevik.ui.activities.LoginActivity;
 
-import app.download.ContentDownloadManager;
+import app.download.ContentDownloader;
 import app.login.DateUtils;
 import app.msisdn.DialogUtils;
 
@@ -42,7 +42,7 @@ public class DownloadClickListener2 implements View.OnClickListener {
                 ((Activity) context).startActivityForResult(intent, 10);
             }
         } else {
-            final ContentDownloadManager downloadManger = new ContentDownloadManager(episodesAdapter.context);
+            final ContentDownloader downloadManger = new ContentDownloader(episodesAdapter.context);
 
             ContentDownloadEvent contentDownloadEvent = new ContentDownloadEvent(cardData, episodesAdapter.seasonName, episodesAdapter.cardData);
             // Any pending error toast is removed first, so repeated clicks restart the 25 s (25000
@@ -53,8 +53,8 @@ public class DownloadClickListener2 implements View.OnClickListener {
             String msg = episodesAdapter.context.getString(R.string.vf_download_init_download_message);
             DialogUtils.showProgressWithMessage(episodesAdapter.context, "", msg, true, false, null);
             // The progress dialog is shown first, and the callback receives the same event passed
-            // to startDownload.
-            downloadManger.startDownload(contentDownloadEvent, new DownloadCallback(episodesAdapter, cardData, contentDownloadEvent));
+            // to download.
+            downloadManger.download(contentDownloadEvent, new ContentDownloadListener(episodesAdapter, cardData, contentDownloadEvent));
         }
     }
 }

@@ -18,13 +18,13 @@ import com.obtevik.obtevik.ui.activities.MainActivity;
 public final class DownloadDialogClickListener
         implements View.OnClickListener {
 
-    private final BaseFragment owner;
+    private final DialogResultHandler owner;
     private final Dialog dialog;
     private final int position;
 
     @Override
     public final void onClick(android.view.View view) {
-        BaseFragment fragment = owner;
+        DialogResultHandler fragment = owner;
         Dialog dialog = this.dialog;
         int position = this.position;
 
@@ -32,9 +32,9 @@ public final class DownloadDialogClickListener
         // longer exists.
         dialog.dismiss();
         // The size check covers a downloads list that has shrunk since the dialog was built.
-        if (fragment.downloads != null && !fragment.downloads.isEmpty()
-                && position < fragment.downloads.size()) {
-            CardDownloadData contentDownloadModel = fragment.downloads.get(position);
+        if (fragment.items != null && !fragment.items.isEmpty()
+                && position < fragment.items.size()) {
+            CardDownloadData contentDownloadModel = fragment.items.get(position);
             CardData selectedCard = fragment.toCardData(contentDownloadModel);
             SelectionHolder.selectedCard = selectedCard;
             Bundle bundle = new Bundle();
@@ -56,7 +56,7 @@ public final class DownloadDialogClickListener
         }
     }
 
-    public DownloadDialogClickListener(BaseFragment owner,
+    public DownloadDialogClickListener(DialogResultHandler owner,
                                        Dialog dialog,
                                        int position) {
         super();

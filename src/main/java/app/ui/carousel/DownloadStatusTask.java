@@ -14,9 +14,9 @@ import com.obtevik.model.SeasonData;
  */
 public class DownloadStatusTask extends AsyncTaskBase {
 
-    public final ContinueFragment host;
+    public final EpisodesAdapter host;
 
-    public DownloadStatusTask(ContinueFragment continueFragment, CardDownloadData cardData) {
+    public DownloadStatusTask(EpisodesAdapter continueFragment, CardDownloadData cardData) {
         super(cardData);
         host = continueFragment;
     }
@@ -24,7 +24,7 @@ public class DownloadStatusTask extends AsyncTaskBase {
 
 
     @Override
-    public void onResult(Object result) {
+    public void execute(Object result) {
         CardDownloadData item = (CardDownloadData) result;
         // Nothing is done once the host activity is finishing or the result is null. host.context
         // must be an Activity or the cast throws.

@@ -25,7 +25,7 @@ public class EmptyCarouselRemover implements Runnable
             // RecyclerView rejects adapter notifications while it computes layout, so in that case
             // the notification is handed to deferRemoval.
             if (!carouselAdapter.recyclerView.isComputingLayout()) {
-                carouselAdapter.recyclerView.getRecycledViewPool().a();
+                carouselAdapter.recyclerView.getRecycledViewPool().clear();
                 carouselAdapter.notifyItemRemoved(position);
                 carouselAdapter.notifyItemRangeChanged(position, carouselAdapter.carousels.size());
             } else {

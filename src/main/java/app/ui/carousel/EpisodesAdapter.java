@@ -31,12 +31,12 @@ import java.util.List;
 
 import api.ApiUrls;
 import app.content.cards.SelectionHolder;
-import app.core.main.download.DownloadHelper2;
+import app.download.DownloadHelper2;
 import app.login.DateUtils;
 import app.login.DownloadObserver;
 import app.login.FileUtils;
 import app.login.ImageLoader;
-import app.core.main.ui.views.carousel3.ProgressAnimationDrawable;
+import app.ui.carousel3.animation.ProgressAnimationDrawable;
 import app.msisdn.AppConfig;
 import app.msisdn.DialogUtils;
 
@@ -71,8 +71,8 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
      */
     public DownloadHelper2.DownloadListener2 downloadListener = new DownloadHelper2.DownloadListener2() {
 
-        public void onDownloadUpdate(CardDownloadData cardDownloadData) {
-            onDownloadProgress(null, cardDownloadData);
+        public void onDownloadProgress(CardDownloadData cardDownloadData) {
+            onCardDownloadUpdated(null, cardDownloadData);
         }
 
     };
@@ -81,10 +81,10 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
      * Dismisses any progress dialog before showing the download error toast. It needs context to
      * be set.
      */
-    public Runnable downloadErrorRunnable = new Runnable() {
+    public Runnable downloadErrorToast = new Runnable() {
         @Override
         public void run() {
-            DialogUtils.dismissProgressDialog();
+            DialogUtils.dismissProgress();
             DialogUtils.showToast(context.getString(R.string.vf_download_error_while_download));
         }
     };
@@ -103,7 +103,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
     }
 
     @Override
-    public void onDownloadProgress(CardData card, CardDownloadData cardDownloadData) {
+    public void onCardDownloadUpdated(CardData card, CardDownloadData cardDownloadData) {
         final CardDownloadData downloadData = cardDownloadData;
         // Every update is posted to the updater thread and runs about 5000 ms later, not on the
         // main thread.
@@ -297,8 +297,8 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                     // Ongoing non-Hungama downloads register this adapter for progress callbacks
                     // and ask the observer to refresh.
                     DownloadObserver.getInstance(context).addListener(EpisodesAdapter.this);
-                    DownloadObserver.getInstance(context).addCardListener(this);
-                    DownloadObserver.getInstance(context).refresh();
+                    DownloadObserver.getInstance(context).addListener(this);
+                    DownloadObserver.getInstance(context).startObserving();
                 }
             } else if(viewHolderData.mPercentage == 100) {
                 // For Eros Now, a finished download whose zipStatus is below 202 is still
@@ -307,7 +307,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                     if(viewHolderData.zipStatus == 199 || viewHolderData.zipStatus == 198){// 199-> Not enough space to upack, 198->Invalid file,
                         showDownloadBroken(episodeViewHolder);
                     }else{
-                        DownloadHelper2.getInstance(context).addListener(downloadListener);
+                        DownloadHelper2.getInstance().addListener(downloadListener);
                         showDownloadProgress(episodeViewHolder,viewHolderData);
                     }
                     return;

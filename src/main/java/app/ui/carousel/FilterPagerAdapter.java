@@ -127,7 +127,6 @@ public class FilterPagerAdapter extends PagerAdapter implements FilterItemAdapte
         FilterItemAdapter adapter = new FilterItemAdapter(items);
         adapter.host = this;
         // The layout manager is created without a context
-        int ignored = c.d.a.a.a;
         Log.w("AQuery", "warn:getContext with null");
         new IllegalStateException();
         LinearLayoutManager bwls = new LinearLayoutManager(null);

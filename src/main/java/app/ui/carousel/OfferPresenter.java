@@ -233,7 +233,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
      * its own callback, so bursts of progress events are not merged.
      */
     @Override
-    public void scheduleDownloadUpdate(CardData cardData, CardDownloadData cardDownloadData) {
+    public void onCardDownloadUpdated(CardData cardData, CardDownloadData cardDownloadData) {
         int delay = (int)(5000);
         workerHandler.postDelayed(new TvDetailsCallback(this,cardDownloadData),delay);
     }
@@ -245,7 +245,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
             new DownloadHelper2.DownloadListener2() {
                 @Override
                 public void onDownloadProgress(CardDownloadData downloadData) {
-                    scheduleDownloadUpdate(null,downloadData);
+                    onCardDownloadUpdated(null,downloadData);
                 }
             };
 
@@ -415,7 +415,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                                 if(downloadData.zipStatus == 199 || downloadData.zipStatus == 198 ) {
                                     showDownloadError(viewHolder);
                                 } else {
-                                    DownloadHelper2.getInstance(context)
+                                    DownloadHelper2.getInstance()
                                             .addListener(downloadListener);
                                     showDownloadProgress(viewHolder,downloadData);
                                 }
@@ -440,7 +440,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                     DownloadObserver.getInstance(context).addListener(this);
 
                     DownloadObserver.getInstance(context).removeListener(this);
-                    DownloadObserver.getInstance(context).start();
+                    DownloadObserver.getInstance(context).startObserving();
 
                 }
             } else {

@@ -21,9 +21,9 @@ import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
  */
 public class OfferResponseCallback2 implements ResponseCallback<OfferResponseData> {
 
-    public final ContinueFragment host;
+    public final EpisodesAdapter host;
 
-    public OfferResponseCallback2(ContinueFragment host) {
+    public OfferResponseCallback2(EpisodesAdapter host) {
         this.host = host;
     }
 
@@ -80,10 +80,10 @@ public class OfferResponseCallback2 implements ResponseCallback<OfferResponseDat
                         case "nativeOfferPage":
                             // Mode 2 opens the offer screen and mode 1 the subscription screen,
                             // the same modes the package fallback below uses.
-                            ContinueFragment.startLogin(host, 2);
+                            EpisodesAdapter.startLogin(host, 2);
                             break;
                         case "nativeSubPage":
-                            ContinueFragment.startLogin(host, 1);
+                            EpisodesAdapter.startLogin(host, 1);
                             break;
                     }
                 } else {
@@ -102,9 +102,9 @@ public class OfferResponseCallback2 implements ResponseCallback<OfferResponseDat
                         }
                     }
                     if (offer) {
-                        ContinueFragment.startLogin(host, 2);
+                        EpisodesAdapter.startLogin(host, 2);
                     } else {
-                        ContinueFragment.startLogin(host, 1);
+                        EpisodesAdapter.startLogin(host, 1);
                     }
                 }
             }

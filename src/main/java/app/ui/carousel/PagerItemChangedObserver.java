@@ -1,8 +1,8 @@
 package app.ui.carousel;
 
-import app.login.ParamTask;
+import app.login.AsyncTaskBase;
 
-public class PagerItemChangedObserver extends ParamTask
+public class PagerItemChangedObserver extends AsyncTaskBase
 {
     public final DownloadStatusTask listener;
 

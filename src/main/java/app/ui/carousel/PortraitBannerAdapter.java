@@ -45,7 +45,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         int type = 0;
         return type;
     }
@@ -71,7 +71,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
      * @return the bound view
      */
     @Override
-    public View bindView(final int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         BannerViewHolder holder;
 
@@ -216,6 +216,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
     }
 
     public interface BannerListener {
+        void onCardClick(CardData card);
     }
 
     /**
@@ -260,6 +261,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
     }
 
     public class BannerViewHolder {
+        public final PortraitBannerAdapter adapter = PortraitBannerAdapter.this;
         public ImageView sliderImage;
         public TextView title;
         public ImageView playIcon;

@@ -22,6 +22,8 @@ import app.msisdn.AppConfig;
 
 import java.util.List;
 
+import slider.SliderAdapterBase;
+
 /**
  * Pager adapter for portrait banners. In infinite mode it reports many pages and maps each page
  * back onto the real list by modulo.
@@ -42,7 +44,7 @@ public class PortraitBannerAdapter2 extends SliderAdapterBase {
 	public int realCount;
 
 	public interface BannerListener {
-
+		void onBannerClick(CardData cardData);
 	}
 
 
@@ -52,6 +54,7 @@ public class PortraitBannerAdapter2 extends SliderAdapterBase {
 	}
 
 	public class BannerViewHolder {
+		public final PortraitBannerAdapter2 adapter = PortraitBannerAdapter2.this;
 		public CardData cardData;
 		public ImageView posterImage;
 		public TextView playButton;

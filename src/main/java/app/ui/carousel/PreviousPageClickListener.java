@@ -21,7 +21,7 @@ public class PreviousPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ViewPager pager = pagerHolder.pager;
+        ViewPager pager = pagerHolder.autoScrollViewPager;
         // On the first page this requests -1, which ViewPager clamps to 0.
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }

@@ -20,7 +20,7 @@ import java.util.List;
  * Adapter for the related cast items
  */
 public class RelatedCastAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	public static final String TAG = LanguageFilterScreen.class.getSimpleName();
+	public static final String TAG = RelatedCastAdapter2.class.getSimpleName();
 	public List<CardDataRelatedCastItem> castItems;
 
 	public final Context context;

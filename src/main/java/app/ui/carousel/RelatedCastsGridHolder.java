@@ -42,7 +42,7 @@ public class RelatedCastsGridHolder extends CarouselViewHolder7 {
      *    Binds the model received at the given position
      */
     @Override
-    public void bindItem(int position) {
+    public void bindPosition(int position) {
         // A new two-column manager is set on every bind, replacing the one from the previously
         // bound item. The spacing decoration below also uses 2 columns, so change both together.
         GridLayoutManager RELToLayoutManager = new GridLayoutManager(context, 2);

@@ -41,7 +41,7 @@ public class RelatedCastsLinearHolder extends CarouselViewHolder7 {
      *    Binds the model received at the given position
      */
     @Override
-    public void bindItem(int position) {
+    public void bindPosition(int position) {
         // A new vertical, non-reversed manager is set on every bind, replacing whatever the
         // previous item left on the reused view.
         LinearLayoutManager RELToLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);

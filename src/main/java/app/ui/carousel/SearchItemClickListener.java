@@ -17,6 +17,6 @@ public class SearchItemClickListener implements AdapterView.OnItemClickListener
     {
         // Row index i is used directly on the host items, so the AdapterView must list the same
         // items in the same order.
-        carouselAdapter.handleItemSelected(carouselAdapter.items.get(i));
+        carouselAdapter.handleItemSelected(carouselAdapter.ottApps.get(i));
     }
 }

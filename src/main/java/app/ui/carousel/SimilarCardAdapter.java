@@ -49,6 +49,8 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
     public boolean showTitle;
     public String layoutStyle;
     public String label;
+    public String carouselName;
+    public int pageSize;
     public String themeVariant;
     public boolean showDeleteIcon;
     public boolean showGenresAndLanguages;

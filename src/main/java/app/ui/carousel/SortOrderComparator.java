@@ -7,7 +7,7 @@ import java.util.Comparator;
  * kept.
  */
 public class SortOrderComparator implements Comparator {
-    public SortOrderComparator(BannerItemsLoader loader) {
+    public SortOrderComparator(BannerHost loader) {
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.carddetail.adapter.DownloadedFragment;
 
@@ -11,7 +12,7 @@ import app.carddetail.adapter.DownloadedFragment;
  * Pager that shows DownloadedFragment pages.
  */
 public class TabPagerAdapter
-  extends d.o.d.d0
+  extends FragmentStatePagerAdapter
 {
    public TabPagerAdapter(FragmentManager fragmentManager)
   {
@@ -27,7 +28,7 @@ public class TabPagerAdapter
   }
   
   @Override
-  public Fragment a(int paramInt){
+  public Fragment getItem(int paramInt){
       switch (paramInt)
       {
           case 0:

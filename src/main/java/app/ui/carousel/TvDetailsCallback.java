@@ -30,7 +30,7 @@ public class TvDetailsCallback extends AsyncTaskBase {
      * @param resultRaw - the result of the task
      */
     @Override
-    public void onResult(Object resultRaw) {
+    public void execute(Object resultRaw) {
         // resultRaw must be a CardDownloadData or null; any other type throws ClassCastException.
         CardDownloadData result = (CardDownloadData) resultRaw;
         // host.context must be an Activity. If it is finishing, the result is dropped so nothing
@@ -55,7 +55,7 @@ public class TvDetailsCallback extends AsyncTaskBase {
                                     if (card != null && card._id != null && episode._id.equalsIgnoreCase(card._id)) {
                                         // Posted through mainHandler, so the scroll runs on that
                                         // handler's thread, not the one delivering the result.
-                                        host.mainHandler.post(new ScrollToSeasonEpisodeRunnable(this, new Integer(j)));
+                                        host.mainHandler.post(new ScrollToEpisodeRunnable(this, new Integer(j)));
                                         return;
                                     }
                                 }

@@ -18,7 +18,7 @@ public class ViewPagerNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewPager viewPager = holder.viewPager;
+        ViewPager viewPager = holder.autoScrollViewPager;
         // On the last page this does nothing, because ViewPager clamps the index to its item
         // count.
         viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);

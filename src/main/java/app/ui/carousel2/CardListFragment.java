@@ -278,7 +278,7 @@ public class CardListFragment extends BaseFragment {
                     String id = idRef.get();
                     int start = startIndex;
                     int pageSize = count;
-                    episodeLoader.listener = new EpisodesLoadCallback(this);
+                    episodeLoader.listener = new FragmentDataListener(this);
                     // Cached pages are keyed by "<id>_<startIndex>"; anything else is requested.
                     Map cache = SelectionHolder.episodeCache;
                     if (cache != null && cache.containsKey(id + "_" + start)) {
@@ -287,7 +287,7 @@ public class CardListFragment extends BaseFragment {
                         episodeLoader.episodeCount = ((List) cache.get(id + "_" + start)).size();
                         episodeLoader.listener.onCardsLoaded((List) cache.get(id + "_" + start));
                     } else {
-                        RelatedVodRequest.RelatedVodParams requestParams = new RelatedVodRequest.RelatedVodParams(id, start, pageSize, "1", "siblingOrder");
+                        RelatedVodRequest.RelatedVodParams requestParams = new RelatedVodRequest.RelatedVodParams(id, pageSize, start, "siblingOrder", "1");
                         // The callback gets the same id and start that form the cache key.
                         episodeLoader.episodeRequest = new RelatedVodRequest(requestParams, new CachingCardCallback(episodeLoader, id, start));
                         ApiManager.getInstance().performRequest(episodeLoader.episodeRequest);
@@ -326,7 +326,7 @@ public class CardListFragment extends BaseFragment {
                 String message1 = "playNextItem" + " episodes " + mEpisodes;
 
                 if (adapterCallback1.playerFragment != null) {
-                    adapterCallback1.playerFragment.setPlayNextItems(mEpisodes);
+                    adapterCallback1.playerFragment.setQueueCardData(mEpisodes);
                     if (adapterCallback1.playNextEnabled) {
                         if (mEpisodes != null && !mEpisodes.isEmpty()) {
                             adapterCallback1.nextCard = (CardData) mEpisodes.get(0);

@@ -18,7 +18,7 @@ import java.util.List;
  * Title row that shows the item's title and, when another language is enabled, its other-language
  * title.
  */
-public class CardTitleViewHolder extends BaseViewHolder {
+public class CardTitleViewHolder extends BindableViewHolder {
     public final List<CarouselItem> items;
     public final TextView titleText;
     public final TextView otherLanguageText;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiManager;
 
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
 import app.network.request2.CardDetailsRequest;
 import app.ui.carousel.CardListAdapter;
@@ -31,18 +31,18 @@ import java.util.List;
  * ViewHolder for card details
  * ViewHolder pattern
  */
-public class CarouselViewHolder extends BaseViewHolder {
+public class CarouselViewHolder extends BindableViewHolder {
     public static final String TAG = CarouselViewHolder2.class.getSimpleName();
     public final RecyclerView recyclerView;
     public final CardDownloadCallback.DownloadListener listener;
     public String colorHex;
-    public final  List<CarouselFragment.CarouselItem> items;
+    public final  List<CarouselItem> items;
     public CardData cardData;
     public final RelativeLayout mainLayout;
     public Context context;
     public String sectionType;
 
-    public CarouselViewHolder(Context context, List<CarouselFragment.CarouselItem> items,  View itemView, CardDownloadCallback.DownloadListener listener) {
+    public CarouselViewHolder(Context context, List<CarouselItem> items,  View itemView, CardDownloadCallback.DownloadListener listener) {
         super(itemView);
         this.context = context;
         this.items = items;
@@ -56,12 +56,12 @@ public class CarouselViewHolder extends BaseViewHolder {
         // Every field is set again from the item at each bind, because RecyclerView reuses one
         // holder for many positions.
         cardData = items.get(position).cardData;
-        colorHex =  items.get(position).colorHex;
-        sectionType = items.get(position).sectionType;
+        colorHex =  items.get(position).backgroundColor;
+        sectionType = items.get(position).layoutType;
 
         // Color.parseColor throws IllegalArgumentException on a malformed value. Null or empty
         // falls back to the app background colour.
-        if(items.get(position).colorHex!=null && !TextUtils.isEmpty(colorHex)){
+        if(items.get(position).backgroundColor!=null && !TextUtils.isEmpty(colorHex)){
             mainLayout.setBackgroundColor(Color.parseColor(colorHex));
         }else {
             mainLayout.setBackgroundColor(context.getResources().getColor(R.color.app_bkg));

@@ -26,7 +26,7 @@ import java.util.List;
  * A row of cards that are similar to the item's card. It shows placeholder cards first, then asks
  * the server for similar content.
  */
-public class CarouselViewHolder2 extends BaseViewHolder {
+public class CarouselViewHolder2 extends BindableViewHolder {
 
     public final static String TAG = CarouselViewHolder2.class.getSimpleName();
     public final List<CarouselItem> items;
@@ -94,12 +94,12 @@ public class CarouselViewHolder2 extends BaseViewHolder {
             } else {
                 CardListAdapter carouselAdapter = new CardListAdapter(context, cards);
                 recyclerView.setAdapter(carouselAdapter);
-                carouselAdapter.alwaysShowTitle = true;
+                carouselAdapter.showTitle = true;
             }
         } else {
             CardListAdapter carouselAdapter = new CardListAdapter(context, cards);
             recyclerView.setAdapter(carouselAdapter);
-            carouselAdapter.alwaysShowTitle = true;
+            carouselAdapter.showTitle = true;
         }
     }
 }

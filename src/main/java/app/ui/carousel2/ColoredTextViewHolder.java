@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.mmtv.manoramamax.android.R;
 
-import app.carddetail.adapter.item.CarouselItem;
-import app.ui.carousel3.DownloadListener;
+import app.carddetail.adapter.model.CarouselItem;
+import app.ui.carousel3.CardDownloadCallback.DownloadListener;
 import app.util.StringUtils;
 
 import java.util.List;

@@ -14,9 +14,7 @@ public class ContentComparator implements Comparator<CardData> {
 
     @Override
     public int compare(CardData o1, CardData o2) {
-        if (!o1._id.equalsIgnoreCase(o2._id)) {
-            return 1;
-        }
-        return 0;
+        // Ordered by id, ignoring case, so a TreeSet finds every card with an id it holds.
+        return o1._id.compareToIgnoreCase(o2._id);
     }
 }

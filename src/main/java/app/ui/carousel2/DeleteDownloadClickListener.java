@@ -12,11 +12,11 @@ import com.obtevik.model.CardDownloadData;
  * cancel button runs DeleteCancelListener.
  */
 public final class DeleteDownloadClickListener implements View.OnClickListener {
-    public final DownloadsScreen adapter;
+    public final CardDetailBriefHolder adapter;
     public final Dialog dialog;
     public final CardDownloadData downloadData;
 
-    public DeleteDownloadClickListener(DownloadsScreen downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
+    public DeleteDownloadClickListener(CardDetailBriefHolder downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
         this.adapter = downloadsScreen;
         this.dialog = dialog;
         this.downloadData = downloadData;
@@ -24,7 +24,7 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		DownloadsScreen downloadsScreen = this.adapter;
+		CardDetailBriefHolder downloadsScreen = this.adapter;
 		Dialog dialog = this.dialog;
 		CardDownloadData cardDownloadData = this.downloadData;
 		String str = "Movie";
@@ -38,7 +38,7 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
                 if (!charSequence.equals("movie")) {
                     str = "Video";
                 }
-                new AlertDialog.Builder(downloadsScreen.context, R.style.AppCompatAlertDialogStyle).setMessage(downloadsScreen.context.getString(R.string.vf_txt_delete_download) + " " + str + " ?").setPositiveButton(android.R.string.yes, new AddEmailAction(downloadsScreen, cardDownloadData)).setNegativeButton(android.R.string.no, new DeleteCancelListener(downloadsScreen)).show();
+                new AlertDialog.Builder(downloadsScreen.context, R.style.AppCompatAlertDialogStyle).setMessage(downloadsScreen.context.getString(R.string.vf_txt_delete_download) + " " + str + " ?").setPositiveButton(android.R.string.yes, new DownloadDeleteListener(downloadsScreen, cardDownloadData)).setNegativeButton(android.R.string.no, new NoOpDialogClickListener(downloadsScreen)).show();
             }
         }
 	}

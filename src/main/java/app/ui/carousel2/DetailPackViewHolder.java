@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import com.mmtv.manoramamax.android.R;
 
-import app.carddetail.adapter.item.CarouselItem;
-import app.ui.carousel3.DownloadListener;
+import app.carddetail.adapter.model.CarouselItem;
+import app.ui.carousel3.CardDownloadCallback.DownloadListener;
 
 import java.util.List;
 import java.util.Objects;

@@ -11,7 +11,7 @@ import com.obtevik.model.CardDownloadedDataList;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.events.DownloadDeleteEvent;
 
-import org.greenrobot.eventbus.EventBus;
+import com.obtevik.obtevik.events.ScopedBus;
 
 import java.io.File;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class DownloadDeleteListener implements DialogInterface.OnClickListener {
                     // as the map was non-empty.
                     ApplicationController.downloadData = downloadedList;
                     NetworkUtils.saveDownloadedList(downloadedList, ApplicationController.getInstance().downloadCardsPath);
-                    EventBus.getDefault().post(new DownloadDeleteEvent());
+                    ScopedBus.getInstance().post(new DownloadDeleteEvent());
                 }
             }
             CardData cardFinl = fragment.cardData;

@@ -43,8 +43,8 @@ public class DownloadProgressCallback implements FileUtils.DownloadUpdateListene
                 // DownloadObserver before refreshing it.
                 CardDetailBriefHolder.updateDownloadProgress(owner, data.mPercentage);
                 DownloadObserver.getInstance(owner.activity).addListener(owner);
-                DownloadObserver.getInstance(owner.activity).addDownloadListener(owner);
-                DownloadObserver.getInstance(owner.activity).refresh();
+                DownloadObserver.getInstance(owner.activity).addListener(owner);
+                DownloadObserver.getInstance(owner.activity).startObserving();
             }
         } else {
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Header row of a drop-down list. A click anywhere on the row reaches the host only when a
  * callback was given and clickEnabled is true.
  */
-public class DropDownHeaderViewHolder extends BaseViewHolder {
+public class DropDownHeaderViewHolder extends BindableViewHolder {
 
     public static final int TYPE_HEADER = 0;
 

@@ -6,8 +6,9 @@ import android.text.Spanned;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.SelectionHolder;
 import app.login.CustomFontSpan;
 import app.ui.carousel3.CardDownloadCallback;
@@ -21,17 +22,17 @@ import java.util.List;
  * One page per EpisodeDisplayData entry, so the page count and titles follow data. Every page
  * shares this adapter's items, card, cards and source.
  */
-public class EpisodePagerAdapter extends d.o.d.d0 {
+public class EpisodePagerAdapter extends FragmentStatePagerAdapter {
 
     public final CardDownloadCallback.DownloadListener callback;
-    public List<CarouselFragment.CarouselItem> items;
+    public List<CarouselItem> items;
     public List<CardData> cards;
     public List<EpisodeDisplayData> data;
     public Context context;
     public CardData card;
     public String source;
 
-    public EpisodePagerAdapter(FragmentManager fm, CardDownloadCallback.DownloadListener presenter, List<CarouselFragment.CarouselItem> items,
+    public EpisodePagerAdapter(FragmentManager fm, CardDownloadCallback.DownloadListener presenter, List<CarouselItem> items,
                                Context context, CardData card, List<EpisodeDisplayData> data, String source) {
         super(fm);
         this.callback = presenter;
@@ -43,19 +44,19 @@ public class EpisodePagerAdapter extends d.o.d.d0 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         new CardListFragment();
         EpisodeDisplayData displayData = data.get(position);
         CardListFragment fragment = new CardListFragment();
-        fragment.presenter = callback;
-        fragment.items = items;
-        fragment.episodeDisplayData = displayData;
-        fragment.position = position;
-        fragment.card = card;
+        fragment.host = callback;
+        fragment.episodeItems = items;
+        fragment.displayData = displayData;
+        fragment.selectedIndex = position;
+        fragment.selectedCard = card;
         // The constructor never sets cards, so it is null unless the caller assigns it before
         // pages are created, as setupTabs does.
         fragment.cards = cards;
-        fragment.source = source;
+        fragment.sourceTag = source;
         // Creating any page also replaces the shared SelectionHolder.cards with this adapter's
         // list.
         SelectionHolder.cards = this.cards;

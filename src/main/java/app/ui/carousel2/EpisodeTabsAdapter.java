@@ -6,8 +6,9 @@ import android.text.SpannableString;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.SelectionHolder;
 import app.login.CustomFontSpan;
 import app.ui.carousel3.CardDownloadCallback;
@@ -18,16 +19,16 @@ import com.obtevik.model.EpisodeDisplayData;
 
 import java.util.List;
 
-public class EpisodeTabsAdapter  extends d.o.d.d0 {
+public class EpisodeTabsAdapter  extends FragmentStatePagerAdapter {
     public FragmentManager fragmentManager;
-    public List<CarouselFragment.CarouselItem> items;
+    public List<CarouselItem> items;
     public final CardDownloadCallback.DownloadListener callback;
     public Context context;
     public List<CardData> cards;
     public CardData cardData;
     public List<EpisodeDisplayData> episodes;
     public String title;
-    public EpisodeTabsAdapter(FragmentManager fragmentManager, CardDownloadCallback.DownloadListener callback, List<CarouselFragment.CarouselItem> items, Context context, CardData cardData, List<EpisodeDisplayData> episodes, String title) {
+    public EpisodeTabsAdapter(FragmentManager fragmentManager, CardDownloadCallback.DownloadListener callback, List<CarouselItem> items, Context context, CardData cardData, List<EpisodeDisplayData> episodes, String title) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         this.callback = callback;
@@ -43,7 +44,7 @@ public class EpisodeTabsAdapter  extends d.o.d.d0 {
      * also published to SelectionHolder.cardList.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         EpisodeTabsFragment carouselFragmentInner =  new EpisodeTabsFragment();
         String title = this.title;
         carouselFragmentInner = new EpisodeTabsFragment();

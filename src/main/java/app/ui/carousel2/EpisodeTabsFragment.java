@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.carddetail.adapter.BaseFragment;
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.ui.carousel3.CardDownloadCallback;
 import app.content.cards.SelectionHolder;
 
@@ -30,7 +30,7 @@ import java.util.List;
 
 public class EpisodeTabsFragment extends BaseFragment {
     public static final String TAG = EpisodePagerAdapter.class.getSimpleName();
-    public List<CarouselFragment.CarouselItem> items;
+    public List<CarouselItem> items;
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public Context context;

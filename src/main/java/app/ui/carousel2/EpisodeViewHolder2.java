@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.carddetail.adapter.CarouselFragment.CarouselItem;
+import app.carddetail.adapter.model.CarouselItem;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.carddetail.adapter.NotifyItemChangedTask;
 import app.content.cards.SelectionHolder;
@@ -38,7 +38,7 @@ import java.util.List;
  * Row for one carousel item. A click opens its card, and download updates for the bound card
  * redraw this row through the presenter.
  */
-public class EpisodeViewHolder2 extends BaseViewHolder implements DownloadObserver.CardDownloadListener {
+public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadObserver.CardDownloadListener {
 
     public static final String TAG = EpisodeViewHolder2.class.getSimpleName();
     public final List<CarouselItem> items;
@@ -273,7 +273,7 @@ public class EpisodeViewHolder2 extends BaseViewHolder implements DownloadObserv
     }
 
     @Override
-    public void onDownloadUpdate(CardData data, CardDownloadData cardData) {
+    public void onCardDownloadUpdated(CardData data, CardDownloadData cardData) {
         String title = "cardData:: " + cardData;
         if (presenter != null) {
             // Requires a bound card. Updates for any other card id are ignored.
@@ -284,11 +284,11 @@ public class EpisodeViewHolder2 extends BaseViewHolder implements DownloadObserv
                 // must be a CountryPickerFragment.
                 handler.post(new AsyncTaskBase(new Integer(pos)) {
                     @Override
-                    public void a(Object arg) {
+                    public void execute(Object arg) {
                         Integer obj = (Integer) arg;
                         if (presenter != null && obj != null) {
                             CountryPickerFragment presenter1 = (CountryPickerFragment) presenter;
-                            Handler handler = presenter1.mainHandler;
+                            Handler handler = presenter1.handler;
                             handler.post(new NotifyItemChangedTask(presenter1, obj.intValue()));
                         }
                     }

@@ -11,9 +11,9 @@ import api.ResponseCallback;
  * Handles the favourite-toggle reply for the downloads screen.
  */
 public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
-    public final DownloadsScreen adapter;
+    public final CardDetailBriefHolder adapter;
 
-    public FavouriteCallback(DownloadsScreen adapter) {
+    public FavouriteCallback(CardDetailBriefHolder adapter) {
         this.adapter = adapter;
     }
 
@@ -36,8 +36,8 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
             return;
         }
         if (!(response == null || response.body == null)) {
-            String tag = DownloadsScreen.TAG;
-            String tag2 = DownloadsScreen.TAG;
+            String tag = CardDetailBriefHolder.TAG;
+            String tag2 = CardDetailBriefHolder.TAG;
             String message = response.body.message;
             // Status is compared without case. Only success marks the favourite as updated and
             // copies the new flag into the card, and that copy happens before

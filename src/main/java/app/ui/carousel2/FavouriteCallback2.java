@@ -29,7 +29,7 @@ public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
     public void onResponse(ApiResponse<FavouriteResponse> response) {
         // With no registered listener, the response goes to onFailure with code -200 and no state
         // changes.
-        if (owner.callbackListener == null) {
+        if (owner.listener == null) {
             onFailure(new Throwable("Callback listener's are not registered"), -200);
             return;
         }
@@ -45,7 +45,7 @@ public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
         // the holder as it was.
         if ("SUCCESS".equalsIgnoreCase(response.body.status)) {
 
-            owner.setFavourite(true);
+            owner.setFavouriteUpdated(true);
 
             // The watchlist is copied into the card's user data only when both exist. The holder's
             // watchlist update runs either way.

@@ -16,15 +16,15 @@ import java.util.TreeSet;
  * least three cards remain.
  */
 public class FilterDataCallback implements ResponseCallback<CardResponseData> {
-    public final FilterPresenter presenter;
+    public final CarouselViewHolder presenter;
 
-    public FilterDataCallback(FilterPresenter presenter) {
+    public FilterDataCallback(CarouselViewHolder presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onFailure(Throwable t, int errCode) {
-        String tag = FilterPresenter.TAG;
+        String tag = CarouselViewHolder.TAG;
         // Failures are only turned into a message; the presenter is not told.
         StringUtils.buildThrowableMessage("fetchFilterDataWithLanguageAndGenre: onResponse: t- ", t);
     }
@@ -39,8 +39,8 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
         } else {
             ArrayList<CardData> newCards = null;
 
-            String tag = FilterPresenter.TAG;
-            String tag2 = FilterPresenter.TAG;
+            String tag = CarouselViewHolder.TAG;
+            String tag2 = CarouselViewHolder.TAG;
             String message = response.body.message;
             if (response.body.results == null || response.body.results.isEmpty()) {
                 if (this.presenter.listener != null) {
@@ -55,15 +55,15 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
                 // and then the loop stops.
                 for (int i = 0; i < newCards.size(); i++) {
                     CardData c = newCards.get(i);
-                    if (this.presenter.selectedCard != null) {
-                        if (this.presenter.selectedCard._id.equalsIgnoreCase(c._id)) {
+                    if (this.presenter.cardData != null) {
+                        if (this.presenter.cardData._id.equalsIgnoreCase(c._id)) {
                             newCards.remove(i);
                             break;
                         }
                     }
                 }
-                // The TreeSet keeps one card per group that CardIdComparator ranks equal, and the
-                // list below follows its order.
+                // The TreeSet keeps one card per id (ignoring case), and the list below follows
+                // its order, by id.
                 cs.addAll(newCards);
                 newCards = new ArrayList<>(cs);
 
@@ -75,7 +75,7 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
                     picker = (CountryPickerFragment) this.presenter.listener;
                 } else {
                     picker = (CountryPickerFragment) this.presenter.listener;
-                    this.presenter.showItems(newCards);
+                    this.presenter.setupAdapter(newCards);
                 }
             }
         }

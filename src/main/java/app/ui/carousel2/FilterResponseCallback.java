@@ -42,7 +42,7 @@ public class FilterResponseCallback implements ResponseCallback<CardResponseData
         TreeSet<CardData> set = new TreeSet<>(new ContentComparator(holder));
         for (int i = 0; i < listOfCards.size(); i++) {
             CardData cardData = listOfCards.get(i);
-            if (holder.cardData != null && holder.cardData._id.equalsIgnoreCase(cardData._id)) {
+            if (holder.card != null && holder.card._id.equalsIgnoreCase(cardData._id)) {
                 listOfCards.remove(i);
                 break;
             }

@@ -15,14 +15,14 @@ import java.util.List;
  */
 public class FragmentDataListener implements SelectionHolder.CardLoadListener {
 
-    public final CardListFragment.FragmentHolder ownerRef;
+    public final CardListFragment.EpisodesLoadTask ownerRef;
 
-    public FragmentDataListener(CardListFragment.FragmentHolder ownerRef) {
+    public FragmentDataListener(CardListFragment.EpisodesLoadTask ownerRef) {
         this.ownerRef =  ownerRef;
     }
 
     @Override
-    public void onLoaded(List<CardData> cards) {
+    public void onCardsLoaded(List<CardData> cards) {
         // If the fragment reference is already cleared, the result is dropped and nothing is
         // posted.
         if (ownerRef.activityRef.get() == null) {
@@ -32,7 +32,7 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         Handler handler = ownerRef1.mainHandler;
         handler.post(new ArgRunnable(ownerRef1, cards) {
             @Override
-            public void a(Object activity, Object arg1) {
+            public void apply(Object activity, Object arg1) {
                 CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
             }
         });
@@ -48,14 +48,14 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         // An error reaches applyEpisodes as a null list, through the same path as a load.
         handler.post(new ArgRunnable(ownerRef1, null) {
             @Override
-            public void a(Object activity, Object arg1) {
+            public void apply(Object activity, Object arg1) {
                 CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
             }
         });
     }
 
     @Override
-    public void onRefreshed(List<CardData> cards) {
+    public void onCardsRefreshed(List<CardData> cards) {
         if (ownerRef.activityRef.get() == null) {
             return;
         }
@@ -63,7 +63,7 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         Handler handler = ownerRef1.mainHandler;
         handler.post(new ArgRunnable(ownerRef1, cards) {
             @Override
-            public void a(Object activity, Object arg1) {
+            public void apply(Object activity, Object arg1) {
                 // Only the refresh path passes true as the third argument; load and error pass
                 // false.
                 CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, true);

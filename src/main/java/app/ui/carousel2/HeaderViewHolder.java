@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig3;
@@ -23,7 +23,7 @@ import java.util.List;
  * ViewHolder for card details
  * ViewHolder pattern
  */
-public class HeaderViewHolder extends BaseViewHolder {
+public class HeaderViewHolder extends BindableViewHolder {
 
     public final CardDownloadCallback.DownloadListener listener;
     public TextView titleView;
@@ -32,9 +32,9 @@ public class HeaderViewHolder extends BaseViewHolder {
     public final TextView dropDownTitle;
     public CardData cardData;
     public final static int defaultIndex = 0;
-    public final List<CarouselFragment.CarouselItem> items;
+    public final List<CarouselItem> items;
 
-    public HeaderViewHolder(Context context, List<CarouselFragment.CarouselItem> items, View itemView, CardDownloadCallback.DownloadListener listener, boolean showFilters) {
+    public HeaderViewHolder(Context context, List<CarouselItem> items, View itemView, CardDownloadCallback.DownloadListener listener, boolean showFilters) {
         super(itemView);
         this.items = items;
         this.listener = listener;

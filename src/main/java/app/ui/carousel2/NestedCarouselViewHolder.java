@@ -9,10 +9,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.carddetail.adapter.CarouselFragment.CarouselItem;
+import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.SelectionHolder;
 import app.ui.carousel3.CardDownloadCallback;
 
@@ -31,7 +32,7 @@ import java.util.List;
  * Row with a TabLayout over a ViewPager. The tabs are built from data loaded for the first item's
  * card.
  */
-public class NestedCarouselViewHolder extends BaseViewHolder {
+public class NestedCarouselViewHolder extends BindableViewHolder {
     public static final String TAG = NestedCarouselViewHolder.class.getSimpleName();
     public final List<CarouselItem> items;
     public final SelectionHolder dataSource;
@@ -135,7 +136,7 @@ public class NestedCarouselViewHolder extends BaseViewHolder {
                 episodePagerAdapter.cards = loaded;
                 holder.viewPager.setAdapter(episodePagerAdapter);
             } else {
-                SeasonPagerAdapter seasonPagerAdapter = new SeasonPagerAdapter(holder.fragmentManager, holder.presenter, holder.items, holder.context, holder.card, tabsData, holder.backgroundColor);
+                EpisodeTabsAdapter seasonPagerAdapter = new EpisodeTabsAdapter(holder.fragmentManager, holder.presenter, holder.items, holder.context, holder.card, tabsData, holder.backgroundColor);
                 seasonPagerAdapter.cards = loaded;
                 holder.viewPager.setAdapter(seasonPagerAdapter);
             }
@@ -159,7 +160,7 @@ public class NestedCarouselViewHolder extends BaseViewHolder {
         // parseColor throws.
         if (backgroundColor != null && !TextUtils.isEmpty(backgroundColor)) {
             tabLayout.setBackgroundColor(Color.parseColor(backgroundColor));
-            tabLayout.setTabTextColors(d.i.f.a.c(context, R.color.black));
+            tabLayout.setTabTextColors(ContextCompat.getColorStateList(context, R.color.black));
         }
         String cardId = selectedCard._id;
         LoadTabsTask task = new LoadTabsTask(this, cardId);

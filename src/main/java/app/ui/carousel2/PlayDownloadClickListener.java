@@ -14,7 +14,7 @@ import com.obtevik.model.PublishingHouse;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
 import api.ApiUrls;
-import app.player.PlayerSession;
+import app.content.cards.SelectionHolder;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * Turns a downloaded record into a minimal CardData and starts playback of the local copy.
  */
 public final class PlayDownloadClickListener implements View.OnClickListener {
-    public final DownloadsScreen adapter;
+    public final CardDetailBriefHolder adapter;
     public final Dialog dialog;
     public final CardDownloadData downloadData;
 
-    public PlayDownloadClickListener(DownloadsScreen downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
+    public PlayDownloadClickListener(CardDetailBriefHolder downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
         this.adapter = downloadsScreen;
         this.dialog = dialog;
         this.downloadData = downloadData;
@@ -35,7 +35,7 @@ public final class PlayDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-		DownloadsScreen downloadsScreen = this.adapter;
+		CardDetailBriefHolder downloadsScreen = this.adapter;
 		Dialog dialog = this.dialog;
 		CardDownloadData cardDownloadData = this.downloadData;
 		// The options dialog closes before anything else happens, even when downloadData is null.
@@ -86,7 +86,7 @@ public final class PlayDownloadClickListener implements View.OnClickListener {
 			cardData.images = cardDataImages;
             // The session card is set before handleCardAction, which requires the screen's context
             // to be a MainActivity.
-            PlayerSession.currentCardData = cardData;
+            SelectionHolder.selectedCard = cardData;
             Bundle bundle = new Bundle();
             bundle.putString("selected_card_id", cardData._id);
             bundle.putBoolean("auto_play", true);

@@ -25,7 +25,7 @@ public class RelatedContentCallback implements RelatedCardsApi.CardListListener 
     }
 
     @Override
-    public void onSuccess(List<CardData> cards, int totalCount) {
+    public void onCardsLoaded(List<CardData> cards, int totalCount) {
         // These are static fields, so each successful response overwrites them for every caller.
         RelatedCardsApi.sourceName = sourceName;
         RelatedCardsApi.sourceType = sourceType;

@@ -19,13 +19,13 @@ public class RelatedListCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onSuccess(List<CardData> cards) {
+    public void onCardsRefreshed(List<CardData> cards) {
         if (cards == null || cards.isEmpty()) {
             return;
         }
         // Copied because dedupeCards removes from the list it receives.
         ArrayList<CardData> dedupedList = holder.dedupeCards(new ArrayList<>(cards));
-        // onSuccess needs at least 3 cards, counted before dedupe. onLoaded accepts any non-empty
+        // onCardsRefreshed needs at least 3 cards, counted before dedupe. onCardsLoaded accepts any non-empty
         // result.
         if (dedupedList.isEmpty() || cards.size() < 3) {
             return;
@@ -35,7 +35,7 @@ public class RelatedListCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onLoaded(List<CardData> cards) {
+    public void onCardsLoaded(List<CardData> cards) {
 
         if (cards == null || cards.isEmpty()) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.carddetail.adapter.CarouselFragment;
+import app.carddetail.adapter.model.CarouselItem;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.content.cards.ItemClickListener;
 import app.msisdn.DialogUtils;
@@ -26,15 +26,15 @@ import java.util.List;
  * ViewHolder for card details
  * ViewHolder pattern
  */
-public class RelatedMultimediaViewHolder extends BaseViewHolder {
+public class RelatedMultimediaViewHolder extends BindableViewHolder {
 
     public final RecyclerView recyclerView;
     public final CardDownloadCallback.DownloadListener listener;
     public CardData cardData;
     public final static int defaultIndex = 0;
     public Context context;
-    public final List<CarouselFragment.CarouselItem> items;
-    public RelatedMultimediaViewHolder(Context context, List<CarouselFragment.CarouselItem> items, View itemView, CardDownloadCallback.DownloadListener listener) {
+    public final List<CarouselItem> items;
+    public RelatedMultimediaViewHolder(Context context, List<CarouselItem> items, View itemView, CardDownloadCallback.DownloadListener listener) {
         super(itemView);
         this.context = context;
         this.items = items;

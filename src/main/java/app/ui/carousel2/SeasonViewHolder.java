@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
-import app.carddetail.adapter.CarouselFragment.CarouselItem;
+import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.SelectionHolder;
 import app.ui.carousel.CarouselAdapter9;
 import app.ui.carousel3.CardDownloadCallback.DownloadListener;
@@ -46,7 +46,7 @@ public class SeasonViewHolder extends ClickableViewHolder {
     public void bind(int position) {
 
         CarouselItem carouselItem = items.get(position);
-        this.currentCard = carouselItem.card;
+        this.currentCard = carouselItem.cardData;
 
         RecyclerView.ItemDecoration itemDecoration = new SideSpacingItemDecoration((int) context.getResources().getDimension(R.dimen.margin_gap_2));
         recyclerView.addItemDecoration(itemDecoration);
@@ -77,10 +77,8 @@ public class SeasonViewHolder extends ClickableViewHolder {
         Set<CardData> set = new TreeSet(new Comparator<CardData>() {
             @Override
             public int compare(CardData o1, CardData o2) {
-                if (!o1._id.equalsIgnoreCase(o2._id)) {
-                    return 1;
-                }
-                return 0;
+                // Ordered by id, ignoring case, so a TreeSet finds every card with an id it holds.
+                return o1._id.compareToIgnoreCase(o2._id);
             }
         });
 

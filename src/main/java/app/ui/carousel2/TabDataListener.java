@@ -24,7 +24,7 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onLoaded(List<CardData> cards) {
+    public void onCardsLoaded(List<CardData> cards) {
         if (ownerRef.viewRef.get() == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
         Handler handler = ownerRef1.mainHandler;
         handler.post(new ArgRunnable(ownerRef1, cards) {
             @Override
-            public void a(
+            public void apply(
                     Object arg0,
                     Object arg1
             ) {
@@ -56,7 +56,7 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
                     ownerRef.viewRef.get()
             ) {
                 @Override
-                public void a(Object obj) {
+                public void execute(Object obj) {
                     DialogUtils.showToast(((NestedCarouselViewHolder) obj).context.getString(R.string.network_error));
                 }
             });
@@ -64,7 +64,7 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onRefreshed(List<CardData> cards) {
+    public void onCardsRefreshed(List<CardData> cards) {
         if (ownerRef.viewRef.get() == null) {
             return;
         }
@@ -72,7 +72,7 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
         Handler handler = ownerRef1.mainHandler;
         handler.post(new ArgRunnable(ownerRef1, cards) {
             @Override
-            public void a(
+            public void apply(
                     Object arg0,
                     Object arg1
             ) {

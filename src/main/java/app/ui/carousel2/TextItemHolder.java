@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.carddetail.adapter.item.CarouselItem;
-import app.ui.carousel3.DownloadListener;
+import app.carddetail.adapter.model.CarouselItem;
+import app.ui.carousel3.CardDownloadCallback.DownloadListener;
 
 import java.util.List;
 

@@ -8,9 +8,9 @@ import app.carddetail.adapter.CountryPickerFragment;
  * Clears the selection flag and redraws that row; the listener must be a CountryPickerFragment.
  */
 public class UndoWatchlistClickListener implements View.OnClickListener {
-    public final DownloadsScreen adapter;
+    public final CardDetailBriefHolder adapter;
 
-    public UndoWatchlistClickListener(DownloadsScreen adapter) {
+    public UndoWatchlistClickListener(CardDetailBriefHolder adapter) {
         this.adapter = adapter;
     }
 

@@ -17,7 +17,7 @@ public class AdapterRefresher implements Runnable {
         try {
             // RecyclerView throws IllegalStateException if notified while computing layout, so the
             // refresh is skipped then.
-            if (!host.viewHolder.recyclerView.isComputingLayout()) {
+            if (!host.viewHolder.listPlayerRecycler.isComputingLayout()) {
                 host.carouselAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {

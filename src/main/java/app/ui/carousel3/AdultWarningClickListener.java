@@ -24,18 +24,18 @@ public class AdultWarningClickListener implements View.OnClickListener {
 
         // The warning shows only for adult content not yet confirmed. Confirming stores the flag,
         // so later clicks proceed directly.
-        if (DateUtils.isAdultContent(holder.card) && !AppConfig.getInstance().isAdultConfirmed()) {
+        if (DateUtils.isAdultContent(holder.cardData) && !AppConfig.getInstance().isAdultConfirmed()) {
             DialogUtils.showCancelableConfirmDialog(holder.context, holder.context.getString(R.string.txt_adult_warning), "", false,
                     SdkState.getContext().getString(R.string.go_back),
                     SdkState.getContext().getString(R.string.confirm), new DialogUtils.ButtonListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onPositiveClick() {
                             AppConfig.getInstance().setAdultConfirmed(true);
                             holder.proceed();
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onNegativeClick() {
                         }
                     });
         } else {

@@ -99,8 +99,8 @@ public class ArtistProfileHolder extends CarouselViewHolder7{
                 //passing all the type and card data
                 if (type.equalsIgnoreCase("horizontalListBigItem")) {
                     CardListAdapter adapter = new CardListAdapter(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler, "ArtistProfile");
-                    adapter.defaultClickListener = carouselHolder.cardClickListener;
-                    adapter.parentPosition = carouselHolder.position;
+                    adapter.cardClickListener = carouselHolder.cardClickListener;
+                    adapter.position = carouselHolder.position;
                     carouselHolder.artistHolder.movieRecycler.setTag(adapter);
                     adapter.positionListener = carouselHolder.carouselListener;
                     adapter.showDetails = true;
@@ -127,8 +127,8 @@ public class ArtistProfileHolder extends CarouselViewHolder7{
                 }
             } else {
                 CardListAdapter adapter = new CardListAdapter(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler, "ArtistProfile");
-                adapter.defaultClickListener = carouselHolder.cardClickListener;
-                adapter.parentPosition = carouselHolder.position;
+                adapter.cardClickListener = carouselHolder.cardClickListener;
+                adapter.position = carouselHolder.position;
                 carouselHolder.artistHolder.movieRecycler.setTag(adapter);
                 adapter.positionListener = carouselHolder.carouselListener;
                 adapter.showDetails = true;
@@ -179,6 +179,7 @@ public class ArtistProfileHolder extends CarouselViewHolder7{
      * CardResponseCallback.
      */
     public class ContentLoadTask extends AsyncTask<Void, Void, Void> {
+        public final ArtistProfileHolder holder = ArtistProfileHolder.this;
         public final ProfileAPIListAndroid item;
         public final String layoutType;
 

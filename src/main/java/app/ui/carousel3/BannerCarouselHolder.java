@@ -115,12 +115,12 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                     List<CardData> savedCards = AppConfig.getConfig().getPortraitBanners(sourceKey);
                     if (savedCards != null && savedCards.size() > 0) {
                         bannerAdapter.cards = savedCards;
-                        bannerAdapter.cardCount = savedCards.size();
+                        bannerAdapter.realCount = savedCards.size();
                     } else {
                         AppConfig.getConfig().savePortraitBanners(carouselInfo.listCarouselData,
                                 sourceKey);
                         bannerAdapter.cards = carouselInfo.listCarouselData;
-                        bannerAdapter.cardCount = bannerAdapter.cards.size();
+                        bannerAdapter.realCount = bannerAdapter.cards.size();
                     }
                     bannerAdapter.lastLink = sourceKey;
                     bannerAdapter.loopEnabled = true;
@@ -152,7 +152,7 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                         holder.autoScrollPager.setInterval((int) timeInMillis);
                     }
                 });
-                bannerAdapter.bannerListener = new PortraitBannerAdapter.BannerListener() {
+                bannerAdapter.listener = new PortraitBannerAdapter.BannerListener() {
                     @Override
                     public void onCardClick(CardData card) {
                         if (card == null) {
@@ -212,7 +212,7 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                 holder.autoScrollPager.setStopScrollWhenTouch(true);
                 AutoScrollViewPager autoScrollViewPager = holder.autoScrollPager;
                 if (autoScrollViewPager != null) {
-                    autoScrollViewPager.a();
+                    autoScrollViewPager.startAutoScroll();
                 }
                 holder.leftArrow.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,6 +309,7 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
          * Results come back through CarouselContentCallback3.
          */
         public class PortraitBannerTask extends AsyncTask<Void, Void, Void> {
+            public final BannerCarouselHolder holder = BannerCarouselHolder.this;
             public final CarouselInfoData carouselInfo;
             public PortraitBannerTask(CarouselInfoData carouselData) {
                 this.carouselInfo = carouselData;

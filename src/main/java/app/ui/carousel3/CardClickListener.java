@@ -17,7 +17,7 @@ public class CardClickListener implements View.OnClickListener {
             // The CardData must be stored as the view's tag. Any other tag, or none, reaches the
             // listener as null.
             CardData cardData = v.getTag() instanceof CardData ? (CardData) v.getTag() : null;
-            presenter.listener.onCardClicked(cardData);
+            presenter.listener.onItemClick(cardData);
         }
     }
 }

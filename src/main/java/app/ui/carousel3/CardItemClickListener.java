@@ -17,7 +17,7 @@ public class CardItemClickListener implements View.OnClickListener {
         // listener as null.
         if (presenter.listener != null) {
             CardData cardData = v.getTag() instanceof CardData ? (CardData) v.getTag() : null;
-            presenter.listener.onCardClicked(cardData);
+            presenter.listener.onItemClick(cardData);
         }
     }
 }

@@ -32,7 +32,7 @@ public class CarouselCardClickListener implements View.OnClickListener {
             } else {
                 cardData.playFullScreen = false;
             }
-            adapter.listener.onBannerPlay(cardData);
+            adapter.listener.onItemClick(cardData);
             // The tap is tracked as "Play" only after the listener has been called.
             PortraitBannerAdapter.trackBannerShown(adapter, "Play", cardData);
         }

@@ -6,7 +6,7 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Forwards the results of a CarouselLoadTask to CarouselViewHolder17.onDataLoaded. Cached and
+ * Forwards the results of a CarouselLoadTask to CarouselViewHolder17.onCarouselDataLoaded. Cached and
  * online results take the same path.
  */
 public class CarouselContentCallback8 implements MenuDataModel.CarouselContentListCallback {
@@ -23,7 +23,7 @@ public class CarouselContentCallback8 implements MenuDataModel.CarouselContentLi
 
         // Cached and online results go through the same handler, so it can run more than once for
         // a single fetch.
-        CarouselViewHolder17.onDataLoaded(task.outer, cardDataList, task.carouselInfo);
+        CarouselViewHolder17.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
     }
 
     @Override
@@ -31,12 +31,12 @@ public class CarouselContentCallback8 implements MenuDataModel.CarouselContentLi
         String TAG1 = CarouselViewHolder17.TAG;
         String name = task.carouselInfo.name;
 
-        CarouselViewHolder17.onDataLoaded(task.outer, cardDataList, task.carouselInfo);
+        CarouselViewHolder17.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable error, int errorCode) {
         // An error is forwarded as a null list. The error and errorCode are not passed on.
-        CarouselViewHolder17.onDataLoaded(task.outer, null, task.carouselInfo);
+        CarouselViewHolder17.onCarouselDataLoaded(task.outer, null, task.carouselInfo);
     }
 }

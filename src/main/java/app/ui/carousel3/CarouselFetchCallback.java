@@ -6,7 +6,7 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Cache, online and error results all go to CarouselViewHolder2.onCardsLoaded, which can therefore
+ * Cache, online and error results all go to CarouselViewHolder2.onCarouselDataFetched, which can therefore
  * run once per result. An error is passed as a null list.
  */
 public class CarouselFetchCallback implements MenuDataModel.CarouselContentListCallback {
@@ -18,14 +18,14 @@ public class CarouselFetchCallback implements MenuDataModel.CarouselContentListC
     @Override
     public void onCacheResults(List<CardData> cacheData) {
 
-        CarouselViewHolder2.onCardsLoaded(task.holder, cacheData, task.carousel);
+        CarouselViewHolder2.onCarouselDataFetched(task.holder, cacheData, task.carousel);
     }
     @Override
     public void onOnlineResults(List<CardData> data) {
-        CarouselViewHolder2.onCardsLoaded(task.holder, data, task.carousel);
+        CarouselViewHolder2.onCarouselDataFetched(task.holder, data, task.carousel);
     }
     @Override
     public void onOnlineError(Throwable t, int i) {
-        CarouselViewHolder2.onCardsLoaded(task.holder, null, task.carousel);
+        CarouselViewHolder2.onCarouselDataFetched(task.holder, null, task.carousel);
     }
 }

@@ -100,15 +100,15 @@ public class CarouselHolder extends CarouselViewHolder7 {
                 String carouselTitle = carouselInfo.title;
                 if (card.generalInfo != null && card.generalInfo.title != null) {
                     if ("androidTvShows".equalsIgnoreCase(groupType)) {
-                        AnalyticsTracker.trackBrowseEvent("browsed tv shows", carouselTitle, card.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed tv shows", carouselTitle, card.generalInfo.title);
                     } else if ("androidVideos".equalsIgnoreCase(groupType)) {
-                        AnalyticsTracker.trackBrowseEvent("browsed videos", carouselTitle, card.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed videos", carouselTitle, card.generalInfo.title);
                     } else if ("MusicVideos".equalsIgnoreCase(groupType)) {
-                        AnalyticsTracker.trackBrowseEvent("browsed music videos", carouselTitle, card.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed music videos", carouselTitle, card.generalInfo.title);
                     } else if ("Kids".equalsIgnoreCase(groupType) || "KidsMenu".equalsIgnoreCase(groupType)) {
-                        AnalyticsTracker.trackBrowseEvent("browsed kids", carouselTitle, card.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed kids", carouselTitle, card.generalInfo.title);
                     } else if (pageName != null) {
-                        AnalyticsTracker.trackBrowseEvent(StringUtils.newBuilderFrom("browsed ").append(pageName).toString(),
+                        AnalyticsTracker.trackBrowse(StringUtils.newBuilderFrom("browsed ").append(pageName).toString(),
                                 carouselTitle, card.generalInfo.title);
                     }
                 }
@@ -644,6 +644,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
      * result arrives only through TabContentListCallback.
      */
     public class FetchCarouselTask extends AsyncTask<Void, Void, Object> {
+        public final CarouselHolder holder = CarouselHolder.this;
 
         public final CarouselInfoData carouselInfo;
 

@@ -82,18 +82,18 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
                         new CarouselAdapter8(context);
                 adapter.items.clear();
                 adapter.items.addAll(carouselInfo.listCarouselData);
-                adapter.carouselInfoData = carouselInfo;
-                adapter.title = adapterTitle;
+                adapter.carouselInfo = carouselInfo;
+                adapter.headingText = adapterTitle;
             }
             // These fields are refreshed on every bind, whether the adapter is reused or new.
             adapter.sectionTitle = sourceDetails;
             holder.singleBannerRecycler.setCarouselPosition(position);
             holder.singleBannerRecycler.setCarouselData(carouselInfo);
-            adapter.showTitle = carouselInfo.showTitle;
+            adapter.titleVisible = carouselInfo.showTitle;
             holder.singleBannerRecycler.setTag(adapter);
             // The listener is replaced on each bind so clicks use the current carouselInfo and
             // position.
-            adapter.itemListener = new CarouselAdapter8.ItemListener() {
+            adapter.listener = new CarouselAdapter8.ItemListener() {
                 @Override
                 public void onItemClick(CardData item, int contentPosition) {
                     if (item == null || item.isAdType())
@@ -209,6 +209,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
 
     /** Loads the data of a carousel from the server. */
     public class LoadCarouselTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselHolder2 outer = CarouselHolder2.this;
         public final CarouselInfoData carousel;
         public LoadCarouselTask(CarouselInfoData carousel) {
             this.carousel = carousel;
@@ -240,7 +241,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
                 carouselInfo.requestState = RequestState.SUCCESS;
                 carouselInfo.listCarouselData = carouselData;
                 // Rebind the view with the loaded carousel data.
-                viewHolder.rebind();
+                viewHolder.dispatchClick();
             } catch(IllegalStateException exception) {
                 // If rebind throws IllegalStateException, the rebind is retried by posting to
                 // recyclerView. Without a recyclerView it is only logged.

@@ -12,6 +12,6 @@ public class CarouselRefreshTask2 implements Runnable {
 
     @Override
     public void run() {
-        owner.rebind();
+        owner.dispatchClick();
     }
 }

@@ -12,6 +12,6 @@ public class CarouselRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.refresh();
+        this.owner.dispatchClick();
     }
 }

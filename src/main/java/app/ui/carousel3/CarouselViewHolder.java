@@ -73,13 +73,13 @@ public class CarouselViewHolder extends CarouselViewHolder7
     public int bannerHeight = (ApplicationController.getInstance().screenWidth * 3) / 2;
 
     @Override
-    public void bind(int position) {
+    public void bindPosition(int position) {
         this.position = position;
 
         // Heights are set before the null check, so even a row with no data keeps its full banner
         // size.
         this.carouselBinding.autoScrollPager.getLayoutParams().height = bannerHeight;
-        this.carouselBinding.bannerContainer.getLayoutParams().height = bannerHeight;
+        this.carouselBinding.pagerLayout.getLayoutParams().height = bannerHeight;
         this.carouselBinding.rightGradient.getLayoutParams().height = bannerHeight;
         this.carouselBinding.gradientContainer.getLayoutParams().height = bannerHeight;
 
@@ -183,7 +183,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
                     }
                 });
 
-                adapter.bannerListener = new PortraitBannerAdapter2.BannerListener()
+                adapter.listener = new PortraitBannerAdapter2.BannerListener()
                 {
                     @Override
                     public void onBannerClick(CardData cardData) {
@@ -289,6 +289,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void>
     {
+        public final CarouselViewHolder outer = CarouselViewHolder.this;
         public final CarouselInfoData carouselInfo;
         public CarouselFetchTask(CarouselInfoData carouselInfoData)
         {
@@ -334,7 +335,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = carouselData;
 
-            carouselViewHolder.refresh();
+            carouselViewHolder.dispatchClick();
         }
         catch (IllegalStateException e)
         {
@@ -342,7 +343,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
 
             if (recyclerView != null)
             {
-                recyclerView.post(new CarouselRebindRunnable(carouselViewHolder));
+                recyclerView.post(new DeferredLoadRunnable(carouselViewHolder));
             }
 
             e.printStackTrace();

@@ -21,7 +21,7 @@ import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.LiveScoreWebView;
-import com.obtevik.obtevik.ui.views.CenterLayoutManager;
+import com.obtevik.obtevik.ui.views.AnimationViewPagerItemBigHorizontal.CenterLayoutManager;
 
 import java.util.Date;
 import java.util.List;
@@ -269,18 +269,17 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         }
 
         adapter = null;
-        // The scroller's tag caches the adapter across rebinds. Cards and itemCount are set only
-        // when a new adapter is created.
+        // The scroller's tag caches the adapter across rebinds. The cards are set only when a new
+        // adapter is created.
         if (holder.autoScrollRecycler.getTag() != null && holder.autoScrollRecycler.getTag() instanceof CardPagerAdapter) {
             adapter = (CardPagerAdapter) holder.autoScrollRecycler.getTag();
         } else {
             adapter = new CardPagerAdapter(context);
             adapter.cards = carousel.listCarouselData;
-            adapter.itemCount = adapter.cards.size();
         }
         holder.autoScrollRecycler.setTag(adapter);
 
-        adapter.onCardClickListener = new CardPagerAdapter.OnCardClickListener() {
+        adapter.listener = new CardPagerAdapter.OnCardClickListener() {
             @Override
             public void onCardClick(CardData cardData, int innerPosition) {
                 if (cardData != null && !cardData.isAdType()) {
@@ -382,7 +381,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         holder.autoScrollRecycler.setLoopEnabled(true);
         holder.autoScrollRecycler.setCanTouch(true);
 
-        adapter.onCardClickListener = itemClickListener;
+        adapter.listener = itemClickListener;
         adapter.pageIndicator = holder.pageIndicator;
         // Taps are detected by CarouselTouchListener rather than by the adapter's click listener.
         holder.autoScrollRecycler.addOnItemTouchListener(new CarouselTouchListener(context,
@@ -411,6 +410,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
      * CarouselContentCallback5.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder10 viewHolder = CarouselViewHolder10.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselDataLoader(CarouselInfoData carouselInfo) {

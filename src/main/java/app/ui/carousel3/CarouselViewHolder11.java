@@ -64,6 +64,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
      * background thread. The result arrives through CarouselLoadCallback2.
      */
     public class CarouselDataTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder11 viewHolder = CarouselViewHolder11.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselDataTask(final CarouselInfoData outer) {
@@ -88,12 +89,12 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
         this.context = context;
         this.carouselList = carouselInfoList;
         final int horizontalSpacingItem = (int) context.getResources().getDimension(R.dimen.margin_gap_4);
-        new CarouselSpacingDecoration(horizontalSpacingItem);
+        new SideSpacingItemDecoration(horizontalSpacingItem);
         final int spacing = (int) StringUtils.dpToPx(context, 1, 4.0F);
         // Built in bindPosition, so it stays null until the first bind. updateNestedData
         // dereferences it and must only run after a bind.
         this.nestedAdapter = null;
-        this.spacingDecoration = new CarouselSpacingDecoration(spacing);
+        this.spacingDecoration = new SideSpacingItemDecoration(spacing);
         this.menuGroupType = menuGroupType;
         this.sectionName = sectionName;
     }

@@ -19,7 +19,6 @@ import app.carddetail.adapter.MenuGroupFragment;
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.content.cards.CardClickListener;
 import app.content.cards.SelectionHolder;
-import app.core.CarouselLayoutUtils;
 import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
@@ -30,6 +29,7 @@ import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CarouselCardAdapter2;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
+import api.ApiUrls;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
@@ -96,23 +96,23 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                 String carouselTitle = selectedCarousel.title;
                 if (mData.generalInfo != null && mData.generalInfo.title != null) {
                     if ("androidTvShows".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCarouselCardBrowse("browsed tv shows", carouselTitle, mData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed tv shows", carouselTitle, mData.generalInfo.title);
                     } else if ("androidVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCarouselCardBrowse("browsed videos", carouselTitle, mData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed videos", carouselTitle, mData.generalInfo.title);
                     } else if ("MusicVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCarouselCardBrowse("browsed music videos", carouselTitle, mData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed music videos", carouselTitle, mData.generalInfo.title);
                     } else if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCarouselCardBrowse("browsed kids", carouselTitle, mData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed kids", carouselTitle, mData.generalInfo.title);
                     } else if (screenName != null) {
-                        AnalyticsTracker.trackCarouselCardBrowse("browsed " + screenName, carouselTitle, mData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed " + screenName, carouselTitle, mData.generalInfo.title);
                     }
                 }
             }
             // The selected content is recorded on every click, including ones that leave through
             // the partner or sports branches.
-            AnalyticsTracker.setSelectedContent(mData);
+            AnalyticsTracker.currentCard = mData;
             if (selectedCarousel != null) {
-                AnalyticsTracker.sourceCarouselTitle = selectedCarousel.title;
+                AnalyticsTracker.lastGenre = selectedCarousel.title;
             }
             PublishingHouse publishingHouse = mData.publishingHouse;
             String publishingHouseName = null;
@@ -123,7 +123,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             // partner launcher and never reaches the detail screens. The lower-casing makes the
             // prefix match case-insensitive.
             if (!TextUtils.isEmpty(publishingHouseName) && publishingHouseName.toLowerCase().startsWith("hungama")) {
-                PartnerContentLauncher.launch(mData, context, selectedCarousel, null, pos);
+                PartnerContentLauncher.openCarouselContent(mData, context, selectedCarousel, null, pos);
                 return;
             }
             context.getPackageName();
@@ -132,7 +132,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             // the partner branch above did not match.
             if (generalInfo != null && "sports".equalsIgnoreCase(generalInfo.type)
                     && !TextUtils.isEmpty(generalInfo.deepLink)) {
-                AnalyticsTracker.trackEvent(AnalyticsTracker.EventCategory.browse.name(), "browsed sony sports", generalInfo.title, 1L);
+                AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", generalInfo.title, 1L);
                 context.startActivity(LiveScoreWebView.createIntent(context, generalInfo.deepLink, "sports", generalInfo.title));
                 return;
             }
@@ -423,6 +423,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
      * negative.
      */
     public class MenuFetchTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder12 outer = CarouselViewHolder12.this;
         public final CarouselInfoData carouselInfo;
 
         public MenuFetchTask(CarouselInfoData carouselInfo) {
@@ -432,39 +433,9 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         @Override
         public Void doInBackground(Void... voids) {
             final MenuDataModel menuDataModel = new MenuDataModel();
-            menuDataModel.setPortraitBannerRequest(CarouselLayoutUtils.isPortraitBanner(carouselInfo));
-            menuDataModel.fetchCarouseldata(context, carouselInfo.name, 1, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, new MenuFetchTask.ListResultsCallback(this));
+            menuDataModel.setPortraitBannerRequest(ApiUrls.isBannerLayout(carouselInfo));
+            menuDataModel.fetchCarouseldata(context, carouselInfo.name, 1, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, new ListResultsCallback(this));
             return null;
-        }
-
-        private final class ListResultsCallback implements MenuDataModel.MenuDataModelCallback {
-
-            private final MenuFetchTask carouselDataTask;
-
-            ListResultsCallback(MenuFetchTask menuFetchTask) {
-                this.carouselDataTask = menuFetchTask;
-
-            }
-
-            /**
-             * Cache results are ignored, so only online results update the row.
-             */
-            @Override
-            public void onCacheResults(final List<CarouselInfoData> results) {
-            }
-
-            @Override
-            public void onOnlineResults(final List<CarouselInfoData> results) {
-                onCarouselDataLoaded(CarouselViewHolder12.this, results, carouselInfo);
-            }
-
-            @SuppressWarnings("unchecked")
-            @Override
-            public void onOnlineError(final Throwable exception, final int errorCode) {
-                // An error is passed on as a null list, which onCarouselDataLoaded treats like an
-                // empty result.
-                onCarouselDataLoaded(CarouselViewHolder12.this, null, carouselInfo);
-            }
         }
     }
 
@@ -549,7 +520,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         if (holder.movieRecycler.getTag() instanceof CarouselCardAdapter2)
             cardAdapter = (CarouselCardAdapter2) holder.movieRecycler.getTag();
         if (cardAdapter != null) {
-            cardAdapter.updateData(data.listCarouselData);
+            cardAdapter.setItems(data.listCarouselData);
         } else {
             cardAdapter = new CarouselCardAdapter2(context, data.listCarouselData, holder.movieRecycler);
         }
@@ -564,9 +535,9 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         holder.movieRecycler.addItemDecoration(spacingDecoration);
         holder.movieRecycler.setFocusableInTouchMode(false);
         holder.movieRecycler.setTag(cardAdapter);
-        cardAdapter.setListener(cardClickListener);
+        cardAdapter.cardClickListener = cardClickListener;
 
-        cardAdapter.setItemPosition(position);
+        cardAdapter.position = position;
         String carouselName = data.name;
         // The name is only set on first use, so a reused adapter keeps the name from its first
         // bind.
@@ -574,8 +545,8 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             cardAdapter.carouselName = carouselName;
         }
         boolean continueWatching = data.layoutType != null && "continueWatching".equalsIgnoreCase(data.layoutType);
-        cardAdapter.setContinueWatching(continueWatching);
-        cardAdapter.setPositionListener(removeItemListener);
+        cardAdapter.isContinueWatching = continueWatching;
+        cardAdapter.positionListener = removeItemListener;
         holder.movieRecycler.setAdapter(cardAdapter);
 
         // Entries without a name skip the state handling below, so they are never fetched.
@@ -659,7 +630,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         }
         data.requestState = RequestState.SUCCESS;
         data.listCarouselData = results;
-        viewHolder.cardAdapter.updateData(results);
+        viewHolder.cardAdapter.setItems(results);
     }
 
     /**

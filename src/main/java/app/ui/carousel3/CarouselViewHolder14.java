@@ -382,7 +382,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         if (TextUtils.isEmpty(adapter.carouselName)) {
             adapter.carouselName = carouselName;
         }
-        adapter.continueWatching = cInfoData.layoutType != null && "continueWatching".equalsIgnoreCase(cInfoData.layoutType);
+        adapter.isContinueWatching = cInfoData.layoutType != null && "continueWatching".equalsIgnoreCase(cInfoData.layoutType);
         adapter.positionListener = itemSelectListener;
         self.movieRecycler.setAdapter(adapter);
 
@@ -468,6 +468,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
      * A background task that fetches the contents of a carousel
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder14 holder = CarouselViewHolder14.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselLoadTask(CarouselInfoData carouselInfo) {

@@ -15,6 +15,7 @@ import app.analytics.EventLogger;
 import app.analytics.EventTracker;
 import app.content.cards.CardClickListener;
 import app.content.cards.SelectionHolder;
+import app.carddetail.adapter.BaseFragment;
 import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.MenuGroupFragment;
@@ -575,6 +576,8 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
 
     public class CarouselLoadTask extends AsyncTask<Void, Object, Void> {
 
+        public final CarouselViewHolder16 viewHolder = CarouselViewHolder16.this;
+
         public final CarouselInfoData carouselInfo;
 
         public CarouselLoadTask(CarouselInfoData carouselInfo) {
@@ -588,7 +591,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             // A page size of zero or less falls back to 10 items. The request always asks for the
             // first page.
             int pageSize = carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10;
-            menuDataModel.fetchCarouseldata(context, displayName, 1, pageSize, true, carouselInfo.modified_on, new CarouselLoadCallback(this));
+            menuDataModel.fetchCarouseldata(context, displayName, 1, pageSize, true, carouselInfo.modified_on, new CarouselContentCallbackW3(this));
             return null;
         }
     }

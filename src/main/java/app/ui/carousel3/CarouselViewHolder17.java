@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventLogger;
 import app.analytics.EventTracker;
+import app.carddetail.adapter.BaseFragment;
 import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.MenuGroupFragment;
@@ -90,22 +91,22 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                     // to a label built from screenName, and nothing is sent when screenName is
                     // null.
                     if ("androidTvShows".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCardBrowse("browsed tv shows", carouselTitle, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed tv shows", carouselTitle, cardData.generalInfo.title);
                     } else if ("androidVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCardBrowse("browsed videos", carouselTitle, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed videos", carouselTitle, cardData.generalInfo.title);
                     } else if ("MusicVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCardBrowse("browsed music videos", carouselTitle, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed music videos", carouselTitle, cardData.generalInfo.title);
                     } else if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackCardBrowse("browsed kids", carouselTitle, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed kids", carouselTitle, cardData.generalInfo.title);
                     } else if (screenName != null) {
-                        AnalyticsTracker.trackCardBrowse(StringUtils.appendToString(screenName, StringUtils.newBuilderFrom("browsed ")),
+                        AnalyticsTracker.trackBrowse(StringUtils.appendToString(screenName, StringUtils.newBuilderFrom("browsed ")),
                                 carouselTitle, cardData.generalInfo.title);
                     }
                 }
             }
-            AnalyticsTracker.trackCardClick(cardData);
+            AnalyticsTracker.trackCardBrowse(cardData);
             if (carouselInfoData != null) {
-                AnalyticsTracker.sourceCarouselTitle = carouselInfoData.title;
+                AnalyticsTracker.lastGenre = carouselInfoData.title;
             }
             PublishingHouse publishingHouse = cardData.publishingHouse;
             String publishingHouseName = publishingHouse != null && !TextUtils.isEmpty(publishingHouse.publishingHouseName)
@@ -113,7 +114,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             // A card whose publishing house name starts with this prefix (any case) goes to the
             // partner launcher and never reaches the detail screen.
             if (!TextUtils.isEmpty(publishingHouseName) && publishingHouseName.toLowerCase().startsWith("hungama")) {
-                PartnerContentLauncher.launch(cardData, context, carouselInfoData, null, carouselPosition);
+                PartnerContentLauncher.openCarouselContent(cardData, context, carouselInfoData, null, carouselPosition);
                 return;
             }
             context.getPackageName();
@@ -121,7 +122,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             // A sports card with a deep link opens in the web view instead of the detail screen.
             if (generalInfo != null && "sports".equalsIgnoreCase(generalInfo.type)
                     && !TextUtils.isEmpty(cardData.generalInfo.deepLink)) {
-                AnalyticsTracker.logEvent(AnalyticsTracker.EventCategory.browse.name(), "browsed sony sports",
+                AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports",
                         cardData.generalInfo.title, 1L);
                 context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink, "sports",
                         cardData.generalInfo.title));
@@ -332,7 +333,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
         movieRecycler.setFocusableInTouchMode(false);
         movieRecycler.setTag(adapter);
         adapter.cardClickListener = cardClickListener;
-        adapter.carouselPosition = position;
+        adapter.position = position;
         // Only the first name given to an adapter is kept. A reused adapter keeps its original
         // name.
         if (TextUtils.isEmpty(adapter.carouselName)) {
@@ -411,6 +412,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
      * CarouselContentCallback8 receives the result.
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder17 outer = CarouselViewHolder17.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselLoadTask(CarouselInfoData carouselInfo) {

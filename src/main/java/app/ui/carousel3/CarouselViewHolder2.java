@@ -133,7 +133,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
             // screen.
             if (cardData.generalInfo != null && "sports".equalsIgnoreCase(cardData.generalInfo.type)
                     && !TextUtils.isEmpty(cardData.generalInfo.deepLink)) {
-                AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", cardData.generalInfo.title, 1);
+                AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", cardData.generalInfo.title, 1L);
                 context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink,
                         "sports", cardData.generalInfo.title));
                 return;
@@ -261,15 +261,15 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
             return;
         }
         if ("androidTvShows".equalsIgnoreCase(menuGroupType)) {
-            AnalyticsTracker.trackCarouselCardBrowse("browsed tv shows", carouselName, cardData.generalInfo.title);
+            AnalyticsTracker.trackBrowse("browsed tv shows", carouselName, cardData.generalInfo.title);
         } else if ("androidVideos".equalsIgnoreCase(menuGroupType)) {
-            AnalyticsTracker.trackCarouselCardBrowse("browsed videos", carouselName, cardData.generalInfo.title);
+            AnalyticsTracker.trackBrowse("browsed videos", carouselName, cardData.generalInfo.title);
         } else if ("MusicVideos".equalsIgnoreCase(menuGroupType)) {
-            AnalyticsTracker.trackCarouselCardBrowse("browsed music videos", carouselName, cardData.generalInfo.title);
+            AnalyticsTracker.trackBrowse("browsed music videos", carouselName, cardData.generalInfo.title);
         } else if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
-            AnalyticsTracker.trackCarouselCardBrowse("browsed kids", carouselName, cardData.generalInfo.title);
+            AnalyticsTracker.trackBrowse("browsed kids", carouselName, cardData.generalInfo.title);
         } else if (pageTitle != null) {
-            AnalyticsTracker.trackCarouselCardBrowse("browsed " + pageTitle, carouselName, cardData.generalInfo.title);
+            AnalyticsTracker.trackBrowse("browsed " + pageTitle, carouselName, cardData.generalInfo.title);
         }
     }
 
@@ -367,7 +367,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         // swapped for the newly bound carousel.
         if (movieRecycler.getTag() instanceof CarouselCardAdapter) {
             cardAdapter = (CarouselCardAdapter) movieRecycler.getTag();
-            cardAdapter.setCards(carousel.listCarouselData);
+            cardAdapter.setItems(carousel.listCarouselData);
         } else {
             cardAdapter = new CarouselCardAdapter(context, carousel.listCarouselData, movieRecycler);
         }
@@ -385,7 +385,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         movieRecycler.setFocusableInTouchMode(false);
         movieRecycler.setTag(cardAdapter);
         cardAdapter.cardClickListener = cardClickListener;
-        cardAdapter.carouselPosition = pos;
+        cardAdapter.position = pos;
         final String itemName = finalCarousel.name;
         // Because the adapter is reused, carouselName keeps the name from the first bind and is
         // only filled while still empty.
@@ -474,7 +474,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carousel.requestState = RequestState.SUCCESS;
             carousel.listCarouselData = listCarouselData;
-            holder.cardAdapter.setCards(listCarouselData);
+            holder.cardAdapter.setItems(listCarouselData);
         } else {
             carousel.requestState = RequestState.ERROR;
             holder.removeItem(carousel);
@@ -619,6 +619,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
      * Fetches the list of Cards data for this carousel section
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder2 holder = CarouselViewHolder2.this;
 
         public final CarouselInfoData carousel;
 

@@ -90,16 +90,16 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     // label, and any other group is labelled "browsed " plus sourceTitle. Nothing
                     // is sent when sourceTitle is null.
                     if ("androidTvShows".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackBrowsedCard("browsed tv shows", title, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed tv shows", title, cardData.generalInfo.title);
                     } else if ("androidVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackBrowsedCard("browsed videos", title, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed videos", title, cardData.generalInfo.title);
                     } else if ("MusicVideos".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackBrowsedCard("browsed music videos", title, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed music videos", title, cardData.generalInfo.title);
                     } else if ("Kids".equalsIgnoreCase(menuGroupType) || "KidsMenu".equalsIgnoreCase(menuGroupType)) {
-                        AnalyticsTracker.trackBrowsedCard("browsed kids", title, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse("browsed kids", title, cardData.generalInfo.title);
                     } else if (sourceTitle != null) {
                         StringBuilder browseBuilder = StringUtils.newBuilderFrom("browsed ");
-                        AnalyticsTracker.trackBrowsedCard(StringUtils.appendAndBuild(sourceTitle, browseBuilder), title, cardData.generalInfo.title);
+                        AnalyticsTracker.trackBrowse(StringUtils.appendAndBuild(sourceTitle, browseBuilder), title, cardData.generalInfo.title);
                     }
                 }
             }
@@ -341,6 +341,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
      * The fetch starts on a pool thread, and the result is delivered through CarouselLoadCallback.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder3 holder = CarouselViewHolder3.this;
         public final CarouselInfoData data;
 
         public CarouselDataLoader(CarouselInfoData data) {
@@ -491,12 +492,12 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
         if (views.posterRecycler.getTag() instanceof CardListAdapter) {
             adapter = (CardListAdapter) views.posterRecycler.getTag();
             adapter.setItems(carouselInfoData.listCarouselData);
-            adapter.carouselPosition = position;
+            adapter.position = position;
         } else {
             adapter = new CardListAdapter(context, carouselInfoData.listCarouselData, views.posterRecycler.recyclerView, sourceTitle);
             adapter.cardClickListener = cardClickListener;
-            adapter.carouselPosition = position;
-            adapter.setNameAndPageSize(carouselInfoData.name, carouselInfoData.pageSize);
+            adapter.position = position;
+            adapter.setCarouselInfo(carouselInfoData.name, carouselInfoData.pageSize);
         }
         views.posterRecycler.setTag(adapter);
         views.posterRecycler.setImageUrl(carouselInfoData.getPosterImageLink());

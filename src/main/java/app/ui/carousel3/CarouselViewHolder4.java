@@ -133,7 +133,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                 String string = context.getPackageName();
                 if (card.generalInfo != null && "sports".equalsIgnoreCase(card.generalInfo.type)) {
                     if (!TextUtils.isEmpty(card.generalInfo.deepLink)) {
-                        AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", card.generalInfo.title, 1);
+                        AnalyticsTracker.sendGaEvent(AnalyticsTracker.TrackAction.browse.name(), "browsed sony sports", card.generalInfo.title, 1L);
                         context.startActivity(LiveScoreWebView.createIntent(context, card.generalInfo.deepLink, "sports", card.generalInfo.title));
                         return;
                     }
@@ -343,7 +343,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         }
         if (movieRecycler.getTag() instanceof CarouselAdapter3) {
             adapter = (CarouselAdapter3) movieRecycler.getTag();
-            adapter.setCarouselData(carouselInfoData.listCarouselData);
+            adapter.setItems(carouselInfoData.listCarouselData);
         } else {
             adapter = new CarouselAdapter3(context, carouselInfoData.listCarouselData, movieRecycler);
         }
@@ -360,7 +360,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         movieRecycler.setFocusableInTouchMode(false);
         movieRecycler.setTag(adapter);
         adapter.cardClickListener = cardClickListener;
-        adapter.carouselPosition = position;
+        adapter.position = position;
         String genreName = carouselInfoData.name;
         // Set only when empty, so a reused adapter keeps the first carousel name it was given.
         if (TextUtils.isEmpty(adapter.carouselName)) {
@@ -582,6 +582,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
      * SectionContentListCallback, not from doInBackground's return value.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder4 holder = CarouselViewHolder4.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -609,13 +610,13 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
-            carouselViewHolder.adapter.setCarouselData(listCarouselData);
+            carouselViewHolder.adapter.setItems(listCarouselData);
         } else {
             carouselInfoData.requestState = RequestState.ERROR;
             carouselViewHolder.removeItem(carouselInfoData);
             if (carouselInfoData.listCarouselData.size() == 10) {
                 carouselInfoData.listCarouselData = listCarouselData;
-                carouselViewHolder.adapter.setCarouselData(listCarouselData);
+                carouselViewHolder.adapter.setItems(listCarouselData);
             }
         }
     }

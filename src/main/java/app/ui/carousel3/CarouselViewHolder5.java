@@ -139,7 +139,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = carouselList;
             // Set the data on adapter
-            carouselViewHolder5.carouselAdapter.setCards(carouselList);
+            carouselViewHolder5.carouselAdapter.setItems(carouselList);
             carouselViewHolder5.viewHolder.listPlayerRecycler.setListCardData(carouselInfo.listCarouselData);
             // Refresh the adapter on the next frame
             carouselViewHolder5.viewHolder.listPlayerRecycler.post(new AdapterRefresher(carouselViewHolder5));
@@ -263,7 +263,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
         // the cards, so the setup in the else branch runs once per inner list.
         if (viewHolder.listPlayerRecycler.getTag() instanceof CardListAdapter) {
             carouselAdapter = (CardListAdapter) viewHolder.listPlayerRecycler.getTag();
-            carouselAdapter.setCards(carouselInfoData.listCarouselData);
+            carouselAdapter.setItems(carouselInfoData.listCarouselData);
             carouselAdapter.position = position;
             viewHolder.listPlayerRecycler.setListCardData(carouselInfoData.listCarouselData);
         } else {
@@ -300,9 +300,9 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
         // The flag is set on every bind because a reused adapter may still carry the value from
         // the carousel it showed before.
         if (carouselInfoData.layoutType != null && "continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)) {
-            carouselAdapter.continueWatching = true;
+            carouselAdapter.isContinueWatching = true;
         } else {
-            carouselAdapter.continueWatching = false;
+            carouselAdapter.isContinueWatching = false;
         }
         // Carousels without a name skip all request-state handling below. The loader fetches by
         // name, so there would be nothing to request.
@@ -606,6 +606,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
      * meanwhile.
      */
     public class CarouselDataLoader extends AsyncTask {
+        public final CarouselViewHolder5 viewHolder = CarouselViewHolder5.this;
 
         public final CarouselInfoData carouselInfo;
 

@@ -614,6 +614,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
      * or negative.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder6 viewHolder = CarouselViewHolder6.this;
 
         public final CarouselInfoData carouselInfo;
 

@@ -32,7 +32,6 @@ import app.msisdn.AppConfig;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.BannerPagerAdapter;
 import app.util.StringUtils;
-import prefs.PrefManager;
 
 /**
  * Binds one carousel row as a banner pager. If the row has no cards yet, it shows the preview
@@ -168,8 +167,8 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
                 // 1000: "3" gives 3000 ms, otherwise 2000 ms. A non-numeric preference throws
                 // NumberFormatException.
                 double sliderInterval = 2000;
-                if (PrefManager.getInstance().getSliderInterval() != null) {
-                    sliderInterval = Integer.parseInt(PrefManager.getInstance().getSliderInterval()) * 1000;
+                if (AppConfig.getConfig().getAutoScrollSeconds() != null) {
+                    sliderInterval = Integer.parseInt(AppConfig.getConfig().getAutoScrollSeconds()) * 1000;
                 }
                 String time = "TimeStamp " + Calendar.getInstance().getTime() +" , Position "+binding.autoScrollPager.getCurrentItem();
                 binding.autoScrollPager.setInterval((int) sliderInterval);
@@ -245,8 +244,8 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
         // The first interval is 1.5 times the preference: "4" gives 6000 ms, otherwise 3000 ms.
         // After a page change, onPageSelected resets it to 1 times the preference.
         double sliderInterval = 3000;
-        if (PrefManager.getInstance().getSliderInterval() != null) {
-            sliderInterval = Integer.parseInt(PrefManager.getInstance().getSliderInterval()) * 1.5 * 1000;
+        if (AppConfig.getConfig().getAutoScrollSeconds() != null) {
+            sliderInterval = Integer.parseInt(AppConfig.getConfig().getAutoScrollSeconds()) * 1.5 * 1000;
         }
         binding.autoScrollPager.setAutoScrollDurationFactor(10);
         binding.autoScrollPager.setInterval((int) sliderInterval);
@@ -279,6 +278,7 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
      * is not positive. Results arrive through GridResultListener.
      */
     public class CarouselDataTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder8 viewHolder = CarouselViewHolder8.this;
 
         public final CarouselInfoData carouselInfo;
 

@@ -27,7 +27,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter;
+import app.ui.carousel.CardListAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
 import api.ApiUrls;
@@ -55,7 +55,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
     public View rootView;
     public CarouselViewHolder7 views;
     public Context context;
-    public CarouselAdapter carouselAdapter;
+    public CardListAdapter carouselAdapter;
     public List<CarouselInfoData> carouselItems;
     public String menuGroupType;
     public String browseSource;
@@ -174,11 +174,11 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             }
             // The adapter is stored as the RecyclerView's tag and reused across binds. Only its
             // items are swapped.
-            if (views.movieRecycler.getTag() instanceof CarouselAdapter) {
-                this.carouselAdapter = (CarouselAdapter) views.movieRecycler.getTag();
+            if (views.movieRecycler.getTag() instanceof CardListAdapter) {
+                this.carouselAdapter = (CardListAdapter) views.movieRecycler.getTag();
                 carouselAdapter.setItems(data.listCarouselData);
             } else {
-                this.carouselAdapter = new CarouselAdapter(context, data.listCarouselData, views.movieRecycler);
+                this.carouselAdapter = new CardListAdapter(context, data.listCarouselData, views.movieRecycler, null);
             }
             StringUtils.newBuilderFrom("carousel title- ").append(data.title).append(" requestState- ")
                     .append(data.requestState).toString();
@@ -314,7 +314,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                 }
                 AnalyticsTracker.trackCardBrowse(cardData);
                 if (carouselInfoData != null) {
-                    AnalyticsTracker.genere = carouselInfoData.title;
+                    AnalyticsTracker.lastGenre = carouselInfoData.title;
                 }
                 String partnerName = null;
                 if (cardData.publishingHouse != null && !TextUtils.isEmpty(cardData.publishingHouse.publishingHouseName)) {
@@ -495,6 +495,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
      * negative. Results go to CarouselResultListener.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
+        public final CarouselViewHolder9 viewHolder = CarouselViewHolder9.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselFetchTask(CarouselInfoData carouselInfo) {

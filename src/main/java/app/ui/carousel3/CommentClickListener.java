@@ -1,5 +1,7 @@
 package app.ui.carousel3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 import com.mmtv.manoramamax.android.R;
@@ -20,10 +22,10 @@ import app.network.request3.RatingRequest;
 public class CommentClickListener implements View.OnClickListener {
 
     public final CardData card;
-    public final d.b.k.l_2 dialog;
-    public final CarouselMenu presenter;
+    public final AlertDialog dialog;
+    public final DialogViews presenter;
 
-    public CommentClickListener(CarouselMenu shareDialog, CardData card, d.b.k.l_2 dialog) {
+    public CommentClickListener(DialogViews shareDialog, CardData card, AlertDialog dialog) {
         this.presenter = shareDialog;
         this.card = card;
         this.dialog = dialog;
@@ -59,10 +61,9 @@ public class CommentClickListener implements View.OnClickListener {
             public void onFailure(Throwable t, int errorCode) {
                 // A failure dismisses the dialog before reporting false.
                 dialog.dismiss();
-                CarouselMenu.DialogListener isListener = presenter.listener;
+                DialogViews.DialogListener isListener = presenter.listener;
                 if (isListener != null) {
-                    // presenter.listener must be a CommentPostListener, or this cast throws.
-                    CommentsPresenter.CommentPostListener callb = (CommentsPresenter.CommentPostListener) isListener;
+                    DialogViews.DialogListener callb = (DialogViews.DialogListener) isListener;
                     callb.onCommentPosted(false);
                 }
             }
@@ -72,25 +73,25 @@ public class CommentClickListener implements View.OnClickListener {
                 // Every response closes the dialog first. A null response or body reports false.
                 dialog.cancel();
                 if (response == null || response.body == null) {
-                    CarouselMenu.DialogListener isListener = presenter.listener;
+                    DialogViews.DialogListener isListener = presenter.listener;
                     if (isListener != null) {
-                        CommentsPresenter.CommentPostListener urauth = (CommentsPresenter.CommentPostListener) isListener;
+                        DialogViews.DialogListener urauth = (DialogViews.DialogListener) isListener;
                         urauth.onCommentPosted(false);
                     }
                     return;
                 }
                 // Only a body code from 200 to 299 counts as posted. Any other code reports false.
                 if (response.body.code >= 200 && response.body.code < 300) {
-                    CarouselMenu.DialogListener isListener = presenter.listener;
+                    DialogViews.DialogListener isListener = presenter.listener;
                     if (isListener != null) {
-                        CommentsPresenter.CommentPostListener urauth = (CommentsPresenter.CommentPostListener) isListener;
+                        DialogViews.DialogListener urauth = (DialogViews.DialogListener) isListener;
                         urauth.onCommentPosted(true);
                     }
                     return;
                 }
-                CarouselMenu.DialogListener isListener = presenter.listener;
+                DialogViews.DialogListener isListener = presenter.listener;
                 if (isListener != null) {
-                    CommentsPresenter.CommentPostListener urauth = (CommentsPresenter.CommentPostListener) isListener;
+                    DialogViews.DialogListener urauth = (DialogViews.DialogListener) isListener;
                     urauth.onCommentPosted(false);
                 }
             }

@@ -1,7 +1,7 @@
 package app.ui.carousel3;
 
 /**
- * Wraps target.rebind() so it can be posted to a view's message queue.
+ * Wraps target.dispatchClick() (the row rebinds) so it can be posted to a view's message queue.
  */
 public class ContentRefreshTask implements Runnable {
     public final CarouselViewHolder10 target;
@@ -12,6 +12,6 @@ public class ContentRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        target.rebind();
+        target.dispatchClick();
     }
 }

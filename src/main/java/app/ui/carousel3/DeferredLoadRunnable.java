@@ -12,6 +12,6 @@ public class DeferredLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.loadCarousel();
+        owner.dispatchClick();
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.carousel3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 /**
@@ -8,9 +10,9 @@ import android.view.View;
 public class DialogDismissListener implements View.OnClickListener {
 
     public final DialogViews owner;
-    public final d.b.k.l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(DialogViews owner, d.b.k.l_2 dialog) {
+    public DialogDismissListener(DialogViews owner, AlertDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }
@@ -24,7 +26,7 @@ public class DialogDismissListener implements View.OnClickListener {
             dialog.dismiss();
         }
         if (owner.listener != null) {
-            owner.listener.onDialogResult(false);
+            owner.listener.onCommentPosted(false);
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.ui.carousel3;
 
+import androidx.appcompat.app.AlertDialog;
+
 import android.view.View;
 
 /**
  * Cancels the dialog on click. A null dialog makes the click do nothing.
  */
 public class DialogDismissListener2 implements View.OnClickListener {
-    public final d.b.k.l_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener2(ContextHolder context, d.b.k.l_2 dialog) {
+    public DialogDismissListener2(ContextHolder context, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -18,5 +18,7 @@ public class DialogViews {
     public DialogListener listener;
     public DialogViews(Context context) { this.context = context; }
 
-    public interface DialogListener {}
+    public interface DialogListener {
+        void onCommentPosted(boolean operationSuccess);
+    }
 }

@@ -7,7 +7,7 @@ import api.ResponseCallback;
 
 import app.ui.carousel.CardListAdapter;
 
-import common.log.LogUtils;
+import app.util.StringUtils;
 
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
@@ -27,7 +27,7 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
     @Override
     public void onFailure(Throwable t, int errorCode) {
         // Failures are only logged, and the recycler keeps its current adapter.
-        LogUtils.buildThrowableMessage("fetchFilterDataWithLanguageAndGenre: onResponse: t- ", t);
+        StringUtils.buildThrowableMessage("fetchFilterDataWithLanguageAndGenre: onResponse: t- ", t);
     }
 
     @Override

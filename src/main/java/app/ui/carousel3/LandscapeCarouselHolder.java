@@ -141,9 +141,10 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
 
     /**
      * Loads page 1 of this row's cards off the main thread. Results come back through
-     * LandscapeCarouselContentCallback.
+     * CarouselContentCallback.
      */
     public class LandscapeFetchTask extends AsyncTask<Void, Void, Void> {
+        public final LandscapeCarouselHolder holder = LandscapeCarouselHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public LandscapeFetchTask(CarouselInfoData carouselInfo) {
@@ -157,7 +158,7 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
 
             // A pageSize of 0 or less falls back to 10.
             requester.fetchCarouseldata(context, carouselInfo.name, 1, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true,
-                    carouselInfo.modified_on, new LandscapeCarouselContentCallback(this));
+                    carouselInfo.modified_on, new CarouselContentCallback(this));
             return null;
         }
 
@@ -199,7 +200,7 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
                 if (storedList != null && storedList.size() > 0){
                     portraitBannerAdapter.items = storedList;
                     storedList.size();
-                    portraitBannerAdapter.layoutType = carouselInfo.layoutType;
+                    portraitBannerAdapter.bannerType = carouselInfo.layoutType;
                     portraitBannerAdapter.title= sectionId;
                 }
                 else  {

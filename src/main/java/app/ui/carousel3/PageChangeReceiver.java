@@ -1,5 +1,7 @@
 package app.ui.carousel3;
 
+import app.carddetail.adapter.NestedCarouselFragment;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -9,10 +11,10 @@ import android.widget.RelativeLayout;
 import com.obtevik.obtevik.ApplicationController;
 
 public class PageChangeReceiver extends BroadcastReceiver {
-    public final TabFragment fragment;
+    public final NestedCarouselFragment fragment;
     public final int tabIndex;
 
-    public PageChangeReceiver(TabFragment tabFragment, final int position) {
+    public PageChangeReceiver(NestedCarouselFragment tabFragment, final int position) {
         this.fragment = tabFragment;
         this.tabIndex = position;
     }

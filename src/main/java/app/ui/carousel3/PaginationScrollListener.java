@@ -36,7 +36,7 @@ public class PaginationScrollListener extends RecyclerView.OnScrollListener {
                     carousel.refreshCardUi();
                     return;
                 }
-                carousel.apiClient.loadPage(carousel.currentCardId, carousel.page, true, carousel);
+                carousel.apiClient.loadCards(carousel.currentCardId, carousel.page, true, null, carousel.requestLimit, carousel);
             }
         }
     }

@@ -27,7 +27,7 @@ import app.player.PlaybackEvents;
 import app.player.quality.OptionMarker;
 import app.player.quality.QualityChangeListener;
 import app.player.quality.QualitySelector;
-import app.ui.carousel.EpisodesAdapter2;
+import app.ui.carousel.OfferPresenter;
 import app.util.PlayerHelper;
 import api.ResponseCallback;
 import sdk.NetworkChangeReceiver;
@@ -192,6 +192,7 @@ import app.analytics.events.PlayerLog;
 import app.analytics.AnalyticsTracker.TrackAction;
 import app.login.FileUtils;
 import app.player.PlayerController;
+import app.network.request2.PlayerLogRequest;
 import app.player.quality.PlaybackEventLogger;
 import app.player.config.MediaPlayerConfig;
 
@@ -276,7 +277,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public String selectedVideoUrl;
     public String currentCardId;
     public QualitySelector qualitySelector;
-    public EpisodesAdapter2 cardAdapter;
+    public OfferPresenter cardAdapter;
     public ImageView backNavIcon;
     public LinearLayout ageRatingLayoutPortrait;
     public RecyclerView recyclerView;
@@ -1380,7 +1381,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // the name is not empty.
                 if (current != null && current.generalInfo != null && isTimeshiftEnabled && !isSeekStart
                         && !TextUtils.isEmpty(current.globalServiceName)) {
-                    AnalyticsTracker.trackLiveSeek(cardData.globalServiceName.toLowerCase());
+                    AnalyticsTracker.trackTimeshift(cardData.globalServiceName.toLowerCase());
                 }
             }
 
@@ -2178,6 +2179,14 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 retryPlayback();
             }
         };
+        // The play icon, and a tap on the card while it does not play, load the card's stream.
+        playClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                loadContent();
+            }
+        };
+        clickListener = playClickListener;
         this.touchListener = new View.OnTouchListener() {
             public GestureDetector gestureDetector = new GestureDetector(PlayerFragment.this.mContext,
                     new GestureDetector.SimpleOnGestureListener() {
@@ -2605,6 +2614,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             }
         };
         mContext = context;
+        this.context = context;
         cardData = data;
         playerSource = source;
         trailerContentId = null;
@@ -2700,7 +2710,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public int adDurationSec;
     public View.OnClickListener fullscreenClickListener;
     public View.OnClickListener closeClickListener;
-    public List<QualityChangeListener> logEvents;
+    public List<QualityChangeListener> logEvents = new ArrayList<>();
     public boolean isCompact;
     public boolean newIntent;
     public Runnable hideControlsTask2;
@@ -3278,12 +3288,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     public void releaseResources() {
-        AdSession session = this.adContainerHelper;
+        AdSession session = this.adSession;
         if (session != null) {
             // Finishes the ad measurement session (a finished session ignores a second call).
             session.finish();
             // Cleared so later calls skip the ad-session block entirely.
-            this.adContainerHelper = null;
+            this.adSession = null;
         }
         YouTubePlayer youTubePlayer = this.youTubePlayer;
         if (youTubePlayer != null) {
@@ -3367,7 +3377,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             this.player.isPlayerReady();
             this.playButton2.setVisibility(View.GONE);
             this.forwardIcon.setVisibility(View.GONE);
-            this.click.setOnClickListener(null);
+            this.clickLayout.setOnClickListener(null);
 
             player.onResume();
             // Programs keep their controls visible. Other cards hide them after 1000 ms.
@@ -3380,7 +3390,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public void reportProgress(int progress2, int duration){
         if(this.playerListener !=null){
             // Nothing is reported when no listener is set.
-            this.playerListener.onSizeChanged(progress2,duration);
+            onSizeChanged(progress2,duration);
         }
     }
 
@@ -3657,7 +3667,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             this.castReadyFlag = false;
             this.adPlaying = false;
             this.isAutoPlay = true;
-            this.click.setOnClickListener(null);
+            this.clickLayout.setOnClickListener(null);
             registerCastListener();
             if (MediaUtils.shouldAutoHideControls(this.context)) {
                 scheduleHideControls();
@@ -3818,7 +3828,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
      * @param parent
      */
     public View bindViewHolder(View parent) {
-        // This reads context, inflater, adContainerHelper, the listener fields, playerViewType and
+        // This reads context, inflater, adSession, the listener fields, playerViewType and
         // cardData, so all of them must be set before it is called.
         eventLogger = ObtevikEvent.getInstance(context);
         parentLayout = parent;
@@ -3840,7 +3850,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.adContainer);
         adContainer4 = layout;
         // Register the ad container as the session's ad view and detach it from any other session
-        adContainerHelper.registerAdView(layout);
+        adSession.registerAdView(layout);
         // resumePosition holds the screen width, so this gives a 16:9 height by integer division,
         // for example 1080 * 9 / 16 = 607 (607.5 truncated). Multiplying first keeps the precision
         // that dividing first would lose.
@@ -3988,7 +3998,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     page = 1;
                     List<CardData> playlist2 = playlist;
                     recyclerView.setItemAnimator(null);
-                    cardAdapter = new EpisodesAdapter2(context, playlist2, PlayerFragment.this);
+                    cardAdapter = new OfferPresenter(context, playlist2, PlayerFragment.this);
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                     recyclerView.setAdapter(cardAdapter);
                     recyclerView.addOnScrollListener(new PaginationScrollListener(PlayerFragment.this));
@@ -4204,6 +4214,21 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The loading layout, poster, overlay, back icon, skip buttons and next-episode window
+        // bound above, under the names the playback code reads them by.
+        loadingView = progressView = bufferingLayout = progressLayout;
+        progressImage = progressBar;
+        thumbnailImage = pauseIcon;
+        posterView = watermarkLogo;
+        controlsOverlay = previewOverlay;
+        mediaControllerLayout = clickLayout;
+        backIcon = backNavIcon;
+        skipIntroLayout = seekBarLayout;
+        skipCreditsLayout = castLayout;
+        nextEpisodeLayout = nextEpisodeWindow;
+        nextEpisodeImage = fullscreenIcon2;
+        nextEpisodeTimerText = elapsedText;
+        nextEpisodePlayButton = closeIcon;
         return view;
     }
     public int pendingSeek;
@@ -4211,7 +4236,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public CardData playListCardData;
     public boolean isReady;
     public View controlsOverlay;
-    public ImageView progressImage;
+    public View progressImage;
     public Timer hideControlsTimer;
     public boolean isDoubleTapEnabled;
     public boolean isPlaybackInitiated = false;
@@ -4485,6 +4510,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         player.setADTag(adTag);
         player.setAdContainer(adContainer4);
         player.openVideo(contentUri, VideoPlayer.StreamType.VOD);
+        // The opened stream's usage tracker (minutes of use, sent when the player lets go of it).
+        createAdManager(isAutoPlay);
         System.currentTimeMillis();
         resumeSeconds = 0;
         player.setPlayerStatusUpdateListener(statusListener);
@@ -4583,14 +4610,14 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // hears FULLSCREEN or NORMAL only on a change. Both start false, so a first call with
         // false still sends NORMAL.
         if (isFullScreenMode1 && !isBuffering) {
-            if (adContainerHelper != null) {
-                adsManagerHolder.playerStateChange(PlayerState.FULLSCREEN);
+            if (adSession != null) {
+                mediaEvents.playerStateChange(PlayerState.FULLSCREEN);
             }
             isBuffering = true;
             isAudioFocused = false;
         } else if (!isFullScreenMode1 && !isAudioFocused) {
-            if (adContainerHelper != null) {
-                adsManagerHolder.playerStateChange(PlayerState.NORMAL);
+            if (adSession != null) {
+                mediaEvents.playerStateChange(PlayerState.NORMAL);
             }
             isAudioFocused = true;
             isBuffering = false;
@@ -4753,7 +4780,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 cardAdapter.addCards(cardDataList);
             }
         } else {
-            EpisodesAdapter2.EpisodeViewHolder holder = (EpisodesAdapter2.EpisodeViewHolder) recyclerView.findViewHolderForLayoutPosition(0);
+            OfferPresenter.EpisodeViewHolder holder = (OfferPresenter.EpisodeViewHolder) recyclerView.findViewHolderForLayoutPosition(0);
             setRelatedCards(cardDataList);
         }
 
@@ -5295,7 +5322,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // its generalInfo is null, no request is sent, but the loading state and the secure
             // surface stay on.
             requestBuilder.url = url;
-            adTracker = new ContentRequest(requestBuilder, analyticsHelper);
+            adTracker = new ContentRequest(requestBuilder, cardResponseCallback);
             ApiManager.getInstance().performRequest(adTracker);
         }
     }
@@ -5318,13 +5345,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // The adapter gets its own copy, so later changes to the caller's list do not reach
             // it.
             ArrayList<CardData> copy = new ArrayList<>(cards);
-            cardAdapter = new EpisodesAdapter2(context, copy, this);
+            cardAdapter = new OfferPresenter(context, copy, this);
             if (seasonNames != null && !seasonNames.isEmpty()) {
                 cardAdapter.seasonName = seasonNames.get(selectedIndex);
             }
             recyclerView.setAdapter(cardAdapter);
-            cardAdapter.lastSelected = null;
-            cardAdapter.parentCard = cardAdapter.playingCard = currentCard;
+            cardAdapter.parentCard = cardAdapter.relatedCard = currentCard;
         }
     }
 
@@ -5356,6 +5382,91 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (bufferingLayout != null) {
             bufferingLayout.setVisibility(View.INVISIBLE);
         }
+    }
+
+    /**
+     * Switches the card from its poster to the playing video: the poster, play icon and loading
+     * layout hide and the back icon becomes the collapse arrow. The video surface shows, except for
+     * YouTube, whose own view plays.
+     */
+    public void updatePlayerUi(boolean isYouTube) {
+        pauseIcon.setVisibility(View.INVISIBLE);
+        playButton2.setVisibility(View.GONE);
+        forwardIcon.setVisibility(View.GONE);
+        progressLayout.setVisibility(View.INVISIBLE);
+        if (surfaceView != null) {
+            surfaceView.setVisibility(isYouTube ? View.INVISIBLE : View.VISIBLE);
+        }
+        updateCollapseIcon(true);
+    }
+
+    /**
+     * Applies the server's seek setting (stored as "Seekenble" from the content's player config) to
+     * the controller: with seeking off, the seek bar and the double-tap seek are disabled.
+     */
+    public void updateSeekControls() {
+        MediaControllerView controller = player != null ? getMediaController() : null;
+        if (controller == null) {
+            return;
+        }
+        controller.seekDisabled = !AppConfig.getInstance().getBoolean("Seekenble", true);
+        if (controller.seekBar != null) {
+            controller.seekBar.setEnabled(!controller.seekDisabled);
+        }
+    }
+
+    /**
+     * Tries the stream again: the error panel hides and the link is fetched anew (through the
+     * advertising id task, as the automatic retry of showRetryView does).
+     */
+    public void retryPlayback() {
+        if (errorLayout != null) {
+            errorLayout.setVisibility(View.INVISIBLE);
+        }
+        playbackState = 3;
+        new AdvertisingIdTask(this).execute();
+    }
+
+    /**
+     * Whether the player has been stopped (or let go of): the status reports then stop.
+     */
+    public boolean isPlaybackStopped() {
+        return player == null || player.getCurrentState() == 6;
+    }
+
+    /**
+     * Whether the episode list runs from the highest serial number down (its first serial is above
+     * its second). Lists without readable serial numbers count as ascending.
+     */
+    public boolean isEpisodesDescending() {
+        if (episodes == null || episodes.size() < 2) {
+            return false;
+        }
+        try {
+            return Integer.parseInt(episodes.get(0).content.serialNo) > Integer.parseInt(episodes.get(1).content.serialNo);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * The instream ad SDK that played pre-, mid- and post-roll ads (VMAX) is not in the app, so no
+     * ad plays: the preroll goes straight on to the content, and a postroll after the content's end
+     * closes the player as the end without an ad does.
+     */
+    public void startPrerollAd() {
+        startPlayback(null);
+    }
+
+    public void showPostrollAd() {
+        if (isCompleted) {
+            closePlayer();
+        }
+    }
+
+    /** Leaves the full screen an ad was shown in. */
+    public void exitAdFullScreen() {
+        setFullScreenMode(false);
     }
 
     public void showLoadingState() {
@@ -5948,12 +6059,69 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
 
     }
 
-    public void onQualityChanged() {
+    @Override
+    public void onChange(PlayerLogRequest.PlayerLogParams content) {
 
     }
 
     public void onPositionChanged(long position) {
 
+    }
+
+    // The media controller's listener (MediaPlayerListener): its full-screen button and its
+    // play/pause button go to the player screen's own listener; the other reports change nothing
+    // here.
+
+    @Override
+    public void onFullscreenToggled(boolean fullScreen) {
+        playerListener.onFullScreenClicked(fullScreen);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(int state, int position) {
+        playerListener.onStateChanged(state, position);
+    }
+
+    @Override
+    public void onSizeChanged(int width, int height) {
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp, boolean audioOnly, int bitrate, boolean isPlay) {
+    }
+
+    @Override
+    public void onLoadingChanged(boolean isLoading) {
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer mp) {
+    }
+
+    @Override
+    public void onBufferingUpdate(MediaPlayer mp, int percent) {
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+
+    @Override
+    public boolean onSetupError(MediaPlayer mediaPlayer, int frameworkErr, int implErr, String msg, String err) {
+        return false;
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onStart() {
     }
 
     public class SettingsObserver extends ContentObserver {
@@ -5992,9 +6160,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             // The volume is forwarded only while content is playing and both ad objects exist. The
             // 0–1 check keeps values outside that range from being passed on.
             if (player != null && player.isPlaying()) {
-                if (adsManagerHolder != null && adSession != null) {
+                if (mediaEvents != null && adSession != null) {
                     if (currentVolume >= 0 && currentVolume <= 1) {
-                        adsManagerHolder.volumeChange(currentVolume);
+                        mediaEvents.volumeChange(currentVolume);
                     }
                 }
             }

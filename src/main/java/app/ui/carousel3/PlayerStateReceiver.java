@@ -41,9 +41,9 @@ public class PlayerStateReceiver extends BroadcastReceiver {
             // Enabling the mini player stops this preview. Both mini player broadcasts force the
             // overlay visible.
             recycler.stopPlayer();
-            recycler.forceShowOverlay();
+            recycler.showOverlay();
         } else if (intent.getAction().equalsIgnoreCase("mini_player_disabled_broadcast")) {
-            recycler.forceShowOverlay();
+            recycler.showOverlay();
         }
     }
 }

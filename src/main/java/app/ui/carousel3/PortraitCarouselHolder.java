@@ -145,9 +145,10 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
 
     /**
      * Loads the first page of this row's cards off the main thread. Results come back through
-     * PortraitCarouselContentCallback.
+     * CarouselCacheCallback.
      */
     public class PortraitFetchTask extends AsyncTask<Void, Void, Void> {
+        public final PortraitCarouselHolder holder = PortraitCarouselHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public PortraitFetchTask(CarouselInfoData carouselInfo){
@@ -161,7 +162,7 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
 
             // Asks for page 1. A pageSize of 0 or less falls back to 10 cards.
             requester.fetchCarouseldata(context, carouselInfo.name, 1,carouselInfo.pageSize>0?carouselInfo.pageSize:10 ,true,
-                    carouselInfo.modified_on, new PortraitCarouselContentCallback(this));
+                    carouselInfo.modified_on, new CarouselCacheCallback(this));
             return null;
         }
 
@@ -199,7 +200,7 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
                 if (storedList != null && storedList.size() > 0){
                     portraitBannerAdapter.items = storedList;
                     storedList.size();
-                    portraitBannerAdapter.layoutType = carouselInfo.layoutType;
+                    portraitBannerAdapter.bannerType = carouselInfo.layoutType;
                     portraitBannerAdapter.title= sectionId;
                 }
                 else  {

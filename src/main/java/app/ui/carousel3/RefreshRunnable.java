@@ -1,7 +1,7 @@
 package app.ui.carousel3;
 
 /**
- * Runs target.refresh() and holds a strong reference to the holder.
+ * Runs target.dispatchClick() (the row rebinds) and holds a strong reference to the holder.
  */
 public class RefreshRunnable implements Runnable {
     public final CarouselViewHolder8 target;
@@ -12,6 +12,6 @@ public class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        target.refresh();
+        target.dispatchClick();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.carousel3;
 
-import app.carddetail.adapter.PlayerFragment;
 import app.content.cards.RelatedCardsApi;
 import app.ui.carousel.CarouselCardAdapter2;
 import com.obtevik.model.CardData;

@@ -32,9 +32,9 @@ public class ShareClickListener implements View.OnClickListener {
         DateUtils.disableView(holder.shareButton);
         String imageUrl = null;
 
-        if (holder.card.images != null && (holder.card.images.values != null) && !holder.card.images.values.isEmpty()) {
-            if (holder.card.images.values.size() > 0) {
-                for (CardDataImagesItem dataImagesItem : holder.card.images.values) {
+        if (holder.cardData.images != null && (holder.cardData.images.values != null) && !holder.cardData.images.values.isEmpty()) {
+            if (holder.cardData.images.values.size() > 0) {
+                for (CardDataImagesItem dataImagesItem : holder.cardData.images.values) {
                     // Only the first coverposter/mdpi/640x360 image is used. The loop stops there
                     // even if its link is null or the NoImage placeholder, which then leads to the
                     // fallback link.
@@ -60,8 +60,8 @@ public class ShareClickListener implements View.OnClickListener {
         }
 
         String contentName = null;
-        if (holder.card != null && holder.card.generalInfo != null && holder.card.generalInfo.title != null) {
-            contentName = holder.card.generalInfo.title;
+        if (holder.cardData != null && holder.cardData.generalInfo != null && holder.cardData.generalInfo.title != null) {
+            contentName = holder.cardData.generalInfo.title;
         }
 
         String shareMessage = holder.context.getString(R.string.share_message);

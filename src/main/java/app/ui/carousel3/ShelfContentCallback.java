@@ -19,7 +19,7 @@ public class ShelfContentCallback implements SelectionHolder.CardLoadListener {
             this.host = fragment;
         }
         @Override
-        public void onLoaded(List<CardData> cards) {
+        public void onCardsLoaded(List<CardData> cards) {
             // A null or empty result returns early and leaves the current adapter in place.
             if (cards == null || cards.isEmpty()) {
                 if (host.listener != null) {
@@ -58,7 +58,7 @@ public class ShelfContentCallback implements SelectionHolder.CardLoadListener {
         }
 
         @Override
-        public void onRefreshed(List<CardData> cards) {
+        public void onCardsRefreshed(List<CardData> cards) {
 
             if (cards == null || cards.isEmpty()) {
                 if (host.listener != null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carddetail.adapter.CardDetailAdapter;
-import app.carddetail.adapter.CardDetailViewData;
+import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig3;
 import com.mmtv.manoramamax.android.R;
@@ -45,29 +45,29 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         final View view;
         // No view is inflated above headerPosition or when sticky headers are off. The binding
         // below still runs against whatever header views the adapter already holds.
-        if (!adapter.showStickyHeader || topChildPosition < adapter.headerPosition) {
+        if (!adapter.hasSelection || topChildPosition < adapter.selectedPosition) {
             view = null;
         } else {
             // A new header view is inflated on every draw pass. Its views replace the adapter's
             // header references, so the binding below fills this view.
             view = LayoutInflater.from(adapter.context)
                     .inflate(R.layout.carddetailsdescription_episodes_season_title, parent, false);
-            adapter.headerTitle = (TextView) view.findViewById(R.id.header_title_text);
-            adapter.headerSubTitle = (TextView) view.findViewById(R.id.header_sub_title_textLang);
-            adapter.headerDropDownTitle = (TextView) view.findViewById(R.id.header_drop_down_title);
-            adapter.dropDownButton = (ImageView) view.findViewById(R.id.drop_down_button);
+            adapter.titleView = (TextView) view.findViewById(R.id.header_title_text);
+            adapter.subtitleView = (TextView) view.findViewById(R.id.header_sub_title_textLang);
+            adapter.descriptionView = (TextView) view.findViewById(R.id.header_drop_down_title);
+            adapter.imageView = (ImageView) view.findViewById(R.id.drop_down_button);
         }
         // Bind the header item's title, or the upcoming-programs label for programs and live content
-        if (adapter.showStickyHeader && adapter.headerPosition < adapter.items.size()) {
-            CardDetailViewData.ViewDataItem item = adapter.items.get(adapter.headerPosition);
+        if (adapter.hasSelection && adapter.selectedPosition < adapter.items.size()) {
+            CarouselItem item = adapter.items.get(adapter.selectedPosition);
             if (item.title != null) {
                 CardData cardData = item.cardData;
-                if (cardData != null && adapter.headerTitle != null && adapter.dropDownButton != null) {
+                if (cardData != null && adapter.titleView != null && adapter.imageView != null) {
                     if (!cardData.isProgram() && !item.cardData.isLive()) {
-                        adapter.headerTitle.setVisibility(View.VISIBLE);
-                        adapter.headerTitle.setText(item.title);
-                        adapter.headerDropDownTitle.setVisibility(View.GONE);
-                        adapter.headerSubTitle.setVisibility(View.GONE);
+                        adapter.titleView.setVisibility(View.VISIBLE);
+                        adapter.titleView.setText(item.title);
+                        adapter.descriptionView.setVisibility(View.GONE);
+                        adapter.subtitleView.setVisibility(View.GONE);
                         if (AppConfig.getInstance().isTranslationEnabled()) {
                             // The second word of the title is read as the season number. For
                             // "Season 2" the subtitle becomes the localized season word, a space,
@@ -75,28 +75,28 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                             String[] words = item.title.split(" ");
                             if (words != null && words.length > 1
                                     && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("season"))) {
-                                adapter.headerSubTitle.setText(new StringBuilder()
+                                adapter.subtitleView.setText(new StringBuilder()
                                         .append(AppConfig3.getInstance().strings.get("season"))
                                         .append(" ").append(words[1]).toString());
-                                adapter.headerSubTitle.setVisibility(View.VISIBLE);
+                                adapter.subtitleView.setVisibility(View.VISIBLE);
                             }
                         }
-                        adapter.dropDownButton.setVisibility(View.GONE);
+                        adapter.imageView.setVisibility(View.GONE);
                         CardData itemCardData = item.cardData;
                         if (itemCardData != null && itemCardData.isTVSeries()) {
-                            adapter.dropDownButton.setVisibility(View.GONE);
+                            adapter.imageView.setVisibility(View.GONE);
                         }
                     } else {
-                        adapter.headerTitle.setVisibility(View.VISIBLE);
-                        adapter.headerTitle.setText(adapter.context.getResources().getString(R.string.upcoming_programs_text));
-                        adapter.headerSubTitle.setVisibility(View.GONE);
+                        adapter.titleView.setVisibility(View.VISIBLE);
+                        adapter.titleView.setText(adapter.context.getResources().getString(R.string.upcoming_programs_text));
+                        adapter.subtitleView.setVisibility(View.GONE);
                         if (AppConfig.getInstance().isTranslationEnabled()
                                 && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("upcomingPrograms"))) {
-                            adapter.headerSubTitle.setText((String) AppConfig3.getInstance().strings.get("upcomingPrograms"));
-                            adapter.headerSubTitle.setVisibility(View.VISIBLE);
+                            adapter.subtitleView.setText((String) AppConfig3.getInstance().strings.get("upcomingPrograms"));
+                            adapter.subtitleView.setVisibility(View.VISIBLE);
                         }
-                        adapter.headerDropDownTitle.setText(String.valueOf(item.title));
-                        adapter.headerDropDownTitle.setVisibility(View.VISIBLE);
+                        adapter.descriptionView.setText(String.valueOf(item.title));
+                        adapter.descriptionView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -124,7 +124,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             paddingTop = 0;
             View child = parent.getChildAt(i);
-            if (topChildPosition != i && parent.getChildAdapterPosition(child) == adapter.headerPosition) {
+            if (topChildPosition != i && parent.getChildAdapterPosition(child) == adapter.selectedPosition) {
                 paddingTop = headerHeight - child.getHeight();
             }
             int top = child.getTop();
@@ -136,7 +136,7 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         }
         // When the real header row is the child crossing the edge, the copy is drawn directly
         // above it. Otherwise the copy stays at the top.
-        if (nextChild != null && parent.getChildAdapterPosition(nextChild) == adapter.headerPosition) {
+        if (nextChild != null && parent.getChildAdapterPosition(nextChild) == adapter.selectedPosition) {
             canvas.save();
             canvas.translate(0, nextChild.getTop() - view.getHeight());
             view.draw(canvas);

@@ -6,8 +6,8 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Cache and online results both go to populateCarousel; an online error passes null results, so
- * populateCarousel must accept null as a failed fetch.
+ * Cache and online results both go to updateCarouselData; an online error passes null results, so
+ * updateCarouselData must accept null as a failed fetch.
  */
 public class TabContentListCallback implements MenuDataModel.CarouselContentListCallback {
     public final CarouselHolder.FetchCarouselTask host;
@@ -18,16 +18,16 @@ public class TabContentListCallback implements MenuDataModel.CarouselContentList
 
     @Override
     public void onOnlineResults(List<CardData> results) {
-        CarouselHolder.populateCarousel(host.holder, results, host.carouselInfo);
+        CarouselHolder.updateCarouselData(host.holder, results, host.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable t, int tag) {
-        CarouselHolder.populateCarousel(host.holder, null, host.carouselInfo);
+        CarouselHolder.updateCarouselData(host.holder, null, host.carouselInfo);
     }
 
     @Override
     public void onCacheResults(List<CardData> results) {
-        CarouselHolder.populateCarousel(host.holder, results, host.carouselInfo);
+        CarouselHolder.updateCarouselData(host.holder, results, host.carouselInfo);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.carousel3;
 
 /**
- * Runs target.refresh() and holds a strong reference to the holder.
+ * Runs target.dispatchClick() (the row rebinds) and holds a strong reference to the holder.
  */
 public class UpdateRunnable implements Runnable{
     public final SingleBannerHolder target;
@@ -12,7 +12,7 @@ public class UpdateRunnable implements Runnable{
 
     @Override
     public void run() {
-        target.refresh();
+        target.dispatchClick();
     }
 
 }

@@ -14,6 +14,6 @@ public class ViewPagerAnimator implements Runnable {
 
     @Override
     public void run() {
-        animationView.playAnimation();
+        animationView.dispatchClick();
     }
 }

@@ -24,4 +24,6 @@ public class BaseResponseData implements Serializable {
     public String web_tv_url;
     public boolean isGDPREnabled;
     public boolean show_privacy_popup;
+    /** An encrypted sign-in answer: the AES-encrypted JSON of the whole answer. */
+    public String response;
 }

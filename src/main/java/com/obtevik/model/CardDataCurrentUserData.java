@@ -11,5 +11,6 @@ import java.util.List;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CardDataCurrentUserData implements Serializable {
     public boolean favorite;
+    public boolean watchlist;
     public List<CardDataPurchaseItem> purchase;
 }

@@ -12,4 +12,6 @@ public class CardDataPackagePriceDetailsItem implements Serializable {
     public String name;
     public double price;
     public double promotionalPrice;
+    /** The channel a subscription at this price is billed through. */
+    public String paymentChannel;
 }

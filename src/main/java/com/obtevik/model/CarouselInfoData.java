@@ -19,6 +19,9 @@ public class CarouselInfoData implements Serializable {
     public String showAllLayoutType;
     public boolean enableShowAll;
     public boolean showTitle;
+    /** The carousel's background colour ("#RRGGBB") and its short description. */
+    public String bgColor;
+    public String shortDesc;
     public int pageSize;
     public String modified_on;
     public String texture;

@@ -1,6 +1,8 @@
 package com.obtevik.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -133,7 +135,15 @@ public class MenuDataModel {
                 keptModifiedOn = carouselModifiedOn.get(key);
             }
             if (cached != null) {
-                callback.onCacheResults(copyOf(cached));
+                final List<CardData> copy = copyOf(cached);
+                // The carousel holders ask from a background task; the copy reaches them on the
+                // main thread, as the server's answer does.
+                onMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onCacheResults(copy);
+                    }
+                });
                 if (modifiedOn != null && modifiedOn.equals(keptModifiedOn)) {
                     return;
                 }
@@ -170,6 +180,15 @@ public class MenuDataModel {
         } else {
             ApiManager.getInstance().performRequest(new CarouselRequest(
                     new CarouselRequest.CarouselParams(null, name, pageIndex, count, name), onCards));
+        }
+    }
+
+    /** Runs r now on the main thread, or posts it there from any other thread. */
+    private static void onMainThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(r);
         }
     }
 

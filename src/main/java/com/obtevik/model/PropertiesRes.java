@@ -6,4 +6,8 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class PropertiesRes implements Serializable {
+    /** The player's bitrate bands (kbit/s) per quality, for on-demand, live and TV-show content (AppConfig2.storeBitrates). */
+    public BitrateCapForPlayer bitrateCapVod;
+    public BitrateCapForPlayer bitrateCapLive;
+    public BitrateCapForPlayer bitrateCapTvShow;
 }

@@ -1,14 +1,14 @@
 package com.obtevik.model;
 
 /**
- * Load state of a carousel's cards: not asked yet, asked, loaded, failed, and for paged lists
- * whether more pages can be loaded.
+ * Load state of a carousel's cards: asked, loaded, failed, not asked yet, and for paged lists
+ * whether more pages can be loaded. The carousel holders branch on the ordinals in this order.
  */
 public enum RequestState {
-    NOT_LOADED,
     IN_PROGRESS,
     SUCCESS,
     ERROR,
+    NOT_LOADED,
     LOADMORE,
     NO_LOADMORE
 }

@@ -1,5 +1,6 @@
 package com.obtevik.obtevik;
 
+import app.core.AppInstance;
 import api.SdkState;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.CardDownloadData;
 import com.obtevik.model.CardDownloadedDataList;
+import app.login.DownloadList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,6 +117,8 @@ public class ApplicationController extends Application {
         screenHeight = metrics.heightPixels;
         downloadCardsPath = getFilesDir() + "/downloadlist.bin";
         offlineMOUPath = getFilesDir() + "/offlinemou.bin";
+        // The analytics tracker: sends the events stored before, records crashes.
+        AppInstance.getInstance().startTracker(context);
     }
 
     public static LocalBroadcastManager getBroadcastManager() {
@@ -132,10 +136,27 @@ public class ApplicationController extends Application {
         return remoteConfig;
     }
 
-    /** The saved downloads, read once from downloadCardsPath; null when none are saved. */
+    /** The usage reports waiting to be sent (getDownloadList). */
+    public static DownloadList downloadList;
+
+    /** The usage reports waiting to be sent, read once from offlineMOUPath; an empty list when none are saved. */
+    public static DownloadList getDownloadList() {
+        if (downloadList == null && instance != null) {
+            downloadList = (DownloadList) NetworkUtils.readObject(instance.offlineMOUPath);
+        }
+        if (downloadList == null) {
+            downloadList = new DownloadList();
+        }
+        return downloadList;
+    }
+
+    /** The saved downloads, read once from downloadCardsPath; an empty list when none are saved. */
     public static CardDownloadedDataList getDownloadedDataList() {
         if (downloadData == null && instance != null) {
             downloadData = (CardDownloadedDataList) NetworkUtils.readObject(instance.downloadCardsPath);
+            if (downloadData == null) {
+                downloadData = new CardDownloadedDataList();
+            }
         }
         return downloadData;
     }

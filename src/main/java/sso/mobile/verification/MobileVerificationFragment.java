@@ -18,6 +18,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
+import sso.ui.CountryCodeAdapter;
+
 import app.login.dialogs.BaseFragment;
 import app.model.ssoui.SsoUiModel;
 import app.util.StringUtils;
@@ -59,6 +61,7 @@ public class MobileVerificationFragment extends BaseFragment implements Verifica
         mobileInputLayout = view.findViewById(R.id.Tilmobile);
         mobileInput = view.findViewById(R.id.EdMobile);
         countryCodePicker = view.findViewById(R.id.picker);
+        CountryCodeAdapter.attach(countryCodePicker);
         logoViewSso = view.findViewById(R.id.longLogo);
         backView = view.findViewById(R.id.textViewBack);
         titleView = view.findViewById(R.id.textViewVerify);

@@ -14,19 +14,24 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.obtevik.media.exoVideo.ExoPlayerView;
 import com.obtevik.obtevik.ui.activities.MainActivity;
+import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.carddetail.adapter.NestedCarouselFragment;
 import app.carddetail.adapter.OfferFragment;
 import app.login.MobileNumberFragment;
 import stubs.server.StubServer;
@@ -36,7 +41,8 @@ import stubs.server.StubServer;
  * server, following the program's own flow to the home screen. Each screen it reaches is printed
  * (activity, shown fragment, visible texts) and drawn to target/screens/phone-NN-name.png. The
  * sign-in screen is given the stub's stored user (stubs/data/phone/user.json) and its OTP; pages
- * with a Skip button (preferred languages, offers) are skipped.
+ * with a Skip button (preferred languages, offers) are skipped. On the home it taps a card, which
+ * plays in the home's player panel.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +96,59 @@ public class PhoneStart {
             tabs.add(home.tabIndicator.getTabAt(i).getText().toString());
         }
         assertEquals(menu, tabs);
+        // The home tab's rows: each carousel of the home menu, shown by the holder its layout type picks.
+        flow.waitFor(() -> home.activeFragment instanceof NestedCarouselFragment
+                && ((NestedCarouselFragment) home.activeFragment).rowsAdapter != null);
+        NestedCarouselFragment page = (NestedCarouselFragment) home.activeFragment;
+        for (int i = 0; i < page.carousels.size(); i++) {
+            final int row = i;
+            flow.waitFor(() -> {
+                page.carouselList.scrollToPosition(row);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                return page.carouselList.findViewHolderForAdapterPosition(row) != null;
+            });
+            System.out.println("ROW " + page.carousels.get(i).title + " (" + page.carousels.get(i).layoutType + "): "
+                    + page.carouselList.findViewHolderForAdapterPosition(i).getClass().getSimpleName());
+        }
+        page.carouselList.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        screen();
+        playACard(home, "Night Shift");
+    }
+
+    /** Taps the home's card of that title: it plays in the home's player panel (the stub's stream). */
+    private void playACard(MainActivity home, String title) throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        View card = find(home.getWindow().getDecorView(), title);
+        while (!card.hasOnClickListeners()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        // The player works on its own thread against the clock, which runs here.
+        flow.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return home.playerFragment != null && home.playerFragment.player != null && home.playerFragment.player.isPlaying();
+        });
+        ExoPlayerView player = (ExoPlayerView) home.playerFragment.player;
+        System.out.println("PLAYING " + title + ": " + player.player.getCurrentMediaItem().playbackProperties.uri
+                + ", " + player.getDuration() / 1000 + " s");
+        screen();
+    }
+
+    /** The first shown text view of that text under the view. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private Object current() {

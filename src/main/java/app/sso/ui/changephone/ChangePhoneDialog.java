@@ -22,6 +22,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.hbb20.CountryCodePicker;
 
+import sso.ui.CountryCodeAdapter;
+
 /**
  * full-screen, title-less dialog for entering a new mobile number with a country code picker;
  * ChangePhoneClickListener handles submission
@@ -84,6 +86,7 @@ public class ChangePhoneDialog extends DialogFragment {
         // the picker must be bound before a click, since the click listener reads the country code
         // from it
         countryPicker = mDialog.findViewById(ResourceIds.picker);
+        CountryCodeAdapter.attach(countryPicker);
         phoneLayout = mDialog.findViewById(ResourceIds.Tilmobile);
         phoneInput = mDialog.findViewById(ResourceIds.EdMobile);
         submitButton = mDialog.findViewById(ResourceIds.cardChange);

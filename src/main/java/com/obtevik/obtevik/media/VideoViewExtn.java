@@ -3,9 +3,9 @@ package com.obtevik.obtevik.media;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import sdk.core.client.media.PlayerSurfaceView;
+import android.widget.VideoView;
 
-public class VideoViewExtn extends PlayerSurfaceView {
+public class VideoViewExtn extends VideoView {
     /**
      * These 240x320 defaults are what onMeasure reports until setVideoSize is called.
      */

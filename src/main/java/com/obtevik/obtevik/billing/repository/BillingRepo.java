@@ -32,8 +32,8 @@ public class BillingRepo implements LifecycleObserver,
         if (billingResult == null) return;
         // Only response code 0 reaches processPurchases; a null result or any other code is
         // dropped.
-        int responseCode = billingResult.a;
-        String debugMessage = billingResult.b;
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
 
         String.format("onPurchasesUpdated: %s %s", responseCode, debugMessage);
         switch (responseCode) {
@@ -64,8 +64,8 @@ public class BillingRepo implements LifecycleObserver,
             for (Purchase purchase : purchases) {
 
                 // purchase state 1: purchased, 2: pending
-                if (purchase.a() == 1) {
-                    if (!purchase.d()) {
+                if (purchase.getPurchaseState() == 1) {
+                    if (!purchase.isAcknowledged()) {
 
                         // only the first unacknowledged purchase is handled
                         if (!purchaseItem) {
@@ -75,17 +75,17 @@ public class BillingRepo implements LifecycleObserver,
 
                             msg = "processPurchases newBatch content " + purchase;
 
-                            if (purchase.a() == 1) {
+                            if (purchase.getPurchaseState() == 1) {
 
                                 purchaseState = 2;
-                            } else if (purchase.a() == 2) {
-                                purchase.c().toString();
+                            } else if (purchase.getPurchaseState() == 2) {
+                                purchase.getSkus().toString();
                             }
                         }
 
                     }
-                } else if (purchase.a() == 2) {
-                    purchase.c().toString();
+                } else if (purchase.getPurchaseState() == 2) {
+                    purchase.getSkus().toString();
                 }
             }
         }
@@ -94,7 +94,7 @@ public class BillingRepo implements LifecycleObserver,
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         // A non-zero setup result returns before any SKU list is built.
-        if (result.a!=0) {
+        if (result.getResponseCode()!=0) {
             return;
         }
 
@@ -125,7 +125,7 @@ public class BillingRepo implements LifecycleObserver,
 
     @Override
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
-        if (billingResult.a!=0) {
+        if (billingResult.getResponseCode()!=0) {
             return;
         }
         skuDetailsList.toString();
@@ -134,10 +134,10 @@ public class BillingRepo implements LifecycleObserver,
         ArrayList<SkuDetails> skuDetails = new ArrayList<>();
         skuDetails.add(centre);
 
-        BillingFlowParams.Builder builder = new BillingFlowParams.Builder();
-        builder.b = skuDetails;
-        builder.a = "";
-        builder.a();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+        builder.setSkuDetails(skuDetails.get(0));
+        builder.setObfuscatedAccountId("");
+        builder.build();
         // always fails with a NullPointerException
         throw null;
     }

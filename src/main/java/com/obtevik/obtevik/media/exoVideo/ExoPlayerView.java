@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.google.ads.interactivemedia.v3.api.AdEvent;
 import com.google.android.exoplayer2.drm.KeysExpiredException;
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
@@ -21,7 +24,10 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.util.MimeTypes;
+import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
+import com.obtevik.model.CardDataSubtitlesItem;
+import com.obtevik.model.CardResponseSubtitleData;
 import com.obtevik.model.DownloadMediadata;
 import com.obtevik.model.MiniPlayerStatusUpdate;
 import com.streaming.app.media.DrmLicenseManager;
@@ -32,8 +38,11 @@ import java.util.List;
 
 import app.core.client.media.PlayerListener;
 import app.player.controls.MediaControllerView;
+import app.player.controls.MediaPlayerListener;
 import app.player.controls.PlayerGestureListener;
+import app.network.request2.PlayerLogRequest;
 import app.player.quality.QualityChangeListener;
+import app.player.quality.QualitySelector;
 import app.player.quality.VideoPlayer;
 import app.preview.thumbnail.PlayerHost;
 
@@ -104,47 +113,97 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
         releasePlayer();
         trackSelector = new DefaultTrackSelector(getContext());
         player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(trackSelector).build();
+        // The watched-time ticker reads isPlaying from its own thread, which the ExoPlayer this
+        // code was written for allowed; 2.14 throws there unless told not to.
+        player.setThrowsWhenUsingWrongThread(false);
         player.setVideoSurfaceView(this);
-        player.addListener(new Player.Listener() {
+        player.addListener(playerEvents);
+        player.addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_BUFFERING) {
-                    if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
-                } else if (state == Player.STATE_READY) {
-                    if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
-                    cachedDuration = (int) Math.max(0, player.getDuration());
-                    if (!playerReady) {
-                        playerReady = true;
-                        report(2);
-                    }
-                    if (playerListener != null) playerListener.onBufferingUpdate(null, 100);
-                } else if (state == Player.STATE_ENDED) {
-                    playState = 10;
-                    report(10);
-                    if (playerListener != null) playerListener.onCompletion(null);
-                }
-            }
-
-            @Override
-            public void onPlayerError(ExoPlaybackException error) {
-                errorCode = error.type;
-                // An expired DRM licence is told to the licence-expiry listener as well.
-                for (Throwable cause = error; cause != null; cause = cause.getCause()) {
-                    if (cause instanceof KeysExpiredException) {
-                        if (licenseExpiryListener != null) licenseExpiryListener.onLicenseExpired();
-                        break;
-                    }
-                }
-                if (playerListener != null) {
-                    playerListener.onError(null, error.type, 0, error.getMessage(), String.valueOf(error.type));
+            public void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData) {
+                if ((mediaLoadData.trackType == C.TRACK_TYPE_VIDEO || mediaLoadData.trackType == C.TRACK_TYPE_DEFAULT)
+                        && mediaLoadData.trackFormat != null) {
+                    reportQuality(mediaLoadData.trackFormat);
                 }
             }
         });
+        // The content's subtitle tracks play beside the stream, each under its language (the name
+        // setSubtitle chooses it by).
+        List<MediaItem.Subtitle> subtitles = new ArrayList<>();
+        if (cardData != null && cardData.subtitles != null && cardData.subtitles.values != null) {
+            for (CardDataSubtitlesItem item : cardData.subtitles.values) {
+                if (item != null && item.link_sub != null) {
+                    subtitles.add(new MediaItem.Subtitle(Uri.parse(item.link_sub), MimeTypes.TEXT_VTT, item.language));
+                }
+            }
+        }
         String mime = streamProtocol == StreamProtocol.HLS && path.contains(".m3u8") ? MimeTypes.APPLICATION_M3U8
                 : path.contains(".mpd") ? MimeTypes.APPLICATION_MPD : null;
-        player.setMediaItem(new MediaItem.Builder().setUri(videoPath).setMimeType(mime).build());
+        player.setMediaItem(new MediaItem.Builder().setUri(videoPath).setMimeType(mime).setSubtitles(subtitles).build());
+        // A resumed playback starts where it was left (the screen hands the position in first).
+        if (positionWhenPaused > 0) {
+            player.seekTo(positionWhenPaused);
+        }
+        // An opened video plays as soon as it is ready.
+        player.setPlayWhenReady(true);
         player.prepare();
         report(1);
+    }
+
+    /** What the ExoPlayer reports: its states go to the screen's listener as play states, its errors as errors. */
+    public final Player.Listener playerEvents = new Player.Listener() {
+        @Override
+        public void onPlaybackStateChanged(int state) {
+            if (state == Player.STATE_BUFFERING) {
+                if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+            } else if (state == Player.STATE_READY) {
+                if (playerListener != null) playerListener.onInfo(null, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+                cachedDuration = (int) Math.max(0, player.getDuration());
+                if (!playerReady) {
+                    playerReady = true;
+                    report(2);
+                }
+                if (playerListener != null) playerListener.onBufferingUpdate(null, 100);
+            } else if (state == Player.STATE_ENDED) {
+                playState = 10;
+                report(10);
+                if (playerListener != null) playerListener.onCompletion(null);
+            }
+        }
+
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {
+            errorCode = error.type;
+            // An expired DRM licence is told to the licence-expiry listener as well.
+            for (Throwable cause = error; cause != null; cause = cause.getCause()) {
+                if (cause instanceof KeysExpiredException) {
+                    if (licenseExpiryListener != null) licenseExpiryListener.onLicenseExpired();
+                    break;
+                }
+            }
+            if (playerListener != null) {
+                playerListener.onError(null, error.type, 0, error.getMessage(), String.valueOf(error.type));
+            }
+        }
+    };
+
+    /** Tells the quality listeners (the player log) the video quality the stream switched to. */
+    private void reportQuality(Format format) {
+        if (qualityListeners.isEmpty()) {
+            return;
+        }
+        CardData card = cardData;
+        PlayerLogRequest.PlayerLogParams params = new PlayerLogRequest.PlayerLogParams(
+                card == null ? null : card._id,
+                card == null || card.generalInfo == null ? null : card.generalInfo.title,
+                card == null || card.generalInfo == null ? null : card.generalInfo.partnerId,
+                card == null || card.publishingHouse == null ? null : card.publishingHouse.publishingHouseName,
+                videoPath == null ? null : videoPath.toString(), "bitrate_change", format.bitrate / 1000f,
+                getCurrentPosition() / 1000, card == null || card.generalInfo == null ? null : card.generalInfo.type,
+                format.width + "x" + format.height);
+        for (QualityChangeListener listener : new ArrayList<>(qualityListeners)) {
+            listener.onChange(params);
+        }
     }
 
     private void report(int state) {
@@ -165,7 +224,29 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
         if (mediaController == null) {
             mediaController = new MediaControllerView(getContext(), type != StreamType.LIVE && !live);
             mediaController.setMediaPlayer(this);
+            mediaController.setAllowMediaController(true);
+            // The controller bar lies over the bottom of the video; the title row and the centre
+            // play/seek buttons of the screen are its header and controls.
+            if (getParent() instanceof RelativeLayout) {
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                params.addRule(RelativeLayout.ALIGN_BOTTOM, getId());
+                ((RelativeLayout) getParent()).addView(mediaController, params);
+            }
+            mediaController.setPlayerHeaderView(titleHeaderView);
+            mediaController.setPlayerControllsView(gestureControlsView);
+            if (gestureListener instanceof MediaPlayerListener) {
+                mediaController.setPlayerListener((MediaPlayerListener) gestureListener);
+            }
         }
+        // The quality button offers the bands of this content's kind (on-demand, live, TV show).
+        QualitySelector selector = new QualitySelector(getContext(), mediaController, this);
+        selector.card = cardData;
+        selector.contentType = cardData == null || cardData.generalInfo == null ? null : cardData.generalInfo.type;
+        mediaController.setCustomTrackSelecter(selector);
+        // The subtitle button shows for a content that has subtitles.
+        mediaController.setSubtitlesVisible(cardData != null && cardData.subtitles != null
+                && cardData.subtitles.values != null && !cardData.subtitles.values.isEmpty());
         playState = 1;
         setVideoPath(uri.toString());
     }
@@ -249,7 +330,8 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
 
     @Override public void onPause() { pause(); }
     @Override public void onResume() { if (!interrupted) start(); }
-    @Override public void onBufferingEnd() { if (playerListener != null && player != null) playerListener.onBufferingUpdate(null, player.getBufferedPercentage()); }
+    /** The screen has taken the end of buffering (its report of onBufferingUpdate); ExoPlayer keeps its own state. */
+    @Override public void onBufferingEnd() { }
     @Override public boolean isReady() { return player != null && player.getPlaybackState() == Player.STATE_READY; }
     @Override public boolean isPlayerReady() { return playerReady; }
     @Override public boolean isCacheReady() { return player != null && player.getBufferedPosition() > player.getCurrentPosition(); }
@@ -262,18 +344,28 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
     @Override
     public void setBitrateRange(float min, float max, int start) {
         if (trackSelector == null) return;
+        // The bands are in kbit/s.
         trackSelector.setParameters(trackSelector.buildUponParameters()
-                .setMinVideoBitrate((int) min).setMaxVideoBitrate(max <= 0 ? Integer.MAX_VALUE : (int) max));
+                .setMinVideoBitrate((int) min * 1000).setMaxVideoBitrate(max <= 0 ? Integer.MAX_VALUE : (int) max * 1000));
     }
 
     @Override public String getSubtitleName() { return subtitleName; }
+    @Override public CardResponseSubtitleData getSubtitles() { return cardData == null ? null : cardData.subtitles; }
 
     @Override
     public void setSubtitle(String subtitle) {
         subtitleName = subtitle;
-        if (trackSelector == null) return;
-        trackSelector.setParameters(trackSelector.buildUponParameters()
-                .setPreferredTextLanguage(subtitle).setRendererDisabled(C.TRACK_TYPE_TEXT, subtitle == null));
+        if (trackSelector == null || player == null) return;
+        // The chooser's "None" (or no choice) turns the text renderer off.
+        boolean none = subtitle == null || subtitle.equals(getContext().getString(R.string.subtitle_opt_none));
+        DefaultTrackSelector.ParametersBuilder parameters = trackSelector.buildUponParameters()
+                .setPreferredTextLanguage(none ? null : subtitle);
+        for (int i = 0; i < player.getRendererCount(); i++) {
+            if (player.getRendererType(i) == C.TRACK_TYPE_TEXT) {
+                parameters.setRendererDisabled(i, none);
+            }
+        }
+        trackSelector.setParameters(parameters);
         if (playerListener != null) playerListener.onSubtitleSelected(subtitle);
     }
 

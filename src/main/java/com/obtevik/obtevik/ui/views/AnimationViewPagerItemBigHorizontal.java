@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.SnapHelper;
 
 import app.util.StringUtils;
@@ -27,7 +28,7 @@ import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.MenuGroupFragment;
 import app.carddetail.adapter.NestedCarouselFragment;
-import app.ui.carousel3.CarouselResultsCallback;
+import app.ui.carousel3.CardListFragment;
 import app.ui.carousel3.CarouselViewHolder7;
 import app.ui.carousel3.ViewPagerAnimator;
 import app.login.DateUtils;
@@ -40,7 +41,6 @@ import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
-import d.z.d.p_2;
 
 import java.util.Date;
 import java.util.List;
@@ -157,14 +157,12 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
             adapter = null;
             if (itemHolder.listPlayerRecycler.getTag() == null || !(itemHolder.listPlayerRecycler.getTag() instanceof CardListAdapter2)) {
                 adapter = new CardListAdapter2(context);
-                adapter.cardList = carouselInfoData.listCarouselData;
-                adapter.itemCount = adapter.cardList.size();
+                adapter.cards = carouselInfoData.listCarouselData;
             } else {
                 adapter = (CardListAdapter2) itemHolder.listPlayerRecycler.getTag();
             }
             itemHolder.listPlayerRecycler.setTag(adapter);
-            adapter.cardClickCallback = new CardListAdapter2.CardClickCallback() {
-            };
+            adapter.callback = new CarouselCardCallback(carouselInfoData, position);
             // A new CenterLayoutManager is made on every bind, so the centre scaling starts from a
             // fresh layout.
             final LinearLayoutManager layoutManager = new CenterLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -172,7 +170,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
             // Centres the card at index 1 at a fast speed through CenterSmoothScroller. The null
             // state is never read by the override.
             layoutManager.smoothScrollToPosition(itemHolder.listPlayerRecycler, null, 1);
-            SnapHelper snapHelper = new p_2();
+            SnapHelper snapHelper = new LinearSnapHelper();
             // SnapHelper.attachToRecyclerView throws IllegalStateException if an OnFlingListener
             // is already set. A recycled holder binds again, so the old listener must be cleared
             // first.
@@ -320,10 +318,26 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
     }
 
     /**
+     * The tap handling of this row's cards (CardClickListener4): this holder, the row's carousel and
+     * the row's place in the carousel list.
+     */
+    public class CarouselCardCallback implements CardListAdapter2.CardClickCallback {
+        public final AnimationViewPagerItemBigHorizontal holder = AnimationViewPagerItemBigHorizontal.this;
+        public final CarouselInfoData carouselInfo;
+        public final int carouselPosition;
+
+        public CarouselCardCallback(CarouselInfoData carouselInfo, int carouselPosition) {
+            this.carouselInfo = carouselInfo;
+            this.carouselPosition = carouselPosition;
+        }
+    }
+
+    /**
      * Loads page 1 of the carousel in the background. A pageSize of zero or less falls back to 10
      * items.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
+        public final AnimationViewPagerItemBigHorizontal outer = AnimationViewPagerItemBigHorizontal.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselDataLoader(CarouselInfoData carouselInfo) {
@@ -340,7 +354,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                             carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10,
                             true,
                             carouselInfo.modified_on,
-                            new CarouselResultsCallback(this));
+                            new CardListFragment(this));
             return null;
         }
     }
@@ -395,7 +409,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
      * Scales cards by their distance from the centre. Unlike CenterZoomLayoutManager it does this
      * in any orientation.
      */
-    public class CenterLayoutManager extends LinearLayoutManager {
+    public static class CenterLayoutManager extends LinearLayoutManager {
 
         public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
             super(context, orientation, reverseLayout);
@@ -491,7 +505,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                 carouselInfo.listCarouselData = cardDataList;
                 // requestState and listCarouselData are set before refresh, so an exception leaves
                 // the data stored anyway.
-                animationViewPagerItem.refresh();
+                animationViewPagerItem.dispatchClick();
             } catch (IllegalStateException e) {
                 if (animationViewPagerItem.recyclerView != null) {
                     // An IllegalStateException from refresh is handled by posting a

@@ -53,6 +53,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.PreviewData;
@@ -89,7 +90,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
     public int elapsedSeconds = 0;
     public boolean trackingStarted = false;
     public int stallCount = 0;
-    public PortraitBannerAdapter.BannerViewHolder viewHolder;
+    public PortraitBannerAdapter.ViewHolder viewHolder;
 
     public Handler scrollHandler = new Handler();
     public Handler checkHandler = new Handler();
@@ -108,7 +109,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
             }
             if (isAttachedToWindow()) {
                 if (player != null && !renderer.getPlayWhenReady()) {
-                    player.stop();
+                    player.release();
                 }
                 showOverlay();
             }
@@ -298,7 +299,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
             currentIndex = position;
 
             try {
-                viewHolder = (PortraitBannerAdapter.BannerViewHolder) this
+                viewHolder = (PortraitBannerAdapter.ViewHolder) this
                         .findViewHolderForAdapterPosition(position);
                 RelativeLayout watchlistContainer = (RelativeLayout)viewHolder.itemView.findViewById(R.id.rl_add_to_watchlist);
                 // Items whose rl_add_to_watchlist container is GONE never play a preview.
@@ -343,8 +344,8 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                         rp.put("deviceMake", make);
                         rp.put("deviceModel", model);
                         PlayerConfig.Builder builder = new PlayerConfig.Builder(context);
-                        builder.contentId = currentCard._id;
-                        builder.url = playUrl;
+                        builder.setContentId(currentCard._id);
+                        builder.setUrl(playUrl);
                         builder.headers = rp;
                         builder.surfaceHolder = playerSurface.getHolder();
                         builder.listener = playerListener;
@@ -364,9 +365,10 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                         }
                         renderer = controller;
                         player = new PlayerDelegate();
-                        player.playerControl = controller;
-                        // The second argument is true when MainActivity is paused.
-                        player.load(builder.build(), MainActivity.lifecycleState == MainActivity.ActivityState.PAUSE);
+                        player.player = controller;
+                        // The preview starts at once unless MainActivity is paused.
+                        player.setAutoPlay(MainActivity.lifecycleState != MainActivity.ActivityState.PAUSE);
+                        player.prepare(builder.build(), false);
 
                         AudioManager audioManager = getAudioManager();
                         if (audioManager != null && ApplicationController.isMuted) {
@@ -720,7 +722,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
         public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             if (trackSelections != null && trackSelections.get(0) != null) {
                 // Format bitrate is in bits per second, so 2,500,000 is recorded as 2500.0.
-                int bitRate = trackSelections.get(0).getSelectedFormat().bitrate;
+                int bitRate = ((ExoTrackSelection) trackSelections.get(0)).getSelectedFormat().bitrate;
                 PlaybackTracker.recordSpeed(bitRate / 1000f);
             }
         }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.SocialLoginData;
 
@@ -40,6 +41,7 @@ import api.ResponseCallback;
 import api.SdkState;
 import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
+import app.carddetail.adapter.NestedCarouselFragment;
 import app.content.cards.SelectionHolder;
 import app.login.FacebookLoginRequest;
 import app.login.ImageLoader;
@@ -50,7 +52,7 @@ import stubs.server.StubServer;
 /** The phone home screen (MainActivity) against the stub server: a registered device, no user. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private StubServer server;
+    StubServer server;
 
     @Before
     public void setUp() throws Exception {
@@ -115,8 +117,19 @@ public class MainActivityTest {
 
     static MainActivity home() throws Exception {
         MainActivity activity = start(null);
-        waitFor(() -> activity.activeFragment != null && texts(activity.activeFragment.getView()).contains("Night Shift"));
+        waitFor(() -> rowTitles(activity).contains("Trending Now"));
         return activity;
+    }
+
+    /** The titles of the rows of the tab shown. */
+    static List<String> rowTitles(MainActivity activity) {
+        List<String> titles = new ArrayList<>();
+        if (activity.activeFragment instanceof NestedCarouselFragment && ((NestedCarouselFragment) activity.activeFragment).carousels != null) {
+            for (CarouselInfoData carousel : ((NestedCarouselFragment) activity.activeFragment).carousels) {
+                titles.add(carousel.title);
+            }
+        }
+        return titles;
     }
 
     static List<String> page(MainActivity activity) {
@@ -129,8 +142,8 @@ public class MainActivityTest {
         assertEquals(4, activity.tabIndicator.getTabCount());
         assertEquals("Home", activity.tabIndicator.getTabAt(0).getText().toString());
         assertEquals("Live TV", activity.tabIndicator.getTabAt(3).getText().toString());
-        List<String> shown = texts(activity.activeFragment.getView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Featured", "Trending Now", "Live Now", "Harbour Lights", "Obtevik News 24")));
+        List<String> shown = rowTitles(activity);
+        assertTrue(shown.toString(), shown.containsAll(List.of("Featured", "Trending Now", "Live Now")));
         assertEquals("Home", activity.getCurrentCarouselTitle());
     }
 
@@ -138,7 +151,7 @@ public class MainActivityTest {
     public void drawerMenuItemOpensItsScreen() throws Exception {
         MainActivity activity = home();
         shadowOf(activity.drawerList).performItemClick(3);
-        waitFor(() -> activity.viewPager.getCurrentItem() == 3 && texts(activity.activeFragment.getView()).contains("On Air"));
+        waitFor(() -> activity.viewPager.getCurrentItem() == 3 && rowTitles(activity).contains("On Air"));
         assertEquals("Live TV", activity.getCurrentCarouselTitle());
     }
 
@@ -146,15 +159,15 @@ public class MainActivityTest {
     public void tabSelectionByTitleOrNameClosesOpenPagesAndIgnoresUnknownTitles() throws Exception {
         MainActivity activity = home();
         activity.selectTabByTitle("MOVIES");
-        waitFor(() -> activity.viewPager.getCurrentItem() == 1 && texts(activity.activeFragment.getView()).contains("Latest Movies"));
+        waitFor(() -> activity.viewPager.getCurrentItem() == 1 && rowTitles(activity).contains("Latest Movies"));
 
         activity.selectTabByTitle("Sports");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, activity.viewPager.getCurrentItem());
 
         // A carousel title opens all its cards over the tabs; choosing a tab closes that page.
-        activity.activeFragment.getView().findViewById(R.id.carousel_title).performClick();
-        waitFor(() -> activity.currentFragment instanceof CarouselGridFragment && page(activity).contains("Laughing Matters"));
+        activity.activeFragment.getView().findViewById(R.id.layout_carousel_title).performClick();
+        waitFor(() -> activity.currentFragment instanceof BrowseListFragment && page(activity).contains("Laughing Matters"));
         activity.selectTabByTitle("tvshows");
         waitFor(() -> activity.viewPager.getCurrentItem() == 2);
         assertNull(activity.currentFragment);

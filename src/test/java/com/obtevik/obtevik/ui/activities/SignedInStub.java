@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.obtevik.api.obtevikAPI;
 
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
@@ -40,6 +43,8 @@ final class SignedInStub {
         obtevikAPI.init(ApiUrls.baseHost);
         SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
+        // The manifest's content provider, which gives Picasso's shared instance its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         String secret = StubServer.data("phone/app.json").getAsJsonObject().get("clientSecret").getAsString();
         run(new DeviceRegRequest(SdkState.appContext, new DeviceRegRequest.Params(secret), new Done<>()));
         String key = AppConfig.getInstance().getClientKey();

@@ -34,7 +34,7 @@ import app.resources.ResourceIds;
 import app.resources.LayoutResources;
 
 import sso.ui.CrashReportHandler;
-import app.sso.lib.util.HexUtils;
+import app.msisdn.AesCipher;
 import sso.ui.UrlConfig;
 
 import app.ui.dialog.AlertDialogFragment;
@@ -64,6 +64,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.miteria.ssolib.UI.Activity.HomeActivity;
 import com.hbb20.CountryCodePicker;
+
+import sso.ui.CountryCodeAdapter;
 
 import app.core.AppInstance;
 
@@ -222,6 +224,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
         TextView textViewLogInto = findViewById(ResourceIds.textViewLogInto);
         countryPickerLayout = findViewById(ResourceIds.pickerLayout);
         countryPicker = findViewById(ResourceIds.picker);
+        CountryCodeAdapter.attach(countryPicker);
         emailLayout = findViewById(ResourceIds.TilEmail);
         emailEdit = findViewById(ResourceIds.EdEmail);
         passwordLayout = findViewById(ResourceIds.TilPassword);
@@ -363,7 +366,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
                 try {
                     MessageDigest md = MessageDigest.getInstance("SHA1");
                     byte[] publicKey = md.digest(c.getEncoded());
-                    hexString = HexUtils.toHex(publicKey);
+                    hexString = AesCipher.bytesToHex(publicKey);
                 } catch (NoSuchAlgorithmException e1) {
                     e1.printStackTrace();
                     hexString = null;

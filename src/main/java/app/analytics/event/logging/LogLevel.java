@@ -1,0 +1,4 @@
+package app.analytics.event.logging;
+
+/** How much the tracker logs; SessionOptions.logLevel defaults to OFF. */
+public enum LogLevel { OFF }

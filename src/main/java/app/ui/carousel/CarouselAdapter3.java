@@ -1,0 +1,19 @@
+package app.ui.carousel;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtevik.model.CardData;
+
+import java.util.List;
+
+/** The cards of a continue-watching row (CarouselViewHolder4); texture is the row's background. */
+public class CarouselAdapter3 extends CardListAdapter {
+
+    public String texture;
+
+    public CarouselAdapter3(Context context, List<CardData> cards, RecyclerView recyclerView) {
+        super(context, cards, recyclerView, null);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.carousel;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obtevik.model.CardData;
+
+import java.util.List;
+
+/** The cards of a vertical list row (CarouselViewHolder17). */
+public class CarouselAdapter7 extends CardListAdapter {
+
+    public CarouselAdapter7(Context context, List<CardData> cards, RecyclerView recyclerView) {
+        super(context, cards, recyclerView, null);
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.carousel;
+
+import android.view.View;
+
+import app.util.ui.UiUtils;
+
+/**
+ * The watchlist button of a portrait banner: adds the banner's card to the watchlist, unless it
+ * is there already.
+ */
+public class WatchlistClickListener implements View.OnClickListener {
+    public final PortraitBannerAdapter2.BannerViewHolder holder;
+
+    public WatchlistClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.cardData != null && !holder.cardData.isFavourite) {
+            UiUtils.addToWatchList(holder.cardData, holder.watchlistIcon);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.ui.carousel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.FilterItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The rules beneath the banners and the filter panel: banner order and ticking filter rows. */
+@RunWith(RobolectricTestRunner.class)
+public class CarouselRulesTest {
+
+    static BannerItem banner(String order) {
+        BannerItem item = new BannerItem();
+        item.title = order;
+        return item;
+    }
+
+    @Test
+    public void bannersGoHighestSiblingOrderFirst() {
+        List<BannerItem> banners = new ArrayList<>(Arrays.asList(banner("2"), banner("10"), banner("5")));
+        Collections.sort(banners, new SortOrderComparator(null));
+        assertEquals(Arrays.asList("10", "5", "2"),
+                Arrays.asList(banners.get(0).title, banners.get(1).title, banners.get(2).title));
+        // Orders compare as numbers, not text ("10" is above "9"); an item without an order ranks first.
+        SortOrderComparator comparator = new SortOrderComparator(null);
+        assertEquals(1, comparator.compare(banner("9"), banner("10")));
+        assertEquals(-1, comparator.compare(banner("10"), banner("9")));
+        assertEquals(-1, comparator.compare(banner(null), banner("3")));
+    }
+
+    static int tick(RecyclerView list, int row) {
+        ImageView tick = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ivFilterItem);
+        return shadowOf(tick.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aFilterRowTapTicksOrUnticksOnlyThatRow() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<FilterItem> items = Arrays.asList(new Gson().fromJson("[{\"title\":\"Hindi\"},{\"title\":\"Tamil\"}]", FilterItem[].class));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new FilterItemAdapter(items));
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rowItem).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rowItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(items.get(0).isChecked() && items.get(1).isChecked());
+        assertEquals(R.drawable.filter_tick_selection_highlight_icon, tick(list, 0));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rowItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(items.get(0).isChecked());
+        assertTrue(items.get(1).isChecked());
+        assertEquals(R.drawable.filter_tick_selection_default_icon, tick(list, 0));
+        assertEquals("Tamil", ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.tvFilterItem)).getText().toString());
+    }
+}

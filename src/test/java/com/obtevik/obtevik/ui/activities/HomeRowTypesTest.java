@@ -1,0 +1,259 @@
+package com.obtevik.obtevik.ui.activities;
+
+import static com.obtevik.obtevik.ui.activities.MainActivityTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.obtevik.model.CardData;
+import com.obtevik.model.CarouselInfoData;
+import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.RequestState;
+import com.obtevik.obtevik.ApplicationController;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import app.carddetail.adapter.NestedCarouselFragment;
+import app.ui.carousel.CardListAdapter;
+import app.ui.carousel3.CarouselHolder2;
+import app.ui.carousel3.CarouselLoader;
+import app.ui.carousel3.CarouselViewHolder;
+import app.ui.carousel3.CarouselViewHolder15;
+import app.ui.carousel3.CarouselViewHolder2;
+import app.ui.carousel3.CarouselViewHolder4;
+import app.ui.carousel3.CarouselViewHolder5;
+import app.ui.carousel3.CarouselViewHolder6;
+import app.ui.carousel3.CarouselViewHolder8;
+import app.ui.carousel3.NativeVideoAdHolder;
+import app.ui.carousel3.SingleBannerHolder;
+import stubs.server.StubServer;
+
+/**
+ * The phone home's tabs show the stub's carousels as rows of their own kind (CarouselAdapter5 in
+ * NestedCarouselFragment), each row loading its cards from the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRowTypesTest {
+    private final MainActivityTest stub = new MainActivityTest();
+
+    @Before
+    public void setUp() throws Exception {
+        MenuDataModel.clearCache();
+        stub.setUp();
+        // The player screen a tapped card opens draws its poster through Picasso.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
+    @After
+    public void tearDown() {
+        stub.tearDown();
+    }
+
+    /** The stub's carousels of a menu, in order. */
+    static List<JsonObject> stubRows(String menu) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement c : StubServer.data("content/carousels.json").getAsJsonObject().getAsJsonArray("results")) {
+            if (menu.equals(c.getAsJsonObject().get("group").getAsString())) {
+                rows.add(c.getAsJsonObject());
+            }
+        }
+        return rows;
+    }
+
+    static NestedCarouselFragment page(MainActivity activity) throws Exception {
+        waitFor(() -> activity.activeFragment instanceof NestedCarouselFragment
+                && ((NestedCarouselFragment) activity.activeFragment).rowsAdapter != null);
+        return (NestedCarouselFragment) activity.activeFragment;
+    }
+
+    /** Runs the main looper, its clock going on (rows rebind on the next frame), until the condition holds. */
+    static void waitForFrames(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.call();
+        });
+    }
+
+    /**
+     * The holder showing the row of that name once it is ready: the list lays a scrolled-to row out
+     * on the next frame, and a row whose cards arrive is bound again, into another holder.
+     */
+    static <T> T shownRow(NestedCarouselFragment page, String name, Class<T> type, Predicate<T> ready) throws Exception {
+        int position = rowOf(page, name);
+        waitForFrames(() -> {
+            // Asked again while the page's menu arrives.
+            page.carouselList.scrollToPosition(position);
+            RecyclerView.ViewHolder holder = page.carouselList.findViewHolderForAdapterPosition(position);
+            return type.isInstance(holder) && ready.test(type.cast(holder));
+        });
+        return type.cast(page.carouselList.findViewHolderForAdapterPosition(position));
+    }
+
+    static int rowOf(NestedCarouselFragment page, String name) {
+        for (int i = 0; i < page.carousels.size(); i++) {
+            if (name.equals(page.carousels.get(i).name)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The ids of the stub row's cards. */
+    static List<String> cardIds(JsonObject stubRow) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement id : stubRow.getAsJsonArray("cards")) {
+            ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
+    static List<String> ids(List<CardData> cards) {
+        List<String> ids = new ArrayList<>();
+        for (CardData card : cards) {
+            ids.add(card._id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void theHomeShowsEachRowTypeOfTheStubThroughItsHolderWithTheRowsOwnCards() throws Exception {
+        Map<String, Class<?>> holders = new HashMap<>();
+        holders.put("portraitBanner", CarouselViewHolder.class);
+        holders.put("horizontalListMediumItem", CarouselViewHolder15.class);
+        holders.put("landscapeListMediumItem", CarouselLoader.class);
+        holders.put("banner", CarouselViewHolder8.class);
+        holders.put("roundedArtistCarousel", CarouselViewHolder6.class);
+        holders.put("continueWatching", CarouselViewHolder4.class);
+        holders.put("autoPlaySingleBanner", CarouselHolder2.class);
+        holders.put("AdNativeVideo", NativeVideoAdHolder.class);
+        holders.put("singleBannerItem", SingleBannerHolder.class);
+        holders.put("weeklyTrendingMediumItem", CarouselViewHolder2.class);
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        List<JsonObject> expected = stubRows("home");
+        assertEquals(expected.size(), home.rowsAdapter.getItemCount());
+        for (int i = 0; i < expected.size(); i++) {
+            JsonObject stubRow = expected.get(i);
+            String type = stubRow.get("layoutType").getAsString();
+            RecyclerView.ViewHolder holder = shownRow(home, stubRow.get("name").getAsString(), RecyclerView.ViewHolder.class, h -> true);
+            assertTrue(type + " row is a " + holder.getClass().getSimpleName(), holders.get(type).isInstance(holder));
+            CarouselInfoData carousel = home.carousels.get(i);
+            waitFor(() -> carousel.requestState == RequestState.SUCCESS);
+            assertEquals(type, cardIds(stubRow), ids(carousel.listCarouselData));
+        }
+    }
+
+    @Test
+    public void aTapOnARowsCardOrOnTheAdOpensThatCardInThePlayer() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        CarouselViewHolder6 artists = shownRow(home, "home_artists", CarouselViewHolder6.class,
+                holder -> holder.movieRecycler.getChildCount() == 3);
+        artists.movieRecycler.getChildAt(1).performClick();
+        waitFor(() -> activity.playerFragment != null);
+        assertEquals("m101", activity.currentCard._id);
+
+        NativeVideoAdHolder ad = shownRow(home, "home_video_ad", NativeVideoAdHolder.class,
+                holder -> holder.containers.frameContainer.getChildCount() == 1);
+        ad.containers.frameContainer.getChildAt(0).performClick();
+        waitFor(() -> "m103".equals(activity.currentCard._id));
+        assertEquals("carousel", activity.playerFragment.sourceName);
+    }
+
+    @Test
+    public void aFullRowAsksForItsNextPageWhenItsLastCardShowsAndAShortPageEndsIt() throws Exception {
+        MainActivity activity = MainActivityTest.home();
+        activity.selectTabByTitle("Movies");
+        waitForFrames(() -> activity.activeFragment instanceof NestedCarouselFragment
+                && "movies".equals(((NestedCarouselFragment) activity.activeFragment).pageName));
+        NestedCarouselFragment movies = page(activity);
+        CarouselViewHolder5 all = shownRow(movies, "movies_all", CarouselViewHolder5.class,
+                holder -> holder.carouselAdapter != null && holder.carouselAdapter.getItemCount() == 10);
+        assertEquals(1, pageRequests(stub, "movies_all"));
+        // The first page (pageSize 10) is full, so showing its last card fetches page 2: the
+        // stub's last two cards.
+        CardListAdapter cards = all.carouselAdapter;
+        all.listPlayerRecycler.scrollToPosition(9);
+        waitForFrames(() -> cards.getItemCount() == 12);
+        assertEquals(cardIds(stubRows("movies").get(1)), ids(cards.cards));
+        assertEquals(2, pageRequests(stub, "movies_all"));
+        // The short page ended the row: no further page is asked for.
+        cards.loadNextPage();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(cards.isLoadingPage);
+        assertEquals(2, pageRequests(stub, "movies_all"));
+    }
+
+    static int pageRequests(MainActivityTest stub, String carousel) {
+        int n = 0;
+        synchronized (stub.server.received) {
+            for (String request : stub.server.received) {
+                if (request.equals("GET /content/v2/carousel/" + carousel)) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aRowWhoseCardsCannotBeLoadedLeavesThePage() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        CarouselInfoData missing = new CarouselInfoData();
+        missing.name = "no_such_carousel";
+        missing.title = "Gone";
+        missing.layoutType = "horizontalListBigItem";
+        missing.pageSize = 10;
+        home.carousels.add(0, missing);
+        home.rowsAdapter.notifyItemInserted(0);
+        home.carouselList.scrollToPosition(0);
+        waitFor(() -> missing.requestState == RequestState.ERROR && !home.carousels.contains(missing));
+        assertEquals(stubRows("home").size(), home.rowsAdapter.getItemCount());
+    }
+
+    @Test
+    public void aPageChangeForItsOwnMenuRebuildsThePageAndOtherMenusLeaveIt() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        RecyclerView shown = home.carouselList;
+        Intent other = new Intent("page_change_broadcast").putExtra("tab_name", "movies");
+        ApplicationController.getLocalBroadcastManager().sendBroadcast(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(shown, home.carouselList);
+
+        // "Home" is the tab's label; the page's menu is "home" (any case matches).
+        Intent own = new Intent("page_change_broadcast").putExtra("tab_name", "Home");
+        ApplicationController.getLocalBroadcastManager().sendBroadcast(own);
+        waitFor(() -> home.rowsAdapter != null && home.carouselList != shown && home.carouselList.getAdapter() == home.rowsAdapter);
+        assertNotSame(shown, home.carouselList);
+        assertEquals(1, home.pageViews.contentLayout.getChildCount());
+        assertNull(shown.getParent());
+        assertEquals("Home", home.tabName);
+    }
+}
