@@ -50,6 +50,8 @@ final class PhoneApi {
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Map<String, Set<String>> lists = new LinkedHashMap<>();
     private final List<JsonElement> events = new ArrayList<>();
+    /** content id -> the comments posted on it (name, comment), in the order they came */
+    private final Map<String, JsonArray> comments = new LinkedHashMap<>();
     /** activation code shown on a TV -> the TV's serial number; activated TV -> user id */
     private final Map<String, String> tvCodes = new LinkedHashMap<>();
     private final Map<String, String> activatedTvs = new LinkedHashMap<>();
@@ -66,9 +68,9 @@ final class PhoneApi {
         s.on("GET", "/content/v2/media/", this::media);
         // the media host the content's links name (media.example.invalid): its files under stubs/data/media
         s.on("GET", "/media/*", this::mediaFile);
-        s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"))));
+        s.on("GET", "/content/v2/contentList/", r -> cards(r, children(r.param("contentId"), r.param("genre"), r.param("filter"))));
         s.on("GET", "/content/v2/search/", r -> cards(r, search(r.param("query"), r.param("type"))));
-        s.on("GET", "/content/v2/vods/*", r -> cards(r, byRelease(children(last(r.path), null), "1".equals(r.param("orderMode")))));
+        s.on("GET", "/content/v2/vods/*", r -> cards(r, byRelease(children(last(r.path), null, null), "1".equals(r.param("orderMode")))));
         s.on("GET", "/content/v2/similar/*", r -> cards(r, similar(last(r.path))));
         s.on("GET", "/content/v2/artist/", r -> cards(r, byArtist(r.param("artist"), r.param("type"))));
         s.on("GET", "/content/v2/bundle/*", this::bundle);
@@ -199,14 +201,27 @@ final class PhoneApi {
         return Reply.json(o);
     }
 
-    private static Reply cardsById(Request r, String[] ids) {
+    private Reply cardsById(Request r, String[] ids) {
         List<JsonObject> found = new ArrayList<>();
         for (String id : ids) {
             for (JsonObject card : allCards()) {
-                if (id.equals(str(card, "_id"))) found.add(card);
+                if (id.equals(str(card, "_id"))) found.add(withComments(card));
             }
         }
         return found.isEmpty() ? fail(404, "No content " + String.join(",", ids)) : cards(r, found);
+    }
+
+    /** The card with the comments posted on it after those its data holds. */
+    private JsonObject withComments(JsonObject card) {
+        JsonArray posted = comments.get(str(card, "_id"));
+        if (posted == null) return card;
+        JsonObject copy = card.deepCopy();
+        JsonObject held = copy.has("comments") ? copy.getAsJsonObject("comments") : new JsonObject();
+        JsonArray values = held.has("values") ? held.getAsJsonArray("values") : new JsonArray();
+        values.addAll(posted);
+        held.add("values", values);
+        copy.add("comments", held);
+        return copy;
     }
 
     /** Playback data of one card: its id, type, title and the asked-for fields it has (videos, subtitles, ...). */
@@ -352,15 +367,30 @@ final class PhoneApi {
         return cards(r, carousels);
     }
 
-    /** Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId), optionally of one genre. */
-    private static List<JsonObject> children(String parentId, String genre) {
+    /**
+     * Episodes/items whose parent is the given id (relatedMedia parent or globalServiceId; all contents without one) of any of the comma-separated genres, in
+     * any of the comma-separated languages (the filter); an empty genre or language list matches all.
+     */
+    private static List<JsonObject> children(String parentId, String genre, String languages) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject card : allCards()) {
             // A content is not its own child (a series or channel carries its own id as globalServiceId).
             boolean child = parentId == null || !parentId.equals(str(card, "_id")) && (parentId.equals(str(card, "parentId"))
                     || parentId.equals(str(card, "globalServiceId")));
-            String genres = String.valueOf(card.getAsJsonObject().get("content"));
-            if (child && (genre == null || genre.isEmpty() || genres.toLowerCase(Locale.ROOT).contains(genre.toLowerCase(Locale.ROOT)))) {
+            String genres = String.valueOf(card.getAsJsonObject().get("content")).toLowerCase(Locale.ROOT);
+            boolean ofGenre = genre == null || genre.isEmpty();
+            for (String wanted : genre == null ? new String[0] : genre.split(",")) {
+                ofGenre |= !wanted.isEmpty() && genres.contains(wanted.toLowerCase(Locale.ROOT));
+            }
+            boolean inLanguage = languages == null || languages.isEmpty();
+            JsonElement content = card.get("content");
+            JsonElement spoken = content != null && content.isJsonObject() ? content.getAsJsonObject().get("language") : null;
+            for (String wanted : inLanguage || spoken == null || !spoken.isJsonArray() ? new String[0] : languages.split(",")) {
+                for (JsonElement language : spoken.getAsJsonArray()) {
+                    inLanguage |= language.getAsString().equalsIgnoreCase(wanted);
+                }
+            }
+            if (child && ofGenre && inLanguage) {
                 found.add(card);
             }
         }
@@ -553,7 +583,10 @@ final class PhoneApi {
             int eq = pair.indexOf('=');
             if (eq > 0) fields.put(pair.substring(0, eq), pair.substring(eq + 1));
         }
-        if (!str(user, idField).equals(fields.get(idField)) || !str(user, secretField).equals(fields.get(secretField))) {
+        String id = fields.get(idField);
+        // A login id may also be the user's e-mail, as on the plain sign-in.
+        boolean known = str(user, idField).equals(id) || "userid".equals(idField) && str(user, "email").equalsIgnoreCase(id);
+        if (!known || !str(user, secretField).equals(fields.get(secretField))) {
             return fail(401, "Invalid credentials");
         }
         JsonObject signedIn = signedInReply(device, "Signed in");
@@ -614,7 +647,10 @@ final class PhoneApi {
             for (String language : r.param("language").split(",")) languages.add(language);
             profile.add("languages", languages);
         }
-        return Reply.json(profileReply("Profile updated"));
+        JsonObject o = profileReply("Profile updated");
+        // The reply names the address it stored, as the sign-in replies do.
+        if (r.param("email") != null) o.addProperty("email", r.param("email"));
+        return Reply.json(o);
     }
 
     private Reply profile(Request r) {
@@ -643,23 +679,34 @@ final class PhoneApi {
         return fail(404, "No partner " + partner);
     }
 
-    /** A comment on a content item that exists; kept among this server's events. */
+    /** A comment on a content item that exists; kept among this server's events and on the content, under the profile's name; or the app's feedback. */
     private Reply comment(Request r) {
         if (signedIn(r) == null) return fail(401, "Not signed in");
         String id = r.path.split("/")[4];
         JsonObject body = r.json().getAsJsonObject();
         if (str(body, "comment") == null || str(body, "comment").trim().isEmpty()) return fail(400, "Empty comment");
+        // Content id "0" is no content: the app's own feedback (the menu's Feedback), kept among this server's events.
+        if ("0".equals(id)) {
+            events.add(body);
+            return Reply.json(success("Feedback received"));
+        }
         for (JsonObject card : allCards()) {
             if (id.equals(str(card, "_id")) || id.equals(str(card, "globalServiceId"))) {
                 events.add(body);
+                JsonObject comment = new JsonObject();
+                comment.addProperty("name", String.join(" ", str(profile, "first"), str(profile, "last")).trim());
+                comment.addProperty("comment", str(body, "comment"));
+                comments.computeIfAbsent(str(card, "_id"), k -> new JsonArray()).add(comment);
                 return Reply.json(success("Comment posted"));
             }
         }
         return fail(404, "No content " + id);
     }
 
+    /** The language list for the stored user, or for no user (user id 0 or none, as the app asks before sign-in). */
     private Reply preferredLanguages(Request r) {
-        if (!str(user, "userid").equals(r.param("userId"))) return fail(404, "No such user");
+        String id = r.param("userId");
+        if (id != null && !id.isEmpty() && !"0".equals(id) && !str(user, "userid").equals(id)) return fail(404, "No such user");
         JsonObject o = success("Languages");
         o.add("languages", app.get("preferredLanguages"));
         return Reply.json(o);

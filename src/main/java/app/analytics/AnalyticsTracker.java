@@ -74,6 +74,7 @@ public class AnalyticsTracker {
     public static String errorCodeKey = "error code";
     public static String accountTypeKey = "account type";
     public static String userIdKey = "user id";
+    public static String mobileNumberKey = "mobile number";
     public static String joinedOnKey = "joined on";
     public static String signUpOptionKey = "sign up option";
     public static String paymentPriceKey = "payment price";

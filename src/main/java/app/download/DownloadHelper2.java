@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import com.obtevik.model.CardDownloadData;
 
+import app.dash.manifest.MpdParseTask;
 import app.download.ui.DownloadSession;
 import app.download.ui.OfflineDownloader;
 import app.player.config.ConfigCallback;
@@ -33,6 +34,8 @@ import java.io.ObjectStreamClass;
 public class DownloadHelper2 {
 
     public static DownloadHelper2 instance;
+    /** The application context, handed in by getInstance(Context); the manifest parse writes under it. */
+    public static Context context;
 
     /** Told about a download's record while it is finished off after the transfer (unpacking). */
     public interface DownloadListener2 {
@@ -56,6 +59,49 @@ public class DownloadHelper2 {
             instance = new DownloadHelper2();
         }
         return instance;
+    }
+
+    public static DownloadHelper2 getInstance(Context context) {
+        DownloadHelper2.context = context.getApplicationContext();
+        return getInstance();
+    }
+
+    /**
+     * Finishes off a transferred download: its manifest (the download's path, a local file or a
+     * URL) is parsed off the main thread, and the parse records the download as complete.
+     */
+    public void processDownload(CardDownloadData downloadData) {
+        if (downloadData == null) {
+            return;
+        }
+        MpdParseTask task = new MpdParseTask();
+        task.listener = new DownloadListener(this, downloadData);
+        task.execute(downloadData.mDownloadPath);
+    }
+
+    /** The finished record is handed to the listeners once it is saved. */
+    public static void saveParsedDownload(DownloadHelper2 helper, CardDownloadData downloadData) {
+        for (DownloadListener2 listener : helper.listeners) {
+            listener.onDownloadProgress(downloadData);
+        }
+    }
+
+    /** One download's manifest parse: the record it completes and the helper whose listeners hear of it. */
+    public static class DownloadListener implements MpdParseTask.ParseCallback {
+        public final DownloadHelper2 helper;
+        public final CardDownloadData downloadData;
+
+        public DownloadListener(DownloadHelper2 helper, CardDownloadData downloadData) {
+            this.helper = helper;
+            this.downloadData = downloadData;
+        }
+
+        /** Each step of the parse (fetching, analysing, finished) shows as progress of the record. */
+        public void onStateChanged(MpdParseTask.ParseState state) {
+            for (DownloadListener2 listener : helper.listeners) {
+                listener.onDownloadProgress(downloadData);
+            }
+        }
     }
 
     // Returns the download manager state of the content, or 8 when it is unknown or has no download.

@@ -17,10 +17,10 @@ public class BrowseClickListener implements View.OnClickListener {
             return;
         // The navigator is told before the new fragment is pushed. duringBrowse is forwarded as
         // the "during_browse" argument.
-        loginFragment.navigator.onBeforeNavigate(loginFragment);
+        loginFragment.navigator.hideFragment(loginFragment);
         Bundle bundle = new Bundle();
         bundle.putBoolean("during_browse", loginFragment.duringBrowse);
-        ContinueFragment fragment = new ContinueFragment();
+        FilterPresenter fragment = new FilterPresenter();
         fragment.setArguments(bundle);
         loginFragment.navigator.showFragment(fragment);
     }

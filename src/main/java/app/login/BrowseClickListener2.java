@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.callbacks.CardNavigator;
 
 /**
- * Opens BrowseFragment and passes on the presenter's during-browse flag.
+ * Opens the mobile-number sign-in and passes on the presenter's during-browse flag.
  */
 public class BrowseClickListener2 implements View.OnClickListener {
     public final FilterPresenter fragment;
@@ -21,10 +21,10 @@ public class BrowseClickListener2 implements View.OnClickListener {
         CardNavigator navigator = presenter.navigator;
         // Without a navigator the click is ignored.
         if (navigator != null) {
-            navigator.setCurrentFragment(presenter);
+            navigator.hideFragment(presenter);
             Bundle bundle = new Bundle();
             bundle.putBoolean("during_browse", presenter.duringBrowse);
-            presenter.navigator.pushFragment(BrowseFragment.newInstance(bundle));
+            presenter.navigator.showFragment(MobileNumberFragment.newInstance(bundle));
         }
     }
 }

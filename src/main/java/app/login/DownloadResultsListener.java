@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.analytics.AnalyticsHelper;
 import app.analytics.AnalyticsTracker;
-import app.cache.CardLoader;
+import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;
 import api.ApiUrls;
 import app.util.StringUtils;
@@ -23,7 +23,7 @@ import com.brimevo.obtevik.utils.AppUtils;
 /**
  * Posts a completion or failure notification for the loaded card whose id matches contentId.
  */
-public class DownloadResultsListener implements CardLoader.CardLoadListener {
+public class DownloadResultsListener implements SelectionHolder.CardLoadListener {
 
     public final String contentId;
     public final Context context;
@@ -39,7 +39,7 @@ public class DownloadResultsListener implements CardLoader.CardLoadListener {
     }
 
     @Override
-    public void onDownloadsLoaded(List<CardData> dataList) {
+    public void onCardsLoaded(List<CardData> dataList) {
         // A null or empty list posts nothing.
         if (dataList != null && dataList.isEmpty() == false) {
             CardData selected = null;
@@ -99,7 +99,7 @@ public class DownloadResultsListener implements CardLoader.CardLoadListener {
     }
 
     @Override
-    public void onDownloadsRefreshed(List<CardData> dataList) {
+    public void onCardsRefreshed(List<CardData> dataList) {
         if (dataList != null && !dataList.isEmpty()) {
             CardData selected = null;
             for (CardData card : dataList) {

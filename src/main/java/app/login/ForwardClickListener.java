@@ -3,17 +3,17 @@ package app.login;
 import android.view.View;
 
 /**
- * Forwards clicks to forwardButton, running its listener as if it were tapped.
+ * Forwards clicks to submitButton, running its listener as if it were tapped.
  */
 public class ForwardClickListener implements View.OnClickListener {
-    public final ContinueFragment owner;
+    public final FilterPresenter owner;
 
-    public ForwardClickListener(ContinueFragment owner2) {
+    public ForwardClickListener(FilterPresenter owner2) {
         this.owner = owner2;
     }
 
     @Override
     public void onClick(View view) {
-        this.owner.forwardButton.performClick();
+        this.owner.submitButton.performClick();
     }
 }

@@ -196,7 +196,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
             }
             // proceed() runs before the appLaunch request is issued.
             this.fragment.proceed();
-            ApiManager.getInstance().performRequest(new ApiRequest(new ApiRequest.Params(5, "appLaunch", (String) null), new BaseFragment(this.fragment)));
+            ApiManager.getInstance().performRequest(new ApiRequest(new ApiRequest.Params(5, "appLaunch", (String) null), new OfferResponseCallback(this.fragment)));
             return;
         }
         // Reached for SUCCESS with any other code. A toast appears only when the message is

@@ -28,7 +28,8 @@ import app.network.request3.MsisdnLoginRequest;
  * first and the server answers that it sent an OTP (LoginResponseCallback sets pendingOtp); the
  * number with the OTP then signs in. After sign-in the offers for app launch decide the next screen
  * (OfferResponseHandler), and proceed() opens home. Google and Facebook sign-in report here through
- * LoginActivity, which keeps its own instance as its login presenter.
+ * LoginActivity, which keeps its own instance as its login presenter. The e-mail link opens the
+ * e-mail sign-in (FilterPresenter).
  */
 public class MobileNumberFragment extends BaseFragment {
     public String msisdn;
@@ -74,6 +75,7 @@ public class MobileNumberFragment extends BaseFragment {
                 submit();
             }
         });
+        view.findViewById(R.id.text_email_sign_in).setOnClickListener(new BrowseClickListener(this));
         return view;
     }
 

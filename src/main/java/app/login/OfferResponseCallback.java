@@ -88,14 +88,14 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
                         break;
                     }
                     case "nativeOfferPage": {
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
                         }
                         break;
                     }
                     case "nativeSubPage": {
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferFragment.newInstance(null));
                         }
                         break;
                     }
@@ -161,15 +161,15 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
             }
             if (isOfferPackage) {
                 // launch offer page
-                fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
             } else {
                 // A pending subscription reports success without setting subscribed.
                 if (AppConfig.getInstance().isPendingSubscription()) {
                     fragment.onSubscriptionSuccess();
                 } else {
                     // launch subscription page
-                    if (fragment.cardNavigator != null) {
-                        fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                    if (fragment.navigator != null) {
+                        fragment.navigator.showFragment(OfferFragment.newInstance(null));
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.animation.ValueAnimator;
 
-import com.obtevik.obtevik.utils.PinEntryEditTextNew;
+import com.obtevik.obtevik.utils.PinEntryEditText;
 
 /**
  * Animates the offset of one PIN character. index must lie inside charOffsets, or every update
@@ -10,9 +10,9 @@ import com.obtevik.obtevik.utils.PinEntryEditTextNew;
  */
 public class PinAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final int index;
-    public final PinEntryEditTextNew pinView;
+    public final PinEntryEditText pinView;
 
-    public PinAnimationListener(PinEntryEditTextNew pinView, int index) {
+    public PinAnimationListener(PinEntryEditText pinView, int index) {
         this.pinView = pinView;
         this.index = index;
     }

@@ -2,16 +2,16 @@ package app.login;
 
 import android.animation.ValueAnimator;
 
-import com.obtevik.obtevik.utils.PinEntryEditTextNew;
+import com.obtevik.obtevik.utils.PinEntryEditText;
 
 /**
  * Feeds an animator's float value into the PIN view's text size. Setting the paint does not
  * redraw, so every frame calls invalidate.
  */
 public class PinTextSizeListener implements ValueAnimator.AnimatorUpdateListener {
-    public final PinEntryEditTextNew pinView;
+    public final PinEntryEditText pinView;
 
-    public PinTextSizeListener(PinEntryEditTextNew pinView) {
+    public PinTextSizeListener(PinEntryEditText pinView) {
         this.pinView = pinView;
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.obtevikAPI;
-import com.obtevik.model.BaseResponseData;
+import com.obtevik.model.UserProfileResponseData;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ import app.msisdn.DialogUtils;
 /**
  * Handles the profile-update reply for OfferFragment.
  */
-public class ProfileUpdateCallback implements ResponseCallback<BaseResponseData> {
+public class ProfileUpdateCallback implements ResponseCallback<UserProfileResponseData> {
     public final OfferFragment fragment;
 
     public ProfileUpdateCallback(OfferFragment fragment2) {
@@ -39,7 +39,7 @@ public class ProfileUpdateCallback implements ResponseCallback<BaseResponseData>
     }
 
     @Override
-    public void onResponse(ApiResponse<BaseResponseData> apiResponse) {
+    public void onResponse(ApiResponse<UserProfileResponseData> apiResponse) {
         // A detached fragment returns before progress is hidden.
         if (!this.fragment.isAdded()) {
             return;

@@ -18,14 +18,14 @@ import api.ApiResponse;
 import api.ResponseCallback;
 
 /**
- * Turns the offer-check response into one outcome for the SubscriptionFragment: an error, the
+ * Turns the offer-check response into one outcome for the FilterPresenter: an error, the
  * already-subscribed path, subscription success, or navigation to an offer or subscription page.
  */
 public class SubscriptionResponseCallback implements ResponseCallback<OfferResponseData> {
 
-    public final SubscriptionFragment fragment;
+    public final FilterPresenter fragment;
 
-    public SubscriptionResponseCallback(SubscriptionFragment fragment) {
+    public SubscriptionResponseCallback(FilterPresenter fragment) {
         this.fragment = fragment;
     }
 
@@ -61,7 +61,7 @@ public class SubscriptionResponseCallback implements ResponseCallback<OfferRespo
             String errorMessage = "code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status;
             AnalyticsTracker.trackFailure(errorMessage, String.valueOf(response.body.code));
         } else if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
-            SubscriptionFragment.onAlreadySubscribed(fragment);
+            FilterPresenter.onAlreadySubscribed(fragment);
         } else if (response.body.status.equalsIgnoreCase("SUCCESS")) {
             // Codes 219 and 220 return here, ignoring any ui action in the same response.
             if (response.body.code == 219 || response.body.code == 220) {
@@ -87,14 +87,14 @@ public class SubscriptionResponseCallback implements ResponseCallback<OfferRespo
                         break;
                     }
                     case "nativeOfferPage": {
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
                         }
                         break;
                     }
                     case "nativeSubPage": {
-                        if (fragment.cardNavigator != null) {
-                            fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                        if (fragment.navigator != null) {
+                            fragment.navigator.showFragment(OfferFragment.newInstance(null));
                         }
                         break;
                     }
@@ -160,15 +160,15 @@ public class SubscriptionResponseCallback implements ResponseCallback<OfferRespo
             }
             if (isOfferPackage) {
                 // launch offer page
-                fragment.cardNavigator.navigateTo(OfferDescriptionFragment.newInstance(null));
+                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
             } else {
                 // A pending subscription reports success but leaves subscribed unset.
                 if (AppConfig.getInstance().isPendingSubscription()) {
                     fragment.onSubscriptionSuccess();
                 } else {
                     // launch subscription page
-                    if (fragment.cardNavigator != null) {
-                        fragment.cardNavigator.navigateTo(OfferFragment.newInstance(null));
+                    if (fragment.navigator != null) {
+                        fragment.navigator.showFragment(OfferFragment.newInstance(null));
                     }
                 }
             }

@@ -185,7 +185,7 @@ public class AppConfig {
     public String getLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }
     public String getSelectedLanguage() { return sp().getString(KEY_APP_LANGUAGE, null); }
 
-    private static final String KEY_APP_LAUNCH_COUNT = "app_launch_count";
+    private static final String KEY_APP_LAUNCH_COUNT = "pref_app_launch_count_up_untill_20";
     public int getAppLaunchCount() { return sp().getInt(KEY_APP_LAUNCH_COUNT, 0); }
 
     private static final String KEY_AUTH_TOKEN = KEY_ACCESS_TOKEN; // the client key under another name
@@ -217,6 +217,7 @@ public class AppConfig {
 
     private static final String KEY_CONTACT_US_URL = "contact_us_url";
     public String getContactUsUrl() { return sp().getString(KEY_CONTACT_US_URL, null); }
+    public void setContactUsUrl(String value) { sp().edit().putString(KEY_CONTACT_US_URL, value).apply(); }
 
     private static final String KEY_DEFAULT_ERROR_MESSAGE = "default_error_message";
     public String getDefaultErrorMessage() { return sp().getString(KEY_DEFAULT_ERROR_MESSAGE, null); }
@@ -290,7 +291,8 @@ public class AppConfig {
     public String getPrivacyPolicyUrl() { return sp().getString(KEY_PRIVACY_POLICY_URL, null); }
 
     private static final String KEY_SECRET_KEY = "secret_key";
-    public String getSecretKey() { return sp().getString(KEY_SECRET_KEY, null); }
+    /** The app's client secret (the one the device registers with) unless another was stored. */
+    public String getSecretKey() { return sp().getString(KEY_SECRET_KEY, ApplicationController.appContext.getString(com.mmtv.manoramamax.android.R.string.clientSecret)); }
 
     private static final String KEY_SERVICE_NAME = "service_name";
     public String getServiceName() { return sp().getString(KEY_SERVICE_NAME, null); }
@@ -429,9 +431,6 @@ public class AppConfig {
     private static final String KEY_PROFILE_COMPLETE = "profile_complete";
     public boolean isProfileComplete() { return sp().getBoolean(KEY_PROFILE_COMPLETE, false); }
 
-    private static final String KEY_REGISTERED = "registered";
-    public boolean isRegistered() { return sp().getBoolean(KEY_REGISTERED, false); }
-
     private static final String KEY_SEASON_ENABLED = "season_enabled";
     public boolean isSeasonEnabled() { return sp().getBoolean(KEY_SEASON_ENABLED, false); }
 
@@ -525,6 +524,8 @@ public class AppConfig {
 
     private static final String KEY_LOGIN_STATUS = "login_status";
     public void setLoginStatus(String value) { sp().edit().putString(KEY_LOGIN_STATUS, value).apply(); }
+    /** A user who signed in or signed up: the sign-in replies (200, or 201 for a new user) set the login status "success". */
+    public boolean isRegistered() { return "success".equalsIgnoreCase(sp().getString(KEY_LOGIN_STATUS, "")); }
 
     private static final String KEY_PIN_CODE = "pin_code";
     public void setPinCode(String value) { sp().edit().putString(KEY_PIN_CODE, value).apply(); }

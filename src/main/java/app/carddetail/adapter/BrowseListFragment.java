@@ -1,5 +1,6 @@
 package app.carddetail.adapter;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,6 +47,9 @@ public class BrowseListFragment extends BaseFragment {
     public ProgressBar progressBar;
     public TextView emptyView;
     public SelectionHolder cardLoader = new SelectionHolder();
+    /** An options list over the page, and the option picked there (ListItemClickListener). */
+    public Dialog optionsPopup;
+    public int selectedPosition;
 
     /** Retry of a failed page (from the network-error dialog). */
     public final DialogUtils.StringCallback retryCallback = new DialogUtils.StringCallback() {

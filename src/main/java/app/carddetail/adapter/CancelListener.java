@@ -3,10 +3,10 @@ package app.carddetail.adapter;
 import android.content.DialogInterface;
 
 /**
- * Cancel listener for a dialog owned by a PromoFavouriteController. It only reads owner.loading.
+ * Cancel listener for a dialog owned by a WatchlistFragment. It only reads owner.loading.
  */
 public class CancelListener implements DialogInterface.OnCancelListener {
-    public final PromoFavouriteController owner;
+    public final WatchlistFragment owner;
     @Override
     public void onCancel(DialogInterface dialog) {
         if (owner.loading) {
@@ -14,7 +14,7 @@ public class CancelListener implements DialogInterface.OnCancelListener {
         }
     }
 
-    public CancelListener(PromoFavouriteController owner) {
+    public CancelListener(WatchlistFragment owner) {
         this.owner = owner;
     }
 }

@@ -31,6 +31,7 @@ import app.ui.carousel2.RelatedMultimediaViewHolder;
 import app.ui.carousel2.SeasonViewHolder;
 import app.ui.carousel2.TextItemHolder;
 import app.ui.carousel3.CardDownloadCallback;
+import app.ui.carousel3.CommentSectionHolder;
 import app.ui.carousel3.PlayerFragment;
 import app.ui.carousel3.StickyHeaderDecoration;
 
@@ -41,7 +42,7 @@ import java.util.List;
 
 /**
  * Adapter for the card detail list. Each row's layout and holder are chosen by the viewType stored
- * on its CarouselItem, with types 0 to 17 mapped in onCreateViewHolder. Holders receive the same
+ * on its CarouselItem, with types 0 to 18 mapped in onCreateViewHolder. Holders receive the same
  * items list and context this adapter holds.
  */
 public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHeaderDecoration.HeaderProvider{
@@ -133,8 +134,10 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
             return 16;
         }else if(17 == items.get(position).viewType){
             return 17;
+        }else if(18 == items.get(position).viewType){
+            return 18;
         }
-        // The base adapter returns 0 here, so an item whose viewType is outside 0 to 17 is laid
+        // The base adapter returns 0 here, so an item whose viewType is outside 0 to 18 is laid
         // out as the brief-description row of type 0.
         return super.getItemViewType(position);
 
@@ -221,6 +224,9 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
                 break;
             case 17:
                 viewHolder = new CarouselViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo, parent,false),actionHandler);
+                break;
+            case 18:
+                viewHolder = new CommentSectionHolder(context, items, LayoutInflater.from(context).inflate(R.layout.carddetailcommentsection, parent,false),actionHandler);
                 break;
         }
         return viewHolder;

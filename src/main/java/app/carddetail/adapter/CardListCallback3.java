@@ -14,7 +14,7 @@ import app.msisdn.DialogUtils;
  */
 public class CardListCallback3 implements SelectionHolder.CardLoadListener {
     @Override
-    public void onRefreshed(List<CardData> list) {
+    public void onCardsRefreshed(List<CardData> list) {
         if (list != null && !list.isEmpty()) {
             owner.cards = list;
             owner.applyCards(list);
@@ -24,7 +24,7 @@ public class CardListCallback3 implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onDataLoaded(List<CardData> list) {
+    public void onCardsLoaded(List<CardData> list) {
         if (list != null && !list.isEmpty()) {
             owner.cards = list;
             owner.applyCards(list);
@@ -36,7 +36,7 @@ public class CardListCallback3 implements SelectionHolder.CardLoadListener {
     public final ContentPresenter owner;
 
     @Override
-    public void onLoadError(Throwable t, int statusCode) {
+    public void onError(Throwable t, int statusCode) {
         // -300: no internet connection
         if (statusCode==-300) {
             DialogUtils.showToast(owner.context.getString(R.string.network_error));

@@ -11,10 +11,14 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
+import com.obtevik.model.SearchFilterResponse;
 import app.ui.callbacks.CardNavigator;
 
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ import api.ApiManager;
 import app.content.cards.SelectionHolder;
 import app.msisdn.DialogUtils;
 import app.network.request2.InlineSearchRequest;
+import app.ui.carousel.FilterAdapter;
 
 /**
  * A grid of cards, page by page: the cards of SelectionHolder.selectedCarousel (a carousel's
@@ -43,6 +48,11 @@ public class CarouselGridFragment extends BaseFragment {
     public GridView gridView;
     public ProgressBar progressBar;
     public TextView emptyView;
+    /** The search page's filters: the content type the results are of (empty for all), and the one before. */
+    public RecyclerView filterList;
+    public SearchFilterResponse selectedFilter;
+    public String filterKey;
+    public String previousFilterKey;
 
     /** Retry of a failed page (from the network-error dialog). */
     public final DialogUtils.StringCallback retryCallback = new DialogUtils.StringCallback() {
@@ -64,10 +74,13 @@ public class CarouselGridFragment extends BaseFragment {
         gridView = view.findViewById(R.id.card_grid);
         progressBar = view.findViewById(R.id.progress_bar);
         emptyView = view.findViewById(R.id.empty_view);
+        filterList = view.findViewById(R.id.search_filters);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         searchQuery = args.getString("search_query");
         if (searchQuery == null) {
             carousel = SelectionHolder.selectedCarousel;
+        } else {
+            showFilters();
         }
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,8 +115,8 @@ public class CarouselGridFragment extends BaseFragment {
             progressBar.setVisibility(View.VISIBLE);
         }
         if (!TextUtils.isEmpty(searchQuery)) {
-            InlineSearchRequest.InlineSearchParams params =
-                    new InlineSearchRequest.InlineSearchParams(searchQuery, null, null, currentPage, PAGE_SIZE);
+            InlineSearchRequest.InlineSearchParams params = new InlineSearchRequest.InlineSearchParams(searchQuery,
+                    TextUtils.isEmpty(filterKey) ? null : filterKey, null, currentPage, PAGE_SIZE);
             ApiManager.getInstance().performRequest(new InlineSearchRequest(params, new CardListCallback2(this)));
         } else if (carousel != null) {
             int pageSize = carousel.pageSize > 0 ? carousel.pageSize : PAGE_SIZE;
@@ -112,6 +125,36 @@ public class CarouselGridFragment extends BaseFragment {
         } else {
             handleEmptyResults();
         }
+    }
+
+    /** The search's filters, one a content type, the first (all types) chosen. */
+    public void showFilters() {
+        String[] keys = getResources().getStringArray(R.array.search_filter_keys);
+        String[] names = getResources().getStringArray(R.array.search_filter_names);
+        List<SearchFilterResponse> filters = new ArrayList<>();
+        for (int i = 0; i < keys.length; i++) {
+            SearchFilterResponse filter = new SearchFilterResponse();
+            filter.key = keys[i];
+            filter.displayName = names[i];
+            filters.add(filter);
+        }
+        filters.get(0).isChecked = true;
+        selectedFilter = filters.get(0);
+        filterKey = selectedFilter.key;
+        FilterAdapter filterAdapter = new FilterAdapter(getActivity(), filters);
+        filterAdapter.listener = new SearchFilterCallback(this);
+        filterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        filterList.setAdapter(filterAdapter);
+        filterList.setVisibility(View.VISIBLE);
+    }
+
+    /** The results again from currentPage, of the chosen filter; the old ones go at once. */
+    public void loadResults() {
+        adapter = null;
+        gridView.setAdapter(null);
+        hasMoreData = true;
+        isLoadingMore = false;
+        fetchData();
     }
 
     /** The first page. */

@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -20,10 +18,13 @@ import com.obtevik.model.MenuDataModel;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.carousel.CarouselPagerAdapter;
+
 /**
  * A menu's carousels as swipeable tabs (the carousel_info_data argument names the menu): one tab
- * a carousel, titled with it, whose page is that carousel's own carousels. The toolbar goes back
- * and opens search; a page the pager settles on is announced as the current tab.
+ * a carousel, titled with it, whose page (CarouselFragment) is the cards of that carousel's first
+ * carousel. The toolbar goes back and opens search; a page the pager settles on is announced as
+ * the current tab.
  */
 public class CarouselPagerFragment extends BaseFragment {
 
@@ -53,20 +54,10 @@ public class CarouselPagerFragment extends BaseFragment {
         tabLayout = view.findViewById(R.id.carousel_pager_tabs);
         viewPager = view.findViewById(R.id.carousel_pager);
         progressBar = view.findViewById(R.id.carousel_pager_progress);
-        viewPager.setAdapter(new FragmentStateAdapter(this) {
-            @Override
-            public Fragment createFragment(int position) {
-                Bundle args = new Bundle();
-                args.putSerializable("carousel_info_data", carousels.get(position));
-                args.putInt("carousel position", position);
-                return NestedCarouselFragment.newInstance(args);
-            }
-
-            @Override
-            public int getItemCount() {
-                return carousels.size();
-            }
-        });
+        CarouselPagerAdapter pagerAdapter = new CarouselPagerAdapter(this);
+        pagerAdapter.carouselItems = carousels;
+        pagerAdapter.context = getActivity();
+        viewPager.setAdapter(pagerAdapter);
         viewPager.registerOnPageChangeCallback(new CarouselPageChangeListener(this, carousels));
         new TabLayoutMediator(tabLayout, viewPager, new CarouselTabConfigurator(this, carousels)).attach();
         if (carouselData != null) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 
@@ -71,6 +72,8 @@ public class CountryPickerFragment extends BaseFragment implements CardDownloadC
     public boolean previewActive;
     public boolean updateEnabled;
     public Dialog dialog;
+    /** A full-screen ad loaded for the page (InterstitialAdLoadCallback clears it when none loads). */
+    public AdManagerInterstitialAd interstitialAd;
 
     public static CountryPickerFragment newInstance(Bundle args) {
         CountryPickerFragment fragment = new CountryPickerFragment();
@@ -141,7 +144,7 @@ public class CountryPickerFragment extends BaseFragment implements CardDownloadC
     /**
      * The rows of a card, by its type: the brief always; a series' or season's episodes in season
      * tabs; a live channel's or programme's guide header; the trailers when the card has any;
-     * the related and the similar cards, each under its title.
+     * the related and the similar cards, each under its title; last the comment section.
      */
     public static List<CarouselItem> buildItems(CardData card) {
         List<CarouselItem> rows = new ArrayList<>();
@@ -161,6 +164,7 @@ public class CountryPickerFragment extends BaseFragment implements CardDownloadC
         rows.add(new CarouselItem(4, null, card));
         rows.add(new CarouselItem(1, "More Like This", card));
         rows.add(new CarouselItem(17, null, card));
+        rows.add(new CarouselItem(18, null, card));
         return rows;
     }
 

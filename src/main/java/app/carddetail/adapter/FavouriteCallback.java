@@ -47,11 +47,11 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
         }
     }
 
-    public final PromoFavouriteController owner;
+    public final WatchlistFragment owner;
     public final String contentId;
     public final String userId;
 
-    public FavouriteCallback(PromoFavouriteController owner, String contentId, String userId) {
+    public FavouriteCallback(WatchlistFragment owner, String contentId, String userId) {
         this.owner = owner;
         this.contentId = contentId;
         this.userId = userId;

@@ -14,10 +14,10 @@ import com.obtevik.model.FavouriteResponse;
  */
 public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
 
-    private final PromoFavouriteController owner;
+    private final WatchlistFragment owner;
     private final FavouriteRequest.FavouriteParams source;
 
-    public FavouriteCallback2(PromoFavouriteController owner, FavouriteRequest.FavouriteParams source) {
+    public FavouriteCallback2(WatchlistFragment owner, FavouriteRequest.FavouriteParams source) {
         this.owner = owner;
         this.source = source;
     }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mmtv.manoramamax.android.R;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import api.ApiManager;
 import app.msisdn.AppConfig;
 import app.network.request2.CardDetailsRequest;
@@ -37,6 +40,8 @@ public class GenreFragment extends BaseFragment {
     public TextView emptyView;
     public TextView noResultsView;
     public TextView titleView;
+    /** The filter panel's applied values (0: genres, 1: languages), shown in place of the genre argument's cards. */
+    public HashMap<Integer, ArrayList<String>> filteredData;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -52,7 +57,11 @@ public class GenreFragment extends BaseFragment {
         String title = args.getString("fragment_page_title");
         titleView.setText(!TextUtils.isEmpty(title) ? title : genre);
         language = AppConfig.getInstance().getLanguage();
-        emptyView.setText(TextUtils.isEmpty(language) ? genre : genre + " · " + language);
+        if (filteredData != null) {
+            genre = filteredData.get(0) != null ? TextUtils.join(",", filteredData.get(0)) : "";
+            language = filteredData.get(1) != null ? TextUtils.join(",", filteredData.get(1)) : "";
+        }
+        emptyView.setText(TextUtils.isEmpty(language) ? genre : TextUtils.isEmpty(genre) ? language : genre + " · " + language);
         loading = true;
         updateState(this);
         CardDetailsRequest.CardDetailsParams params = new CardDetailsRequest.CardDetailsParams(null, PAGE_SIZE, 1,

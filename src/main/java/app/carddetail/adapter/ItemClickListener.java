@@ -32,7 +32,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         ApplicationController.listScrollPosition = 0;
         ApplicationController.listScrollOffset = 0;
         DatePagerAdapter dateAdapter = owner.dateAdapter;
-        dateAdapter.selectedPosition = i;
+        dateAdapter.datePos = i;
         dateAdapter.notifyDataSetChanged();
         owner.programContainer.setVisibility(View.VISIBLE);
         DateListAdapter dateListAdapter = owner.dateListAdapter;

@@ -5,12 +5,13 @@ import com.obtevik.model.PropertiesData;
 
 import api.ApiResponse;
 import api.ResponseCallback;
+import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
 
 /**
  * Receives the app properties that ApiManager.requestData asks for and keeps the answer in
  * AppConfig2.stringCache, so they are asked for once per process; the player's bitrate bands go to
- * AppConfig2.bitrateValues. A failure or an error answer
+ * AppConfig2.bitrateValues, the contact-us page to AppConfig. A failure or an error answer
  * leaves the cache empty, and the next requestData asks again.
  */
 public class DeleteCancelListener implements ResponseCallback<PropertiesData> {
@@ -30,6 +31,7 @@ public class DeleteCancelListener implements ResponseCallback<PropertiesData> {
                 config.storeBitrates(response.body.properties.bitrateCapTvShow, false, true);
                 config.storeBitrates(response.body.properties.bitrateCapVod, false, false);
                 config.storeBitrates(response.body.properties.bitrateCapLive, true, false);
+                AppConfig.getInstance().setContactUsUrl(response.body.properties.contact_us_page_url);
             }
         }
     }

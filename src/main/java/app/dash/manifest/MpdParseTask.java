@@ -270,6 +270,8 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                     Intent intent = new Intent();
                     intent.setClass(DownloadHelper2.context, DownloadManagerIntentService.class);
                     intent.putExtra("extra_download_id", downloadListener.downloadData.mVideoDownloadId);
+                    // The completion check is handed the download (job id 2; 1 is device registration's).
+                    DownloadManagerIntentService.enqueueWork(DownloadHelper2.context, DownloadManagerIntentService.class, 2, intent);
                     String logMessage = "saving parsed mpd download data- " + downloadListener.downloadData;
                 }
             }

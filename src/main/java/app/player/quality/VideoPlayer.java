@@ -80,6 +80,9 @@ public interface VideoPlayer extends MediaController.MediaPlayerControl {
 
     void setCollapseEnabled(boolean enabled);
 
+    /** Turns the seek bar's thumbnail preview on once its images are there. */
+    void setUpdateEnabled(boolean enabled);
+
     void toggleScaleMode();
 
     void play();

@@ -108,6 +108,11 @@ public abstract class CardNavigator extends AppCompatActivity {
     }
 
 
+    /** Opens a card as a tap on it does. */
+    public void openCard(CardData card) {
+        handleCardAction(new Bundle(), card);
+    }
+
     /** Opens what a card leads to (its details, its list, its playback). */
     public void handleCardAction(Bundle b, final CardData cardData) {
         String message = "showDetailsFragment()" + b;

@@ -14,6 +14,7 @@ import com.ellavik.obtevik.eventlogger.ObtevikEvent;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.PromoAdData;
 import com.obtevik.obtevik.ApplicationController;
+import com.obtevik.obtevik.ui.activities.FullscreenWebViewActivity;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
 import java.util.Objects;
@@ -132,6 +133,7 @@ public class StartupRunnable implements Runnable {
                         }
                         if (showPromoAd) {
                             ApplicationController.promoShown = true;
+                            activity.startActivity(FullscreenWebViewActivity.newIntent(activity, promoAdData, false, false, promoAdData.htmlURL, null));
                         }
                     }
                 } catch (Exception e) {

@@ -20,7 +20,7 @@ public class CardDataCallback implements RelatedCardsApi.CardListListener {
 	 * old count and clears the pending cards.
 	 */
 	@Override
-	public void onDataLoaded(List<CardData> cards, int count) {
+	public void onCardsLoaded(List<CardData> cards, int count) {
 		if(cards != null && cards.size() > 0) {
 			listener.outer.count = count;
 			// Hand the loaded cards over to the UI handler

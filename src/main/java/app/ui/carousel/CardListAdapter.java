@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
+import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
 
 import java.util.ArrayList;
@@ -50,9 +51,15 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /** The language and genre a filtered list was asked for (a genre page's cards). */
     public String language;
     public String genre;
+    /** The carousel whose cards a carousel page (CarouselFragment) shows. */
+    public CarouselInfoData carouselData;
 
     public CardListAdapter(Context context, List<CardData> cards) {
         this(context, cards, null, null);
+    }
+
+    public CardListAdapter(Context context, List<CardData> cards, RecyclerView recyclerView) {
+        this(context, cards, recyclerView, null);
     }
 
     public CardListAdapter(Context context, List<CardData> cards, RecyclerView recyclerView, String sourceScreen) {
@@ -65,6 +72,11 @@ public class CardListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void setItems(List<CardData> cards) {
         this.cards = cards != null ? cards : new ArrayList<CardData>();
         notifyDataSetChanged();
+    }
+
+    /** Appends a further page of cards (the caller tells the list). */
+    public void addItems(List<CardData> more) {
+        cards.addAll(more);
     }
 
     /** The carousel whose further pages this row asks for, and its page size. */

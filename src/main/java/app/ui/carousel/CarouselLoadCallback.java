@@ -58,14 +58,14 @@ public class CarouselLoadCallback implements ResponseCallback<CardResponseData> 
                             // First-page results are also accumulated in cardDataList, while the
                             // adapter receives the response list itself.
                             fragment.cardDataList.addAll(newResults);
-                            CarouselItemAdapter adapter = new CarouselItemAdapter(fragment.context, newResults, fragment.recyclerView);
+                            CardListAdapter adapter = new CardListAdapter(fragment.context, newResults, fragment.recyclerView);
                             fragment.adapter = adapter;
                             adapter.carouselData = fragment.carouselData;
-                            List<CarouselInfoData> carouselInfoList = fragment.carouselInfoList;
+                            List<CarouselInfoData> carouselInfoList = fragment.carouselInfos;
                             // the layout type is checked but the result is not used
-                            if (carouselInfoList != null && !carouselInfoList.isEmpty() && fragment.carouselInfoList.get(0) != null
-                                    && fragment.carouselInfoList.get(0).layoutType != null) {
-                                fragment.carouselInfoList.get(0).layoutType.equalsIgnoreCase("continueWatching");
+                            if (carouselInfoList != null && !carouselInfoList.isEmpty() && fragment.carouselInfos.get(0) != null
+                                    && fragment.carouselInfos.get(0).layoutType != null) {
+                                fragment.carouselInfos.get(0).layoutType.equalsIgnoreCase("continueWatching");
                             }
                             adapter.showTitle = true;
                             fragment.adapter.showDetails = true;

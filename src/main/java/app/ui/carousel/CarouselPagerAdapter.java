@@ -1,6 +1,7 @@
 package app.ui.carousel;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -23,5 +24,15 @@ public class CarouselPagerAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return carouselItems.size();
+    }
+
+    /** The page of the carousel at position: its cards. */
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle args = new Bundle();
+        args.putSerializable("carousel_info_data", carouselItems.get(position));
+        CarouselFragment fragment = new CarouselFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 }

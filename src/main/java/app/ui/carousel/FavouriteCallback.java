@@ -67,7 +67,7 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
 
         // if the action succeeds, mark the card as no longer a favourite and refresh the portrait banner
         if ("SUCCESS".equalsIgnoreCase(response.body.status) && !response.body.favorite) {
-            AppConfig.getInstance().updateFavourite(card._id, false, owner.callback);
+            AppConfig.getInstance().updateFavouriteStatus(card._id, false, owner.callback);
             // The banner flag is stored before the event is posted, so anything reading it when
             // handling RefreshPotraitUI already sees true.
             AppConfig.getInstance().putBoolean("update portrait banner", true);

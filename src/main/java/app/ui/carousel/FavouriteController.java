@@ -34,8 +34,12 @@ public class FavouriteController extends CardCarouselAdapter {
         }
     }
 
+    /** The section (the carousel's name) whose stored cards a favourite change updates (FavouriteCallback). */
+    public String callback;
+
     public void setCarouselInfo(CarouselInfoData carouselInfo) {
         this.carouselInfo = carouselInfo;
+        callback = carouselInfo != null ? carouselInfo.name : null;
     }
 
     @Override

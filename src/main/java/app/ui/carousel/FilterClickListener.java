@@ -2,7 +2,7 @@ package app.ui.carousel;
 
 import android.view.View;
 
-import app.carddetail.adapter.MenuDataPresenter;
+import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.SearchFilterCallback;
 
 import com.obtevik.model.SearchFilterResponse;
@@ -41,7 +41,7 @@ public class FilterClickListener implements View.OnClickListener
             SearchFilterCallback callback = (SearchFilterCallback) adapter.listener;
             if (t != null)
             {
-                MenuDataPresenter presenter = callback.presenter;
+                CarouselGridFragment presenter = callback.presenter;
                 presenter.selectedFilter = t;
                 // When the previous key is null, as on the first selection, the new key is stored
                 // but nothing is reloaded.

@@ -64,7 +64,7 @@ public class DownloadProgressListener implements FileUtils.DownloadListener {
                     (ApiUrls.isErosNow(owner.cardData) && owner.cardData != null
                             && owner.cardData.isMovie() && AppConfig.getInstance().isErosNowDownloadEnabled()) ||
                     (owner.cardData != null && ApiUrls.isErosNow(owner.cardData)
-                            && (owner.cardData.isTVEpisode() || owner.cardData.isTVSeason() || owner.cardData.isVOD())) ||
+                            && (owner.cardData.isTVEpisode() || owner.cardData.isTVSeason() || owner.cardData.isVideo())) ||
                     ApiUrls.isHungama(owner.cardData) && AppConfig.isHungamaDownloadEnabled()) {
                 owner.cardData.generalInfo.isDownloadable = true;
                 if (ApiUrls.isHungama(owner.cardData) && !ApiUrls.isMovie(owner.cardData)) {

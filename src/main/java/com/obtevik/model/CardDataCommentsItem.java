@@ -6,4 +6,7 @@ import java.io.Serializable;
 
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class CardDataCommentsItem implements Serializable {
+    /** Who wrote the comment, and its text. */
+    public String name;
+    public String comment;
 }

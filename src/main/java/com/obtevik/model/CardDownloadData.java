@@ -31,6 +31,8 @@ public class CardDownloadData implements Serializable {
     public String audioTrackId;
     public String videoFileName;
     public String audioFileName;
+    public String audioFilePath;
+    public String fileName;
     public String variantType;
     public long mDownloadTotalSize;
     public long mDownloadedBytes;

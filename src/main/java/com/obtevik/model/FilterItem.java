@@ -9,6 +9,10 @@ public class FilterItem implements Serializable {
     private String title;
     private boolean isChecked;
 
+    public FilterItem(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -10,4 +10,6 @@ public class PropertiesRes implements Serializable {
     public BitrateCapForPlayer bitrateCapVod;
     public BitrateCapForPlayer bitrateCapLive;
     public BitrateCapForPlayer bitrateCapTvShow;
+    /** The contact-us page (AboutFragment's Contact Us), under the name the TV's config answer gives it. */
+    public String contact_us_page_url;
 }

@@ -115,7 +115,7 @@ public class ContentDataParsingTest {
         assertEquals("portraitBanner", banner.layoutType);
         assertEquals("https://images.example.invalid/carousel/home_banner_logo.png", banner.getLogoUrl(false, true));
 
-        // Seasons and episodes name the content they belong to.
+        // Seasons, episodes and a show's videos name the content they belong to.
         JsonArray results = JsonParser.parseString(read("cards.json")).getAsJsonObject().getAsJsonArray("results");
         for (JsonElement card : results) {
             JsonElement parent = card.getAsJsonObject().get("parentId");
@@ -123,7 +123,7 @@ public class ContentDataParsingTest {
                 String id = card.getAsJsonObject().get("_id").getAsString();
                 assertTrue(id, cards.containsKey(parent.getAsString()));
                 assertTrue(id, cards.get(id).isTVSeason() ? cards.get(parent.getAsString()).isTVSeries()
-                        : cards.get(parent.getAsString()).isTVSeason());
+                        : cards.get(parent.getAsString()).isTVSeason() || cards.get(parent.getAsString()).isTVShow());
             }
         }
         assertEquals("s201", cards.get("s201").globalServiceId);

@@ -40,6 +40,7 @@ public final class PhoneFlow {
 
     /** Starts the stub server and the manifest's LAUNCHER activity. */
     public static PhoneFlow launch() throws Exception {
+        resetPlayServicesCheck();
         // The device has memory to spare (the image loader sizes its cache from it).
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = 256L << 20;
@@ -138,5 +139,21 @@ public final class PhoneFlow {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Play services reads the manifest's version tag once per JVM, through the first context it
+     * was ever given: after an earlier test's context is gone it reads nothing and fails every
+     * later check. Tests share the JVM, so each phone start forgets both (18.2.0's fields).
+     */
+    public static void resetPlayServicesCheck() throws Exception {
+        java.lang.reflect.Field read = Class.forName("com.google.android.gms.common.internal.zzah").getDeclaredField("zzb");
+        read.setAccessible(true);
+        read.setBoolean(null, false);
+        java.lang.reflect.Field shared = com.google.android.gms.common.wrappers.Wrappers.class.getDeclaredField("zza");
+        shared.setAccessible(true);
+        java.lang.reflect.Field context = com.google.android.gms.common.wrappers.Wrappers.class.getDeclaredField("zzb");
+        context.setAccessible(true);
+        context.set(shared.get(null), null);
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 /**
  * One row of a card's detail list. viewType picks the row's layout and holder in CardDetailAdapter
  * (0 the brief, 1 a section title, 3/4/17 card carousels, 5 seasons, 6 and 8 headers, 9 an
- * episode, 10 the footer, 14 trailers, 15 the season/episode tabs); the other fields are what that
- * row shows.
+ * episode, 10 the footer, 14 trailers, 15 the season/episode tabs, 18 the comment section); the
+ * other fields are what that row shows.
  */
 public class CarouselItem {
     public int viewType;

@@ -197,6 +197,8 @@ public class VideoViewPlayer implements VideoPlayer, SurfaceHolder.Callback {
     @Override public boolean isFullScreen() { return fullScreen; }
     @Override public void setMinized(boolean isMinimized) { minimized = isMinimized; }
     @Override public void setCollapseEnabled(boolean enabled) { collapseEnabled = enabled; }
+    /** This player has no seek-bar preview to turn on. */
+    @Override public void setUpdateEnabled(boolean enabled) { }
 
     @Override
     public void setFullScreen(boolean isFullScreen) {

@@ -64,12 +64,14 @@ public class AppUtils {
     // ---- intent extras ----
 
     public static final String EXTRA_APP_ACTION = "app_action";
-    public static final String EXTRA_TITLE = "title";
+    /** The view-all screen's title: the row's title, which the rows and the banner put as "CAROUSEL_TITLE". */
+    public static final String EXTRA_TITLE = "CAROUSEL_TITLE";
     public static final String EXTRA_CONTENT_ID = "content_id";
     public static final String EXTRA_CONTENT_TYPE = "content_type";
     public static final String EXTRA_SEARCH_QUERY = "search_query";
-    public static final String EXTRA_CAROUSEL_TITLE = "carousel_title";
-    public static final String EXTRA_CAROUSEL_ID = "carousel_id";
+    /** Search's view-all card holds the query as its carousel title and the type searched as its id. */
+    public static final String EXTRA_CAROUSEL_TITLE = EXTRA_SEARCH_QUERY;
+    public static final String EXTRA_CAROUSEL_ID = EXTRA_CONTENT_TYPE;
     public static final String carouselNameExtra = "carousel_name";
 
     /** The "fields" the carousel requests ask for. */

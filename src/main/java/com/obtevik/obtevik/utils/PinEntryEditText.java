@@ -1,5 +1,6 @@
 package com.obtevik.obtevik.utils;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -16,6 +17,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.mmtv.manoramamax.android.R;
+
+import java.util.Arrays;
+
+import app.login.PinAnimationListener;
+import app.login.PinTextSizeListener;
 
 /**
  * Draws the PIN as a row of underlined slots, one character per slot, instead of the normal
@@ -38,6 +44,13 @@ public class PinEntryEditText extends EditText {
     public float focusedLineWidth = 2f;
     public float charWidth;
     public Paint paint;
+    /**
+     * How far each slot's character stands above its line; a newly typed character rises from the
+     * line to textBottomOffset (PinAnimationListener) while it grows from nothing to full size in
+     * textPaint (PinTextSizeListener).
+     */
+    public float[] charOffsets;
+    public Paint textPaint;
     public int[][] stateList = {
             {android.R.attr.state_selected},
             {android.R.attr.state_focused},
@@ -81,6 +94,7 @@ public class PinEntryEditText extends EditText {
 
         paint = new Paint(getPaint());
         paint.setStrokeWidth(lineWidth);
+        textPaint = new Paint(getPaint());
 
         // Theme attributes are not resolved in the layout editor preview.
         if (!isInEditMode()) {
@@ -105,6 +119,8 @@ public class PinEntryEditText extends EditText {
         // attrs must be non-null. Falls back to 4 when the attribute is absent.
         pinLength = maxLength = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
                             "maxLength", 4);
+        charOffsets = new float[maxLength];
+        Arrays.fill(charOffsets, textBottomOffset);
 
         // Returning false from onCreateActionMode suppresses the text selection menu. This goes
         // through super because this class's override throws.
@@ -162,6 +178,7 @@ public class PinEntryEditText extends EditText {
 
         Editable text = getText();
         getPaint().setColor(Color.parseColor("#99FFFFFF"));
+        textPaint.setColor(getPaint().getColor());
         float[] widths = new float[text.length()];
         getPaint().getTextWidths(getText(), 0, text.length(), widths);
         // The number of typed characters is the index of the next slot to fill.
@@ -184,16 +201,16 @@ public class PinEntryEditText extends EditText {
 
             canvas.drawLine(startX, bottom, startX + charWidth, bottom, paint);
 
-            // Only slots holding a typed character draw text, raised textBottomOffset above the
-            // line.
+            // Only slots holding a typed character draw text, raised charOffsets[i] above the
+            // line; the last one typed in textPaint.
             if (getText().length() > i) {
                 canvas.drawText(
                         getText(),
                         i,
                         i + 1,
                         startX + charWidth / 2 - widths[0] / 2,
-                        bottom - textBottomOffset,
-                        getPaint());
+                        bottom - charOffsets[i],
+                        i == getText().length() - 1 ? textPaint : getPaint());
             }
 
             // The step matches the charWidth formula chosen above.
@@ -206,6 +223,27 @@ public class PinEntryEditText extends EditText {
             }
 
         }
+    }
+
+    /**
+     * A character typed into a slot is animated in; deleting animates nothing, and characters
+     * beyond the slots are not drawn. The super constructor sets the text before init runs.
+     */
+    @Override
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        int index = text.length() - 1;
+        if (charOffsets == null || lengthAfter <= lengthBefore || index < 0 || index >= charOffsets.length) {
+            return;
+        }
+        ValueAnimator rise = ValueAnimator.ofFloat(0, textBottomOffset);
+        rise.setDuration(300);
+        rise.addUpdateListener(new PinAnimationListener(this, index));
+        rise.start();
+        ValueAnimator grow = ValueAnimator.ofFloat(1, getPaint().getTextSize());
+        grow.setDuration(300);
+        grow.addUpdateListener(new PinTextSizeListener(this));
+        grow.start();
     }
 
     /**

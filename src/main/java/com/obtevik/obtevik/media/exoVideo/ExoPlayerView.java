@@ -275,6 +275,7 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
     @Override public boolean isFullScreen() { return fullScreen; }
     @Override public void setMinized(boolean isMinimized) { minimized = isMinimized; }
     @Override public void setCollapseEnabled(boolean enabled) { collapseEnabled = enabled; }
+    @Override public void setUpdateEnabled(boolean enabled) { previewSeekBarEnabled = enabled; }
 
     @Override
     public void setFullScreen(boolean isFullScreen) {

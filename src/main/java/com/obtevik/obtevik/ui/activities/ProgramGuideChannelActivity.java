@@ -1,9 +1,11 @@
 package com.obtevik.obtevik.ui.activities;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -67,20 +69,25 @@ public class ProgramGuideChannelActivity extends AppCompatActivity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View row = convertView != null ? convertView
-                    : getLayoutInflater().inflate(R.layout.listitem_guide_programme, parent, false);
-            CardData programme = programmes.get(position);
-            ((TextView) row.findViewById(R.id.guide_programme_title)).setText(programme.generalInfo.title);
-            ((TextView) row.findViewById(R.id.guide_programme_time)).setText(
-                    DateUtils.formatTime(DateUtils.parseDate(programme.startDate)));
-            ImageView reminder = row.findViewById(R.id.guide_programme_reminder);
-            reminder.setImageResource(DateUtils.getAlarmForCard(programme) != null
-                    ? R.drawable.epg_set_reminder_icon_active : R.drawable.epg_set_reminder_icon);
-            reminder.setTag(programme);
-            reminder.setOnClickListener(new ReminderClickListener(ProgramGuideChannelActivity.this, this, selectedDatePosition));
-            return row;
+            return programmeRow(ProgramGuideChannelActivity.this, this, programmes.get(position), selectedDatePosition, convertView, parent);
         }
     };
+
+    /** A programme's row of a guide's list: its title, its time and its reminder, set or not, which a tap sets. */
+    public static View programmeRow(Context context, BaseAdapter adapter, CardData programme, int datePosition,
+                                    View convertView, ViewGroup parent) {
+        View row = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(R.layout.listitem_guide_programme, parent, false);
+        ((TextView) row.findViewById(R.id.guide_programme_title)).setText(programme.generalInfo.title);
+        ((TextView) row.findViewById(R.id.guide_programme_time)).setText(
+                DateUtils.formatTime(DateUtils.parseDate(programme.startDate)));
+        ImageView reminder = row.findViewById(R.id.guide_programme_reminder);
+        reminder.setImageResource(DateUtils.getAlarmForCard(programme) != null
+                ? R.drawable.epg_set_reminder_icon_active : R.drawable.epg_set_reminder_icon);
+        reminder.setTag(programme);
+        reminder.setOnClickListener(new ReminderClickListener(context, adapter, datePosition));
+        return row;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -95,7 +95,8 @@ public class SearchScreensTest {
                 .findFragmentByTag(home.getString(R.string.tag_search_fragment_trending));
         TvHome.waitFor(() -> grid.getAdapter().size() > 0);
         ObjectAdapter trending = grid.getAdapter();
-        assertEquals(9, trending.size());
+        // a first page of ten
+        assertEquals(10, trending.size());
         assertEquals("River of Stars", ((CardData) trending.get(0)).generalInfo.title);
         for (int i = 0; i < trending.size(); i++) {
             String type = ((CardData) trending.get(i)).generalInfo.type;

@@ -65,13 +65,6 @@ public class CardDetailTest {
         // What the app's own sign-in leaves stored.
         AppConfig.getInstance().setAuthToken(AppConfig.getInstance().getClientKey());
         AppConfig.getInstance().setLoggedIn(true);
-        // The image loader sizes its cache from the free memory the first screen reports.
-        Activity first = Robolectric.buildActivity(Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
     }
 
     @After

@@ -59,12 +59,6 @@ public class CarouselCardsTest {
     @Before
     public void setUp() {
         // The image loader sizes its cache from the free memory a screen reports.
-        Activity first = Robolectric.buildActivity(Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
     }
 
     @After

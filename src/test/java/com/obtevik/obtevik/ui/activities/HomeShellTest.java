@@ -59,13 +59,6 @@ public class HomeShellTest {
         stub = new SignedInStub();
         SelectionHolder.menuList = null;
         AppConfig2.ratingScreen = null;
-        // The image loader sizes its cache from the free memory the first screen reports.
-        android.app.Activity first = Robolectric.buildActivity(android.app.Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
     }
 
     @After

@@ -63,13 +63,7 @@ public class MainActivityTest {
         SdkState.appContext = RuntimeEnvironment.getApplication();
         SdkState.initialized = true;
         SelectionHolder.menuList = null;
-        // The image loader sizes its cache from the free memory the first screen reports.
-        android.app.Activity first = Robolectric.buildActivity(android.app.Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
+        imageCache();
         final boolean[] done = new boolean[1];
         ApiManager.getInstance().performRequest(new DeviceRegRequest(SdkState.appContext,
                 new DeviceRegRequest.Params(StubServer.data("phone/app.json").getAsJsonObject().get("clientSecret").getAsString()),
@@ -81,6 +75,16 @@ public class MainActivityTest {
         String key = AppConfig.getInstance().getClientKey();
         AppConfig.getInstance().setSessionToken(key);
         AppConfig.getInstance().setAuthToken(key);
+    }
+
+    /** The image loader sizes its cache from the free memory the first screen reports. */
+    static void imageCache() {
+        android.app.Activity first = Robolectric.buildActivity(android.app.Activity.class).get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 256L * 1024 * 1024;
+        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ImageLoader.instance = null;
+        ImageLoader.getInstance(first);
     }
 
     @After

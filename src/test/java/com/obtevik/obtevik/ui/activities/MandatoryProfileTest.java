@@ -41,11 +41,21 @@ public class MandatoryProfileTest {
     }
 
     /** The form once the profile and the place lists (down to the cities) have arrived. */
-    private static MandatoryProfileActivity open() {
+    private MandatoryProfileActivity open() {
         ActivityController<MandatoryProfileActivity> controller = Robolectric.buildActivity(MandatoryProfileActivity.class);
         controller.get().setTheme(R.style.ScreenTheme);
         MandatoryProfileActivity form = controller.setup().get();
         SignedInStub.waitFor(() -> form.citySpinner.getAdapter() != null && form.selectedCity != null);
+        // The spinners' own first selections ask for the same lists again: those answers come
+        // before a test picks a place (half a second without a new request).
+        long[] quiet = {stub.server.received.size(), System.currentTimeMillis()};
+        SignedInStub.waitFor(() -> {
+            if (stub.server.received.size() != quiet[0]) {
+                quiet[0] = stub.server.received.size();
+                quiet[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quiet[1] > 500;
+        });
         return form;
     }
 

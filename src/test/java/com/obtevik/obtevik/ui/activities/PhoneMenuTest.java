@@ -38,13 +38,6 @@ public class PhoneMenuTest {
     public void setUp() throws Exception {
         stub = new SignedInStub();
         SelectionHolder.menuList = null;
-        // The image loader sizes its cache from the free memory the first screen reports.
-        android.app.Activity first = Robolectric.buildActivity(android.app.Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
     }
 
     @After

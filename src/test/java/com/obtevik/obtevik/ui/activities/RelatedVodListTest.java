@@ -38,12 +38,6 @@ public class RelatedVodListTest {
     public void aSeasonListsItsEpisodes() throws Exception {
         stub = new SignedInStub();
         // The image loader sizes its cache from the free memory a screen reports.
-        Activity first = Robolectric.buildActivity(Activity.class).get();
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        memory.availMem = 256L * 1024 * 1024;
-        shadowOf((ActivityManager) first.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
-        ImageLoader.instance = null;
-        ImageLoader.getInstance(first);
 
         CardData season = new CardData();
         season._id = "s201_1";

@@ -37,6 +37,7 @@ final class SignedInStub {
     final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
 
     SignedInStub() throws Exception {
+        com.obtevik.obtevik.PhoneFlow.resetPlayServicesCheck();
         server = StubServer.start();
         ApiUrls.protocol = "http://";
         ApiUrls.baseHost = "127.0.0.1:" + server.port();
@@ -50,6 +51,7 @@ final class SignedInStub {
         String key = AppConfig.getInstance().getClientKey();
         AppConfig.getInstance().setSessionToken(key);
         run(new FacebookLoginRequest(new Done<>(), Collections.singletonMap("authToken", user.get("socialToken").getAsString())));
+        MainActivityTest.imageCache();
     }
 
     /** Marks when a request answered. */
