@@ -311,6 +311,7 @@ final class TvApi {
         JsonObject user = signedIn(r);
         JsonObject body = new JsonObject();
         body.add("results", user == null ? new JsonArray() : user.getAsJsonArray("packages").deepCopy());
+        if (user != null && user.has("userType")) body.add("userType", user.get("userType"));
         return ok(body);
     }
 

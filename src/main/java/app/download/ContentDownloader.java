@@ -16,6 +16,7 @@ import java.util.List;
 
 import app.content.cards.SelectionHolder;
 import app.download.ui.OfflineDownloader;
+import app.msisdn.AppConfig;
 import app.msisdn.NetworkUtils;
 import app.player.config.PlayerConfig;
 
@@ -23,7 +24,8 @@ import app.player.config.PlayerConfig;
  * Starts the download of one card: its details are fetched again with their video links; a
  * status other than SUCCESS (such as ERR_USER_NOT_SUBSCRIBED) or no link is a failure with that
  * status. Otherwise the card gets a record in the saved downloads (0%, not finished), the download
- * manager prepares the link, and the listener hears that the download was started.
+ * manager prepares the link (waiting for Wi-Fi when the settings ask for it), and the listener hears
+ * that the download was started.
  */
 public class ContentDownloader {
 
@@ -88,6 +90,7 @@ public class ContentDownloader {
         builder.context = context;
         builder.licenseKey = video.link;
         builder.baseUrl = video.profile;
+        builder.offlineEnabled = AppConfig.getInstance().isDownloadOnWifiEnabled();
         try {
             DownloadHelper2.getInstance().initialize(context, 1, null,
                     new Requirements(Requirements.NETWORK), details._id, null);

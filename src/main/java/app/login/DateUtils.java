@@ -358,9 +358,9 @@ public class DateUtils {
         return isPlayable(card);
     }
 
-    /** Auto-play mode 2 auto-plays only the cards the user may play. */
+    /** Parental control on adult content (level 2) asks before the adult cards only. */
     public static boolean isAutoPlayAllowed(CardData card) {
-        return isPlayable(card);
+        return isAdultContent(card);
     }
 
     /** Adult cards have the "adult" category or carry the "adult" right. */

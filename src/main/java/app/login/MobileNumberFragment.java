@@ -38,7 +38,6 @@ public class MobileNumberFragment extends BaseFragment {
     public String email;
     public String userId;
     public boolean duringBrowse;
-    public boolean fromHome;
 
     public EditText mobileField;
     public EditText otpField;

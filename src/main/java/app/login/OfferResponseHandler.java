@@ -91,13 +91,13 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                         break;
                     case "htmlOfferPage":
                         if (!TextUtils.isEmpty(response.body.ui.redirect)) {
-                            // The request code is 12 from home and 11 otherwise; the activity
-                            // result code is always 100. An empty redirect does nothing.
-                            int requestCode = fragment.fromHome ? 12 : 11;
+                            // The mode is 12 for a sign-in asked for while browsing the home and 11
+                            // otherwise; the request code is always 100. An empty redirect does nothing.
+                            int requestCode = fragment.duringBrowse ? 12 : 11;
                             fragment.startActivityForResult(SubscriptionWebActivity.createIntent(fragment.getActivity(), response.body.ui.redirect, requestCode), 100);
                             // Outside home, the host activity finishes right after the web page
                             // starts.
-                            if (!fragment.fromHome) {
+                            if (!fragment.duringBrowse) {
                             fragment.getActivity().finish();
                             }
                         }

@@ -193,8 +193,8 @@ public class AppConfig {
     public String getToken() { return sp().getString(KEY_AUTH_TOKEN, null); }
     public void setAuthToken(String value) { sp().edit().putString(KEY_AUTH_TOKEN, value).apply(); }
 
-    private static final String KEY_AUTO_PLAY_MODE = "auto_play_mode";
-    public int getAutoPlayMode() { return sp().getInt(KEY_AUTO_PLAY_MODE, 0); }
+    /** The player's mode for asking before a play: the parental control level (1 all content, 2 adult). */
+    public int getAutoPlayMode() { return getParentalControlLevel(); }
 
     private static final String KEY_BANNER_INTERVAL = "banner_interval";
     public String getBannerInterval() { return sp().getString(KEY_BANNER_INTERVAL, null); }
@@ -448,7 +448,7 @@ public class AppConfig {
 
     public void setRegisterFirstContent(boolean value) { putBoolean("pref_register_first_content", value); }
     public void setSubscribeFirstContent(boolean value) { putBoolean("pref_subscribe_first_content", value); }
-    public boolean isAutoPlayNextEnabled() { return sp().getBoolean("pref_autoplay_next_enabled", true); }
+    public boolean isAutoPlayNextEnabled() { return sp().getBoolean(KEY_AUTO_PLAY_ENABLED, true); }
     /** Seconds between player status updates; 4 until the player config sets it. */
     public int getStatusUpdateInterval() { return sp().getInt("updateStatusIntervalInSec", 4); }
     public boolean isExoPlayerDefault() { return sp().getBoolean("pref_exoplayer_default", true); }
@@ -461,7 +461,7 @@ public class AppConfig {
     private static final String KEY_CONSENT = "consent";
     public void setConsent(boolean value) { sp().edit().putBoolean(KEY_CONSENT, value).apply(); }
 
-    private static final String KEY_MANDATORY_PROFILE = "mandatory_profile";
+    private static final String KEY_MANDATORY_PROFILE = "pref_is_to_show_form"; // the profile's showForm, which the player checks
     public void setMandatoryProfile(boolean value) { sp().edit().putBoolean(KEY_MANDATORY_PROFILE, value).apply(); }
 
     private static final String KEY_OFFER_SHOWN = "offer_shown";
@@ -476,7 +476,7 @@ public class AppConfig {
     private static final String KEY_PREVIEW_SEEKBAR_ENABLED = "preview_seekbar_enabled";
     public void setPreviewSeekBarEnabled(boolean value) { sp().edit().putBoolean(KEY_PREVIEW_SEEKBAR_ENABLED, value).apply(); }
 
-    private static final String KEY_SHOW_PROFILE_FORM = "show_profile_form";
+    private static final String KEY_SHOW_PROFILE_FORM = "pref_is_to_show_form"; // the profile's showForm, which the player checks
     public void setShowProfileForm(boolean value) { sp().edit().putBoolean(KEY_SHOW_PROFILE_FORM, value).apply(); }
 
     private static final String KEY_SUBSCRIPTION_CHECKED = "subscription_checked";

@@ -241,8 +241,8 @@ public class SessionManager {
     public String getSessionTab() { return prefs.getString(KEY_CURRENT_TAB, null); }
     public void setLastTab(String value) { prefs.edit().putString(KEY_CURRENT_TAB, value).apply(); }
 
-    private static final String KEY_CONTROLS_HIDE_DELAY = "controls_hide_delay";
-    public int getControlsHideDelay() { return prefs.getInt(KEY_CONTROLS_HIDE_DELAY, 0); }
+    /** Seconds the content's rating shows as playback starts (the properties' content rating duration). */
+    public int getControlsHideDelay() { return prefs.getInt(KEY_CONTENT_RATING_DURATION, 0); }
 
     private static final String KEY_DESCRIPTION_PREFIX = "description_prefix";
     public String getDescriptionPrefix() { return prefs.getString(KEY_DESCRIPTION_PREFIX, null); }
@@ -432,8 +432,8 @@ public class SessionManager {
     private static final String KEY_SUBSCRIPTION_ID = "subscription_id";
     public String getSubscriptionId() { return prefs.getString(KEY_SUBSCRIPTION_ID, null); }
 
-    private static final String KEY_SUBSCRIPTION_TYPE = "subscription_type";
-    public String getSubscriptionType() { return prefs.getString(KEY_SUBSCRIPTION_TYPE, null); }
+    /** The user type that the packages answer gives (setUserType). */
+    public String getSubscriptionType() { return prefs.getString(KEY_USER_TYPE, null); }
 
     private static final String KEY_SUBSCRIPTION_STATUS = "subscription_status";
     public String getUserSubscription() { return prefs.getString(KEY_SUBSCRIPTION_STATUS, null); }

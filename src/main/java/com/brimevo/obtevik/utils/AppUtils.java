@@ -85,7 +85,6 @@ public class AppUtils {
     public static String drmToken = "";
 
     public static String carouselName;
-    public static String currentCarouselName;
     public static String playbackCarouselName;
     public static CarouselInfoData viewAllData;
 
@@ -112,7 +111,6 @@ public class AppUtils {
     public static boolean isFromRecommendation;
     public static boolean viewAllClicked;
     public static boolean isViewAllShown;
-    public static boolean playFromCarousel;
     public static boolean isPlayerLaunched;
     public static boolean isAutoPlayNext;
     public static boolean restartRequested;

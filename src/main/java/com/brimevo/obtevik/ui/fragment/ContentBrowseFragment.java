@@ -770,7 +770,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
             currentCarouselTitle = carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null;
         }
         SessionManager.getInstance().setGlobalServiceId(card.globalServiceId);
-        AppUtils.playFromCarousel = true;
+        AppUtils.fromHome = true;
         AppUtils.playbackCarouselName = carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null;
         // The intent is kept so that a result of 11 can start it again.
         playbackIntent = VideoPlaybackActivity.createIntent(context, card, data, dataList, enablePlaylist, "carousel", currentCarouselTitle);

@@ -260,7 +260,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
 
     private void loadSmartTvPage(String carouselId, int pageNumber, int pageSize) {
         // Records the carousel in the shared AppUtils field before every page request.
-        AppUtils.currentCarouselName = carouselId;
+        AppUtils.carouselName = carouselId;
         Call<CardResponseData> call = fetchViewAll(carouselId, pageNumber, pageSize);
         call.enqueue(new Callback<CardResponseData>() {
             @Override

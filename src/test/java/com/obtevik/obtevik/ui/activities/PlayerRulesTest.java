@@ -89,7 +89,7 @@ public class PlayerRulesTest {
         }
         Files.write(cardsFile, cards.toString().getBytes(StandardCharsets.UTF_8));
         Path manifest = data.getRoot().toPath().resolve("media/vod/m102/manifest.mpd");
-        for (String episode : new String[]{"e301", "e302"}) {
+        for (String episode : new String[]{"e302"}) {
             Path copy = data.getRoot().toPath().resolve("media/vod/" + episode + "/manifest.mpd");
             Files.createDirectories(copy.getParent());
             Files.copy(manifest, copy);
@@ -161,12 +161,11 @@ public class PlayerRulesTest {
     }
 
     @Test
-    public void withAutoplayOnEveryStreamWaitsForTheParentalLevelToBeConfirmed() throws Exception {
-        AppConfig.getInstance().putInt("auto_play_mode", 1);
-        AppConfig.getInstance().setParentalControlLevel(2);
+    public void withParentalControlOnAllContentEveryStreamWaitsForTheLevelToBeConfirmed() throws Exception {
+        AppConfig.getInstance().setParentalControlLevel(1);
         PlayerFragment declined = open("m102");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(activity.getString(R.string.parental_text_adult_content),
+        assertEquals(activity.getString(R.string.parental_text_all_content),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
