@@ -278,8 +278,8 @@ public class AppConfig {
     public int getParentalControlLevel() { return sp().getInt(KEY_PARENTAL_CONTROL_LEVEL, 0); }
     public void setParentalControlLevel(int value) { sp().edit().putInt(KEY_PARENTAL_CONTROL_LEVEL, value).apply(); }
 
-    private static final String KEY_PARTNER_USER_ID = "partner_user_id";
-    public String getPartnerUserId() { return sp().getString(KEY_PARTNER_USER_ID, null); }
+    /** The partner user id is the user's profile id (setProfileId). */
+    public String getPartnerUserId() { return sp().getString(KEY_PROFILE_ID, null); }
 
     private static final String KEY_PLAY_COUNT = "play_count";
     public int getPlayCount() { return sp().getInt(KEY_PLAY_COUNT, 0); }

@@ -14,9 +14,10 @@ import app.analytics.AnalyticsTracker;
 
 /**
  * Handles the offer request of an OfferDescriptionFragment: the first pack of type "offer" is
- * shown (its name, description and duration); code 216 shows the message for users off the
- * network; with no offer to show (codes 219 and 220, or no offer pack) the flow goes on as after
- * an activated offer; a failure shows the error dialog.
+ * shown (its name, description and duration) with its subscribe button (SubscribeClickListener);
+ * code 216 shows the message for users off the network; with no offer to show (codes 219 and
+ * 220, or no offer pack) the flow goes on as after an activated offer; a failure shows the error
+ * dialog.
  */
 public class OfferPackagesCallback implements ResponseCallback<OfferResponseData> {
 
@@ -69,6 +70,8 @@ public class OfferPackagesCallback implements ResponseCallback<OfferResponseData
         fragment.titleView.setVisibility(View.VISIBLE);
         fragment.descriptionView.setVisibility(View.VISIBLE);
         fragment.noteView.setVisibility(View.VISIBLE);
+        fragment.subscribeButton.setOnClickListener(new SubscribeClickListener(fragment, offer));
+        fragment.subscribeButton.setVisibility(View.VISIBLE);
     }
 
     @Override

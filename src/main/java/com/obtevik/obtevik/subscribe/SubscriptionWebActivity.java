@@ -182,7 +182,7 @@ public class SubscriptionWebActivity extends SubscriptionView
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (smsSentReceiver != null) {
             try {
                 unregisterReceiver(smsSentReceiver);

@@ -1,0 +1,102 @@
+package com.obtevik.obtevik.ui.activities;
+
+import static com.obtevik.obtevik.ui.activities.SignedInStub.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import com.obtevik.model.CardDataPackagePriceDetailsItem;
+import com.obtevik.model.CardDataPackages;
+import com.obtevik.model.MsisdnData;
+import com.obtevik.model.OfferResponseData;
+import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import api.ApiResponse;
+import api.ApiUrls;
+import app.carddetail.adapter.OfferDescriptionFragment;
+import app.carddetail.adapter.OfferPackagesCallback;
+import app.msisdn.NetworkUtils;
+
+/**
+ * The payment page's native offer page, against the stub (which charges nothing): it opens on the
+ * payment page and fetches the offer; an offer's subscribe button sends the operator subscription
+ * (which the stub refuses).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferPageTest {
+    private SignedInStub stub;
+    private SubscriptionWebActivity page;
+
+    @Before
+    public void setUp() throws Exception {
+        stub = new SignedInStub();
+        Intent premium = new Intent(RuntimeEnvironment.getApplication(), SubscriptionWebActivity.class);
+        page = Robolectric.buildActivity(SubscriptionWebActivity.class, premium).setup().get();
+        // the server names the native offer page (an offer pack, or "nativeOfferPage")
+        SubscriptionWebActivity.openNativePage(page, 2);
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof OfferDescriptionFragment);
+    }
+
+    @After
+    public void tearDown() {
+        NetworkUtils.getInstance().cardDataToSubscribe = null;
+        ApiUrls.subdomain = null;
+        stub.stop();
+    }
+
+    private OfferDescriptionFragment offerPage() {
+        return (OfferDescriptionFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void theNativeOfferPageOpensOnThePaymentPageAndFetchesTheOffer() {
+        waitFor(() -> offerPage().progressBar.getVisibility() == View.GONE);
+        assertTrue(offerPage().isAdded());
+        assertEquals(View.GONE, page.webView.getVisibility());
+        assertTrue(stub.server.received.contains("GET /user/v2/offers/"));
+    }
+
+    @Test
+    public void anOffersSubscribeButtonSendsTheOperatorSubscription() throws Exception {
+        OfferDescriptionFragment offer = offerPage();
+        waitFor(() -> offer.progressBar.getVisibility() == View.GONE);
+        CardDataPackagePriceDetailsItem operator = new CardDataPackagePriceDetailsItem();
+        operator.name = "Vodafone";
+        operator.paymentChannel = "operator";
+        CardDataPackages pack = new CardDataPackages();
+        pack.packageId = "offer-1";
+        pack.packageType = "offer";
+        pack.displayName = "First month free";
+        pack.priceDetails = Collections.singletonList(operator);
+        OfferResponseData body = new OfferResponseData();
+        body.status = "SUCCESS";
+        body.code = 200;
+        body.results = Collections.singletonList(pack);
+        new OfferPackagesCallback(offer).onResponse(new ApiResponse<>(body, null));
+        assertEquals(View.VISIBLE, offer.subscribeButton.getVisibility());
+
+        // the SIM's number is known from before, so no operator lookup is needed
+        MsisdnData known = new MsisdnData();
+        known.msisdn = "9800000001";
+        known.operator = "vodafone";
+        ApiUrls.subdomain = null;
+        NetworkUtils.storeMsisdn(known, page.getFilesDir() + "/msisdn.bin");
+        ((WifiManager) page.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        offer.subscribeButton.performClick();
+        waitFor(() -> stub.server.received.contains("POST /user/v2/billing/subscribe/"));
+    }
+}
