@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.stream.Stream;
 
 import app.msisdn.AppConfig;
 
@@ -38,15 +36,7 @@ public class PartnerPlaybackTest {
 
     @Before
     public void setUp() throws Exception {
-        Path source = Paths.get("stubs/data");
-        try (Stream<Path> files = Files.walk(source)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path copy = data.getRoot().toPath().resolve(source.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(copy);
-                else Files.copy(file, copy);
-            }
-        }
-        Path cardsFile = data.getRoot().toPath().resolve("content/cards.json");
+        Path cardsFile = PlayerRulesTest.copyStubData(data);
         JsonObject cards = JsonParser.parseString(new String(Files.readAllBytes(cardsFile), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement card : cards.getAsJsonArray("results")) {
             JsonObject c = card.getAsJsonObject();

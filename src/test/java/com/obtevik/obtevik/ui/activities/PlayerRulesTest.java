@@ -64,8 +64,8 @@ public class PlayerRulesTest {
     private final MainActivityTest stub = new MainActivityTest();
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
+    /** A copy of the stub's data in the folder, for a test to change; returns its cards file. */
+    static Path copyStubData(TemporaryFolder data) throws IOException {
         Path source = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(source)) {
             for (Path file : (Iterable<Path>) files::iterator) {
@@ -74,7 +74,12 @@ public class PlayerRulesTest {
                 else Files.copy(file, copy);
             }
         }
-        Path cardsFile = data.getRoot().toPath().resolve("content/cards.json");
+        return data.getRoot().toPath().resolve("content/cards.json");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Path cardsFile = copyStubData(data);
         JsonObject cards = JsonParser.parseString(new String(Files.readAllBytes(cardsFile), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement card : cards.getAsJsonArray("results")) {
             JsonObject c = card.getAsJsonObject();
