@@ -45,6 +45,8 @@ final class PhoneApi {
 
     private final JsonObject app = StubServer.data("phone/app.json").getAsJsonObject();
     private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
+    /** Further users (phone/users.json): they sign in by mobile number and OTP, and may have offers of their own. */
+    private final JsonArray others = StubServer.data("phone/users.json").getAsJsonArray();
     private final JsonObject profile = StubServer.data("content/userprofile.json").getAsJsonObject()
             .getAsJsonObject("result").getAsJsonObject("profile");
     private final Map<String, Device> devices = new LinkedHashMap<>();
@@ -262,7 +264,7 @@ final class PhoneApi {
         JsonElement packs = card.get("packages");
         if (packs == null || !packs.isJsonArray() || packs.getAsJsonArray().size() == 0) return;
         String access = signedIn(r) == null ? "ERR_NON_LOGGED_USER" : "ERR_USER_NOT_SUBSCRIBED";
-        JsonElement held = user.get("packs");
+        JsonElement held = signedIn(r) == null ? null : userWith("userid", signedIn(r).userId).get("packs");
         if (signedIn(r) != null && held != null && held.isJsonArray()) {
             for (JsonElement pack : packs.getAsJsonArray()) {
                 for (JsonElement mine : held.getAsJsonArray()) {
@@ -528,14 +530,27 @@ final class PhoneApi {
         return Reply.json(success("Push id stored"));
     }
 
-    /** The fields a successful sign-in answers with. */
+    /** The stored user, or one of phone/users.json, whose field has the value; null when none has. */
+    private JsonObject userWith(String field, String value) {
+        if (value != null && value.equals(str(user, field))) return user;
+        for (JsonElement other : others) {
+            if (value != null && value.equals(str(other.getAsJsonObject(), field))) return other.getAsJsonObject();
+        }
+        return null;
+    }
+
     private JsonObject signedInReply(Device device, String message) {
-        device.userId = str(user, "userid");
+        return signedInReply(device, user, message);
+    }
+
+    /** The fields a successful sign-in of that user answers with. */
+    private JsonObject signedInReply(Device device, JsonObject who, String message) {
+        device.userId = str(who, "userid");
         JsonObject o = success(message);
         o.addProperty("userid", device.userId);
-        o.addProperty("email", str(user, "email"));
-        o.addProperty("mobile", str(user, "mobile"));
-        o.addProperty("serviceName", str(user, "serviceName"));
+        o.addProperty("email", str(who, "email"));
+        o.addProperty("mobile", str(who, "mobile"));
+        o.addProperty("serviceName", str(who, "serviceName"));
         return o;
     }
 
@@ -562,14 +577,16 @@ final class PhoneApi {
     private Reply msisdnLoginV3(Request r) {
         Device device = device(r);
         if (device == null) return fail(401, "Unknown client key");
-        if (!("91" + str(user, "mobile")).equals(r.param("msisdn"))) return fail(404, "No user with this mobile number");
+        String msisdn = r.param("msisdn");
+        JsonObject who = msisdn != null && msisdn.startsWith("91") ? userWith("mobile", msisdn.substring(2)) : null;
+        if (who == null) return fail(404, "No user with this mobile number");
         String otp = r.param("otp");
         if (otp == null) {
             JsonObject o = success("OTP sent");
             o.addProperty("code", 217);
             return Reply.json(o);
         }
-        return otp.equals(str(user, "otp")) ? Reply.json(signedInReply(device, "Signed in")) : fail(401, "Invalid OTP");
+        return otp.equals(str(who, "otp")) ? Reply.json(signedInReply(device, who, "Signed in")) : fail(401, "Invalid OTP");
     }
 
     /** The payload is "&k=v&k=v" AES-encrypted with key DEV_KEY + last 8 chars of the client secret + UD_KEY. */
@@ -803,6 +820,11 @@ final class PhoneApi {
         if (device(r) == null) return fail(401, "Unknown client key");
         String id = r.param("contentId");
         Map<String, JsonElement> packs = new LinkedHashMap<>();
+        // The signed-in user's own offers (its "offers" in the data) come first.
+        JsonObject who = signedIn(r) == null ? null : userWith("userid", signedIn(r).userId);
+        for (JsonElement offer : who != null && who.has("offers") ? who.getAsJsonArray("offers") : new JsonArray()) {
+            packs.put(str(offer.getAsJsonObject(), "packageId"), offer);
+        }
         boolean found = id == null;
         for (JsonObject card : allCards()) {
             if (id != null && !id.equals(str(card, "_id"))) continue;
@@ -827,7 +849,8 @@ final class PhoneApi {
         Device device = signedIn(r);
         if (device == null) return fail(401, "Not signed in");
         JsonObject o = success("Subscribed packs");
-        o.add("results", user.has("packs") ? user.get("packs") : new JsonArray());
+        JsonObject who = userWith("userid", device.userId);
+        o.add("results", who.has("packs") ? who.get("packs") : new JsonArray());
         o.addProperty("isExpired", "false");
         return Reply.json(o);
     }

@@ -138,7 +138,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
             if (movieCard.publishingHouse != null && !TextUtils.isEmpty(movieCard.publishingHouse.publishingHouseName)) {
                 partnerName = movieCard.publishingHouse.publishingHouseName;
             }
-            ((MainActivity) context).onBackPressed();
+            ((MainActivity) context).handleBackPressed();
             // Cards from a partner whose name starts with "hungama", in any case, open through
             // PartnerContentLauncher and skip all bundle building.
             if (!TextUtils.isEmpty(partnerName) && partnerName.toLowerCase().startsWith("hungama")) {

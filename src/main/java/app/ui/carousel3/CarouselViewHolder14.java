@@ -564,7 +564,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                 } else {
                     partnerId = null;
                 }
-                ((MainActivity) context).onBackPressed();
+                ((MainActivity) context).handleBackPressed();
                 // Partner names are compared after lowercasing, so the prefix check ignores case.
                 if (!TextUtils.isEmpty(partnerId) && partnerId.toLowerCase().startsWith("hungama")) {
                     PartnerContentLauncher.openCarouselContent(selectedCard, context, cInfoData, null, carouselIndex);

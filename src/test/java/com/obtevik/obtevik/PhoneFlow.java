@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
 import com.obtevik.api.obtevikAPI;
 
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import api.ApiUrls;
+import app.login.MobileNumberFragment;
 import stubs.server.StubServer;
 
 /**
@@ -66,6 +68,17 @@ public final class PhoneFlow {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                     new int[request.requestedPermissions.length]);
         }
+    }
+
+    /** From the start's permissions through the mobile-number screen: the user's number, then its OTP. */
+    public void signInByMobile(JsonObject user) throws InterruptedException {
+        grantRequestedPermissions();
+        MobileNumberFragment screen = waitForScreen(MobileNumberFragment.class);
+        screen.mobileField.setText(user.get("mobile").getAsString());
+        screen.submitButton.performClick();
+        waitFor(() -> screen.pendingOtp);
+        screen.otpField.setText(user.get("otp").getAsString());
+        screen.submitButton.performClick();
     }
 
     /** Runs the main looper until the condition holds. */

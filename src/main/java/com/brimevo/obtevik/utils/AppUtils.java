@@ -106,10 +106,8 @@ public class AppUtils {
     public static boolean fromSearch;
     public static boolean fromFilter;
     public static boolean comingFromSearch;
-    public static boolean searchMode;
     public static boolean isFromViewAll;
     public static boolean isFromRecommendation;
-    public static boolean viewAllClicked;
     public static boolean isViewAllShown;
     public static boolean isPlayerLaunched;
     public static boolean isAutoPlayNext;

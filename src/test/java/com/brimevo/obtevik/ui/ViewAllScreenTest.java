@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,26 +21,43 @@ import com.brimevo.obtevik.ui.activity.ContentDetailsActivityNew;
 import com.brimevo.obtevik.ui.activity.MainActivity;
 import com.brimevo.obtevik.ui.activity.TvHome;
 import com.brimevo.obtevik.ui.activity.ViewAllActivityNew;
+import com.brimevo.obtevik.ui.fragment.SearchFragmentNew;
 import com.brimevo.obtevik.ui.fragment.ViewAllFragmentNew;
 import com.brimevo.obtevik.utils.AppUtils;
+import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
+import com.obtevik.obtevik.ui.activities.PlayerRulesTest;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The view-all grid a long row's show-all card opens: the row's title, pages from the stub server, and a card opening its details. */
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import stubs.server.StubServer;
+
+/** The view-all grid a long row's (or search's) show-all card opens: the row's title, pages from the stub server, and a card opening its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AndroidTVApplication.class, qualifiers = "w960dp-h540dp-land-television")
 public class ViewAllScreenTest {
 
     @Rule
     public final TvHome.Stub stub = new TvHome.Stub();
+    @Rule
+    public final TemporaryFolder data = new TemporaryFolder();
+
+    @After
+    public void useTheStubsOwnData() {
+        System.clearProperty("stubs.data");
+    }
 
     /** The home row of that title, once it holds cards. */
     private static ListRow row(MainActivity home, String title) throws InterruptedException {
@@ -58,6 +76,13 @@ public class ViewAllScreenTest {
         return found[0];
     }
 
+    /** The grid of the view-all screen the intent opens. */
+    private static ViewAllFragmentNew grid(Intent intent) {
+        assertEquals(ViewAllActivityNew.class.getName(), intent.getComponent().getClassName());
+        ViewAllActivityNew activity = Robolectric.buildActivity(ViewAllActivityNew.class, intent).setup().get();
+        return (ViewAllFragmentNew) activity.getFragmentManager().findFragmentById(R.id.view_all_fragment);
+    }
+
     @Test
     public void aLongRowsShowAllCardOpensItsTitledGridWhichPagesOnAndOpensACard() throws Exception {
         MainActivity home = TvHome.start();
@@ -69,12 +94,9 @@ public class ViewAllScreenTest {
         CardData showAll = (CardData) catalogue.getAdapter().get(10);
         assertEquals("xyz", showAll.title);
         TvHome.browse(home).getOnItemViewClickedListener().onItemClicked(null, showAll, null, catalogue);
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(ViewAllActivityNew.class.getName(), intent.getComponent().getClassName());
-
-        ViewAllActivityNew activity = Robolectric.buildActivity(ViewAllActivityNew.class, intent).setup().get();
+        ViewAllFragmentNew grid = grid(shadowOf(home).getNextStartedActivity());
+        Activity activity = grid.getActivity();
         assertEquals("Full Catalogue", ((TextView) activity.findViewById(R.id.viewallTitle)).getText().toString());
-        ViewAllFragmentNew grid = (ViewAllFragmentNew) activity.getFragmentManager().findFragmentById(R.id.view_all_fragment);
         ArrayObjectAdapter cards = (ArrayObjectAdapter) grid.getAdapter();
 
         TvHome.waitFor(() -> cards.size() == 10);
@@ -99,5 +121,55 @@ public class ViewAllScreenTest {
         ContentDetailsActivityNew details = Robolectric.buildActivity(ContentDetailsActivityNew.class, opened.intent).setup().get();
         assertEquals("Night Shift", ((TextView) details.findViewById(R.id.content_detail_title)).getText().toString());
         assertEquals("m102", ContentDetailsActivityNew.currentCardData._id);
+    }
+
+    @Test
+    public void searchsShowAllCardListsTheTypesResultsAndAfterSearchARowsShowAllListsItsCarousel() throws Exception {
+        // a copy of the stub's data with twelve more movies, "Comet 1" to "Comet 12"
+        Path cards = PlayerRulesTest.copyStubData(data);
+        JsonObject all = StubServer.data("content/cards.json").getAsJsonObject();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject movie = all.getAsJsonArray("results").get(0).getAsJsonObject().deepCopy();
+            movie.addProperty("_id", "c" + i);
+            movie.getAsJsonObject("generalInfo").addProperty("_id", "c" + i);
+            movie.getAsJsonObject("generalInfo").addProperty("title", "Comet " + i);
+            all.getAsJsonArray("results").add(movie);
+        }
+        Files.write(cards, all.toString().getBytes("UTF-8"));
+        System.setProperty("stubs.data", data.getRoot().getPath());
+        stub.server.stop();
+        stub.server = StubServer.start();
+        TvHome.connect(stub.server);
+
+        MainActivity home = TvHome.start();
+        ((HeaderSupportFragment) home.getFragmentManager().findFragmentById(R.id.navFragment)).setSelectedHeaderPosition(0);
+        TvHome.waitFor(() -> home.getFragmentManager().findFragmentById(R.id.search_fragment) != null);
+        SearchFragmentNew search = (SearchFragmentNew) home.getFragmentManager().findFragmentById(R.id.search_fragment);
+        for (char key : "comet".toCharArray()) {
+            search.getView().findViewById(R.id.keyboard).findViewWithTag(String.valueOf(key)).performClick();
+            TvHome.settle();
+        }
+        TvHome.waitFor(() -> search.contentSearchFragment.getAdapter().size() > 0);
+        ListRow movies = (ListRow) search.contentSearchFragment.getAdapter().get(0);
+        assertEquals("Movies", movies.getHeaderItem().getName());
+        // ten results, then the show-all card
+        assertEquals("xyz", ((CardData) movies.getAdapter().get(10)).title);
+        search.contentSearchFragment.getOnItemViewClickedListener().onItemClicked(null, movies.getAdapter().get(10), null, movies);
+        ViewAllFragmentNew grid = grid(shadowOf(home).getNextStartedActivity());
+        ArrayObjectAdapter found = (ArrayObjectAdapter) grid.getAdapter();
+        TvHome.waitFor(() -> found.size() == 10);
+        assertEquals("Comet 1", ((CardData) found.get(0)).getTitle());
+        grid.setSelectedPosition(4);
+        TvHome.waitFor(() -> found.size() == 12);
+        assertEquals("Comet 12", ((CardData) found.get(11)).getTitle());
+
+        home.onBackPressed();
+        TvHome.waitFor(() -> !search.isAdded());
+        ((HeaderSupportFragment) home.getFragmentManager().findFragmentById(R.id.navFragment)).setSelectedHeaderPosition(2);
+        ListRow catalogue = row(home, "Full Catalogue");
+        TvHome.browse(home).getOnItemViewClickedListener().onItemClicked(null, catalogue.getAdapter().get(10), null, catalogue);
+        ArrayObjectAdapter listed = (ArrayObjectAdapter) grid(shadowOf(home).getNextStartedActivity()).getAdapter();
+        TvHome.waitFor(() -> listed.size() == 10);
+        assertEquals("River of Stars", ((CardData) listed.get(0)).getTitle());
     }
 }

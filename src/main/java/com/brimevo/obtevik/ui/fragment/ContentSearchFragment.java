@@ -499,7 +499,7 @@ public class ContentSearchFragment extends RowsFragment {
                 // A card titled "xyz" (case ignored) is the view-all card added by addRows, and it
                 // opens the full list instead of a detail screen.
                 if (cardData.title != null && cardData.title.equalsIgnoreCase("xyz")) {
-                    AppUtils.viewAllClicked = true;
+                    AppUtils.comingFromSearch = true;
                     Intent intent = new Intent(getActivity(), ViewAllActivityNew.class);
                     intent.putExtra(AppUtils.EXTRA_CAROUSEL_TITLE, cardData.carouselTitle);
                     intent.putExtra(AppUtils.EXTRA_CAROUSEL_ID, cardData._id);

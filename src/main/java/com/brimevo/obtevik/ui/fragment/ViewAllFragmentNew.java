@@ -218,9 +218,9 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
         presenter.setViewType(32);
         rowsAdapter = new ArrayObjectAdapter(presenter);
         setAdapter(rowsAdapter);
-        // The first page is picked by AppUtils.searchMode, but later pages are picked by
-        // contentType being non-null.
-        if (AppUtils.searchMode) {
+        // Search's show-all card opens this grid while search is open (AppUtils.comingFromSearch),
+        // with the query and type searched; later pages are picked by contentType being non-null.
+        if (AppUtils.comingFromSearch) {
             loadSearchPage(query, contentType, pageNumber);
         } else {
             loadSmartTvPage(carouselName, pageNumber, pageSize);

@@ -13,6 +13,7 @@ import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.navigation_drawer.HeaderSupportFragment;
 import com.brimevo.obtevik.ui.activity.MainActivity;
 import com.brimevo.obtevik.ui.activity.TvHome;
+import com.brimevo.obtevik.utils.AppUtils;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 
@@ -50,6 +51,8 @@ public class SearchScreensTest {
     @After
     public void stopServer() {
         server.stop();
+        // the search left open goes with its activity
+        AppUtils.comingFromSearch = false;
     }
 
     private void type(String keys) throws InterruptedException {

@@ -146,6 +146,12 @@ public class HomeFilterTest {
     }
 
     @Test
+    public void theFilterItemShowsOnTheHomeBeforeAnySearch() throws Exception {
+        MainActivity home = MainActivityTest.home();
+        assertTrue(home.toolbar.getMenu().findItem(R.id.action_filter).isVisible());
+    }
+
+    @Test
     public void aTabWithoutFilterValuesGetsItsToolbarBack() throws Exception {
         MainActivity home = MainActivityTest.home();
         assertTrue(home.toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0));

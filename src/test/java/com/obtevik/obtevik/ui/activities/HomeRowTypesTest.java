@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -183,6 +184,18 @@ public class HomeRowTypesTest {
         ad.containers.frameContainer.getChildAt(0).performClick();
         waitFor(() -> "m103".equals(activity.currentCard._id));
         assertEquals("carousel", activity.playerFragment.sourceName);
+    }
+
+    @Test
+    public void aLiveNowCardOpensInThePlayerWithoutTheBackPressExitWarning() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        CarouselLoader live = shownRow(page(activity), "home_live", CarouselLoader.class,
+                holder -> holder.movieRecycler.getChildCount() == 3);
+        live.movieRecycler.getChildAt(0).performClick();
+        waitFor(() -> activity.playerFragment != null);
+        assertEquals("l401", activity.currentCard._id);
+        assertNull(ShadowToast.getLatestToast());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

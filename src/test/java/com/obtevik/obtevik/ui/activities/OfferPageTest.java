@@ -9,19 +9,21 @@ import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.obtevik.model.CardDataPackagePriceDetailsItem;
 import com.obtevik.model.CardDataPackages;
 import com.obtevik.model.MsisdnData;
 import com.obtevik.model.OfferResponseData;
+import com.obtevik.obtevik.PhoneFlow;
 import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -30,19 +32,20 @@ import api.ApiUrls;
 import app.carddetail.adapter.OfferDescriptionFragment;
 import app.carddetail.adapter.OfferPackagesCallback;
 import app.msisdn.NetworkUtils;
+import stubs.server.StubServer;
 
 /**
  * The payment page's native offer page, against the stub (which charges nothing): it opens on the
  * payment page and fetches the offer; an offer's subscribe button sends the operator subscription
- * (which the stub refuses).
+ * (which the stub refuses). A user the stub makes an offer to reaches the page by signing in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OfferPageTest {
     private SignedInStub stub;
     private SubscriptionWebActivity page;
+    private PhoneFlow flow;
 
-    @Before
-    public void setUp() throws Exception {
+    private void openOnThePaymentPage() throws Exception {
         stub = new SignedInStub();
         Intent premium = new Intent(RuntimeEnvironment.getApplication(), SubscriptionWebActivity.class);
         page = Robolectric.buildActivity(SubscriptionWebActivity.class, premium).setup().get();
@@ -55,7 +58,8 @@ public class OfferPageTest {
     public void tearDown() {
         NetworkUtils.getInstance().cardDataToSubscribe = null;
         ApiUrls.subdomain = null;
-        stub.stop();
+        if (stub != null) stub.stop();
+        if (flow != null) flow.stop();
     }
 
     private OfferDescriptionFragment offerPage() {
@@ -63,7 +67,8 @@ public class OfferPageTest {
     }
 
     @Test
-    public void theNativeOfferPageOpensOnThePaymentPageAndFetchesTheOffer() {
+    public void theNativeOfferPageOpensOnThePaymentPageAndFetchesTheOffer() throws Exception {
+        openOnThePaymentPage();
         waitFor(() -> offerPage().progressBar.getVisibility() == View.GONE);
         assertTrue(offerPage().isAdded());
         assertEquals(View.GONE, page.webView.getVisibility());
@@ -72,6 +77,7 @@ public class OfferPageTest {
 
     @Test
     public void anOffersSubscribeButtonSendsTheOperatorSubscription() throws Exception {
+        openOnThePaymentPage();
         OfferDescriptionFragment offer = offerPage();
         waitFor(() -> offer.progressBar.getVisibility() == View.GONE);
         CardDataPackagePriceDetailsItem operator = new CardDataPackagePriceDetailsItem();
@@ -98,5 +104,22 @@ public class OfferPageTest {
         ((WifiManager) page.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
         offer.subscribeButton.performClick();
         waitFor(() -> stub.server.received.contains("POST /user/v2/billing/subscribe/"));
+    }
+
+    /** The stub's user with an offer of its own (phone/users.json) signs in to the offer page; subscribing fails. */
+    @Test
+    public void aUserWithAnOfferSignsInToItsOfferPageAndSubscribingFails() throws Exception {
+        JsonObject user = StubServer.data("phone/users.json").getAsJsonArray().get(0).getAsJsonObject();
+        flow = PhoneFlow.launch();
+        flow.signInByMobile(user);
+        OfferDescriptionFragment offer = flow.waitForScreen(OfferDescriptionFragment.class);
+        flow.waitFor(() -> offer.subscribeButton.isShown());
+        assertEquals(user.getAsJsonArray("offers").get(0).getAsJsonObject().get("displayName").getAsString(), offer.titleView.getText().toString());
+
+        offer.subscribeButton.performClick();
+        // the stub refuses (402) and a refusal's body is not read: the page logs its own failure
+        flow.waitFor(() -> ShadowLog.getLogsForTag("EventTracker").stream().anyMatch(l -> l.msg.contains("offer activation failed")
+                && l.msg.contains("reason for failure=server response or response body is null")));
+        assertTrue(flow.server.received.contains("POST /user/v2/billing/subscribe/"));
     }
 }

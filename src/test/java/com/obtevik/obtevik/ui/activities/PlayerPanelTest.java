@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,8 +164,8 @@ public class PlayerPanelTest {
         assertEquals("LOW", QualitySelector.currentQualityLabel);
     }
 
-    @Test
-    public void aTitleTheStubRefusesWithoutItsPackClosesThePlayerWithoutAStream() throws Exception {
+    /** Signs the stub's user in. */
+    static void signIn() throws Exception {
         final boolean[] signedIn = new boolean[1];
         ApiManager.getInstance().performRequest(new FacebookLoginRequest(new ResponseCallback<SocialLoginData>() {
             @Override public void onResponse(ApiResponse<SocialLoginData> r) { signedIn[0] = r.success; }
@@ -172,6 +173,11 @@ public class PlayerPanelTest {
         }, Collections.singletonMap("authToken",
                 StubServer.data("phone/user.json").getAsJsonObject().get("socialToken").getAsString())));
         waitFor(() -> signedIn[0]);
+    }
+
+    @Test
+    public void aTitleTheStubRefusesWithoutItsPackClosesThePlayerWithoutAStream() throws Exception {
+        signIn();
         MainActivity activity = movies();
         // River of Stars needs the Premium Monthly pack, which the user doesn't hold.
         card(activity.activeFragment.getView(), "River of Stars").performClick();
@@ -185,6 +191,25 @@ public class PlayerPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(View.GONE, activity.draggablePanel.getVisibility());
         assertNull(((ExoPlayerView) player.player).player);
+    }
+
+    /** Refused, the panel's card leads on: signed out to sign-in (the panel closing), signed in without its pack to the packs page. */
+    @Test
+    public void aRefusedCardAsksForSignInThenForAPack() throws Exception {
+        MainActivity activity = movies();
+        assertFalse(refusal(activity).getBooleanExtra("showPackagesDuringBrowse", true));
+        assertEquals(View.GONE, activity.draggablePanel.getVisibility());
+        signIn();
+        assertTrue(refusal(activity).getBooleanExtra("showPackagesDuringBrowse", false));
+    }
+
+    /** Taps Laughing Matters (its pack isn't the user's) and returns the LoginActivity started. */
+    private static Intent refusal(MainActivity activity) throws Exception {
+        card(activity.activeFragment.getView(), "Laughing Matters").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        return started;
     }
 
     @Test

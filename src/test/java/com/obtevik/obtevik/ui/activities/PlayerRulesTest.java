@@ -65,7 +65,7 @@ public class PlayerRulesTest {
     private MainActivity activity;
 
     /** A copy of the stub's data in the folder, for a test to change; returns its cards file. */
-    static Path copyStubData(TemporaryFolder data) throws IOException {
+    public static Path copyStubData(TemporaryFolder data) throws IOException {
         Path source = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(source)) {
             for (Path file : (Iterable<Path>) files::iterator) {

@@ -59,13 +59,7 @@ public class SignedInValuesTest {
         // The app properties are asked for once per process (their cache is a static): this is a new process.
         AppConfig2.stringCache.clear();
         flow = PhoneFlow.launch();
-        flow.grantRequestedPermissions();
-        MobileNumberFragment screen = flow.waitForScreen(MobileNumberFragment.class);
-        screen.mobileField.setText(user.get("mobile").getAsString());
-        screen.submitButton.performClick();
-        flow.waitFor(() -> screen.pendingOtp);
-        screen.otpField.setText(user.get("otp").getAsString());
-        screen.submitButton.performClick();
+        flow.signInByMobile(user);
         OfferFragment offers = flow.waitForScreen(OfferFragment.class);
         flow.waitFor(() -> offers.progressBar.getVisibility() != View.VISIBLE);
         offers.skipButton.performClick();
