@@ -171,6 +171,12 @@ final class PhoneApi {
         return device != null && device.userId != null ? device : null;
     }
 
+    /** The data of the user signed in on the request's device; null when nobody is. */
+    private JsonObject signedInUser(Request r) {
+        Device device = signedIn(r);
+        return device == null ? null : userWith("userid", device.userId);
+    }
+
     // ---------------------------------------------------------------- content
 
     private static List<JsonObject> allCards() {
@@ -257,15 +263,16 @@ final class PhoneApi {
     }
 
     /**
-     * A card offered in packs plays only for a signed-in user holding one of them (the packs of
-     * phone/user.json; nobody can buy one here): otherwise its links are withheld with the reason.
+     * A card offered in packs plays only for a signed-in user holding one of them (its packs in
+     * phone/user.json or users.json; nobody can buy one here): otherwise its links are withheld with the reason.
      */
     private void refuseWithoutPack(Request r, JsonObject card, JsonObject videos) {
         JsonElement packs = card.get("packages");
         if (packs == null || !packs.isJsonArray() || packs.getAsJsonArray().size() == 0) return;
-        String access = signedIn(r) == null ? "ERR_NON_LOGGED_USER" : "ERR_USER_NOT_SUBSCRIBED";
-        JsonElement held = signedIn(r) == null ? null : userWith("userid", signedIn(r).userId).get("packs");
-        if (signedIn(r) != null && held != null && held.isJsonArray()) {
+        JsonObject who = signedInUser(r);
+        String access = who == null ? "ERR_NON_LOGGED_USER" : "ERR_USER_NOT_SUBSCRIBED";
+        JsonElement held = who == null ? null : who.get("packs");
+        if (held != null && held.isJsonArray()) {
             for (JsonElement pack : packs.getAsJsonArray()) {
                 for (JsonElement mine : held.getAsJsonArray()) {
                     if (String.valueOf(str(mine.getAsJsonObject(), "packageId")).equals(str(pack.getAsJsonObject(), "packageId"))) access = "SUCCESS";
@@ -532,9 +539,10 @@ final class PhoneApi {
 
     /** The stored user, or one of phone/users.json, whose field has the value; null when none has. */
     private JsonObject userWith(String field, String value) {
-        if (value != null && value.equals(str(user, field))) return user;
+        if (value == null) return null;
+        if (value.equals(str(user, field))) return user;
         for (JsonElement other : others) {
-            if (value != null && value.equals(str(other.getAsJsonObject(), field))) return other.getAsJsonObject();
+            if (value.equals(str(other.getAsJsonObject(), field))) return other.getAsJsonObject();
         }
         return null;
     }
@@ -821,7 +829,7 @@ final class PhoneApi {
         String id = r.param("contentId");
         Map<String, JsonElement> packs = new LinkedHashMap<>();
         // The signed-in user's own offers (its "offers" in the data) come first.
-        JsonObject who = signedIn(r) == null ? null : userWith("userid", signedIn(r).userId);
+        JsonObject who = signedInUser(r);
         for (JsonElement offer : who != null && who.has("offers") ? who.getAsJsonArray("offers") : new JsonArray()) {
             packs.put(str(offer.getAsJsonObject(), "packageId"), offer);
         }
