@@ -115,6 +115,7 @@ public class OfferPageTest {
         OfferDescriptionFragment offer = flow.waitForScreen(OfferDescriptionFragment.class);
         flow.waitFor(() -> offer.subscribeButton.isShown());
         assertEquals(user.getAsJsonArray("offers").get(0).getAsJsonObject().get("displayName").getAsString(), offer.titleView.getText().toString());
+        assertEquals("Subscribe", offer.subscribeButton.getText().toString());
 
         offer.subscribeButton.performClick();
         // the stub refuses (402) and a refusal's body is not read: the page logs its own failure

@@ -179,8 +179,14 @@ public class PlayerPanelTest {
     public void aTitleTheStubRefusesWithoutItsPackClosesThePlayerWithoutAStream() throws Exception {
         signIn();
         MainActivity activity = movies();
-        // River of Stars needs the Premium Monthly pack, which the user doesn't hold.
-        card(activity.activeFragment.getView(), "River of Stars").performClick();
+        // River of Stars needs the Premium Monthly pack, which the user holds: it plays.
+        ExoPlayerView covered = (ExoPlayerView) play(activity, "River of Stars").player;
+        assertEquals("http://" + ApiUrls.baseHost + "/media/vod/m101/manifest.mpd",
+                covered.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        waitFor(() -> covered.player.getPlaybackState() == Player.STATE_READY);
+        activity.onPlayerBackPressed();
+        // Laughing Matters needs the Comedy Plus pack, which the user doesn't hold.
+        card(activity.activeFragment.getView(), "Laughing Matters").performClick();
         assertEquals(View.VISIBLE, activity.draggablePanel.getVisibility());
         PlayerFragment player = activity.playerFragment;
         // The panel hears the refusal.
