@@ -46,7 +46,7 @@ public final class HttpFetcher {
     public HttpFetcher(@NonNull final URL url, final float timeoutSeconds, @NonNull final FetchCallback callback, final ResponseHeaders response) {
         // Created up front so isActive works before execution. executeOnExecutor is an AsyncTask
         // call that expects the main thread.
-        fetchTask = new FetchTask(url, timeoutSeconds, callback, null);
+        fetchTask = new FetchTask(url, timeoutSeconds, callback, response);
         MediaUtils.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
@@ -109,12 +109,13 @@ public final class HttpFetcher {
          */
         public final String doInBackground(Void[] args) {
             String response = null;
+            HttpURLConnection connection = null;
             try {
                 url.toString();
                 String.valueOf(timeoutSeconds);
                 Calendar.getInstance().getTimeInMillis();
 
-                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
 
                 // connect and read timeouts in milliseconds
                 connection.setConnectTimeout((int) (timeoutSeconds * 1000f));
@@ -156,6 +157,10 @@ public final class HttpFetcher {
                 if (!isCancelled()) {
                     String errorMessage = String.format("Error during request: %s", e.getMessage());
                     error = new AdError("Request", -1, errorMessage);
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
                 }
             }
             return response;
