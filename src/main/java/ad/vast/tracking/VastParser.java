@@ -346,7 +346,7 @@ public final class VastParser
                 // Parse skip button mode
                 String skipButtonStr = info.optString("showSkipButton");
                 LinearCreative.SkipButtonMode mode = null;
-                if (skipButtonStr != null)
+                if (!skipButtonStr.isEmpty())
                 {
                     // Only these three values are accepted, and any other string fails the ad. The
                     // value after_first_impression maps to AFTER_FIRST_COMPLETION.
