@@ -113,7 +113,7 @@ public final class VastParser2 {
 			String urlString = text.toString().trim();
 			if (allowArgument
 					&& version != VastVersion.VERSION_3
-					&& !urlString.matches("(\\[CACHEBUSTING\\])|(%5BCACHEBUSTING%5D)")) {
+					&& !Pattern.compile("(\\[CACHEBUSTING\\])|(%5BCACHEBUSTING%5D)").matcher(urlString).find()) {
 				urlString = String.format("%s%s%s",
 										  urlString,
 										  urlString.contains("?") ? "&" : "?",
@@ -240,7 +240,7 @@ public final class VastParser2 {
 				}
 				break;
 				case AD_SYSTEM: {
-					String adSystem = text.toString();
+					String adSystem = text == null ? "" : text.toString();
 					if (adSystem.compareToIgnoreCase("videoplaza karbon") == 0) {
 						videoPlazaKarbon = true;
 					}
@@ -583,6 +583,7 @@ public final class VastParser2 {
 				case CREATIVE: {
 					if (localName.equals("Linear")) {
 						currentCreative = new LinearCreative();
+						mediaFiles = new ArrayList<>();
 						currentCreative.creativeId = creativeId;
 						currentCreative.sequenceNumber = sequence;
 						state = ParseState.LINEAR;
@@ -642,6 +643,10 @@ public final class VastParser2 {
 				case TRACKING_EVENTS: {
 					if (localName.equals("Tracking")) {
 						trackingEvent = attributes.getValue("event");
+						if (trackingEvent == null) {
+							throw new HandlerException(15,
+													   "Tracking element has no event.");
+						}
 						if (trackingEvent.compareToIgnoreCase("progress") == 0) {
 							progressOffset = attributes.getValue("offset");
 							if (progressOffset == null) {
