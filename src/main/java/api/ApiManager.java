@@ -53,12 +53,12 @@ public class ApiManager {
             String deviceoem = "";
             // platform holds "deviceType,deviceOem"
             if (!TextUtils.isEmpty(config2.platform)) {
-                // Any non-empty platform must contain a comma, because split[1] is read
-                // unconditionally. Parts after the second are ignored. An empty or null platform
+                // A platform without a comma sends its whole value as deviceType and "" as
+                // deviceoem. Parts after the second are ignored. An empty or null platform
                 // sends both values as "".
                 String[] split = config2.platform.split(",");
                 deviceType = split[0];
-                deviceoem = split[1];
+                deviceoem = split.length > 1 ? split[1] : "";
             }
             PropertiesRequest.PropertiesParams propParams = new PropertiesRequest.PropertiesParams(config2.locale, config2.deviceId, config2.country, deviceType, deviceoem, config2.appVersion);
             final PropertiesRequest propReq = new PropertiesRequest(propParams, new DeleteCancelListener(config2));
