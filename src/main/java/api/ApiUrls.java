@@ -146,6 +146,8 @@ public class ApiUrls {
                 uriBuilder.append(count);
                 uriBuilder.append("&startIndex=");
                 uriBuilder.append(startIndex);
+                uriBuilder.append("&mnc=");
+                uriBuilder.append(mnc);
                 uriBuilder.append("&mcc=");
                 uriBuilder.append(mcc);
                 uriBuilder.append("&serverPublishedTime=");
@@ -166,6 +168,8 @@ public class ApiUrls {
                 uriBuilder.append(startIndex);
                 uriBuilder.append("&contentLanguage=");
                 uriBuilder.append(languages);
+                uriBuilder.append("&mnc=");
+                uriBuilder.append(mnc);
                 uriBuilder.append("&mcc=");
                 uriBuilder.append(mcc);
                 uriBuilder.append("&serverPublishedTime=");

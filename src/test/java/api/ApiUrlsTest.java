@@ -29,10 +29,10 @@ public class ApiUrlsTest {
         ApiUrls.baseHost = "127.0.0.1:8080";
         AppConfig.getInstance().setClientKey("key1");
         assertEquals("http://127.0.0.1:8080/content/v2/carousel/home?fields=images&count=10&startIndex=2"
-                        + "&mcc=405&serverPublishedTime=t1&appLanguage=null",
+                        + "&mnc=868&mcc=405&serverPublishedTime=t1&appLanguage=null",
                 ApiUrls.buildCarouselUrl("home", "images", 10, 2, "405", "868", "t1"));
 
-        // a remote config without the key falls back to the setting, and the mnc goes along
+        // a remote config without the key falls back to the setting
         SdkState.remoteConfig = FirebaseRemoteConfig.getInstance();
         AppConfig.getInstance().putString("preferred_languages_selected", "[{\"term\":\"hindi\"},{\"term\":\"tamil\"}]");
         assertEquals("http://127.0.0.1:8080/content/v2/carousel/home?fields=images&count=10&startIndex=2"
