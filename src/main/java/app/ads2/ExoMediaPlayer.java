@@ -87,6 +87,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
      * instances at once.
      */
     public static AdsLoader adsLoader;
+    public com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener adsLoadedListener;
     public String currentUrl = "";
     /**
      * Events are forwarded only while a listener is set. Timeline, playback parameter and
@@ -299,7 +300,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     public List<String> getTrackIds() {
         if (trackSelector == null) return null;
         // mappedTrackInfo is fetched only while it is unset. After that the cached value is reused
-        // until setZoom fetches it again.
+        // until setZoom or setSource fetches it again or prepare clears it.
         if (mappedTrackInfo == null) {
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         }
@@ -416,8 +417,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
 
         if (mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(trackType);
-            TrackGroup group = trackGroups.get(trackType);
-            for (int i = 0; i < group.length; i++) {
+            TrackGroup group = trackGroups.length > 0 ? trackGroups.get(0) : null;
+            for (int i = 0; group != null && i < group.length; i++) {
                 Format tf = group.getFormat(i);
                 if (tf == null) continue;
                 // Keep the tracks whose scaled bitrate lies strictly inside the given range.
@@ -436,12 +437,12 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
             track[j++] = i;
         }
         DefaultTrackSelector.SelectionOverride override = null;
-        // When no track qualifies, override stays null and is still passed to
-        // setSelectionOverride. Track indices keep their order within the group.
+        // When no track qualifies, override stays null and nothing is changed. Track indices keep
+        // their order within the group.
         if (track != null && track.length > 0) {
-            override = new DefaultTrackSelector.SelectionOverride(trackType, track);
+            override = new DefaultTrackSelector.SelectionOverride(0, track);
         }
-        if (mappedTrackInfo != null) {
+        if (override != null && mappedTrackInfo != null) {
             if (trackGroups != null)
                 trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, override));
         }
@@ -451,9 +452,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
      * Selects one track of renderer 1 whose language, label or id equals source, ignoring case.
      * The three kinds are tried in that order. Within a kind the last matching track wins, because
      * each match overwrites the previous one. With clear, the renderer 1 overrides are first
-     * removed from a copy of the current parameters. Matching uses the cached mappedTrackInfo, so
-     * nothing is selected until getTrackIds or setZoom has filled it. An empty source or no match
-     * leaves the selection unchanged.
+     * removed from a copy of the current parameters. Matching uses the current track info. An
+     * empty source or no match leaves the selection unchanged.
      */
     @Override
     public void setSource(String source, boolean clear) {
@@ -466,6 +466,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 trackSelector.setParameters(parametersBuilder.build());
             }
         }
+        if (trackSelector != null)
+            mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         // Select language
         if (!TextUtils.isEmpty(source) && mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(1);
@@ -611,6 +613,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     @Override
     public void prepare(PlayerConfig controls, boolean disableVideo) {
         Objects.requireNonNull(controls);
+        mappedTrackInfo = null;
         // Created once and reused by later loads.
         if (playbackTracker == null && controls.context != null)
             playbackTracker = new EventLogger(controls.context, null, 0);
@@ -631,8 +634,6 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 trackSelectionFactory = new AdaptiveTrackSelection.Factory();
 
                 parametersBuilder = new DefaultTrackSelector.ParametersBuilder(controls.context);
-                PlaybackAnalyticsListener playbackStatsListener = new PlaybackAnalyticsListener(trackSelector);
-                playbackStatsListener.logger = playbackTracker;
                 // width and height carry the video bitrate floor and cap; a non-positive cap leaves the bitrate uncapped.
                 if (controls.height > 0) {
                     parametersBuilder.setMaxVideoBitrate(controls.height);
@@ -640,6 +641,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
 
                 trackSelector = new DefaultTrackSelector(controls.context, trackSelectionFactory);
                 trackSelector.setParameters(parametersBuilder.build());
+                PlaybackAnalyticsListener playbackStatsListener = new PlaybackAnalyticsListener(trackSelector);
+                playbackStatsListener.logger = playbackTracker;
                 bandwidthMeter = new DefaultBandwidthMeter.Builder(controls.context).build();
 
                 if (controls.playerView instanceof SubtitleView) {
@@ -720,7 +723,10 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 player3.addAnalyticsListener(playbackStatsListener);
                 if (adsLoader != null) {
                     adsLoader.setPlayer(player3);
-                    ((ImaAdsLoader) (adsLoader)).getAdsLoader().addAdsLoadedListener(new AdsManagerListener(controls));
+                    if (adsLoadedListener != null)
+                        ((ImaAdsLoader) (adsLoader)).getAdsLoader().removeAdsLoadedListener(adsLoadedListener);
+                    adsLoadedListener = new AdsManagerListener(controls);
+                    ((ImaAdsLoader) (adsLoader)).getAdsLoader().addAdsLoadedListener(adsLoadedListener);
                 }
                 player3.setPlayWhenReady(true);
                 player3.addAnalyticsListener(videoListener);
@@ -840,7 +846,10 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 player3.addAnalyticsListener(playbackStatsListener);
                 if (player3 != null && adsLoader != null) {
                     adsLoader.setPlayer(player3);
-                    ((ImaAdsLoader) (adsLoader)).getAdsLoader().addAdsLoadedListener(new AdsManagerLoadedListener(controls));
+                    if (adsLoadedListener != null)
+                        ((ImaAdsLoader) (adsLoader)).getAdsLoader().removeAdsLoadedListener(adsLoadedListener);
+                    adsLoadedListener = new AdsManagerLoadedListener(controls);
+                    ((ImaAdsLoader) (adsLoader)).getAdsLoader().addAdsLoadedListener(adsLoadedListener);
                 }
                 if (controls.autoPlay) {
                     // Seek to the current position of the current window, or to its default position if it is not seekable.
