@@ -72,11 +72,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     builder.eventName = "App Crashed";
     builder.extras2 = streamProperties;
     GenericEvent event = new GenericEvent(builder, context);
-    // Tracking is handed to the executor. The default handler below runs right away without
-    // waiting for it.
-    AppInstance.getExecutor().execute(new TrackEventTask(deviceInfo, event));
-
-    defaultHandler.uncaughtException(thread, throwable);
+    // Tracking runs on this thread, so it finishes before the default handler below runs.
+    try {
+      new TrackEventTask(deviceInfo, event).run();
+    } finally {
+      defaultHandler.uncaughtException(thread, throwable);
+    }
   }
 
   /**
