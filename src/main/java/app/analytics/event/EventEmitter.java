@@ -36,6 +36,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.AppInstance;
 import okhttp3.Headers;
@@ -67,6 +68,9 @@ public class EventEmitter {
      * once.
      */
     public ExecutorService executor = Executors.newFixedThreadPool(3);
+    // Pages of the current pass still running, and the events they sent successfully so far.
+    private final AtomicInteger pendingPages = new AtomicInteger(0);
+    private final AtomicInteger pagedSuccessCount = new AtomicInteger(0);
     public Uri.Builder collectorUriBuilder;
     public long maxPayloadSize;
     public int batchSize;
@@ -421,6 +425,9 @@ public class EventEmitter {
                 if (eventBatch.payloads.size() > 10) {
                     PagedList<Payload> eventPagedList = new PagedList<Payload>(eventBatch.payloads, 10);
                     PagedList<Long> idPagedList = new PagedList<Long>(eventBatch.eventIds, 10);
+                    // Only the last page to finish decides whether another pass starts.
+                    pagedSuccessCount.set(0);
+                    pendingPages.set(eventPagedList.size());
                     for (int i = 0; i < eventPagedList.size(); i++) {
                         ArrayList<Payload> batchArrayList = new ArrayList<Payload>((Collection)eventPagedList.get(i));
                         ArrayList<Long> idArrayList = new ArrayList<Long>((Collection)idPagedList.get(i));
@@ -606,11 +613,18 @@ public class EventEmitter {
         LensLog.info(tag, "Success Count: %s" + successCount);
         LensLog.info(tag, "Failure Count: %s" + failCount);
 
+        if (pendingPages.get() > 0) {
+            pagedSuccessCount.addAndGet(successCount);
+            if (pendingPages.decrementAndGet() > 0) {
+                return;
+            }
+            successCount = pagedSuccessCount.get();
+        }
         // The loop stops only when nothing succeeded. Any success starts another pass with
         // resetCache false.
         if (failCount > 0 && successCount == 0) {
             if (DeviceInfo.isOnline(this.context)) {
-                LensLog.warn(tag, "Ensure collector path is valid: %s" + this.collectorUriBuilder.clearQuery().build().toString());
+                LensLog.warn(tag, "Ensure collector path is valid: %s" + this.collectorUriBuilder.build().buildUpon().clearQuery().build().toString());
             }
             LensLog.warn(tag, "Emitter loop stopping: failures.");
             this.isEmitting.compareAndSet(true, false);
