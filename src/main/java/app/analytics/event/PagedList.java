@@ -24,7 +24,7 @@ public final class PagedList<T> extends AbstractList {
     int start = page * pageSize;
     int end = Math.min(start + pageSize, items.size());
 
-    if (start <= end) {
+    if (start < end) {
       return new ArrayList<T>(items.subList(start, end));
     } else {
       throw new IndexOutOfBoundsException(StringUtils.newBuilderThree("Index ", page, " is out of the list " +
