@@ -25,7 +25,7 @@ public class SaveEventTask implements Runnable {
     public void run() {
         // The store is capped at 10000 rows. Past that the event is dropped, but emitting still
         // triggers below.
-        if (emitter.eventStore.getEventCount() <= 10000L) {
+        if (emitter.eventStore.getEventCount() < 10000L) {
             EventDatabase eventStore = emitter.eventStore;
             Payload event = this.event;
             if (eventStore.isDatabaseOpen()) {
@@ -36,7 +36,7 @@ public class SaveEventTask implements Runnable {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     ObjectOutputStream objectStream = new ObjectOutputStream(stream);
                     // The event map is stored with Java serialization. After an IOException the
-                    // row is inserted with null eventData.
+                    // event is not stored.
                     objectStream.writeObject(map);
                     objectStream.close();
                     stream.close();
@@ -47,7 +47,9 @@ public class SaveEventTask implements Runnable {
                 }
                 ContentValues values = new ContentValues(2);
                 values.put("eventData", bytes);
-                eventStore.lastInsertId = eventStore.database.insert("events", null, values);
+                if (bytes != null) {
+                    eventStore.lastInsertId = eventStore.database.insert("events", null, values);
+                }
             }
             LensLog.info(eventStore.tag, "Added event to database: %s", eventStore.getEventCount());
         }
