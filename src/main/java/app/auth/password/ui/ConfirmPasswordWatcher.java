@@ -31,7 +31,7 @@ public class ConfirmPasswordWatcher implements TextWatcher {
 
         //    check if the confirmation matches the new Password
         if (!confirmPassword.isEmpty()) {
-            if (confirmPassword.equalsIgnoreCase(newPassword)) {
+            if (confirmPassword.equals(newPassword)) {
                 matches = true;
                 errorMessage = "";
             } else {
