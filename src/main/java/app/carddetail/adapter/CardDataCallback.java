@@ -21,10 +21,10 @@ public class CardDataCallback implements SelectionHolder.CardLoadListener {
     @Override
     public void onCardsLoaded(List<CardData> cards) {
         // If ownerRef yields null, the result is dropped and nothing is posted.
-        if (holder.ownerRef.get() == null) {
+        CardOrderComparator owner = holder.ownerRef.get();
+        if (owner == null) {
             return;
         }
-        CardOrderComparator owner = holder.ownerRef.get();
         owner.handler.post(new ArgRunnable<CardOrderComparator, List<CardData>>(owner, cards) {
             @Override
             public void apply(CardOrderComparator model, List<CardData> cardData) {
