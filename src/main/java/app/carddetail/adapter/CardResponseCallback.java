@@ -29,8 +29,12 @@ public class CardResponseCallback implements ResponseCallback<CardResponseData> 
             String message = response.body.message;
             List<CardData> mCardDataList;
             mCardDataList = response.body.results;
-            // Null or empty results do nothing. No empty state is shown, isLoadingMore stays set,
-            // and the progress bar is untouched.
+            // A null or empty first page shows the empty state. Null or empty load-more results do
+            // nothing: isLoadingMore stays set, and the progress bar is untouched.
+            if (!owner.isLoadingMore && (mCardDataList == null || mCardDataList.isEmpty())) {
+                owner.handleEmptyResults();
+                return;
+            }
             if (mCardDataList != null && !mCardDataList.isEmpty()) {
                 // Fewer than 10 items marks the last page, e.g. 7 items stops paging.
                 if (mCardDataList.size() < 10) {
