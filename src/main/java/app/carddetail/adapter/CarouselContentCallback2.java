@@ -80,6 +80,7 @@ public class CarouselContentCallback2 implements MenuDataModel.CarouselContentLi
                 boolean showTitle = host.carousel.showTitle;
                 host.adapter.showTitle = showTitle;
                 host.favouriteController.showTitle = showTitle;
+                host.favouriteController.bgColor = host.carousel.bgColor;
             }
 
             host.favouriteList.setAdapter(host.favouriteController);
