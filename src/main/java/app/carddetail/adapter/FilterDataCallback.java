@@ -29,8 +29,15 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
         boolean loadMore = fragment.loadingMore;
         // A null response or empty first page shows the empty state. During load-more, the empty
         // state is never shown.
-        if(loadMore ==false && (cardResponseDataApiResponse==null|| cardResponseDataApiResponse.body==null) ){
-            MenuGroupFragment.showEmptyState(fragment);
+        if(cardResponseDataApiResponse==null|| cardResponseDataApiResponse.body==null){
+            if(loadMore ==false){
+                MenuGroupFragment.showEmptyState(fragment);
+                return;
+            }
+            fragment.loadingMore = false;
+            if(fragment.progressBar!=null){
+                fragment.progressBar.setVisibility(View.GONE);
+            }
             return;
         }
         data = cardResponseDataApiResponse.body;
@@ -79,6 +86,12 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
             fragment.favouriteController.notifyDataSetChanged();
             fragment.favouriteList.setOnScrollListener(fragment.scrollListener);
             fragment.cardList.setOnScrollListener(fragment.scrollListener);
+        } else {
+            fragment.loadingMore = false;
+            fragment.hasMore = false;
+            if(fragment.progressBar!=null){
+                fragment.progressBar.setVisibility(View.GONE);
+            }
         }
 
     }
