@@ -37,10 +37,10 @@ public class FilterDataCallback2 implements ResponseCallback<CardResponseData> {
         // state on.
         owner.showContent();
 
-        CardResponseData cardResponseDataData = cardResponseData.body;
+        CardResponseData cardResponseDataData = cardResponseData == null ? null : cardResponseData.body;
 
-        String status = cardResponseDataData.status;
-        List<CardData> cards = cardResponseDataData.results;
+        String status = cardResponseDataData == null ? null : cardResponseDataData.status;
+        List<CardData> cards = cardResponseDataData == null ? null : cardResponseDataData.results;
         // Null or empty results take the same path as onFailure: no filter data, state refreshed,
         // empty view hidden.
         if (cards == null||cards.isEmpty()) {
