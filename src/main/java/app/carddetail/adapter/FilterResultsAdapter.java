@@ -71,10 +71,11 @@ public class FilterResultsAdapter extends ArrayAdapter<CardData> {
 
 
         h.mDataObject = cardData;
-        // The title is only set when present. Otherwise a recycled view keeps the earlier row's
-        // title.
+        // The title is only set when present. Otherwise it is cleared.
         if (cardData.generalInfo!=null && cardData.generalInfo.title != null) {
             h.mTitle.setText(cardData.generalInfo.title);
+        } else {
+            h.mTitle.setText("");
         }
         // For a TV episode the subtitle reads "Episode " plus serialNo. cardData.content is read
         // unchecked here, so it must be non-null.
@@ -85,9 +86,11 @@ public class FilterResultsAdapter extends ArrayAdapter<CardData> {
 
             h.mSubTitle.setVisibility(View.VISIBLE);
             // Genre text is set only when content has at least one genre. genre must be non-null
-            // whenever content is, and otherwise the subtitle keeps any earlier text.
+            // whenever content is, and otherwise the subtitle is cleared.
             if(cardData.content != null && cardData.content.genre.size() > 0) {
                 h.mSubTitle.setText(cardData.getGenre());
+            } else {
+                h.mSubTitle.setText("");
             }
         }
 
