@@ -80,6 +80,7 @@ public class GenreFragment extends BaseFragment {
     public static void updateState(GenreFragment fragment) {
         fragment.progressBar.setVisibility(fragment.loading ? View.VISIBLE : View.GONE);
         fragment.noResultsView.setVisibility(!fragment.loading && !fragment.hasFilterData ? View.VISIBLE : View.GONE);
-        fragment.recyclerView.setVisibility(fragment.hasFilterData ? View.VISIBLE : View.GONE);
+        fragment.recyclerView.setVisibility(!fragment.loading && fragment.hasFilterData ? View.VISIBLE : View.GONE);
+        fragment.emptyView.setVisibility(!fragment.loading && fragment.hasFilterData ? View.VISIBLE : View.GONE);
     }
 }
