@@ -172,6 +172,13 @@ public class LocationFormFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable t, int errorCode) {
+                        if (form.getActivity() == null) {
+                            return;
+                        }
+                        List<CountriesData> rows = new ArrayList<>();
+                        rows.add(new CountriesData("NA", "NA", "Select City"));
+                        form.selectedCity = null;
+                        form.populateCities(rows);
                     }
                 }));
     }
