@@ -323,9 +323,9 @@ public class LoginFragment extends BaseFragment {
         if (requestCode == 2001 && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
             if (bundle.containsKey("profile_update_success")) {
-                // The key looked up is the string stored under "profile_update_success", not that
-                // key itself. A missing extra counts as success.
-                if (data.getBooleanExtra(bundle.getString("profile_update_success"), true)) {
+                // The flag is read under "profile_update_success" itself. A missing extra counts as
+                // success.
+                if (data.getBooleanExtra("profile_update_success", true)) {
                     launchHome();
                 } else {
                     getActivity().finish();
