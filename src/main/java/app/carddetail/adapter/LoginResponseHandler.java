@@ -49,11 +49,6 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
             Toast.makeText(host.context, "Unable to Login", Toast.LENGTH_LONG).show();
             return;
         }
-        // Every code other than 200/201 ends here, so the error branches below are never reached
-        if (apiResponse.body.code != 200 && apiResponse.body.code != 201) {
-            Toast.makeText(host.context, "Unable to login", Toast.LENGTH_LONG).show();
-            return;
-        }
         if (apiResponse.body.code == 200 || apiResponse.body.code == 201) {
 
             obtevikAPI.setBaseUrl(ApiUrls.baseHost);
@@ -67,12 +62,16 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
             // failure still leaves the user logged in.
             AppConfig.getInstance().setLoginStatus("success");
             AppConfig.getInstance().setLoggedIn(true);
-            // Integer.parseInt throws on a null or non-numeric userid. The catch then skips every
-            // analytics call after it.
+            // Integer.parseInt throws on a null or non-numeric userid. Only the user id is then
+            // left unset; the analytics calls after it still run.
             try {
                 String userId = apiResponse.body.userid;
 
-                AppConfig.getInstance().setUserId(Integer.parseInt(apiResponse.body.userid));
+                try {
+                    AppConfig.getInstance().setUserId(Integer.parseInt(apiResponse.body.userid));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 DateUtils.onLoginSuccess(host.context);
                 AnalyticsTracker.updateUserProfile();
                 if (!TextUtils.isEmpty(apiResponse.body.email)) {
