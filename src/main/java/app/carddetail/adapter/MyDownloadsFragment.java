@@ -159,7 +159,7 @@ public class MyDownloadsFragment extends BaseFragment {
                 for(int i=0; i<this.loadedStates.size(); i++) {
                     Boolean state = this.loadedStates.valueAt(i);
                     if (!state) {
-                        this.viewPager.setCurrentItem(i);
+                        this.viewPager.setCurrentItem(this.loadedStates.keyAt(i));
                         return;
                     }
                 }
