@@ -34,7 +34,7 @@ public class OfferPageCallback implements ResponseCallback<OfferResponseData> {
             String telecomId = AppConfig.getInstance().getUserId() != 0 ? "" + AppConfig.getInstance().getUserId() : "NA";
             valueMap.put(AnalyticsTracker.userIdKey, telecomId);
 
-            if (response.body.status.equalsIgnoreCase("SUCCESS")) {
+            if ("SUCCESS".equalsIgnoreCase(response.body.status)) {
                 // Code 216 takes priority over showOffersDirectly. The fragment is removed before
                 // the status screen is pushed, and only while it is still added.
                 if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
