@@ -152,10 +152,10 @@ public class PreferredLanguagesFragment extends BaseFragment {
                     context.getResources().getBoolean(BoolResources.isTablet);
                     deviceInfo.put("device type", context.getResources().getString(R.string.osname));
                     deviceInfo.put("os", context.getResources().getString(R.string.osname));
-                    // On tablets the os entry is overwritten with Tablet, while device type keeps
+                    // On tablets the device type entry is overwritten with Tablet, while os keeps
                     // the OS name.
                     if (context.getResources().getBoolean(R.bool.isTablet)) {
-                        deviceInfo.put("os", "Tablet");
+                        deviceInfo.put("device type", "Tablet");
                     }
                     deviceInfo.put("device model", Build.MODEL);
                     deviceInfo.put("preferred language", EventTracker.getPreferredLanguage());
@@ -187,6 +187,9 @@ public class PreferredLanguagesFragment extends BaseFragment {
         ApiManager.getInstance().performRequest(new PreferredLanguagesRequest(preferredLanguagesParams, new ResponseCallback<PreferredLanguageData>() {
             @Override
             public void onResponse(ApiResponse<PreferredLanguageData> response) {
+                if (PreferredLanguagesFragment.this.getActivity() instanceof MainActivity) {
+                    ((MainActivity) PreferredLanguagesFragment.this.getActivity()).setLoading(false);
+                }
                 // Only the first language group is used. A response with no groups or no terms is
                 // ignored, the list stays empty, and the listener is not told.
                 if (response != null && response.body != null && response.body.languages != null && !response.body.languages.isEmpty() && response.body.languages.get(0).terms != null) {
@@ -209,7 +212,7 @@ public class PreferredLanguagesFragment extends BaseFragment {
                     List<PreferredLanguageItem> terms = response.body.languages.get(0).terms;
                     int index = PreferredLanguagesFragment.defaultIndex;
                     if (fragment.getActivity() instanceof MainActivity) {
-                        ((MainActivity) fragment.getActivity()).setLoading(true);
+                        ((MainActivity) fragment.getActivity()).setLoading(false);
                     }
                     // Terms are appended rather than replaced.
                     fragment.items.addAll(terms);
@@ -220,6 +223,9 @@ public class PreferredLanguagesFragment extends BaseFragment {
             @Override
             public void onFailure(Throwable th, int errorCode) {
                 // A failed load is reported as a skip so the user is not left on an empty list.
+                if (PreferredLanguagesFragment.this.getActivity() instanceof MainActivity) {
+                    ((MainActivity) PreferredLanguagesFragment.this.getActivity()).setLoading(false);
+                }
                 if (PreferredLanguagesFragment.this.listener != null) {
                     PreferredLanguagesFragment.this.listener.onSkipped();
                 }
