@@ -34,6 +34,8 @@ public class ProfileResponseCallback implements ResponseCallback<UserProfileResp
 			} else if (((UserProfileResponseData) response.body).code == 200) {
 				// The display name is first and last joined by a space, or first alone when last
 				// is empty. With no first name, the stored name is left unchanged.
+				if (((UserProfileResponseData) response.body).result != null &&
+					((UserProfileResponseData) response.body).result.profile != null) {
 				if (!(((UserProfileResponseData) response.body).result.profile.first == null ||
 					TextUtils.isEmpty(((UserProfileResponseData) response.body).result.profile.first))) {
 					if (!(((UserProfileResponseData) response.body).result.profile.last == null ||
@@ -68,6 +70,7 @@ public class ProfileResponseCallback implements ResponseCallback<UserProfileResp
 				if (!(((UserProfileResponseData) response.body).result.profile.city == null ||
 					TextUtils.isEmpty(((UserProfileResponseData) response.body).result.profile.city))) {
 					AppConfig.getInstance().setCity(((UserProfileResponseData) response.body).result.profile.city);
+				}
 				}
 				// Mobile and email go to analytics only, not to app config.
 				if (!(((UserProfileResponseData) response.body).result == null || ((UserProfileResponseData) response.body).result.profile == null || ((UserProfileResponseData) response.body).result.profile.mobile_no == null)) {
