@@ -35,9 +35,9 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
     @Override
     public void onResponse(ApiResponse<UserProfileResponseData> response) {
         if (response != null && response.body != null) {
-            // Code 402 clears the auth token and leaves the progress dialog showing; only code 200
-            // dismisses it. Other codes show the server message, or the default profile-update
-            // string when there is none.
+            // Code 402 clears the auth token and leaves the progress dialog showing; every other
+            // code dismisses it. Codes other than 200 show the server message, or the default
+            // profile-update string when there is none.
             if (response.body.code == 402) {
                 AppConfig.getInstance().setAuthToken("");
             } else if (response.body.code == 200) {
@@ -80,6 +80,7 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
                     DialogUtils.showToast(response.message);
                 }
             } else {
+                fragment.progressDialog.dismiss();
                 if (response.message != null && !TextUtils.isEmpty(response.message)) {
                     DialogUtils.showToast(response.message);
                 } else {
@@ -90,10 +91,11 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
     }
 
     /**
-     * Failures are not handled: no toast appears and the progress dialog is left as it is.
+     * Failures dismiss the progress dialog and show the default profile-update string.
      */
     @Override
     public void onFailure(Throwable error, int errorCode) {
-
+        fragment.progressDialog.dismiss();
+        DialogUtils.showToast(fragment.context.getString(R.string.default_profile_update_message));
     }
 }
