@@ -70,10 +70,12 @@ public class SearchResultsAdapter extends ArrayAdapter<CardData> {
 
 
         h.mDataObject = cardData;
-        // The title is only set when present. Otherwise a recycled view keeps the earlier row's
-        // title.
+        // The title is set when present. Otherwise it is cleared so a recycled view does not keep
+        // the earlier row's title.
         if (cardData.generalInfo!=null && cardData.generalInfo.title != null) {
             h.mTitle.setText(cardData.generalInfo.title);
+        } else {
+            h.mTitle.setText("");
         }
 
 
