@@ -3,6 +3,7 @@ package app.carddetail.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class SubscribedPacksFragment extends BaseFragment {
             subscribedPacksFragment.errorRetryImage.setImageDrawable(subscribedPacksFragment.context.getResources().getDrawable(R.drawable.ic_empty_subscribe));
             subscribedPacksFragment.errorRetryText.setText(R.string.empty_subscription);
             StringUtils.setTextColorRes(subscribedPacksFragment.context, R.color.white_60, subscribedPacksFragment.errorRetryText);
-            subscribedPacksFragment.errorRetryText.setTextSize(subscribedPacksFragment.context.getResources().getDimension(R.dimen.textsize_8));
+            subscribedPacksFragment.errorRetryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subscribedPacksFragment.context.getResources().getDimension(R.dimen.textsize_8));
         }
     }
 
