@@ -64,6 +64,7 @@ public class TimeSlotFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_time_slot, container, false);
         listView = view.findViewById(R.id.time_slot_list);
         emptyView = view.findViewById(R.id.time_slot_empty);
+        programmes.clear();
         listView.setAdapter(adapter);
         position = getArguments() != null ? getArguments().getInt("pos") : 0;
         loadChannels();
