@@ -8,9 +8,11 @@ public class TouchHandler implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Every event, including down, move and up, toggles the controls, and returning true
+        // Only the up event toggles the controls, and returning true
         // consumes them all.
-        owner.toggleControls();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            owner.toggleControls();
+        }
         return true;
     }
 
