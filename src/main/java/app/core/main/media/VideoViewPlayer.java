@@ -94,6 +94,7 @@ public class VideoViewPlayer implements VideoPlayer, SurfaceHolder.Callback {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
+                playState = 2;
                 cachedDuration = Math.max(0, mp.getDuration());
                 if (positionWhenPaused > 0) {
                     mp.seekTo(positionWhenPaused);
@@ -132,6 +133,7 @@ public class VideoViewPlayer implements VideoPlayer, SurfaceHolder.Callback {
         });
         try {
             mediaPlayer.setDataSource(context, uri);
+            mediaPlayer.setVideoScalingMode(scaleMode);
             if (surfaceView != null && surfaceView.getHolder().getSurface() != null
                     && surfaceView.getHolder().getSurface().isValid()) {
                 mediaPlayer.setDisplay(surfaceView.getHolder());
