@@ -22,6 +22,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -111,7 +112,10 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                 InputStream inputStream = new FileInputStream(streamUrl);
                 if (listener != null) ((DownloadHelper2.DownloadListener) listener).onStateChanged(ParseState.ANALYSING);
                 parsedMpd = parseStream(inputStream);
+                inputStream.close();
             } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -120,12 +124,13 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
             InputStream is = null;
             StringBuffer buffer = new StringBuffer("");
             URL url = null;
+            HttpURLConnection connection = null;
             try {
                 url = new URL(streamUrl);
 
                 URLConnection urlConnection = url.openConnection();
 
-                HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlConnection);
+                connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(urlConnection);
                 connection.setRequestMethod("GET");
                 connection.connect();
                 int responseCode = connection.getResponseCode();
@@ -141,6 +146,17 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             // getBytes uses the platform default charset, which is UTF-8 on Android. This matches
             // the reader's default decoding above.
@@ -228,7 +244,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                             // For an episode, every matching episode in downloaded series with
                             // seasons gets the new zipStatus. A series without seasons instead
                             // causes this download to be stored under the saved id.
-                            for (String key : mDownloadedList.keySet()) {
+                            for (String key : mDownloadedList.keySet().toArray(new String[0])) {
                                 CardDownloadData mTvSeries = mDownloadedList.get(key);
                                 if (mTvSeries.ItemType.equalsIgnoreCase("tvSeries")) {
                                     List<SeasonData> mTvSeasons = mTvSeries.tvSeasonsList;
