@@ -93,7 +93,8 @@ public class ContentDownloader {
         builder.offlineEnabled = AppConfig.getInstance().isDownloadOnWifiEnabled();
         try {
             DownloadHelper2.getInstance().initialize(context, 1, null,
-                    new Requirements(Requirements.NETWORK), details._id, null);
+                    new Requirements(AppConfig.getInstance().isDownloadOnWifiEnabled()
+                            ? Requirements.NETWORK_UNMETERED : Requirements.NETWORK), details._id, null);
             OfflineDownloader.getInstance().prepareDownload(new PlayerConfig(builder));
         } catch (RuntimeException e) {
             listener.onFailure(e.getMessage());
