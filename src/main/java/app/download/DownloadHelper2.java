@@ -160,6 +160,7 @@ public class DownloadHelper2 {
         try {
             if (keysFile.exists()) {
                 FileInputStream fis = new FileInputStream(keysFile);
+                try {
                 ObjectInputStream ois = new ObjectInputStream(fis) {
                     @Override
                     protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
@@ -179,6 +180,9 @@ public class DownloadHelper2 {
                 };
                 keys = (byte[]) ois.readObject();
                 ois.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
