@@ -297,7 +297,7 @@ public class DownloadSession {
                                 if (!configCallback.allowMultipleTracks)
                                     selectionOverrideList.clear();
 
-                                selectionOverrideList.add(groupIndex,
+                                selectionOverrideList.add(
                                         new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex));
                             }
                         }
@@ -308,6 +308,7 @@ public class DownloadSession {
                             (selectionOverrideList == null || selectionOverrideList.size() <= 0)) {
                         if (eventListener != null)
                             eventListener.onResume("No available video tracks found in the bitrate range supplied");
+                        downloadHelper.release();
                         return;
                     }
 
@@ -321,6 +322,7 @@ public class DownloadSession {
                 DownloadService.sendAddDownload(
                         appContext, DemoDownloadService.class, downloadRequest, /* foreground= */ false);
             }
+            downloadHelper.release();
         }
 
         @Override
@@ -336,6 +338,7 @@ public class DownloadSession {
                     e instanceof DownloadHelper.LiveContentUnsupportedException
                             ? "Downloading live content unsupported"
                             : "Failed to start download", e);
+            downloadHelper.release();
         }
 
         // DialogInterface.OnClickListener implementation.
@@ -397,7 +400,7 @@ public class DownloadSession {
 
         drmCallback = new HttpMediaDrmCallback(drmLicenseUrl, customHTTPDataSourceFactory);
 
-        DefaultDrmSessionManager.Builder defaultDrmSessionManagerBuilder = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(drmSchemeUuid, FrameworkMediaDrm.DEFAULT_PROVIDER);
+        DefaultDrmSessionManager.Builder defaultDrmSessionManagerBuilder = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(drmSchemeUuid, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(multiSession);
 
         if (headers != null) {
             defaultDrmSessionManagerBuilder.setKeyRequestParameters(headers);
