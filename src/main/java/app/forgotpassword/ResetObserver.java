@@ -30,8 +30,8 @@ public class ResetObserver extends DisposableObserver {
         // must be a ForgotPasswordFragment.
         Response<ForgotPassModel> response = (Response) o;
         ((BaseFragment) presenter.view).dismissProgressDialog();
-        // Success needs both a 2xx status and a non-null body. Anything else is read as an error
-        // body.
+        // Success needs both a 2xx status and a non-null body. Anything else that carries an error
+        // body is read as an error body.
         if (response.isSuccessful() && response.body() != null) {
             String message = response.body().response.userId;
             ForgotPasswordFragment fragment = (ForgotPasswordFragment) presenter.view;
@@ -42,7 +42,7 @@ public class ResetObserver extends DisposableObserver {
             } else {
                 fragment.listener.onResult(message, false, fragment.emailInput.getText().toString().trim());
             }
-        } else {
+        } else if (response.errorBody() != null) {
             try {
                 // The error body must be JSON holding error.message. A body that can't be read or
                 // parsed is only logged, and no snackbar appears.
