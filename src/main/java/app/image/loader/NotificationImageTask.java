@@ -20,6 +20,9 @@ public class NotificationImageTask extends AsyncTaskBase {
     public final MyGcmListenerService service;
     public final Bundle extras;
 
+    /** Keeps the latest handler strongly reachable while the shared target holds it weakly. */
+    private static BitmapReadyHandler pendingHandler;
+
     public NotificationImageTask(MyGcmListenerService service, WeakReference mExecutionComponentReference, String imageUrl, Bundle extras) {
         super(mExecutionComponentReference);
         this.service = service;
@@ -31,11 +34,12 @@ public class NotificationImageTask extends AsyncTaskBase {
     public void execute(Object executionComponent) {
         final Context context = (Context) executionComponent;
         Picasso picasso = Picasso.get();
-        picasso.load(imageUrl).into(PicassoBitmapTarget.getInstance());
         BitmapReadyHandler handler = new BitmapReadyHandler(this);
+        pendingHandler = handler;
         // All tasks share one target, so this replaces any callback left by an earlier task. Only
         // the latest task receives the next result.
         PicassoBitmapTarget.getInstance().callback = new WeakReference<>(handler);
+        picasso.load(imageUrl).into(PicassoBitmapTarget.getInstance());
 
     }
 }
