@@ -1,5 +1,6 @@
 package app.login;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
@@ -17,10 +18,14 @@ public class BinaryReader {
     }
 
     /**
-     * At end of file read() returns -1, which the mask turns into 255.
+     * At end of file read() returns -1, which is reported as an EOFException.
      */
     public final int readUnsignedByte() throws IOException {
-        return this.file.read() & 255;
+        int b = this.file.read();
+        if (b < 0) {
+            throw new EOFException();
+        }
+        return b & 255;
     }
 
     /**
