@@ -72,7 +72,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < count - 1; i++) {
             final View child = parent.getChildAt(i);
                 if(child == null) {
-                    return;
+                    break;
                 }
                 parent.getDecoratedBoundsWithMargins(child, bounds);
                 // Adding the translation keeps the divider with its child during item animations.
