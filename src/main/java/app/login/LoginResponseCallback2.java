@@ -155,12 +155,15 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
                 }
                 NetworkUtils.storeMsisdn(msisdnData, ApiUrls.msisdnPath);
             }
-            // Integer.parseInt throws on a null or non-numeric userid. The catch then skips
-            // initAppState, identifyUser and setEmail, but the rest of the success path still
-            // runs.
+            // Integer.parseInt throws on a null or non-numeric userid. Only the user id is then
+            // left unset; initAppState, identifyUser and setEmail still run.
             try {
                 String userId = response.body.userid;
-                AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                try {
+                    AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 AppUtils.initAppState(this.fragment.context);
                 if (!TextUtils.isEmpty(response.body.serviceName)) {
                     AppConfig.getInstance().setServiceName(response.body.serviceName);
