@@ -56,13 +56,13 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
         }
         // Any status other than SUCCESS, in any letter case, shows the server's own message and
         // tracks its code.
-        if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
+        if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
             fragment.showError(response.body.message);
             String errorMessage = "code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status;
             AnalyticsTracker.trackFailure(errorMessage, String.valueOf(response.body.code));
-        } else if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
+        } else if ("SUCCESS".equalsIgnoreCase(response.body.status) && response.body.code == 216) {
             FilterPresenter.onAlreadySubscribed(fragment);
-        } else if (response.body.status.equalsIgnoreCase("SUCCESS")) {
+        } else if ("SUCCESS".equalsIgnoreCase(response.body.status)) {
             // Codes 219 and 220 end here, so any ui action sent with them is ignored.
             if (response.body.code == 219 || response.body.code == 220) {
                 AppConfig.getInstance().setSubscribed(true);
@@ -161,7 +161,9 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
             }
             if (isOfferPackage) {
                 // launch offer page
-                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                if (fragment.navigator != null) {
+                    fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                }
             } else {
                 // A pending subscription reports success without setting subscribed.
                 if (AppConfig.getInstance().isPendingSubscription()) {
