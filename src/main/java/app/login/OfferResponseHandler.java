@@ -58,17 +58,17 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
         }
         // Any status other than SUCCESS, compared ignoring case, shows the server's own message
         // and tracks its code.
-        if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
+        if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
             MobileNumberFragment.showError(fragment, response.body.message);
             AnalyticsTracker.trackFailure("code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status, String.valueOf(response.body.code));
             return;
         }
         // On success, code 216 is handled before the ui action is read.
-        if (response.body.status.equalsIgnoreCase("SUCCESS") && response.body.code == 216) {
+        if ("SUCCESS".equalsIgnoreCase(response.body.status) && response.body.code == 216) {
             MobileNumberFragment.showVodafoneMessage(fragment);
             return;
         }
-        if(response.body.status.equalsIgnoreCase("SUCCESS")){
+        if("SUCCESS".equalsIgnoreCase(response.body.status)){
             // Codes 219 and 220 mark the user subscribed and continue, even if a ui action is
             // present.
             if(response.body.code == 219 || response.body.code == 220){
@@ -165,7 +165,9 @@ public class OfferResponseHandler implements ResponseCallback<OfferResponseData>
                 }
             }
             if (hasOffers) {
-                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                if (fragment.navigator != null) {
+                    fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                }
             }else{
                 // With no offer package, the offer page is shown unless config skips it. Skipping
                 // continues without setting the subscribed flag.
