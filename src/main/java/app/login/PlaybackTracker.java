@@ -84,7 +84,7 @@ public class PlaybackTracker
 
     public boolean isPlaying =false;
     public boolean hasStarted =false;
-    public boolean stopped =false;
+    public volatile boolean stopped =false;
     public long startTimeMillis =0;
     public long pauseTimeMillis =0;
     public long pauseDelta =0;
@@ -302,7 +302,7 @@ public class PlaybackTracker
                 currentCard.generalInfo.type!= null && currentCard.generalInfo.type.equalsIgnoreCase("program")
                         && currentCard.globalServiceId != null
                         ? currentCard.globalServiceId
-                        : currentCard._id;
+                        : currentCard != null ? currentCard._id : null;
         String trackingID = currentCard == null || TextUtils.isEmpty(currentCard.trackingID) ? null : currentCard.trackingID;
         // The override replaces both the program channel id and the card id, including when it is
         // null.
@@ -310,12 +310,14 @@ public class PlaybackTracker
             cardId = overrideServiceId;
         }
         if (player != null) {
-            // The record is built only when a player exists. Otherwise the record from an earlier
-            // call stays in place, and that record is what saveDownloadEntry queues.
+            // The record is built only when a player exists. Otherwise no record is kept, and
+            // saveDownloadEntry queues nothing.
             lastStreamRecord = new StreamRecord(getPlayTime(), startTimeMillis,
                     NetworkUtils.getNetworkType(context),
                     "stream", streamType, player != null ? player.getConsumedData() : 0, 0,
                     cardId, trackingID, smoothedSpeed, 0, averageSpeed, 0, 0, bufferCount, carouselPosition, source, sourceDetails, tab);
+        } else {
+            lastStreamRecord = null;
         }
         MouUpdateRequest.MouUpdateParams params = new MouUpdateRequest.MouUpdateParams(cardId,getPlayTime(),startTimeMillis,
                 NetworkUtils.getNetworkType(context),
@@ -390,6 +392,10 @@ public class PlaybackTracker
                     boolean playingNow =
                             (player != null && player.isPlaying()) ||
                                     (youtubeFragment != null && youtubeFragment.isYouTubePlaying());
+                    synchronized (PlaybackTracker.this) {
+                    if (stopped) {
+                        break;
+                    }
                     // The first poll that sees playback calls startPlayback again, which zeroes
                     // watchedSeconds. So time counted from startTracking until the player really
                     // plays is dropped.
@@ -409,6 +415,7 @@ public class PlaybackTracker
                         isPlaying = true;
                         String message = "checktime resumedAt  currentTime " + new Date(startTimeMillis);
                         isPlaying = true;
+                    }
                     }
                     // A pause or resume is noticed up to 3 seconds late, so each transition can
                     // shift the watched time by up to that much.
@@ -447,7 +454,7 @@ public class PlaybackTracker
      * Needs a non-null player and a current card with generalInfo, which are both read without
      * checks below. Setting stopped ends the poll loop at its next check.
      */
-    public void finishPlayback(){
+    public synchronized void finishPlayback(){
         stopped = true;
         long watchedSeconds2 = getWatchedMinutes();
         long watchedSeconds3 = getPlayTime()%60;
@@ -527,7 +534,7 @@ public class PlaybackTracker
                     str = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str + ", " + info.country;
+                    str = str == null ? info.country : str + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
                     str = str + ", " + info.area;
@@ -601,10 +608,9 @@ public class PlaybackTracker
             // 125,500 gives 125.
             int durationSec = player != null ? (player.getCachedDuration()/1000) : currentCard.getDurationInSec();
             String playedContentType = card.generalInfo.type;
-            // getPlayTime is in seconds, so this requires at least 4. A value of 4 gives 240 and
-            // sends, while 3 gives 180 and does not. Because of the +1 in getWatchedSeconds, this
-            // means 3 counted seconds.
-            if (playedContentType != null && playedWatchTime*60 >= 240) {
+            // getPlayTime is in seconds, so this requires at least 240, which is 4 minutes.
+            // Because of the +1 in getWatchedSeconds, this means 239 counted seconds.
+            if (playedContentType != null && playedWatchTime >= 240) {
                 HashMap<String, Object> attributes = new HashMap<>();
                 attributes.put("content id", card._id);
                 attributes.put("content name", card.generalInfo.title);
@@ -648,7 +654,7 @@ public class PlaybackTracker
                         str = info.postalCode;
                     }
                     if (!TextUtils.isEmpty(info.country)) {
-                        str = str + ", " + info.country;
+                        str = str == null ? info.country : str + ", " + info.country;
                     }
                     if (!TextUtils.isEmpty(info.area)) {
                         str = str + ", " + info.area;
@@ -749,7 +755,7 @@ public class PlaybackTracker
      * read the static currentCard. A preview sets "preview" as the content type and skips the
      * one-time threshold events.
      */
-    public void stopPlayback(boolean isPreview, final CardData card){
+    public synchronized void stopPlayback(boolean isPreview, final CardData card){
         if(!isPreview){
             playMode = null;
         }
@@ -759,7 +765,9 @@ public class PlaybackTracker
         stopped = true;
         long watchedSeconds2 = getWatchedMinutes();
         long watchedSeconds3 = getPlayTime()%60;
-        pausePlayback();
+        if(isPlaying){
+            pausePlayback();
+        }
         long totalTime = getWatchedSeconds();
         long watchedSeconds = getWatchedMinutes();
         long playTime = getPlayTime();
@@ -857,7 +865,7 @@ public class PlaybackTracker
                     str = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str + ", " + info.country;
+                    str = str == null ? info.country : str + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
                     str = str + ", " + info.area;
@@ -938,9 +946,9 @@ public class PlaybackTracker
         String playedSourceDetails = sourceDetails;
         int playedContentPosition = contentPosition;
         int durationSec = player != null ? (player.getCachedDuration()/1000) : card.getDurationInSec();
-        // This uses the same 4-second threshold as finishPlayback, but has no start point check,
+        // This uses the same 4-minute threshold as finishPlayback, but has no start point check,
         // and "start point" is always 1.
-        if (card.generalInfo.type != null && playedWatchTime*60 >= 240) {
+        if (card.generalInfo.type != null && playedWatchTime >= 240) {
             HashMap<String, Object> attributes = new HashMap<>();
             attributes.put("content id", card._id);
             attributes.put("content name", card.generalInfo.title);
@@ -993,7 +1001,7 @@ public class PlaybackTracker
                     str = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str + ", " + info.country;
+                    str = str == null ? info.country : str + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
                     str = str + ", " + info.area;
@@ -1117,12 +1125,12 @@ public class PlaybackTracker
     }
 
     /**
-     * Queues lastStreamRecord in the saved offline list for syncDownloaded. If no list or inner
-     * list exists, nothing is queued or written.
+     * Queues lastStreamRecord in the saved offline list for syncDownloaded. If no list, inner
+     * list or record exists, nothing is queued or written.
      */
     public void saveDownloadEntry() {
         DownloadList downloadList =  ApplicationController.getDownloadList();
-        if(downloadList != null && downloadList.mDownloadedList != null){
+        if(downloadList != null && downloadList.mDownloadedList != null && this.lastStreamRecord != null){
             downloadList.mDownloadedList.size();
             StreamRecord lastStreamRecord = this.lastStreamRecord;
             downloadList.mDownloadedList.add(lastStreamRecord);
