@@ -12,6 +12,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
 
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,12 +47,33 @@ public class SmsRetrieverHelper
     public String smsCode;
     // 定时器
     public Handler handler;
+    // 当前注册的广播接收器及其注册上下文
+    private SmsBroadcastReceiver registeredReceiver;
+    private Context registeredContext;
+
+    private void unregisterSmsReceiver()
+    {
+        if (registeredReceiver != null)
+        {
+            try
+            {
+                registeredContext.unregisterReceiver(registeredReceiver);
+            } catch (IllegalArgumentException e)
+            {
+                // 已被系统注销
+            }
+            registeredReceiver = null;
+            registeredContext = null;
+        }
+    }
+
     // 超时任务
     public Runnable timeoutTask = new Runnable()
     {
         @Override
         public void run()
         {
+            unregisterSmsReceiver();
             // The timeout reports only if no code has been delivered by then.
             if (listener != null && !codeDelivered)
             {
@@ -108,6 +130,7 @@ public class SmsRetrieverHelper
 
             if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(intent.getAction()))
             {
+                unregisterSmsReceiver();
                 Bundle extras = intent.getExtras();
                 if (extras == null)
                 {
@@ -167,6 +190,7 @@ public class SmsRetrieverHelper
 
     public void startSmsRetriever(Context context)
     {
+        unregisterSmsReceiver();
         SmsBroadcastReceiver receiver = new SmsBroadcastReceiver();
         // Reset so that each start delivers at most one new code.
         smsCode = null;
@@ -176,11 +200,13 @@ public class SmsRetrieverHelper
         intentFilter.setPriority(Integer.MAX_VALUE);
         // Only broadcasts from senders holding SmsRetriever.SEND_PERMISSION reach the receiver.
         context.registerReceiver(receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+        registeredReceiver = receiver;
+        registeredContext = context;
 
         // 设置超时回调
         handler.removeCallbacks(timeoutTask);
-        // The timeout fires 1000 ms after start; any earlier pending timeout is cancelled first.
-        handler.postDelayed(timeoutTask, 1000);
+        // The timeout fires after the SMS Retriever's five-minute window; any earlier pending timeout is cancelled first.
+        handler.postDelayed(timeoutTask, TimeUnit.MINUTES.toMillis(5));
 
     }
 
