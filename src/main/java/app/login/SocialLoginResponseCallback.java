@@ -82,11 +82,15 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                     AppConfig.getInstance().setEmail(response.body.email);
                 AppConfig.getInstance().setLoginStatus("success");
 
-                // A userid that is null or not an int skips saving the session and identifying the
-                // user. Login events and navigation still follow.
+                // A userid that is null or not an int leaves only the user id unset; the session is
+                // still saved and the user identified.
                 try {
                     String userIdString = response.body.userid;
-                    AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                    try {
+                        AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                     AppUtils.saveLoginSession(loginFragment.context);
                     AnalyticsTracker.updateUserProfile();
                     if (!TextUtils.isEmpty(response.body.email)) {
@@ -167,6 +171,7 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                 Toast.makeText(loginFragment.context, "Unable to Login", Toast.LENGTH_LONG).show();
             }
         } else {
+            loginFragment.hideProgress();
             HashMap<String, Object> extras = new HashMap<String, Object>();
             extras.put("Email", loginFragment.email);
             extras.put("User Id", loginFragment.userId);
