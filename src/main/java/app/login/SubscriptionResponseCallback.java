@@ -160,7 +160,9 @@ public class SubscriptionResponseCallback implements ResponseCallback<OfferRespo
             }
             if (isOfferPackage) {
                 // launch offer page
-                fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                if (fragment.navigator != null) {
+                    fragment.navigator.showFragment(OfferDescriptionFragment.newInstance(null));
+                }
             } else {
                 // A pending subscription reports success but leaves subscribed unset.
                 if (AppConfig.getInstance().isPendingSubscription()) {
