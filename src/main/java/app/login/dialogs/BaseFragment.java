@@ -137,7 +137,7 @@ public class BaseFragment extends Fragment {
                 connected = true;
             }
         } catch (SecurityException e) {
-            showSnackbar("Internet not available,"+"Check your internet connectivity and try again");
+            e.printStackTrace();
         }
         if (!connected) {
             showSnackbar("Internet not available,"+"Check your internet connectivity and try again");
