@@ -492,6 +492,7 @@ public class MediaUtils {
 	        try {
 	            field.set(obj, value);
 	        } catch (IllegalAccessException e) {
+	            throw new IllegalStateException(e.getMessage(), e);
 	        }
 	    }
 	    public static String getStringOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
@@ -1026,7 +1027,7 @@ public class MediaUtils {
 	        String[] params = query.split("&");
 
 	        for (String s_ : params) {
-	            String[] p_ = s_.split("=");
+	            String[] p_ = s_.split("=", 2);
 	            if (p_.length == 2) {
 	                if (decodeValues) queryParams.put(urlDecode(p_[0]), urlDecode(p_[1]));
 	                else queryParams.put(p_[0], p_[1]);
@@ -1106,6 +1107,10 @@ public class MediaUtils {
 	                        inUnicode = false;
 	                        hadSlash = false;
 	                    } catch (Exception nfe) {
+	                        out.write("\\u" + unicode.toString());
+	                        unicode.setLength(0);
+	                        inUnicode = false;
+	                        hadSlash = false;
 	                    }
 	                }
 	                continue;
