@@ -68,6 +68,8 @@ public class AppConfig2 {
             String[] split = query.split("&");
             for (String item : split) {
                 String[] keyValue = item.split("=");
+                if (keyValue.length < 2)
+                    continue;
                 String key = keyValue[0];
                 String value = keyValue[1];
                 if(keyValue[0] != null){
