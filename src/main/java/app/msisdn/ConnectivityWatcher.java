@@ -86,7 +86,15 @@ public class ConnectivityWatcher {
                 public void handleMessage(Message msg) {
                     switch (msg.what) {
                         case ConnectivityWatcher.MSG_SWITCH:
-                            dispatchResult();
+                            if (pending) {
+                                dispatchResult();
+                            }
+                            pending = false;
+                            try {
+                                context.unregisterReceiver(receiver);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             break;
                     }
                 }
