@@ -48,8 +48,8 @@ public class DialogUtils {
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface aDialog, int which) {
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 						}
 					});
@@ -79,8 +79,8 @@ public class DialogUtils {
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface aDialog, int which) {
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 							if (listener != null) {
 								listener.onNegativeClick();
@@ -91,8 +91,8 @@ public class DialogUtils {
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface aDialog, int which) {
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 							if (listener != null) {
 								listener.onPositiveClick();
@@ -127,8 +127,8 @@ public class DialogUtils {
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface aDialog, int which) {
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 							if (listener != null) {
 								listener.onNegativeClick();
@@ -139,8 +139,8 @@ public class DialogUtils {
 					new DialogInterface.OnClickListener() {
 						public void onClick(
 								DialogInterface aDialog, int which) {
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 							if (listener != null) {
 								listener.onPositiveClick();
@@ -177,8 +177,8 @@ public class DialogUtils {
 							if (context == null || ((Activity) context).isFinishing()) {
 								return;
 							}
-							if (dialog != null) {
-								dialog.dismiss();
+							if (aDialog != null) {
+								aDialog.dismiss();
 							}
 
 							if (callback != null) {
@@ -211,8 +211,8 @@ public class DialogUtils {
 											   new DialogInterface.OnClickListener() {
 												   public void onClick(
 														   DialogInterface aDialog, int which) {
-													   if (dialog != null) {
-														   dialog.dismiss();
+													   if (aDialog != null) {
+														   aDialog.dismiss();
 													   }
 
 													   if (callback != null) {
