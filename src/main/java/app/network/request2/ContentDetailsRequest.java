@@ -71,7 +71,7 @@ public class ContentDetailsRequest extends ApiRequest {
         // Default field list. A non-null params.fields replaces it entirely rather than adding to
         // it.
         String fields = "user/currentdata,images,generalInfo," +
-                "statscontents,comments,reviews/user,_id,relatedMedia,packages,relatedCast,dynamicMeta,_lastModifiedAt,_expiresAt,matchInfo,globalServiceId,publishingHouse";
+                "stats,contents,comments,reviews/user,_id,relatedMedia,packages,relatedCast,dynamicMeta,_lastModifiedAt,_expiresAt,matchInfo,globalServiceId,publishingHouse";
         if (params != null && params.fields != null) {
             fields = params.fields;
         }
