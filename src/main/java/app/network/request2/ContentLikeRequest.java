@@ -17,12 +17,15 @@ import retrofit2.Response;
 public class ContentLikeRequest extends ApiRequest {
 
     public static class ContentLikeParams {
+        public String contentId;
         public String liked;
 
         /**
-         * Only the flag is kept, as its string form "true" or "false".
+         * The content id is kept, and the flag as its string form "true" or "false". The user is
+         * the one the auth token names, so uid is not sent.
          */
         public ContentLikeParams(String contentId, String uid, boolean isLiked) {
+            this.contentId = contentId;
             this.liked = String.valueOf(isLiked);
         }
 
@@ -40,7 +43,7 @@ public class ContentLikeRequest extends ApiRequest {
         String authToken = AppConfig.getInstance().getAuthToken();
         // The auth token fills two argument positions. Keep this order matching the
         // contentLikedRequest declaration, because most of the parameters are strings.
-        obtevikAPI.getInstance().apiService.contentLikedRequest(authToken, null, null, authToken, params.liked, "no-cache").enqueue(new Callback<FavouriteResponse>() {
+        obtevikAPI.getInstance().apiService.contentLikedRequest(authToken, params.contentId, null, authToken, params.liked, "no-cache").enqueue(new Callback<FavouriteResponse>() {
             @Override
             public void onResponse(Call<FavouriteResponse> call, Response<FavouriteResponse> response) {
                 ApiResponse apiResponse = new ApiResponse(response.body(), null);
