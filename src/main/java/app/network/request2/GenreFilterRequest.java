@@ -27,7 +27,7 @@ public class GenreFilterRequest extends ApiRequest {
     public GenreFilterParams params;
     /**
      * Process-wide caches holding the last reply for "live" and for "movie". Other filter types
-     * always go to the network. Any reply is stored, including an unsuccessful one, and nothing in
+     * always go to the network. Only a successful reply is stored, and nothing in
      * this class clears them.
      */
     public static Response<GenreFilterData> liveCache;
@@ -88,6 +88,8 @@ public class GenreFilterRequest extends ApiRequest {
 
         if (callback != null)
             callback.onResponse(apiResponse);
+
+        if (!response.isSuccessful()) return;
 
         if ("live".equalsIgnoreCase(params.filterType)) {
             liveCache = response;
