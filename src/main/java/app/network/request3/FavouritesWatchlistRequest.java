@@ -34,12 +34,12 @@ public class FavouritesWatchlistRequest extends ApiRequest {
         if (params.listType == 1)
             call = obtevikAPI.getInstance().apiService.fetchFavouritesList(
                     params.userId, "generalInfo,images",
-                    params.pageIndex, 10, "no-cache",
+                    params.pageIndex, params.itemCount, "no-cache",
                     sessionKey, "devicemax");
         else
             call = obtevikAPI.getInstance().apiService.fetchWatchListList(
                     params.userId, "generalInfo,images",
-                    params.pageIndex, 10, "no-cache",
+                    params.pageIndex, params.itemCount, "no-cache",
                     sessionKey, "devicemax");
 
         call.enqueue(new Callback<CardResponseData>() {
@@ -79,12 +79,14 @@ public class FavouritesWatchlistRequest extends ApiRequest {
     public static class ListParams {
         public String userId;
         public int pageIndex;
+        public int itemCount;
         public int listType;
 
         public ListParams(String userId, String packageId, int pageIndex, int itemCount,
                           int listType) {
             this.userId = userId;
             this.pageIndex = pageIndex;
+            this.itemCount = itemCount;
             this.listType = listType;
         }
     }
