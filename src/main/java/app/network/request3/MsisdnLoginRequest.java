@@ -40,20 +40,18 @@ public class MsisdnLoginRequest extends ApiRequest {
             msisdnLoginCall = obtevikAPI.getInstance().apiService.msisdnLogInRequest(sessionKey, "",
                     SdkState.getContext().getString(StringResources.profile));
         else {
-            // Prefixes "91" and writes the result back into params, e.g. "9876543210" becomes
-            // "919876543210". Executing the same params again gives "91919876543210", and an empty
-            // msisdn becomes "91".
+            // Prefixes "91" for the request only, e.g. "9876543210" becomes "919876543210".
+            // params keep the number as given, and an empty msisdn becomes "91".
             String msisdnReference = "91" + params.msisdn;
-            params.msisdn = msisdnReference;
             // A non-empty otp selects the variant that submits the OTP. A null or empty one sends
             // only the number and the mode string.
             if (!TextUtils.isEmpty(params.otp)) {
                 msisdnLoginCall = obtevikAPI.getInstance().apiService
-                        .msisdnLogInRequestV3WithOtp(sessionKey, params.msisdn,
+                        .msisdnLogInRequestV3WithOtp(sessionKey, msisdnReference,
                                 SdkState.getContext().getString(StringResources.mode), params.otp);
             } else {
                 msisdnLoginCall = obtevikAPI.getInstance().apiService
-                        .msisdnLogInRequestV3(sessionKey, params.msisdn,
+                        .msisdnLogInRequestV3(sessionKey, msisdnReference,
                                 SdkState.getContext().getString(StringResources.mode));
             }
         }
