@@ -101,10 +101,12 @@ public class SignInRequest extends ApiRequest {
                                         clientSecret.length()
                                                 - 8)) + obtevikAPI.UD_KEY);
                         Gson gson = new Gson();
-                        // The decrypted JSON is parsed as DeviceRegData. The new ApiResponse does
-                        // not carry over the message or success set above.
+                        // The decrypted JSON is parsed as DeviceRegData. The new ApiResponse
+                        // carries over the message and success set above.
                         BaseResponseData response1 = gson.fromJson(decryptedMessage, DeviceRegData.class);
                         apiResponse = new ApiResponse<BaseResponseData>(response1, null);
+                        apiResponse.message = response.body().message;
+                        apiResponse.success = response.isSuccessful();
                     } catch (Exception e) {
                         e.getMessage();
                         e.printStackTrace();
