@@ -45,7 +45,7 @@ public class SmsActivation implements DialogUtils.ButtonListener {
         // has a receiver.
         activity.registerReceiver(activity.smsSentReceiver, new IntentFilter("SMS_SENT"));
         // Android 12 and later require an explicit mutability flag on a PendingIntent.
-        PendingIntent sentPI = PendingIntent.getBroadcast(activity.context, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_MUTABLE);
+        PendingIntent sentPI = PendingIntent.getBroadcast(activity.context, 0, new Intent("SMS_SENT"), PendingIntent.FLAG_IMMUTABLE);
         activity.deleteGuard = new DeleteGuard();
         SmsManager.getDefault().sendTextMessage(phoneNumber, null, smsText, sentPI, null);
         // Logged once the send is requested, not when delivery is confirmed.
