@@ -28,15 +28,15 @@ public class ResendOtpObserver extends DisposableObserver {
     public void onNext(Object object) {
         Response<ForgotPassModel> forgotPassword = (Response<ForgotPassModel>) object;
         ((BaseFragment)(presenter.view)).dismissProgressDialog();
-        // Unsuccessful or empty replies show the server's "error.message" text; read or parse
-        // failures show nothing.
+        // Unsuccessful replies show the server's "error.message" text; empty successful replies
+        // and read or parse failures show nothing.
         if (forgotPassword.isSuccessful() && forgotPassword.body() != null) {
             ForgotPassModel model = forgotPassword.body();
             String userId = model.response.userId;
             ((OtpFragment)presenter.view).userId = userId;
             Toast.makeText(((BaseFragment)(presenter.view)).getActivity(),
                     "An OTP has been sent as an SMS to your mobile number", Toast.LENGTH_LONG).show();
-        } else {
+        } else if (forgotPassword.errorBody() != null) {
             try {
                 String errorMessage = forgotPassword.errorBody().string();
                 JSONObject object2 = (new JSONObject(errorMessage)).getJSONObject("error");
