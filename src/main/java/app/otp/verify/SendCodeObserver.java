@@ -27,9 +27,12 @@ public class SendCodeObserver extends DisposableObserver<Response<ForgotPassMode
     @Override
     public void onNext(Response<ForgotPassModel> forgotPassModelResponse) {
         ((BaseFragment) presenter.view).dismissProgressDialog();
-        // A successful status with an empty body also takes this path, and the message is read
-        // from error.message in the error body.
+        // A successful status with an empty body also takes this path; when an error body is
+        // present, the message is read from error.message in it.
         if( !forgotPassModelResponse.isSuccessful() || forgotPassModelResponse.body() == null ) {
+            if (forgotPassModelResponse.errorBody() == null) {
+                return;
+            }
             try {
                 String message = new JSONObject(forgotPassModelResponse.errorBody().string())
                         .getJSONObject("error")
