@@ -478,9 +478,9 @@ public class MediaControllerView extends LinearLayout {
         if (playerControl == null) {
             return false;
         }
-        // Only the first press of these keys toggles playback. Auto-repeats fall through to the
-        // generic branch, which shows the controller and passes the event on.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
+        // Only the first press of these keys toggles playback. Auto-repeats and key releases fall
+        // through to the generic branch, which shows the controller and passes the event on.
+        if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             uniqueDown = true;
         }
@@ -800,7 +800,7 @@ public class MediaControllerView extends LinearLayout {
                         params.gravity = Gravity.CENTER;
                         ((View) selector.player).getWidth();
                         selector.dialog.getWindow().setAttributes(params);
-                        selector.dialog.getWindow().setLayout(dialogView.getWidth(), dialogView.getHeight());
+                        selector.dialog.getWindow().setLayout(dialogView.getMeasuredWidth(), measuredHeight);
                         selector.dialog.show();
                     }
                     selector.host.hideController();
@@ -1003,10 +1003,8 @@ public class MediaControllerView extends LinearLayout {
             }
             ThumbnailCue running = null;
             if (webVttModule.selectedThumbnailView < webVttModule.cues.size() && webVttModule.selectedThumbnailView >= 0) {
-                // The thumbnail used is the cue after the one the search stopped on. The stored
-                // index keeps this +1, so the next search starts one cue ahead. If it runs past
-                // the end, get throws and nothing is shown.
-                webVttModule.selectedThumbnailView += 1;
+                // The thumbnail used is the cue the search stopped on, and the next search starts
+                // from it.
                 try {
                     running = webVttModule.cues.get(webVttModule.selectedThumbnailView);
                 } catch (Exception e) {
@@ -1087,8 +1085,8 @@ public class MediaControllerView extends LinearLayout {
         // and picks the layout from useFullLayout.
         this.useFullLayout = useFullLayout;
         setAnchorView(null);
-        // The AudioManager is static and shared by every instance. It is taken from the first
-        // context that asks for it.
+        // The AudioManager is static and shared by every instance. It is taken from the
+        // application context.
         audioManager = getAudioManager(context);
 
         audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
@@ -1241,9 +1239,30 @@ public class MediaControllerView extends LinearLayout {
 
     public static AudioManager getAudioManager(Context context) {
         if (audioManager == null) {
-            audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         }
         return audioManager;
+    }
+
+    private boolean audioFocusReleased;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (audioFocusReleased && audioManager != null) {
+            audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
+                    AudioManager.AUDIOFOCUS_GAIN);
+            audioFocusReleased = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+            audioFocusReleased = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     public final void updateLayoutParams(boolean isFullScreen) {
