@@ -60,7 +60,7 @@ public class EventLogger {
     public EventLogger(Context context, View logContainer, int rendererCount) {
         this.context = context;
         this.trackType = rendererCount;
-        this.logContainer = null;
+        this.logContainer = logContainer instanceof LinearLayout ? (LinearLayout) logContainer : null;
         // Event times are reported relative to this instant, on the same elapsed-realtime clock as
         // EventTime.realtimeMs.
         startTimeMs = SystemClock.elapsedRealtime();
