@@ -78,9 +78,14 @@ public class QualitySelector {
             // The dialog closes before any other check, so it closes even when no player is
             // attached.
             dismiss();
-            // isHd throws when disabled is set on non-live content, which ends the click before
-            // any toast or change.
-            boolean hd = isHd();
+            // isHd throws when disabled is set on non-live content; the click is then ignored
+            // before any toast or change.
+            boolean hd;
+            try {
+                hd = isHd();
+            } catch (NullPointerException e) {
+                return;
+            }
             // Preset to 3 because the HIGH case does not assign it.
             int qualityIndex = 3;
             String qualityName;
