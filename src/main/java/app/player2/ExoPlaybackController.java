@@ -91,6 +91,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
      * source and dropped only in setAutoPlay.
      */
     public static AdsLoader adsLoader;
+    private AdsLoadedHandler adsLoadedHandler;
     public PlayerListener eventListener;
 
     /**
@@ -241,6 +242,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
     @Override
     public void prepare(PlayerConfig playerConfig, boolean releaseSystemResources) {
         Objects.requireNonNull(playerConfig);
+        mappedTrackInfo = null;
         if (adsHelper == null) {
             if (playerConfig.context != null) {
                 adsHelper = new EventLogger(playerConfig.context, null, 0);
@@ -391,11 +393,15 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             // DRM session events reach the player's analytics collector through the media source.
             player4.addAnalyticsListener(playbackAnalyticsListener);
             // The cast assumes the shared loader was built by createAdsMediaSource. Each
-            // initialize adds another loaded-ads handler to it.
+            // initialize replaces this controller's loaded-ads handler on it.
             if (player4 != null && adsLoader != null) {
                 adsLoader.setPlayer(player4);
 
-                ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(new AdsLoadedHandler(playerConfig));
+                if (adsLoadedHandler != null) {
+                    ((ImaAdsLoader) adsLoader).getAdsLoader().removeAdsLoadedListener(adsLoadedHandler);
+                }
+                adsLoadedHandler = new AdsLoadedHandler(playerConfig);
+                ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(adsLoadedHandler);
             }
             if (playerConfig.autoPlay) {
                 int adGroupIndex = player4.getCurrentWindowIndex();
@@ -502,8 +508,8 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             return null;
         }
 
-        // Track info is fetched once and kept; only setZoom refreshes it. A call made before
-        // tracks are known caches nothing and tries again next time.
+        // Track info is fetched once and kept; setZoom and setSource refresh it and prepare clears
+        // it. A call made before tracks are known caches nothing and tries again next time.
         if (mappedTrackInfo == null) {
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         }
@@ -642,9 +648,8 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         DefaultTrackSelector.SelectionOverride selectionOverride = null;
         if (mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(trackType);
-            // The same trackType value indexes both the renderer and the track group inside it, so
-            // it must also be a valid group index or get() throws.
-            TrackGroup trackGroup = trackGroups.get(trackType);
+            // trackType indexes the renderer; the first track group inside it is used.
+            TrackGroup trackGroup = trackGroups.get(0);
             for (int j = 0; j < trackGroup.length; j++) {
                 Format format = trackGroup.getFormat(j);
                 if (format != null) {
@@ -666,12 +671,12 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 renderRange[k++] = index;
             }
             if (renderRange.length > 0)
-                selectionOverride = new DefaultTrackSelector.SelectionOverride(trackType, renderRange);
+                selectionOverride = new DefaultTrackSelector.SelectionOverride(0, renderRange);
         }
-        // When no format falls in the range, selectionOverride stays null and is still passed on.
+        // When no format falls in the range, selectionOverride stays null and nothing is changed.
         // The trackGroups field is shared with setSource, and whichever ran last leaves its groups
         // here.
-        if (mappedTrackInfo != null && trackGroups != null) {
+        if (selectionOverride != null && mappedTrackInfo != null && trackGroups != null) {
             trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, selectionOverride));
         }
     }
@@ -696,6 +701,9 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         // Matching ignores case and does not stop at the first hit, so the last matching format in
         // the last group wins. Labels are checked only if no language matched, and ids only if no
         // label matched.
+        if (trackSelector != null) {
+            mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
+        }
         if (!TextUtils.isEmpty(source) && mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(trackType);
             for (int i = 0; i < trackGroups.length; i++) {
