@@ -20,8 +20,8 @@ public class CropTransformation implements Transformation {
     public Bitmap transform(Bitmap source) {
         // Non-positive sizes produce null.
         if (this.width > 0 && this.height > 0) {
-            // Returns null when the crop would run past the right edge.
-            if (x + width > source.getWidth()) {
+            // Returns null when the crop would run past the right or bottom edge.
+            if (x + width > source.getWidth() || y + height > source.getHeight()) {
                 return null;
             } else {
                 Bitmap result = Bitmap.createBitmap(source, x, y, width, height);
