@@ -37,9 +37,12 @@ public class ThumbnailBitmapTarget implements Target {
         try {
             file.createNewFile();
             FileOutputStream ostream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-            ostream.flush();
-            ostream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                ostream.flush();
+            } finally {
+                ostream.close();
+            }
             // Reported only after the stream is closed.
             owner.markImageSaved(fileName);
         } catch (IOException e) {
