@@ -64,8 +64,9 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     public Boolean doInBackground(Void... params) {
         boolean success = false;
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream(this.vttFile);
+            fis = new FileInputStream(this.vttFile);
             InputStreamReader isr = new InputStreamReader(fis);
             BufferedReader br = new BufferedReader(isr);
             String strLine;
@@ -116,6 +117,14 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
         } catch (IOException e) {
             success = false;
             e.getMessage();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.getMessage();
+                }
+            }
         }
         return success;
     }
