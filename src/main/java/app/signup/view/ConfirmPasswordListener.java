@@ -30,7 +30,7 @@ public class ConfirmPasswordListener implements TextView.OnEditorActionListener 
         // Empty confirm text gets the prompt. Otherwise the trimmed values decide between no error
         // and a mismatch.
         if (!confirmPassword.isEmpty()) {
-            if (confirmPassword.equalsIgnoreCase(password)) {
+            if (confirmPassword.equals(password)) {
                 ((RegistrationFragment) registrationPresenter.view).setConfirmPasswordError(true, "");
                 return false;
             }
