@@ -169,7 +169,10 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
                                 }
                             });
                 }
-            } catch (Exception ex) {}
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load image", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -318,8 +321,8 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
         attachFocusListener(emailField, emailLayout);
         attachFocusListener(mobileField, mobileLayout);
         attachFocusListener(passwordField, passwordLayout);
-        // Tapping the logo finishes the host activity via CloseClickListener.
-        logoImage.setOnClickListener(new CloseClickListener(this));
+        // Tapping the close button finishes the host activity via CloseClickListener.
+        closeBtn.setOnClickListener(new CloseClickListener(this));
         firstNameField.setOnEditorActionListener(new FirstNameEditorListener(this));
         lastNameField.setOnEditorActionListener(new LastNameEditorListener(this));
         emailField.setOnEditorActionListener(new EmailEditorListener(this));
@@ -362,7 +365,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
-                                    ActivityCompat.requestPermissions(getActivity(), new String[]
+                                    RegistrationFragment.this.requestPermissions(new String[]
                                             {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                                 }
                             });
@@ -482,9 +485,12 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
         bmpImage.compress(Bitmap.CompressFormat.JPEG, 60 /* Ignored for PNGs */, blob);
         byte[] bitmapdata = blob.toByteArray();
         FileOutputStream fos = new FileOutputStream(imageFile);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapdata);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
     /**
      * Clears the layout's error when its field gains focus. Call this only after any rebinding of
