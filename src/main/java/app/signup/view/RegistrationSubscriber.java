@@ -53,7 +53,7 @@ public class RegistrationSubscriber extends DisposableObserver<ForgotPassModel> 
     @Override
     public void onError(Throwable e) {
         try {
-            // A throwable that is not a c_2 fails this cast and is swallowed by the last catch.
+            // A throwable that is not a c_2 fails this cast and the last catch shows its message.
             // The dialog is still dismissed.
             String errorBody = ((HttpException) e).response().errorBody().string();
             new Gson();
@@ -73,6 +73,9 @@ public class RegistrationSubscriber extends DisposableObserver<ForgotPassModel> 
         } catch (JSONException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
+            if (!(e instanceof HttpException)) {
+                ((BaseFragment) presenter.view).showSnackbar(e.getMessage() != null ? e.getMessage() : e.toString());
+            }
         }
         ((BaseFragment) presenter.view).dismissProgressDialog();
     }
