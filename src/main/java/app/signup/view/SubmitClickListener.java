@@ -105,16 +105,19 @@ public class SubmitClickListener implements View.OnClickListener {
                 headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Sha 1 not Provided");
+                return;
             }
             if (AppInstance.getSsoConfig().packageName != null) {
                 headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Package Name not provided");
+                return;
             }
             if (AppInstance.getSsoConfig().clientId != null) {
                 fields.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
             } else {
                 ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
+                return;
             }
         } else {
             // Cached row 1 supplies the fingerprint and package headers. In both branches clientId
