@@ -69,8 +69,10 @@ public class AuthPresenter{
         if (HeaderUtils.getDao().getSsoModelById(1)==null){
             if (AppInstance.getSsoConfig().scope!=null)
                 params.put("scope", AppInstance.getSsoConfig().scope);
-            else
+            else {
                 ((BaseFragment) view).logoutAndFinish("Scope not provided");
+                return;
+            }
         }else params.put("scope", HeaderUtils.getDao().getSsoModelById(1).scope);
 
         apiClient.apiService.ssoLogin(UrlConfig.tokenUrl, headers, params)
@@ -128,8 +130,10 @@ public class AuthPresenter{
         if (HeaderUtils.getDao().getSsoModelById(1)==null){
             if (AppInstance.getSsoConfig().scope!=null)
                 params.put("scope", AppInstance.getSsoConfig().scope);
-            else
+            else {
                 ((BaseFragment) view).logoutAndFinish("Scope not provided");
+                return;
+            }
         }else params.put("scope", HeaderUtils.getDao().getSsoModelById(1).scope);
 
         params.put("token", accessToken);
@@ -137,9 +141,8 @@ public class AuthPresenter{
         params.put("tokenProvider", loginType == 1 ? "google" : "facebook");
 
         try {
-            // The pair is kept on the presenter because the token request in onNext needs the
-            // verifier. A second authorizeSocial call before the first response arrives replaces
-            // it.
+            // The pair is kept on the presenter, and onNext reads the copy taken for this request,
+            // so a second authorizeSocial call before the first response arrives does not change it.
             pkcePair = generatePkcePair();
             params.put("codeChallenge", pkcePair.second.toString());
         } catch (NoSuchAlgorithmException e) {
@@ -147,6 +150,7 @@ public class AuthPresenter{
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        final Pair requestPkcePair = pkcePair;
         params.put("codeChallengeMethod", "S256");
         params.put("prompt", "consent");
 
@@ -162,7 +166,7 @@ public class AuthPresenter{
 
                             // pkcePair.first is the verifier, not the challenge, and it is sent as
                             // code_verifier below.
-                            String codeChallenge = pkcePair.first.toString();
+                            String codeChallenge = requestPkcePair.first.toString();
                             HashMap<String, String> headers = new HashMap<>();
                             HashMap<String, String> params = new HashMap<>();
                             // The token call uses fresh headers without buildHeaders, and
@@ -184,10 +188,10 @@ public class AuthPresenter{
                         }
                     }
 
-                    // Authorize failures stop here without a message or dialog change.
+                    // Authorize failures are reported the same way as login failures.
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        handleLoginError(AuthPresenter.this, e);
                     }
 
                     @Override
@@ -387,7 +391,7 @@ public class AuthPresenter{
                 if (error.has("message")) {
                     JSONObject message = error.getJSONObject("message");
                     // Expects error.message to be an object and shows the value of its first key.
-                    // Bodies of any other shape are swallowed by the catches.
+                    // Bodies of any other shape end in the catches.
                     String status = message.optString((String) message.keys().next());
                     ((BaseFragment) view).showSnackbar(status);
                     // A blocked or suspended account closes the hosting activity after the
@@ -403,8 +407,9 @@ public class AuthPresenter{
             ex.printStackTrace();
         } catch (JSONException ex) {
             ex.printStackTrace();
+            ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         } catch (Exception ex) {
-
+            ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
 
     }
