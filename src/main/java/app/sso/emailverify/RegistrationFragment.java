@@ -182,7 +182,8 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
                     }
                 });
             } catch (Exception e) {
-
+                e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to load image", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -226,7 +227,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+                        RegistrationFragment.this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
 
                     }
                 });
@@ -285,8 +286,11 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
 
 //write the bytes in file
         FileOutputStream fos = new FileOutputStream(photoFile);
-        fos.write(bitmapData);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapData);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }
