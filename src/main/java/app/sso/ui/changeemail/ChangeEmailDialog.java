@@ -32,6 +32,9 @@ public class ChangeEmailDialog extends DialogFragment {
     public TextInputLayout emailLayout;
     public MaterialButton submitButton;
 
+    public ChangeEmailDialog() {
+    }
+
     public ChangeEmailDialog(Callback2 listener) {
         this.listener = listener;
     }
