@@ -36,6 +36,9 @@ public class ChangePhoneDialog extends DialogFragment {
     public CountryCodePicker countryPicker;
     public MaterialButton submitButton;
 
+    public ChangePhoneDialog() {
+    }
+
     public ChangePhoneDialog(Callback2 listener) {
         this.listener = listener;
     }
