@@ -98,6 +98,8 @@ public class CardResponseCallback implements ResponseCallback<CardResponseData> 
 
 				ApiManager.getInstance().performRequest(bundleRequest);
 
+			} else {
+				SubscriptionView.completeSubscription(subscriptionView, mode);
 			}
 		}
 	}
