@@ -22,13 +22,13 @@ public class AppUpdateSuccessListener implements OnSuccessListener {
     public void onSuccess(Object result) {
         // Assumes the task's result is an AppUpdateInfo. Any other type throws ClassCastException.
         final AppUpdateInfo info = (AppUpdateInfo) result;
-        // 2: update available; 0: flexible update flow
+        // 2: update available; 1: immediate, 0: flexible update flow
         if (info.updateAvailability() == 2) {
             if (immediate) {
                 try {
                     // The outcome returns to the activity under updateRequestCode. A send failure
                     // is only logged.
-                    activity.appUpdateManager.startUpdateFlowForResult(info, 0, activity, activity.updateRequestCode);
+                    activity.appUpdateManager.startUpdateFlowForResult(info, 1, activity, activity.updateRequestCode);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
