@@ -23,6 +23,8 @@ public class DeepLinkListener implements Branch.BranchReferralInitListener {
     public void onInitFinished(JSONObject jSONObject, BranchError error) {
         if (error == null) {
             jSONObject.toString();
+        } else {
+            return;
         }
         // Only a present, non-null deepLinkUrl key is handled; JSON errors are logged, not
         // rethrown.
