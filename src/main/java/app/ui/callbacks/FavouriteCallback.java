@@ -27,7 +27,7 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
     @Override
     public void onResponse(ApiResponse<FavouriteResponse> response) {
         if (response == null || response.body == null) {
-            new Throwable("server response or response body is null");
+            DialogUtils.showToast("Unable to check Watchlist, please try again");
             return;
         }
 
