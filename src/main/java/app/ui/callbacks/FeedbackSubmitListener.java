@@ -68,7 +68,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 if(screen != null) {
                     if(screen.feedback_not_submitted != null &&
                             !screen.feedback_not_submitted.isEmpty()){
-                        DialogUtils.showToast(this.screen.feedback_not_submitted);
+                        DialogUtils.showToast(screen.feedback_not_submitted);
                         return;
                     }
                 }
