@@ -33,6 +33,10 @@ public final class InAppClickListener implements View.OnClickListener {
         if (!(this.activity.inAppMessageCallbacks == null || this.message == null || this.message.getAction() == null)) {
             this.activity.inAppMessageCallbacks.messageClicked(this.message.getAction());
         }
+        if (this.message == null || this.message.getAction() == null || this.message.getAction().getActionUrl() == null) {
+            this.activity.alertDialog2.cancel();
+            return;
+        }
         Uri appDeepLink = Uri.parse(this.message.getAction().getActionUrl());
         // A "mode" of "subscribe" (in any case) takes the subscription route. Every other URL is
         // treated as a path deep link.
