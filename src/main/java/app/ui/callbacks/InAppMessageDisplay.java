@@ -25,7 +25,7 @@ public final class InAppMessageDisplay implements FirebaseInAppMessagingDisplay 
         this.activity.inAppMessageCallbacks = inAppMessagingDisplayCallback;
         // Only the first message after isLoading is set is considered, because isLoading is
         // cleared at the end. If the check fails, isCoachMarkShown stays true.
-        if (this.activity.isLoading && inAppMessage != null && inAppMessage.getImageData().getImageUrl() != null && inAppMessage.getData() != null && inAppMessage.getData().containsKey("status") && !((String) inAppMessage.getData().get("status")).isEmpty() && inAppMessage.getData().get("status") != null) {
+        if (this.activity.isLoading && inAppMessage != null && inAppMessage.getImageData() != null && inAppMessage.getImageData().getImageUrl() != null && inAppMessage.getData() != null && inAppMessage.getData().containsKey("status") && !((String) inAppMessage.getData().get("status")).isEmpty() && inAppMessage.getData().get("status") != null) {
             // "promotion" is always shown. "unsubscribed" needs status "success" and no active
             // subscription. "subscribed" needs an active subscription.
             if (((String) inAppMessage.getData().get("status")).equals("promotion")) {
