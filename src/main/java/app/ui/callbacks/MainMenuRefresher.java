@@ -43,7 +43,10 @@ public class MainMenuRefresher implements Runnable {
             activity.supportInvalidateOptionsMenu();
             activity.searchMenuItem.setVisible(false);
         }
-        MediaRouteActionProvider actionProvider = (MediaRouteActionProvider) HeaderUtils.getActionProvider(activity.searchMenuItem);
-        actionProvider.setAlwaysVisible(true);
+        Object provider = HeaderUtils.getActionProvider(activity.searchMenuItem);
+        if (provider instanceof MediaRouteActionProvider) {
+            MediaRouteActionProvider actionProvider = (MediaRouteActionProvider) provider;
+            actionProvider.setAlwaysVisible(true);
+        }
     }
 }
