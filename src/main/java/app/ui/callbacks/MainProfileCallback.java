@@ -93,7 +93,7 @@ public class MainProfileCallback implements ResponseCallback<UserProfileResponse
                     activity.searchQuery = response.body.result.profile.city;
                 }
 
-                if (response.body.result.profile.locations.size() != 0) {
+                if (response.body.result.profile.locations != null && response.body.result.profile.locations.size() != 0) {
                     activity.filterText = response.body.result.profile.locations.get(0);
                 }
 
