@@ -65,7 +65,8 @@ public class ProfileDetailsCallback implements ResponseCallback<UserProfileRespo
                     // A profile with no first name falls back to the cached user name. If that is
                     // also empty, the name field stays unchanged.
                     if (profile.first != null && !TextUtils.isEmpty(profile.first)) {
-                        activity.nameText.setText(profile.first + " " + profile.last);
+                        activity.nameText.setText(TextUtils.isEmpty(profile.last)
+                                ? profile.first : profile.first + " " + profile.last);
                     } else {
                         String userName = AppConfig.getInstance().getUserName();
                         if (userName != null && userName.length() > 0) {
