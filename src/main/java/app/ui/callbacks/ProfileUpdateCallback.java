@@ -38,7 +38,7 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
         }
 
         // showForm is copied straight into the profile form flag, true or false.
-        if (response.body.code == 200) {
+        if (response.body.code == 200 && response.body.result != null && response.body.result.profile != null) {
             if(response.body.result.profile.showForm){
                 AppConfig.getInstance().setShowProfileForm(true);
             }else{
