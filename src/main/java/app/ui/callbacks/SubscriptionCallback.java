@@ -79,10 +79,10 @@ public class SubscriptionCallback implements ResponseCallback<UserProfileRespons
     }
 
     /**
-     * Failures are ignored: nothing is dismissed and no toast is shown.
+     * Failures show the default profile message and leave the form open for another try.
      */
     @Override
     public void onFailure(Throwable t, int errorCode) {
-
+        DialogUtils.showToast(activity.getResources().getString(R.string.default_profile_update_message));
     }
 }
