@@ -143,6 +143,9 @@ public class CardPagerAdapter extends RecyclerView.Adapter {
         // Anything thrown while setting the badge is sent to Crashlytics and does not abort the
         // bind.
         try {
+            if (card_holder.badge != null) {
+                card_holder.badge.setVisibility(View.GONE);
+            }
             if (cardData.generalInfo != null) {
                 // The badge shows only when there is a label image and labels aren't hidden.
                 // Otherwise it is set to GONE, so a recycled holder doesn't keep the previous
