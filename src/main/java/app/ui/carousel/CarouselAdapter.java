@@ -169,7 +169,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // Shows the item title as a toast. It returns false, so the press is not
                     // consumed as a long click.
-                    if (items != null && !items.isEmpty()) {
+                    if (items != null && !items.isEmpty() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         CarouselInfoData infoData = items.get(getAdapterPosition());
                         if (infoData == null) {
                             return false;
@@ -212,7 +212,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                     SelectionHolder.selectedCarousel = infoData;
                     ((MainActivity) context).showFragment(MenuGroupFragment.newInstance(args));
                 }
-                else if (infoData.showAllLayoutType.contains("launchTab#")) {
+                else if (infoData.showAllLayoutType != null && infoData.showAllLayoutType.contains("launchTab#")) {
                     try {
                         // "launchTab#Movies" selects the tab "Movies". "launchTab#" with nothing
                         // after it throws an index exception, which is caught, and no tab changes.
