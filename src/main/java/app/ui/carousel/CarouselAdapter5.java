@@ -536,6 +536,9 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                             // the first two ':' parts of an entry are used, and lookups use the
                             // exact carousel title.
                             String[] keyValueSeparate = vMaxAdImage.split(":");
+                            if (keyValueSeparate.length < 2) {
+                                continue;
+                            }
                             AppConfig2.mapCache.put(keyValueSeparate[0], keyValueSeparate[1]);
                         }
                     }
@@ -738,10 +741,9 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
         public void onCarouselSelected(final CarouselInfoData carouselData, final int position) {
             if (carousels != null) {
 
-                // The carousel leaves the list at once. The notifications wait for a runnable
+                // The carousel leaves the list, together with the notifications, in a runnable
                 // posted to the RecyclerView, so they are not sent from inside the holder's own
                 // callback.
-                carousels.remove(carouselData);
                 if (recyclerView != null) {
                     recyclerView.post(new Runnable() {
                         @Override
@@ -752,6 +754,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                                 // later post; removing an element that is already gone leaves the
                                 // list unchanged.
                                 if (!recyclerView.isComputingLayout()) {
+                                    carousels.remove(carouselData);
                                     notifyItemRangeChanged(position, carousels.size());
                                     notifyItemRemoved(position);
                                 } else {
@@ -762,6 +765,8 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    carousels.remove(carouselData);
                 }
 
             }
@@ -878,9 +883,9 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                             data.generalInfo.type);
                     if ("program"
                             .equalsIgnoreCase(data.generalInfo.type)) {
-                        // Program cards are opened by globalServiceId instead of _id.
+                        // Program cards are opened by globalServiceId, if set, instead of _id.
                         detailBundle.putString("selected_card_id",
-                                data.globalServiceId);
+                                data.globalServiceId != null ? data.globalServiceId : data._id);
                         detailBundle.putString(
                                 "card_data_type",
                                 "program");
@@ -948,7 +953,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                     if ("program"
                             .equalsIgnoreCase(data.generalInfo.type)) {
                         detailBundle.putString("selected_card_id",
-                                data.globalServiceId);
+                                data.globalServiceId != null ? data.globalServiceId : data._id);
                         detailBundle.putString(
                                 "card_data_type",
                                 "program");
