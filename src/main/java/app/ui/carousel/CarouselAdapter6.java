@@ -123,6 +123,9 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public boolean onLongClick(View v) {
                     if (items != null && !items.isEmpty()) {
                         int position = getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return false;
+                        }
                         CardData data = items.get(position);
                         // An item with null data or an empty title shows no toast.
                         if (data == null) {
@@ -376,7 +379,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (carouselItem != null) {
                 int elapsedTime = carouselItem.elapsedTime;
                 if (elapsedTime > 0) {
-                    String title = carouselItem.generalInfo.title;
+                    String title = carouselItem.generalInfo != null ? carouselItem.generalInfo.title : null;
                     try {
                         int duration = DateUtils.parseDuration(carouselItem.content.duration);
                         int progress = 0;
@@ -533,7 +536,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The partner logo is loaded at the size of its layout params. It is hidden when no link
         // is returned.
-        String partenrLogoLink = carouselItem.getPartnerImageLink(context);
+        String partenrLogoLink = carouselItem != null ? carouselItem.getPartnerImageLink(context) : null;
         if (!TextUtils.isEmpty(partenrLogoLink)) {
             cardViewHolder.partnerLogoView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance(context).loadCenterInsideImage(partenrLogoLink, cardViewHolder.partnerLogoView,
@@ -584,8 +587,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             Bundle bundle = new Bundle();
             String cardId = carouselItem._id;
 
-            // Programs open their channel: globalServiceId replaces the card id. The later put for
-            // programs overwrites it again, even with null.
+            // Programs open their channel: globalServiceId replaces the card id when present.
             if (carouselItem.generalInfo != null && "program".equalsIgnoreCase(carouselItem.generalInfo.type)) {
                 if (carouselItem.globalServiceId != null) {
                     cardId = carouselItem.globalServiceId;
@@ -598,7 +600,7 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bundle.putString("card_data_type", carouselItem.generalInfo.type);
 
                 if ("program".equalsIgnoreCase(carouselItem.generalInfo.type)) {
-                    bundle.putString("selected_card_id", carouselItem.globalServiceId);
+                    bundle.putString("selected_card_id", cardId);
                     bundle.putString("card_data_type", "program");
 
                     if (carouselItem.startDate != null && carouselItem.endDate != null) {
@@ -620,10 +622,11 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
             bundle.putInt("partner_content_type", isSonyLiv(carouselItem) ? 3 : 1);
             // Only cards outside these types share the whole row list with the detail screen
             // through SelectionHolder.
-            if (!"movie".equalsIgnoreCase(carouselItem.generalInfo.type)
+            if ((carouselItem.generalInfo == null
+                    || (!"movie".equalsIgnoreCase(carouselItem.generalInfo.type)
                     && !"youtube".equalsIgnoreCase(carouselItem.generalInfo.type)
                     && !"live".equalsIgnoreCase(carouselItem.generalInfo.type)
-                    && !"program".equalsIgnoreCase(carouselItem.generalInfo.type)
+                    && !"program".equalsIgnoreCase(carouselItem.generalInfo.type)))
                     && !carouselItem.isTVSeries()
                     && !carouselItem.isVODChannel()
                     && !carouselItem.isVODYoutubeChannel()
