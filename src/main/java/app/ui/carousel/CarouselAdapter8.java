@@ -172,6 +172,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
         } else {
             viewHolder.partnerLogo.setImageResource(R.drawable.transparent);
         }
+        viewHolder.badge.setVisibility(View.GONE);
         if (carouselInfo != null && carouselInfo.listCarouselData != null && carouselInfo.listCarouselData.get(pos).generalInfo != null ) {
             // The badge is hidden when there is no label image or badges are disabled.
             if (!TextUtils.isEmpty(carouselInfo.listCarouselData.get(pos).generalInfo.accessLabelImage) && !DateUtils.isBadgeDisabled()){
