@@ -154,7 +154,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (data.generalInfo != null) {
                 bundle.putString("card_data_type", data.generalInfo.type);
                 if ("program".equalsIgnoreCase(data.generalInfo.type)) {
-                    bundle.putString("selected_card_id", data.globalServiceId);
+                    bundle.putString("selected_card_id", selectedCardId);
                     bundle.putString("card_data_type", "program");
                     if (data.startDate != null && data.endDate != null) {
                         Date startTime = DateUtils.parseDate(data.startDate);
@@ -182,7 +182,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The shared selectedList is published only for plain content types and only outside
             // delete mode. Series, channels, categories, seasons, movies, YouTube, live and
             // program cards leave it untouched.
-            if (!"movie".equalsIgnoreCase(data.generalInfo.type) && !"youtube".equalsIgnoreCase(data.generalInfo.type) && !"live".equalsIgnoreCase(data.generalInfo.type) && !"program".equalsIgnoreCase(data.generalInfo.type) && !deleteMode && !data.isTVSeries() && !data.isVODChannel()
+            if (data.generalInfo != null && !"movie".equalsIgnoreCase(data.generalInfo.type) && !"youtube".equalsIgnoreCase(data.generalInfo.type) && !"live".equalsIgnoreCase(data.generalInfo.type) && !"program".equalsIgnoreCase(data.generalInfo.type) && !deleteMode && !data.isTVSeries() && !data.isVODChannel()
                     && !data.isVODYoutubeChannel() && !data.isVODCategory() && !data.isTVSeason()) {
                 SelectionHolder.selectedList = cardList;
             }
@@ -332,7 +332,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     holder.continueWatchingPlayIcon.setImageResource(R.drawable.thumbnail_play_icon);
                     int currentTime = data.elapsedTime;
                     int percentage, minLeft;
-                    String generalTitle = data.generalInfo.title;
+                    String generalTitle = data.generalInfo != null ? data.generalInfo.title : null;
                     try {
                         int totalDuration = DateUtils.parseDuration(data.content.duration);
                         // A zero or negative duration gives 0% rather than dividing by zero.
@@ -436,7 +436,8 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.titleText.setVisibility(View.GONE);
         if (showTitle)
             holder.titleText.setVisibility(View.VISIBLE);
-        data.getPartnerImageLink(context);
+        if (data != null)
+            data.getPartnerImageLink(context);
 
 
         // Holders are marked non-recyclable, so RecyclerView does not put them back in its pool
