@@ -24,7 +24,9 @@ public class CarouselLoadCallback implements ResponseCallback<CardResponseData> 
 
     @Override
     public void onFailure(Throwable t, int errorCode) {
-        // On failure only the error view changes; progress and loadingMore are left as they are.
+        // On failure progress is hidden and the error view shown; loadingMore is left as it is.
+        owner.hideProgress();
+        owner.progressView.setVisibility(View.GONE);
         owner.errorView.setVisibility(View.VISIBLE);
     }
 
