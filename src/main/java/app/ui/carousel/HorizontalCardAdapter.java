@@ -116,6 +116,8 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                 String replaceString = "epgimages/";
                 String replaced_url = url_temp.replace(replaceString,"epgimagesV3/");
                 ImageLoader.getInstance(this.context).loadImageWithError(replaced_url, holder.thumbnail, R.drawable.placeholder_live_channel);
+            } else {
+                holder.thumbnail.setImageResource(R.drawable.placeholder_live_channel);
             }
             // The logo is hidden when there is no link, so a recycled row drops the previous
             // card's logo. Otherwise it loads at the view's layout size.
@@ -176,6 +178,9 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                     }
 
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return false;
+                    }
 
                     final CardData cardData = cards.get(position);
                     if (cardData == null) {
@@ -269,8 +274,8 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                     if (data.generalInfo != null) {
                         bundle.putString("card_data_type", data.generalInfo.type);
                         if ("program".equalsIgnoreCase(data.generalInfo.type)) {
-                            // For programs, this overwrites the id set above with globalServiceId.
-                            bundle.putString("selected_card_id", data.globalServiceId);
+                            // For programs, this sets the id chosen above again.
+                            bundle.putString("selected_card_id", id);
                             bundle.putString("card_data_type", "program");
                             if (data.startDate != null && data.endDate != null) {
                                 Date startDate = DateUtils.parseDate(data.startDate);
@@ -293,8 +298,8 @@ public class HorizontalCardAdapter extends RecyclerView.Adapter<HorizontalCardAd
                     } else {
                         bundle.putInt("partner_content_type", 1);
                     }
-                    if (!"movie".equalsIgnoreCase(data.generalInfo.type) && !"youtube".equalsIgnoreCase(data.generalInfo.type)
-                            && !"live".equalsIgnoreCase(data.generalInfo.type) && !"program".equalsIgnoreCase(data.generalInfo.type)
+                    if ((data.generalInfo == null || (!"movie".equalsIgnoreCase(data.generalInfo.type) && !"youtube".equalsIgnoreCase(data.generalInfo.type)
+                            && !"live".equalsIgnoreCase(data.generalInfo.type) && !"program".equalsIgnoreCase(data.generalInfo.type)))
                             && !partnerMode &&
                             !(data.isTVSeries() || data.isVODChannel() || data.isVODYoutubeChannel() || data.isVODCategory() || data.isTVSeason())) {
                         // The surrounding list is shared only for other single-item cards outside
