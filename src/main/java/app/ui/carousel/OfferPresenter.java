@@ -98,12 +98,12 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                 }
             }
             bundle.putString("selected_card_id", clickedCard._id);
-            bundle.putString("card_data_type", clickedCard.generalInfo.type);
+            bundle.putString("card_data_type", clickedCard.generalInfo == null ? null : clickedCard.generalInfo.type);
             bundle.putBoolean("auto_play", true);
             bundle.putBoolean("carddata_soft_update", true);
             if (presenter.seasonName != null)
                 bundle.putString("season_name", presenter.seasonName);
-            if (!"movie".equalsIgnoreCase(clickedCard.generalInfo.type) && !"youtube".equalsIgnoreCase(clickedCard.generalInfo.type)
+            if (clickedCard.generalInfo != null && !"movie".equalsIgnoreCase(clickedCard.generalInfo.type) && !"youtube".equalsIgnoreCase(clickedCard.generalInfo.type)
                     && !"live".equalsIgnoreCase(clickedCard.generalInfo.type) && !"program".equalsIgnoreCase(clickedCard.generalInfo.type)
                     && !clickedCard.isTVSeries() && !clickedCard.isVODChannel() && !clickedCard.isVODYoutubeChannel() &&
                     !clickedCard.isVODCategory() && !clickedCard.isTVSeason()) {
@@ -137,7 +137,8 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                 return;
             }
             playerFragment.bindCardData(playerFragment.cardData);
-            playerFragment.statusListener.onUpdatePlayerData(playerFragment.cardData);
+            if (playerFragment.statusListener != null)
+                playerFragment.statusListener.onUpdatePlayerData(playerFragment.cardData);
             if (  playerFragment.statusListener != null && ApiUrls.isHooq(playerFragment.cardData)){
                 playerFragment.statusListener.changeMiniplayerState(4);
                 if(!playerFragment.isAdPlaying)
@@ -340,7 +341,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
 
     /**
      * Footer rows get no binding. Fields are only set when data is present, so a recycled row
-     * keeps its earlier title or duration when the new card lacks one.
+     * keeps its earlier title when the new card lacks one; the duration is hidden first.
      */
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
@@ -363,6 +364,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                         viewHolder.titleText.setText(item.generalInfo.title);
                     }
                 }
+                viewHolder.durationText.setVisibility(View.GONE);
                 if(item.content !=null) {
                     if ((item.isVODCategory() || item.isVODYoutubeChannel() || item.isTVSeason() || item.isTVSeries() || item.isTVEpisode())) {
                         // For episodes the duration is hidden first and shown only when duration
@@ -437,9 +439,9 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                 } else {
                     showDownloadProgress(viewHolder,downloadData);
 
-                    DownloadObserver.getInstance(context).addListener(this);
-
                     DownloadObserver.getInstance(context).removeListener(this);
+
+                    DownloadObserver.getInstance(context).addListener(this);
                     DownloadObserver.getInstance(context).startObserving();
 
                 }
@@ -495,5 +497,11 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        DownloadObserver.getInstance(context).removeListener(this);
     }
 }
