@@ -109,6 +109,11 @@ public class PackageListAdapter extends BaseAdapter {
         viewHolder.descriptionView.setEllipsize(TextUtils.TruncateAt.END);
 
         viewHolder.offerDescriptionView.setVisibility(View.GONE);
+        viewHolder.originalPriceView.setVisibility(View.GONE);
+        viewHolder.offerPriceView.setVisibility(View.GONE);
+        viewHolder.perMonthView.setVisibility(View.GONE);
+        viewHolder.offerPercentView.setVisibility(View.GONE);
+        viewHolder.discountLayout.setVisibility(View.GONE);
 
         // Get the vodafone Price now.
 
