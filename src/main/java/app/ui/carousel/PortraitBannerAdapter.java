@@ -157,7 +157,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
                 }
             });
         }
-        String partnerLink = holder.card.getPartnerImageLink(context);
+        String partnerLink = holder.card != null ? holder.card.getPartnerImageLink(context) : null;
         if (!TextUtils.isEmpty(partnerLink))
             ImageLoader.getInstance(context).loadImageWithError(partnerLink,
                     holder.partnerLogo, R.drawable.movie_thumbnail_placeholder);
