@@ -156,14 +156,16 @@ public class PortraitBannerAdapter2 extends SliderAdapterBase {
 		}
 		if (showDetails) {
 			if(bannerViewHolder.cardData != null && bannerViewHolder.cardData.generalInfo != null
-					&& !TextUtils.isEmpty(bannerViewHolder.cardData.generalInfo.title))
+					&& !TextUtils.isEmpty(bannerViewHolder.cardData.generalInfo.title)) {
 			bannerViewHolder.titleText.setText(bannerViewHolder.cardData.generalInfo.title);
-			else
+				bannerViewHolder.titleText.setVisibility(View.VISIBLE);
+			} else
 				bannerViewHolder.titleText.setVisibility(View.GONE);
 
-			if(bannerViewHolder.cardData.content != null && bannerViewHolder.cardData.content.genre.size() > 0)
+			if(bannerViewHolder.cardData != null && bannerViewHolder.cardData.content != null && bannerViewHolder.cardData.content.genre.size() > 0) {
 			bannerViewHolder.subTitleText.setText(bannerViewHolder.cardData.getGenre());
-			else
+				bannerViewHolder.subTitleText.setVisibility(View.VISIBLE);
+			} else
 				bannerViewHolder.subTitleText.setVisibility(View.GONE);
 
 
@@ -187,7 +189,7 @@ public class PortraitBannerAdapter2 extends SliderAdapterBase {
                 ImageLoader.getInstance(context).loadImage(bannerViewHolder.cardData.generalInfo.accessLabelImage, bannerViewHolder.contentBadge);
             }
         }
-		String partnerLink = bannerViewHolder.cardData.getPartnerImageLink(context);
+		String partnerLink = bannerViewHolder.cardData != null ? bannerViewHolder.cardData.getPartnerImageLink(context) : null;
 		if (!TextUtils.isEmpty(partnerLink)){
 			ImageLoader.getInstance(context).loadImageWithError(partnerLink, bannerViewHolder.partnerLogo, R.drawable.movie_thumbnail_placeholder);
 		} else {
