@@ -69,11 +69,15 @@ public class RelatedCastAdapter extends RecyclerView.Adapter {
             if(item.name != null) {
                 holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(item.name);
+            } else {
+                holder.title.setText("");
             }
             // Only the first role is shown, and only when the role list is non-empty.
             if(item.roles != null && item.roles.size() != 0) {
                 holder.info.setVisibility(View.VISIBLE);
                 holder.info.setText(item.roles.get(0));
+            } else {
+                holder.info.setText("");
             }
             String imageUrl = null;
             if (item.images != null
@@ -123,7 +127,7 @@ public class RelatedCastAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // A long press shows the cast member's name as a toast. Every branch returns
                     // false, so the press is never reported as handled.
-                    if (items != null && !items.isEmpty()) {
+                    if (items != null && !items.isEmpty() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         int position = getAdapterPosition();
                         CardDataRelatedCastItem item = items.get(position);
                         // A null entry or an empty name skips the toast.
