@@ -55,6 +55,8 @@ public class RelatedCastAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 			if (itemDetail.name != null) {
 				relatedCastHolder.infoView.setVisibility(View.VISIBLE);
 				relatedCastHolder.infoView.setText(itemDetail.name);
+			} else {
+				relatedCastHolder.infoView.setVisibility(View.GONE);
 			}
 
 			// The role is only shown for cast members who are not actors
@@ -99,7 +101,7 @@ public class RelatedCastAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 			itemView.setOnLongClickListener(new View.OnLongClickListener() {
 				@Override
 				public boolean onLongClick(View view) {
-					if(castItems != null && !castItems.isEmpty()) {
+					if(castItems != null && !castItems.isEmpty() && getAdapterPosition() != RecyclerView.NO_POSITION) {
 						// The position is read at press time, not at bind time.
 						CardDataRelatedCastItem item = outer().castItems.get(getAdapterPosition());
 						if(item == null){
