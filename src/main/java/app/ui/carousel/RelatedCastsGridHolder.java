@@ -49,7 +49,11 @@ public class RelatedCastsGridHolder extends CarouselViewHolder7 {
         recyclerView.setLayoutManager(RELToLayoutManager);
         GridSpacingItemDecoration gridSpacingItemDecoration = new GridSpacingItemDecoration(2,
                 (int)context.getResources().getDimension(R.dimen.margin_gap_4), true);
-        recyclerView.removeItemDecoration(gridSpacingItemDecoration);
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof GridSpacingItemDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(gridSpacingItemDecoration);
         // With no item animator, swapping the adapter on rebind causes no change animations.
         recyclerView.setItemAnimator(null);
