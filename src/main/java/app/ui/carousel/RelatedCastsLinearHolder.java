@@ -47,7 +47,11 @@ public class RelatedCastsLinearHolder extends CarouselViewHolder7 {
         LinearLayoutManager RELToLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(RELToLayoutManager);
         BottomSpacingItemDecoration BottomSpacingItemDecoration = new BottomSpacingItemDecoration((int)context.getResources().getDimension(R.dimen.margin_gap_2));
-        recyclerView.removeItemDecoration(BottomSpacingItemDecoration);
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof app.ui.carousel3.BottomSpacingItemDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(BottomSpacingItemDecoration);
         // With no item animator, replacing the adapter on rebind doesn't animate.
         recyclerView.setItemAnimator(null);
