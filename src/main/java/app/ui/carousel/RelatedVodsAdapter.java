@@ -139,6 +139,7 @@ public class RelatedVodsAdapter extends BaseAdapter {
                     }
                 }
 
+                holder.duration.setVisibility(View.GONE);
                 if (null != holder.data.content) {
                     // In these categories an episode's duration uses formatDuration, other items
                     // use formatShortDuration. Any other category shows the release date instead.
