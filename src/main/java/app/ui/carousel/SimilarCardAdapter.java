@@ -255,7 +255,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
             if (cardData != null && cardData.elapsedTime > 0) {
                 int completionPercentage = 0;
                 String title = null;
-                title = cardData.generalInfo.title;
+                title = cardData.generalInfo != null ? cardData.generalInfo.title : null;
                 // If parsing the duration throws, the bar stays hidden from the reset above and
                 // the sub label is skipped.
                 try {
@@ -431,7 +431,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
             holder.showTitleView.setVisibility(View.VISIBLE);
         }
 
-        String partnerImageLink = cardData.getPartnerImageLink(context);
+        String partnerImageLink = cardData != null ? cardData.getPartnerImageLink(context) : null;
         if (!TextUtils.isEmpty(partnerImageLink)) {
             holder.partnerLogoView.setVisibility(View.VISIBLE);
             // The target size is the declared layout width and height, not a measured size; these
@@ -512,7 +512,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     String title = null;
-                    if (items != null && !items.isEmpty()) {
+                    if (items != null && !items.isEmpty() && getAdapterPosition() != -1) {
                         CardData cardData = items.get(getAdapterPosition());
                         if (cardData == null) {
                             return false;
@@ -623,7 +623,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
                 if (cardData.generalInfo != null) {
                     bundle.putString("card_data_type", cardData.generalInfo.type);
                     if ("program".equalsIgnoreCase(cardData.generalInfo.type)) {
-                        bundle.putString("selected_card_id", cardData.globalServiceId);
+                        bundle.putString("selected_card_id", cardId);
                         bundle.putString("card_data_type",
                                 "program");
                         if (cardData.startDate != null && cardData.endDate != null) {
@@ -645,7 +645,8 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
                                 1));
                 // The shared list for the detail screen is published only for types that are not
                 // movies, YouTube, live, programs, series, seasons, channels or categories.
-                if (!"movie".equalsIgnoreCase(cardData.generalInfo.type) &&
+                if (cardData.generalInfo != null &&
+                        !"movie".equalsIgnoreCase(cardData.generalInfo.type) &&
                         !"youtube".equalsIgnoreCase(cardData.generalInfo.type) &&
                         !"live".equalsIgnoreCase(cardData.generalInfo.type) &&
                         !"program".equalsIgnoreCase(cardData.generalInfo.type) &&
