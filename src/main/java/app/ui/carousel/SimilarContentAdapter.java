@@ -233,7 +233,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
             contentHolder.progressBar.setVisibility(View.GONE);
             if (item != null && item.elapsedTime > 0) {
                 int progress = 0;
-                String title = item.generalInfo.title;
+                String title = item.generalInfo != null ? item.generalInfo.title : null;
                 int totalTime = 0;
                 try {
                     totalTime = DateUtils.parseDuration(item.content.duration);
@@ -333,7 +333,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
                     info1 = "Movies";
                     info2 = String.valueOf(sbGenre);
                 } else if ("youtube".equalsIgnoreCase(item.generalInfo.type)) {
-                    info1 = DateUtils.formatDuration(item.content.duration);
+                    info1 = item.content != null ? DateUtils.formatDuration(item.content.duration) : "";
                     info2 = "YouTube";
                 } else if ("musicvideo".equalsIgnoreCase(item.generalInfo.type)) {
                     info2 = "Music Videos";
@@ -486,9 +486,9 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
             if (cardData.generalInfo != null) {
                 bundle.putString("card_data_type", cardData.generalInfo.type);
                 if ("program".equalsIgnoreCase(cardData.generalInfo.type)) {
-                    // For programs, the channel's globalServiceId replaces the card id put above,
-                    // and the type is stored as "program".
-                    bundle.putString("selected_card_id", cardData.globalServiceId);
+                    // For programs, the id chosen above (the channel's globalServiceId when
+                    // present) is put again, and the type is stored as "program".
+                    bundle.putString("selected_card_id", cardId);
                     bundle.putString("card_data_type", "program");
                     String startDate = cardData.startDate;
                     String endDate = cardData.endDate;
@@ -509,7 +509,8 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
             }
             // SonyLiv cards are sent with partner type 3, all others with 1.
             bundle.putInt("partner_content_type", isSonyLiv(cardData)?3:1);
-            if (!"movie".equalsIgnoreCase(cardData.generalInfo.type)
+            if (cardData.generalInfo != null
+                && !"movie".equalsIgnoreCase(cardData.generalInfo.type)
                 && !"youtube".equalsIgnoreCase(cardData.generalInfo.type)
                 && !"live".equalsIgnoreCase(cardData.generalInfo.type)
                 && !"program".equalsIgnoreCase(cardData.generalInfo.type)
@@ -582,7 +583,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // Returning false leaves the long press unconsumed, so the tap can still reach
                     // onClick. The toast shows only for a card with a non-empty title.
-                    if (items == null || items.isEmpty()) {
+                    if (items == null || items.isEmpty() || getAdapterPosition() == -1) {
                         return false;
                     }
                     CardData cardData = items.get(getAdapterPosition());
