@@ -69,7 +69,9 @@ public class CarouselViewHolder extends BindableViewHolder {
 
         int spacing = (int)context.getResources().getDimension(R.dimen.margin_gap_4);
         SideSpacingItemDecoration sideSpacingItemDecoration = new SideSpacingItemDecoration(spacing);
-        recyclerView.addItemDecoration(sideSpacingItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(sideSpacingItemDecoration);
+        }
         recyclerView.setItemAnimator(null);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
