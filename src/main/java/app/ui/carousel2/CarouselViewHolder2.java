@@ -63,7 +63,9 @@ public class CarouselViewHolder2 extends BindableViewHolder {
         // list.
         int leftRightPadding = (int) context.getResources().getDimension(R.dimen.margin_gap_4);
         SideSpacingItemDecoration spacingDecoration = new SideSpacingItemDecoration(leftRightPadding);
-        recyclerView.addItemDecoration(spacingDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(spacingDecoration);
+        }
         recyclerView.setItemAnimator(null);
         final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager1);

@@ -474,7 +474,9 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carousel.requestState = RequestState.SUCCESS;
             carousel.listCarouselData = listCarouselData;
-            holder.cardAdapter.setItems(listCarouselData);
+            if (holder.viewAllLayout.getTag() == carousel) {
+                holder.cardAdapter.setItems(listCarouselData);
+            }
         } else {
             carousel.requestState = RequestState.ERROR;
             holder.removeItem(carousel);
@@ -610,6 +612,8 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
             // Set before the task starts so a rebind in the meantime does not show the retry view
             // again.
             carousel.requestState = RequestState.IN_PROGRESS;
+            errorRetry.setVisibility(View.GONE);
+            movieRecycler.setVisibility(View.VISIBLE);
             AsyncTask loadTask = new CarouselLoadTask(carousel);
             loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
         }
