@@ -40,6 +40,5 @@ public class DetailPackViewHolder extends ClickableViewHolder {
         // A null item at this position throws here, before the subscribe layout is touched.
         Objects.requireNonNull(this.items.get(position));
         this.subscribeLayout.setVisibility(View.VISIBLE);
-        throw new NullPointerException();
     }
 }
