@@ -27,7 +27,7 @@ public class DownloadClickListener implements View.OnClickListener {
             CardDetailBriefHolder.logClick(fragment, "detail screen", "Download click");
             return;
         }
-        // Disabled before the dialog. Neither dialog choice re-enables it here.
+        // Disabled before the dialog. Going back in the dialog re-enables it.
         fragment.downloadButton.setEnabled(false);
         if (DateUtils.isAdultContent(fragment.cardData) && !AppConfig.getInstance().isAdultVerified()) {
             DialogUtils.showCancelableConfirmDialog(fragment.context,
@@ -47,7 +47,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
                         @Override
                         public void onNegativeClick() {
-
+                            fragment.downloadButton.setEnabled(true);
                         }
                     });
         } else {
