@@ -76,6 +76,7 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
         updaterThread = new HandlerThread(name);
         updaterThread.start();
         new Handler(updaterThread.getLooper());
+        updaterThread.quitSafely();
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,8 +153,9 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
                 extras.putSerializable("related_card_data", card);
             }
             extras.putString("selected_card_id", card._id);
-            // From here on, card.generalInfo is read without a null check.
-            extras.putString("card_data_type", card.generalInfo.type);
+            // From here on, the card type is null when card.generalInfo is null.
+            String cardType = card.generalInfo != null ? card.generalInfo.type : null;
+            extras.putString("card_data_type", cardType);
             extras.putBoolean("auto_play", true);
             extras.putBoolean("carddata_soft_update", true);
             if (episodeViewHolder2.seasonName != null) {
@@ -161,10 +163,10 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
             }
             // Playable and container types leave SelectionHolder.cards untouched. Any other type
             // replaces it with the item cards from offset onward.
-            if ("movie".equalsIgnoreCase(card.generalInfo.type)
-                    || "youtube".equalsIgnoreCase(card.generalInfo.type)
-                    || "live".equalsIgnoreCase(card.generalInfo.type)
-                    || "program".equalsIgnoreCase(card.generalInfo.type)
+            if ("movie".equalsIgnoreCase(cardType)
+                    || "youtube".equalsIgnoreCase(cardType)
+                    || "live".equalsIgnoreCase(cardType)
+                    || "program".equalsIgnoreCase(cardType)
                     || card.isTVSeries()
                     || card.isVODChannel()
                     || card.isVODYoutubeChannel()
@@ -208,8 +210,8 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
         }
         if (card != null) {
             if (card.generalInfo != null) {
-                if (card.isVODChannel()) {
-                    // Assumes card.content is non-null. The title is prefixed with the serial
+                if (card.isVODChannel() && card.content != null) {
+                    // Only with a non-null card.content. The title is prefixed with the serial
                     // number and a space.
                     StringUtils.appendToTextView(new StringBuilder().append(card.content.serialNo).append(" "), card.generalInfo.title, title);
                 } else if (card.isTVSeason()) {
@@ -231,8 +233,8 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
                 if (card.isVODCategory() || card.isVODYoutubeChannel()
                         || card.isTVSeason() || card.isTVSeries() || card.isTVEpisode()) {
                     // For episodes the duration is hidden first, then shown whenever a duration
-                    // string exists, even an empty one. The other container types only ever make
-                    // it visible.
+                    // string exists, even an empty one. The other container types show it only
+                    // when the duration string is non-empty.
                     if ("tvepisode".equalsIgnoreCase(card.generalInfo.type)) {
                         duration.setVisibility(View.GONE);
                         if (card.content != null && card.content.duration != null) {
@@ -242,12 +244,16 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
                     } else if (!TextUtils.isEmpty(card.content.duration)) {
                         duration.setText(card.getDurationWithFormat());
                         duration.setVisibility(View.VISIBLE);
+                    } else {
+                        duration.setVisibility(View.GONE);
                     }
                 } else if (!TextUtils.isEmpty(card.content.duration)) {
                     // For other types this view shows the formatted release date, shown only when
                     // a duration is present.
                     duration.setText(DateUtils.formatDate(card.content.releaseDate));
                     duration.setVisibility(View.VISIBLE);
+                } else {
+                    duration.setVisibility(View.GONE);
                 }
             }
             // Binding image
@@ -276,8 +282,8 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
     public void onCardDownloadUpdated(CardData data, CardDownloadData cardData) {
         String title = "cardData:: " + cardData;
         if (presenter != null) {
-            // Requires a bound card. Updates for any other card id are ignored.
-            if (cardData._id.equalsIgnoreCase(card._id)) {
+            // Ignored until a card is bound. Updates for any other card id are ignored.
+            if (card != null && cardData._id.equalsIgnoreCase(card._id)) {
                 final int pos = getAdapterPosition();
                 // Captures the position now, then makes two hops: onto this holder's main handler,
                 // then onto the presenter's mainHandler as a NotifyItemChangedTask. The presenter
