@@ -44,7 +44,7 @@ public class FilterResponseCallback implements ResponseCallback<CardResponseData
             CardData cardData = listOfCards.get(i);
             if (holder.card != null && holder.card._id.equalsIgnoreCase(cardData._id)) {
                 listOfCards.remove(i);
-                break;
+                i--;
             }
         }
         set.addAll(listOfCards);
