@@ -105,8 +105,8 @@ public class NestedCarouselViewHolder extends BindableViewHolder {
                     k = to;
                 }
             }
-        } else {
-            // loaded is iterated without a null check. Each non-null card becomes a "Season " tab
+        } else if (loaded != null) {
+            // loaded is iterated only when it is non-null. Each non-null card becomes a "Season " tab
             // with count 10 and its own id as seasonId.
             for (CardData cardData : loaded) {
                 EpisodeDisplayData learnedList = new EpisodeDisplayData();
