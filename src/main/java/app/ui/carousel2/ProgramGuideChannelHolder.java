@@ -51,10 +51,14 @@ public class ProgramGuideChannelHolder extends BindableViewHolder {
         }
         // A programme's channel is its globalServiceId; a live card is the channel itself.
         String channelId = channel.isLive() || channel.globalServiceId == null ? channel._id : channel.globalServiceId;
+        final CardData requestedChannel = channel;
         ApiManager.getInstance().performRequest(new RelatedVodRequest(new RelatedVodRequest.RelatedVodParams(channelId, PAGE_SIZE, 1),
                 new ResponseCallback<CardResponseData>() {
                     @Override
                     public void onResponse(ApiResponse<CardResponseData> response) {
+                        if (channel != requestedChannel) {
+                            return;
+                        }
                         List<CardData> programmes = response != null && response.body != null ? response.body.results : null;
                         recyclerView.setAdapter(new CarouselCardAdapter2(context,
                                 programmes != null ? programmes : new java.util.ArrayList<CardData>()));
@@ -62,6 +66,9 @@ public class ProgramGuideChannelHolder extends BindableViewHolder {
 
                     @Override
                     public void onFailure(Throwable t, int errorCode) {
+                        if (channel != requestedChannel) {
+                            return;
+                        }
                         recyclerView.setAdapter(new CarouselCardAdapter2(context, new java.util.ArrayList<CardData>()));
                     }
                 }));
