@@ -47,7 +47,9 @@ public class RelatedMultimediaViewHolder extends BindableViewHolder {
         cardData = items.get(position).cardData;
         int spacing = (int)context.getResources().getDimension(R.dimen.margin_gap_2);
         SideSpacingItemDecoration sideSpacingItemDecoration = new SideSpacingItemDecoration(spacing);
-        recyclerView.addItemDecoration(sideSpacingItemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(sideSpacingItemDecoration);
+        }
         recyclerView.setItemAnimator(null);
         CarouselAdapter9 adapter = new CarouselAdapter9(context, CardData.DUMMY_LIST);
         recyclerView.setAdapter(adapter);
