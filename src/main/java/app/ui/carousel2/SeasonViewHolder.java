@@ -49,7 +49,9 @@ public class SeasonViewHolder extends ClickableViewHolder {
         this.currentCard = carouselItem.cardData;
 
         RecyclerView.ItemDecoration itemDecoration = new SideSpacingItemDecoration((int) context.getResources().getDimension(R.dimen.margin_gap_2));
-        recyclerView.addItemDecoration(itemDecoration);
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(itemDecoration);
+        }
         recyclerView.setItemAnimator(null);
         // The placeholder list stays until RelatedListCallback sets the real adapter.
         CarouselAdapter9 adapter = new CarouselAdapter9(context, CardData.DUMMY_LIST);
