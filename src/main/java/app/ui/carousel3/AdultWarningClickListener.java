@@ -18,8 +18,8 @@ public class AdultWarningClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button is disabled on every click and is not re-enabled here, including when the
-        // dialog is cancelled.
+        // The button is disabled on every click and is re-enabled here only when the user
+        // chooses go back in the dialog.
         holder.adultWarningButton.setEnabled(false);
 
         // The warning shows only for adult content not yet confirmed. Confirming stores the flag,
@@ -36,6 +36,7 @@ public class AdultWarningClickListener implements View.OnClickListener {
 
                         @Override
                         public void onNegativeClick() {
+                            holder.adultWarningButton.setEnabled(true);
                         }
                     });
         } else {

@@ -222,13 +222,13 @@ public class CommentSectionRulesTest {
             assertFalse(holder.adultWarningButton.isEnabled());
             AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
             assertTrue(warning.isShowing());
-            // Going back downloads nothing and leaves the button off.
+            // Going back downloads nothing and turns the button on again.
             warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(warning.isShowing());
             assertTrue(ApplicationController.getDownloadedDataList() == null
                     || !ApplicationController.getDownloadedDataList().mDownloadedList.containsKey("m103"));
-            assertFalse(holder.adultWarningButton.isEnabled());
+            assertTrue(holder.adultWarningButton.isEnabled());
 
             new AdultWarningClickListener(holder).onClick(holder.adultWarningButton);
             warning = (AlertDialog) ShadowDialog.getLatestDialog();
