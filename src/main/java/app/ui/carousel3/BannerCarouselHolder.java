@@ -50,6 +50,7 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
         public RecyclerView recyclerView;
         public String sourceKey;
         public String sourceName;
+        private ViewPager.OnPageChangeListener pageChangeListener;
 
         /**
          * checker and the final CarouselInfoData argument are not kept. The RecyclerView arrives
@@ -97,10 +98,12 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                 }
             } else {
                 PortraitBannerAdapter bannerAdapter;
-                // The adapter lives in the pager's tag, so a rebind reuses it. The card list and
-                // adapter settings are built only when the tag holds no adapter.
+                // The adapter lives in the pager's tag, so a rebind reuses it with this row's cards.
+                // The saved list and adapter settings are used only when the tag holds no adapter.
                 if (holder.autoScrollPager.getTag() != null && holder.autoScrollPager.getTag() instanceof PortraitBannerAdapter) {
                     bannerAdapter = (PortraitBannerAdapter) holder.autoScrollPager.getTag();
+                    bannerAdapter.cards = carouselInfo.listCarouselData;
+                    bannerAdapter.realCount = bannerAdapter.cards.size();
                 } else {
                     bannerAdapter = new PortraitBannerAdapter(context);
                     // The fresh list overwrites the saved banners for sourceKey unless the "update
@@ -127,7 +130,10 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                     bannerAdapter.showTitle = carouselInfo.showTitle;
                 }
                 holder.autoScrollPager.setTag(bannerAdapter);
-                holder.autoScrollPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                if (pageChangeListener != null) {
+                    holder.autoScrollPager.removeOnPageChangeListener(pageChangeListener);
+                }
+                pageChangeListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrollStateChanged(int state) {
 
@@ -151,7 +157,8 @@ public class BannerCarouselHolder extends CarouselViewHolder7 {
                         StringUtils.newBuilderFrom("TimeStamp ").append(Calendar.getInstance().getTime()).append(" , Position ").append(holder.autoScrollPager.getCurrentItem()).toString();
                         holder.autoScrollPager.setInterval((int) timeInMillis);
                     }
-                });
+                };
+                holder.autoScrollPager.addOnPageChangeListener(pageChangeListener);
                 bannerAdapter.listener = new PortraitBannerAdapter.BannerListener() {
                     @Override
                     public void onCardClick(CardData card) {
