@@ -25,7 +25,7 @@ public class CardResponseCallback implements ResponseCallback<CardResponseData> 
     public void onResponse(ApiResponse<CardResponseData> apiResponse) {
         // A null response and a response with null results both reach populateCarousel with null,
         // the same call a failure makes.
-        if (apiResponse != null && apiResponse.body.results != null) {
+        if (apiResponse != null && apiResponse.body != null && apiResponse.body.results != null) {
             ArtistProfileHolder.populateCarousel(task.holder, apiResponse.body.results, task.item, task.layoutType);
         } else {
             ArtistProfileHolder.populateCarousel(task.holder, null, task.item, task.layoutType);
