@@ -67,6 +67,8 @@ public class CarouselHolder extends CarouselViewHolder7 {
             // The state is changed before the task is queued, in the same order as the fetch
             // branch in bindPosition.
             carouselInfo.requestState = RequestState.IN_PROGRESS;
+            holder.errorRetry.setVisibility(View.GONE);
+            holder.movieRecycler.setVisibility(View.VISIBLE);
             // The thread pool executor lets several carousels fetch in parallel instead of
             // queueing behind the serial executor.
             new FetchCarouselTask(carouselInfo).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -218,7 +220,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
                 }
                 // The queue of sibling cards is attached only outside continueWatching carousels
                 // and only for card types other than the ones listed here.
-                if (!"continueWatching".equalsIgnoreCase(carouselInfo.layoutType) &&
+                if (!"continueWatching".equalsIgnoreCase(carouselInfo.layoutType) && card.generalInfo != null &&
                         !"movie".equalsIgnoreCase(card.generalInfo.type) &&
                         !"youtube".equalsIgnoreCase(card.generalInfo.type) &&
                         !"live".equalsIgnoreCase(card.generalInfo.type) && !"program".equalsIgnoreCase(card.generalInfo.type)
@@ -300,9 +302,8 @@ public class CarouselHolder extends CarouselViewHolder7 {
                         AnalyticsTracker.trackCarouselBrowse("browsed kids", caInfoData);
                         EventLogger.logViewAll("Kids", caInfoData.title, true);
                     } else if (pageName != null) {
-                        // This fallback tracks using the lowercased carousel title, while the log
-                        // call uses the page name.
-                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(caInfoData.title.toLowerCase()).toString(), caInfoData);
+                        // This fallback tracks and logs using the lowercased page name.
+                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(pageName.toLowerCase()).toString(), caInfoData);
                         EventLogger.logViewAll(pageName.toLowerCase(), caInfoData.title, true);
                     }
 
@@ -423,7 +424,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
                 holder.viewAllOtherLang.setVisibility(View.GONE);
             }
 
-            if (!TextUtils.isEmpty(carouselInfo.showAll)) {
+            if (!TextUtils.isEmpty(carouselInfo.showAll) && holder.viewAllText != null) {
                 holder.viewAllText.setText(carouselInfo.showAll);
             }
         }
@@ -512,11 +513,9 @@ public class CarouselHolder extends CarouselViewHolder7 {
         if (carouselList.get(position).layoutType != null) {
             carouselAdapter.layoutStyle = carouselList.get(position).layoutType;
         }
-        // The adapter keeps the first carousel name and page size it is given
-        if (TextUtils.isEmpty(carouselAdapter.carouselName)) {
-            carouselAdapter.carouselName = carouselInfo.name;
-            carouselAdapter.pageSize = carouselInfo.pageSize;
-        }
+        // The adapter takes the carousel name and page size of the carousel being bound
+        carouselAdapter.carouselName = carouselInfo.name;
+        carouselAdapter.pageSize = carouselInfo.pageSize;
         carouselAdapter.showDeleteIcon = (carouselInfo.layoutType != null && "continueWatching".equalsIgnoreCase(carouselInfo.layoutType));
         carouselAdapter.showGenresAndLanguages = (carouselInfo.layoutType != null && "horizontalListGenericItem".equalsIgnoreCase(carouselInfo.layoutType));
 
@@ -615,8 +614,9 @@ public class CarouselHolder extends CarouselViewHolder7 {
 
     /**
      * Null or empty data marks the carousel ERROR and removes it. Otherwise the state becomes
-     * SUCCESS and the list is replaced. This touches views, so it must run on the main thread, and
-     * carouselAdapter must already be set by bindPosition.
+     * SUCCESS and the list is replaced, in the adapter too while this holder still shows that
+     * carousel. This touches views, so it must run on the main thread, and carouselAdapter must
+     * already be set by bindPosition.
      */
     public static void updateCarouselData(CarouselHolder carouselHolder, List listCarouselData, CarouselInfoData carouselInfo) {
         if (listCarouselData != null && listCarouselData.size() != 0) {
@@ -632,7 +632,9 @@ public class CarouselHolder extends CarouselViewHolder7 {
             }
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = listCarouselData;
-            carouselHolder.carouselAdapter.setItems(listCarouselData);
+            if (carouselHolder.viewAllLayout.getTag() == carouselInfo) {
+                carouselHolder.carouselAdapter.setItems(listCarouselData);
+            }
         } else {
             carouselInfo.requestState = RequestState.ERROR;
             carouselHolder.removeItem(carouselInfo);
