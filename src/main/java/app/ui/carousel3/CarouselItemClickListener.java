@@ -27,7 +27,7 @@ public final class CarouselItemClickListener implements View.OnClickListener {
         if (removedItem == null) {
             String value = StringUtils.concatCarouselData("removeItem: invalid operation of removal ", removedItem);
             if (value != null) {
-                String title = removedItem.title;
+                String title = removedItem != null ? removedItem.title : null;
             }
         } else {
             if (adapter.listener != null) {
