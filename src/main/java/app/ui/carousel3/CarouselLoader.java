@@ -239,7 +239,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 // The carousel's full list is passed as a queue only for single playable items
                 // outside continueWatching. Movies, youtube, live, programs, series, seasons,
                 // channels and categories never get it.
-                if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType) && !"movie"
+                if (movieCard.generalInfo != null && !"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType) && !"movie"
                         .equalsIgnoreCase(movieCard.generalInfo.type) && !"youtube".equalsIgnoreCase(movieCard.generalInfo.type)
                         && !"live".equalsIgnoreCase(movieCard.generalInfo.type) && !"program"
                         .equalsIgnoreCase(movieCard.generalInfo.type) && !movieCard.isTVSeries() && !movieCard.isVODChannel()
@@ -313,9 +313,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 EventLogger.logEvent("Kids", carouselInfo.title, true);
             } else if (sectionName != null) {
                 StringBuilder eventName = StringUtils.newBuilderFrom("browsed ");
-                // This fallback event name uses the carousel title, while the logged category uses
-                // sectionName.
-                eventName.append(carouselInfo.title.toLowerCase());
+                eventName.append(sectionName.toLowerCase());
                 AnalyticsTracker.trackCarouselBrowse(eventName.toString(), carouselInfo);
                 EventLogger.logEvent(sectionName.toLowerCase(), carouselInfo.title, true);
             }
@@ -349,7 +347,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(menubundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfo.showAllLayoutType)) {
                 openShowAll(CarouselLoader.this, carouselInfo, carouselPostion);
-            } else if (carouselInfo.showAllLayoutType.contains("launchTab#")) {
+            } else if (carouselInfo.showAllLayoutType != null && carouselInfo.showAllLayoutType.contains("launchTab#")) {
                 try {
                     String tabTitle = carouselInfo.showAllLayoutType.split("#")[1];
                     ((MainActivity) context).selectTabByTitle(tabTitle);
@@ -394,6 +392,8 @@ public class CarouselLoader extends CarouselViewHolder7 {
             int position = (int) v.getTag();
             CarouselInfoData carouselInfoData = carouselList.get(position);
             carouselInfoData.requestState = RequestState.IN_PROGRESS;
+            holder.errorRetry.setVisibility(View.GONE);
+            holder.movieRecycler.setVisibility(View.VISIBLE);
             CarouselDataTask carouselDataTask = new CarouselDataTask(carouselInfoData);
             carouselDataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -461,7 +461,7 @@ public class CarouselLoader extends CarouselViewHolder7 {
                 holder.viewAllOtherLang.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(carouselInfoData.showAll)) {
-                holder.viewAllText.setVisibility(View.GONE);
+                holder.viewAllText.setVisibility(View.VISIBLE);
                 holder.viewAllText.setText(carouselInfoData.showAll);
             }
         }
@@ -629,8 +629,8 @@ public class CarouselLoader extends CarouselViewHolder7 {
 
     /**
      * A null or empty result marks the row ERROR and reports it for removal. On a later bind a
-     * non-continueWatching row in ERROR shows the retry button. Results go to the adapter from
-     * this holder's most recent bind.
+     * non-continueWatching row in ERROR shows the retry button. Results go to the adapter only
+     * while this holder still shows that row.
      */
     public static void onCarouselDataLoaded(CarouselLoader carouselLoader, List listCarouselData, CarouselInfoData carouselInfo) {
         if (listCarouselData == null || listCarouselData.size() == 0) {
@@ -641,7 +641,9 @@ public class CarouselLoader extends CarouselViewHolder7 {
             String name = carouselInfo.title;
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = listCarouselData;
-            carouselLoader.innerAdapter.updateList(listCarouselData);
+            if (carouselLoader.viewAllLayout.getTag() == carouselInfo) {
+                carouselLoader.innerAdapter.updateList(listCarouselData);
+            }
         }
     }
 
