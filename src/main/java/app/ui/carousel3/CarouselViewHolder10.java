@@ -63,6 +63,8 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
     public long lastFirstVisiblePosition  = -1;
     public Handler pauseHandler = new Handler();
     public Handler resumeHandler = new Handler();
+    private RecyclerView.OnScrollListener loopScrollListener;
+    private CarouselTouchListener carouselTouchListener;
 
     public CarouselViewHolder10(Context context, View view, List<CarouselInfoData> mItemList, RecyclerView listView, String source, String pageName, String theme) {
         super((view));
@@ -269,14 +271,13 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         }
 
         adapter = null;
-        // The scroller's tag caches the adapter across rebinds. The cards are set only when a new
-        // adapter is created.
+        // The scroller's tag caches the adapter across rebinds. The cards are set on every bind.
         if (holder.autoScrollRecycler.getTag() != null && holder.autoScrollRecycler.getTag() instanceof CardPagerAdapter) {
             adapter = (CardPagerAdapter) holder.autoScrollRecycler.getTag();
         } else {
             adapter = new CardPagerAdapter(context);
-            adapter.cards = carousel.listCarouselData;
         }
+        adapter.cards = carousel.listCarouselData;
         holder.autoScrollRecycler.setTag(adapter);
 
         adapter.listener = new CardPagerAdapter.OnCardClickListener() {
@@ -314,7 +315,10 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         holder.autoScrollRecycler.setVisibility(View.VISIBLE);
         holder.pageIndicator.setCount(adapter.getItemCount());
 
-        holder.autoScrollRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (loopScrollListener != null) {
+            holder.autoScrollRecycler.removeOnScrollListener(loopScrollListener);
+        }
+        loopScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -368,7 +372,8 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
                     }
                 }
             }
-        });
+        };
+        holder.autoScrollRecycler.addOnScrollListener(loopScrollListener);
 
         // Every bind resets the loop flags and restarts auto scrolling from the current position.
         holder.autoScrollRecycler.loopPaused = false;
@@ -384,11 +389,14 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
         adapter.listener = itemClickListener;
         adapter.pageIndicator = holder.pageIndicator;
         // Taps are detected by CarouselTouchListener rather than by the adapter's click listener.
-        holder.autoScrollRecycler.addOnItemTouchListener(new CarouselTouchListener(context,
+        if (carouselTouchListener != null) {
+            holder.autoScrollRecycler.removeOnItemTouchListener(carouselTouchListener);
+        }
+        carouselTouchListener = new CarouselTouchListener(context,
                 holder.autoScrollRecycler, new OnCarouselItemClickListener() {
             @Override
             public void onItemClick(View view, int position1) {
-                if (carousel.listCarouselData == null || carousel.listCarouselData.isEmpty()) {
+                if (carousel.listCarouselData == null || carousel.listCarouselData.isEmpty() || position1 == RecyclerView.NO_POSITION) {
                     return;
                 }
                 int ListSize = carousel.listCarouselData.size();
@@ -402,7 +410,8 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
 
                 }
             }
-        }));
+        });
+        holder.autoScrollRecycler.addOnItemTouchListener(carouselTouchListener);
     }
 
     /**
