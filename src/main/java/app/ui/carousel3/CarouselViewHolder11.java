@@ -35,6 +35,7 @@ import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -165,7 +166,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
                 EventLogger.logBrowse("Kids", carouselData.title, true);
             } else {
                 if (sectionName != null) {
-                    AnalyticsTracker.trackCarouselBrowse("browsed " + carouselData.title.toLowerCase(), carouselData);
+                    AnalyticsTracker.trackCarouselBrowse("browsed " + sectionName.toLowerCase(), carouselData);
                     EventLogger.logBrowse(sectionName.toLowerCase(), carouselData.title, true);
                 }
             }
@@ -199,7 +200,7 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
                 ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType)) {
                 openShowAll(CarouselViewHolder11.this, carouselData, finalCarouselPosition);
-            } else if (carouselData.showAllLayoutType.contains("launchTab#")) {
+            } else if (carouselData.showAllLayoutType != null && carouselData.showAllLayoutType.contains("launchTab#")) {
                     try {
                         // The tab title is the text after the first '#': "launchTab#Movies"
                         // selects "Movies". "launchTab#" splits to one element, so the index
@@ -380,7 +381,9 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
                 // retry, with the carousel's index in the tag.
                 case 2:
                     if ("continueWatching".equalsIgnoreCase(carouselData.layoutType)) {
-                        if (carouselData.listNestedCarouselInfoData != null) {
+                        if (carouselData.listNestedCarouselInfoData == DateUtils.placeholderList) {
+                            carouselData.listNestedCarouselInfoData = new ArrayList<CarouselInfoData>();
+                        } else if (carouselData.listNestedCarouselInfoData != null) {
                             carouselData.listNestedCarouselInfoData.clear();
                         }
                         removeItem(carouselData);
@@ -426,6 +429,8 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
             final int pos = (int) view.getTag();
             final CarouselInfoData data = carouselList.get(pos);
             data.requestState = RequestState.IN_PROGRESS;
+            viewHolder.errorRetry.setVisibility(View.GONE);
+            viewHolder.movieRecycler.setVisibility(View.VISIBLE);
             new CarouselDataTask(data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
@@ -436,6 +441,9 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
      * now holds.
      */
     public static void updateNestedData(CarouselViewHolder11 viewHolder, List listNestedCarouselInfoData, CarouselInfoData nestedCarouselInfoData) {
+        final boolean stillBound = viewHolder.carouselList != null && viewHolder.position >= 0
+                && viewHolder.position < viewHolder.carouselList.size()
+                && viewHolder.carouselList.get(viewHolder.position) == nestedCarouselInfoData;
         if (listNestedCarouselInfoData != null && listNestedCarouselInfoData.size() != 0) {
             String data = nestedCarouselInfoData.title;
             nestedCarouselInfoData.requestState = RequestState.SUCCESS;
@@ -443,8 +451,12 @@ public class CarouselViewHolder11 extends CarouselViewHolder7 {
         } else {
             String data = nestedCarouselInfoData.title;
             nestedCarouselInfoData.requestState = RequestState.ERROR;
-            viewHolder.removeItem(nestedCarouselInfoData);
+            if (stillBound) {
+                viewHolder.removeItem(nestedCarouselInfoData);
+            }
         }
-        viewHolder.nestedAdapter.updateItems(nestedCarouselInfoData.listNestedCarouselInfoData);
+        if (stillBound) {
+            viewHolder.nestedAdapter.updateItems(nestedCarouselInfoData.listNestedCarouselInfoData);
+        }
     }
 }
