@@ -198,7 +198,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                     AnalyticsTracker.trackCarouselBrowse("browsed kids", data);
                     EventLogger.logBrowseCarouselEvent("Kids", data.title, true);
                 } else if (screenName != null) {
-                    AnalyticsTracker.trackCarouselBrowse("browsed " + data.title.toLowerCase(), data);
+                    AnalyticsTracker.trackCarouselBrowse("browsed " + screenName.toLowerCase(), data);
                     EventLogger.logBrowseCarouselEvent(screenName.toLowerCase(), data.title, true);
                 }
                 // The order of these branches matters. The nestedCarousel check must come before
@@ -229,7 +229,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bun));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(data.showAllLayoutType)) {
                     openCarouselGrid(CarouselViewHolder12.this, data, selectedCarouselIndex);
-                } else if (data.showAllLayoutType.contains("launchTab#")) {
+                } else if (data.showAllLayoutType != null && data.showAllLayoutType.contains("launchTab#")) {
                     String tabName = null;
                     try {
                         // This takes the text between the first and second '#', so
@@ -394,9 +394,9 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
                 }
             }
         }
-        // Only types not in this list get the queue. generalInfo is read here without a null
-        // check, so it must be present.
+        // Only types not in this list get the queue, and only when generalInfo is present.
         if (!"continueWatching".equalsIgnoreCase(carouselInfo.layoutType)
+                && mData.generalInfo != null
                 && !"movie".equalsIgnoreCase(mData.generalInfo.type)
                 && !"youtube".equalsIgnoreCase(mData.generalInfo.type)
                 && !"live".equalsIgnoreCase(mData.generalInfo.type)
@@ -539,11 +539,8 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
 
         cardAdapter.position = position;
         String carouselName = data.name;
-        // The name is only set on first use, so a reused adapter keeps the name from its first
-        // bind.
-        if (TextUtils.isEmpty(cardAdapter.carouselName)) {
-            cardAdapter.carouselName = carouselName;
-        }
+        // The name is set on every bind, so a reused adapter carries the current carousel's name.
+        cardAdapter.carouselName = carouselName;
         boolean continueWatching = data.layoutType != null && "continueWatching".equalsIgnoreCase(data.layoutType);
         cardAdapter.isContinueWatching = continueWatching;
         cardAdapter.positionListener = removeItemListener;
@@ -610,6 +607,8 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
             final int position = (int) view.getTag();
             final CarouselInfoData data = carouselList.get(position);
             data.requestState = RequestState.IN_PROGRESS;
+            holder.errorRetry.setVisibility(View.GONE);
+            holder.movieRecycler.setVisibility(View.VISIBLE);
             CarouselViewHolder12.MenuFetchTask task = new CarouselViewHolder12.MenuFetchTask(data);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -618,7 +617,8 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
 
     /**
      * A null or empty result marks the carousel as ERROR and asks for its removal. Otherwise it
-     * stores the results and pushes them into the holder's current adapter.
+     * stores the results and pushes them into the holder's adapter while the holder is still bound
+     * to that carousel.
      */
     @SuppressWarnings("unchecked")
     public static void onCarouselDataLoaded(final CarouselViewHolder12 viewHolder, final List results,
@@ -630,7 +630,9 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
         }
         data.requestState = RequestState.SUCCESS;
         data.listCarouselData = results;
-        viewHolder.cardAdapter.setItems(results);
+        if (viewHolder.holder.viewAllLayout.getTag() == data) {
+            viewHolder.cardAdapter.setItems(results);
+        }
     }
 
     /**
