@@ -187,7 +187,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                     AnalyticsTracker.trackCarouselBrowse("browsed kids", cInfoData);
                     EventLogger.logEvent("Kids", cInfoData.title, true);
                 } else if (menuTitle != null) {
-                    AnalyticsTracker.trackCarouselBrowse("browsed " + cInfoData.title.toLowerCase(), cInfoData);
+                    AnalyticsTracker.trackCarouselBrowse("browsed " + menuTitle.toLowerCase(), cInfoData);
                     EventLogger.logEvent(menuTitle.toLowerCase(), cInfoData.title, true);
                 }
                 String layoutType = cInfoData.showAllLayoutType;
@@ -224,7 +224,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(mBundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(layoutType)) {
                     showCarouselGrid(CarouselViewHolder14.this, cInfoData, carouselPosition);
-                } else if (layoutType.contains("launchTab#")) {
+                } else if (layoutType != null && layoutType.contains("launchTab#")) {
                     try {
                         ((MainActivity) context).selectTabByTitle(layoutType.split("#")[1]);
                     } catch (Exception e) {
@@ -257,6 +257,8 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
             final int retryPosition = (int) v.getTag();
             final CarouselInfoData cInfoData = carouselList.get(retryPosition);
             cInfoData.requestState = RequestState.IN_PROGRESS;
+            self.errorRetry.setVisibility(View.GONE);
+            self.movieRecycler.setVisibility(View.VISIBLE);
             (new CarouselLoadTask(cInfoData)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
@@ -303,7 +305,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
             }
 
             if (!TextUtils.isEmpty(cInfoData.showAll)) {
-                self.viewAllText.setVisibility(View.GONE);
+                self.viewAllText.setVisibility(View.VISIBLE);
                 self.viewAllText.setText(cInfoData.showAll);
             }
         }
@@ -320,6 +322,8 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         // The title text is always set, but it is hidden when showTitle is false.
         if (!cInfoData.showTitle) {
             self.genreTitle.setVisibility(View.GONE);
+        } else {
+            self.genreTitle.setVisibility(View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(sectionTitle)) {
@@ -445,7 +449,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
     /**
      * A null or empty result marks the carousel ERROR and removes it. A non-empty result is stored
      * on the carousel, so later binds show it, and it is pushed into the adapter from the last
-     * bind, which must already exist.
+     * bind only while this holder still shows that carousel.
      */
     public static void onCarouselLoaded(CarouselViewHolder14 mTarget,
                                          List<CardData> cardDataList,
@@ -461,7 +465,11 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
         cInfoData.requestState = RequestState.SUCCESS;
         cInfoData.listCarouselData = cardDataList;
 
-        mTarget.adapter.setItems(cardDataList);
+        if (mTarget.carouselList != null && mTarget.position >= 0
+                && mTarget.position < mTarget.carouselList.size()
+                && mTarget.carouselList.get(mTarget.position) == cInfoData) {
+            mTarget.adapter.setItems(cardDataList);
+        }
     }
 
     /**
@@ -659,6 +667,7 @@ public class CarouselViewHolder14 extends CarouselViewHolder7 {
                     // channels or categories do not. The cast requires the carousel's list to be
                     // Serializable.
                     if (!"continueWatching".equalsIgnoreCase(cInfoData.layoutType)
+                            && selectedCard.generalInfo != null
                             && !"movie".equalsIgnoreCase(selectedCard.generalInfo.type)
                             && !"youtube".equalsIgnoreCase(selectedCard.generalInfo.type)
                             && !"live".equalsIgnoreCase(selectedCard.generalInfo.type)
