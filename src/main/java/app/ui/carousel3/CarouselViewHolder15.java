@@ -215,7 +215,8 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                 // The empty branch inverts the test. The queue is attached when the layout is
                 // continueWatching, the card is a movie, youtube, live or program, or the card is
                 // a series, season, channel or category. All other cards open without a queue.
-                if (!(!"continueWatching".equalsIgnoreCase(carousel.layoutType) && !"movie".equalsIgnoreCase(cardData.generalInfo.type) && !"youtube".equalsIgnoreCase(cardData.generalInfo.type) && !"live".equalsIgnoreCase(cardData.generalInfo.type) && !"program".equalsIgnoreCase(cardData.generalInfo.type) && !cardData.isTVSeries() && !cardData.isVODChannel() &&
+                String cardType = cardData.generalInfo != null ? cardData.generalInfo.type : null;
+                if (!(!"continueWatching".equalsIgnoreCase(carousel.layoutType) && !"movie".equalsIgnoreCase(cardType) && !"youtube".equalsIgnoreCase(cardType) && !"live".equalsIgnoreCase(cardType) && !"program".equalsIgnoreCase(cardType) && !cardData.isTVSeries() && !cardData.isVODChannel() &&
                         !cardData.isVODYoutubeChannel() && !cardData.isVODCategory() &&
                         !cardData.isTVSeason())) {
                 }
@@ -322,10 +323,8 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                         AnalyticsTracker.trackCarouselBrowse("browsed kids", carousel);
                         EventLogger.logBrowse("Kids", carousel.title, true);
                     } else if (screenName != null) {
-                        // The fallback event uses the lowercased carousel title, while the log
-                        // entry below uses screenName.
                         String formattedTrackEvent = "browsed ";
-                        formattedTrackEvent += carousel.title.toLowerCase();
+                        formattedTrackEvent += screenName.toLowerCase();
                         AnalyticsTracker.trackCarouselBrowse(formattedTrackEvent, carousel);
                         EventLogger.logBrowse(screenName.toLowerCase(), carousel.title, true);
                     }
@@ -402,6 +401,8 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
             CarouselInfoData carousel = carouselList.get(pos);
             // Marked in progress before the task is queued, the same as the first-fetch path.
             carousel.requestState = RequestState.IN_PROGRESS;
+            errorRetry.setVisibility(View.GONE);
+            movieRecycler.setVisibility(View.VISIBLE);
             new CarouselFetchTask(carousel).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
@@ -438,7 +439,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
     /**
      * A null or empty result marks the carousel ERROR and asks for its removal. Otherwise the list
      * is stored on the carousel and pushed into holder.adapter, which is the adapter set by the
-     * holder's latest bindPosition call.
+     * holder's latest bindPosition call, only while the holder still shows this carousel.
      */
     public static void onCarouselLoaded(final CarouselViewHolder15 holder, List listCarouselData, final CarouselInfoData carousel) {
         if (listCarouselData == null || listCarouselData.size() == 0) {
@@ -449,7 +450,10 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
             String title = carousel.title;
             carousel.requestState = RequestState.SUCCESS;
             carousel.listCarouselData = listCarouselData;
-            holder.adapter.setItems(listCarouselData);
+            if (holder.carouselList != null && holder.position >= 0 && holder.position < holder.carouselList.size()
+                    && holder.carouselList.get(holder.position) == carousel) {
+                holder.adapter.setItems(listCarouselData);
+            }
         }
     }
 
@@ -553,6 +557,7 @@ public class CarouselViewHolder15 extends CarouselViewHolder7 {
                 LinearLayoutManager.HORIZONTAL, false);
         layoutManager.setItemPrefetchEnabled(false);
         movieRecycler.setLayoutManager(layoutManager);
+        movieRecycler.removeItemDecoration(itemDecoration);
         movieRecycler.addItemDecoration(itemDecoration);
         movieRecycler.setFocusableInTouchMode(false);
         movieRecycler.setTag(adapter);
