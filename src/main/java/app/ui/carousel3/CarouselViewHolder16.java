@@ -228,6 +228,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             // attached only for cards that are not in continueWatching and are not one of these
             // types.
             if (!"continueWatching".equalsIgnoreCase(section.layoutType)
+                    && cardData.generalInfo != null
                     &&
                     !"movie".equalsIgnoreCase(cardData.generalInfo.type) &&
                     !"youtube".equalsIgnoreCase(cardData.generalInfo.type) &&
@@ -363,11 +364,9 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
         carouselAdapter.selectedType = position;
         String sectionTitle = carouselInfo.name;
 
-        // Set only while empty, so a reused adapter keeps the section title of the first carousel
-        // it was bound to.
-        if (TextUtils.isEmpty(carouselAdapter.sectionTitle)) {
-            carouselAdapter.sectionTitle = sectionTitle;
-        }
+        // Set on every bind, so a reused adapter carries the section title of the carousel it is
+        // bound to now.
+        carouselAdapter.sectionTitle = sectionTitle;
         // Partner mode is on only for continueWatching carousels; a null layoutType counts as off.
         carouselAdapter.partnerMode = carouselInfo.layoutType != null && "continueWatching".equalsIgnoreCase(carouselInfo.layoutType);
         carouselAdapter.footerHolder = removeListener;
@@ -438,7 +437,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
     public final void removeItem(CarouselInfoData carouselInfo) {
         if (carouselInfo == null) {
             if (StringUtils.buildMessage("removeItem: invalid operation of removal ", carouselInfo) != null) {
-                String title = carouselInfo.title;
+                String title = carouselInfo != null ? carouselInfo.title : null;
             }
             return;
         }
@@ -569,6 +568,8 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             final int retryPosition = (int) v.getTag();
             final CarouselInfoData carouselInfo = carouselList.get(retryPosition);
             carouselInfo.requestState = RequestState.IN_PROGRESS;
+            holder.errorRetry.setVisibility(View.GONE);
+            holder.movieRecycler.setVisibility(View.VISIBLE);
             CarouselLoadTask task = new CarouselLoadTask(carouselInfo);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -598,7 +599,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
 
     /**
      * A null or empty result marks the carousel ERROR and removes it. Otherwise the cards are
-     * stored and pushed to the holder's current adapter.
+     * stored and pushed to the holder's adapter while the holder still shows this carousel.
      */
     public static void onDataLoaded(final CarouselViewHolder16 viewHolder, List<CardData> listCardData, final CarouselInfoData carouselInfo) {
         if (listCardData == null || listCardData.size() == 0) {
@@ -610,7 +611,11 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = listCardData;
 
-            viewHolder.carouselAdapter.setCards(listCardData);
+            if (viewHolder.carouselList != null && viewHolder.position >= 0
+                    && viewHolder.position < viewHolder.carouselList.size()
+                    && viewHolder.carouselList.get(viewHolder.position) == carouselInfo) {
+                viewHolder.carouselAdapter.setCards(listCardData);
+            }
         }
     }
 }
