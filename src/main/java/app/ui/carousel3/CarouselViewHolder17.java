@@ -175,6 +175,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                 // A queue of sibling items is attached only for playable items outside the
                 // excluded types, and never for continueWatching carousels.
                 if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)
+                        && cardData.generalInfo != null
                         && !"movie".equalsIgnoreCase(cardData.generalInfo.type)
                         && !"youtube".equalsIgnoreCase(cardData.generalInfo.type)
                         && !"live".equalsIgnoreCase(cardData.generalInfo.type)
@@ -234,7 +235,9 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
-            viewHolder.adapter.setItems(listCarouselData);
+            if (viewHolder.viewAllLayout.getTag() == carouselInfoData) {
+                viewHolder.adapter.setItems(listCarouselData);
+            }
         } else {
             carouselInfoData.requestState = RequestState.ERROR;
             viewHolder.removeItem(carouselInfoData);
@@ -472,7 +475,7 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
                         AnalyticsTracker.trackCarouselBrowse("browsed kids", tagCarouselInfo);
                         EventLogger.logEvent("Kids", tagCarouselInfo.title, true);
                     }else if (screenName != null) {
-                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(tagCarouselInfo.title.toLowerCase())
+                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(screenName.toLowerCase())
                                 .toString(), tagCarouselInfo);
                         EventLogger.logEvent(screenName.toLowerCase(), tagCarouselInfo.title, true);
                     }
@@ -530,6 +533,8 @@ public class CarouselViewHolder17 extends CarouselViewHolder7 {
             int adapterPosition = (int) v.getTag();
             CarouselInfoData carouselInfoData = carouselList.get(adapterPosition);
             carouselInfoData.requestState = RequestState.IN_PROGRESS;
+            errorRetry.setVisibility(View.GONE);
+            movieRecycler.setVisibility(View.VISIBLE);
             CarouselLoadTask carouselLoadTask = new CarouselLoadTask(carouselInfoData);
             carouselLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
