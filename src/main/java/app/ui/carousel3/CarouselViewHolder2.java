@@ -225,7 +225,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                     }
                 }
                 // pass the carousel cards along for continuous playback of plain videos
-                if (carousel != null && !"continueWatching".equalsIgnoreCase(carousel.layoutType) &&
+                if (carousel != null && cardData.generalInfo != null && !"continueWatching".equalsIgnoreCase(carousel.layoutType) &&
                         !"movie".equalsIgnoreCase(cardData.generalInfo.type) &&
                         !"youtube".equalsIgnoreCase(cardData.generalInfo.type) &&
                         !"live".equalsIgnoreCase(cardData.generalInfo.type) &&
@@ -387,9 +387,9 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         cardAdapter.cardClickListener = cardClickListener;
         cardAdapter.position = pos;
         final String itemName = finalCarousel.name;
-        // Because the adapter is reused, carouselName keeps the name from the first bind and is
-        // only filled while still empty.
-        if (TextUtils.isEmpty(cardAdapter.carouselName)) {
+        // Because the adapter is reused, carouselName is updated whenever the bound carousel's
+        // name differs from the stored one.
+        if (!TextUtils.equals(cardAdapter.carouselName, itemName)) {
             cardAdapter.carouselName = itemName;
         }
         cardAdapter.isContinueWatching = (carousel.layoutType != null &&
@@ -532,7 +532,7 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
                     EventLogger.logEvent("Kids", carousel.title, true);
                 } else {
                     if (pageTitle != null) {
-                        AnalyticsTracker.trackCarouselBrowse("browsed " + carousel.title.toLowerCase(), carousel);
+                        AnalyticsTracker.trackCarouselBrowse("browsed " + pageTitle.toLowerCase(), carousel);
                         EventLogger.logEvent(pageTitle.toLowerCase(), carousel.title, true);
                     }
                 }
