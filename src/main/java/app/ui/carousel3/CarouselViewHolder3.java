@@ -208,7 +208,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                         // The whole carousel list is passed as a play queue only for single items
                         // outside continue watching. Movies, youtube, live, programs, series,
                         // seasons and VOD channels or categories never get a queue.
-                        if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)
+                        if (generalInfo != null && !"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)
                                 && !"movie".equalsIgnoreCase(cardData.generalInfo.type)
                                 && !"youtube".equalsIgnoreCase(cardData.generalInfo.type)
                                 && !"live".equalsIgnoreCase(cardData.generalInfo.type)
@@ -276,9 +276,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     EventLogger.logEvent("Kids", carouselInfoData.title, true);
                 } else if (sourceTitle != null) {
                     StringBuilder aBrowseBuilder = StringUtils.newBuilderFrom("browsed ");
-                    // In the fallback case the label uses the carousel title, while the event
-                    // logger uses sourceTitle.
-                    aBrowseBuilder.append(carouselInfoData.title.toLowerCase());
+                    aBrowseBuilder.append(sourceTitle.toLowerCase());
                     AnalyticsTracker.trackCarouselBrowse(aBrowseBuilder.toString(), carouselInfoData);
                     EventLogger.logEvent(sourceTitle.toLowerCase(), carouselInfoData.title, true);
                 }
@@ -310,7 +308,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                     openBrowseGrid(CarouselViewHolder3.this, carouselInfoData, positionOfCarousel);
-                } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
+                } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                     try {
                         ((MainActivity) context).selectTabByTitle(carouselInfoData.showAllLayoutType.split("#")[1]);
                     } catch (Exception ex) {
@@ -332,6 +330,8 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
             // Marking IN_PROGRESS before executing keeps a rebind during the retry from starting a
             // duplicate request through the NONE case.
             carouselInfoData.requestState = RequestState.IN_PROGRESS;
+            views.errorRetry.setVisibility(View.GONE);
+            views.posterRecycler.setVisibility(View.VISIBLE);
             new CarouselDataLoader(carouselInfoData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
@@ -364,7 +364,8 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
 
     /**
      * An empty or null result counts as a failure. The carousel is marked ERROR and removed, and
-     * only a non-empty list is stored and pushed into the adapter.
+     * only a non-empty list is stored, and pushed into the adapter while this holder still shows
+     * that carousel.
      */
     public static void onDataLoaded(final CarouselViewHolder3 aVH, final List listCarouselData, final CarouselInfoData carouselInfoData) {
         if (listCarouselData == null || listCarouselData.size() == 0) {
@@ -373,7 +374,9 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
         } else {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
-            aVH.adapter.setItems(listCarouselData);
+            if (aVH.views.viewAllPosterLayout.getTag() == carouselInfoData) {
+                aVH.adapter.setItems(listCarouselData);
+            }
         }
     }
 
@@ -574,7 +577,7 @@ public class CarouselViewHolder3 extends CarouselViewHolder7 {
     public final void removeItem(final CarouselInfoData carouselInfoData) {
         if (carouselInfoData == null) {
             if (StringUtils.concatCarouselData("removeItem: invalid operation of removal ", carouselInfoData) != null) {
-                String title = carouselInfoData.title;
+                String title = carouselInfoData != null ? carouselInfoData.title : null;
             }
             return;
         }
