@@ -215,6 +215,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                     // list as a queue. The cast requires the runtime list type to implement
                     // Serializable, or it throws ClassCastException.
                     if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)
+                            && card.generalInfo != null
                             && !"movie".equalsIgnoreCase(card.generalInfo.type)
                             && !"youtube".equalsIgnoreCase(card.generalInfo.type)
                             && !"live".equalsIgnoreCase(card.generalInfo.type)
@@ -362,8 +363,8 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         adapter.cardClickListener = cardClickListener;
         adapter.position = position;
         String genreName = carouselInfoData.name;
-        // Set only when empty, so a reused adapter keeps the first carousel name it was given.
-        if (TextUtils.isEmpty(adapter.carouselName)) {
+        // Set whenever it differs, so a reused adapter takes the current carousel name.
+        if (!TextUtils.equals(adapter.carouselName, genreName)) {
             adapter.carouselName = genreName;
         }
 
@@ -471,9 +472,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                         EventLogger.logBrowse("Kids", carouselInfoData.title, true);
                     } else {
                         if (browseScreen != null) {
-                            // The track label uses the lowercased carousel title, while the logger
-                            // uses browseScreen.
-                            AnalyticsTracker.trackCarouselBrowse("browsed " + carouselInfoData.title.toLowerCase(), carouselInfoData);
+                            AnalyticsTracker.trackCarouselBrowse("browsed " + browseScreen.toLowerCase(), carouselInfoData);
                             EventLogger.logBrowse(browseScreen.toLowerCase(), carouselInfoData.title, true);
                         }
 
@@ -512,7 +511,7 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
                         mainActivity.showFragment(carouselGridFragment);
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                         openCarouselPage(CarouselViewHolder4.this, carouselInfoData, position);
-                    } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
+                    } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                         try {
                             ((MainActivity) context).selectTabByTitle(carouselInfoData.showAllLayoutType.split("#")[1]);
                         } catch (Exception e) {
@@ -558,6 +557,8 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
             int position = (int) view.getTag();
             CarouselInfoData carouselInfoData = carouselList.get(position);
             carouselInfoData.requestState = RequestState.IN_PROGRESS;
+            errorRetry.setVisibility(View.GONE);
+            movieRecycler.setVisibility(View.VISIBLE);
             CarouselFetchTask carouselFetchTask = new CarouselFetchTask(carouselInfoData);
             carouselFetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -602,15 +603,17 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
     }
 
     /**
-     * A non-empty result marks SUCCESS and replaces the adapter data. A null or empty result marks
-     * ERROR and removes the row; the stored list is replaced only when it held exactly 10 items,
-     * the same as the default page size.
+     * A non-empty result marks SUCCESS and replaces the adapter data when the holder still shows
+     * that carousel. A null or empty result marks ERROR and removes the row; the stored list is
+     * replaced only when it held exactly 10 items, the same as the default page size.
      */
     public static void onCarouselLoaded(CarouselViewHolder4 carouselViewHolder, List listCarouselData, CarouselInfoData carouselInfoData) {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
-            carouselViewHolder.adapter.setItems(listCarouselData);
+            if (carouselViewHolder.viewAllLayout.getTag() == carouselInfoData) {
+                carouselViewHolder.adapter.setItems(listCarouselData);
+            }
         } else {
             carouselInfoData.requestState = RequestState.ERROR;
             carouselViewHolder.removeItem(carouselInfoData);
