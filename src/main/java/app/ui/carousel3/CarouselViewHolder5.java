@@ -138,16 +138,24 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
 
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = carouselList;
-            // Set the data on adapter
-            carouselViewHolder5.carouselAdapter.setItems(carouselList);
-            carouselViewHolder5.viewHolder.listPlayerRecycler.setListCardData(carouselInfo.listCarouselData);
-            // Refresh the adapter on the next frame
-            carouselViewHolder5.viewHolder.listPlayerRecycler.post(new AdapterRefresher(carouselViewHolder5));
+            // Set the data on adapter while the holder still shows this carousel
+            if (isBoundTo(carouselViewHolder5, carouselInfo)) {
+                carouselViewHolder5.carouselAdapter.setItems(carouselList);
+                carouselViewHolder5.viewHolder.listPlayerRecycler.setListCardData(carouselInfo.listCarouselData);
+                // Refresh the adapter on the next frame
+                carouselViewHolder5.viewHolder.listPlayerRecycler.post(new AdapterRefresher(carouselViewHolder5));
+            }
         } else {
             String name = carouselInfo.title;
             carouselInfo.requestState = RequestState.ERROR;
             carouselViewHolder5.removeItem(carouselInfo, carouselViewHolder5.position);
         }
+    }
+
+    private static boolean isBoundTo(CarouselViewHolder5 holder, CarouselInfoData carouselInfo) {
+        List<CarouselInfoData> items = holder.carouselItems;
+        int pos = holder.position;
+        return items != null && pos >= 0 && pos < items.size() && items.get(pos) == carouselInfo;
     }
 
     @Override
@@ -195,9 +203,10 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
             if (!TextUtils.isEmpty(carouselInfoData.showAll)) {
                 viewHolder.viewAllText.setText(carouselInfoData.showAll);
             }
+        } else {
+            viewHolder.viewAllText.setVisibility(View.GONE);
+            viewHolder.viewAllOtherLang.setVisibility(View.GONE);
         }
-        viewHolder.viewAllText.setVisibility(View.GONE);
-        viewHolder.viewAllOtherLang.setVisibility(View.GONE);
 
         viewHolder.genreTitle.setText((carouselInfoData.title != null) ? carouselInfoData.title : "");
         if (carouselInfoData.altTitle != null && !carouselInfoData.altTitle.isEmpty()) {
@@ -550,12 +559,13 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                             }
                         }
                     }
+                    String cardType = cardData.generalInfo != null ? cardData.generalInfo.type : null;
                     // Queue the carousel's cards only for plain playable items
                     if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType)
-                            && !"movie".equalsIgnoreCase(cardData.generalInfo.type)
-                            && !"youtube".equalsIgnoreCase(cardData.generalInfo.type)
-                            && !"live".equalsIgnoreCase(cardData.generalInfo.type)
-                            && !"program".equalsIgnoreCase(cardData.generalInfo.type) && !cardData.isTVSeries() && !cardData.isVODChannel()
+                            && !"movie".equalsIgnoreCase(cardType)
+                            && !"youtube".equalsIgnoreCase(cardType)
+                            && !"live".equalsIgnoreCase(cardType)
+                            && !"program".equalsIgnoreCase(cardType) && !cardData.isTVSeries() && !cardData.isVODChannel()
                             && !cardData.isVODYoutubeChannel() && !cardData.isVODCategory() && !cardData.isTVSeason()) {
                         bundle.putSerializable("queue_list_card_data", (Serializable) carouselInfoData.listCarouselData);
                     }
@@ -672,7 +682,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                         AnalyticsTracker.trackCarouselBrowse("browsed kids", carouselInfoData);
                         EventLogger.logBrowse("Kids", carouselInfoData.title, true);
                     } else if (sourceScreen != null) {
-                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(carouselInfoData.title.toLowerCase()).toString(), carouselInfoData);
+                        AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(sourceScreen.toLowerCase()).toString(), carouselInfoData);
                         EventLogger.logBrowse(sourceScreen.toLowerCase(), carouselInfoData.title, true);
                     }
 
@@ -703,7 +713,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
                         ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                         CarouselViewHolder5.openCarouselGrid(CarouselViewHolder5.this, carouselInfoData, carouselPosition);
-                    } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
+                    } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                         try {
                             String tabName = carouselInfoData.showAllLayoutType.split("#")[1];
                             ((MainActivity) context).selectTabByTitle(tabName);
@@ -731,6 +741,8 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
 
             // Update in-progress request
             carouselInfo.requestState = RequestState.IN_PROGRESS;
+            viewHolder.errorRetry.setVisibility(View.GONE);
+            viewHolder.listPlayerRecycler.setVisibility(View.VISIBLE);
 
             // Trigger the loading
             AsyncTask<Void, Void, Void> loader = new CarouselDataLoader(carouselInfo);
