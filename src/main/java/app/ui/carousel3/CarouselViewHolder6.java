@@ -121,8 +121,8 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
             this.viewAllText.setOnClickListener(viewAllClickListener);
         }
 
-        // Visibility is only set when enableShowAll is true. Otherwise the view-all layout keeps
-        // the state it had before this bind.
+        // The view-all layout is shown when enableShowAll is true and hidden otherwise, so a
+        // recycled holder does not keep the previous row's state.
         if (carouselData.enableShowAll) {
             this.viewAllLayout.setVisibility(View.VISIBLE);
             if (ApplicationController.nonDefaultLanguage) {
@@ -140,6 +140,9 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
             if (!TextUtils.isEmpty(carouselData.showAll)) {
                 this.viewAllText.setText(carouselData.showAll);
             }
+        } else {
+            this.viewAllLayout.setVisibility(View.GONE);
+            this.viewAllOtherLang.setVisibility(View.GONE);
         }
 
         this.genreTitle.setText(carouselData.title == null ? "" : carouselData.title);
@@ -436,11 +439,12 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                             }
                         }
                         // Queue the rest of the carousel only for plain playable items
+                        String cardType = cardData.generalInfo != null ? cardData.generalInfo.type : null;
                         if (!"continueWatching".equalsIgnoreCase(carouselData.layoutType)
-                                && !"movie".equalsIgnoreCase(cardData.generalInfo.type)
-                                && !"youtube".equalsIgnoreCase(cardData.generalInfo.type)
-                                && !"live".equalsIgnoreCase(cardData.generalInfo.type)
-                                && !"program".equalsIgnoreCase(cardData.generalInfo.type)
+                                && !"movie".equalsIgnoreCase(cardType)
+                                && !"youtube".equalsIgnoreCase(cardType)
+                                && !"live".equalsIgnoreCase(cardType)
+                                && !"program".equalsIgnoreCase(cardType)
                                 && !cardData.isTVSeries()
                                 && !cardData.isVODChannel()
                                 && !cardData.isVODYoutubeChannel()
@@ -523,7 +527,7 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
                         // With a null pageType and an unmatched menu group, nothing is tracked.
                         if (pageType != null) {
                             StringBuilder sb = StringUtils.newBuilderFrom("browsed ");
-                            AnalyticsTracker.trackCarouselBrowse(sb.append(carouselData.title.toLowerCase()).toString(), carouselData);
+                            AnalyticsTracker.trackCarouselBrowse(StringUtils.appendLowerCase(pageType, sb), carouselData);
                             EventLogger.logViewAll(pageType.toLowerCase(), carouselData.title, true);
                         }
                     }
@@ -590,6 +594,8 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
             int itemPosition = (int) view.getTag();
             CarouselInfoData carouselData = carouselList.get(itemPosition);
             carouselData.requestState = RequestState.IN_PROGRESS;
+            errorRetry.setVisibility(View.GONE);
+            movieRecycler.setVisibility(View.VISIBLE);
             AsyncTask<Void, Void, Void> task = new CarouselFetchTask(carouselData);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -663,11 +669,17 @@ public class CarouselViewHolder6 extends CarouselViewHolder7 {
     public static void onCarouselLoaded(CarouselViewHolder6 holder, List carouselItems, CarouselInfoData carouselInfoData) {
         if (carouselItems == null || carouselItems.size() == 0) {
             carouselInfoData.requestState = RequestState.ERROR;
-            holder.removeItem(carouselInfoData);
+            int index = holder.carouselList == null ? -1 : holder.carouselList.indexOf(carouselInfoData);
+            if (index >= 0 && holder.listener != null) {
+                holder.listener.onCarouselSelected(carouselInfoData, index);
+            }
         } else {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = carouselItems;
-            holder.cardAdapter.updateItems(carouselInfoData.listCarouselData);
+            if (holder.carouselList != null && holder.position >= 0 && holder.position < holder.carouselList.size()
+                    && holder.carouselList.get(holder.position) == carouselInfoData) {
+                holder.cardAdapter.updateItems(carouselInfoData.listCarouselData);
+            }
         }
     }
 }
