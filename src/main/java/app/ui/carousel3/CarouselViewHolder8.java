@@ -41,6 +41,7 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public CarouselViewHolder7 binding = this;
     public BannerPagerAdapter pagerAdapter = null;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public View itemView;
     public Context context;
     public List<CarouselInfoData> carouselList;
@@ -134,9 +135,10 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
             return;
         }
         pagerAdapter = null;
-        // A BannerPagerAdapter stored as the pager's tag is reused. Only when none is there is a
-        // new one built from this row's cards.
-        if (binding.autoScrollPager.getTag() != null && binding.autoScrollPager.getTag() instanceof BannerPagerAdapter) {
+        // A BannerPagerAdapter stored as the pager's tag is reused when it holds this row's cards.
+        // Otherwise a new one is built from this row's cards.
+        if (binding.autoScrollPager.getTag() != null && binding.autoScrollPager.getTag() instanceof BannerPagerAdapter
+                && ((BannerPagerAdapter) binding.autoScrollPager.getTag()).items == carouselInfo.listCarouselData) {
             pagerAdapter = (BannerPagerAdapter) binding.autoScrollPager.getTag();
         } else {
             pagerAdapter = new BannerPagerAdapter(context);
@@ -150,7 +152,10 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
 
         }
         binding.autoScrollPager.setTag(pagerAdapter);
-        binding.autoScrollPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            binding.autoScrollPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -173,7 +178,8 @@ public class CarouselViewHolder8 extends CarouselViewHolder7 {
                 String time = "TimeStamp " + Calendar.getInstance().getTime() +" , Position "+binding.autoScrollPager.getCurrentItem();
                 binding.autoScrollPager.setInterval((int) sliderInterval);
             }
-        });
+        };
+        binding.autoScrollPager.addOnPageChangeListener(pageChangeListener);
         pagerAdapter.listener = new BannerPagerAdapter.BannerPagerListener() {
             @Override
             public void onViewPagerItemChanged(int itemCount) {
