@@ -99,7 +99,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             views.viewAllLayout.setTag(data);
             views.viewAllLayout.setOnClickListener(showAllClickListener);
             if (views.viewAllText != null) {
-                views.viewAllText.setTag(this.viewAllText);
+                views.viewAllText.setTag(data);
                 views.viewAllText.setOnClickListener(showAllClickListener);
             }
             // Everything is reset to hidden first, so a recycled holder does not keep the previous
@@ -198,9 +198,9 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             carouselAdapter.cardClickListener = cardClickListener;
             carouselAdapter.position = position;
             String name = data.name;
-            // The name is set only while it is empty, so a reused adapter keeps the name from its
-            // first bind.
-            if (TextUtils.isEmpty(carouselAdapter.carouselName)) {
+            // The name is updated whenever it differs, so a reused adapter follows the row it is
+            // bound to.
+            if (!TextUtils.equals(carouselAdapter.carouselName, name)) {
                 carouselAdapter.carouselName = name;
             }
             views.movieRecycler.setAdapter(carouselAdapter);
@@ -394,16 +394,14 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                             AnalyticsTracker.trackCarouselBrowse("browsed kids", carouselInfoData);
                             EventLogger.logEvent("Kids", carouselInfoData.title, true);
                         } else {
-                            // carouselInfoData.title must be non-null here, because toLowerCase is
-                            // called on it.
                             if (browseSource != null) {
                                 AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ")
-                                        .append(carouselInfoData.title.toLowerCase()).toString(), carouselInfoData);
+                                        .append(browseSource.toLowerCase()).toString(), carouselInfoData);
                                 EventLogger.logEvent(browseSource.toLowerCase(), carouselInfoData.title, true);
                             }
                         }
-                        // The row's showAllLayoutType chooses the destination. It must be
-                        // non-null, because the launchTab branch calls contains on it.
+                        // The row's showAllLayoutType chooses the destination. Without one, the
+                        // grid opens.
                         if ("browseList".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                             Bundle bundle = new Bundle();
                             // BrowseListFragment receives an empty bundle. The row is passed only
@@ -433,7 +431,7 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
                             ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
                             openCarouselGrid(CarouselViewHolder9.this, carouselInfoData, clickedPos);
-                        } else if (carouselInfoData.showAllLayoutType.contains("launchTab#")) {
+                        } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
 
                             // "launchTab#Movies" selects the tab titled "Movies". A value with
                             // nothing after '#' throws inside the try and is only logged.
@@ -485,6 +483,8 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             int position = (int) v.getTag();
             CarouselInfoData data = carouselItems.get(position);
             data.requestState = RequestState.IN_PROGRESS;
+            views.errorRetry.setVisibility(View.GONE);
+            views.movieRecycler.setVisibility(View.VISIBLE);
             CarouselFetchTask fetchTask = new CarouselFetchTask(data);
             fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
@@ -518,8 +518,8 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
 
     /**
      * An empty or null result marks the row ERROR and hands it to removeItem. Otherwise the cards
-     * are stored and pushed into the adapter. carouselAdapter must already exist, so bindPosition
-     * has to have run on this holder.
+     * are stored, and pushed into the adapter while this holder still shows that row.
+     * carouselAdapter must already exist, so bindPosition has to have run on this holder.
      */
     public static void onCarouselLoaded(CarouselViewHolder9 carouselViewHolder, List<CardData> movies, CarouselInfoData carouselInfo) {
         if (movies == null || movies.size() == 0) {
@@ -528,7 +528,9 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
         } else {
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = movies;
-            carouselViewHolder.carouselAdapter.setItems(movies);
+            if (carouselViewHolder.views.viewAllLayout.getTag() == carouselInfo) {
+                carouselViewHolder.carouselAdapter.setItems(movies);
+            }
         }
     }
 
@@ -574,9 +576,8 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             }
         }
 
-        // cardData.generalInfo is dereferenced without a null check here, so it must be non-null.
         // The row's list is queued only for single playable items outside continue watching.
-        if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType) &&
+        if (!"continueWatching".equalsIgnoreCase(carouselInfoData.layoutType) && cardData.generalInfo != null &&
                 !"movie".equalsIgnoreCase(cardData.generalInfo.type) && !"youtube".equalsIgnoreCase(cardData.generalInfo.type) && !"live".equalsIgnoreCase(cardData.generalInfo.type)
                 && !"program".equalsIgnoreCase(cardData.generalInfo.type) &&
                 !cardData.isTVSeries() && !cardData.isVODChannel() && !cardData.isVODYoutubeChannel() && !cardData.isVODCategory() && !cardData.isTVSeason()
