@@ -176,7 +176,7 @@ public class CommentSectionHolder extends BindableViewHolder implements Download
             }
         }
         CardDetailsRequest.CardDetailsParams params = new CardDetailsRequest.CardDetailsParams(null, currentPage * PAGE_SIZE,
-                currentPage, null, null, "releasedate", TextUtils.join(",", genres), AppConfig.getInstance().getLanguage());
+                1, null, null, "releasedate", TextUtils.join(",", genres), AppConfig.getInstance().getLanguage());
         ApiManager.getInstance().performRequest(new CardDetailsRequest(params, new FilterDataCallback(this) {
             @Override
             public void onResponse(ApiResponse<CardResponseData> response) {
