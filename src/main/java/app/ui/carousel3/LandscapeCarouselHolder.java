@@ -184,6 +184,7 @@ public class LandscapeCarouselHolder extends CarouselViewHolder7 {
             PortraitBannerAdapter portraitBannerAdapter;
             if (baseHolder.autoPlayRecycler.getTag() != null && baseHolder.autoPlayRecycler.getTag() instanceof PortraitBannerAdapter) {
                 portraitBannerAdapter = (PortraitBannerAdapter) baseHolder.autoPlayRecycler.getTag();
+                portraitBannerAdapter.setItems(carouselInfo.listCarouselData, carouselInfo.layoutType);
 
             } else {
                 portraitBannerAdapter = new PortraitBannerAdapter(context);
