@@ -598,6 +598,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public int currentAdPosition;
     public int adPositionIndex;
     public TimerTask timerTask;
+    private ContentObserver rotationObserver;
+    private boolean adCheckScheduled;
+    private RemoteMediaClient castClient;
+    private RemoteMediaClient.Listener castClientListener;
     public Context mContext;
     public String playerSource;
     public String trailerContentId;
@@ -1392,7 +1396,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (bufferPercent <= percent) {
                     bufferPercent = percent;
                 }
-                if ((bufferPercent /= 100000) > 100) {
+                if (bufferPercent > 100) {
                     bufferPercent = 99;
                 }
                 TextView text = bufferingText;
@@ -1837,7 +1841,6 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                 try {
                                                     adTagUrl = URLDecoder.decode(cardData.videos.adConfig.vast.android,
                                                             "UTF-8");
-                                                    adTagUrl = cardData.videos.adConfig.vast.android;
                                                 } catch (UnsupportedEncodingException e) {
                                                     e.printStackTrace();
                                                     adTagUrl = "";
@@ -2511,6 +2514,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         // This new MediaPlayer only fills the parameter; the completion handler
                         // shown never reads it.
                         playerListener.onCompletion(mediaPlayer);
+                        mediaPlayer.release();
                     }
                 }
             }
@@ -2646,9 +2650,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         }
         // Watches the system auto-rotate setting, descendants included, so the rotation behaviour
         // can follow the user's setting while the player is open.
+        rotationObserver = new ContentChangeObserver(this, new Handler());
         mContext.getContentResolver()
                 .registerContentObserver(Settings.System.getUriFor("accelerometer_rotation"), true,
-                new ContentChangeObserver(this, new Handler()));
+                rotationObserver);
         // Ads stay enabled only on this path. Ad support must be on, the content must run at least
         // the configured minimum number of minutes (default 10), an instream ad id must be stored,
         // and the ad preference must be set. A 45-minute title with minimum 10 keeps ads; an
@@ -3309,6 +3314,13 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         if (this.settingsObserver != null) {
             SdkState.getContext().getContentResolver().unregisterContentObserver(this.settingsObserver);
         }
+        if (this.rotationObserver != null) {
+            this.mContext.getContentResolver().unregisterContentObserver(this.rotationObserver);
+            this.rotationObserver = null;
+        }
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
     }
 
     /**
@@ -3579,11 +3591,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             if (ApplicationController.isDebugEnabled) {
                 this.debugLayout.setVisibility(View.VISIBLE);
             }
-            // isCasting is set here before scheduling, so the timer task is scheduled only once.
-            // Scheduling the same TimerTask a second time throws IllegalStateException. The task
-            // runs immediately and then every 1000 ms.
-            if (this.isAdsEnabled && this.isAutoplay && !this.isCasting) {
-                this.isCasting = true;
+            // adCheckScheduled is set here before scheduling, so the timer task is scheduled only
+            // once. Scheduling the same TimerTask a second time throws IllegalStateException. The
+            // task runs immediately and then every 1000 ms.
+            if (this.isAdsEnabled && this.isAutoplay && !this.adCheckScheduled) {
+                this.adCheckScheduled = true;
                 this.timer.schedule(this.timerTask, 0, 1000);
             }
             //for series, seasons and channels play the first playable item of the playlist
@@ -3730,7 +3742,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 for (int i = 0; i < this.cardData.subtitles.values.size(); i++) {
                     // One text track is built per subtitle entry: the name comes from its language
                     // and the content id is its link_sub.
-                    MediaTrack track = new MediaTrack.Builder(1, 1).setName(this.cardData.subtitles.values.get(i).language).setSubtype(2).setContentId(this.cardData.subtitles.values.get(i).link_sub).setLanguage("en\u2010US").build();
+                    MediaTrack track = new MediaTrack.Builder(i + 1, 1).setName(this.cardData.subtitles.values.get(i).language).setSubtype(2).setContentId(this.cardData.subtitles.values.get(i).link_sub).setLanguage("en-US").build();
                     String subtitleLink = this.cardData.subtitles.values.get(i).link_sub;
                     tracks.add(track);
                 }
@@ -4388,7 +4400,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             .getCurrentCastSession();
             client = castSession.getRemoteMediaClient();
 
-            client.addListener(new RemoteMediaClient.Listener() {
+            if (castClient != null && castClientListener != null) {
+                castClient.removeListener(castClientListener);
+            }
+            castClientListener = new RemoteMediaClient.Listener() {
                 @Override
                 public void onMetadataUpdated() {
 
@@ -4418,7 +4433,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 public void onPreloadStatusUpdated() {
 
                 }
-            });
+            };
+            castClient = client;
+            client.addListener(castClientListener);
             client.load(mediaInfo);
 
             progressLayout.setVisibility(View.GONE);
@@ -4464,7 +4481,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             return;
         }
         // A new observer is registered on every call, watching Settings.System and its
-        // descendants.
+        // descendants; the previous one is unregistered first.
+        if (settingsObserver != null) {
+            SdkState.getContext().getContentResolver().unregisterContentObserver(settingsObserver);
+        }
         settingsObserver = new SettingsObserver(context, new Handler());
         SdkState.getContext().getContentResolver().registerContentObserver(Settings.System.
                         CONTENT_URI,
@@ -4623,9 +4643,6 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             isBuffering = false;
         }
 
-        // isAdPlaying is overwritten with the full-screen flag here, and updateCollapseIcon reads
-        // it afterwards.
-        isAdPlaying = isFullScreenMode1;
         // The collapse arrow appears only when leaving full screen with collapse enabled and
         // playback started. Every other case gets the back icon.
         if (isAdEnabled && !isFullScreenMode1 && isPlaybackStarted()) {
@@ -4908,7 +4925,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         playbackState = 3;
         isAutoPlay = false;
         releasePlayerSession();
-        restartProgressRunnable();
+        handler.removeCallbacks(progressRunnable);
         releasePlayerSession();
         if (youtubeFragment != null && youTubePlayer != null) {
             // The cast to AppCompatActivity and the transaction are wrapped so a failure does not
@@ -5711,9 +5728,6 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             }
             if (!cardData.getType().equalsIgnoreCase("NA")) {
                 adLink = new StringBuilder(adLink).append("%26content_type%3D").append(cardData.getType()).toString();
-            }
-            if (!DateUtils.getEpisodeNumber(cardData).equalsIgnoreCase("NA")) {
-                adLink = new StringBuilder(adLink).append("%26episode%3D").append(DateUtils.getEpisodeNumber(cardData)).toString();
             }
             if (!getLanguage().equalsIgnoreCase("NA")) {
                 adLink = new StringBuilder(adLink).append("%26content_language%3D").append(getLanguage()).toString();
