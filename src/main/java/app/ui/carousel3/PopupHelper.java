@@ -30,7 +30,6 @@ public class PopupHelper {
     public void show(final View anchorView, PopupWindow.OnDismissListener listner) {
         popupWindow.setOnDismissListener(listner);
 
-        popupWindow.showAsDropDown(anchorView, 0, 0);
         popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
 
     }
