@@ -94,6 +94,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
     public TrackGroupArray trackGroups;
     public SubtitleView subtitleView;
     public static AdsLoader adsLoader;
+    public com.google.ads.interactivemedia.v3.api.AdsLoader.AdsLoadedListener adsLoadedListener;
     public String currentUrl = "";
     public Player.EventListener playerEventListener = new PlayerEventListener();
 
@@ -189,9 +190,8 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
         DefaultTrackSelector.SelectionOverride override = null;
         if (mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(qualityTrackType);
-            // The same value picks both the renderer and the group inside it, so that renderer
-            // must hold more than qualityTrackType groups or get() fails.
-            TrackGroup group = trackGroups.get(qualityTrackType);
+            // qualityTrackType picks the renderer; the first group inside it is used.
+            TrackGroup group = trackGroups.get(0);
 
             for (int i = 0; i < group.length; i++) {
                 Format track = group.getFormat(i);
@@ -216,12 +216,11 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             }
 
             if (tracks.length > 0)
-                override = new DefaultTrackSelector.SelectionOverride(qualityTrackType, tracks);
+                override = new DefaultTrackSelector.SelectionOverride(0, tracks);
         }
 
-        // override is still null here when no track fell in the range, and it is passed on as
-        // null.
-        if (mappedTrackInfo != null && trackGroups != null) {
+        // override is still null here when no track fell in the range, and nothing is changed.
+        if (override != null && mappedTrackInfo != null && trackGroups != null) {
             trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(qualityTrackType, trackGroups, override));
         }
     }
@@ -238,6 +237,8 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             }
         }
         DefaultTrackSelector.SelectionOverride override = null;
+        if (trackSelector != null)
+            mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if( !TextUtils.isEmpty(id) &&  mappedTrackInfo != null) {
             trackGroups = mappedTrackInfo.getTrackGroups(1);
             for (int i = 0; i < trackGroups.length; i++) {
@@ -360,6 +361,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
     @Override
     public void prepare(PlayerConfig playerConfig, boolean isPlayingOffline) {
+        mappedTrackInfo = null;
         if (analyticsHelper == null && playerConfig.context != null) {
             analyticsHelper = new EventLogger(playerConfig.context, null, 0);
         }
@@ -378,8 +380,6 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             eventListener = playerConfig.listener;
             trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             trackSelectorParameters = new DefaultTrackSelector.ParametersBuilder(playerConfig.context);
-            PlaybackAnalyticsListener analyticsListener = new PlaybackAnalyticsListener(trackSelector);
-            analyticsListener.logger = analyticsHelper;
 
             if (playerConfig.height > 0)
                 trackSelectorParameters.setMaxVideoBitrate(playerConfig.height);
@@ -387,6 +387,8 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
             trackSelector = new DefaultTrackSelector(playerConfig.context, trackSelectionFactory);
             trackSelector.setParameters(trackSelectorParameters.build());
+            PlaybackAnalyticsListener analyticsListener = new PlaybackAnalyticsListener(trackSelector);
+            analyticsListener.logger = analyticsHelper;
 
             bandwidthMeter = new DefaultBandwidthMeter.Builder(playerConfig.context).build();
 
@@ -489,7 +491,10 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
             // instance.
             if (adsLoader != null) {
                 adsLoader.setPlayer(player2);
-                ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(new AdsLoadedCallback(playerConfig));
+                if (adsLoadedListener != null)
+                    ((ImaAdsLoader) adsLoader).getAdsLoader().removeAdsLoadedListener(adsLoadedListener);
+                adsLoadedListener = new AdsLoadedCallback(playerConfig);
+                ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(adsLoadedListener);
             }
 
             player2.setPlayWhenReady(true);
@@ -621,7 +626,10 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
 
                     if (player2 != null && adsLoader != null) {
                         adsLoader.setPlayer(player2);
-                        ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(new AdsLoadedSeekCallback(playerConfig));
+                        if (adsLoadedListener != null)
+                            ((ImaAdsLoader) adsLoader).getAdsLoader().removeAdsLoadedListener(adsLoadedListener);
+                        adsLoadedListener = new AdsLoadedSeekCallback(playerConfig);
+                        ((ImaAdsLoader) adsLoader).getAdsLoader().addAdsLoadedListener(adsLoadedListener);
                     }
                     // Re-seeks to the current window at its position, clamped to 0 or later. A
                     // window that cannot be seeked gets TIME_UNSET, which means its default
