@@ -57,12 +57,13 @@ public class LoginPresenter {
 
             body.put("grant_type", "password");
             // With no stored config row 1, the scope comes from session info. If that is null too,
-            // the user is logged out, and the request below is still made with no scope field.
+            // the user is logged out and nothing is sent.
             if(HeaderUtils.getDao().getSsoModelById(1)==null){
                 if(AppInstance.getSsoConfig().scope!=null){
                     body.put("scope", AppInstance.getSsoConfig().scope);
                 }else{
                     ((BaseFragment) view).logoutAndFinish("Scope not provided");
+                    return;
                 }
             }else{
                 body.put("scope", ((SsoModelDao)(HeaderUtils.getDao())).getSsoModelById(1).scope);
@@ -279,8 +280,8 @@ public class LoginPresenter {
 
     /**
      * Expects {"error":{"message":{key:text}}} and shows the first value. For example,
-     * {"error":{"message":{"email":"taken"}}} shows "taken". Any other shape, a non-HTTP error or
-     * an empty message object shows nothing.
+     * {"error":{"message":{"email":"taken"}}} shows "taken". A body that does not parse that way,
+     * a non-HTTP error or an empty message object shows a general error.
      */
     public final void handleError(Throwable e) {
         try {
@@ -309,9 +310,10 @@ public class LoginPresenter {
         catch (JSONException e1) {
 
             e1.printStackTrace();
+            ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
         catch (Exception e1){
-
+            ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
     }
 
