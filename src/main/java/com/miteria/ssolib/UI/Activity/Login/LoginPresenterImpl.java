@@ -53,7 +53,7 @@ public class LoginPresenterImpl implements Presenter {
     public LoginContract view;
     /**
      * Holds (verifier, challenge) from the latest generatePkceChallenge call and stays null until
-     * the first social login; the authorize response handler reads the verifier from here.
+     * the first social login; each authorize response handler uses the pair taken for its request.
      */
     public Pair<String,String> codeVerifier = null;
     public SsoApiClient api;
@@ -113,6 +113,7 @@ public class LoginPresenterImpl implements Presenter {
             e.printStackTrace();
         }
 
+        final Pair<String,String> requestVerifier = codeVerifier;
         // Must match the SHA-256 digest used in generatePkceChallenge.
         params.put("codeChallengeMethod", "S256");
 
@@ -126,11 +127,9 @@ public class LoginPresenterImpl implements Presenter {
                     public void onNext(AuthorizeModel authorizeModel) {
                         if (authorizeModel != null && authorizeModel.response != null) {
                             String code = authorizeModel.response.code;
-                            // The verifier is read from the field when the response arrives. It
-                            // must still be the one whose challenge went out with this authorize
-                            // call, so a second loginWithToken before this response would replace
-                            // it.
-                            String codeVerifier = LoginPresenterImpl.this.codeVerifier.first.toString();
+                            // The verifier is the one whose challenge went out with this
+                            // authorize call, even if a later loginWithToken replaced the field.
+                            String codeVerifier = requestVerifier.first.toString();
                             String clientToken = AppInstance.getSsoConfig().clientSecret;
                             HashMap<String, String> headers = new HashMap<>();
                             HashMap<String, String> params = new HashMap<>();
