@@ -61,9 +61,9 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
             return;
         }
         final OfferResponseData body = response.body;
-        // status must be non-null here, or equalsIgnoreCase throws. Any status other than SUCCESS,
-        // in any case, is reported with the code as the tracking label.
-        if (!body.status.equalsIgnoreCase("SUCCESS")) {
+        // A missing status, or any status other than SUCCESS in any case, is reported with the
+        // code as the tracking label.
+        if (!"SUCCESS".equalsIgnoreCase(body.status)) {
             owner.showAuthError(AppConfig.getInstance().getFailureMessage());
             AnalyticsTracker.trackFailure("code: " + body.code + " message: " + body.message + " status: " + body.status, String.valueOf(body.code));
             return;
