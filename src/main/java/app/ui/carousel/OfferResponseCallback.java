@@ -47,9 +47,9 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
             AnalyticsTracker.trackFailure("server response or response body is null", "NA");
             return;
         }
-        // A non-SUCCESS status is tracked with its code, message and status, and handling stops
-        // there.
-        if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
+        // A missing or non-SUCCESS status is tracked with its code, message and status, and
+        // handling stops there.
+        if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
             String failureReason = StringUtils.newBuilderFrom("code: ")
                     .append(response.body.code)
                     .append(" message: ")
