@@ -48,8 +48,8 @@ public class OfferResponseCallback2 implements ResponseCallback<OfferResponseDat
         if (response == null || response.body == null) {
             AnalyticsTracker.trackFailure("server response or response body is null", "NA");
         } else {
-            // status must be non-null here, or equalsIgnoreCase throws.
-            if (!response.body.status.equalsIgnoreCase("SUCCESS")) {
+            // A missing status counts as a failure.
+            if (!"SUCCESS".equalsIgnoreCase(response.body.status)) {
                 AnalyticsTracker.trackFailure("code: " + response.body.code
                         + " message: " + response.body.message
                         + " status: " + response.body.status, "" + response.body.code);
