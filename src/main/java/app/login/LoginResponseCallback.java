@@ -151,12 +151,15 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                 NetworkUtils.saveData(msisdnData, ApiUrls.subdomain);
             }
 
-            // userid must parse as an int. A null or non-numeric value throws
-            // NumberFormatException, which skips saving the session and identifying the user. The
-            // login events and navigation below still run.
+            // userid must parse as an int. A null or non-numeric value leaves only the user id
+            // unset; the session is still saved and the user identified.
             try {
                 String userIdString = response.body.userid;
-                AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                try {
+                    AppConfig.getInstance().setUserId(Integer.parseInt(response.body.userid));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 AppUtils.saveLoginSession(loginFragment.context);
 
                 if (!TextUtils.isEmpty(response.body.serviceName))
