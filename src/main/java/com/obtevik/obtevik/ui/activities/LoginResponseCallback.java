@@ -63,9 +63,13 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
 
                     try {
                         String userId = loginResponse.body.userid;
-                        // A null or non-numeric userid throws here. The catch skips the session
-                        // refresh and analytics, but user details are still requested below.
-                        AppConfig.getInstance().setUserId(Integer.parseInt(loginResponse.body.userid));
+                        // A null or non-numeric userid leaves only the user id unset; the session
+                        // refresh and analytics still run.
+                        try {
+                            AppConfig.getInstance().setUserId(Integer.parseInt(loginResponse.body.userid));
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                        }
                         DateUtils.refreshUserSession(mainActivity.context);
                         AnalyticsTracker.updateUserProfile();
                         if (!TextUtils.isEmpty(loginResponse.body.email)) {
