@@ -54,22 +54,24 @@ public class SubmitClickListener implements View.OnClickListener {
             HashMap<String, RequestBody> params = new HashMap<>();
             // Without a stored client config, the app's own identity is sent
             if (HeaderUtils.getDao().getSsoModelById(1) == null) {
-                // A missing value only shows a message. The request is still sent without that
-                // header or field.
+                // A missing value is reported through logoutAndFinish, and nothing is sent.
                 if (AppInstance.getSsoConfig().certificateFingerprint != null) {
                     headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
                 } else {
                     ((BaseFragment) presenter.presenter).logoutAndFinish("Sha 1 not Provided");
+                    return;
                 }
                 if (AppInstance.getSsoConfig().packageName != null) {
                     headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
                 } else {
                     ((BaseFragment) presenter.presenter).logoutAndFinish("Package Name not provided");
+                    return;
                 }
                 if (AppInstance.getSsoConfig().clientId != null) {
                     params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
                 } else {
                     ((BaseFragment) presenter.presenter).logoutAndFinish("Client id not provided");
+                    return;
                 }
             } else {
                 // A stored config supplies the fingerprint and package name, but clientId still
