@@ -62,5 +62,6 @@ public class ProfileUpdateCallback2 implements ResponseCallback<UserProfileRespo
 
     @Override
     public void onFailure(Throwable t, int errorCode) {
+        DialogUtils.showToast(activity.getResources().getString(R.string.default_profile_update_message));
     }
 }
