@@ -235,17 +235,18 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                 // The serial number is put in front of the title, so "3" and "Pilot" give "3
                 // Pilot". This applies to VOD channels and, under the flag checked here, to TV
                 // seasons with a title and a non-empty serial number.
-                if (episode.isVODChannel() || (ApplicationController.showSeasonSerialNumber && episode.isTVSeason() && null != episode.generalInfo.title && episode.content != null && episode.content.serialNo != null && !episode.content.serialNo.isEmpty())){
+                if ((episode.isVODChannel() && episode.content != null) || (ApplicationController.showSeasonSerialNumber && episode.isTVSeason() && null != episode.generalInfo.title && episode.content != null && episode.content.serialNo != null && !episode.content.serialNo.isEmpty())){
 
                     episodeViewHolder.titleView.setText(episode.content.serialNo + " " + episode.generalInfo.title);
                 }else if(null != episode.generalInfo.title) {
                     episodeViewHolder.titleView.setText(episode.generalInfo.title);
                 }
             }
+            episodeViewHolder.durationView.setVisibility(View.GONE);
             if(episode.content != null){
                 if(episode.isVODCategory() || episode.isVODYoutubeChannel() || episode.isTVSeason() || episode.isTVSeries() || episode.isTVEpisode() ) {
                     // For "tvepisode", duration is hidden unless it is non-null. The other listed
-                    // types show it only when non-empty and otherwise leave visibility as it was.
+                    // types show it only when non-empty and otherwise leave it hidden.
                     if("tvepisode".equalsIgnoreCase(episode.generalInfo.type)) {
                         episodeViewHolder.durationView.setVisibility(View.GONE);
                         if(episode.content != null && episode.content.duration != null) {
@@ -518,7 +519,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
             // Bundle keys keep their last value. card_data_type ends up as the card's own type,
             // replacing the parent's, and related_card_data is replaced at the end.
             data.putString("selected_card_id", card._id);
-            data.putString("card_data_type", card.generalInfo.type);
+            data.putString("card_data_type", card.generalInfo == null ? null : card.generalInfo.type);
             data.putBoolean("auto_play", true);
             data.putBoolean("carddata_soft_update", true);
             if (adapter.seasonName != null) {
@@ -526,7 +527,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
             }
             // The whole episode list goes into SelectionHolder only for cards that are none of
             // these movie, live, program or container types.
-            if (!"movie".equalsIgnoreCase(card.generalInfo.type) && !"youtube".equalsIgnoreCase(card.generalInfo.type) && ! "live".equalsIgnoreCase(card.generalInfo.type) && !"program".equalsIgnoreCase(card.generalInfo.type) && !card.isTVSeries() && !card.isVODChannel() && !card.isVODYoutubeChannel() && !card.isVODCategory() && !card.isTVSeason()) {
+            if (card.generalInfo != null && !"movie".equalsIgnoreCase(card.generalInfo.type) && !"youtube".equalsIgnoreCase(card.generalInfo.type) && ! "live".equalsIgnoreCase(card.generalInfo.type) && !"program".equalsIgnoreCase(card.generalInfo.type) && !card.isTVSeries() && !card.isVODChannel() && !card.isVODYoutubeChannel() && !card.isVODCategory() && !card.isTVSeason()) {
                 SelectionHolder.episodes = adapter.episodes;
             }
             // This overwrites any container card set above. The adapter's context must be a
