@@ -51,14 +51,13 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
 
                 // filter the duplicates
                 TreeSet<CardData> cs = new TreeSet<>(new CardIdComparator(this.presenter));
-                // Only the first card matching the selected id, compared without case, is removed,
-                // and then the loop stops.
+                // Every card matching the selected id, compared without case, is removed.
                 for (int i = 0; i < newCards.size(); i++) {
                     CardData c = newCards.get(i);
                     if (this.presenter.cardData != null) {
                         if (this.presenter.cardData._id.equalsIgnoreCase(c._id)) {
                             newCards.remove(i);
-                            break;
+                            i--;
                         }
                     }
                 }
