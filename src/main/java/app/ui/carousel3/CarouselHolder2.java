@@ -72,19 +72,18 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
         if (carouselData != null && !carouselData.isEmpty()) {
             adapter = null;
 
-            // A rebind reuses the adapter kept in the recycler's tag and keeps that adapter's
-            // items. Only a new adapter is filled from carouselInfo.
+            // A rebind reuses the adapter kept in the recycler's tag, refilled from carouselInfo.
             if (holder.singleBannerRecycler.getTag() != null
                     && holder.singleBannerRecycler.getTag() instanceof CarouselAdapter8) {
                 adapter = (CarouselAdapter8) holder.singleBannerRecycler.getTag();
             } else {
                 adapter =
                         new CarouselAdapter8(context);
-                adapter.items.clear();
-                adapter.items.addAll(carouselInfo.listCarouselData);
-                adapter.carouselInfo = carouselInfo;
                 adapter.headingText = adapterTitle;
             }
+            adapter.items.clear();
+            adapter.items.addAll(carouselInfo.listCarouselData);
+            adapter.carouselInfo = carouselInfo;
             // These fields are refreshed on every bind, whether the adapter is reused or new.
             adapter.sectionTitle = sourceDetails;
             holder.singleBannerRecycler.setCarouselPosition(position);
