@@ -45,6 +45,7 @@ public class CarouselViewHolder extends CarouselViewHolder7
     public String pageTitle;
     public String sourceName;
     public CarouselInfoData carouselInfoData;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public CarouselViewHolder(Context context,
                        View itemView,
@@ -217,7 +218,10 @@ public class CarouselViewHolder extends CarouselViewHolder7
             }
 
             // Image position
-            carouselBinding.autoScrollPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
+            if (pageChangeListener != null) {
+                carouselBinding.autoScrollPager.removeOnPageChangeListener(pageChangeListener);
+            }
+            pageChangeListener = new ViewPager.OnPageChangeListener()
             {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -245,7 +249,8 @@ public class CarouselViewHolder extends CarouselViewHolder7
                 public void onPageScrollStateChanged(int i) {
 
                 }
-            });
+            };
+            carouselBinding.autoScrollPager.addOnPageChangeListener(pageChangeListener);
 
             // Stored banners for the page title replace the adapter items on every bind, whether
             // the adapter is new or reused.
