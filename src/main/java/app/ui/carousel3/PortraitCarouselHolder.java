@@ -183,6 +183,7 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
             PortraitBannerAdapter portraitBannerAdapter;
             if (baseHolder.autoPlaySquareRecycler.getTag() != null && baseHolder.autoPlaySquareRecycler.getTag() instanceof PortraitBannerAdapter) {
                 portraitBannerAdapter = (PortraitBannerAdapter) baseHolder.autoPlaySquareRecycler.getTag();
+                portraitBannerAdapter.setItems(carouselInfo.listCarouselData, carouselInfo.layoutType);
 
             } else {
                 portraitBannerAdapter = new PortraitBannerAdapter(context);
