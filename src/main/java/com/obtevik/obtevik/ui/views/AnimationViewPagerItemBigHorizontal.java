@@ -241,7 +241,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                     AnalyticsTracker.trackCarouselBrowse("browsed kids", carouselInfoData);
                     EventLogger.logBrowse("Kids", carouselInfoData.title, true);
                 } else if (categoryName != null) {
-                    AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(carouselInfoData.title.toLowerCase()).toString(), carouselInfoData);
+                    AnalyticsTracker.trackCarouselBrowse(StringUtils.newBuilderFrom("browsed ").append(categoryName.toLowerCase()).toString(), carouselInfoData);
                     EventLogger.logBrowse(categoryName.toLowerCase(), carouselInfoData.title, true);
                 }
 
