@@ -3,6 +3,11 @@ package app.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
@@ -13,8 +18,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.msisdn.AppConfig;
+import app.msisdn.AppConfig2;
 import stubs.server.StubServer;
 
 /** Sign-in by mobile number and OTP on the screen the phone start leads to, against the stub's stored user. */
@@ -53,6 +61,20 @@ public class MobileNumberLoginTest {
         flow.waitFor(() -> AppConfig.getInstance().isLoggedIn());
         assertEquals(user.get("userid").getAsInt(), AppConfig.getInstance().getUserId());
         assertEquals(user.get("mobile").getAsString(), AppConfig.getInstance().getMsisdn());
+    }
+
+    @Test
+    public void aPhoneOnWifiAlsoStartsAndGetsTheAppProperties() throws Exception {
+        // The same start on a phone whose Wi-Fi tells its MAC address (sent as the platform).
+        flow.stop();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setMacAddress("3c:5a:b4:01:02:03");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        AppConfig2.stringCache.clear();
+        flow = PhoneFlow.launch();
+        flow.grantRequestedPermissions();
+        flow.waitForScreen(MobileNumberFragment.class);
+        flow.waitFor(() -> AppConfig2.stringCache.containsKey("properties"));
     }
 
     @Test

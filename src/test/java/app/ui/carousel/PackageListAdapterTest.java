@@ -84,4 +84,19 @@ public class PackageListAdapterTest {
         assertEquals(0, adapter.getCount());
         assertNull(adapter.getItem(0));
     }
+
+    @Test public void aRowReusedForAPackWithoutTheOperatorsPriceShowsNoPrice() {
+        CardDataPackages gold = pack("Gold", "30", 199, 99);
+        gold.cpDescripton = "50% off";
+        CardDataPackages cardOnly = pack("Card only", "30", 0, 0);
+        cardOnly.priceDetails.remove(1);
+        PackageListAdapter adapter = new PackageListAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(List.of(gold, cardOnly)));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.GONE, shown(row, R.id.carddetailpack_original_price));
+        assertEquals(View.GONE, shown(row, R.id.carddetailpack_offer_price));
+        assertEquals(View.GONE, shown(row, R.id.carddetailpack_offer_per_month_text));
+        assertEquals(View.GONE, shown(row, R.id.discount_layout));
+    }
 }

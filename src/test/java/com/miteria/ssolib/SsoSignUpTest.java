@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -92,5 +93,22 @@ public class SsoSignUpTest {
         assertTrue(verify instanceof EmailVerificationFragment);
         assertEquals("u-503", verify.getArguments().getString("userId"));
         assertEquals("asha@sso.example", verify.getArguments().getString("data"));
+    }
+
+    @Test
+    public void aConfirmPasswordDifferingInCaseIsAMismatchAndTheCloseButtonLeavesTheForm() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.signUpButton.performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegistrationFragment form = (RegistrationFragment) screen(home);
+
+        form.passwordField.setText("asha-secret");
+        form.confirmPasswordField.setText("Asha-Secret");
+        form.confirmPasswordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Password Mismatch", String.valueOf(form.confirmPasswordLayout.getError()));
+
+        form.rootView.findViewById(ResourceIds.closeBtn).performClick();
+        assertTrue(home.isFinishing());
     }
 }

@@ -144,4 +144,16 @@ public class PaymentPageTest {
         assertEquals(page.getString(com.mmtv.manoramamax.android.R.string.subscription_sms_not_sent),
                 ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void theReplyToAnActivationSmsIsWaitedForLongerThanASecond() throws Exception {
+        SubscriptionWebActivity page = open(SubscriptionWebActivity.createIntent(RuntimeEnvironment.getApplication(),
+                "https://pay.example/offers", 12));
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, "sms:55555?body=START%20GOLD");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertFalse(page.getString(com.mmtv.manoramamax.android.R.string.subscription_sms_no_reply)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

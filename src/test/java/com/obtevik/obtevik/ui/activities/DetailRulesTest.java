@@ -101,6 +101,14 @@ public class DetailRulesTest {
         assertEquals(List.of("Season  1", "Season  2"), titles(bySeason.viewPager.getAdapter()));
     }
 
+    @Test
+    public void aShowWhoseTabsLoadNothingGetsNoTabs() {
+        AppCompatActivity activity = activity();
+        NestedCarouselViewHolder row = tabsRow(activity, card("s1", "tvseries"));
+        NestedCarouselViewHolder.setupTabs(row, null);
+        assertEquals(0, row.viewPager.getAdapter().getCount());
+    }
+
     /** The detail page's list with a brief, the related row's title and the related row itself. */
     static CountryPickerFragment detailWithRelatedRow(AppCompatActivity activity, CardData shown) {
         CountryPickerFragment page = new CountryPickerFragment();
@@ -160,6 +168,19 @@ public class DetailRulesTest {
         CardResponseData enough = new CardResponseData();
         enough.results = Arrays.asList(card("m2", "movie"), card("m3", "movie"), card("m4", "movie"), card("m2", "movie"));
         new FilterResponseCallback(row).onResponse(new ApiResponse<>(enough, null));
+        assertEquals(3, row.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSimilarRowLeavesOutItsOwnCardHoweverOftenItComes() {
+        AppCompatActivity activity = activity();
+        CardData shown = card("m1", "movie");
+        CarouselViewHolder2 row = new CarouselViewHolder2(activity, new ArrayList<>(List.of(new CarouselItem(3, null, shown))),
+                LayoutInflater.from(activity).inflate(R.layout.fragment_carouselinfo, null), null);
+        row.card = shown;
+        CardResponseData twice = new CardResponseData();
+        twice.results = Arrays.asList(card("m1", "movie"), card("m2", "movie"), card("m1", "movie"), card("m3", "movie"), card("m4", "movie"));
+        new FilterResponseCallback(row).onResponse(new ApiResponse<>(twice, null));
         assertEquals(3, row.recyclerView.getAdapter().getItemCount());
     }
 

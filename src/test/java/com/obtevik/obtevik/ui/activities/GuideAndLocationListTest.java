@@ -74,7 +74,8 @@ public class GuideAndLocationListTest {
                 && MainActivityTest.texts(guide.getView()).contains("Morning Headlines"));
         assertEquals(DateUtils.getDates().get(0), MainActivityTest.texts(guide.getView()).get(0));
 
-        TimeSlotFragment today = (TimeSlotFragment) guide.getChildFragmentManager().getFragments().get(0);
+        TimeSlotFragment today = (TimeSlotFragment) guide.getChildFragmentManager().getFragments().stream()
+                .filter(page -> !((TimeSlotFragment) page).programmes.isEmpty()).findFirst().get();
         CardDetailTest.waitFor(pages, () -> today.getView().findViewById(R.id.guide_programme_reminder) != null);
         View reminder = today.getView().findViewById(R.id.guide_programme_reminder);
         reminder.performClick();
@@ -91,6 +92,26 @@ public class GuideAndLocationListTest {
         String[] words = DateUtils.getDates().get(2).split("\\s+");
         assertEquals(words[0] + " " + words[1], guide.dateText.getText().toString());
         assertEquals(2, guide.dateListAdapter.selectedPosition);
+    }
+
+    /** A guide page whose view is made again, its fragment kept, lists its programmes once. */
+    @Test
+    public void aGuidePageShownAgainListsItsProgrammesOnce() throws Exception {
+        MainActivity activity = MainActivityTest.home();
+        ProgramGuideFragment guide = new ProgramGuideFragment();
+        activity.showFragment(guide);
+        View pages = activity.findViewById(R.id.fragment_container);
+        CardDetailTest.waitFor(pages, () -> guide.getView() != null
+                && MainActivityTest.texts(guide.getView()).contains("Morning Headlines"));
+        TimeSlotFragment today = (TimeSlotFragment) guide.getChildFragmentManager().getFragments().stream()
+                .filter(page -> !((TimeSlotFragment) page).programmes.isEmpty()).findFirst().get();
+        int shown = today.programmes.size();
+        Object first = today.programmes.get(0);
+
+        guide.getChildFragmentManager().beginTransaction().detach(today).commitNow();
+        guide.getChildFragmentManager().beginTransaction().attach(today).commitNow();
+        CardDetailTest.waitFor(pages, () -> today.programmes.stream().anyMatch(p -> p != first));
+        assertEquals(shown, today.programmes.size());
     }
 
     /** The list shows the carousel's cards; the drop-down lists the countries, and a pick shows it. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -248,6 +249,24 @@ public class HomeRowTypesTest {
         home.carouselList.scrollToPosition(0);
         waitFor(() -> missing.requestState == RequestState.ERROR && !home.carousels.contains(missing));
         assertEquals(stubRows("home").size(), home.rowsAdapter.getItemCount());
+    }
+
+    @Test
+    public void aRetryTappedOnARowThatFailedShowsItsCardsAgain() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        CarouselInfoData failed = new CarouselInfoData();
+        failed.name = "home_live";
+        failed.layoutType = "landscapeListMediumItem";
+        failed.pageSize = 10;
+        failed.requestState = RequestState.ERROR;
+        home.carousels.add(0, failed);
+        home.rowsAdapter.notifyItemInserted(0);
+        CarouselLoader row = shownRow(home, "home_live", CarouselLoader.class, holder -> holder.errorRetry.isShown());
+        row.errorRetry.performClick();
+        waitForFrames(() -> failed.requestState == RequestState.SUCCESS);
+        CarouselLoader shown = shownRow(home, "home_live", CarouselLoader.class, holder -> holder.movieRecycler.getChildCount() == 3);
+        assertEquals(View.GONE, shown.errorRetry.getVisibility());
     }
 
     @Test

@@ -47,6 +47,7 @@ import app.msisdn.AppConfig2;
 import app.resources.SsoManager;
 import app.ui.callbacks.InAppMessageDisplay;
 import app.ui.callbacks.LogoutCallback;
+import app.ui.callbacks.SubscriptionCallback;
 
 /** The home screen's rating dialog, in-app messages with the location form they lead to, and sign-out, against the stub. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,20 @@ public class HomeShellTest {
     }
 
     @Test
+    public void aTextOnlyMessageIsNotShownAndTappingAMessageWithoutALinkClosesIt() {
+        MainActivity home = home();
+        home.isLoading = true;
+        new InAppMessageDisplay(home).displayMessage(new InAppMessage(null, new Action("https://app.example/Movies"),
+                Collections.singletonMap("status", "promotion")), NO_CALLBACKS);
+        assertNull(home.alertDialog2);
+
+        home.isLoading = true;
+        new InAppMessageDisplay(home).displayMessage(message("promotion", null), NO_CALLBACKS);
+        home.alertDialog2.findViewById(R.id.in_app_image).performClick();
+        assertFalse(home.alertDialog2.isShowing());
+    }
+
+    @Test
     public void aSubscribeMessageAsksForThePlaceThenOpensTheSubscriptionPage() {
         MainActivity home = home();
         home.isLoading = true;
@@ -200,6 +215,15 @@ public class HomeShellTest {
         assertEquals(SubscriptionWebActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getBooleanExtra("isFromPremium", false));
         assertEquals("Chennai", AppConfig.getInstance().getString("city"));
+    }
+
+    @Test
+    public void aPlaceThatCannotBeSavedSaysSoAndKeepsTheFormOpen() {
+        MainActivity home = home();
+        home.openSubscribePage("offer", null);
+        new SubscriptionCallback(home, "India", "IN", "Tamil Nadu", "Chennai").onFailure(new java.io.IOException("down"), -300);
+        assertEquals(home.getString(R.string.default_profile_update_message), ShadowToast.getTextOfLatestToast());
+        assertTrue(home.dialog.isShowing());
     }
 
     @Test
