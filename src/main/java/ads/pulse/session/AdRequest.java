@@ -54,17 +54,9 @@ public final class AdRequest {
                 }
 
                 public final void onError(AdError error) {
-                    new StringBuilder("RequestThirdParty failed for ad:  ").append(AdRequest.this.ad.toString()).append(' ').append(error);
-                    // Cleared so a later requestAd may try again; the waiting callbacks still get the ad.
-                    AdRequest.this.request = null;
-                    Iterator<AdRequest.Callback> iterator = AdRequest.this.callbacks.iterator();
-
-                    while (iterator.hasNext()) {
-                        AdRequest.Callback c = iterator.next();
-                        c.onReady(AdRequest.this.ad);
-                    }
-
-                    AdRequest.this.callbacks.clear();
+                    // Handled as a finished load: the request is cleared so a later requestAd may
+                    // try again, and the waiting callbacks still get the ad.
+                    onAd(AdRequest.this.ad);
                 }
             };
             Objects.requireNonNull(host);

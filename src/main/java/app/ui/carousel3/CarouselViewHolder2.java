@@ -387,11 +387,8 @@ public class CarouselViewHolder2 extends CarouselViewHolder7 {
         cardAdapter.cardClickListener = cardClickListener;
         cardAdapter.position = pos;
         final String itemName = finalCarousel.name;
-        // Because the adapter is reused, carouselName is updated whenever the bound carousel's
-        // name differs from the stored one.
-        if (!TextUtils.equals(cardAdapter.carouselName, itemName)) {
-            cardAdapter.carouselName = itemName;
-        }
+        // Because the adapter is reused, carouselName is set from the bound carousel every time.
+        cardAdapter.carouselName = itemName;
         cardAdapter.isContinueWatching = (carousel.layoutType != null &&
                 "continueWatching".equalsIgnoreCase(carousel.layoutType));
         cardAdapter.isHorizontalGeneric = (carousel.layoutType != null &&

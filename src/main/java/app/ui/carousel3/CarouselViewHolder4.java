@@ -363,10 +363,8 @@ public class CarouselViewHolder4 extends CarouselViewHolder7 {
         adapter.cardClickListener = cardClickListener;
         adapter.position = position;
         String genreName = carouselInfoData.name;
-        // Set whenever it differs, so a reused adapter takes the current carousel name.
-        if (!TextUtils.equals(adapter.carouselName, genreName)) {
-            adapter.carouselName = genreName;
-        }
+        // Set on every bind, so a reused adapter takes the current carousel name.
+        adapter.carouselName = genreName;
 
         adapter.texture = carouselInfoData.texture;
 

@@ -198,11 +198,8 @@ public class CarouselViewHolder9 extends CarouselViewHolder7 {
             carouselAdapter.cardClickListener = cardClickListener;
             carouselAdapter.position = position;
             String name = data.name;
-            // The name is updated whenever it differs, so a reused adapter follows the row it is
-            // bound to.
-            if (!TextUtils.equals(carouselAdapter.carouselName, name)) {
-                carouselAdapter.carouselName = name;
-            }
+            // Set on every bind, so a reused adapter follows the row it is bound to.
+            carouselAdapter.carouselName = name;
             views.movieRecycler.setAdapter(carouselAdapter);
             this.carouselAdapter.isContinueWatching = data.layoutType!=null &&  "continueWatching".equalsIgnoreCase(data.layoutType);
             carouselAdapter.positionListener = itemClickListener;
