@@ -86,6 +86,8 @@ public class DetailsScreensTest {
         // episodes 1 to 3, two a range
         assertEquals("[Ep 1-2, Ep 3-3]", texts(ranges, R.id.ep_month).toString());
         assertEquals("3 Episodes", ((TextView) browser.findViewById(R.id.episode_total_number)).getText().toString());
+        // the first range, focused at the start, lists its two episodes before another is asked for
+        TvHome.waitFor(() -> episodes.getChildCount() == 2);
 
         ranges.getChildAt(1).requestFocus();
         TvHome.waitFor(() -> episodes.getChildCount() == 1);

@@ -30,6 +30,7 @@ import java.util.Collections;
 import api.ApiResponse;
 import api.ApiUrls;
 import app.carddetail.adapter.OfferDescriptionFragment;
+import app.carddetail.adapter.OfferFragment;
 import app.carddetail.adapter.OfferPackagesCallback;
 import app.msisdn.NetworkUtils;
 import stubs.server.StubServer;
@@ -49,6 +50,8 @@ public class OfferPageTest {
         stub = new SignedInStub();
         Intent premium = new Intent(RuntimeEnvironment.getApplication(), SubscriptionWebActivity.class);
         page = Robolectric.buildActivity(SubscriptionWebActivity.class, premium).setup().get();
+        // the stub offers this user packs only, so the page's own request opens the packs page first
+        waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof OfferFragment);
         // the server names the native offer page (an offer pack, or "nativeOfferPage")
         SubscriptionWebActivity.openNativePage(page, 2);
         waitFor(() -> page.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof OfferDescriptionFragment);
