@@ -27,6 +27,7 @@ import com.brimevo.obtevik.utils.AppUtils;
 import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
+import com.obtevik.model.MenuDataModel;
 import com.obtevik.obtevik.ui.activities.PlayerRulesTest;
 
 import org.junit.After;
@@ -163,8 +164,12 @@ public class ViewAllScreenTest {
         TvHome.waitFor(() -> found.size() == 12);
         assertEquals("Comet 12", ((CardData) found.get(11)).getTitle());
 
+        // the home's menu, kept since the start, is forgotten: back on the home, its rows come from the stub alone
+        MenuDataModel.clearCache();
         home.onBackPressed();
         TvHome.waitFor(() -> !search.isAdded());
+        // the home's own rows come before another menu's are asked for
+        row(home, "Featured");
         ((HeaderSupportFragment) home.getFragmentManager().findFragmentById(R.id.navFragment)).setSelectedHeaderPosition(2);
         ListRow catalogue = row(home, "Full Catalogue");
         TvHome.browse(home).getOnItemViewClickedListener().onItemClicked(null, catalogue.getAdapter().get(10), null, catalogue);

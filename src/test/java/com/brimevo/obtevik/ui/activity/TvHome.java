@@ -16,6 +16,7 @@ import com.brimevo.obtevik.ui.fragment.ContentBrowseFragment;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.MenuDataModel;
 import com.obtevik.utils.SessionManager;
 import com.squareup.picasso.PicassoProvider;
 
@@ -63,6 +64,8 @@ public final class TvHome {
 
     /** Starts the home and waits until its first row and its banner hold cards. */
     public static MainActivity start() throws InterruptedException {
+        // menus kept by an earlier test would fill the rows at once; the stub's answer for the home, coming later, would put its rows back over another menu's
+        MenuDataModel.clearCache();
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         waitFor(() -> firstRowLoaded(browse(home).getAdapter()) && firstRowLoaded(home.bannerDotFragment.getAdapter()));
         // a focused banner card asks for its image after 300 ms (a timer)

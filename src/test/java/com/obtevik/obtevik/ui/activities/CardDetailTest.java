@@ -45,6 +45,7 @@ import java.util.function.BooleanSupplier;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.carddetail.adapter.EpgFragment;
 import app.carddetail.adapter.MyDownloadsFragment;
+import app.content.cards.SelectionHolder;
 import app.ui.carousel2.EpisodeTabsFragment;
 import app.login.ImageLoader;
 import app.msisdn.AppConfig;
@@ -108,6 +109,8 @@ public class CardDetailTest {
     static CountryPickerFragment details(MainActivity activity) {
         SignedInStub.waitFor(() -> activity.cardDetails != null && activity.cardDetails.carouselAdapter != null
                 && activity.cardDetails.cardData.generalInfo.description != null);
+        // the page shows the card it was handed at once; its own request for the card's details builds it again
+        SignedInStub.waitFor(() -> activity.cardDetails.cardData != SelectionHolder.selectedCard);
         waitFor(activity.cardDetails.recyclerView, () -> activity.cardDetails.recyclerView.getChildCount() > 0);
         return activity.cardDetails;
     }

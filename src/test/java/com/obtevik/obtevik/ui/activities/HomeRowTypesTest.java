@@ -255,6 +255,8 @@ public class HomeRowTypesTest {
     public void aRetryTappedOnARowThatFailedShowsItsCardsAgain() throws Exception {
         MainActivity activity = MainActivityTest.start(null);
         NestedCarouselFragment home = page(activity);
+        // the first row asks for its own cards, and their answer redraws place 0: it comes before another row takes that place
+        waitForFrames(() -> home.carousels.get(0).requestState == RequestState.SUCCESS);
         CarouselInfoData failed = new CarouselInfoData();
         failed.name = "home_live";
         failed.layoutType = "landscapeListMediumItem";

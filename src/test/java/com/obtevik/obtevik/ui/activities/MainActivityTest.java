@@ -18,6 +18,7 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.obtevikAPI;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.DeviceRegData;
+import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.SocialLoginData;
 
 import org.junit.After;
@@ -120,6 +121,8 @@ public class MainActivityTest {
     }
 
     static MainActivity home() throws Exception {
+        // menus kept by an earlier test would show the tabs at once, and the stub's answer would rebuild them on the first tab
+        MenuDataModel.clearCache();
         MainActivity activity = start(null);
         waitFor(() -> rowTitles(activity).contains("Trending Now"));
         return activity;
