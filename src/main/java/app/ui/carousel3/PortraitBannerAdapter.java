@@ -167,12 +167,14 @@ public class PortraitBannerAdapter extends RecyclerView.Adapter<PortraitBannerAd
             if (cardData == null || cardData.generalInfo == null || TextUtils.isEmpty(cardData.generalInfo.title)) {
                 viewHolder.titleView.setVisibility(View.GONE);
             } else {
+                viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setText(cardData.generalInfo.title);
             }
             // The subtitle is hidden when there is no content or the genre list is empty.
             if (cardData.content == null || cardData.content.genre.size() <= 0) {
                 viewHolder.subtitleView.setVisibility(View.GONE);
             } else {
+                viewHolder.subtitleView.setVisibility(View.VISIBLE);
                 viewHolder.subtitleView.setText(cardData.getGenre());
             }
 
