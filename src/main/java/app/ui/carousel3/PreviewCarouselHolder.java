@@ -13,6 +13,7 @@ import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.RequestState;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.content.cards.CardClickListener;
@@ -57,6 +58,9 @@ public class PreviewCarouselHolder extends CarouselViewHolder7 {
         carouselInfo = carousels.get(position);
         genreTitle.setText(carouselInfo.title != null ? carouselInfo.title : "");
         if (carouselInfo.listCarouselData == null || carouselInfo.listCarouselData.isEmpty()) {
+            if (adapter != null) {
+                adapter.setItems(new ArrayList<CardData>());
+            }
             if (!TextUtils.isEmpty(carouselInfo.name) && carouselInfo.requestState == RequestState.NOT_LOADED) {
                 carouselInfo.requestState = RequestState.IN_PROGRESS;
                 if (request != null) {
