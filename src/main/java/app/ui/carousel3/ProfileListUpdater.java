@@ -19,11 +19,11 @@ public class ProfileListUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Notifies at once if the listener is set. The index sent is owner.position, not this
-        // task's position.
+        // Notifies at once if the listener is set. The index sent is this task's position, not
+        // owner.position.
         if (!owner.recyclerView.isComputingLayout()) {
             if(owner.listener!=null) {
-                owner.listener.onProfileSelected(this.item, owner.position);
+                owner.listener.onProfileSelected(this.item, this.position);
             }
         } else {
             // Retry once the recycler view has finished its layout pass
