@@ -71,7 +71,7 @@ public class UserProfileCallback implements ResponseCallback<UserProfileResponse
     PlayerFragment.logError(fragment, Constant.ERROR_CATEGORY.API, fragment.apiStatus != null ? (fragment.apiMessage == null ? Constant.PLAYBACK_ERROR_FETCHING : fragment.apiMessage + " | " + fragment.apiStatus) : Constant.PLAYBACK_ERROR_FETCHING,
         fragment.adParamKey, (fragment.cardData != null && fragment.cardData.content != null && fragment.cardData.content.drmType != null) ? fragment.cardData.content.drmType : "NA",
         fragment.selectedVideoUrl != null ? fragment.selectedVideoUrl : "NA",
-        (fragment.cardData != null && fragment.cardData.content != null && !fragment.cardData.content.drmEnabled) ? String.valueOf(fragment.cardData.content.drmEnabled) : "NA",
+        (fragment.cardData != null && fragment.cardData.content != null) ? String.valueOf(fragment.cardData.content.drmEnabled) : "NA",
             errorMsg, (String.valueOf(responseCode) != null) ? String.valueOf(responseCode) : "NA",
         Constant.API_CATEGORY, fragment.adTag, extraDetails);
   }
@@ -111,7 +111,6 @@ public class UserProfileCallback implements ResponseCallback<UserProfileResponse
           if (data.result.profile.city != null && !TextUtils.isEmpty(data.result.profile.city)) {
             AppConfig.getInstance().setCity(data.result.profile.city);
           }
-          AppConfig.getInstance().setServiceName(data.result.profile.serviceName);
           fragment.loadContent();
           return;
         }
