@@ -26,8 +26,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // Reports the real count, so the pager never asks for positions past it.
-        return getRealCount();
+        // Reports a very large count, so the pager keeps asking for positions past the real range.
+        return Integer.MAX_VALUE;
     }
 
     @Override
