@@ -82,7 +82,7 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
     @Override
     void onRowSelected(final RecyclerView parent, final RecyclerView.ViewHolder selectedViewHolder, final int position, final int subposition) {
             selectedPosition = position;
-            if (headerListener != null) {
+            if (headerListener != null || selectionListener != null) {
 
                 // A missing holder or a negative position goes to the header listener with null
                 // item and row.
@@ -92,8 +92,10 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
                     Object obj = vh.getItem();
                     // The cast holds because updateRows fills the adapter only with TabItem.
                     TabItem tabItem = ((TabItem) obj);
-                    selectionListener.onTabChanged(position, tabItem);
-                } else {
+                    if (selectionListener != null) {
+                        selectionListener.onTabChanged(position, tabItem);
+                    }
+                } else if (headerListener != null) {
                     headerListener.onHeaderSelected(null, null, position);
                 }
 
