@@ -21,7 +21,9 @@ public class ArtistActivity extends Activity {
         // arguments.
         String stringExtra = getIntent().getStringExtra("person");
         ArtistFragment artistFragment = new ArtistFragment();
-        showFragment(artistFragment,stringExtra);
+        if (savedInstanceState == null) {
+            showFragment(artistFragment,stringExtra);
+        }
     }
     /**
      * Adds the fragment to rowContainer with the person stored under personKey. Any failure is
