@@ -32,6 +32,10 @@ public class BrowseErrorActivity extends Activity {
     private void setupFragments() {
         rowsFragment = new ContentBrowseFragment();
         progressFragment = new ProgressFragment();
+        getFragmentManager()
+        .beginTransaction()
+        .add(android.R.id.content, progressFragment)
+        .commit();
         // Remove the progress fragment after the delay
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -39,7 +43,7 @@ public class BrowseErrorActivity extends Activity {
                 getFragmentManager()
                 .beginTransaction()
                 .remove(progressFragment)
-                .commit();
+                .commitAllowingStateLoss();
             }
         }, DELAY_MILLIS);
     }
