@@ -194,7 +194,7 @@ public class DeeplinkActivity extends Activity {
 
                     String originStr = deeplinkUri.getQueryParameter("id");
                     String contentId = "";
-                    if (originStr.contains("GID_")) {
+                    if (originStr != null && originStr.contains("GID_")) {
                         contentId = deeplinkUri.getQueryParameter("id").replace("GID_", "");
                     } else {
                         contentId = deeplinkUri.getQueryParameter("id");
@@ -260,6 +260,7 @@ public class DeeplinkActivity extends Activity {
 
                                         List<CardData> movieData = response.body().results;
                                         List<Movie> movieModels = cardToMovieMapper.mapToMovies(movieData);
+                                        selectedAlbum = null;
                                         for (int ii = 0; ii < movieModels.size(); ii++) {
                                             // Picks the first episode whose own id differs from
                                             // the number after the first four characters of its
@@ -272,8 +273,8 @@ public class DeeplinkActivity extends Activity {
                                             }
 
                                         }
-                                        // selectedAlbum is a field, so a value left by an earlier
-                                        // lookup is still used when this loop finds no match.
+                                        // selectedAlbum is cleared before the loop, so it stays
+                                        // null when this loop finds no match.
                                         if (selectedAlbum != null) {
                                             Log.e(tag, "******* Album =" + selectedAlbum);
                                             openContentDetails(selectedAlbum);
@@ -285,7 +286,7 @@ public class DeeplinkActivity extends Activity {
 
                                     @Override
                                     public void onFailure(Throwable t) {
-
+                                        showErrorDialog("Unable to load content, kindly try after sometime");
                                     }
                                 });
                             }
@@ -300,7 +301,7 @@ public class DeeplinkActivity extends Activity {
 
                 @Override
                 public void onFailure(Throwable t, int errorCode) {
-
+                    showErrorDialog("Unable to load content, kindly try after sometime");
                 }
             });
             RequestManager.getInstance().addRequest(cardRequest);
@@ -335,8 +336,8 @@ public class DeeplinkActivity extends Activity {
             intent.putExtra("CATEGORY_TAG", movie.generalInfo.type);
             intent.putExtra("id", movie._id);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // For New Task
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // For New Task
             Log.e(tag, "**** contentId :" + movie._id);
 
             // Request code 4 is matched in onActivityResult to close the task on cancel.
@@ -455,7 +456,7 @@ public class DeeplinkActivity extends Activity {
                 }
                 else if (data.getExtras().getString("DEVICE_TYPE").equals("CLOSED")){
                     if(!TextUtils.isEmpty(data.getExtras().getString("TOKEN"))) {
-                        Log.e("DeeplinkActivity",data.getExtras().getString("TOKEN"));
+                        Log.e("DeeplinkActivity","TOKEN received");
 
                         SessionManager.getInstance().setToken(data.getExtras().getString("TOKEN"));
                         SessionManager.getInstance().setLoggedIn(true);
