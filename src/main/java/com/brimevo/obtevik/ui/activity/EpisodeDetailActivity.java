@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -191,7 +192,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
                     // Moving focus from an episode card back to a month row sends it to the child
                     // at selectedPosition, the range last selected.
                     if(newFocus.findViewById(R.id.ep_month)!=null && oldFocus.findViewById(R.id.episode_layout)!=null){
-                        episodeListView.getChildAt(selectedPosition).requestFocus();
+                        episodeListView.getLayoutManager().findViewByPosition(selectedPosition).requestFocus();
                         Log.e("recyclePos", String.valueOf(selectedPosition));
                         Log.e("recyclePos", String.valueOf(episodeListView.getLayoutManager().findViewByPosition(selectedPosition)));
                     }
@@ -218,19 +219,19 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
             } else {
                 episodeRange = Integer.parseInt(frequency);
             }
-            // When toEpNo is at most the range width, the result is a single tab covering
-            // fromEpNo..toEpNo.
-            if (toEpNo > episodeRange) {
-                int episodeGroups = toEpNo / episodeRange;
+            // When the episode count is at most the range width, the result is a single tab
+            // covering fromEpNo..toEpNo.
+            if (toEpNo - fromEpNo + 1 > episodeRange) {
+                int episodeGroups = (toEpNo - fromEpNo + 1) / episodeRange;
                 int currentStart =fromEpNo;
                 for(int i = 0; i < episodeGroups; i++) {
                     String range = null;
                     int currentEnd;
-                    // The first tab always ends at episodeRange itself, and the following tabs
-                    // start at episodeRange + 1.
+                    // Each tab holds episodeRange episodes, and the following tabs start right
+                    // after the previous one.
                     if (i == 0) {
-                        range = "Ep " + currentStart + "-" + episodeRange;
-                        currentEnd = episodeRange + 1;
+                        range = "Ep " + currentStart + "-" + (currentStart + episodeRange - 1);
+                        currentEnd = currentStart + episodeRange;
                     } else {
                         currentEnd = currentStart + episodeRange ;
                         range = "Ep " + currentStart + "-" + (currentEnd-1);
@@ -240,7 +241,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
                 }
                 // A remainder adds a shorter last tab. An exact multiple adds none, so 1..20 with
                 // 10 gives two tabs.
-                if(toEpNo%episodeRange != 0) {
+                if((toEpNo - fromEpNo + 1)%episodeRange != 0) {
                     String lastElement = "Ep " + (currentStart) + "-" + toEpNo;
                     ranges.add(lastElement);
                 }
@@ -355,7 +356,8 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
             loadEpisodesByRange(cardData.globalServiceId,channelNumbers,episodeNumbers);
         } else {
             // Pages are 1-based and sized by the tab width, so page n holds the episodes of tab n.
-            loadEpisodes(cardData.globalServiceId, (position + 1), Integer.parseInt(cardData.generalInfo.showDisplayTabs.getShowDisplayfrequency()));
+            String frequency = cardData.generalInfo.showDisplayTabs.getShowDisplayfrequency();
+            loadEpisodes(cardData.globalServiceId, (position + 1), TextUtils.isEmpty(frequency) ? 10 : Integer.parseInt(frequency));
         }
     }
 
@@ -393,11 +395,15 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
 
             @Override
             public void onFailure(Throwable t, int errorCode) {
+                String errorMessage = null;
                 if (t != null && t.getMessage() != null) {
-                    String message = t.getMessage();
+                    errorMessage = t.getMessage();
                 }
                 if (!TextUtils.isEmpty(this.message)) {
-                    message = this.message;
+                    errorMessage = this.message;
+                }
+                if (!TextUtils.isEmpty(errorMessage)) {
+                    Toast.makeText(EpisodeDetailActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
                 }
             }
         });
