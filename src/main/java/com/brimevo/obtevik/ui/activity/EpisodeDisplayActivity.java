@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,6 +49,7 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
     private RecyclerView tabRecyclerView;
     private FrameLayout tabContainer;
     private RecyclerView episodeRecyclerView;
+    private int episodeRequestId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +151,7 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
 
             @Override
             public void onFailure(Throwable t) {
+                Toast.makeText(EpisodeDisplayActivity.this, "Unable to load episodes", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -163,6 +166,7 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
         String sessionToken = SessionManager.getInstance().getSessionToken();
         Call<CardResponseData> call;
         tabAdapter = new TabsAdapter(tabTitles, getApplicationContext(), SessionManager.getInstance().getCurrentCardData(), this);
+        final int requestId = ++episodeRequestId;
         call = apiService.requestRelatedVODListWithOrderMode(sessionToken, showId, "contents,videos,images,generalInfo,images," +
                         "relatedCast,publishingHouse," +
                         "contents,relatedMedia,reviews/user,globalServiceId"
@@ -171,6 +175,9 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
         call.enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Response<CardResponseData> response, Retrofit retrofit) {
+                if (requestId != episodeRequestId) {
+                    return;
+                }
                 if (response == null) {
                     return;
                 }
@@ -187,6 +194,11 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
 
             @Override
             public void onFailure(Throwable t) {
+                if (requestId != episodeRequestId) {
+                    return;
+                }
+                showEpisodeList(new ArrayList<CardData>());
+                Toast.makeText(EpisodeDisplayActivity.this, "Unable to load episodes", Toast.LENGTH_SHORT).show();
             }
         });
     }
