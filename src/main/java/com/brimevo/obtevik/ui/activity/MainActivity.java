@@ -1072,7 +1072,6 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      */
     @Override
     public void onDestroy() {
-        super.onDestroy();
 
         if (autoHideTimer != null) {
             autoHideTimer.cancel();
@@ -2408,7 +2407,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                         }
 
                         // Cards titled "coming soon" (case-insensitive) ignore clicks.
-                        if(cardData.generalInfo.title.equalsIgnoreCase("coming soon")){
+                        if(cardData.generalInfo != null && cardData.generalInfo.title != null && cardData.generalInfo.title.equalsIgnoreCase("coming soon")){
                             return;
                         }
 
@@ -3317,7 +3316,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                                 extras.putString("source details", "reminder");
 
                                 Intent detailsIntent = ContentDetailsActivityNew.createIntent(appContext, cardData, null, "source", "source details");
-                                startActivityForResult(detailsIntent, 10, extras);
+                                detailsIntent.putExtras(extras);
+                                startActivityForResult(detailsIntent, 10);
 
                             }
 
@@ -3372,7 +3372,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                                 extras.putString("source details", "reminder");
 
                                 Intent detailsIntent = ContentDetailsActivityNew.createIntent(appContext, cardData, null, "source", "source details");
-                                startActivityForResult(detailsIntent, 10, extras);
+                                detailsIntent.putExtras(extras);
+                                startActivityForResult(detailsIntent, 10);
                             }
 
                             @Override
@@ -3505,7 +3506,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                                     extras.putString("source details", intent.getStringExtra("nid"));
 
                                     Intent cdIntent = ContentDetailsActivityNew.createIntent(appContext, cardData, null, "source", "source details");
-                                    startActivityForResult(cdIntent, 10, extras);
+                                    cdIntent.putExtras(extras);
+                                    startActivityForResult(cdIntent, 10);
 
                                 }
                             }
@@ -3604,7 +3606,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                                     extras.putString("source details", intent.getStringExtra("nid"));
 
                                     Intent cdIntent = ContentDetailsActivityNew.createIntent(appContext, cardData, null, "source", "source details");
-                                    startActivityForResult(cdIntent, 10, extras);
+                                    cdIntent.putExtras(extras);
+                                    startActivityForResult(cdIntent, 10);
 
                                 }
                             }
@@ -3985,8 +3988,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
     /**
      * language is "" when called from onCreate. Names, birth date and gender are stored only on a
-     * 200 reply, and first "A" with last "B" becomes "A B". The package fetch and
-     * setPreferredLanguages(language) run on every non-null reply, whatever its code.
+     * 200 reply, and first "A" with last "B" becomes "A B". The package fetch runs on every
+     * non-null reply, whatever its code, and a non-empty language is stored as preferred.
      */
     private void fetchUserProfile(final String language) {
         ApiManager.ApiService apiService = ApiManager.getInstance().apiService;
@@ -4033,7 +4036,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                 fetchMyPackages();
 
-                SessionManager.getInstance().setPreferredLanguages(language);
+                if (!TextUtils.isEmpty(language)) {
+                    SessionManager.getInstance().setPreferredLanguages(language);
+                }
 
                 Map<String, String> serviceMap = new HashMap<String, String>();
 
