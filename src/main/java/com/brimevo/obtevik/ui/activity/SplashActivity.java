@@ -79,6 +79,7 @@ public class SplashActivity extends Activity {
     private String signInSignUpBgImage;
     private Context context;
     private int retryCount = 0;
+    private boolean mainActivityOpened;
     private boolean showPrivacyPopup;
     private String webTvUrl;
     private String savedDateTime;
@@ -128,8 +129,8 @@ public class SplashActivity extends Activity {
 
     /**
      * Requests the web-view config. Any non-null response triggers the properties fetch, and the
-     * body decides whether session expiry is checked. A failure only logs, leaving the splash with
-     * no navigation.
+     * body decides whether session expiry is checked. A failure falls back to the properties fetch
+     * and the expiry check.
      */
     private void fetchWebViewUrl() {
         // The toast does not stop the request, which is still sent.
@@ -177,6 +178,8 @@ public class SplashActivity extends Activity {
             @Override
             public void onFailure(Throwable t, int errorCode) {
                 Log.e("FetchWebViewURLFailed", "Failure");
+                fetchTvProperties();
+                checkSessionExpiry();
             }
         });
         RequestManager.getInstance().execute(request);
@@ -248,8 +251,8 @@ public class SplashActivity extends Activity {
 
     // Tries the auth request at most three times in a row
     private void fetchAuthWithRetry() {
-        // Once retryCount reaches 3, this method returns with no dialog and no navigation. The
-        // count is reset only on success, so later calls on the same instance also do nothing.
+        // Once retryCount reaches 3, this method shows an error dialog whose OK finishes the
+        // activity. The count is reset only on success, so later calls on the same instance show it.
         if (retryCount < 3) {
             AuthRequest request = new AuthRequest(new ApiCallback() {
                 @Override
@@ -267,6 +270,8 @@ public class SplashActivity extends Activity {
                 }
             });
             RequestManager.getInstance().execute(request);
+        } else {
+            showErrorDialog("Authorization failed, kindly try after sometime");
         }
     }
 
@@ -304,11 +309,16 @@ public class SplashActivity extends Activity {
 
 
     /**
-     * Starts MainActivity with no extra flags and does not finish this activity.
+     * Starts MainActivity once with no extra flags and finishes this activity.
      */
     private void openMainActivity() {
+        if (mainActivityOpened) {
+            return;
+        }
+        mainActivityOpened = true;
         Intent splashIntent = new Intent(this, MainActivity.class);
         startActivity(splashIntent);
+        finish();
     }
 
 
@@ -786,7 +796,9 @@ public class SplashActivity extends Activity {
                             }
                         });
                 AlertDialog alert = alertDialog.create();
-                alert.show();
+                if (!isFinishing()) {
+                    alert.show();
+                }
             } else {
                 openMainActivity();
             }
