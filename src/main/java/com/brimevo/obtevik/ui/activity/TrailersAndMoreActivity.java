@@ -218,7 +218,9 @@ public class TrailersAndMoreActivity extends Activity implements
         secondSeparator.setVisibility(View.VISIBLE);
         yearText.setText(data.getReleaseYear());
         thirdSeparator.setVisibility(View.VISIBLE);
-        totalTimeText.setText(AppUtils.formatDuration(data.content.duration));
+        if (data.content != null) {
+            totalTimeText.setText(AppUtils.formatDuration(data.content.duration));
+        }
         loadPosterImage(data);
         if(data.content != null && data.content.videoQuality != null && data.content.videoQuality.equalsIgnoreCase("HD")) {
             hdImage.setVisibility(View.VISIBLE);
