@@ -898,7 +898,10 @@ public class VideoPlaybackActivity
                 case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 case AudioManager.AUDIOFOCUS_LOSS:
                     audioFocusState = AudioFocusState.NoFocusNoDuck;
-                    isPlaybackActive();
+                    if (isPlaybackActive())
+                    {
+                        player.release();
+                    }
                     break;
                 default:
                     break;
@@ -1145,7 +1148,7 @@ public class VideoPlaybackActivity
                     List<CardVideoResponseResult> bodyResults = body.results;
                     // Login and session errors on the first result send the user to sign-in before
                     // anything else is read.
-                    if (body.status != null && body.results != null && (body.results.get(0).videos.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || body.results.get(0).videos.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
+                    if (body.status != null && body.results != null && !body.results.isEmpty() && body.results.get(0).videos.status != null && (body.results.get(0).videos.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || body.results.get(0).videos.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
                         Intent in = new Intent(VideoPlaybackActivity.this, SignInActivity.class);
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(in);
@@ -1210,7 +1213,7 @@ public class VideoPlaybackActivity
                             return;
                         }
 
-                        if (body.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
+                        if ("ERR_PACKAGES_NOT_DEFINED".equalsIgnoreCase(body.status)) {
                             if (body != null && body.message != null) {
                                 ContentLoader.load(SessionManager.getInstance().getPackages());
                             } else {
@@ -1344,7 +1347,7 @@ public class VideoPlaybackActivity
                         cardData.features = response.getBody().results.get(0).features;
                         Log.e("VideoPlaybackActivity", "response.body().features:-" + response.getBody().results.get(0).features.ads);
                     }
-                    if (body.status != null && body.results != null && (body.results.get(0).videos.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || body.results.get(0).videos.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
+                    if (body.status != null && body.results != null && !body.results.isEmpty() && body.results.get(0).videos.status != null && (body.results.get(0).videos.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || body.results.get(0).videos.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
                         Intent in = new Intent(VideoPlaybackActivity.this, SignInActivity.class);
                         in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(in);
@@ -1449,7 +1452,7 @@ public class VideoPlaybackActivity
                             return;
                         }
 
-                        if (body.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
+                        if ("ERR_PACKAGES_NOT_DEFINED".equalsIgnoreCase(body.status)) {
                             if (body != null && body.message != null) {
                                 ContentLoader.load(SessionManager.getInstance().getPackages());
                             } else {
@@ -1630,8 +1633,8 @@ public class VideoPlaybackActivity
         // Runs every second for the life of the activity and reposts itself even while the player
         // is missing or loading. Remaining time is (duration - position) / 1000 in whole seconds,
         // truncated. For example 600,000 ms minus 599,400 ms gives 0, so onContentFinished fires
-        // anywhere inside the last second. Only onBackPressed and stopProgressAutomation remove
-        // this runnable.
+        // anywhere inside the last second. Only onBackPressed, stopProgressAutomation and
+        // onDestroy remove this runnable.
         progressRunnable = new Runnable() {
             @Override
             public void run() {
@@ -1925,7 +1928,9 @@ public class VideoPlaybackActivity
 
         // A back press during an ad reports the ad as played instead of a content stop.
         if (!isAdDisplayed && cardData != null) {
-            controlsFragment.sendStopEvent(cardData, sourceDetails);
+            if (player == null) {
+                controlsFragment.sendStopEvent(cardData, sourceDetails);
+            }
         } else {
             sendAdPlayedEvent();
         }
@@ -2588,6 +2593,8 @@ public class VideoPlaybackActivity
             // Clearing the shared manager makes requestAudioFocus fail until getAudioManager runs
             // again.
             if (audioManager != null) {
+                audioManager.abandonAudioFocus(audioFocusListener);
+                audioManager.abandonAudioFocus(this);
                 audioManager = null;
             }
             player.setAutoPlay(true);
@@ -2622,6 +2629,9 @@ public class VideoPlaybackActivity
         }
         if (toast != null) {
             toast.cancel();
+        }
+        if (progressUpdateHandler != null && progressRunnable != null) {
+            progressUpdateHandler.removeCallbacks(progressRunnable);
         }
     }
 
@@ -2989,7 +2999,7 @@ public class VideoPlaybackActivity
         if (fragment != null && fragment instanceof PlaybackControlsFragment) {
             PlaybackControlsFragment controls = (PlaybackControlsFragment) fragment;
             player.getCurrentPosition();
-            controls.setDuration(android.R.attr.duration);
+            controls.setDuration((int) player.getDuration());
         }
     }
 
