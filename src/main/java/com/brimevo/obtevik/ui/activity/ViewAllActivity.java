@@ -99,8 +99,8 @@ public class ViewAllActivity extends Activity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         Log.e("viewAllActivity","***** keyCode =" + keyCode + "event :" + event);
         // UP is always consumed: it moves focus to the genres button only when movieIndex is 0,
-        // otherwise focus stays put. The other keys listed return false without calling
-        // super.onKeyDown.
+        // otherwise focus stays put. The other keys listed, except BACK, return false without
+        // calling super.onKeyDown.
         switch (keyCode){
             case KeyEvent.KEYCODE_DPAD_UP:
                 Log.e("VIEW_ALL_ACTIVITY", "movieIndex : "+ movieIndex);
@@ -126,7 +126,7 @@ public class ViewAllActivity extends Activity {
             case KeyEvent.KEYCODE_DPAD_DOWN_RIGHT:
                 return false;
             case KeyEvent.KEYCODE_BACK:
-                return false;
+                return super.onKeyDown(keyCode,event);
         }
         return super.onKeyDown(keyCode,event);
     }
