@@ -46,6 +46,7 @@ public class BannerDotFragment extends RowsFragment {
     private CardItemPresenter cardPresenter;
     private CardActionListener focusListener;
     private CarouselListener listener;
+    private ViewTreeObserver.OnGlobalFocusChangeListener globalFocusListener;
 
     public interface CarouselListener {
         void onRowUpdated();
@@ -88,10 +89,12 @@ public class BannerDotFragment extends RowsFragment {
         rowsAdapter = new ArrayObjectAdapter(presenter);
         setAdapter(rowsAdapter);
 
+        if (gridView != null && globalFocusListener != null)
+            gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(globalFocusListener);
         if (gridView != null)
             gridView.getViewTreeObserver().
                     addOnGlobalFocusChangeListener
-                            (new ViewTreeObserver.OnGlobalFocusChangeListener() {
+                            (globalFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
                                 @Override
                                 public void onGlobalFocusChanged(View oldFocus,
                                                                  View newFocus) {
@@ -405,8 +408,16 @@ public class BannerDotFragment extends RowsFragment {
                         ArrayObjectAdapter carouselObjectAdapter = new ArrayObjectAdapter(carouselCardPresenter);
                         carouselObjectAdapter.addAll(0, carousel.listCarouselData);
 
-                        // The loaded row is placed at position 0 of rowAdapter.
-                        rowAdapter.add(0, new ListRow(carouselObjectAdapter));
+                        // The loaded row is placed at position 0 of rowAdapter, replacing a card
+                        // row already there.
+                        ListRow loadedRow = new ListRow(carouselObjectAdapter);
+                        Object firstRow = rowAdapter.size() > 0 ? rowAdapter.get(0) : null;
+                        if (firstRow instanceof ListRow && ((ListRow) firstRow).getAdapter()
+                                .getPresenter(null) instanceof CardItemPresenter) {
+                            rowAdapter.replace(0, loadedRow);
+                        } else {
+                            rowAdapter.add(0, loadedRow);
+                        }
                         // onCarouselLoaded is always called before onRowUpdated.
                         if (listener != null) {
                             listener.onCarouselLoaded(carousel);
