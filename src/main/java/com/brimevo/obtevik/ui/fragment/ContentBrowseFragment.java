@@ -84,6 +84,14 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
     private DisplayMetrics displayMetrics;
     private CarouselInfoData currentCarousel;
     private List<ListRow> carouselRows = new ArrayList<>();
+    private final ViewTreeObserver.OnGlobalFocusChangeListener globalFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        @Override
+        public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+            if (oldFocus != null && newFocus != null && newFocus instanceof ImageView) {
+                listener.onImageFocused();
+            }
+        }
+    };
     /**
      * These strings are matched, ignoring case, against String.valueOf of a CarouselName constant
      * in indexOfCarousel. Their order is the order of the placeholder live rows, and each entry
@@ -238,14 +246,8 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
 
 
         if (getView() != null) {
-            getView().getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
-                @Override
-                public void onGlobalFocusChanged(View oldFocus, View newFocus) {
-                    if (oldFocus != null && newFocus != null && newFocus instanceof ImageView) {
-                        listener.onImageFocused();
-                    }
-                }
-            });
+            getView().getViewTreeObserver().removeOnGlobalFocusChangeListener(globalFocusListener);
+            getView().getViewTreeObserver().addOnGlobalFocusChangeListener(globalFocusListener);
         }
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
@@ -391,7 +393,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
 
         for (int i = 0; i < liveCarouselNames.size(); i++) {
             // One placeholder row per live name, so the loaded rows can later replace them by
-            // index.
+            // name.
             HeaderItem headerItem = new HeaderItem(0L, liveCarouselNames.get(i));
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 
@@ -424,7 +426,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                     // A live carousel with no results loses its row. On onError only a stack trace
                     // is printed and the placeholder row stays.
                     if (list.size() <= 0) {
-                        retryRemoveRow(carouselIndex, listRowAdapter);
+                        retryRemoveRow(indexOfLiveRow(listRowAdapter, liveCarouselNames.get(carouselIndex)), listRowAdapter);
                     } else {
                         addLiveCarouselRow(carouselIndex, list, listRowAdapter);
                         assignLiveCarouselName(list, carouselName);
@@ -486,9 +488,9 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
         }
 
         if (isLoadMore) {
-            // Load-more is ignored while a page is already in flight (LOADMORE), after the last
-            // page (NO_LOADMORE), or when show-all is off.
-            if (carouselInfoData != null && (carouselInfoData.requestState == RequestState.NO_LOADMORE || carouselInfoData.requestState == RequestState.LOADMORE || !carouselInfoData.enableShowAll)) {
+            // Load-more is ignored while a page is already in flight (LOADMORE) or after the last
+            // page (NO_LOADMORE).
+            if (carouselInfoData != null && (carouselInfoData.requestState == RequestState.NO_LOADMORE || carouselInfoData.requestState == RequestState.LOADMORE)) {
                 Logger.debug("enableShowAll- " + carouselInfoData.enableShowAll + " carouselInfoData.requestState " + carouselInfoData.requestState + " ignore loadmore");
                 return;
             } else {
@@ -696,8 +698,8 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                     currentItem.setSourceDetails(currentItem.getGenre());
                 } else {
                     currentItem.setSource("Carousal");
-                    currentItem.setSourceDetails(carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null);
-                    currentItem.setCarouselName(carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null);
+                    currentItem.setSourceDetails(row instanceof CardListRow && carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null);
+                    currentItem.setCarouselName(row instanceof CardListRow && carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null);
                 }
 
                 if (currentItem.generalInfo.contentRights != null) {
@@ -707,7 +709,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                 selectedCard = currentItem;
                 // Live cards start playback directly; all others open the details screen.
                 if (currentItem.isLive()) {
-                    carouselData = carousels.size() > 0 ? carousels.get(getSelectedPosition()) : null;
+                    carouselData = row instanceof CardListRow && carousels.size() > 0 ? carousels.get(getSelectedPosition()) : null;
                     startVideoPlayback(currentItem, carouselData, null, false);
                 } else {
                     openContentDetails(itemViewHolder, currentItem);
@@ -766,12 +768,10 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
 
     public void startVideoPlayback(CardData card, CarouselInfoData data, List<CardData> dataList, boolean enablePlaylist) {
 
-        if (carousels != null) {
-            currentCarouselTitle = carousels.size() > 0 ? carousels.get(getSelectedPosition()).title : null;
-        }
+        currentCarouselTitle = data != null ? data.title : null;
         SessionManager.getInstance().setGlobalServiceId(card.globalServiceId);
         AppUtils.fromHome = true;
-        AppUtils.playbackCarouselName = carousels.size() > 0 ? carousels.get(getSelectedPosition()).name : null;
+        AppUtils.playbackCarouselName = data != null ? data.name : null;
         // The intent is kept so that a result of 11 can start it again.
         playbackIntent = VideoPlaybackActivity.createIntent(context, card, data, dataList, enablePlaylist, "carousel", currentCarouselTitle);
         // Cleared here, so the relaunch in onActivityResult needs the flag set true again.
@@ -827,7 +827,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                 itemViewType = 37;
             } else if ("LivetvBanner".equalsIgnoreCase(carouselInfoData.layoutType)) {
                 itemViewType = 37;
-            } else if (carouselInfoData.layoutType.equalsIgnoreCase("TV Shows")) {
+            } else if ("TV Shows".equalsIgnoreCase(carouselInfoData.layoutType)) {
                 itemViewType = 40;
             } else itemViewType = 32;
         }
@@ -857,12 +857,16 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                 .enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Response<CardResponseData> response, Retrofit retrofit) {
+                final int index = carousels.indexOf(carouselInfoData);
+                if (index < 0) {
+                    return;
+                }
                 if (response != null && response.body() != null && response.body().results != null) {
                     // With continue watching switched off, the carousel and its row are both
                     // removed, even when the response has results.
                     if (!SessionManager.isContinueWatchingEnabled()) {
-                        carousels.remove(position);
-                        rowsAdapter.remove(rowsAdapter.get(position));
+                        carousels.remove(index);
+                        rowsAdapter.remove(rowsAdapter.get(index));
                         return;
                     }
                     List<CardData> list = response.body().results;
@@ -873,21 +877,21 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                     // A non-empty list replaces the placeholder row at position.
                     if (list != null && list.size() > 0) {
                         ListRow row = new ListRow(new HeaderItem(carouselInfoData.title), listRowAdapter);
-                        rowsAdapter.remove(rowsAdapter.get(position));
+                        rowsAdapter.remove(rowsAdapter.get(index));
                         carouselRows.add(row);
-                        rowsAdapter.addAll(position, carouselRows);
+                        rowsAdapter.addAll(index, carouselRows);
                     } else {
                         // An empty result removes the carousel only when its title is "Continue
                         // Watching", ignoring case. Other titles keep an empty row.
-                        if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
-                            carousels.remove(position);
-                            rowsAdapter.remove(rowsAdapter.get(position));
+                        if( carousels.size()>0 && carousels.get(index).title.equalsIgnoreCase("Continue Watching")) {
+                            carousels.remove(index);
+                            rowsAdapter.remove(rowsAdapter.get(index));
                         }
                     }
                 } else {
-                    if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
-                        carousels.remove(position);
-                        rowsAdapter.remove(rowsAdapter.get(position));
+                    if( carousels.size()>0 && carousels.get(index).title.equalsIgnoreCase("Continue Watching")) {
+                        carousels.remove(index);
+                        rowsAdapter.remove(rowsAdapter.get(index));
                     }
                 }
             }
@@ -895,9 +899,10 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
             @Override
             public void onFailure(Throwable t) {
                 // A failure follows the same title rule as an empty response.
-                if( carousels.size()>0 && carousels.get(position).title.equalsIgnoreCase("Continue Watching")) {
-                    carousels.remove(position);
-                    rowsAdapter.remove(rowsAdapter.get(position));
+                final int index = carousels.indexOf(carouselInfoData);
+                if( index >= 0 && carousels.get(index).title.equalsIgnoreCase("Continue Watching")) {
+                    carousels.remove(index);
+                    rowsAdapter.remove(rowsAdapter.get(index));
                 }
                 Log.d("tag", "fetchContinuewWatchingList" + t.toString());
             }
@@ -914,10 +919,10 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
             ListRow ic = new ListRow(headerItem, listRowAdapter);
             cardPresenter.setFocusListener(this);
 
-            // With rows present the placeholder at position is replaced; with none the row is
-            // inserted instead.
+            // With rows present the placeholder named for position is replaced; with none the row
+            // is inserted instead.
             if (rows.size() >= 1) {
-                rows.replace(position, ic);
+                rows.replace(indexOfLiveRow(rows, liveCarouselNames.get(position)), ic);
 
                 View view = getVerticalGridView();
                 if (view != null) {
@@ -938,6 +943,17 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
         }
         // A name with no match maps to 0, so its results land on the first live row.
         return 0;
+    }
+
+    private int indexOfLiveRow(ArrayObjectAdapter rows, String name) {
+        for (int i = 0; i < rows.size(); i++) {
+            Object row = rows.get(i);
+            if (row instanceof ListRow && ((ListRow) row).getHeaderItem() != null
+                    && name.equals(((ListRow) row).getHeaderItem().getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void retryRemoveRow(final int position, final ArrayObjectAdapter rows) {
