@@ -124,6 +124,7 @@ public class ContentDetailTopFragment extends Fragment {
         durationDivider.setVisibility(View.GONE);
         hdBadge.setVisibility(View.GONE);
         ccBadge.setVisibility(View.GONE);
+        releaseYearView.setVisibility(View.GONE);
         dolbyImage.setVisibility(View.GONE);
         videoTypeLayout.setVisibility(View.GONE);
         if (cardData != null) {
@@ -193,10 +194,10 @@ public class ContentDetailTopFragment extends Fragment {
                 }
             }
 
-            // This hides videoTypeLayout again, so from here on only the Dolby check below can
-            // show it.
+            // videoTypeLayout stays visible only while the quality badge is shown; otherwise only
+            // the Dolby check below can show it.
             dolbyImage.setVisibility(View.GONE);
-            videoTypeLayout.setVisibility(View.GONE);
+            videoTypeLayout.setVisibility(hdBadge.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
             if (cardData != null && cardData.generalInfo != null &&
                     cardData.generalInfo.isDolby != null) {
                 // Only the string "true", in any case, counts, and only while Dolby is enabled in
