@@ -71,6 +71,12 @@ public class ContentSearchFragment extends RowsFragment {
         addRows(cards, allowBrowseMore);
     }
 
+    private boolean isCurrentSection(SearchResults.SearchData section) {
+        return section == searchResults.personSearchData || section == searchResults.moviesSearchData
+                || section == searchResults.tvShowsSearchData || section == searchResults.livetvSearchData
+                || section == searchResults.musicVideosSearchData || section == searchResults.comedySearchData;
+    }
+
 
     public void setLoadingListener(LoadingListener loadingListener) {
         this.loadingListener = loadingListener;
@@ -387,13 +393,13 @@ public class ContentSearchFragment extends RowsFragment {
         final CardSearchRequest searchRequest = new CardSearchRequest(cardSearchRequestParams, new ApiCallback<CardResponseData>() {
             @Override
             public void onResponse(ApiResponse<CardResponseData> response) {
-                // A null response or body is ignored, and isLoadMoreRequest keeps its value.
-                if (response != null && response.body() != null) {
+                // A null response or body is ignored, and isLoadMoreRequest keeps its value. A
+                // response for a section that a later search() call has replaced is ignored too.
+                if (response != null && response.body() != null && isCurrentSection(section)) {
                     CardResponseData cardResponseData = response.body();
                     if (section.type.equalsIgnoreCase("person")) {
                         // Results are stored on the section that searchResults holds for this type
-                        // when the response arrives. After a later search() call, that is the new
-                        // call's object, not the captured section.
+                        // when the response arrives, which is the captured section.
                         searchResults.personSearchData.results = cardResponseData.results;
                     }
                     else if (section.type.equalsIgnoreCase("movie")) {
