@@ -115,6 +115,10 @@ public class ContentTopFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        releasePlayer();
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(audioFocusListener);
+        }
         super.onDestroy();
     }
 
@@ -199,9 +203,11 @@ public class ContentTopFragment extends Fragment {
     private boolean resolveVideoUrl() {
         if (previewValues != null && previewValues.link != null) {
             videoUrl = previewValues.link;
+            preparePlayer();
             return true;
         } else if (previewValues != null && previewValues.alternateLink != null) {
             videoUrl = previewValues.alternateLink;
+            preparePlayer();
             return true;
         } else {
             loadVideoUrl(cardData._id);
@@ -218,6 +224,7 @@ public class ContentTopFragment extends Fragment {
             if (player != null) {
                 Log.d("Inline", "Player Released");
                 player.setAutoPlay(true);
+                player.release();
                 player = null;
                 if (surfaceView != null) {
                     surfaceView.setVisibility(View.INVISIBLE);
@@ -311,7 +318,7 @@ public class ContentTopFragment extends Fragment {
                 }
 
                 List<CardVideoResponseResult> results = body.results;
-                Log.d(TAG, "body.results.get(0).videos.status" + body.results.size());
+                Log.d(TAG, "body.results.get(0).videos.status" + (results != null ? results.size() : 0));
                 if (results != null && results.size() > 0) {
                     Log.d(TAG, "body.results.get(0).videos.status" + body.results.size());
                     CardVideoResponseResult cardVideoResponseResult = results.get(0);
@@ -326,12 +333,12 @@ public class ContentTopFragment extends Fragment {
                     CardResponseVideoData videos = cardVideoResponseResult.videos;
                     // Returns silently, with no toast, when the user is not subscribed or no
                     // packages are defined.
-                    if (videos.status != null && videos.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")
-                            || body.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")){
+                    if (videos != null && videos.status != null && videos.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")
+                            || body.status != null && body.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")){
                         return;
                     }
                     String videoUrl = "";
-                    List<CardDataVideosItem> values = videos.values;
+                    List<CardDataVideosItem> values = videos != null ? videos.values : null;
                     if (values != null && values.size() != 0) {
                         for (CardDataVideosItem val : values) {
                             // DASH is chosen when any entry is a Streaming DASH entry with profile
@@ -398,7 +405,10 @@ public class ContentTopFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t, int errorCode) {
-
+                Log.e(TAG, "Video data request failed, code " + errorCode, t);
+                if (listener != null) {
+                    listener.onError();
+                }
             }
         });
         RequestManager.getInstance().execute(videoData);
@@ -409,6 +419,9 @@ public class ContentTopFragment extends Fragment {
     }
 
     private void preparePlayer() {
+        if (getActivity() == null) {
+            return;
+        }
 
         audioManager = VideoPlaybackActivity.getAudioManager(getActivity());
         // The focus result is only logged. Playback is prepared whether or not focus is granted.
@@ -417,7 +430,8 @@ public class ContentTopFragment extends Fragment {
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.e(TAG, "audi focus result :" + result);
         }
-        Log.d(TAG, "adEnabled" + cardData.content.adEnabled);
+        Log.d(TAG, "adEnabled" + (cardData != null && cardData.content != null && cardData.content.adEnabled));
+        adTagUri = null;
         if (cardData != null && cardData.content != null && cardData.content.adConfig != null && cardData.content.adConfig.vast != null && cardData.content.adConfig.vast.android != null) {
             Log.d(TAG, "adEnabled.adConfig.vast.android " + cardData.content.adConfig.vast.android);
             adTagUri = cardData.content.adConfig.vast.android;
@@ -568,11 +582,15 @@ public class ContentTopFragment extends Fragment {
         }
         player = new PlayerDelegate();
         player.player = playerInfo;
-        // A failed prepare is only logged, and the surface is still made visible.
+        // A failed prepare is logged and reported to the host, and the surface stays hidden.
         try{
             player.prepare(sourceBuilder.build(), false);
         }catch (Exception e){
-            Log.d(TAG,"IllegalArgumentException");
+            Log.e(TAG, "Player prepare failed", e);
+            if (listener != null) {
+                listener.onError();
+            }
+            return;
         }
         surfaceView.setVisibility(View.VISIBLE);
         playerFrameLayout.setVisibility(View.VISIBLE);
@@ -688,9 +706,9 @@ public class ContentTopFragment extends Fragment {
             }
             if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                 if (audioManager == null) {
-                    VideoPlaybackActivity.getAudioManager(getActivity());
-                    audioManager.abandonAudioFocus(audioFocusListener);
+                    audioManager = VideoPlaybackActivity.getAudioManager(getActivity());
                 }
+                audioManager.abandonAudioFocus(audioFocusListener);
             }
         }
     };
