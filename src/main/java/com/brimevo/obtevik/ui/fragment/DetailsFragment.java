@@ -178,7 +178,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
         Log.e("DetailsFragment", "timeElapsed1 in onresume :" + timeElapsed);
         // A positive returned position is copied onto the movie, or onto the resolved episode for
         // shows, and that object becomes movie before the UI is rebuilt.
-        if (timeElapsed > 0) {
+        if (timeElapsed > 0 && movieToUse != null) {
             movieToUse.setElapsedTime(timeElapsed);
             movie = movieToUse;
         }
@@ -238,12 +238,12 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
             DetailsOverviewRow detailsRow = new DetailsOverviewRow(movie);
             MovieImagesHolder movieImagesHolder = movie.getMovieImagesHolder();
             // When the title has no images, the resolved episode's images are used instead.
-            if(movieImagesHolder == null){
+            if(movieImagesHolder == null && showEpisode != null){
                 movieImagesHolder = showEpisode.getMovieImagesHolder();
             }
-            String previewThumbUrl = movieImagesHolder.getPreview();
+            String previewThumbUrl = movieImagesHolder != null ? movieImagesHolder.getPreview() : null;
             // Uses the thumbnail when there is no preview image.
-            if (previewThumbUrl == null) {
+            if (previewThumbUrl == null && movieImagesHolder != null) {
                 previewThumbUrl = movieImagesHolder.getThumbnail();
             }
             // Both targets are kept in fields because Picasso holds a Target only weakly. A target
@@ -254,7 +254,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                     .noFade()
                     .into(previewTarget);
 
-            String coverUrl = movieImagesHolder.getCoverPoster();
+            String coverUrl = movieImagesHolder != null ? movieImagesHolder.getCoverPoster() : null;
             coverTarget = new PosterTarget(true);
             Picasso.get()
                     .load(coverUrl)
@@ -379,6 +379,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
+                hideProgress();
+                if (isAdded() && context != null)
+                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -419,6 +422,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
+                hideProgress();
+                if (isAdded() && context != null)
+                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -479,7 +485,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 }
                 CardResponseVideoData videosItem1 = cardVideoResponseResultItem.videos;
                 // A not-subscribed status shows the server message and stops.
-                if(videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")) {
+                if(videosItem1 != null && videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")) {
                     if(context != null && isAdded()) {
                         Log.e("DetailsFragment","mesg :"+videosItem1.message +"status :"+videosItem1.status);
                         Toast.makeText(context, videosItem1.message,Toast.LENGTH_SHORT).show();
@@ -488,7 +494,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 }
                 CardResponseSubtitleData subtitlesItem = cardVideoResponseResultItem.subtitles;
                 // Without subtitle entries, subtitles are switched off in the session.
-                if (subtitlesItem == null || subtitlesItem.values.size() <= 0) {
+                if (subtitlesItem == null || subtitlesItem.values == null || subtitlesItem.values.size() <= 0) {
                     SessionManager.getInstance().setSubtitleEnabled(false);
                 } else {
                     List<CardDataSubtitlesItem> subtitlesItems = subtitlesItem.values;
@@ -512,7 +518,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 // This second sign-in check applies only while AppUtils.signInRequired is set.
                 // onResume clears that flag for free content.
                 if (movie != null && movie.getFreeType() &&  AppUtils.signInRequired) {
-                    if(videosItem1.status != null && (videosItem1.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || videosItem1.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
+                    if(videosItem1 != null && videosItem1.status != null && (videosItem1.status.equalsIgnoreCase("ERR_NON_LOGGED_USER") || videosItem1.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID"))) {
                         Intent intent = new Intent(getActivity(), SignInActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
@@ -521,14 +527,14 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 }
                 if (videosItem1 == null) {
                     hideProgress();
-                    if (SessionManager.getInstance().isUserLoggedIn() && !videosItem1.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")) {
+                    if (SessionManager.getInstance().isUserLoggedIn()) {
                         Toast.makeText(context, "No video is available",Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
                 // In both branches the package error text comes from the session, not from this
                 // response.
-                if(listWrapper.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
+                if(listWrapper.status != null && listWrapper.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
                     if(listWrapper != null && listWrapper.message!=null) {
                         ContentLoader.showPackageError(SessionManager.getInstance().getErrorMessage());
                     } else {
@@ -588,6 +594,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                             Log.e("DetailsFragment","**** contentId :"+movie.getId());
                             startActivity(intent);
+                            return;
                         } else if (isUsbPlayEnabled != null && (!isLive())) {
 
                                     Log.d("DetailsFragment",isUsbPlayEnabled);
@@ -599,7 +606,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                                     if(isDashFormat) {
                                         if (isShow()) {
                                             String playUrlEncrypted = AppUtils.getStreamUrl(videosItemList, getActivity());
-                                            if (SessionManager.getInstance().getEncryptionFlag().equalsIgnoreCase("true")) {
+                                            if (SessionManager.getInstance().getEncryptionFlag() != null && SessionManager.getInstance().getEncryptionFlag().equalsIgnoreCase("true")) {
                                                 playUrlEncrypted = AppUtils.transformUrl(playUrlEncrypted);
                                             }
                                             Log.d("DetailsFragment","loadVideoUrl url :"+playUrlEncrypted+"cdnType :"+AppUtils.cdnType);
@@ -798,7 +805,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 }
             } else {
                 Log.e("DetailsFragment", "itemViewHolder =" + clickedItemViewHolder + "item =" + item + "rowViewHolder =" + clickedRowViewHolder + "rowmovie :"+movie);
-                movie.setElapsedTime(0);
+                if (movie != null) movie.setElapsedTime(0);
                 if (movie != null && movie.getVideoUrl() != null) {
                     Log.d("DetailsFragment", "Retrieved video link = " + movie.getVideoUrl());
                     Intent intent = new Intent(getActivity(), VideoPlaybackActivity.class);
@@ -891,6 +898,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
+                hideProgress();
+                if (isAdded() && context != null)
+                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -1011,7 +1021,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                     return;
                 }
                 CardResponseVideoData videosItem1 = cardVideoResponseResultItem.videos;
-                if(videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")) {
+                if(videosItem1 != null && videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_USER_NOT_SUBSCRIBED")) {
                     if(context != null && isAdded()) {
                         Log.e("DetailsFragment","mesg :"+videosItem1.message +"status :"+videosItem1.status);
                         // Here the not-subscribed toast shows the session's error message, not the
@@ -1020,7 +1030,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                     }
                     return;
                 }
-                if(videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID")) {
+                if(videosItem1 != null && videosItem1.status != null && videosItem1.status.equalsIgnoreCase("ERR_INVALID_SESSION_ID")) {
                     unregisterDevice();
                     Intent intent = new Intent(getActivity(), SignInActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1033,7 +1043,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                     }
                     return;
                 }
-                if(listWrapper.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
+                if(listWrapper.status != null && listWrapper.status.equalsIgnoreCase("ERR_PACKAGES_NOT_DEFINED")) {
                     if(listWrapper != null && listWrapper.message!=null) {
                         ContentLoader.showPackageError(listWrapper.message);
                     } else {
@@ -1071,7 +1081,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                 if (isUsbPlayEnabled != null && (!isLive())) {
                     if(isDashFormat) {
                         String playUrlEncrypted = AppUtils.getStreamUrl(videosItemList, getActivity());
-                        if (SessionManager.getInstance().getEncryptionFlag().equalsIgnoreCase("true")) {
+                        if (SessionManager.getInstance().getEncryptionFlag() != null && SessionManager.getInstance().getEncryptionFlag().equalsIgnoreCase("true")) {
                             playUrlEncrypted = AppUtils.transformUrl(playUrlEncrypted);
                         }
                         Log.d("DetailsFragment","fetchLatestEpisodeLink url :"+playUrlEncrypted+"cdnType :"+AppUtils.cdnType);
@@ -1080,6 +1090,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                         latestEpisode.setStreamingProfile(videoData.profile);
                         latestEpisode.setCdnType(AppUtils.cdnType);
                         latestEpisode.setDrmToken(AppUtils.drmToken);
+                        return;
                     } else {
                         if (isShow()) {
                             String link = videoData.link;
@@ -1109,6 +1120,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
             @Override
             public void onFailure(Throwable t, int responseCode) {
                 t.printStackTrace();
+                hideProgress();
+                if (isAdded() && context != null)
+                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
             }
         });
         RequestManager.getInstance().addRequest(request);
@@ -1204,14 +1218,14 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                         }
                     }
                 }
-                // The follow-up request uses the current movie's id, whatever id was fetched here.
+                // The follow-up request uses the id fetched here.
                 if(movie!= null)
-                loadVideoUrl(movie.getId());
+                loadVideoUrl(id);
             }
 
             @Override
             public void onFailure(Throwable t) {
-                loadVideoUrl(movie.getId());
+                loadVideoUrl(id);
             }
         });
 
