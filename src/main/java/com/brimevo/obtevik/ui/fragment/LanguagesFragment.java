@@ -48,6 +48,7 @@ public class LanguagesFragment extends RowsFragment {
         List<CustomLanguages> stored = SessionManager.getInstance().getLanguagesList();
         List<String> selected = SessionManager.getInstance().getSelectedLanguages();
         languages.clear();
+        languagesAdapter.clear();
         if (stored != null) {
             for (CustomLanguages language : stored) {
                 language.selected = selected != null && selected.contains(language.language);
