@@ -119,9 +119,9 @@ public class SearchFragmentTrending extends VerticalGridFragment {
                 // With size() below 6, offsetItemPosition is 0 or less, so selection never loads
                 // more.
                 if (index > 0 && offsetItemPosition > 0) {
-                    if (row_no == offsetItemPosition) {
-                        // Re-selecting within the trigger row can repeat the request for the same
-                        // page. addNewMovies drops the repeated cards.
+                    if (row_no == offsetItemPosition && !isLoading) {
+                        // A new page is requested only once the previous request has finished.
+                        // addNewMovies drops any repeated cards.
                         loadTrendingPage(carouselName,page,pageSize);
                     }
                 }
@@ -215,9 +215,11 @@ public class SearchFragmentTrending extends VerticalGridFragment {
 
         Call<CardResponseData> response = apiManager.apiService.inlineSearchRequestTrending(sessionKey, "images,generalInfo,globalServiceId,publishingHouse,relatedMedia,thumbnailSeekPreview,relatedCast,contents,subtitles", 10, start, "mdpi", SessionManager.getInstance().getDeviceId());
 
+        isLoading = true;
         response.enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Response<CardResponseData> response, Retrofit retrofit) {
+                isLoading = false;
                 // A missing response, body or result list ends handling without changing state.
                 if(response == null || response.body() == null || response.body().results == null){
                     return;
@@ -240,6 +242,7 @@ public class SearchFragmentTrending extends VerticalGridFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                isLoading = false;
 
             }
         });
