@@ -120,8 +120,9 @@ public class SignInFragment extends Fragment {
      * Poll seconds counted since the current code was issued. It is set to expiresIn to stop
      * polling.
      */
-    private int pollCounter = 0;
+    private volatile int pollCounter = 0;
     private int failedAttempts = 0;
+    private volatile boolean pollingStopped = false;
 
     ImageView nextFocusView;
     TextView deviceCodeText;
@@ -133,6 +134,7 @@ public class SignInFragment extends Fragment {
     private UserInfo userInfo;
     List<Subscription> subscriptions = new ArrayList<>();
     private boolean renewalPending = false;
+    private boolean activatedByDeviceCode = false;
     private boolean renewalConsent = false;
     private boolean profilesExist;
     private String renewalMessage = "";
@@ -232,8 +234,8 @@ public class SignInFragment extends Fragment {
 
 
         // The server message uses "$$" as a line separator. It is turned into the literal two
-        // characters "/n" and split on those. "A$$B$$C" gives A, B and C on three lines. The
-        // message must contain at least two separators, or reading index 2 throws. Any "/n"
+        // characters "/n" and split on those. "A$$B$$C" gives A, B and C on three lines. Lines
+        // missing from the message are left empty. Any "/n"
         // already in the text also splits.
         String msg1 = SessionManager.getInstance().getSignInMessage();
 
@@ -242,8 +244,8 @@ public class SignInFragment extends Fragment {
             String[] arrMsg = msg1.split("/n");
 
             String text1 = arrMsg[0];
-            String text2 = arrMsg[1];
-            String text3 = arrMsg[2];
+            String text2 = arrMsg.length > 1 ? arrMsg[1] : "";
+            String text3 = arrMsg.length > 2 ? arrMsg[2] : "";
 
             textMsg1.setText(text1);
             textMsg2.setText(text2);
@@ -539,15 +541,15 @@ public class SignInFragment extends Fragment {
                     if (response.body() != null) {
                         Log.d("getDeviceCode", "**** code =" + response.body().code);
                         // 216: activation still pending on the other device
-                        if (response.body().code == 216) {
+                        if (response.body().code == 216 && !pollingStopped) {
                             Log.d(TAG, "**** handle in progress response");
                             Log.d("getDeviceCode", "**** code =" + response.body().code);
                             schedulePoll();
                             // This check runs after the next poll has been scheduled. Once the
-                            // summed interval equals the code's lifetime, the counter is reset and
+                            // summed interval reaches the code's lifetime, the counter is reset and
                             // a new device and auth code are requested. The comparison widens the
                             // int counter to long.
-                            if (pollCounter ==  expiresIn && context.getApplicationContext() != null) {
+                            if (pollCounter >= expiresIn && context.getApplicationContext() != null) {
                                 pollCounter = 0;
                                 requestDeviceCode();
                             }
@@ -560,9 +562,10 @@ public class SignInFragment extends Fragment {
                             SessionManager.getInstance().setLoggedIn(true);
                             MenuDataModel.clearCache();
                             ApiManager.reset(ApiConstants.BASE_URL);
-                            // On activation, the profile and account info are fetched here, and
-                            // fetchSubscribedPacks fetches them again when it gets a 200 reply.
-                            // Each profile reply finishes this activity.
+                            // On activation, the profile and account info are fetched here, so
+                            // fetchSubscribedPacks does not fetch them again on this path.
+                            // The profile reply then finishes this activity.
+                            activatedByDeviceCode = true;
                             fetchUserProfile();
                             fetchAccountInfo();
                             // Polling stops once the device is activated. The counter is reset so
@@ -594,18 +597,21 @@ public class SignInFragment extends Fragment {
      * its own Timer, and pollTimer holds only the newest one.
      */
     private void schedulePoll() {
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
         pollTimer = new Timer();
         pollTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.e("getDeviceCode", " send validationReq :: interval=" + pollInterval + "expiryTime =" + expiresIn);
 
-                // pollCounter adds up elapsed poll seconds. Only an exact match with expiresIn
+                // pollCounter adds up elapsed poll seconds. Reaching or passing expiresIn
                 // stops polling here. With interval 5 and expiresIn 600, the 120th tick brings the
                 // counter to 600, and no further poll is sent. onStop and onDestroy set the
                 // counter to expiresIn so that any timer still queued stops the chain.
-                if (pollCounter != expiresIn) {
-                    pollCounter += pollInterval;
+                if (pollCounter < expiresIn) {
+                    pollCounter += pollInterval > 0 ? pollInterval : 3;
                     Log.e(TAG, "*** counter =" + pollCounter);
                     pollDeviceCodeStatus();
                 }
@@ -616,8 +622,8 @@ public class SignInFragment extends Fragment {
     /**
      * Body code 200 goes on to fetch subscribed packs. 403 signs the device out with no message.
      * Any other code shows the server message, clears the subscription state in the session and
-     * reports the failure to analytics. A null response or body, and a transport failure, show
-     * nothing to the user.
+     * reports the failure to analytics. A null response or body shows nothing to the user, and a
+     * transport failure shows a general error.
      */
     private void loginWithCredentials(String emailId, String password) {
         Log.e(TAG, "usrname :" + emailId);
@@ -629,6 +635,7 @@ public class SignInFragment extends Fragment {
                 // A missing body counts as a failed attempt but shows no message.
                 if (response == null || response.body() == null) {
                     failedAttempts++;
+                    hideSignInProgress();
                     return;
                 }
                 if (response != null && response.body() != null && response.body().code == 200) {
@@ -638,6 +645,7 @@ public class SignInFragment extends Fragment {
                     fetchSubscribedPacks();
                 } else if (response != null && response.body() != null && response.body().code == 403) {
                     failedAttempts++;
+                    hideSignInProgress();
                     signOutDevice();
                 } else {
                     failedAttempts++;
@@ -671,6 +679,7 @@ public class SignInFragment extends Fragment {
             @Override
             public void onFailure(Throwable t, int errorCode) {
                 Log.e(TAG, "Api req failed");
+                showErrorDialog("Something has gone wrong.Please try after sometime");
             }
         });
         RequestManager.getInstance().execute(request);
@@ -678,7 +687,7 @@ public class SignInFragment extends Fragment {
 
     /**
      * Called after login succeeds, either by credentials or by device code. A 200 reply repeats
-     * the logged-in setup and starts the profile and account fetches. 406 shows the message and
+     * the logged-in setup and, after a credential login, starts the profile and account fetches. 406 shows the message and
      * signs the device out. Any other reply clears pack and plan state. A null body reaches
      * showErrorDialog, and transport failures are ignored.
      */
@@ -695,8 +704,10 @@ public class SignInFragment extends Fragment {
                     MenuDataModel.clearCache();
                     ApiManager.reset(ApiConstants.BASE_URL);
                     AppUtils.loginStateChanged = true;
-                    fetchUserProfile();
-                    fetchAccountInfo();
+                    if (!activatedByDeviceCode) {
+                        fetchUserProfile();
+                        fetchAccountInfo();
+                    }
                     String thirdPartyMessage = response.body().third_party_msg;
                     SessionManager.getInstance().setThirdPartyMessage(thirdPartyMessage);
 
@@ -755,7 +766,7 @@ public class SignInFragment extends Fragment {
                     SessionManager.getInstance().setPlanType("");
                     SessionManager.getInstance().setSubscriptionName("");
                     SessionManager.getInstance().setPackageId("");
-                    showErrorDialog(response.body().message);
+                    showErrorDialog(response.body() != null ? response.body().message : "Something has gone wrong.Please try after sometime");
 
                 }
             }
@@ -914,8 +925,8 @@ public class SignInFragment extends Fragment {
 
     /**
      * Stores profile fields in the session and sends identity and user properties to analytics. It
-     * then finishes this activity with result 10 and starts MainActivity as a new, cleared task.
-     * All of this runs only for a 200 body.
+     * then finishes this activity with result 10 and starts MainActivity as a new, cleared task,
+     * unless a deep link, the skip flag or a renewal is pending. All of this runs only for a 200 body.
      */
     private void fetchUserProfile() {
         ApiService apiService = ApiManager.getInstance().service;
@@ -1035,6 +1046,7 @@ public class SignInFragment extends Fragment {
                         AnalyticsTracker.setUserProperty("preferred language", "telugu,tamil,kannada,malayalam,bengali");
                     }
 
+                }
                     if (response.body() != null && (response.body().code == 401)) {
                         Log.e(TAG, "response code :" + response.body().code);
                         SessionManager.getInstance().setLoggedIn(false);
@@ -1050,6 +1062,7 @@ public class SignInFragment extends Fragment {
                         AnalyticsTracker.getInstance();
                         AnalyticsTracker.trackApiError(String.valueOf(response.body().code), response.body().message, "login", null);
                     }
+                if (response.body() != null && (response.body().code == 200)) {
                     // user_loggedin_status mirrors the session flag at this moment. The caller
                     // receives it with result code 10.
                     Intent intent = new Intent();
@@ -1058,7 +1071,7 @@ public class SignInFragment extends Fragment {
                     } else {
                         intent.putExtra("user_loggedin_status", false);
                     }
-                    if (getActivity() != null) {
+                    if (getActivity() != null && !AppUtils.deeplinkPending && !AppUtils.skipMainLaunch && !renewalPending) {
                         getActivity().setResult(10, intent);
                         ((Activity) context).finish();
                         AndroidTVApplication.reloadHome = true;
@@ -1180,6 +1193,7 @@ public class SignInFragment extends Fragment {
      * drawn.
      */
     private void showErrorDialog(String message) {
+       hideSignInProgress();
        final ErrorDialog dialog = new ErrorDialog(getActivity(),message,true,false,false);
        dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1251,12 +1265,24 @@ public class SignInFragment extends Fragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Polling stopped in onStop starts again here with a new code.
+        if (pollingStopped) {
+            pollingStopped = false;
+            pollCounter = 0;
+            requestDeviceCode();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         Log.d(TAG, "onStop called");
         // Same pin as in onDestroy. Leaving the screen must stop polling, because a reply that
         // arrives late would otherwise schedule the next request.
         pollCounter = (int) expiresIn;
+        pollingStopped = true;
         if (pollTimer != null) {
             pollTimer.cancel();
             pollTimer.purge();
