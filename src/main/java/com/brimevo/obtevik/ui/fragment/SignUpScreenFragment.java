@@ -405,7 +405,7 @@ public class SignUpScreenFragment extends Fragment {
                             data.put("registered country", "na");
                             data.put("registered state", "na");
                             data.put("status", "failure");
-                            data.put("reason for failure", response.body().message.toLowerCase());
+                            data.put("reason for failure", response.body().message != null ? response.body().message.toLowerCase() : "na");
                             AnalyticsTracker.getInstance();
                             AnalyticsTracker.trackEvent(3, "sign up", data);
                             // The failure is recorded twice: once as a "sign up" event and once as
@@ -574,6 +574,8 @@ public class SignUpScreenFragment extends Fragment {
                             }
 
 
+                        } else {
+                            ((Activity) context).finish();
                         }
 
                     } else {
@@ -606,7 +608,7 @@ public class SignUpScreenFragment extends Fragment {
 
             @Override
             public void onFailure(Throwable t) {
-
+                ((Activity) context).finish();
             }
         });
 
@@ -855,7 +857,7 @@ public class SignUpScreenFragment extends Fragment {
                     SessionManager.getInstance().setLanguages("");
 
                     map.put("status", "failure");
-                    map.put("reason for failure", response.body().message.toLowerCase());
+                    map.put("reason for failure", response.body().message != null ? response.body().message.toLowerCase() : "na");
                     AnalyticsTracker.getInstance();
                     AnalyticsTracker.trackEvent(3, "sign up", map);
                     if(context != null && response.body().message != null) {
