@@ -258,7 +258,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
         return false;
     }
 
-    private void loadSmartTvPage(String carouselId, int pageNumber, int pageSize) {
+    private void loadSmartTvPage(String carouselId, final int pageNumber, int pageSize) {
         // Records the carousel in the shared AppUtils field before every page request.
         AppUtils.carouselName = carouselId;
         Call<CardResponseData> call = fetchViewAll(carouselId, pageNumber, pageSize);
@@ -276,7 +276,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
                     // An empty page leaves pageNumber unchanged, so the same page is asked for
                     // again later. A page made only of duplicates still advances it.
                     if (moviesList.size() > 0) {
-                        ViewAllFragmentNew.this.pageNumber++;
+                        ViewAllFragmentNew.this.pageNumber = Math.max(ViewAllFragmentNew.this.pageNumber, pageNumber + 1);
                     }
                     moviesList = addUniqueCards(moviesList);
                     for (CardData card : moviesList) {
@@ -294,7 +294,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
         });
     }
 
-    private void loadSearchPage(String query, String contentType, int pageNumber) {
+    private void loadSearchPage(String query, String contentType, final int pageNumber) {
         // An empty query or content type sends no request.
         if (TextUtils.isEmpty(query) || TextUtils.isEmpty(contentType)) {
             return;
@@ -312,7 +312,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
                     List<CardData> moviesList = response.body().results;
 
                     if (moviesList.size() > 0) {
-                        ViewAllFragmentNew.this.pageNumber++;
+                        ViewAllFragmentNew.this.pageNumber = Math.max(ViewAllFragmentNew.this.pageNumber, pageNumber + 1);
                     }
                     moviesList = addUniqueCards(moviesList);
                     for (CardData card : moviesList) {
