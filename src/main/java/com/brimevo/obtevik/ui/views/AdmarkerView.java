@@ -34,6 +34,7 @@ public class AdmarkerView extends RelativeLayout {
     private List<Float> markerPositions;
     private ImageView markerImage;
     Paint paint = new Paint();
+    private BroadcastReceiver adMarkersReceiver;
 
     public AdmarkerView(Context context) {
         this(context, null);
@@ -76,7 +77,22 @@ public class AdmarkerView extends RelativeLayout {
                 drawMarkers(durationMs, markers);
             }
         });
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(AppUtils.getAdMarkersReceiver(), new IntentFilter("broadcast-admarkers"));
+        adMarkersReceiver = AppUtils.getAdMarkersReceiver();
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(adMarkersReceiver, new IntentFilter("broadcast-admarkers"));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(getContext());
+        manager.unregisterReceiver(adMarkersReceiver);
+        manager.registerReceiver(adMarkersReceiver, new IntentFilter("broadcast-admarkers"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(adMarkersReceiver);
+        super.onDetachedFromWindow();
     }
 
     private boolean drawMarkers(int durationMs, float[] markers) {
@@ -86,9 +102,8 @@ public class AdmarkerView extends RelativeLayout {
         if (durationMs <= 0)
             return false;
 
-        // Integer division drops the remainder: 1500 ms gives 1 s, and under 1000 ms gives 0,
-        // which is rejected below.
-        totalTimeSeconds = durationMs / 1000;
+        // Converted to fractional seconds: 1500 ms gives 1.5 s.
+        totalTimeSeconds = durationMs / 1000f;
         this.markers = markers;
 
         int width = getWidth();
