@@ -9,20 +9,23 @@ import android.util.AttributeSet;
 public class ImageToggleButton extends ToggleButtonBase {
     public ImageToggleButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        updateVisibility();
     }
 
     public ImageToggleButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        updateVisibility();
     }
 
     public ImageToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor hides the label. The others keep the ToggleButtonBase visibility.
+        // Every constructor hides the label, overriding the ToggleButtonBase visibility.
         updateVisibility();
     }
 
     public ImageToggleButton(Context context) {
         super(context);
+        updateVisibility();
     }
 
     private void updateVisibility() {
