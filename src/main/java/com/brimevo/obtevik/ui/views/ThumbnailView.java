@@ -1,6 +1,7 @@
 package com.brimevo.obtevik.ui.views;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -65,7 +66,9 @@ public class ThumbnailView extends RelativeLayout implements PlaybackControlsFra
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         // the attribute is read but its value is not used
-        context.obtainStyledAttributes(attrs, AppStyleable.Styleable.ThumbnailView, defStyle, 0).getString(0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppStyleable.Styleable.ThumbnailView, defStyle, 0);
+        a.getString(0);
+        a.recycle();
     }
 
 
