@@ -32,6 +32,7 @@ public class VideoQualityFragment extends RowsFragment {
     private List<Integer> qualityIndexes = new ArrayList<>();
     private List<String> qualityNames = new ArrayList<>();
     private VerticalGridView gridView;
+    private ViewTreeObserver.OnGlobalFocusChangeListener focusChangeListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -53,6 +54,16 @@ public class VideoQualityFragment extends RowsFragment {
                 setupRows();
             }
         }, 400);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (gridView != null && focusChangeListener != null) {
+            gridView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
+        }
+        focusChangeListener = null;
+        gridView = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -99,14 +110,15 @@ public class VideoQualityFragment extends RowsFragment {
             gridView.requestFocus();
             // Whenever focus leaves the grid it is pulled straight back, keeping the selection
             // inside the options.
-            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+            focusChangeListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
                 @Override
                 public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                     if (gridView != null && !gridView.hasFocus()) {
                         gridView.requestFocus();
                     }
                 }
-            });
+            };
+            gridView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
         }
     }
 
