@@ -360,21 +360,21 @@ public class AppUtils {
             int from = Integer.parseInt(start);
             int to = Integer.parseInt(end);
             int width = TextUtils.isEmpty(frequency) ? 10 : Integer.parseInt(frequency);
-            if (to > width) {
-                int groups = to / width;
+            if (to - from + 1 > width) {
+                int groups = (to - from + 1) / width;
                 int current = from;
                 for (int i = 0; i < groups; i++) {
                     int next;
                     if (i == 0) {
-                        ranges.add("Ep " + current + "-" + width);
-                        next = width + 1;
+                        ranges.add("Ep " + current + "-" + (current + width - 1));
+                        next = current + width;
                     } else {
                         next = current + width;
                         ranges.add("Ep " + current + "-" + (next - 1));
                     }
                     current = next;
                 }
-                if (to % width != 0) {
+                if ((to - from + 1) % width != 0) {
                     ranges.add("Ep " + current + "-" + to);
                 }
             } else {
