@@ -12,6 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class LinearLayoutManager extends androidx.recyclerview.widget.LinearLayoutManager {
     private LinearLayoutManager.FocusPositionListener listener;
+
+    public void setFocusPositionListener(LinearLayoutManager.FocusPositionListener listener) {
+        this.listener = listener;
+    }
     public LinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
