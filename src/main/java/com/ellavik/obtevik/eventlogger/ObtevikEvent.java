@@ -21,12 +21,12 @@ public class ObtevikEvent extends ObtevikLogger {
     }
 
     /**
-     * Creates one shared instance on first use; the context given on that first call is kept, and
-     * contexts passed later are ignored.
+     * Creates one shared instance on first use; the application context of the context given on
+     * that first call is kept, and contexts passed later are ignored.
      */
     public static ObtevikEvent getInstance(Context context){
         if (obtevikEvent == null){
-            obtevikEvent = new ObtevikEvent(context);
+            obtevikEvent = new ObtevikEvent(context.getApplicationContext());
         }
         return obtevikEvent;
     }
