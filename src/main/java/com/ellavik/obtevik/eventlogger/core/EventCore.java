@@ -41,6 +41,7 @@ public class EventCore {
     hostURL = mPrefUtils.getSavedString(PrefUtils.PREF_HOST_URL);
     loadBase();
     loadDevice();
+    loadProfileData();
   }
 
   /**
@@ -103,8 +104,7 @@ public class EventCore {
       e.printStackTrace();
     }
     mBase.setApp_version(versionName);
-    // The timestamp changes only when loadBase runs; logError does not call it, so events reuse
-    // the last value.
+    // logError refreshes the timestamp and network for each event.
     mBase.setTimestamp(String.valueOf(System.currentTimeMillis()));
     mBase.setNetwork(Utils.getNetworkClass(mContext));
     mBase.setPlatform(Constant.PLATFORM);
@@ -138,20 +138,30 @@ public class EventCore {
 
   /**
    * Each call replaces media, error and properties, so nothing from an earlier event carries over.
-   * Null properties leave that section out.
+   * Saved super properties are merged in, with the given properties taking precedence. Null
+   * properties with no saved super properties leave that section out.
    */
   public void logError(Constant.ERROR_CATEGORY category, String eventName, Media media, com.ellavik.obtevik.eventlogger.model.Error error, HashMap<String,String> properties) {
 
     mMedia = media;
-    if(properties == null)
+    Map<String, String> saved = mPrefUtils.loadMap();
+    if(properties == null && (saved == null || saved.isEmpty()))
       mProperties = null;
-    else
-      mProperties = new Properties(properties);
+    else {
+      HashMap<String,String> merged = new HashMap<>();
+      if(saved != null)
+        merged.putAll(saved);
+      if(properties != null)
+        merged.putAll(properties);
+      mProperties = new Properties(merged);
+    }
     mError = error;
     // Adding base json details
     mBase.setCategory(getCategoryName(category));
     mBase.setType(Constant.ERROR_TYPE);
     mBase.setName(eventName);
+    mBase.setTimestamp(String.valueOf(System.currentTimeMillis()));
+    mBase.setNetwork(Utils.getNetworkClass(mContext));
 
     // formatErrorJson returns null only if mBase is null, and the constructor always sets mBase.
     JSONObject jsonObject = formatErrorJson();
