@@ -48,7 +48,7 @@ public class ObtevikEventAPI {
 
           @Override
           public void onResponse(Call call, Response response) throws IOException {
-            System.out.println("Sucess "+response.body().toString());
+            System.out.println("Sucess "+response.body().string());
           }
         });
       }catch (Exception e){
