@@ -130,6 +130,7 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
      */
     public boolean facebookEnabled = false;
     public boolean googleEnabled = false;
+    private CrashReportHandler crashHandler;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -207,7 +208,8 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
         super.onCreate(savedInstanceState);
         // Installed first so that crashes during the rest of setup go to the crash handler. The
         // handler applies process-wide.
-        Thread.setDefaultUncaughtExceptionHandler(new CrashReportHandler(this));
+        crashHandler = new CrashReportHandler(this);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
         setContentView(LayoutResources.sso_login_main2);
 
@@ -603,6 +605,15 @@ public class LoginActivity extends AlertDialogFragment implements LoginContract{
             signUpBackground.setVisibility(View.INVISIBLE);
             signInBackground.setVisibility(View.VISIBLE);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler.previous);
+        }
+        crashHandler = null;
+        super.onDestroy();
     }
 
     /**
