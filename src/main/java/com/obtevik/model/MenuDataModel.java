@@ -85,9 +85,10 @@ public class MenuDataModel {
      * shows).
      */
     public void fetchMenuList(final String name, int startIndex, int count, final MenuDataModelCallback callback) {
+        final String menuKey = carouselKey(name, startIndex);
         List<CarouselInfoData> cached;
         synchronized (MenuDataModel.class) {
-            cached = menuCache.get(name);
+            cached = menuCache.get(menuKey);
         }
         if (cached != null) {
             callback.onCacheResults(copyOf(cached));
@@ -102,7 +103,7 @@ public class MenuDataModel {
                 }
                 List<CarouselInfoData> results = response.body.results;
                 synchronized (MenuDataModel.class) {
-                    menuCache.put(name, copyOf(results));
+                    menuCache.put(menuKey, copyOf(results));
                 }
                 callback.onOnlineResults(results);
             }
