@@ -13,18 +13,22 @@ import com.obtevik.obtevik.gcm.RegistrationJobScheduler;
  */
 public class RegistrationJobCallback implements ResponseCallback<BaseResponseData> {
 
-    public RegistrationJobCallback(RegistrationJobScheduler registrationJobScheduler) {
+    private final RegistrationJobScheduler registrationJobScheduler;
 
+    public RegistrationJobCallback(RegistrationJobScheduler registrationJobScheduler) {
+        this.registrationJobScheduler = registrationJobScheduler;
     }
 
     @Override
     public void onFailure(Throwable t, int errorCode) {
+        registrationJobScheduler.finishWork();
         // Any transport failure clears sentTokenToServer.
         AppConfig.getInstance().putBoolean("sentTokenToServer", false);
     }
 
     @Override
     public void onResponse(ApiResponse<BaseResponseData> result) {
+        registrationJobScheduler.finishWork();
         if (result != null && result.body != null) {
             if (!result.body.status.equalsIgnoreCase("SUCCESS")) {
                 AppConfig.getInstance().putBoolean("sentTokenToServer", false);

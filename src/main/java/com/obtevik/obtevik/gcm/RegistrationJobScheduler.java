@@ -20,6 +20,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 
 import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
 
 
 /**
@@ -30,13 +31,29 @@ public class RegistrationJobScheduler extends JobIntentService {
 
     public static final int jobId = 0;
     public String token = null;
+    private volatile CountDownLatch workDone;
 
     /**
      * Each call starts a new token fetch, so repeated calls send repeated requests.
      */
     @Override
     public void onHandleWork(Intent intent) {
+        CountDownLatch latch = new CountDownLatch(1);
+        workDone = latch;
         fetchToken();
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Ends the work; the request's callback calls it when the server replies or fails. */
+    public void finishWork() {
+        CountDownLatch latch = workDone;
+        if (latch != null) {
+            latch.countDown();
+        }
     }
 
     public void fetchToken() {
@@ -47,6 +64,8 @@ public class RegistrationJobScheduler extends JobIntentService {
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(Task<String> task) {
+                            boolean sent = false;
+                            try {
                             // A failed or null token ends the work without sending anything.
                             if (!task.isSuccessful()) {
                                 Log.w("RegIntentService", "Fetching FCM registration token failed", task.getException());
@@ -91,10 +110,15 @@ public class RegistrationJobScheduler extends JobIntentService {
                             GcmIdRequest.GcmIdParams params = new GcmIdRequest.GcmIdParams(registrationId, appVersion, msisdn, mcc, mnc);
                             GcmIdRequest gcmIdRequest = new GcmIdRequest(params, new RegistrationJobCallback(RegistrationJobScheduler.this));
                             ApiManager.getInstance().performRequest(gcmIdRequest);
+                            sent = true;
+                            } finally {
+                                if (!sent) finishWork();
+                            }
                                 }
                     });
         } catch (Exception e) {
             AppConfig.getInstance().putBoolean("sentTokenToServer", true);
+            finishWork();
         }
     }
 }
