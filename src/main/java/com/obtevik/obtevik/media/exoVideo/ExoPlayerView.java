@@ -285,7 +285,7 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
 
     @Override
     public void toggleScaleMode() {
-        scaleMode = scaleMode == C.VIDEO_SCALING_MODE_SCALE_TO_FIT ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
+        scaleMode = scaleMode != C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING ? C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
                 : C.VIDEO_SCALING_MODE_SCALE_TO_FIT;
         if (player != null) player.setVideoScalingMode(scaleMode);
     }
@@ -385,7 +385,7 @@ public class ExoPlayerView extends SurfaceView implements VideoPlayer, PlayerHos
 
     @Override
     public void handleDoubleTap() {
-        if (isPlaying()) pause(); else start();
+        if (player != null && player.getPlayWhenReady()) pause(); else start();
     }
 
     @Override public View getView() { return this; }
