@@ -292,8 +292,8 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         ActivationRequest activateRequest = new ActivationRequest(this, details, new ResponseCallback<BaseResponseData>() {
             @Override
             public void onResponse(ApiResponse<BaseResponseData> response) {
-                // This second toggle closes the dialog opened before the request.
-                showProgress();
+                // Closes the dialog opened before the request, if it is still showing.
+                if (progress != null && progress.isShowing()) progress.dismiss();
                 // Success requires body code 200. The server message is shown when present,
                 // otherwise a built-in text.
                 if (response != null && response.body.code == 200) {
@@ -343,6 +343,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
 
             @Override
             public void onFailure(Throwable error, int errorCode) {
+                if (progress != null && progress.isShowing()) progress.dismiss();
                 // Only host, connect and timeout failures show a toast; other failures show
                 // nothing.
                 if (error instanceof UnknownHostException || error instanceof ConnectException || error instanceof SocketTimeoutException) {
