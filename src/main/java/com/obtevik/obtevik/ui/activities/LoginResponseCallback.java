@@ -23,7 +23,8 @@ import com.obtevik.obtevik.ApplicationController;
 
 /**
  * Handles a login reply. On 200 or 201 it stores the login state, refreshes the session and
- * analytics, then requests user details. Any other code only shows a toast.
+ * analytics, then requests user details. Other codes show the server message or a toast,
+ * and 403 fetches the profile again.
  */
 public class LoginResponseCallback implements ResponseCallback<BaseResponseData> {
     public final MainActivity mainActivity;
@@ -41,7 +42,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
     @Override
     public void onResponse(ApiResponse<BaseResponseData> loginResponse) {
         if (loginResponse != null && loginResponse.body != null) {
-            if (((BaseResponseData) loginResponse.body).code == 200 || ((BaseResponseData) loginResponse.body).code == 201) {
+            if (loginResponse.body instanceof BaseResponseData) {
                 if (((BaseResponseData) loginResponse.body).code == 200 || ((BaseResponseData) loginResponse.body).code == 201) {
                     obtevikAPI.setBaseUrl(ApiUrls.baseHost);
                     AppConfig2.categoryFilters = null;
