@@ -140,6 +140,8 @@ public class ProgramGuideChannelActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Throwable t, int errorCode) {
+                programmes.clear();
+                programmeAdapter.notifyDataSetChanged();
             }
         }));
     }
