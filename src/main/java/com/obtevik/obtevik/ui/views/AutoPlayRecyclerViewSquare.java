@@ -209,6 +209,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                 case 2:
                     if (playingPosition != currentIndex) {
                         stopPlayer();
+                        break;
                     }
                     if (progressBar != null && player != null) {
                         progressBar.setProgress((int) player.getCurrentPosition());
@@ -258,8 +259,8 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
 
     /**
      * Runs from both constructors, on every attach and at every autoplay start. Each run adds the
-     * scroll and child listeners again and registers a new receiver, and the receiver field keeps
-     * only the newest one. Config values, when present, replace the 2000 ms wait and 5000 ms
+     * scroll and child listeners again and registers a new receiver in place of the previous
+     * one. Config values, when present, replace the 2000 ms wait and 5000 ms
      * timeout defaults.
      */
     public final void init(Context context) {
@@ -280,6 +281,9 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
         intentFilter.addAction("page_change_broadcast");
         intentFilter.addAction("mini_player_enabled_broadcast");
         intentFilter.addAction("mini_player_disabled_broadcast");
+        if (receiver != null) {
+            ApplicationController.getBroadcastManager().unregisterReceiver(receiver);
+        }
         receiver = new PlayerStateReceiver(this);
         ApplicationController.getBroadcastManager().registerReceiver(receiver, intentFilter);
 
@@ -617,6 +621,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
 
                     }else {
                         stopPlayer();
+                        break;
                     }
                     // Fades the cover out over 350 ms after a 200 ms delay, revealing the video
                     // surface.
@@ -650,9 +655,9 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                     // carousel holds on the playing item.
                     isPreviewing = true;
 
-                    // Each READY callback with playWhenReady set adds one play for this card and
-                    // saves the counts.
-                    if(renderer != null && renderer.getPlayWhenReady()) {
+                    // The first READY callback of a playback with playWhenReady set adds one play
+                    // for this card and saves the counts.
+                    if(renderer != null && renderer.getPlayWhenReady() && !trackingStarted) {
                         playCounts = AppConfig.getInstance().getPlayCounts();
                         if (playCounts == null) {
                             playCounts = new ConcurrentHashMap<>();
@@ -708,8 +713,8 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                     break;
                 }
                 case Player.STATE_BUFFERING:{
-                    if (playingPosition != currentIndex) {
-                        // Only buffering after the user has moved off the playing item is counted.
+                    if (isPreviewing && playingPosition == currentIndex) {
+                        // Only buffering on the playing item after it has reached READY is counted.
                         // The count is reported as bufferCount and reset at each autoplay start.
                         stallCount++;
                     }
@@ -909,14 +914,13 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                 } else if (currentCard._id == null) {
                     return false;
                 }
-                ConcurrentHashMap<String, Integer> playCounts = this.playCounts;
+                ConcurrentHashMap<String, Integer> playCounts = AppConfig.getInstance().getPlayCounts();
                 if (playCounts != null && (playCounts.containsKey(currentCard._id))) {
-                    if (!playCounts.containsKey(currentCard._id) || playCounts.get(currentCard._id) > maxPlayCount) {
-                        // A card is refused only when its stored count is greater than
-                        // maxPlayCount, and the count grows on each READY. With a maximum of 3,
-                        // stored counts 0 to 3 still allow a start, so the card can reach READY up
-                        // to four times. this.playCounts is filled only in the READY handler, so
-                        // until a preview has reached READY in this view, no limit is applied.
+                    if (!playCounts.containsKey(currentCard._id) || playCounts.get(currentCard._id) >= maxPlayCount) {
+                        // A card is refused once its stored count reaches maxPlayCount, and the
+                        // count grows on the first READY of each playback. With a maximum of 3,
+                        // stored counts 0 to 2 still allow a start, so the card can reach READY up
+                        // to three times. The stored counts are read on each check.
                         return false;
                     }
                 }
@@ -938,6 +942,8 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                 return 2;
             case "xxhdpi":
                 return 3;
+            case "xxxhdpi":
+                return 4;
 
         }
         return 0;
@@ -1074,8 +1080,9 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
             }
             if(currentCard.generalInfo != null) {
                 promoName = currentCard.generalInfo.type;
+                title = currentCard.generalInfo.title;
             }
-            if(currentCard.content != null && currentCard.content.genre != null && currentCard.content.genre.size() > 0) {
+            if(currentCard.content != null && currentCard.content.genre != null && currentCard.content.genre.size() > 0 && currentCard.content.language != null) {
                 List<String> languages = currentCard.content.language;
                 for (int i = 0; i< languages.size(); i++) {
                     language.append(languages.get(i).toUpperCase() + " | ");
@@ -1093,10 +1100,10 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
             }
             if (isPreviePlayEnd) {
                 isEnd = "yes";
-                EventTracker.trackPreviewEvent("NA", elapsedSeconds, currentCard._id, currentCard.generalInfo.title, isEnd);
+                EventTracker.trackPreviewEvent("NA", elapsedSeconds, currentCard._id, title, isEnd);
             } else {
                 isEnd = "no";
-                EventTracker.trackPreviewEvent("NA", elapsedSeconds, currentCard._id, currentCard.generalInfo.title, isEnd);
+                EventTracker.trackPreviewEvent("NA", elapsedSeconds, currentCard._id, title, isEnd);
             }
         }
     }
