@@ -219,7 +219,7 @@ public class ScrollZoomLayoutManager extends RecyclerView.LayoutManager {
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
         RecyclerView.SmoothScroller linearSmoothScroller =
-                new LinearSmoothScroller(null) {
+                new LinearSmoothScroller(recyclerView.getContext()) {
                     @Override
                     public PointF computeScrollVectorForPosition(int targetPosition) {
                         if (ScrollZoomLayoutManager.this.getChildCount() == 0) {
