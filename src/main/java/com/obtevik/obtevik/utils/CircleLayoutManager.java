@@ -192,7 +192,7 @@ public class CircleLayoutManager extends RecyclerView.LayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                        int position) {
         RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(
-                null) {
+                recyclerView.getContext()) {
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
                 // The direction is judged against the first attached child. With no children there
