@@ -208,7 +208,7 @@ public class PinEntryEditText extends EditText {
                         getText(),
                         i,
                         i + 1,
-                        startX + charWidth / 2 - widths[0] / 2,
+                        startX + charWidth / 2 - widths[i] / 2,
                         bottom - charOffsets[i],
                         i == getText().length() - 1 ? textPaint : getPaint());
             }
