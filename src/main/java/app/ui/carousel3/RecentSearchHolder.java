@@ -51,6 +51,9 @@ public class RecentSearchHolder extends CarouselViewHolder7 {
         final CarouselInfoData carouselInfo = carousels.get(position);
         genreTitle.setText(carouselInfo.title != null ? carouselInfo.title : "");
         if (carouselInfo.listCarouselData == null || carouselInfo.listCarouselData.isEmpty()) {
+            if (adapter != null) {
+                adapter.setItems(null);
+            }
             if (!TextUtils.isEmpty(carouselInfo.name) && carouselInfo.requestState == RequestState.NOT_LOADED) {
                 carouselInfo.requestState = RequestState.IN_PROGRESS;
                 new MenuDataModel().fetchCarouseldata(context, carouselInfo.name, 1,
