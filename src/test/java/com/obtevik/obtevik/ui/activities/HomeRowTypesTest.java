@@ -52,6 +52,7 @@ import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
 import app.ui.carousel3.CarouselViewHolder8;
 import app.ui.carousel3.NativeVideoAdHolder;
+import app.ui.carousel3.PreviewCarouselHolder;
 import app.ui.carousel3.SingleBannerHolder;
 import stubs.server.StubServer;
 
@@ -168,6 +169,34 @@ public class HomeRowTypesTest {
             waitFor(() -> carousel.requestState == RequestState.SUCCESS);
             assertEquals(type, cardIds(stubRow), ids(carousel.listCarouselData));
         }
+    }
+
+    @Test
+    public void aPreviewRowRedrawnForARowStillLoadingNoLongerShowsTheCardsOfTheRowBefore() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        CarouselInfoData trending = home.carousels.get(rowOf(home, "home_trending"));
+        waitForFrames(() -> trending.requestState == RequestState.SUCCESS);
+        CarouselInfoData loaded = new CarouselInfoData();
+        loaded.name = "preview_loaded";
+        loaded.layoutType = "previewCarousel";
+        loaded.requestState = RequestState.SUCCESS;
+        loaded.listCarouselData = trending.listCarouselData;
+        home.carousels.add(0, loaded);
+        home.rowsAdapter.notifyItemInserted(0);
+        PreviewCarouselHolder first = shownRow(home, "preview_loaded", PreviewCarouselHolder.class,
+                holder -> holder.movieRecycler.getChildCount() > 0);
+        // the page's rows change and the list draws place 0 again, with the holder it had
+        CarouselInfoData loading = new CarouselInfoData();
+        loading.name = "preview_loading";
+        loading.layoutType = "previewCarousel";
+        loading.requestState = RequestState.IN_PROGRESS;
+        home.carousels.set(0, loading);
+        home.rowsAdapter.notifyDataSetChanged();
+        PreviewCarouselHolder shown = shownRow(home, "preview_loading", PreviewCarouselHolder.class, holder -> holder.carouselInfo == loading);
+        assertSame(first, shown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, shown.movieRecycler.getChildCount());
     }
 
     @Test
