@@ -79,6 +79,18 @@ public class DeeplinkActivityTest {
     }
 
     @Test
+    public void aPlaybackLinkWithoutAnIdIsToldSoAndTheEntryCloses() throws Exception {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tv-device-1");
+        DeeplinkActivity link = open("obtevik://deeplink/playback");
+        TvHome.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Unable to load content, kindly try after sometime", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.isFinishing());
+    }
+
+    @Test
     public void aDeviceThatGetsNoKeyIsToldSoAndTheEntryCloses() throws Exception {
         // no device id: the stub refuses to register the device
         DeeplinkActivity link = open("obtevik://deeplink/GID_m101");

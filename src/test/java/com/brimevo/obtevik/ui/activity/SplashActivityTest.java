@@ -91,6 +91,17 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void theHomeScreenOpensOnceAndTheSplashCloses() throws Exception {
+        // a valid key opens home at once; the properties answer that lands after must not open it again
+        SessionManager.getInstance().setClientKey("device-key-3");
+        SessionManager.getInstance().setClientKeyExpiry(day(2) + "T10:00:00Z");
+        assertEquals(MainActivity.class.getName(), launch().getComponent().getClassName());
+        assertTrue(SessionManager.getInstance().isPropertiesFetched());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
     public void aNewerVersionPromptsAndCancelOnAMandatoryUpgradeCloses() throws Exception {
         splash = Robolectric.buildActivity(SplashActivity.class);
         Context context = RuntimeEnvironment.getApplication();
@@ -102,6 +113,8 @@ public class SplashActivityTest {
         assertNull(ShadowAlertDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
 
+        // opening the home screen closed that splash: a new launch meets the newer version
+        splash = Robolectric.buildActivity(SplashActivity.class);
         NetworkUtils.writeObject(version(installed + 1, "Mandatory"), ApiConstants.versionDataPath);
         splash.get().checkForceUpgrade();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
