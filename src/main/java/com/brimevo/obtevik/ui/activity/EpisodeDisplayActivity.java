@@ -3,6 +3,7 @@ package com.brimevo.obtevik.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -87,10 +88,11 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
                         List<CardData> results = mCardResponseData.results;
                         if (results.size() > 0) {
                             if (results.get(0).generalInfo.showDisplayTabs != null && results.get(0).generalInfo.showDisplayTabs.getShowDisplayType() != null) {
-                                // Both values are parsed as integers, so a non-numeric value
-                                // throws NumberFormatException. When showDisplayTabs is absent,
-                                // earlier values (0 at first) stay in place.
-                                displayFrequency = Integer.parseInt(results.get(0).generalInfo.showDisplayTabs.getShowDisplayfrequency());
+                                // Both values are parsed as integers, an empty frequency counting
+                                // as 10, so a non-numeric value throws NumberFormatException. When
+                                // showDisplayTabs is absent, earlier values (0 at first) stay in place.
+                                String frequency = results.get(0).generalInfo.showDisplayTabs.getShowDisplayfrequency();
+                                displayFrequency = TextUtils.isEmpty(frequency) ? 10 : Integer.parseInt(frequency);
                                 displayEnd = Integer.parseInt(results.get(0).generalInfo.showDisplayTabs.getShowDisplayEnd());
                                 // Integer division, e.g. end 50 and frequency 10 give 5 tabs. A
                                 // frequency of 0 throws ArithmeticException here.
