@@ -1192,14 +1192,15 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
                         return;
                     }
                     List<CardData> results = response.body().results;
-                    // Tab sizes come from the first result's showDisplayTabs. Frequency and end
-                    // must be numeric strings, since parseInt throws otherwise, and frequency must
+                    // Tab sizes come from the first result's showDisplayTabs. Frequency (10 when
+                    // empty) and end must be numeric strings, since parseInt throws otherwise, and frequency must
                     // be non-zero for the division. Without tab info the fields keep their earlier
                     // values, 0 at start, and only "Latest Episodes" is added.
                     if (results.size() > 0 && results.get(0).generalInfo.showDisplayTabs != null && results.get(0).generalInfo
                             .showDisplayTabs.getShowDisplayType() != null) {
 
-                        episodesPerTab = Integer.parseInt(results.get(0).generalInfo.showDisplayTabs.getShowDisplayfrequency());
+                        String frequency = results.get(0).generalInfo.showDisplayTabs.getShowDisplayfrequency();
+                        episodesPerTab = TextUtils.isEmpty(frequency) ? 10 : Integer.parseInt(frequency);
                         totalEpisodes = Integer.parseInt(results.get(0).generalInfo.showDisplayTabs.getShowDisplayEnd());
                         tabCount = totalEpisodes / episodesPerTab;
                     }
