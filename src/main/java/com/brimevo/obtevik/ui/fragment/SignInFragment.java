@@ -668,7 +668,7 @@ public class SignInFragment extends Fragment {
                         details.put("mobile number", "na");
                     }
                     details.put("status",AnalyticsTracker.formatValue("failure"));
-                    details.put("reason for failure", response.body().message.toLowerCase());
+                    details.put("reason for failure", response.body().message != null ? response.body().message.toLowerCase() : "na");
 
                     AnalyticsTracker.getInstance();
                     AnalyticsTracker.trackEvent(3, "login", details);
@@ -1052,7 +1052,7 @@ public class SignInFragment extends Fragment {
                         SessionManager.getInstance().setLoggedIn(false);
                         SessionManager.getInstance().setUserLanguages("");
                         details.put("status", AnalyticsTracker.formatValue("failure"));
-                        details.put("reason for failure", response.body().message.toLowerCase());
+                        details.put("reason for failure", response.body().message != null ? response.body().message.toLowerCase() : "na");
                         AnalyticsTracker.getInstance();
                         AnalyticsTracker.trackEvent(3, "login", details);
                         if(context != null && response.body().message != null) {
