@@ -24,7 +24,9 @@ import com.brimevo.obtevik.ui.activity.ViewAllActivityNew;
 import com.brimevo.obtevik.ui.fragment.SearchFragmentNew;
 import com.brimevo.obtevik.ui.fragment.ViewAllFragmentNew;
 import com.brimevo.obtevik.utils.AppUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 import com.obtevik.model.MenuDataModel;
@@ -122,6 +124,31 @@ public class ViewAllScreenTest {
         ContentDetailsActivityNew details = Robolectric.buildActivity(ContentDetailsActivityNew.class, opened.intent).setup().get();
         assertEquals("Night Shift", ((TextView) details.findViewById(R.id.content_detail_title)).getText().toString());
         assertEquals("m102", ContentDetailsActivityNew.currentCardData._id);
+    }
+
+    @Test
+    public void aLongRowWithoutShowAllLoadsItsNextPageInTheRow() throws Exception {
+        // a copy of the stub's data where the catalogue row of twelve has no show-all card
+        Path carousels = PlayerRulesTest.copyStubData(data).resolveSibling("carousels.json");
+        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(carousels), "UTF-8")).getAsJsonObject();
+        for (JsonElement carousel : all.getAsJsonArray("results")) {
+            if ("movies_all".equals(carousel.getAsJsonObject().get("name").getAsString())) {
+                carousel.getAsJsonObject().addProperty("enableShowAll", false);
+            }
+        }
+        Files.write(carousels, all.toString().getBytes("UTF-8"));
+        System.setProperty("stubs.data", data.getRoot().getPath());
+        stub.server.stop();
+        stub.server = StubServer.start();
+        TvHome.connect(stub.server);
+
+        MainActivity home = TvHome.start();
+        ((HeaderSupportFragment) home.getFragmentManager().findFragmentById(R.id.navFragment)).setSelectedHeaderPosition(2);
+        ListRow catalogue = row(home, "Full Catalogue");
+        assertEquals(10, catalogue.getAdapter().size());
+        // selecting the fifth card of ten asks for page 2
+        TvHome.browse(home).getOnItemViewSelectedListener().onItemSelected(null, catalogue.getAdapter().get(4), null, catalogue);
+        TvHome.waitFor(() -> catalogue.getAdapter().size() == 12 && "p501".equals(((CardData) catalogue.getAdapter().get(11))._id));
     }
 
     @Test

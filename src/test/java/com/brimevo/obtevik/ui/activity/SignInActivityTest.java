@@ -77,6 +77,15 @@ public class SignInActivityTest {
     }
 
     @Test
+    public void aSignInMessageOfTwoLinesShowsBoth() throws Exception {
+        // the server's message splits its lines at "$$"
+        SessionManager.getInstance().setSignInMessage("Sign in to watch$$Your code is below");
+        SignInActivity activity = open();
+        assertEquals("Sign in to watch", ((TextView) activity.findViewById(R.id.textmsg1)).getText().toString());
+        assertEquals("Your code is below", ((TextView) activity.findViewById(R.id.textmsg2)).getText().toString());
+    }
+
+    @Test
     public void emailAndPasswordSignInAndAWrongPasswordShowsTheError() throws Exception {
         SignInActivity activity = open();
         EditText user = activity.findViewById(R.id.uname_text);
