@@ -190,7 +190,7 @@ public class LoginPresenterImpl implements Presenter {
 
             try {
                 // A non-HTTP throwable fails the cast and lands in the generic catch.
-                // errorResponse stays null and nothing is shown.
+                // errorResponse stays null and a generic snackbar is shown.
                 String errorBody = ((HttpException) e).response().errorBody().string();
                 errorResponse = new Gson().fromJson(errorBody, SsoErrorWrapper.class);
             } catch (IOException ioException) {
@@ -229,6 +229,8 @@ public class LoginPresenterImpl implements Presenter {
                     String description = errorResponse.getError().getMessage().getErrorDescription();
                     ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar(description != null ? description : "Sorry Something Went Wrong.Please Try Again");
                 }
+            } else {
+                ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar("Sorry Something Went Wrong.Please Try Again");
             }
 
     }
@@ -455,7 +457,7 @@ public class LoginPresenterImpl implements Presenter {
                     int expiresIn = tokenResponse.expiresIn;
                     // Expiry is stored as absolute epoch millis; for example, expiresIn 3600 gives
                     // expiresAt = now + 3,600,000.
-                    long expiresAt = timeInMillis + (expiresIn * 1000);
+                    long expiresAt = timeInMillis + (expiresIn * 1000L);
                     // A full config is stored only when row 1 does not exist yet; otherwise only
                     // the new token fields are cached.
                     if (HeaderUtils.getDao().getSsoModelById(1) == null) {
