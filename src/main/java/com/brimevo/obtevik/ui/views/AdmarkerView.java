@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -135,8 +136,10 @@ public class AdmarkerView extends RelativeLayout {
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
         // the attribute is read but its value is not used
-        context.obtainStyledAttributes(
-                attrs, AppStyleable.Styleable.ThumbnailView, defStyle, 0).getString(0);
+        TypedArray a = context.obtainStyledAttributes(
+                attrs, AppStyleable.Styleable.ThumbnailView, defStyle, 0);
+        a.getString(0);
+        a.recycle();
     }
 
 
