@@ -38,7 +38,7 @@ public class SsoLoginManager {
 
     public void cacheToken(TokenResponse tokenResponse) {
         // expiresIn is taken as seconds, so 3600 gives the current time plus 3,600,000 ms.
-        long accessTokenExpiresIn = System.currentTimeMillis() + ((tokenResponse.expiresIn) * 1000);
+        long accessTokenExpiresIn = System.currentTimeMillis() + ((tokenResponse.expiresIn) * 1000L);
         TokenRequest tokenRequest = new TokenRequest(tokenResponse,accessTokenExpiresIn);
         // The write runs on the io scheduler, and cacheToken returns before it completes.
         Completable.fromAction(tokenRequest)
