@@ -354,7 +354,7 @@ public class AuthPresenter{
             if (tokenResponse != null && tokenResponse.accessToken != null && !tokenResponse.accessToken.equals("")) {
                 // expiresIn is taken as seconds and turned into an epoch-millisecond deadline. For
                 // example, 3600 gives now + 3,600,000 ms.
-                long expiry = System.currentTimeMillis() + (tokenResponse.expiresIn * 1000);
+                long expiry = System.currentTimeMillis() + (tokenResponse.expiresIn * 1000L);
 
 
                 // On the first login no row 1 exists, so one is built from the token and app
