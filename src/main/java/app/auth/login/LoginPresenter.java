@@ -85,7 +85,7 @@ public class LoginPresenter {
                                 if(tokenResponse!=null&&tokenResponse.accessToken!=null&&!tokenResponse.accessToken.equals("")){
                                     // expiresIn is in seconds and the stored expiry is in absolute
                                     // epoch milliseconds. For example, 3600 gives now + 3,600,000.
-                                    long tokenExpIn = System.currentTimeMillis() + tokenResponse.expiresIn * 1000;
+                                    long tokenExpIn = System.currentTimeMillis() + tokenResponse.expiresIn * 1000L;
                                     // The first login creates row 1 with the tokens and the
                                     // session's client identity. Later logins only cache the new
                                     // token.
