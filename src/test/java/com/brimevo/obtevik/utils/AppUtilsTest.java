@@ -82,4 +82,9 @@ public class AppUtilsTest {
         assertEquals(Collections.singletonList("Ep 1-8"), AppUtils.getRangeTabs("1", "8", "10"));
         assertTrue(AppUtils.getRangeTabs("1", "x", "10").isEmpty());
     }
+
+    @Test
+    public void rangeTabsOfASeasonNumberedFrom11() {
+        assertEquals(Arrays.asList("Ep 11-20", "Ep 21-30", "Ep 31-35"), AppUtils.getRangeTabs("11", "35", "10"));
+    }
 }

@@ -86,6 +86,18 @@ public class ObtevikEventTest {
         assertFalse(second.has("media") || second.has("error") || second.has("properties"));
     }
 
+    @Test public void savedSuperPropertiesAndMobileGoWithEventsOfALaterLogger() throws Exception {
+        ObtevikEvent logger = new ObtevikEvent(context);
+        logger.setHostURL(url);
+        logger.setSuperProperty("plan", "gold");
+        logger.setMobileNumber("9800000001");
+
+        new ObtevikEvent(context).logError(Constant.ERROR_CATEGORY.API, "timeout", null, null, null);
+        JSONObject event = nextEvent();
+        assertEquals("gold", event.getJSONObject("properties").getString("plan"));
+        assertEquals("9800000001", event.getJSONObject("profile_data").getString("msisdn"));
+    }
+
     @Test public void superPropertiesPersistAndNothingIsSentWithoutHost() throws Exception {
         ObtevikEvent logger = new ObtevikEvent(context);
         logger.setSuperProperty("plan", "gold");
