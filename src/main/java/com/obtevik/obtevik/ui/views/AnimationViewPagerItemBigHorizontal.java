@@ -160,6 +160,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
                 adapter.cards = carouselInfoData.listCarouselData;
             } else {
                 adapter = (CardListAdapter2) itemHolder.listPlayerRecycler.getTag();
+                adapter.cards = carouselInfoData.listCarouselData;
             }
             itemHolder.listPlayerRecycler.setTag(adapter);
             adapter.callback = new CarouselCardCallback(carouselInfoData, position);
