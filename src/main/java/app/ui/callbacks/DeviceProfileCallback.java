@@ -14,7 +14,7 @@ import com.obtevik.obtevik.ui.activities.AddDeleteDeviceActivity;
 import java.util.List;
 
 /**
- * Fills the device screen's contact fields from the profile reply, then shows progress.
+ * Closes the progress dialog, then fills the device screen's contact fields from the profile reply.
  */
 public class DeviceProfileCallback implements ResponseCallback<UserProfileResponseData> {
     private final AddDeleteDeviceActivity activity;
@@ -26,9 +26,9 @@ public class DeviceProfileCallback implements ResponseCallback<UserProfileRespon
 
     @Override
     public void onResponse(ApiResponse<UserProfileResponseData> apiResponse) {
+        if (activity.progress != null && activity.progress.isShowing()) activity.progress.dismiss();
         if (apiResponse != null && apiResponse.body != null) {
-            // Code 402 clears the token and returns early, so showProgress is skipped on this path
-            // only.
+            // Code 402 clears the token and returns early.
             if (apiResponse.body.code == 402) {
                 AppConfig.getInstance().setSessionToken("");
                 return;
@@ -65,14 +65,12 @@ public class DeviceProfileCallback implements ResponseCallback<UserProfileRespon
                     }
                 }
             }
-            // Runs for every non-null body except 402, including codes other than 200. A null
-            // response or body skips it.
-            activity.showProgress();
         }
 
     }
 
     @Override
     public void onFailure(Throwable t, int errorCode) {
+        if (activity.progress != null && activity.progress.isShowing()) activity.progress.dismiss();
     }
 }
