@@ -22,6 +22,7 @@ import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.MenuDataModel;
 import com.obtevik.model.RequestState;
 import com.obtevik.obtevik.ApplicationController;
+import com.obtevik.obtevik.ui.views.AnimationViewPagerItemBigHorizontal;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import java.util.function.Predicate;
 
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel.CardListAdapter;
+import app.ui.carousel.CardListAdapter2;
 import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
@@ -298,6 +300,30 @@ public class HomeRowTypesTest {
         waitForFrames(() -> failed.requestState == RequestState.SUCCESS);
         CarouselLoader shown = shownRow(home, "home_live", CarouselLoader.class, holder -> holder.movieRecycler.getChildCount() == 3);
         assertEquals(View.GONE, shown.errorRetry.getVisibility());
+    }
+
+    @Test
+    public void aBigTrendingRowsHolderBoundAgainForTheNextRowShowsThatRowsCards() throws Exception {
+        MainActivity activity = MainActivityTest.start(null);
+        NestedCarouselFragment home = page(activity);
+        waitForFrames(() -> home.carousels.get(0).requestState == RequestState.SUCCESS);
+        List<CardData> loaded = home.carousels.get(0).listCarouselData;
+        CarouselInfoData top = new CarouselInfoData();
+        top.name = "top_3d";
+        top.layoutType = "weeklyTrending3DListBigItem";
+        top.listCarouselData = new ArrayList<>(loaded.subList(0, 1));
+        CarouselInfoData next = new CarouselInfoData();
+        next.name = "next_3d";
+        next.layoutType = "weeklyTrending3DListBigItem";
+        next.listCarouselData = new ArrayList<>(loaded.subList(1, 2));
+        home.carousels.add(0, top);
+        home.carousels.add(1, next);
+        home.rowsAdapter.notifyItemRangeInserted(0, 2);
+        AnimationViewPagerItemBigHorizontal row = shownRow(home, "top_3d", AnimationViewPagerItemBigHorizontal.class,
+                holder -> holder.listPlayerRecycler.getAdapter() != null);
+        // As the list does when it recycles this holder for the next row.
+        home.rowsAdapter.onBindViewHolder(row, 1);
+        assertEquals(ids(next.listCarouselData), ids(((CardListAdapter2) row.listPlayerRecycler.getAdapter()).cards));
     }
 
     @Test
