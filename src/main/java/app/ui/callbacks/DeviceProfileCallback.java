@@ -26,7 +26,7 @@ public class DeviceProfileCallback implements ResponseCallback<UserProfileRespon
 
     @Override
     public void onResponse(ApiResponse<UserProfileResponseData> apiResponse) {
-        if (activity.progress != null && activity.progress.isShowing()) activity.progress.dismiss();
+        activity.hideProgress();
         if (apiResponse != null && apiResponse.body != null) {
             // Code 402 clears the token and returns early.
             if (apiResponse.body.code == 402) {
@@ -71,6 +71,6 @@ public class DeviceProfileCallback implements ResponseCallback<UserProfileRespon
 
     @Override
     public void onFailure(Throwable t, int errorCode) {
-        if (activity.progress != null && activity.progress.isShowing()) activity.progress.dismiss();
+        activity.hideProgress();
     }
 }

@@ -379,11 +379,16 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
-                if (isAdded() && context != null)
-                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+                showNetworkError();
             }
         });
+    }
+
+    /** A request that failed: the progress is hidden and the network error shown. */
+    private void showNetworkError() {
+        hideProgress();
+        if (isAdded() && context != null)
+            Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
     }
 
     private void loadEpisodes() {
@@ -422,9 +427,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
-                if (isAdded() && context != null)
-                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+                showNetworkError();
             }
         });
     }
@@ -898,9 +901,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
             @Override
             public void onFailure(Throwable t) {
-                hideProgress();
-                if (isAdded() && context != null)
-                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+                showNetworkError();
             }
         });
     }
@@ -1120,9 +1121,7 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
             @Override
             public void onFailure(Throwable t, int responseCode) {
                 t.printStackTrace();
-                hideProgress();
-                if (isAdded() && context != null)
-                    Toast.makeText(context, context.getResources().getString(R.string.network_error), Toast.LENGTH_LONG).show();
+                showNetworkError();
             }
         });
         RequestManager.getInstance().addRequest(request);

@@ -293,7 +293,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
             @Override
             public void onResponse(ApiResponse<BaseResponseData> response) {
                 // Closes the dialog opened before the request, if it is still showing.
-                if (progress != null && progress.isShowing()) progress.dismiss();
+                hideProgress();
                 // Success requires body code 200. The server message is shown when present,
                 // otherwise a built-in text.
                 if (response != null && response.body.code == 200) {
@@ -343,7 +343,7 @@ public class AddDeleteDeviceActivity extends CardNavigator {
 
             @Override
             public void onFailure(Throwable error, int errorCode) {
-                if (progress != null && progress.isShowing()) progress.dismiss();
+                hideProgress();
                 // Only host, connect and timeout failures show a toast; other failures show
                 // nothing.
                 if (error instanceof UnknownHostException || error instanceof ConnectException || error instanceof SocketTimeoutException) {
@@ -407,6 +407,13 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         result.setSpan(new CustomFontSpan(this, "Roboto-Medium.ttf"), 0, result.length(),
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return result;
+    }
+
+    // closes the loading dialog if it is showing
+    public void hideProgress() {
+        if (progress != null && progress.isShowing()) {
+            progress.dismiss();
+        }
     }
 
     // toggles the loading dialog: dismisses it when shown, shows it otherwise
