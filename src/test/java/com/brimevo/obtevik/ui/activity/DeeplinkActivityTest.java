@@ -55,6 +55,16 @@ public class DeeplinkActivityTest {
         return Robolectric.buildActivity(DeeplinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
     }
 
+    /** The entry's error dialog says message, and its OK closes the entry. */
+    private static void assertToldAndClosed(DeeplinkActivity link, String message) throws InterruptedException {
+        TvHome.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(link.isFinishing());
+    }
+
     @Test
     public void aDeepLinkOpensTheDetailsOfItsContent() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tv-device-1");
@@ -82,24 +92,14 @@ public class DeeplinkActivityTest {
     public void aPlaybackLinkWithoutAnIdIsToldSoAndTheEntryCloses() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "tv-device-1");
         DeeplinkActivity link = open("obtevik://deeplink/playback");
-        TvHome.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Unable to load content, kindly try after sometime", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(link.isFinishing());
+        assertToldAndClosed(link, "Unable to load content, kindly try after sometime");
     }
 
     @Test
     public void aDeviceThatGetsNoKeyIsToldSoAndTheEntryCloses() throws Exception {
         // no device id: the stub refuses to register the device
         DeeplinkActivity link = open("obtevik://deeplink/GID_m101");
-        TvHome.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Authorisation failed, kindly try after sometime", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(link.isFinishing());
+        assertToldAndClosed(link, "Authorisation failed, kindly try after sometime");
         assertNull(shadowOf(link).peekNextStartedActivityForResult());
     }
 }
