@@ -43,7 +43,7 @@ import app.ui.carousel3.CarouselViewHolder3;
 import app.ui.carousel3.CarouselViewHolder4;
 import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
-import app.ui.carousel3.CarouselViewHolder7;
+import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.CarouselViewHolder8;
 import app.ui.carousel3.CarouselViewHolder9;
 import app.ui.carousel3.LandscapeCarouselHolder;
@@ -380,7 +380,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
      * Holder for the emptyFooter row. It is a blank LinearLayout, and binding does nothing because
      * the row carries no data.
      */
-    public class PlaceholderViewHolder extends CarouselViewHolder7 {
+    public class PlaceholderViewHolder extends CarouselRowHolder {
 
         public PlaceholderViewHolder(View itemView) {
             super(itemView);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.carousel3.BaseCarouselViewHolder;
-import app.ui.carousel3.CarouselViewHolder7;
+import app.ui.carousel3.CarouselRowHolder;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CarouselInfoData;
@@ -81,7 +81,7 @@ public class CastCarouselAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CarouselViewHolder7 viewHolder = null;
+        CarouselRowHolder viewHolder = null;
         // getItemViewType only returns 1 or 3, so these two cases cover every row.
         switch (viewType) {
             case 1:

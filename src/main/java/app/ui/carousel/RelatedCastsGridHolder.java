@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.carousel3.CarouselViewHolder7;
+import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.GridSpacingItemDecoration;
 
 import com.mmtv.manoramamax.android.R;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  *    A view holder used to hold two columns of related cast items
  */
-public class RelatedCastsGridHolder extends CarouselViewHolder7 {
+public class RelatedCastsGridHolder extends CarouselRowHolder {
 
     public static final int VIEW_TYPE = 0;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.carousel3.BottomSpacingItemDecoration;
-import app.ui.carousel3.CarouselViewHolder7;
+import app.ui.carousel3.CarouselRowHolder;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.RelatedCastList;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  *    A view holder used to hold a vertical list of related cast items
  */
-public class RelatedCastsLinearHolder extends CarouselViewHolder7 {
+public class RelatedCastsLinearHolder extends CarouselRowHolder {
 
     public static final int VIEW_TYPE = 0;
 

@@ -24,14 +24,14 @@ import app.ui.callbacks.CardNavigator;
  * Binds an artist banner: an image at full screen width in 16:9, the title, the description and a
  * share action.
  */
-public class ArtistCardHolder extends CarouselViewHolder7{
+public class ArtistCardHolder extends CarouselRowHolder{
     public List<ProfileAPIListAndroid> artists;
     public Context context;
     public static final int DEFAULT_INDEX = 0;
     /**
-     * Alias of this, so the views are reached through the CarouselViewHolder7 type.
+     * Alias of this, so the views are reached through the CarouselRowHolder type.
      */
-    public CarouselViewHolder7 holder = this;
+    public CarouselRowHolder holder = this;
 
     public ArtistCardHolder(View itemView, Context context, List<ProfileAPIListAndroid> artists, RecyclerView recyclerView) {
         super(itemView);

@@ -35,7 +35,7 @@ import app.util.StringUtils;
  * ProfileAPIListAndroid. populateCarousel then fills a horizontal list whose adapter depends on
  * layoutType.
  */
-public class ArtistProfileHolder extends CarouselViewHolder7{
+public class ArtistProfileHolder extends CarouselRowHolder{
     public List<ProfileAPIListAndroid> artists;
     public Context context;
     public final RecyclerView.ItemDecoration spacingDecoration;
@@ -43,7 +43,7 @@ public class ArtistProfileHolder extends CarouselViewHolder7{
     public static final int DEFAULT_INDEX = 0;
     public String artistTitle = "";
     public RecyclerView recyclerView;
-    public CarouselViewHolder7 artistHolder = this;
+    public CarouselRowHolder artistHolder = this;
     public ArtistProfileHolder(View itemView, Context context, List<ProfileAPIListAndroid> artists, RecyclerView recyclerView) {
         super(itemView);
         this.context = context;

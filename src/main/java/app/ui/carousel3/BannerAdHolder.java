@@ -16,7 +16,7 @@ import app.util.StringUtils;
 /**
  * Sets the ad media view's height from the screen width.
  */
-public class BannerAdHolder extends CarouselViewHolder7 {
+public class BannerAdHolder extends CarouselRowHolder {
 
     public View mediaView = null;
     public Context context;

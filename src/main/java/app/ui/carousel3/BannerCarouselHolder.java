@@ -37,12 +37,12 @@ import java.util.List;
  * Holder for a portrait banner carousel row. It shows the preview image until the row's cards
  * arrive, then an auto-scrolling, looping pager of banners.
  */
-public class BannerCarouselHolder extends CarouselViewHolder7 {
+public class BannerCarouselHolder extends CarouselRowHolder {
         public static final String TAG = CarouselViewHolder5.class.getSimpleName();
         /**
          * Always this instance; the anonymous listeners below reach the pager views through it.
          */
-        public CarouselViewHolder7 holder = this;
+        public CarouselRowHolder holder = this;
         public View view;
         public Context context;
         public CarouselInfoData carouselInfo;

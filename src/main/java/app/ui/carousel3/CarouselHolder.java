@@ -49,7 +49,7 @@ import java.util.List;
  * above a vertical list of cards. It also starts, retries or drops that carousel's fetch according
  * to its request state.
  */
-public class CarouselHolder extends CarouselViewHolder7 {
+public class CarouselHolder extends CarouselRowHolder {
 
     public static final String TAG = CarouselHolder.class.getSimpleName();
 
@@ -255,7 +255,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
             removeItem(carouselInfoData);
         }
     };
-    public CarouselViewHolder7 holder;
+    public CarouselRowHolder holder;
     public final View.OnClickListener showAllListener = new View.OnClickListener() {
 
         @Override
@@ -621,7 +621,7 @@ public class CarouselHolder extends CarouselViewHolder7 {
     public static void updateCarouselData(CarouselHolder carouselHolder, List listCarouselData, CarouselInfoData carouselInfo) {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             if (carouselInfo.enableShowAll) {
-                CarouselViewHolder7 holder = carouselHolder.holder;
+                CarouselRowHolder holder = carouselHolder.holder;
                 if (holder != null) {
                     holder.seeAllText.setVisibility(View.VISIBLE);
                     carouselHolder.holder.viewAllLayout.setVisibility(View.VISIBLE);

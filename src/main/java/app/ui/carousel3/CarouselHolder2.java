@@ -31,7 +31,7 @@ import app.util.StringUtils;
  * Shows one carousel as a horizontal list in singleBannerRecycler. When the carousel has no items
  * yet, it requests them once and rebinds when they arrive.
  */
-public class CarouselHolder2 extends CarouselViewHolder7 {
+public class CarouselHolder2 extends CarouselRowHolder {
 
     public static final String TAG = CarouselHolder2.class.getSimpleName();
     public List<CarouselInfoData> carouselList;
@@ -41,7 +41,7 @@ public class CarouselHolder2 extends CarouselViewHolder7 {
 
     public CarouselAdapter8 adapter;
 
-    public CarouselViewHolder7 holder = CarouselHolder2.this;
+    public CarouselRowHolder holder = CarouselHolder2.this;
     public String sourceDetails, categoryName;
     public String adapterTitle;
 

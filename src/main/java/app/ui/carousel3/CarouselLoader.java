@@ -49,11 +49,11 @@ import java.util.List;
  * logo and the inner horizontal card list. It starts the row's data fetch the first time the row
  * is bound in the PENDING state.
  */
-public class CarouselLoader extends CarouselViewHolder7 {
+public class CarouselLoader extends CarouselRowHolder {
 
     public List<CarouselInfoData> carouselList;
     public CarouselAdapter9 innerAdapter = null;
-    public CarouselViewHolder7 holder;
+    public CarouselRowHolder holder;
     public Context context;
     public String groupType;
 

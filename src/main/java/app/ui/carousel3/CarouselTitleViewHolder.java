@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * View holder for a carousel menu item with a title and an icon.
  */
-public class CarouselTitleViewHolder extends CarouselViewHolder7 {
+public class CarouselTitleViewHolder extends CarouselRowHolder {
     /**
      * Menu row with a title, an optional alternate-language title and an icon that changes when
      * selected.

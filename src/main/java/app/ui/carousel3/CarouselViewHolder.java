@@ -35,10 +35,10 @@ import app.util.StringUtils;
 /**
  * Portrait carousel - AutoScroll pager
  */
-public class CarouselViewHolder extends CarouselViewHolder7
+public class CarouselViewHolder extends CarouselRowHolder
 {
     public static final String TAG = CarouselViewHolder15.class.getSimpleName();
-    public CarouselViewHolder7 carouselBinding;
+    public CarouselRowHolder carouselBinding;
     public Context context;
     public List<CarouselInfoData> carouselInfoDataList;
     public RecyclerView recyclerView;

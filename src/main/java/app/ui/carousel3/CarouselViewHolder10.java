@@ -40,7 +40,7 @@ import app.util.StringUtils;
  * Carousel row that shows its cards in a looping auto-scrolling horizontal list. It loads its data
  * on the first bind and sends taps to a detail screen or a sports web view.
  */
-public class CarouselViewHolder10 extends CarouselViewHolder7 {
+public class CarouselViewHolder10 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder10.class.getSimpleName();
     /**
      * Both delays are static, so values set by any holder's scroll listener apply to every
@@ -52,7 +52,7 @@ public class CarouselViewHolder10 extends CarouselViewHolder7 {
     public List<CarouselInfoData> carouselList;
     public RecyclerView recyclerView;
     public CardPagerAdapter adapter = null;
-    public CarouselViewHolder7 holder = this;
+    public CarouselRowHolder holder = this;
     public String source, pageName;
     public String headingTheme = null;
 

@@ -43,11 +43,11 @@ import java.util.List;
  * all" link, the logo and a horizontal nested list, and starts loading that list when its request
  * state calls for it.
  */
-public class CarouselViewHolder11 extends CarouselViewHolder7 {
+public class CarouselViewHolder11 extends CarouselRowHolder {
     /**
      * Always this holder (set in the constructor). The inherited view fields are read through it.
      */
-    public CarouselViewHolder7 viewHolder;
+    public CarouselRowHolder viewHolder;
     public CarouselAdapter nestedAdapter;
     /**
      * One instance per holder, so bindPosition can remove and re-add the same object and a

@@ -51,7 +51,7 @@ import java.util.List;
  * horizontal card list, then acts on the entry's request state. The context must be a MainActivity
  * that also implements CardNavigator, because the click paths cast it to both.
  */
-public class CarouselViewHolder12 extends CarouselViewHolder7 {
+public class CarouselViewHolder12 extends CarouselRowHolder {
 
     public View rootView;
     public List<CarouselInfoData> carouselList;
@@ -62,7 +62,7 @@ public class CarouselViewHolder12 extends CarouselViewHolder7 {
     public String screenName;
 
     public Context context;
-    public CarouselViewHolder7 holder = this;
+    public CarouselRowHolder holder = this;
     /**
      * pos must be a valid index into carouselList. A null list is ignored, and removal is only
      * reported through removeItem.

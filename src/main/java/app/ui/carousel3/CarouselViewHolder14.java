@@ -52,16 +52,16 @@ import java.util.Objects;
 /**
  * A simple class that represents the Carousel Item View Holder
  */
-public class CarouselViewHolder14 extends CarouselViewHolder7 {
+public class CarouselViewHolder14 extends CarouselRowHolder {
     /**
      * The tag is read from CarouselViewHolder5, not from this class.
      */
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 
     /**
-     * Views inherited from CarouselViewHolder7 are reached through this reference in bindPosition.
+     * Views inherited from CarouselRowHolder are reached through this reference in bindPosition.
      */
-    public CarouselViewHolder7 self = this;
+    public CarouselRowHolder self = this;
 
 
     public CarouselAdapter2 adapter = null;

@@ -50,7 +50,7 @@ import java.util.List;
  * list. It also wires the view-all, retry and card-click handlers, and starts a first-page fetch
  * for carousels in the fetch state.
  */
-public class CarouselViewHolder15 extends CarouselViewHolder7 {
+public class CarouselViewHolder15 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 
     public CarouselAdapter6 adapter = null;

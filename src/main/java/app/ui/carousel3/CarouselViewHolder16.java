@@ -45,7 +45,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder16 extends CarouselViewHolder7 {
+public class CarouselViewHolder16 extends CarouselRowHolder {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
     public List<CarouselInfoData> carouselList;
@@ -54,7 +54,7 @@ public class CarouselViewHolder16 extends CarouselViewHolder7 {
     /**
      * Refers to this holder itself; every holder.x below is one of this holder's own views.
      */
-    public CarouselViewHolder7 holder = this;
+    public CarouselRowHolder holder = this;
     public HorizontalCardAdapter carouselAdapter = null;
     public final RecyclerView.ItemDecoration itemDecoration;
     /**

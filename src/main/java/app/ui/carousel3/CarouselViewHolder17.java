@@ -52,7 +52,7 @@ import java.util.List;
  * Row holder for one carousel in a vertical list. It binds title, logo, show-all and retry views,
  * and loads the carousel's items in the background when its state asks for it.
  */
-public class CarouselViewHolder17 extends CarouselViewHolder7 {
+public class CarouselViewHolder17 extends CarouselRowHolder {
     public View itemView;
     public static final String TAG = BaseFragment.class.getSimpleName();
     public CarouselAdapter7 adapter;

@@ -44,7 +44,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder2 extends CarouselViewHolder7 {
+public class CarouselViewHolder2 extends CarouselRowHolder {
 
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public View rootView;

@@ -45,14 +45,14 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder3 extends CarouselViewHolder7 {
+public class CarouselViewHolder3 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public Context context;
     public View itemView;
     /**
      * This alias gives access to the view fields declared in the superclass.
      */
-    public CarouselViewHolder7 views = this;
+    public CarouselRowHolder views = this;
     public List<CarouselInfoData> carouselList;
     public String menuGroupType;
     public String sourceTitle;

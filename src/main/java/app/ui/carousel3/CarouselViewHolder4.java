@@ -51,7 +51,7 @@ import java.util.List;
  * CarouselAdapter3, routes card and "view all" taps, and fetches row data on a thread pool when
  * needed.
  */
-public class CarouselViewHolder4 extends CarouselViewHolder7 {
+public class CarouselViewHolder4 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 
     public CarouselAdapter3 adapter = null;

@@ -53,7 +53,7 @@ import java.util.Objects;
  * CarouselInfoData.requestState, and bindPosition maps each state to the list, the retry button,
  * or removal.
  */
-public class CarouselViewHolder5 extends CarouselViewHolder7 {
+public class CarouselViewHolder5 extends CarouselRowHolder {
 
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 
@@ -62,7 +62,7 @@ public class CarouselViewHolder5 extends CarouselViewHolder7 {
      * Fields of the parent holder are reached through this alias; it always points at this same
      * object.
      */
-    public CarouselViewHolder7 viewHolder = this;
+    public CarouselRowHolder viewHolder = this;
     public Context context;
     public RecyclerView recyclerView;
     public List<CarouselInfoData> carouselItems;

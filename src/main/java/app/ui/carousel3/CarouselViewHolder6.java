@@ -50,7 +50,7 @@ import java.util.List;
  * horizontal card list. Rows in PENDING state are fetched in the background, and rows that end up
  * empty are reported to the listener for removal.
  */
-public class CarouselViewHolder6 extends CarouselViewHolder7 {
+public class CarouselViewHolder6 extends CarouselRowHolder {
 
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 

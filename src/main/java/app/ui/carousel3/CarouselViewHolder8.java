@@ -37,9 +37,9 @@ import app.util.StringUtils;
  * Binds one carousel row as a banner pager. If the row has no cards yet, it shows the preview
  * image and starts a background fetch; a later bind shows the pager.
  */
-public class CarouselViewHolder8 extends CarouselViewHolder7 {
+public class CarouselViewHolder8 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
-    public CarouselViewHolder7 binding = this;
+    public CarouselRowHolder binding = this;
     public BannerPagerAdapter pagerAdapter = null;
     private ViewPager.OnPageChangeListener pageChangeListener;
     public View itemView;

@@ -50,10 +50,10 @@ import java.util.List;
  * "view all" link, a logo and the card list. If a row failed to load, it can fetch it again in the
  * background.
  */
-public class CarouselViewHolder9 extends CarouselViewHolder7 {
+public class CarouselViewHolder9 extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public View rootView;
-    public CarouselViewHolder7 views;
+    public CarouselRowHolder views;
     public Context context;
     public CardListAdapter carouselAdapter;
     public List<CarouselInfoData> carouselItems;

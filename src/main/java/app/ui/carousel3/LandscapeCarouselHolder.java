@@ -33,14 +33,14 @@ import app.util.StringUtils;
  * Binds one landscape banner row. Its height is derived from the screen width, and its cards come
  * through the shared PortraitBannerAdapter.
  */
-public class LandscapeCarouselHolder extends CarouselViewHolder7 {
+public class LandscapeCarouselHolder extends CarouselRowHolder {
     public static final String TAG = LandscapeCarouselHolder.class.getSimpleName();
     public Context context;
     public List<CarouselInfoData> carouselData;
     public RecyclerView recyclerView;
     public String sectionId, listName;
 
-    public CarouselViewHolder7 baseHolder = this;
+    public CarouselRowHolder baseHolder = this;
     /**
      * Three halves of the screen width. For example, a width of 1080 gives 1620.
      */

@@ -11,7 +11,7 @@ import java.util.List;
  * An ad banner between rows. No ad network serves it here, so no ad ever fills the banner and the
  * row stays empty and hidden.
  */
-public class NativeBannerAdHolder extends CarouselViewHolder7 {
+public class NativeBannerAdHolder extends CarouselRowHolder {
 
     public final Context context;
     public final CarouselInfoData selectedCarousel;

@@ -25,7 +25,7 @@ import app.login.ImageLoader;
  * listens for tab changes (TabChangeReceiver): when its own tab comes back the frame is built
  * again.
  */
-public class NativeVideoAdHolder extends CarouselViewHolder7 {
+public class NativeVideoAdHolder extends CarouselRowHolder {
 
     /** The ad's outer box and the frame the ad view goes into. */
     public static class AdContainers {

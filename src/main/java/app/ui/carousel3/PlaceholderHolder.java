@@ -11,7 +11,7 @@ import java.util.List;
  * Binding only reads items.get(position) and changes no view. items must be non-null and longer
  * than position.
  */
-public class PlaceholderHolder extends CarouselViewHolder7 {
+public class PlaceholderHolder extends CarouselRowHolder {
     public List<CarouselInfoData> items;
 
     public static final int DEFAULT_VALUE;

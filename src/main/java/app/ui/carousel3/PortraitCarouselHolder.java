@@ -34,7 +34,7 @@ import app.util.StringUtils;
  * Binds one portrait banner row. It shows the loaded cards as an auto-scrolling carousel, or a
  * preview image while the row's data is still being fetched.
  */
-public class PortraitCarouselHolder extends CarouselViewHolder7 {
+public class PortraitCarouselHolder extends CarouselRowHolder {
     public static final String TAG = PortraitCarouselHolder.class.getSimpleName();
     public List<CarouselInfoData> carouselData;
     public Context context;
@@ -45,7 +45,7 @@ public class PortraitCarouselHolder extends CarouselViewHolder7 {
     /**
      * Alias of this holder. Every carousel view below is reached through it.
      */
-    public CarouselViewHolder7 baseHolder = this;
+    public CarouselRowHolder baseHolder = this;
 
     public PortraitCarouselHolder(Context context, View view, List<CarouselInfoData> carouselData, RecyclerView recyclerView, String sectionId,
                                   String listName, CarouselInfoData carouselInfoData) {

@@ -24,7 +24,7 @@ import app.ui.carousel.CardListAdapter;
  * (PreviewRequestState); a result that arrives after the row was bound to another carousel, or
  * after the request was cancelled, is dropped. A tap on a card opens it.
  */
-public class PreviewCarouselHolder extends CarouselViewHolder7 {
+public class PreviewCarouselHolder extends CarouselRowHolder {
 
     public static final String TAG = PreviewCarouselHolder.class.getSimpleName();
 

@@ -22,7 +22,7 @@ import app.ui.carousel.CardListAdapter;
  * once; when they arrive the row's data is handed over on the list's next turn (CarouselDataPoster),
  * and a tap on a card opens it.
  */
-public class RecentSearchHolder extends CarouselViewHolder7 {
+public class RecentSearchHolder extends CarouselRowHolder {
 
     public final Context context;
     public final List<CarouselInfoData> carousels;

@@ -24,7 +24,7 @@ import app.util.StringUtils;
  * A single-banner row: the row's title and its first card as one wide banner. The cards are asked
  * for once, on the first bind of a row not loaded yet; a tap on the banner opens the card.
  */
-public class SingleBannerHolder extends CarouselViewHolder7 {
+public class SingleBannerHolder extends CarouselRowHolder {
 
     public static final String TAG = SingleBannerHolder.class.getSimpleName();
 

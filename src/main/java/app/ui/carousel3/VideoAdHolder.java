@@ -16,7 +16,7 @@ import app.util.StringUtils;
 /**
  * Sizes the ad media view to a height derived from the screen width.
  */
-public class VideoAdHolder extends CarouselViewHolder7 {
+public class VideoAdHolder extends CarouselRowHolder {
 
     public View mediaView = null;
 

@@ -29,7 +29,7 @@ import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.MenuGroupFragment;
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel3.CardListFragment;
-import app.ui.carousel3.CarouselViewHolder7;
+import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.ViewPagerAnimator;
 import app.login.DateUtils;
 
@@ -49,7 +49,7 @@ import java.util.List;
  * Binds one carousel row whose cards scroll sideways, with the card nearest the centre scaled up
  * by CenterLayoutManager. itemHolder is this same object.
  */
-public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
+public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
     public static final String TAG = AnimationViewPagerItemBigHorizontal.class.getSimpleName();
     public Context context;
     public List<CarouselInfoData> carouselItems;
@@ -57,7 +57,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselViewHolder7 {
     public String categoryName;
     public String headingText;
     public String menuGroupType;
-    public CarouselViewHolder7 itemHolder = this;
+    public CarouselRowHolder itemHolder = this;
 
     public CardListAdapter2 adapter = null;
 

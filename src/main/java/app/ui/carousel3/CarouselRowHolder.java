@@ -31,7 +31,7 @@ import com.rd.PageIndicatorView;
 
 import me.relex.circleindicator.CircleIndicator;
 
-public abstract class CarouselViewHolder7 extends BaseCarouselViewHolder implements View.OnClickListener {
+public abstract class CarouselRowHolder extends BaseCarouselViewHolder implements View.OnClickListener {
 
     public final TextView genreTitle;
     public final RecyclerView movieRecycler;
@@ -88,7 +88,7 @@ public abstract class CarouselViewHolder7 extends BaseCarouselViewHolder impleme
     public final TextView navTitle;
     public final TextView navAnotherLangTitle;
 
-    public CarouselViewHolder7(View itemView) {
+    public CarouselRowHolder(View itemView) {
         super(itemView);
         // The holder is the click listener for the whole row. Its onClick below does nothing, so a
         // row tap has no effect unless a subclass overrides it.
