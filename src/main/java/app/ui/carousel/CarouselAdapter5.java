@@ -38,7 +38,7 @@ import app.ui.carousel3.CarouselViewHolder14;
 import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.CarouselViewHolder16;
 import app.ui.carousel3.CarouselViewHolder17;
-import app.ui.carousel3.CarouselViewHolder2;
+import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.CarouselViewHolder3;
 import app.ui.carousel3.CarouselViewHolder4;
 import app.ui.carousel3.CarouselViewHolder5;
@@ -612,7 +612,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_WEEKLY_TRENDING_MEDIUM_ITEM:
                 View weekly_trending_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
-                CarouselViewHolder2 weeklyTrendingHolder = new CarouselViewHolder2(context, weekly_trending_view, carousels, recyclerView, pageName,
+                WeeklyTrendingMediumHolder weeklyTrendingHolder = new WeeklyTrendingMediumHolder(context, weekly_trending_view, carousels, recyclerView, pageName,
                         sectionName, carouselType);
                 weeklyTrendingHolder.listener = carouselListener;
                 holder = weeklyTrendingHolder;

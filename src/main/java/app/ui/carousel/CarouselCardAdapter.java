@@ -8,7 +8,7 @@ import com.obtevik.model.CardData;
 
 import java.util.List;
 
-/** The cards of a weekly-trending row (CarouselViewHolder2); isHorizontalGeneric marks a generic-item row. */
+/** The cards of a weekly-trending row (WeeklyTrendingMediumHolder); isHorizontalGeneric marks a generic-item row. */
 public class CarouselCardAdapter extends CardListAdapter {
 
     public boolean isHorizontalGeneric;

@@ -48,7 +48,7 @@ import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.CarouselViewHolder15;
-import app.ui.carousel3.CarouselViewHolder2;
+import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.CarouselViewHolder4;
 import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
@@ -157,7 +157,7 @@ public class HomeRowTypesTest {
         holders.put("autoPlaySingleBanner", CarouselHolder2.class);
         holders.put("AdNativeVideo", NativeVideoAdHolder.class);
         holders.put("singleBannerItem", SingleBannerHolder.class);
-        holders.put("weeklyTrendingMediumItem", CarouselViewHolder2.class);
+        holders.put("weeklyTrendingMediumItem", WeeklyTrendingMediumHolder.class);
         MainActivity activity = MainActivityTest.start(null);
         NestedCarouselFragment home = page(activity);
         List<JsonObject> expected = stubRows("home");

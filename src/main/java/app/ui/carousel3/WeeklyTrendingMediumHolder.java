@@ -44,7 +44,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder2 extends CarouselRowHolder {
+public class WeeklyTrendingMediumHolder extends CarouselRowHolder {
 
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public View rootView;
@@ -63,7 +63,7 @@ public class CarouselViewHolder2 extends CarouselRowHolder {
      * spacingDecoration is built once per holder so bindPosition can remove and re-add the same
      * instance.
      */
-    public CarouselViewHolder2(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView parent,
+    public WeeklyTrendingMediumHolder(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView parent,
                                String menuGroupType, String pageTitle, String headingStyle) {
         super(itemView);
         this.rootView = itemView;
@@ -465,7 +465,7 @@ public class CarouselViewHolder2 extends CarouselRowHolder {
     /**
      * Stores the fetched cards on the carousel, or drops the carousel when nothing came back.
      */
-    public static void onCarouselDataFetched(CarouselViewHolder2 holder, List listCarouselData, CarouselInfoData carousel) {
+    public static void onCarouselDataFetched(WeeklyTrendingMediumHolder holder, List listCarouselData, CarouselInfoData carousel) {
         // A null or empty result marks the carousel ERROR and drops it. holder.cardAdapter must
         // already exist, so bindPosition has to have run.
         if (listCarouselData != null && listCarouselData.size() != 0) {
@@ -560,7 +560,7 @@ public class CarouselViewHolder2 extends CarouselRowHolder {
                     data.putInt("carousel position", carouselIdx);
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(data));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType)) {
-                    openBrowseGrid(CarouselViewHolder2.this, carousel, carouselIdx);
+                    openBrowseGrid(WeeklyTrendingMediumHolder.this, carousel, carouselIdx);
                 } else if (carousel.showAllLayoutType != null && carousel.showAllLayoutType.contains("launchTab#")) {
                     try {
                         // Takes the text after the first '#', so "launchTab#Movies" selects
@@ -572,13 +572,13 @@ public class CarouselViewHolder2 extends CarouselRowHolder {
                         e.printStackTrace();
                     }
                 } else {
-                    openBrowseGrid(CarouselViewHolder2.this, carousel, carouselIdx);
+                    openBrowseGrid(WeeklyTrendingMediumHolder.this, carousel, carouselIdx);
                 }
             }
         }
     };
 
-    public static void openBrowseGrid(CarouselViewHolder2 holder, CarouselInfoData carousel, int carouselIdx) {
+    public static void openBrowseGrid(WeeklyTrendingMediumHolder holder, CarouselInfoData carousel, int carouselIdx) {
         // The grid title is the carousel name with page suffix 1, e.g. "trending" becomes
         // "trending_1".
         String title = carousel.name + "_" + 1;
@@ -620,7 +620,7 @@ public class CarouselViewHolder2 extends CarouselRowHolder {
      * Fetches the list of Cards data for this carousel section
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder2 holder = CarouselViewHolder2.this;
+        public final WeeklyTrendingMediumHolder holder = WeeklyTrendingMediumHolder.this;
 
         public final CarouselInfoData carousel;
 
