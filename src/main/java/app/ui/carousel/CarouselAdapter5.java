@@ -39,7 +39,7 @@ import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.CarouselViewHolder16;
 import app.ui.carousel3.CarouselViewHolder17;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
-import app.ui.carousel3.CarouselViewHolder3;
+import app.ui.carousel3.ExclusiveBigItemHolder;
 import app.ui.carousel3.CarouselViewHolder4;
 import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
@@ -670,7 +670,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 }
 
 
-                CarouselViewHolder3 scrollGridHolder_3 = new CarouselViewHolder3(context, carousel_view_3, carousels, pageName, sectionName);
+                ExclusiveBigItemHolder scrollGridHolder_3 = new ExclusiveBigItemHolder(context, carousel_view_3, carousels, pageName, sectionName);
                 scrollGridHolder_3.listener = carouselListener;
                 holder = scrollGridHolder_3;
                 break;

@@ -6,28 +6,28 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Cache, online and error results all go to CarouselViewHolder3.onDataLoaded. An error arrives as
+ * Cache, online and error results all go to ExclusiveBigItemHolder.onDataLoaded. An error arrives as
  * a null list.
  */
 public class CarouselLoadCallback implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder3.CarouselDataLoader task;
+    public final ExclusiveBigItemHolder.CarouselDataLoader task;
 
-    public CarouselLoadCallback(CarouselViewHolder3.CarouselDataLoader carouselLoadTask) {
+    public CarouselLoadCallback(ExclusiveBigItemHolder.CarouselDataLoader carouselLoadTask) {
         task = carouselLoadTask;
     }
 
     @Override
     public void onCacheResults(List<CardData> cacheData) {
-        CarouselViewHolder3.onDataLoaded(task.holder, cacheData, task.data);
+        ExclusiveBigItemHolder.onDataLoaded(task.holder, cacheData, task.data);
     }
 
     @Override
     public void onOnlineResults(List<CardData> data) {
-        CarouselViewHolder3.onDataLoaded(task.holder, data, task.data);
+        ExclusiveBigItemHolder.onDataLoaded(task.holder, data, task.data);
     }
 
     @Override
     public void onOnlineError(Throwable th, int i) {
-        CarouselViewHolder3.onDataLoaded(task.holder, null, task.data);
+        ExclusiveBigItemHolder.onDataLoaded(task.holder, null, task.data);
     }
 }

@@ -45,7 +45,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder3 extends CarouselRowHolder {
+public class ExclusiveBigItemHolder extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
     public Context context;
     public View itemView;
@@ -307,7 +307,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
                     bundle.putInt("carousel position", positionOfCarousel);
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
-                    openBrowseGrid(CarouselViewHolder3.this, carouselInfoData, positionOfCarousel);
+                    openBrowseGrid(ExclusiveBigItemHolder.this, carouselInfoData, positionOfCarousel);
                 } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                     try {
                         ((MainActivity) context).selectTabByTitle(carouselInfoData.showAllLayoutType.split("#")[1]);
@@ -315,7 +315,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
                         ex.printStackTrace();
                     }
                 } else {
-                    openBrowseGrid(CarouselViewHolder3.this, carouselInfoData, positionOfCarousel);
+                    openBrowseGrid(ExclusiveBigItemHolder.this, carouselInfoData, positionOfCarousel);
                 }
             }
         }
@@ -341,7 +341,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
      * The fetch starts on a pool thread, and the result is delivered through CarouselLoadCallback.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder3 holder = CarouselViewHolder3.this;
+        public final ExclusiveBigItemHolder holder = ExclusiveBigItemHolder.this;
         public final CarouselInfoData data;
 
         public CarouselDataLoader(CarouselInfoData data) {
@@ -367,7 +367,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
      * only a non-empty list is stored, and pushed into the adapter while this holder still shows
      * that carousel.
      */
-    public static void onDataLoaded(final CarouselViewHolder3 aVH, final List listCarouselData, final CarouselInfoData carouselInfoData) {
+    public static void onDataLoaded(final ExclusiveBigItemHolder aVH, final List listCarouselData, final CarouselInfoData carouselInfoData) {
         if (listCarouselData == null || listCarouselData.size() == 0) {
             carouselInfoData.requestState = RequestState.ERROR;
             aVH.removeItem(carouselInfoData);
@@ -380,7 +380,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
         }
     }
 
-    public CarouselViewHolder3(Context context, View itemView, List<CarouselInfoData> carouselList, String menuGroupType, String sourceTitle) {
+    public ExclusiveBigItemHolder(Context context, View itemView, List<CarouselInfoData> carouselList, String menuGroupType, String sourceTitle) {
         super(itemView);
         this.itemView = itemView;
         this.context = context;
@@ -393,7 +393,7 @@ public class CarouselViewHolder3 extends CarouselRowHolder {
         this.sourceTitle = sourceTitle;
     }
 
-    public static void openBrowseGrid(CarouselViewHolder3 aVH, CarouselInfoData carouselInfoData, int positionOfCarousel) {
+    public static void openBrowseGrid(ExclusiveBigItemHolder aVH, CarouselInfoData carouselInfoData, int positionOfCarousel) {
         StringBuilder builder = new StringBuilder();
         builder.append(carouselInfoData.name).append("_");
         // The grid key is the carousel name plus "_1", so "topMovies" becomes "topMovies_1".
