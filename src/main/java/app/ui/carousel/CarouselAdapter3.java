@@ -8,7 +8,7 @@ import com.obtevik.model.CardData;
 
 import java.util.List;
 
-/** The cards of a continue-watching row (CarouselViewHolder4); texture is the row's background. */
+/** The cards of a continue-watching row (ContinueWatchingHolder); texture is the row's background. */
 public class CarouselAdapter3 extends CardListAdapter {
 
     public String texture;

@@ -40,7 +40,7 @@ import app.ui.carousel3.CarouselViewHolder16;
 import app.ui.carousel3.CarouselViewHolder17;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ExclusiveBigItemHolder;
-import app.ui.carousel3.CarouselViewHolder4;
+import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
 import app.ui.carousel3.CarouselRowHolder;
@@ -576,7 +576,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_CONTINUE_WATCH:
                 View continue_watch_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler_carousel_movies, parent, false);
-                CarouselViewHolder4 continueWatchHolder = new CarouselViewHolder4(context, continue_watch_view, carousels, recyclerView, pageName, sectionName);
+                ContinueWatchingHolder continueWatchHolder = new ContinueWatchingHolder(context, continue_watch_view, carousels, recyclerView, pageName, sectionName);
                 continueWatchHolder.listener = carouselListener;
                 holder = continueWatchHolder;
                 break;

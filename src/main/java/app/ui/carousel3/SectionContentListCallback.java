@@ -10,24 +10,24 @@ import java.util.List;
  * which onCarouselLoaded must accept as no results.
  */
 public class SectionContentListCallback implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder4.CarouselFetchTask host;
+    public final ContinueWatchingHolder.CarouselFetchTask host;
 
-    public SectionContentListCallback(CarouselViewHolder4.CarouselFetchTask host) {
+    public SectionContentListCallback(ContinueWatchingHolder.CarouselFetchTask host) {
         this.host = host;
     }
 
     @Override
     public void onOnlineResults(List<CardData> results) {
-        CarouselViewHolder4.onCarouselLoaded(host.holder, results, host.carouselInfo);
+        ContinueWatchingHolder.onCarouselLoaded(host.holder, results, host.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable t, int tag) {
-        CarouselViewHolder4.onCarouselLoaded(host.holder, null, host.carouselInfo);
+        ContinueWatchingHolder.onCarouselLoaded(host.holder, null, host.carouselInfo);
     }
 
     @Override
     public void onCacheResults(List<CardData> results) {
-        CarouselViewHolder4.onCarouselLoaded(host.holder, results, host.carouselInfo);
+        ContinueWatchingHolder.onCarouselLoaded(host.holder, results, host.carouselInfo);
     }
 }

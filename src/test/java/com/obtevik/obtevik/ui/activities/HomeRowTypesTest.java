@@ -49,7 +49,7 @@ import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
-import app.ui.carousel3.CarouselViewHolder4;
+import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.CarouselViewHolder5;
 import app.ui.carousel3.CarouselViewHolder6;
 import app.ui.carousel3.CarouselViewHolder8;
@@ -153,7 +153,7 @@ public class HomeRowTypesTest {
         holders.put("landscapeListMediumItem", CarouselLoader.class);
         holders.put("banner", CarouselViewHolder8.class);
         holders.put("roundedArtistCarousel", CarouselViewHolder6.class);
-        holders.put("continueWatching", CarouselViewHolder4.class);
+        holders.put("continueWatching", ContinueWatchingHolder.class);
         holders.put("autoPlaySingleBanner", CarouselHolder2.class);
         holders.put("AdNativeVideo", NativeVideoAdHolder.class);
         holders.put("singleBannerItem", SingleBannerHolder.class);

@@ -51,7 +51,7 @@ import java.util.List;
  * CarouselAdapter3, routes card and "view all" taps, and fetches row data on a thread pool when
  * needed.
  */
-public class CarouselViewHolder4 extends CarouselRowHolder {
+public class ContinueWatchingHolder extends CarouselRowHolder {
     public static final String TAG = CarouselViewHolder5.class.getSimpleName();
 
     public CarouselAdapter3 adapter = null;
@@ -246,7 +246,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
     public String menuGroupType;
     public String browseScreen;
 
-    public CarouselViewHolder4(Context context, View rootView, List<CarouselInfoData> carouselList, RecyclerView recyclerView, String menuGroupType, String browseScreen) {
+    public ContinueWatchingHolder(Context context, View rootView, List<CarouselInfoData> carouselList, RecyclerView recyclerView, String menuGroupType, String browseScreen) {
         super(rootView);
         this.rootView = rootView;
         this.context = context;
@@ -508,7 +508,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
                         NestedCarouselFragment carouselGridFragment = NestedCarouselFragment.newInstance(bundle);
                         mainActivity.showFragment(carouselGridFragment);
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
-                        openCarouselPage(CarouselViewHolder4.this, carouselInfoData, position);
+                        openCarouselPage(ContinueWatchingHolder.this, carouselInfoData, position);
                     } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                         try {
                             ((MainActivity) context).selectTabByTitle(carouselInfoData.showAllLayoutType.split("#")[1]);
@@ -516,7 +516,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
                             e.printStackTrace();
                         }
                     } else {
-                        openCarouselPage(CarouselViewHolder4.this, carouselInfoData, position);
+                        openCarouselPage(ContinueWatchingHolder.this, carouselInfoData, position);
                     }
                 }
             }
@@ -527,7 +527,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
      * Pushes a CarouselGridFragment for the carousel. The movies key is name + "_1", so "top"
      * gives "top_1". The context must be a MainActivity.
      */
-    public static void openCarouselPage(CarouselViewHolder4 carouselViewHolder, final CarouselInfoData carouselInfoData, int position) {
+    public static void openCarouselPage(ContinueWatchingHolder carouselViewHolder, final CarouselInfoData carouselInfoData, int position) {
         Bundle bundle = StringUtils.setSelectedMoviesAndBundle(carouselInfoData.name + "_" + 1, carouselInfoData.listCarouselData);
         SelectionHolder.selectedCarousel = carouselInfoData;
         bundle.putInt("carousel position", position);
@@ -581,7 +581,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
      * SectionContentListCallback, not from doInBackground's return value.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder4 holder = CarouselViewHolder4.this;
+        public final ContinueWatchingHolder holder = ContinueWatchingHolder.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -605,7 +605,7 @@ public class CarouselViewHolder4 extends CarouselRowHolder {
      * that carousel. A null or empty result marks ERROR and removes the row; the stored list is
      * replaced only when it held exactly 10 items, the same as the default page size.
      */
-    public static void onCarouselLoaded(CarouselViewHolder4 carouselViewHolder, List listCarouselData, CarouselInfoData carouselInfoData) {
+    public static void onCarouselLoaded(ContinueWatchingHolder carouselViewHolder, List listCarouselData, CarouselInfoData carouselInfoData) {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
