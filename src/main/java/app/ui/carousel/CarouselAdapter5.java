@@ -41,7 +41,7 @@ import app.ui.carousel3.CarouselViewHolder17;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ExclusiveBigItemHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
-import app.ui.carousel3.CarouselViewHolder5;
+import app.ui.carousel3.HorizontalBigItemHolder;
 import app.ui.carousel3.CarouselViewHolder6;
 import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.CarouselViewHolder8;
@@ -440,7 +440,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 View carousel_view = LayoutInflater.from(context).inflate(R
                         .layout.listitem_player_recycler_carousel, parent, false);
 
-                CarouselViewHolder5 scrollGridHolder_1 = new CarouselViewHolder5(context, carousel_view,
+                HorizontalBigItemHolder scrollGridHolder_1 = new HorizontalBigItemHolder(context, carousel_view,
                         carousels, recyclerView, pageName, sectionName, carouselType);
                 scrollGridHolder_1.listener = carouselListener;
                 holder = scrollGridHolder_1;

@@ -6,9 +6,9 @@ package app.ui.carousel3;
  */
 public class AdapterRefresher implements Runnable {
 
-    public final CarouselViewHolder5 host;
+    public final HorizontalBigItemHolder host;
 
-    public AdapterRefresher(CarouselViewHolder5 host) {
+    public AdapterRefresher(HorizontalBigItemHolder host) {
         this.host = host;
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  * arrive, then an auto-scrolling, looping pager of banners.
  */
 public class BannerCarouselHolder extends CarouselRowHolder {
-        public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+        public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
         /**
          * Always this instance; the anonymous listeners below reach the pager views through it.
          */

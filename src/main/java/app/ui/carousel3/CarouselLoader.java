@@ -400,7 +400,7 @@ public class CarouselLoader extends CarouselRowHolder {
     };
     public View rootView;
     public String headingColor;
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public CarouselLoader(Context context, View itemView, List<CarouselInfoData> carouselList,
                           RecyclerView movieRecycler,

@@ -55,7 +55,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
      */
     public final RecyclerView.ItemDecoration spacingDecoration;
 
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public String menuGroupType;
     public String sectionName;
     public View rootView;

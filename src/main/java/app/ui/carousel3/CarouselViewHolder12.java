@@ -57,7 +57,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
     public List<CarouselInfoData> carouselList;
     public CarouselCardAdapter2 cardAdapter = null;
     public final RecyclerView.ItemDecoration spacingDecoration;
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public String menuGroupType;
     public String screenName;
 

@@ -54,9 +54,9 @@ import java.util.Objects;
  */
 public class CarouselViewHolder14 extends CarouselRowHolder {
     /**
-     * The tag is read from CarouselViewHolder5, not from this class.
+     * The tag is read from HorizontalBigItemHolder, not from this class.
      */
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     /**
      * Views inherited from CarouselRowHolder are reached through this reference in bindPosition.

@@ -51,7 +51,7 @@ import java.util.List;
  * for carousels in the fetch state.
  */
 public class CarouselViewHolder15 extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public CarouselAdapter6 adapter = null;
     public final RecyclerView.ItemDecoration itemDecoration;

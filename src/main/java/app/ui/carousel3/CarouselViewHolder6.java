@@ -52,7 +52,7 @@ import java.util.List;
  */
 public class CarouselViewHolder6 extends CarouselRowHolder {
 
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public View rootView;
 

@@ -38,7 +38,7 @@ import app.util.StringUtils;
  * image and starts a background fetch; a later bind shows the pager.
  */
 public class CarouselViewHolder8 extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public CarouselRowHolder binding = this;
     public BannerPagerAdapter pagerAdapter = null;
     private ViewPager.OnPageChangeListener pageChangeListener;

@@ -51,7 +51,7 @@ import java.util.List;
  * background.
  */
 public class CarouselViewHolder9 extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public View rootView;
     public CarouselRowHolder views;
     public Context context;

@@ -52,7 +52,7 @@ import java.util.List;
  * needed.
  */
 public class ContinueWatchingHolder extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public CarouselAdapter3 adapter = null;
 

@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 
 public class ExclusiveBigItemHolder extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public Context context;
     public View itemView;
     /**

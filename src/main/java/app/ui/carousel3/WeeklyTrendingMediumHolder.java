@@ -46,7 +46,7 @@ import java.util.List;
 
 public class WeeklyTrendingMediumHolder extends CarouselRowHolder {
 
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public View rootView;
     public Context context;
     //Carousel cards' data

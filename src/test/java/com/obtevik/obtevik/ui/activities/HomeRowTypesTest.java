@@ -50,7 +50,7 @@ import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
-import app.ui.carousel3.CarouselViewHolder5;
+import app.ui.carousel3.HorizontalBigItemHolder;
 import app.ui.carousel3.CarouselViewHolder6;
 import app.ui.carousel3.CarouselViewHolder8;
 import app.ui.carousel3.NativeVideoAdHolder;
@@ -237,7 +237,7 @@ public class HomeRowTypesTest {
         waitForFrames(() -> activity.activeFragment instanceof NestedCarouselFragment
                 && "movies".equals(((NestedCarouselFragment) activity.activeFragment).pageName));
         NestedCarouselFragment movies = page(activity);
-        CarouselViewHolder5 all = shownRow(movies, "movies_all", CarouselViewHolder5.class,
+        HorizontalBigItemHolder all = shownRow(movies, "movies_all", HorizontalBigItemHolder.class,
                 holder -> holder.carouselAdapter != null && holder.carouselAdapter.getItemCount() == 10);
         assertEquals(1, pageRequests(stub, "movies_all"));
         // The first page (pageSize 10) is full, so showing its last card fetches page 2: the

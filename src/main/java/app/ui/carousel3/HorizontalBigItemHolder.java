@@ -53,9 +53,9 @@ import java.util.Objects;
  * CarouselInfoData.requestState, and bindPosition maps each state to the list, the retry button,
  * or removal.
  */
-public class CarouselViewHolder5 extends CarouselRowHolder {
+public class HorizontalBigItemHolder extends CarouselRowHolder {
 
-    public static final String TAG = CarouselViewHolder5.class.getSimpleName();
+    public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public final RecyclerView.ItemDecoration itemDecoration;
     /**
@@ -72,7 +72,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
     public String sourceScreen;
     public String titleColor;
 
-    public CarouselViewHolder5(Context context, View view, List<CarouselInfoData> carouselItems, RecyclerView recyclerView,
+    public HorizontalBigItemHolder(Context context, View view, List<CarouselInfoData> carouselItems, RecyclerView recyclerView,
                                String menuGroupType, String sourceScreen, String titleColor) {
         super(view);
         rootView = view;
@@ -94,7 +94,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
      * Opens the full grid for one carousel from view all. The holder's context must be a
      * MainActivity.
      */
-    public static void openCarouselGrid(CarouselViewHolder5 carouselViewHolder5, CarouselInfoData carouselInfoData, int position) {
+    public static void openCarouselGrid(HorizontalBigItemHolder carouselViewHolder5, CarouselInfoData carouselInfoData, int position) {
         Bundle bundle = null;
         // The title gets the suffix "_1". For example, a carousel named "top" becomes "top_1".
         String title = carouselInfoData.name + "_" + 1;
@@ -124,7 +124,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
      * Applies a fetch result to the carousel and its holder. The holder must already have an
      * adapter, because only a bound holder gets one.
      */
-    public static void onCarouselLoaded(CarouselViewHolder5 carouselViewHolder5,
+    public static void onCarouselLoaded(HorizontalBigItemHolder carouselViewHolder5,
                                         List<CardData> carouselList,
                                         CarouselInfoData carouselInfo) {
         // Nothing to update once the holder's list is gone
@@ -152,7 +152,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
         }
     }
 
-    private static boolean isBoundTo(CarouselViewHolder5 holder, CarouselInfoData carouselInfo) {
+    private static boolean isBoundTo(HorizontalBigItemHolder holder, CarouselInfoData carouselInfo) {
         List<CarouselInfoData> items = holder.carouselItems;
         int pos = holder.position;
         return items != null && pos >= 0 && pos < items.size() && items.get(pos) == carouselInfo;
@@ -439,7 +439,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
 
                 String carouselName = carouselInfoData.title;
                 if (carouselName != null) {
-                    trackAnalyticsAndEventsForCarouselMovies(CarouselViewHolder5.this, cardData, carouselName);
+                    trackAnalyticsAndEventsForCarouselMovies(HorizontalBigItemHolder.this, cardData, carouselName);
                 }
             }
             AnalyticsTracker.trackCardBrowse(cardData);
@@ -593,7 +593,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
      * Maps the menu group to a browse label for analytics. Unknown groups fall back to a label
      * built from sourceScreen, and nothing is tracked when that is null too.
      */
-    private void trackAnalyticsAndEventsForCarouselMovies(CarouselViewHolder5 carouselViewHolder5, CardData cardData, String carouselName) {
+    private void trackAnalyticsAndEventsForCarouselMovies(HorizontalBigItemHolder carouselViewHolder5, CardData cardData, String carouselName) {
         Objects.requireNonNull(carouselViewHolder5);
         if (cardData.generalInfo != null && cardData.generalInfo.title != null && carouselName != null) {
             if ("androidTvShows".equalsIgnoreCase(carouselViewHolder5.menuGroupType)) {
@@ -616,7 +616,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
      * meanwhile.
      */
     public class CarouselDataLoader extends AsyncTask {
-        public final CarouselViewHolder5 viewHolder = CarouselViewHolder5.this;
+        public final HorizontalBigItemHolder viewHolder = HorizontalBigItemHolder.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -712,7 +712,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
 
                         ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
-                        CarouselViewHolder5.openCarouselGrid(CarouselViewHolder5.this, carouselInfoData, carouselPosition);
+                        HorizontalBigItemHolder.openCarouselGrid(HorizontalBigItemHolder.this, carouselInfoData, carouselPosition);
                     } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                         try {
                             String tabName = carouselInfoData.showAllLayoutType.split("#")[1];
@@ -721,7 +721,7 @@ public class CarouselViewHolder5 extends CarouselRowHolder {
                             e.printStackTrace();
                         }
                     } else {
-                        CarouselViewHolder5.openCarouselGrid(CarouselViewHolder5.this, carouselInfoData, carouselPosition);
+                        HorizontalBigItemHolder.openCarouselGrid(HorizontalBigItemHolder.this, carouselInfoData, carouselPosition);
                     }
                 }
             }
