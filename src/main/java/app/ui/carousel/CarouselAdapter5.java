@@ -42,7 +42,7 @@ import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ExclusiveBigItemHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.HorizontalBigItemHolder;
-import app.ui.carousel3.CarouselViewHolder6;
+import app.ui.carousel3.RoundedArtistHolder;
 import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.CarouselViewHolder8;
 import app.ui.carousel3.CarouselViewHolder9;
@@ -645,7 +645,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_ROUNDED_ARTIST_ITEM:
                 View roundedArtistslistview = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
-                CarouselViewHolder6 eventMovieHolder = new CarouselViewHolder6(
+                RoundedArtistHolder eventMovieHolder = new RoundedArtistHolder(
                         context, roundedArtistslistview, carousels, recyclerView, pageName, sectionName);
                 eventMovieHolder.listener = carouselListener;
                 holder = eventMovieHolder;

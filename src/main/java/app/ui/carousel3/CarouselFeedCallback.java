@@ -7,37 +7,37 @@ import java.util.List;
 
 /**
  * Routes cache and online results for one pending carousel fetch to
- * CarouselViewHolder6.onCarouselLoaded. Both result paths are handled the same way.
+ * RoundedArtistHolder.onCarouselLoaded. Both result paths are handled the same way.
  */
 public class CarouselFeedCallback implements MenuDataModel.CarouselContentListCallback {
 
-    private final CarouselViewHolder6.CarouselFetchTask state;
+    private final RoundedArtistHolder.CarouselFetchTask state;
 
     /**
      * @param task The pending carousel load
      */
-    public CarouselFeedCallback(CarouselViewHolder6.CarouselFetchTask task) {
+    public CarouselFeedCallback(RoundedArtistHolder.CarouselFetchTask task) {
         this.state = task;
     }
 
     @Override
     public void onOnlineResults(List<CardData> cardList) {
-        String tag = CarouselViewHolder6.TAG;
+        String tag = RoundedArtistHolder.TAG;
         String blockTitle = state.carouselInfo.name;
-        CarouselViewHolder6.onCarouselLoaded(state.viewHolder, cardList, state.carouselInfo);
+        RoundedArtistHolder.onCarouselLoaded(state.viewHolder, cardList, state.carouselInfo);
     }
 
     @Override
     public void onCacheResults(List<CardData> cardList) {
-        String tag = CarouselViewHolder6.TAG;
+        String tag = RoundedArtistHolder.TAG;
         String blockTitle = state.carouselInfo.name;
-        CarouselViewHolder6.onCarouselLoaded(state.viewHolder, cardList, state.carouselInfo);
+        RoundedArtistHolder.onCarouselLoaded(state.viewHolder, cardList, state.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable t, int statusCode) {
         // An online error is passed on as a null card list, so onCarouselLoaded has to accept null
         // as well as empty lists.
-        CarouselViewHolder6.onCarouselLoaded(state.viewHolder, null, state.carouselInfo);
+        RoundedArtistHolder.onCarouselLoaded(state.viewHolder, null, state.carouselInfo);
     }
 }

@@ -51,7 +51,7 @@ import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.HorizontalBigItemHolder;
-import app.ui.carousel3.CarouselViewHolder6;
+import app.ui.carousel3.RoundedArtistHolder;
 import app.ui.carousel3.CarouselViewHolder8;
 import app.ui.carousel3.NativeVideoAdHolder;
 import app.ui.carousel3.PreviewCarouselHolder;
@@ -152,7 +152,7 @@ public class HomeRowTypesTest {
         holders.put("horizontalListMediumItem", CarouselViewHolder15.class);
         holders.put("landscapeListMediumItem", CarouselLoader.class);
         holders.put("banner", CarouselViewHolder8.class);
-        holders.put("roundedArtistCarousel", CarouselViewHolder6.class);
+        holders.put("roundedArtistCarousel", RoundedArtistHolder.class);
         holders.put("continueWatching", ContinueWatchingHolder.class);
         holders.put("autoPlaySingleBanner", CarouselHolder2.class);
         holders.put("AdNativeVideo", NativeVideoAdHolder.class);
@@ -205,7 +205,7 @@ public class HomeRowTypesTest {
     public void aTapOnARowsCardOrOnTheAdOpensThatCardInThePlayer() throws Exception {
         MainActivity activity = MainActivityTest.start(null);
         NestedCarouselFragment home = page(activity);
-        CarouselViewHolder6 artists = shownRow(home, "home_artists", CarouselViewHolder6.class,
+        RoundedArtistHolder artists = shownRow(home, "home_artists", RoundedArtistHolder.class,
                 holder -> holder.movieRecycler.getChildCount() == 3);
         artists.movieRecycler.getChildAt(1).performClick();
         waitFor(() -> activity.playerFragment != null);

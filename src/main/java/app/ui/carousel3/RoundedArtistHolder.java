@@ -50,7 +50,7 @@ import java.util.List;
  * horizontal card list. Rows in PENDING state are fetched in the background, and rows that end up
  * empty are reported to the listener for removal.
  */
-public class CarouselViewHolder6 extends CarouselRowHolder {
+public class RoundedArtistHolder extends CarouselRowHolder {
 
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
@@ -80,7 +80,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
     public String menuGroupType;
     public String pageType;
 
-    public CarouselViewHolder6(Context context, View rootView, List<CarouselInfoData> carouselInfoDataList, RecyclerView movieRecycler, String menuGroupType, String pageType) {
+    public RoundedArtistHolder(Context context, View rootView, List<CarouselInfoData> carouselInfoDataList, RecyclerView movieRecycler, String menuGroupType, String pageType) {
         super(rootView);
         this.rootView = rootView;
         this.context = context;
@@ -561,7 +561,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
                             bundle.putInt("carousel position", carouselPosition);
                             ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType)) {
-                            openCarouselGrid(CarouselViewHolder6.this, carouselData, carouselPosition);
+                            openCarouselGrid(RoundedArtistHolder.this, carouselData, carouselPosition);
                         } else if (carouselData.showAllLayoutType != null && carouselData.showAllLayoutType.contains("launchTab#")) {
                             // The tab to open follows the '#'
                             try {
@@ -575,7 +575,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
                             return;
                         } else {
                             // Any other or null showAllLayoutType opens the carousel grid.
-                            openCarouselGrid(CarouselViewHolder6.this, carouselData, carouselPosition);
+                            openCarouselGrid(RoundedArtistHolder.this, carouselData, carouselPosition);
                         }
                     }
                 }
@@ -620,7 +620,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
      * or negative.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder6 viewHolder = CarouselViewHolder6.this;
+        public final RoundedArtistHolder viewHolder = RoundedArtistHolder.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -643,7 +643,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
      * Opens the carousel grid for a row. The grid flag is set unless the layout is browseListBig,
      * and the menu group type is added only when it is non-empty.
      */
-    public static void openCarouselGrid(CarouselViewHolder6 holder, CarouselInfoData carouselData, int carouselPosition) {
+    public static void openCarouselGrid(RoundedArtistHolder holder, CarouselInfoData carouselData, int carouselPosition) {
         Bundle bundle = StringUtils.setSelectedMoviesAndBundle(
                 StringUtils.appendStrStrInt(new StringBuilder(), carouselData.name, "_", 1), carouselData.listCarouselData);
         SelectionHolder.selectedCarousel = carouselData;
@@ -666,7 +666,7 @@ public class CarouselViewHolder6 extends CarouselRowHolder {
      * becomes SUCCESS and its list is replaced. holder.cardAdapter must already be set by
      * bindPosition.
      */
-    public static void onCarouselLoaded(CarouselViewHolder6 holder, List carouselItems, CarouselInfoData carouselInfoData) {
+    public static void onCarouselLoaded(RoundedArtistHolder holder, List carouselItems, CarouselInfoData carouselInfoData) {
         if (carouselItems == null || carouselItems.size() == 0) {
             carouselInfoData.requestState = RequestState.ERROR;
             int index = holder.carouselList == null ? -1 : holder.carouselList.indexOf(carouselInfoData);
