@@ -20,7 +20,7 @@ import app.util.StringUtils;
 import slider.SliderAdapterBase;
 
 /**
- * The pages of a banner row (CarouselViewHolder8): one banner image per card, each with a play
+ * The pages of a banner row (BannerPagerHolder): one banner image per card, each with a play
  * mark. With isInfinite the pager gets a hundred rounds of the cards; otherwise itemCount pages.
  * A tap on a page tells the listener and hands the card to the screen's card routing.
  */

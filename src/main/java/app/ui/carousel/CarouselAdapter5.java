@@ -44,7 +44,7 @@ import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.HorizontalBigItemHolder;
 import app.ui.carousel3.RoundedArtistHolder;
 import app.ui.carousel3.CarouselRowHolder;
-import app.ui.carousel3.CarouselViewHolder8;
+import app.ui.carousel3.BannerPagerHolder;
 import app.ui.carousel3.CarouselViewHolder9;
 import app.ui.carousel3.LandscapeCarouselHolder;
 import app.ui.carousel3.NativeBannerAdHolder;
@@ -470,7 +470,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                     int miniMumHeight = widthPixels * 9 / 16;
                     carousel_view_8.setMinimumHeight(miniMumHeight);
                 }
-                CarouselViewHolder8 scrollbannerHolder = new CarouselViewHolder8(context, carousel_view_8, carousels, recyclerView, pageName, sectionName,selectedCarousel);
+                BannerPagerHolder scrollbannerHolder = new BannerPagerHolder(context, carousel_view_8, carousels, recyclerView, pageName, sectionName,selectedCarousel);
                 scrollbannerHolder.listener = carouselListener;
                 holder = scrollbannerHolder;
                 break;

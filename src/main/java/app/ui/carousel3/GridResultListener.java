@@ -9,9 +9,9 @@ import java.util.List;
  * GridResultListener is a listener from {@link MenuDataModel}
  */
 public class GridResultListener implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder8.CarouselDataTask parent;
+    public final BannerPagerHolder.CarouselDataTask parent;
 
-    public GridResultListener(CarouselViewHolder8.CarouselDataTask task) {
+    public GridResultListener(BannerPagerHolder.CarouselDataTask task) {
         this.parent = task;
     }
 
@@ -21,16 +21,16 @@ public class GridResultListener implements MenuDataModel.CarouselContentListCall
      */
     @Override
     public void onCacheResults(List<CardData> cardDatas) {
-        String v = CarouselViewHolder8.TAG;
+        String v = BannerPagerHolder.TAG;
         String name = parent.carouselInfo.name;
-        CarouselViewHolder8.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
+        BannerPagerHolder.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
     }
 
     @Override
     public void onOnlineResults(List<CardData> cardDatas) {
-        String v = CarouselViewHolder8.TAG;
+        String v = BannerPagerHolder.TAG;
         String name = parent.carouselInfo.name;
-        CarouselViewHolder8.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
+        BannerPagerHolder.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
     }
 
     /**
@@ -38,6 +38,6 @@ public class GridResultListener implements MenuDataModel.CarouselContentListCall
      */
     @Override
     public void onOnlineError(Throwable e, int id) {
-        CarouselViewHolder8.onCarouselLoaded(parent.viewHolder, null, parent.carouselInfo);
+        BannerPagerHolder.onCarouselLoaded(parent.viewHolder, null, parent.carouselInfo);
     }
 }

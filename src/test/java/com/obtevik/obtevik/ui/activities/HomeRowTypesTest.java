@@ -52,7 +52,7 @@ import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.HorizontalBigItemHolder;
 import app.ui.carousel3.RoundedArtistHolder;
-import app.ui.carousel3.CarouselViewHolder8;
+import app.ui.carousel3.BannerPagerHolder;
 import app.ui.carousel3.NativeVideoAdHolder;
 import app.ui.carousel3.PreviewCarouselHolder;
 import app.ui.carousel3.SingleBannerHolder;
@@ -151,7 +151,7 @@ public class HomeRowTypesTest {
         holders.put("portraitBanner", CarouselViewHolder.class);
         holders.put("horizontalListMediumItem", CarouselViewHolder15.class);
         holders.put("landscapeListMediumItem", CarouselLoader.class);
-        holders.put("banner", CarouselViewHolder8.class);
+        holders.put("banner", BannerPagerHolder.class);
         holders.put("roundedArtistCarousel", RoundedArtistHolder.class);
         holders.put("continueWatching", ContinueWatchingHolder.class);
         holders.put("autoPlaySingleBanner", CarouselHolder2.class);

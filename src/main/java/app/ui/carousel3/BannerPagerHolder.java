@@ -37,7 +37,7 @@ import app.util.StringUtils;
  * Binds one carousel row as a banner pager. If the row has no cards yet, it shows the preview
  * image and starts a background fetch; a later bind shows the pager.
  */
-public class CarouselViewHolder8 extends CarouselRowHolder {
+public class BannerPagerHolder extends CarouselRowHolder {
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public CarouselRowHolder binding = this;
     public BannerPagerAdapter pagerAdapter = null;
@@ -49,7 +49,7 @@ public class CarouselViewHolder8 extends CarouselRowHolder {
     public String sourceDetails;
     public String contentType;
 
-    public CarouselViewHolder8(Context context, View itemView, List<CarouselInfoData> carouselList,
+    public BannerPagerHolder(Context context, View itemView, List<CarouselInfoData> carouselList,
                                RecyclerView recyclerView, String sourceDetails,
                                String contentType, CarouselInfoData carouselInfo) {
         super(itemView);
@@ -284,7 +284,7 @@ public class CarouselViewHolder8 extends CarouselRowHolder {
      * is not positive. Results arrive through GridResultListener.
      */
     public class CarouselDataTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder8 viewHolder = CarouselViewHolder8.this;
+        public final BannerPagerHolder viewHolder = BannerPagerHolder.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -304,7 +304,7 @@ public class CarouselViewHolder8 extends CarouselRowHolder {
      * A null list sets ERROR. Because bindPosition fetches only NOT_LOADED rows, a failed row is
      * not fetched again on rebind. On success the cards are stored before dispatchClick runs.
      */
-    public static void onCarouselLoaded(CarouselViewHolder8 mPosterHolder, List listCarouselData, final CarouselInfoData carouselInfo) {
+    public static void onCarouselLoaded(BannerPagerHolder mPosterHolder, List listCarouselData, final CarouselInfoData carouselInfo) {
         if (listCarouselData == null) {
             String msg = carouselInfo.title;
             carouselInfo.requestState = RequestState.ERROR;
@@ -332,7 +332,7 @@ public class CarouselViewHolder8 extends CarouselRowHolder {
      * Builds the launch Bundle and hands it to the context. The context must implement
      * CardNavigator, or the cast throws ClassCastException.
      */
-    public static void launchPlayer(CarouselViewHolder8 carouselViewHolder, CardData cardData, int position,  String sourceDetails,int carouselPosition) {
+    public static void launchPlayer(BannerPagerHolder carouselViewHolder, CardData cardData, int position,  String sourceDetails,int carouselPosition) {
         SelectionHolder.selectedCard = cardData;
         Bundle args = new Bundle();
         args.putString("selected_card_id", cardData._id);
