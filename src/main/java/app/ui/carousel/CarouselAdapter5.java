@@ -45,7 +45,7 @@ import app.ui.carousel3.HorizontalBigItemHolder;
 import app.ui.carousel3.RoundedArtistHolder;
 import app.ui.carousel3.CarouselRowHolder;
 import app.ui.carousel3.BannerPagerHolder;
-import app.ui.carousel3.CarouselViewHolder9;
+import app.ui.carousel3.HorizontalLargeItemHolder;
 import app.ui.carousel3.LandscapeCarouselHolder;
 import app.ui.carousel3.NativeBannerAdHolder;
 import app.ui.carousel3.NativeVideoAdHolder;
@@ -690,7 +690,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
             case VIEW_TYPE_HORIZONTAL_LIST_LARGE_ITEM:
                 View carousel_view_5 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler_carousel_movies, parent, false);
 
-                CarouselViewHolder9 scrollGridHolder_5 = new CarouselViewHolder9(context, carousel_view_5, carousels, recyclerView, pageName, sectionName);
+                HorizontalLargeItemHolder scrollGridHolder_5 = new HorizontalLargeItemHolder(context, carousel_view_5, carousels, recyclerView, pageName, sectionName);
                 scrollGridHolder_5.listener = carouselListener;
                 holder = scrollGridHolder_5;
                 break;

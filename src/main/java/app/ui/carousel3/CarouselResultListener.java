@@ -9,9 +9,9 @@ import java.util.List;
  * CarouselResultListener is a listener from {@link MenuDataModel}
  */
 public class CarouselResultListener implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder9.CarouselFetchTask parent;
+    public final HorizontalLargeItemHolder.CarouselFetchTask parent;
 
-    public CarouselResultListener(CarouselViewHolder9.CarouselFetchTask task) {
+    public CarouselResultListener(HorizontalLargeItemHolder.CarouselFetchTask task) {
         this.parent = task;
     }
 
@@ -21,21 +21,21 @@ public class CarouselResultListener implements MenuDataModel.CarouselContentList
      */
     @Override
     public void onCacheResults(List<CardData> cardDatas) {
-        String v = CarouselViewHolder9.TAG;
+        String v = HorizontalLargeItemHolder.TAG;
         String name = parent.carouselInfo.name;
-        CarouselViewHolder9.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
+        HorizontalLargeItemHolder.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
     }
 
     @Override
     public void onOnlineResults(List<CardData> cardDatas) {
-        String v = CarouselViewHolder9.TAG;
+        String v = HorizontalLargeItemHolder.TAG;
         String name = parent.carouselInfo.name;
-        CarouselViewHolder9.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
+        HorizontalLargeItemHolder.onCarouselLoaded(parent.viewHolder, cardDatas, parent.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable e, int id) {
         // An error is reported as a null list, and onCarouselLoaded must handle that case.
-        CarouselViewHolder9.onCarouselLoaded(parent.viewHolder, null, parent.carouselInfo);
+        HorizontalLargeItemHolder.onCarouselLoaded(parent.viewHolder, null, parent.carouselInfo);
     }
 }

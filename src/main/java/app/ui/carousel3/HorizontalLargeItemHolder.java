@@ -50,7 +50,7 @@ import java.util.List;
  * "view all" link, a logo and the card list. If a row failed to load, it can fetch it again in the
  * background.
  */
-public class CarouselViewHolder9 extends CarouselRowHolder {
+public class HorizontalLargeItemHolder extends CarouselRowHolder {
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
     public View rootView;
     public CarouselRowHolder views;
@@ -65,7 +65,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
      */
     public final RecyclerView.ItemDecoration spacingDecoration;
 
-    public CarouselViewHolder9(Context context, View view, List<CarouselInfoData> carouselList, RecyclerView carouselRecycler, String menuGroupType, String browseSource) {
+    public HorizontalLargeItemHolder(Context context, View view, List<CarouselInfoData> carouselList, RecyclerView carouselRecycler, String menuGroupType, String browseSource) {
         super(view);
         this.carouselAdapter = null;
         // Points at this holder itself, so every views.X access reads this holder's own view
@@ -269,7 +269,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
     public PositionListener itemClickListener = new PositionListener() {
         @Override
         public void onPositionChanged(int pos) {
-            if (CarouselViewHolder9.this.carouselItems == null) {
+            if (HorizontalLargeItemHolder.this.carouselItems == null) {
                 return;
             }
             CarouselInfoData nestedCarouselInfoData = carouselItems.get(pos);
@@ -357,7 +357,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
                 CarouselInfoData carouselInfoData = (CarouselInfoData) view.getTag();
                 if (carouselInfoData != null && carouselInfoData.name != null) {
                     int clickedPos = -1;
-                    if (CarouselViewHolder9.this.carouselItems != null && CarouselViewHolder9.this.carouselItems.size() > 0) {
+                    if (HorizontalLargeItemHolder.this.carouselItems != null && HorizontalLargeItemHolder.this.carouselItems.size() > 0) {
                         for (int i = 0; i < carouselItems.size(); i++) {
                             if (carouselItems.get(i) != null && !TextUtils.isEmpty(carouselItems.get(i).name) && carouselItems.get(i).name.equalsIgnoreCase(carouselInfoData.name)) {
                                 clickedPos = i;
@@ -404,8 +404,8 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
                             // BrowseListFragment receives an empty bundle. The row is passed only
                             // through the static SelectionHolder.selectedCarousel.
                             if (clickedPos >= 0
-                                    && CarouselViewHolder9.this.carouselItems != null && !CarouselViewHolder9.this.carouselItems.isEmpty()) {
-                                SelectionHolder.selectedCarousel = CarouselViewHolder9.this.carouselItems.get(clickedPos);
+                                    && HorizontalLargeItemHolder.this.carouselItems != null && !HorizontalLargeItemHolder.this.carouselItems.isEmpty()) {
+                                SelectionHolder.selectedCarousel = HorizontalLargeItemHolder.this.carouselItems.get(clickedPos);
                             }
                             ((MainActivity) context).showFragment(BrowseListFragment.newInstance(bundle));
                         } else if ("browseListBig".equalsIgnoreCase(carouselInfoData.showAllLayoutType)
@@ -427,7 +427,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
                             bundle.putInt("carousel position", clickedPos);
                             ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
                         } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
-                            openCarouselGrid(CarouselViewHolder9.this, carouselInfoData, clickedPos);
+                            openCarouselGrid(HorizontalLargeItemHolder.this, carouselInfoData, clickedPos);
                         } else if (carouselInfoData.showAllLayoutType != null && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
 
                             // "launchTab#Movies" selects the tab titled "Movies". A value with
@@ -438,7 +438,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
                                 e.printStackTrace();
                             }
                         } else {
-                            openCarouselGrid(CarouselViewHolder9.this, carouselInfoData, clickedPos);
+                            openCarouselGrid(HorizontalLargeItemHolder.this, carouselInfoData, clickedPos);
                         }
                     }
                 }
@@ -451,7 +451,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
      * Opens the grid screen for a row. The list key is the name plus "_1", so a row named "top"
      * gives "top_1". position may be -1.
      */
-    public static void openCarouselGrid(CarouselViewHolder9 carouselViewHolder, CarouselInfoData carouselInfoData, int position) {
+    public static void openCarouselGrid(HorizontalLargeItemHolder carouselViewHolder, CarouselInfoData carouselInfoData, int position) {
         Bundle bundle = StringUtils.setSelectedMoviesAndBundle(carouselInfoData.name + "_" + 1,
                 carouselInfoData.listCarouselData);
         SelectionHolder.selectedCarousel = carouselInfoData;
@@ -492,7 +492,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
      * negative. Results go to CarouselResultListener.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder9 viewHolder = CarouselViewHolder9.this;
+        public final HorizontalLargeItemHolder viewHolder = HorizontalLargeItemHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselFetchTask(CarouselInfoData carouselInfo) {
@@ -518,7 +518,7 @@ public class CarouselViewHolder9 extends CarouselRowHolder {
      * are stored, and pushed into the adapter while this holder still shows that row.
      * carouselAdapter must already exist, so bindPosition has to have run on this holder.
      */
-    public static void onCarouselLoaded(CarouselViewHolder9 carouselViewHolder, List<CardData> movies, CarouselInfoData carouselInfo) {
+    public static void onCarouselLoaded(HorizontalLargeItemHolder carouselViewHolder, List<CardData> movies, CarouselInfoData carouselInfo) {
         if (movies == null || movies.size() == 0) {
             carouselInfo.requestState = RequestState.ERROR;
             carouselViewHolder.removeItem(carouselInfo);
