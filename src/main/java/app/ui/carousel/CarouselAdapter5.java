@@ -30,7 +30,7 @@ import app.ui.carousel3.BaseCarouselViewHolder;
 import app.ui.carousel3.CarouselHolder;
 import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselViewHolder;
-import app.ui.carousel3.CarouselViewHolder10;
+import app.ui.carousel3.Horizontal3DBigItemHolder;
 import app.ui.carousel3.CarouselViewHolder11;
 import app.ui.carousel3.CarouselViewHolder12;
 import app.ui.carousel3.CarouselLoader;
@@ -631,7 +631,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_GRID_3D_LIST_BIG_ITEM:
                 View recyclerview_carouselanim_3d = LayoutInflater.from(context).inflate(R.layout.layout_anim_recyclerview, parent, false);
-                CarouselViewHolder10 eventHolder = new CarouselViewHolder10(
+                Horizontal3DBigItemHolder eventHolder = new Horizontal3DBigItemHolder(
                         context, recyclerview_carouselanim_3d, carousels, recyclerView, pageName, sectionName, carouselType);
                 eventHolder.listener = carouselListener;
                 holder = eventHolder;

@@ -10,19 +10,19 @@ import java.util.List;
  * request, with the later list replacing the earlier one.
  */
 public class CarouselContentCallback5 implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder10.CarouselDataLoader owner;
+    public final Horizontal3DBigItemHolder.CarouselDataLoader owner;
 
-    public CarouselContentCallback5(CarouselViewHolder10.CarouselDataLoader owner) {
+    public CarouselContentCallback5(Horizontal3DBigItemHolder.CarouselDataLoader owner) {
         this.owner = owner;
     }
 
     @Override public void onCacheResults(List<CardData> dataList) {
-        CarouselViewHolder10.onCarouselDataLoaded(owner.viewHolder,
+        Horizontal3DBigItemHolder.onCarouselDataLoaded(owner.viewHolder,
                 dataList, owner.carouselInfo);
     }
 
     @Override public void onOnlineResults(List<CardData> dataList) {
-        CarouselViewHolder10.onCarouselDataLoaded(owner.viewHolder,
+        Horizontal3DBigItemHolder.onCarouselDataLoaded(owner.viewHolder,
                 dataList, owner.carouselInfo);
     }
 
@@ -30,6 +30,6 @@ public class CarouselContentCallback5 implements MenuDataModel.CarouselContentLi
      * An online error passes null, which marks the carousel ERROR.
      */
     @Override public void onOnlineError(Throwable throwable, int requestCode) {
-        CarouselViewHolder10.onCarouselDataLoaded(owner.viewHolder, null, owner.carouselInfo);
+        Horizontal3DBigItemHolder.onCarouselDataLoaded(owner.viewHolder, null, owner.carouselInfo);
     }
 }

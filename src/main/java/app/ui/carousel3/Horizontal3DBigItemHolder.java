@@ -40,8 +40,8 @@ import app.util.StringUtils;
  * Carousel row that shows its cards in a looping auto-scrolling horizontal list. It loads its data
  * on the first bind and sends taps to a detail screen or a sports web view.
  */
-public class CarouselViewHolder10 extends CarouselRowHolder {
-    public static final String TAG = CarouselViewHolder10.class.getSimpleName();
+public class Horizontal3DBigItemHolder extends CarouselRowHolder {
+    public static final String TAG = Horizontal3DBigItemHolder.class.getSimpleName();
     /**
      * Both delays are static, so values set by any holder's scroll listener apply to every
      * instance.
@@ -66,7 +66,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
     private RecyclerView.OnScrollListener loopScrollListener;
     private CarouselTouchListener carouselTouchListener;
 
-    public CarouselViewHolder10(Context context, View view, List<CarouselInfoData> mItemList, RecyclerView listView, String source, String pageName, String theme) {
+    public Horizontal3DBigItemHolder(Context context, View view, List<CarouselInfoData> mItemList, RecyclerView listView, String source, String pageName, String theme) {
         super((view));
         this.context = context;
         this.carouselList = mItemList;
@@ -89,7 +89,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
                     context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink, "sports", cardData.generalInfo.title));
                     return;
                 }
-                openCardDetail(CarouselViewHolder10.this, cardData, -1, "", position, innerPosition);
+                openCardDetail(Horizontal3DBigItemHolder.this, cardData, -1, "", position, innerPosition);
             }
         }
     };
@@ -99,7 +99,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
      * SelectionHolder.selectedCardData. Passing -222 as isAdvertisement marks the source as
      * "search".
      */
-    public static void openCardDetail(CarouselViewHolder10 holder, CardData cardData, int isAdvertisement, String source_details, int position, int innerPosition){
+    public static void openCardDetail(Horizontal3DBigItemHolder holder, CardData cardData, int isAdvertisement, String source_details, int position, int innerPosition){
         SelectionHolder.selectedCardData = cardData;
         Bundle bundle = new Bundle();
         bundle.putString("selected_card_id", cardData._id);
@@ -152,7 +152,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
      * dispatchClick runs. If that throws IllegalStateException, a ContentRefreshTask is posted to
      * the recycler view to run later.
      */
-    public static void onCarouselDataLoaded(CarouselViewHolder10 holder, List listCarouselData, CarouselInfoData carouselInfo) {
+    public static void onCarouselDataLoaded(Horizontal3DBigItemHolder holder, List listCarouselData, CarouselInfoData carouselInfo) {
         if (listCarouselData == null) {
             String title = carouselInfo.title;
             carouselInfo.requestState = RequestState.ERROR;
@@ -296,7 +296,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
                         context.startActivity(LiveScoreWebView.createIntent(context, cardData.generalInfo.deepLink, "sports", cardData.generalInfo.title));
                         return;
                     }
-                    openCardDetail(CarouselViewHolder10.this, cardData, -1, carousel.title, position, innerPosition);
+                    openCardDetail(Horizontal3DBigItemHolder.this, cardData, -1, carousel.title, position, innerPosition);
                 }
             }
         };
@@ -406,7 +406,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
                 int positionToPass = (position1 >= ListSize) ? (position1 % ListSize) : position1;
                 CardData cardData = carousel.listCarouselData.get(positionToPass);
                 if (cardData != null && !cardData.isAdType()) {
-                    openCardDetail(CarouselViewHolder10.this, cardData, -1, carousel.title, position, position1);
+                    openCardDetail(Horizontal3DBigItemHolder.this, cardData, -1, carousel.title, position, position1);
 
                 }
             }
@@ -419,7 +419,7 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
      * CarouselContentCallback5.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder10 viewHolder = CarouselViewHolder10.this;
+        public final Horizontal3DBigItemHolder viewHolder = Horizontal3DBigItemHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselDataLoader(CarouselInfoData carouselInfo) {
@@ -450,9 +450,9 @@ public class CarouselViewHolder10 extends CarouselRowHolder {
      */
     public class CarouselTouchListener implements RecyclerView.OnItemTouchListener {
         public GestureDetector gestureDetector;
-        public CarouselViewHolder10.OnCarouselItemClickListener listener;
+        public Horizontal3DBigItemHolder.OnCarouselItemClickListener listener;
 
-        public CarouselTouchListener(Context context, final RecyclerView recyclerView, final CarouselViewHolder10.OnCarouselItemClickListener listener) {
+        public CarouselTouchListener(Context context, final RecyclerView recyclerView, final Horizontal3DBigItemHolder.OnCarouselItemClickListener listener) {
             this.listener = listener;
             this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
