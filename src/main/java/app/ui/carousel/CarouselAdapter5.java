@@ -31,7 +31,7 @@ import app.ui.carousel3.CarouselHolder;
 import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.Horizontal3DBigItemHolder;
-import app.ui.carousel3.CarouselViewHolder11;
+import app.ui.carousel3.NestedCarouselHolder;
 import app.ui.carousel3.CarouselViewHolder12;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder14;
@@ -703,7 +703,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
             case VIEW_TYPE_NESTED_CAROUSEL:
                 View carousel_view_7 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler,
                         parent, false);
-                CarouselViewHolder11 nestedCarouselHolder = new CarouselViewHolder11(context, carousel_view_7,
+                NestedCarouselHolder nestedCarouselHolder = new NestedCarouselHolder(context, carousel_view_7,
                         carousels, recyclerView, pageName, sectionName);
                 nestedCarouselHolder.listener = carouselListener;
                 holder = nestedCarouselHolder;

@@ -11,26 +11,26 @@ import java.util.List;
  */
 public class CarouselLoadCallback2 implements MenuDataModel.MenuDataModelCallback {
 
-    public final CarouselViewHolder11.CarouselDataTask carouselDataTask;
+    public final NestedCarouselHolder.CarouselDataTask carouselDataTask;
 
-    public CarouselLoadCallback2(CarouselViewHolder11.CarouselDataTask carouselDataTask) {
+    public CarouselLoadCallback2(NestedCarouselHolder.CarouselDataTask carouselDataTask) {
         this.carouselDataTask = carouselDataTask;
 
     }
 
     @Override
     public void onCacheResults(final List<CarouselInfoData> results) {
-        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
+        NestedCarouselHolder.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
     }
 
     @Override
     public void onOnlineResults(final List<CarouselInfoData> results) {
-        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
+        NestedCarouselHolder.updateNestedData(carouselDataTask.viewHolder, results, carouselDataTask.carouselInfo);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public void onOnlineError(final Throwable exception, final int errorCode) {
-        CarouselViewHolder11.updateNestedData(carouselDataTask.viewHolder, null, carouselDataTask.carouselInfo);
+        NestedCarouselHolder.updateNestedData(carouselDataTask.viewHolder, null, carouselDataTask.carouselInfo);
     }
 }

@@ -43,7 +43,7 @@ import java.util.List;
  * all" link, the logo and a horizontal nested list, and starts loading that list when its request
  * state calls for it.
  */
-public class CarouselViewHolder11 extends CarouselRowHolder {
+public class NestedCarouselHolder extends CarouselRowHolder {
     /**
      * Always this holder (set in the constructor). The inherited view fields are read through it.
      */
@@ -65,7 +65,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
      * background thread. The result arrives through CarouselLoadCallback2.
      */
     public class CarouselDataTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder11 viewHolder = CarouselViewHolder11.this;
+        public final NestedCarouselHolder viewHolder = NestedCarouselHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselDataTask(final CarouselInfoData outer) {
@@ -81,7 +81,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
 
     }
 
-    public CarouselViewHolder11(final Context context, final View itemView,
+    public NestedCarouselHolder(final Context context, final View itemView,
                                 final List<CarouselInfoData> carouselInfoList,
                                 final RecyclerView recyclerView, final String menuGroupType, final String sectionName) {
         super(itemView);
@@ -199,7 +199,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
                 bundle.putInt("carousel position", finalCarouselPosition);
                 ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bundle));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselData.showAllLayoutType)) {
-                openShowAll(CarouselViewHolder11.this, carouselData, finalCarouselPosition);
+                openShowAll(NestedCarouselHolder.this, carouselData, finalCarouselPosition);
             } else if (carouselData.showAllLayoutType != null && carouselData.showAllLayoutType.contains("launchTab#")) {
                     try {
                         // The tab title is the text after the first '#': "launchTab#Movies"
@@ -211,7 +211,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
                         ex.printStackTrace();
                     }
             } else {
-                openShowAll(CarouselViewHolder11.this, carouselData, finalCarouselPosition);
+                openShowAll(NestedCarouselHolder.this, carouselData, finalCarouselPosition);
             }
         }
 
@@ -223,7 +223,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
      * Opens CarouselGridFragment with a key of name plus "_1", e.g. "trending" gives "trending_1".
      * holder.context must be a MainActivity, or the cast throws.
      */
-    public static void openShowAll(final CarouselViewHolder11 holder, final CarouselInfoData carouselData, final int finalCarouselPosition) {
+    public static void openShowAll(final NestedCarouselHolder holder, final CarouselInfoData carouselData, final int finalCarouselPosition) {
         final Bundle carouselLargeBundle = StringUtils.setSelectedMoviesAndBundle(new StringBuilder().append(carouselData.name).append("_").append(1).toString(),
                 carouselData.listCarouselData);
         SelectionHolder.selectedCarousel = carouselData;
@@ -440,7 +440,7 @@ public class CarouselViewHolder11 extends CarouselRowHolder {
      * ERROR and asks for removal. Either way the adapter is refreshed with the list the carousel
      * now holds.
      */
-    public static void updateNestedData(CarouselViewHolder11 viewHolder, List listNestedCarouselInfoData, CarouselInfoData nestedCarouselInfoData) {
+    public static void updateNestedData(NestedCarouselHolder viewHolder, List listNestedCarouselInfoData, CarouselInfoData nestedCarouselInfoData) {
         final boolean stillBound = viewHolder.carouselList != null && viewHolder.position >= 0
                 && viewHolder.position < viewHolder.carouselList.size()
                 && viewHolder.carouselList.get(viewHolder.position) == nestedCarouselInfoData;
