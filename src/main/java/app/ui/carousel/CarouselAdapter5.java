@@ -32,7 +32,7 @@ import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.Horizontal3DBigItemHolder;
 import app.ui.carousel3.NestedCarouselHolder;
-import app.ui.carousel3.CarouselViewHolder12;
+import app.ui.carousel3.LiveProgramHolder;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder14;
 import app.ui.carousel3.CarouselViewHolder15;
@@ -605,7 +605,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_LIVE_PROGRAM:
                 View live_program_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
-                CarouselViewHolder12 liveProgramHolder = new CarouselViewHolder12(context, live_program_view, carousels, recyclerView, pageName,
+                LiveProgramHolder liveProgramHolder = new LiveProgramHolder(context, live_program_view, carousels, recyclerView, pageName,
                         sectionName);
                 liveProgramHolder.listener = carouselListener;
                 holder = liveProgramHolder;

@@ -8,7 +8,7 @@ import com.obtevik.model.CardData;
 
 import java.util.List;
 
-/** The cards of a live-programme row (CarouselViewHolder12) and of the related-content lists. */
+/** The cards of a live-programme row (LiveProgramHolder) and of the related-content lists. */
 public class CarouselCardAdapter2 extends CardListAdapter {
 
     public CarouselCardAdapter2(Context context, List<CardData> cards) {

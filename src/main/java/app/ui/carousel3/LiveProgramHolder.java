@@ -51,7 +51,7 @@ import java.util.List;
  * horizontal card list, then acts on the entry's request state. The context must be a MainActivity
  * that also implements CardNavigator, because the click paths cast it to both.
  */
-public class CarouselViewHolder12 extends CarouselRowHolder {
+public class LiveProgramHolder extends CarouselRowHolder {
 
     public View rootView;
     public List<CarouselInfoData> carouselList;
@@ -228,7 +228,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
                     bun.putInt("carousel position", selectedCarouselIndex);
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(bun));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(data.showAllLayoutType)) {
-                    openCarouselGrid(CarouselViewHolder12.this, data, selectedCarouselIndex);
+                    openCarouselGrid(LiveProgramHolder.this, data, selectedCarouselIndex);
                 } else if (data.showAllLayoutType != null && data.showAllLayoutType.contains("launchTab#")) {
                     String tabName = null;
                     try {
@@ -241,7 +241,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
                         e.printStackTrace();
                     }
                 } else {
-                    openCarouselGrid(CarouselViewHolder12.this, data, selectedCarouselIndex);
+                    openCarouselGrid(LiveProgramHolder.this, data, selectedCarouselIndex);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
      * Opens the grid for one carousel. The bundle id is the carousel name plus "_1", so "trending"
      * becomes "trending_1". The holder's context must be a MainActivity.
      */
-    public static void openCarouselGrid(CarouselViewHolder12 viewHolder, CarouselInfoData data, int selectedCarouselIndex) {
+    public static void openCarouselGrid(LiveProgramHolder viewHolder, CarouselInfoData data, int selectedCarouselIndex) {
         String idValue = data.name + "_1";
         Bundle bundle = StringUtils.setSelectedMoviesAndBundle(idValue, data.listCarouselData);
         SelectionHolder.selectedCarousel = data;
@@ -278,7 +278,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
      * sourceScreen is stored as menuGroupType, which drives the analytics labels and the bundle
      * values in the click handlers.
      */
-    public CarouselViewHolder12(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView viewPager, String sourceScreen, String screenName) {
+    public LiveProgramHolder(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView viewPager, String sourceScreen, String screenName) {
         super(itemView);
         rootView = itemView;
         this.context = context;
@@ -423,7 +423,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
      * negative.
      */
     public class MenuFetchTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder12 outer = CarouselViewHolder12.this;
+        public final LiveProgramHolder outer = LiveProgramHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public MenuFetchTask(CarouselInfoData carouselInfo) {
@@ -609,7 +609,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
             data.requestState = RequestState.IN_PROGRESS;
             holder.errorRetry.setVisibility(View.GONE);
             holder.movieRecycler.setVisibility(View.VISIBLE);
-            CarouselViewHolder12.MenuFetchTask task = new CarouselViewHolder12.MenuFetchTask(data);
+            LiveProgramHolder.MenuFetchTask task = new LiveProgramHolder.MenuFetchTask(data);
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     };
@@ -621,7 +621,7 @@ public class CarouselViewHolder12 extends CarouselRowHolder {
      * to that carousel.
      */
     @SuppressWarnings("unchecked")
-    public static void onCarouselDataLoaded(final CarouselViewHolder12 viewHolder, final List results,
+    public static void onCarouselDataLoaded(final LiveProgramHolder viewHolder, final List results,
                                              final CarouselInfoData data) {
         if (results == null || results.size() == 0) {
             data.requestState = RequestState.ERROR;
