@@ -8,7 +8,7 @@ import com.obtevik.model.CardData;
 
 import java.util.List;
 
-/** The cards of a news row (CarouselViewHolder14); sectionTitle is the row's section. */
+/** The cards of a news row (NewsCarouselHolder); sectionTitle is the row's section. */
 public class CarouselAdapter2 extends CardListAdapter {
 
     public String sectionTitle;

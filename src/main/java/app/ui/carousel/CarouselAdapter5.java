@@ -34,7 +34,7 @@ import app.ui.carousel3.Horizontal3DBigItemHolder;
 import app.ui.carousel3.NestedCarouselHolder;
 import app.ui.carousel3.LiveProgramHolder;
 import app.ui.carousel3.CarouselLoader;
-import app.ui.carousel3.CarouselViewHolder14;
+import app.ui.carousel3.NewsCarouselHolder;
 import app.ui.carousel3.CarouselViewHolder15;
 import app.ui.carousel3.CarouselViewHolder16;
 import app.ui.carousel3.CarouselViewHolder17;
@@ -447,7 +447,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_NEWS_LAYOUT:
                 View carousel_view_2 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_recyclerview_grid, parent, false);
-                CarouselViewHolder14 scrollGridHolder_2 = new CarouselViewHolder14(context, carousel_view_2, carousels, recyclerView, pageName, sectionName, carouselType);
+                NewsCarouselHolder scrollGridHolder_2 = new NewsCarouselHolder(context, carousel_view_2, carousels, recyclerView, pageName, sectionName, carouselType);
                 scrollGridHolder_2.listener = carouselListener;
                 holder = scrollGridHolder_2;
                 break;

@@ -52,7 +52,7 @@ import java.util.Objects;
 /**
  * A simple class that represents the Carousel Item View Holder
  */
-public class CarouselViewHolder14 extends CarouselRowHolder {
+public class NewsCarouselHolder extends CarouselRowHolder {
     /**
      * The tag is read from HorizontalBigItemHolder, not from this class.
      */
@@ -89,7 +89,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
      * (requestState, listCarouselData) are seen by the next bind. The three menu strings drive
      * analytics labels and fragment arguments.
      */
-    public CarouselViewHolder14(Context inContext,
+    public NewsCarouselHolder(Context inContext,
                          View inItemView,
                          List<CarouselInfoData> inCarouselDatas,
                          RecyclerView inRecycledPool,
@@ -112,7 +112,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
      * becomes "trending_1". The shared SelectionHolder.selectedCarousel is set before the fragment
      * is added. mTarget.context must be a MainActivity.
      */
-    public static void showCarouselGrid(CarouselViewHolder14 mTarget, CarouselInfoData cInfoData, int position) {
+    public static void showCarouselGrid(NewsCarouselHolder mTarget, CarouselInfoData cInfoData, int position) {
         StringBuilder builder1 = new StringBuilder();
         builder1.append(cInfoData.name);
         builder1.append("_");
@@ -223,7 +223,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
                     mBundle.putInt("carousel position", carouselPosition);
                     ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(mBundle));
                 } else if ("browseSmallSquareGrid".equalsIgnoreCase(layoutType)) {
-                    showCarouselGrid(CarouselViewHolder14.this, cInfoData, carouselPosition);
+                    showCarouselGrid(NewsCarouselHolder.this, cInfoData, carouselPosition);
                 } else if (layoutType != null && layoutType.contains("launchTab#")) {
                     try {
                         ((MainActivity) context).selectTabByTitle(layoutType.split("#")[1]);
@@ -232,7 +232,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
                     }
                 } else {
                     // Any other show-all layout opens the plain grid.
-                    showCarouselGrid(CarouselViewHolder14.this, cInfoData, carouselPosition);
+                    showCarouselGrid(NewsCarouselHolder.this, cInfoData, carouselPosition);
                 }
             }
 
@@ -451,7 +451,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
      * on the carousel, so later binds show it, and it is pushed into the adapter from the last
      * bind only while this holder still shows that carousel.
      */
-    public static void onCarouselLoaded(CarouselViewHolder14 mTarget,
+    public static void onCarouselLoaded(NewsCarouselHolder mTarget,
                                          List<CardData> cardDataList,
                                          CarouselInfoData cInfoData) {
 
@@ -476,7 +476,7 @@ public class CarouselViewHolder14 extends CarouselRowHolder {
      * A background task that fetches the contents of a carousel
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder14 holder = CarouselViewHolder14.this;
+        public final NewsCarouselHolder holder = NewsCarouselHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselLoadTask(CarouselInfoData carouselInfo) {
