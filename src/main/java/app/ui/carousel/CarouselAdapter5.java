@@ -35,7 +35,7 @@ import app.ui.carousel3.NestedCarouselHolder;
 import app.ui.carousel3.LiveProgramHolder;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.NewsCarouselHolder;
-import app.ui.carousel3.CarouselViewHolder15;
+import app.ui.carousel3.HorizontalMediumItemHolder;
 import app.ui.carousel3.CarouselViewHolder16;
 import app.ui.carousel3.CarouselViewHolder17;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
@@ -430,7 +430,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 View mediumView = LayoutInflater.from(context).inflate(R
                         .layout.listitem_carousel_linear_recycler, parent, false);
 
-                CarouselViewHolder15 mediumHolder = new CarouselViewHolder15(context, mediumView,
+                HorizontalMediumItemHolder mediumHolder = new HorizontalMediumItemHolder(context, mediumView,
                         carousels, recyclerView, pageName, sectionName, carouselType);
                 mediumHolder.listener = carouselListener;
                 holder = mediumHolder;

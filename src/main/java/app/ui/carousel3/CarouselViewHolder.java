@@ -37,7 +37,7 @@ import app.util.StringUtils;
  */
 public class CarouselViewHolder extends CarouselRowHolder
 {
-    public static final String TAG = CarouselViewHolder15.class.getSimpleName();
+    public static final String TAG = HorizontalMediumItemHolder.class.getSimpleName();
     public CarouselRowHolder carouselBinding;
     public Context context;
     public List<CarouselInfoData> carouselInfoDataList;

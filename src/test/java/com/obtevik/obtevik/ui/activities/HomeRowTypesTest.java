@@ -47,7 +47,7 @@ import app.ui.carousel.CardListAdapter2;
 import app.ui.carousel3.CarouselHolder2;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
-import app.ui.carousel3.CarouselViewHolder15;
+import app.ui.carousel3.HorizontalMediumItemHolder;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
 import app.ui.carousel3.HorizontalBigItemHolder;
@@ -149,7 +149,7 @@ public class HomeRowTypesTest {
     public void theHomeShowsEachRowTypeOfTheStubThroughItsHolderWithTheRowsOwnCards() throws Exception {
         Map<String, Class<?>> holders = new HashMap<>();
         holders.put("portraitBanner", CarouselViewHolder.class);
-        holders.put("horizontalListMediumItem", CarouselViewHolder15.class);
+        holders.put("horizontalListMediumItem", HorizontalMediumItemHolder.class);
         holders.put("landscapeListMediumItem", CarouselLoader.class);
         holders.put("banner", BannerPagerHolder.class);
         holders.put("roundedArtistCarousel", RoundedArtistHolder.class);

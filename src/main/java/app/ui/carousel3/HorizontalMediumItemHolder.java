@@ -50,7 +50,7 @@ import java.util.List;
  * list. It also wires the view-all, retry and card-click handlers, and starts a first-page fetch
  * for carousels in the fetch state.
  */
-public class CarouselViewHolder15 extends CarouselRowHolder {
+public class HorizontalMediumItemHolder extends CarouselRowHolder {
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
     public CarouselAdapter6 adapter = null;
@@ -62,7 +62,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
     public Context context;
     public List<CarouselInfoData> carouselList;
 
-    public CarouselViewHolder15(Context context, View v, List<CarouselInfoData> carouselList, RecyclerView carouselRecycler, String groupType, String screenName, String sectionId) {
+    public HorizontalMediumItemHolder(Context context, View v, List<CarouselInfoData> carouselList, RecyclerView carouselRecycler, String groupType, String screenName, String sectionId) {
         super(v);
         this.rootView = v;
         this.context = context;
@@ -354,7 +354,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
                         args.putInt("carousel position", carouselPosition);
                         ((MainActivity) (context)).showFragment(NestedCarouselFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(carousel.showAllLayoutType)) {
-                        openCarouselGrid(CarouselViewHolder15.this, carousel, carouselPosition);
+                        openCarouselGrid(HorizontalMediumItemHolder.this, carousel, carouselPosition);
                     } else if (carousel.showAllLayoutType != null && carousel.showAllLayoutType.contains("launchTab#")) {
                         try {
                             // Text after the first '#' is the tab title, so "launchTab#Movies"
@@ -366,7 +366,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
                             e.printStackTrace();
                         }
                     } else {
-                        openCarouselGrid(CarouselViewHolder15.this, carousel, carouselPosition);
+                        openCarouselGrid(HorizontalMediumItemHolder.this, carousel, carouselPosition);
                     }
                 }
             }
@@ -378,7 +378,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
      * always set from them. The partner logo flag is false only for horizontalListSmallItem, and
      * menu_group_type is omitted when groupType is empty.
      */
-    public static void openCarouselGrid(CarouselViewHolder15 holder, CarouselInfoData carousel, int carouselPosition) {
+    public static void openCarouselGrid(HorizontalMediumItemHolder holder, CarouselInfoData carousel, int carouselPosition) {
         StringBuilder sb = new StringBuilder();
         Bundle args = StringUtils.setSelectedMoviesAndBundle(StringUtils.appendStrStrInt(sb, carousel.name, "_", 1), carousel.listCarouselData);
         SelectionHolder.selectedCarousel = carousel;
@@ -413,7 +413,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
         public final CarouselInfoData carousel;
-        public final CarouselViewHolder15 viewHolder = CarouselViewHolder15.this;
+        public final HorizontalMediumItemHolder viewHolder = HorizontalMediumItemHolder.this;
 
         public CarouselFetchTask(CarouselInfoData carouselInfoData) {
             this.carousel = carouselInfoData;
@@ -441,7 +441,7 @@ public class CarouselViewHolder15 extends CarouselRowHolder {
      * is stored on the carousel and pushed into holder.adapter, which is the adapter set by the
      * holder's latest bindPosition call, only while the holder still shows this carousel.
      */
-    public static void onCarouselLoaded(final CarouselViewHolder15 holder, List listCarouselData, final CarouselInfoData carousel) {
+    public static void onCarouselLoaded(final HorizontalMediumItemHolder holder, List listCarouselData, final CarouselInfoData carousel) {
         if (listCarouselData == null || listCarouselData.size() == 0) {
             String title = carousel.title;
             carousel.requestState = RequestState.ERROR;
