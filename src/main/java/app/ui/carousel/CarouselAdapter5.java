@@ -36,7 +36,7 @@ import app.ui.carousel3.LiveProgramHolder;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.NewsCarouselHolder;
 import app.ui.carousel3.HorizontalMediumItemHolder;
-import app.ui.carousel3.CarouselViewHolder16;
+import app.ui.carousel3.SquareSmallItemHolder;
 import app.ui.carousel3.CarouselViewHolder17;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ExclusiveBigItemHolder;
@@ -676,7 +676,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_SQUARE_LIST_SMALL_ITEM:
                 View square_list_small_view = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_linear_recycler, parent, false);
-                CarouselViewHolder16 squareListSmallHolder = new CarouselViewHolder16(context, square_list_small_view, carousels, recyclerView);
+                SquareSmallItemHolder squareListSmallHolder = new SquareSmallItemHolder(context, square_list_small_view, carousels, recyclerView);
                 squareListSmallHolder.listener = carouselListener;
                 holder = squareListSmallHolder;
                 break;

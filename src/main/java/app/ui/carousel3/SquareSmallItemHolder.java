@@ -45,7 +45,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-public class CarouselViewHolder16 extends CarouselRowHolder {
+public class SquareSmallItemHolder extends CarouselRowHolder {
     public static final String TAG = BaseFragment.class.getSimpleName();
 
     public List<CarouselInfoData> carouselList;
@@ -69,7 +69,7 @@ public class CarouselViewHolder16 extends CarouselRowHolder {
         }
     };
 
-    public CarouselViewHolder16(Context context, View rootView, List<CarouselInfoData> carouselList, RecyclerView recyclerView) {
+    public SquareSmallItemHolder(Context context, View rootView, List<CarouselInfoData> carouselList, RecyclerView recyclerView) {
         super(rootView);
         this.rootView = rootView;
         this.context = context;
@@ -523,7 +523,7 @@ public class CarouselViewHolder16 extends CarouselRowHolder {
                 args.putInt("carousel position", carouselPosition);
                 ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(args));
             } else if ("browseSmallSquareGrid".equalsIgnoreCase(carouselInfoData.showAllLayoutType)) {
-                openCarouselGrid(CarouselViewHolder16.this, carouselInfoData, carouselPosition);
+                openCarouselGrid(SquareSmallItemHolder.this, carouselInfoData, carouselPosition);
             } else if (carouselInfoData.showAllLayoutType != null
                     && carouselInfoData.showAllLayoutType.contains("launchTab#")) {
                 // For "launchTab#Movies" this selects the tab titled "Movies". A value with
@@ -534,12 +534,12 @@ public class CarouselViewHolder16 extends CarouselRowHolder {
                     e.printStackTrace();
                 }
             } else {
-                openCarouselGrid(CarouselViewHolder16.this, carouselInfoData, carouselPosition);
+                openCarouselGrid(SquareSmallItemHolder.this, carouselInfoData, carouselPosition);
             }
         }
     };
 
-    public static void openCarouselGrid(CarouselViewHolder16 viewHolder, final CarouselInfoData carouselInfoData, int carouselPosition) {
+    public static void openCarouselGrid(SquareSmallItemHolder viewHolder, final CarouselInfoData carouselInfoData, int carouselPosition) {
         // For example, name "Top Picks" gives the grid title "Top Picks_1".
         String gridTitle = carouselInfoData.name + "_" + 1;
         Bundle args = StringUtils.setSelectedMoviesAndBundle(gridTitle, carouselInfoData.listCarouselData);
@@ -577,7 +577,7 @@ public class CarouselViewHolder16 extends CarouselRowHolder {
 
     public class CarouselLoadTask extends AsyncTask<Void, Object, Void> {
 
-        public final CarouselViewHolder16 viewHolder = CarouselViewHolder16.this;
+        public final SquareSmallItemHolder viewHolder = SquareSmallItemHolder.this;
 
         public final CarouselInfoData carouselInfo;
 
@@ -601,7 +601,7 @@ public class CarouselViewHolder16 extends CarouselRowHolder {
      * A null or empty result marks the carousel ERROR and removes it. Otherwise the cards are
      * stored and pushed to the holder's adapter while the holder still shows this carousel.
      */
-    public static void onDataLoaded(final CarouselViewHolder16 viewHolder, List<CardData> listCardData, final CarouselInfoData carouselInfo) {
+    public static void onDataLoaded(final SquareSmallItemHolder viewHolder, List<CardData> listCardData, final CarouselInfoData carouselInfo) {
         if (listCardData == null || listCardData.size() == 0) {
             String title = carouselInfo.title;
             carouselInfo.requestState = RequestState.ERROR;
