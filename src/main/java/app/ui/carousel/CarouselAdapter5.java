@@ -37,7 +37,7 @@ import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.NewsCarouselHolder;
 import app.ui.carousel3.HorizontalMediumItemHolder;
 import app.ui.carousel3.SquareSmallItemHolder;
-import app.ui.carousel3.CarouselViewHolder17;
+import app.ui.carousel3.VerticalListHolder;
 import app.ui.carousel3.WeeklyTrendingMediumHolder;
 import app.ui.carousel3.ExclusiveBigItemHolder;
 import app.ui.carousel3.ContinueWatchingHolder;
@@ -696,7 +696,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_VERTICAL_LIST:
                 View carousel_view_6 = LayoutInflater.from(context).inflate(R.layout.listitem_carousel_vertical_recycler, parent, false);
-                CarouselViewHolder17 verticalListHolder = new CarouselViewHolder17(context, carousel_view_6, carousels, recyclerView, pageName, sectionName);
+                VerticalListHolder verticalListHolder = new VerticalListHolder(context, carousel_view_6, carousels, recyclerView, pageName, sectionName);
                 verticalListHolder.listener = carouselListener;
                 holder = verticalListHolder;
                 break;

@@ -8,7 +8,7 @@ import com.obtevik.model.CardData;
 
 import java.util.List;
 
-/** The cards of a vertical list row (CarouselViewHolder17). */
+/** The cards of a vertical list row (VerticalListHolder). */
 public class CarouselAdapter7 extends CardListAdapter {
 
     public CarouselAdapter7(Context context, List<CardData> cards, RecyclerView recyclerView) {

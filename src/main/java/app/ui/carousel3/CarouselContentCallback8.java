@@ -6,37 +6,37 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Forwards the results of a CarouselLoadTask to CarouselViewHolder17.onCarouselDataLoaded. Cached and
+ * Forwards the results of a CarouselLoadTask to VerticalListHolder.onCarouselDataLoaded. Cached and
  * online results take the same path.
  */
 public class CarouselContentCallback8 implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselViewHolder17.CarouselLoadTask task;
+    public final VerticalListHolder.CarouselLoadTask task;
 
-    public CarouselContentCallback8(CarouselViewHolder17.CarouselLoadTask task) {
+    public CarouselContentCallback8(VerticalListHolder.CarouselLoadTask task) {
         this.task = task;
     }
 
     @Override
     public void onCacheResults(List<CardData> cardDataList) {
-        String TAG1 = CarouselViewHolder17.TAG;
+        String TAG1 = VerticalListHolder.TAG;
         String name = task.carouselInfo.name;
 
         // Cached and online results go through the same handler, so it can run more than once for
         // a single fetch.
-        CarouselViewHolder17.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
+        VerticalListHolder.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
     }
 
     @Override
     public void onOnlineResults(List<CardData> cardDataList) {
-        String TAG1 = CarouselViewHolder17.TAG;
+        String TAG1 = VerticalListHolder.TAG;
         String name = task.carouselInfo.name;
 
-        CarouselViewHolder17.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
+        VerticalListHolder.onCarouselDataLoaded(task.outer, cardDataList, task.carouselInfo);
     }
 
     @Override
     public void onOnlineError(Throwable error, int errorCode) {
         // An error is forwarded as a null list. The error and errorCode are not passed on.
-        CarouselViewHolder17.onCarouselDataLoaded(task.outer, null, task.carouselInfo);
+        VerticalListHolder.onCarouselDataLoaded(task.outer, null, task.carouselInfo);
     }
 }

@@ -52,7 +52,7 @@ import java.util.List;
  * Row holder for one carousel in a vertical list. It binds title, logo, show-all and retry views,
  * and loads the carousel's items in the background when its state asks for it.
  */
-public class CarouselViewHolder17 extends CarouselRowHolder {
+public class VerticalListHolder extends CarouselRowHolder {
     public View itemView;
     public static final String TAG = BaseFragment.class.getSimpleName();
     public CarouselAdapter7 adapter;
@@ -196,7 +196,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
     public String menuGroupType;
     public String screenName;
 
-    public CarouselViewHolder17(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView recyclerHost,
+    public VerticalListHolder(Context context, View itemView, List<CarouselInfoData> carouselList, RecyclerView recyclerHost,
                                 String menuGroupType, String screenName) {
         super(itemView);
         this.itemView = itemView;
@@ -208,7 +208,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
         this.screenName = screenName;
     }
 
-    public static void openBrowseGrid(CarouselViewHolder17 viewHolder, CarouselInfoData carouselInfoData, int carouselPosition) {
+    public static void openBrowseGrid(VerticalListHolder viewHolder, CarouselInfoData carouselInfoData, int carouselPosition) {
         // The bundle is built from the carousel name joined with "_" and 1, plus the carousel's
         // current items.
         Bundle args = StringUtils.newBundleWith(StringUtils.appendAll(new StringBuilder(), carouselInfoData.name, "_", 1),
@@ -231,7 +231,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
      * Must run after bindPosition has set adapter. A null or empty result marks the carousel ERROR
      * and removes it, so no empty row stays on screen.
      */
-    public static void onCarouselDataLoaded(CarouselViewHolder17 viewHolder, List listCarouselData, CarouselInfoData carouselInfoData) {
+    public static void onCarouselDataLoaded(VerticalListHolder viewHolder, List listCarouselData, CarouselInfoData carouselInfoData) {
         if (listCarouselData != null && listCarouselData.size() != 0) {
             carouselInfoData.requestState = RequestState.SUCCESS;
             carouselInfoData.listCarouselData = listCarouselData;
@@ -415,7 +415,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
      * CarouselContentCallback8 receives the result.
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselViewHolder17 outer = CarouselViewHolder17.this;
+        public final VerticalListHolder outer = VerticalListHolder.this;
         public final CarouselInfoData carouselInfo;
 
         public CarouselLoadTask(CarouselInfoData carouselInfo) {
@@ -505,7 +505,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
                         args.putInt("carousel position", carouselPosition);
                         ((MainActivity) context).showFragment(NestedCarouselFragment.newInstance(args));
                     } else if ("browseSmallSquareGrid".equalsIgnoreCase(tagCarouselInfo.showAllLayoutType)) {
-                        openBrowseGrid(CarouselViewHolder17.this, tagCarouselInfo, carouselPosition);
+                        openBrowseGrid(VerticalListHolder.this, tagCarouselInfo, carouselPosition);
                     } else {
                         String showAllLayoutType = tagCarouselInfo.showAllLayoutType;
                         // A value such as "launchTab#Movies" selects the tab titled by the text
@@ -519,7 +519,7 @@ public class CarouselViewHolder17 extends CarouselRowHolder {
                                 e.printStackTrace();
                             }
                         } else {
-                            openBrowseGrid(CarouselViewHolder17.this, tagCarouselInfo, carouselPosition);
+                            openBrowseGrid(VerticalListHolder.this, tagCarouselInfo, carouselPosition);
                         }
                     }
                 }
