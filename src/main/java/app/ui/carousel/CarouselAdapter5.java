@@ -28,7 +28,7 @@ import app.ui.carousel3.BannerAdHolder;
 import app.ui.carousel3.BannerCarouselHolder;
 import app.ui.carousel3.BaseCarouselViewHolder;
 import app.ui.carousel3.CarouselHolder;
-import app.ui.carousel3.CarouselHolder2;
+import app.ui.carousel3.AutoPlaySingleBannerHolder;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.Horizontal3DBigItemHolder;
 import app.ui.carousel3.NestedCarouselHolder;
@@ -582,7 +582,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
                 break;
             case VIEW_TYPE_AUTOPLAY_SINGLE_BANNER_ITEM:
                 View single_banner_player = LayoutInflater.from(context).inflate(R.layout.single_banner_player, parent, false);
-                CarouselHolder2 singleBannerPlayerItem = new CarouselHolder2(context, single_banner_player, carousels, recyclerView, pageName, sectionName,selectedCarousel,carouselType);
+                AutoPlaySingleBannerHolder singleBannerPlayerItem = new AutoPlaySingleBannerHolder(context, single_banner_player, carousels, recyclerView, pageName, sectionName,selectedCarousel,carouselType);
                 singleBannerPlayerItem.listener = carouselListener;
                 holder = singleBannerPlayerItem;
                 break;

@@ -6,33 +6,33 @@ import com.obtevik.model.MenuDataModel;
 import java.util.List;
 
 /**
- * Routes cache results, online results and online errors to CarouselHolder2.onCarouselDataLoaded.
+ * Routes cache results, online results and online errors to AutoPlaySingleBannerHolder.onCarouselDataLoaded.
  * An error arrives there as a null list, without the throwable or error code.
  */
 public class CarouselContentCallback6 implements MenuDataModel.CarouselContentListCallback {
-    public final CarouselHolder2.LoadCarouselTask loaderRequest;
+    public final AutoPlaySingleBannerHolder.LoadCarouselTask loaderRequest;
 
-    public CarouselContentCallback6(final CarouselHolder2.LoadCarouselTask loader) {
+    public CarouselContentCallback6(final AutoPlaySingleBannerHolder.LoadCarouselTask loader) {
         this.loaderRequest = loader;
     }
 
     @Override
     public void onCacheResults(final List<CardData> menuList) {
-        final String tag = CarouselHolder2.TAG;
+        final String tag = AutoPlaySingleBannerHolder.TAG;
         final String name = loaderRequest.carousel.name;
-        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
+        AutoPlaySingleBannerHolder.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
     }
 
     @Override
     public void onOnlineResults(final List<CardData> menuList) {
-        final String tag = CarouselHolder2.TAG;
+        final String tag = AutoPlaySingleBannerHolder.TAG;
         final String name = loaderRequest.carousel.name;
-        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
+        AutoPlaySingleBannerHolder.onCarouselDataLoaded(loaderRequest.outer, menuList, loaderRequest.carousel);
     }
 
     @Override
     public void onOnlineError(final Throwable t, final int errorCode) {
-        CarouselHolder2.onCarouselDataLoaded(loaderRequest.outer, null, loaderRequest.carousel);
+        AutoPlaySingleBannerHolder.onCarouselDataLoaded(loaderRequest.outer, null, loaderRequest.carousel);
     }
 
 }

@@ -1,12 +1,12 @@
 package app.ui.carousel3;
 
 /**
- * Posted by CarouselHolder2.onCarouselDataLoaded to retry rebind after an IllegalStateException.
+ * Posted by AutoPlaySingleBannerHolder.onCarouselDataLoaded to retry rebind after an IllegalStateException.
  */
 public class CarouselRefreshTask2 implements Runnable {
-    public final CarouselHolder2 owner;
+    public final AutoPlaySingleBannerHolder owner;
 
-    public CarouselRefreshTask2(CarouselHolder2 owner) {
+    public CarouselRefreshTask2(AutoPlaySingleBannerHolder owner) {
         this.owner = owner;
     }
 

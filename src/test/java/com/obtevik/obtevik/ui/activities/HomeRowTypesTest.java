@@ -44,7 +44,7 @@ import java.util.function.Predicate;
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel.CardListAdapter;
 import app.ui.carousel.CardListAdapter2;
-import app.ui.carousel3.CarouselHolder2;
+import app.ui.carousel3.AutoPlaySingleBannerHolder;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.HorizontalMediumItemHolder;
@@ -154,7 +154,7 @@ public class HomeRowTypesTest {
         holders.put("banner", BannerPagerHolder.class);
         holders.put("roundedArtistCarousel", RoundedArtistHolder.class);
         holders.put("continueWatching", ContinueWatchingHolder.class);
-        holders.put("autoPlaySingleBanner", CarouselHolder2.class);
+        holders.put("autoPlaySingleBanner", AutoPlaySingleBannerHolder.class);
         holders.put("AdNativeVideo", NativeVideoAdHolder.class);
         holders.put("singleBannerItem", SingleBannerHolder.class);
         holders.put("weeklyTrendingMediumItem", WeeklyTrendingMediumHolder.class);

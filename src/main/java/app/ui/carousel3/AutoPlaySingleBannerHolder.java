@@ -31,9 +31,9 @@ import app.util.StringUtils;
  * Shows one carousel as a horizontal list in singleBannerRecycler. When the carousel has no items
  * yet, it requests them once and rebinds when they arrive.
  */
-public class CarouselHolder2 extends CarouselRowHolder {
+public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
 
-    public static final String TAG = CarouselHolder2.class.getSimpleName();
+    public static final String TAG = AutoPlaySingleBannerHolder.class.getSimpleName();
     public List<CarouselInfoData> carouselList;
     public Context context;
 
@@ -41,11 +41,11 @@ public class CarouselHolder2 extends CarouselRowHolder {
 
     public CarouselAdapter8 adapter;
 
-    public CarouselRowHolder holder = CarouselHolder2.this;
+    public CarouselRowHolder holder = AutoPlaySingleBannerHolder.this;
     public String sourceDetails, categoryName;
     public String adapterTitle;
 
-    public CarouselHolder2(Context context, View itemView, List<CarouselInfoData> carouselList,
+    public AutoPlaySingleBannerHolder(Context context, View itemView, List<CarouselInfoData> carouselList,
             RecyclerView recyclerView, String sourceDetails, String categoryName,
             CarouselInfoData carouselInfo, String title) {
         super(itemView);
@@ -111,7 +111,7 @@ public class CarouselHolder2 extends CarouselRowHolder {
                         context.startActivity(LiveScoreWebView.createIntent(context, item.generalInfo.deepLink, "sports", item.generalInfo.title));
                     } else {
                         // A section type of -1 keeps the source as "carousel" in openCard.
-                        openCard(CarouselHolder2.this, item, -1, carouselInfo.title, position, contentPosition);
+                        openCard(AutoPlaySingleBannerHolder.this, item, -1, carouselInfo.title, position, contentPosition);
                     }
                 }
             };
@@ -153,7 +153,7 @@ public class CarouselHolder2 extends CarouselRowHolder {
      * @param selectedCard {@link CardData} data instance
      * @param section_type -222 marks search as the source
      */
-    public static void openCard(CarouselHolder2 viewHolder, CardData selectedCard, int section_type, String sourceDetails, int listPosition, int contentPosition) {
+    public static void openCard(AutoPlaySingleBannerHolder viewHolder, CardData selectedCard, int section_type, String sourceDetails, int listPosition, int contentPosition) {
 
         // The card is stored statically before navigating. viewHolder.context must implement
         // CardNavigator, or the final cast throws ClassCastException.
@@ -208,7 +208,7 @@ public class CarouselHolder2 extends CarouselRowHolder {
 
     /** Loads the data of a carousel from the server. */
     public class LoadCarouselTask extends AsyncTask<Void, Void, Void> {
-        public final CarouselHolder2 outer = CarouselHolder2.this;
+        public final AutoPlaySingleBannerHolder outer = AutoPlaySingleBannerHolder.this;
         public final CarouselInfoData carousel;
         public LoadCarouselTask(CarouselInfoData carousel) {
             this.carousel = carousel;
@@ -229,7 +229,7 @@ public class CarouselHolder2 extends CarouselRowHolder {
     /**
      * A null list marks the carousel ERROR without rebinding, so the view stays hidden.
      */
-    public static void onCarouselDataLoaded(final CarouselHolder2 viewHolder, List<CardData> carouselData,
+    public static void onCarouselDataLoaded(final AutoPlaySingleBannerHolder viewHolder, List<CardData> carouselData,
                                              final CarouselInfoData carouselInfo) {
         if (carouselData == null) {
             carouselInfo.requestState = RequestState.ERROR;
