@@ -311,7 +311,7 @@ public class CarouselViewHolder extends CarouselRowHolder
                             carouselInfo.name,
                             1,
                             carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true,
-                            carouselInfo.modified_on, new CarouselContentCallback2(this));
+                            carouselInfo.modified_on, new PortraitBannerContentCallback(this));
 
             return null;
 

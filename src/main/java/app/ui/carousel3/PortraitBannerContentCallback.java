@@ -5,11 +5,11 @@ import com.obtevik.model.MenuDataModel;
 
 import java.util.List;
 
-public class CarouselContentCallback2 implements MenuDataModel.CarouselContentListCallback {
+public class PortraitBannerContentCallback implements MenuDataModel.CarouselContentListCallback {
 
     public final CarouselViewHolder.CarouselFetchTask holder;
 
-    public CarouselContentCallback2(CarouselViewHolder.CarouselFetchTask holder) {
+    public PortraitBannerContentCallback(CarouselViewHolder.CarouselFetchTask holder) {
         this.holder = holder;
     }
 
