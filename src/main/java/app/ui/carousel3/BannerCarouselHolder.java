@@ -313,7 +313,7 @@ public class BannerCarouselHolder extends CarouselRowHolder {
         }
         /**
          * Fetches page 1 of the row's cards using pageSize, or 10 when pageSize is 0 or less.
-         * Results come back through CarouselContentCallback3.
+         * Results come back through BannerCarouselContentCallback.
          */
         public class PortraitBannerTask extends AsyncTask<Void, Void, Void> {
             public final BannerCarouselHolder holder = BannerCarouselHolder.this;
@@ -325,7 +325,7 @@ public class BannerCarouselHolder extends CarouselRowHolder {
             public Void doInBackground(Void... params) {
                 final MenuDataModel carouselContentRequest = new MenuDataModel().setPortraitBannerRequest(ApiUrls.isBannerLayout(carouselInfo));
                 final int page = 1;
-                carouselContentRequest.fetchCarouseldata(context, carouselInfo.name, page, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, new CarouselContentCallback3( this));
+                carouselContentRequest.fetchCarouseldata(context, carouselInfo.name, page, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, new BannerCarouselContentCallback( this));
                 return null;
             }
         }

@@ -9,10 +9,10 @@ import java.util.List;
  * Cache and online results take the same path; an online error passes null results, so
  * onCarouselLoaded must treat null as a failed load.
  */
-public class CarouselContentCallback3 implements MenuDataModel.CarouselContentListCallback {
+public class BannerCarouselContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final BannerCarouselHolder.PortraitBannerTask host;
 
-    public CarouselContentCallback3(BannerCarouselHolder.PortraitBannerTask host) {
+    public BannerCarouselContentCallback(BannerCarouselHolder.PortraitBannerTask host) {
         this.host = host;
     }
 
