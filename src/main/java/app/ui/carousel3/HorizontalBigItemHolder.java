@@ -630,7 +630,7 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
             // pageSize 0 requests 10 items and pageSize 25 requests 25. Results arrive through the
             // callback, so this method always returns null.
             new MenuDataModel().setPortraitBannerRequest(ApiUrls.isBannerLayout(carouselInfo)).fetchCarouseldata(context, carouselInfo.name, 1, carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10, true,
-                    carouselInfo.modified_on, new CarouselContentCallback4(this));
+                    carouselInfo.modified_on, new HorizontalBigItemContentCallback(this));
             return null;
         }
 

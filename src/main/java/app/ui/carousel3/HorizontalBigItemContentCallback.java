@@ -9,14 +9,14 @@ import java.util.List;
  * Routes cache and online results for one pending carousel load to
  * HorizontalBigItemHolder.onCarouselLoaded. Both result paths are handled the same way.
  */
-public class CarouselContentCallback4 implements MenuDataModel.CarouselContentListCallback {
+public class HorizontalBigItemContentCallback implements MenuDataModel.CarouselContentListCallback {
 
     private final HorizontalBigItemHolder.CarouselDataLoader state;
 
     /**
      * @param state The pending carousel load
      */
-    public CarouselContentCallback4(HorizontalBigItemHolder.CarouselDataLoader state) {
+    public HorizontalBigItemContentCallback(HorizontalBigItemHolder.CarouselDataLoader state) {
         this.state = state;
     }
 
