@@ -416,7 +416,7 @@ public class Horizontal3DBigItemHolder extends CarouselRowHolder {
 
     /**
      * Fetches the first page of the carousel in the background. The result is delivered to
-     * CarouselContentCallback5.
+     * Horizontal3DBigItemContentCallback.
      */
     public class CarouselDataLoader extends AsyncTask<Void, Void, Void> {
         public final Horizontal3DBigItemHolder viewHolder = Horizontal3DBigItemHolder.this;
@@ -435,7 +435,7 @@ public class Horizontal3DBigItemHolder extends CarouselRowHolder {
             new MenuDataModel()
                     .setPortraitBannerRequest(ApiUrls.isBannerLayout(carouselInfo))
                     .fetchCarouseldata(context, carouselInfo.name, 1, pageSize, true, modified_on,
-                            new CarouselContentCallback5(this));
+                            new Horizontal3DBigItemContentCallback(this));
             return null;
         }
     }

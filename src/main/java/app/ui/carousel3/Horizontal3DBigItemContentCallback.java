@@ -9,10 +9,10 @@ import java.util.List;
  * Cache and online results are both forwarded, so onCarouselDataLoaded can run twice for one
  * request, with the later list replacing the earlier one.
  */
-public class CarouselContentCallback5 implements MenuDataModel.CarouselContentListCallback {
+public class Horizontal3DBigItemContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final Horizontal3DBigItemHolder.CarouselDataLoader owner;
 
-    public CarouselContentCallback5(Horizontal3DBigItemHolder.CarouselDataLoader owner) {
+    public Horizontal3DBigItemContentCallback(Horizontal3DBigItemHolder.CarouselDataLoader owner) {
         this.owner = owner;
     }
 
