@@ -221,7 +221,7 @@ public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
             // and pageSize 20 gives 20.
             menuDataModel.fetchCarouseldata(context,
                     carousel.name, 1 , carousel.pageSize > 0 ? carousel.pageSize : 10, true,
-                    carousel.modified_on, new CarouselContentCallback6(this));
+                    carousel.modified_on, new AutoPlaySingleBannerContentCallback(this));
             return null;
         }
     }

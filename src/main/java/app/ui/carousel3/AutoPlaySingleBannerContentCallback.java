@@ -9,10 +9,10 @@ import java.util.List;
  * Routes cache results, online results and online errors to AutoPlaySingleBannerHolder.onCarouselDataLoaded.
  * An error arrives there as a null list, without the throwable or error code.
  */
-public class CarouselContentCallback6 implements MenuDataModel.CarouselContentListCallback {
+public class AutoPlaySingleBannerContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final AutoPlaySingleBannerHolder.LoadCarouselTask loaderRequest;
 
-    public CarouselContentCallback6(final AutoPlaySingleBannerHolder.LoadCarouselTask loader) {
+    public AutoPlaySingleBannerContentCallback(final AutoPlaySingleBannerHolder.LoadCarouselTask loader) {
         this.loaderRequest = loader;
     }
 
