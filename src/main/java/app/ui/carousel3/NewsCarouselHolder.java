@@ -490,7 +490,7 @@ public class NewsCarouselHolder extends CarouselRowHolder {
             // negative.
             dataModel.fetchCarouseldata(context, carouselInfo.name, 1, carouselInfo.pageSize > 0
                             ? carouselInfo.pageSize : 10, true,
-                    carouselInfo.modified_on, new CarouselContentCallback7(this));
+                    carouselInfo.modified_on, new NewsCarouselContentCallback(this));
             return null;
         }
     }

@@ -9,10 +9,10 @@ import java.util.List;
  * Passes fetch results for NewsCarouselHolder to its onCarouselLoaded handler. Errors go through
  * as a null list, and the throwable and code are dropped.
  */
-public class CarouselContentCallback7 implements MenuDataModel.CarouselContentListCallback {
+public class NewsCarouselContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final NewsCarouselHolder.CarouselLoadTask fetchTask;
 
-    public CarouselContentCallback7(NewsCarouselHolder.CarouselLoadTask fetchTask) {
+    public NewsCarouselContentCallback(NewsCarouselHolder.CarouselLoadTask fetchTask) {
         this.fetchTask = fetchTask;
     }
 
