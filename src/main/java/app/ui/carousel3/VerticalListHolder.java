@@ -412,7 +412,7 @@ public class VerticalListHolder extends CarouselRowHolder {
 
     /**
      * Fetches page 1 of the carousel named by carouselInfo on a pool thread.
-     * CarouselContentCallback8 receives the result.
+     * VerticalListContentCallback receives the result.
      */
     public class CarouselLoadTask extends AsyncTask<Void, Void, Void> {
         public final VerticalListHolder outer = VerticalListHolder.this;
@@ -427,7 +427,7 @@ public class VerticalListHolder extends CarouselRowHolder {
             // A page size of 0 or less falls back to 10. For example, pageSize 0 requests 10 items
             // and pageSize 20 requests 20.
             new MenuDataModel().setPortraitBannerRequest(ApiUrls.isBannerLayout(carouselInfo)).fetchCarouseldata(context, carouselInfo.name, 1,
-                    carouselInfo.pageSize > 0? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, (new CarouselContentCallback8(this)));
+                    carouselInfo.pageSize > 0? carouselInfo.pageSize : 10, true, carouselInfo.modified_on, (new VerticalListContentCallback(this)));
             return null;
         }
     }

@@ -9,10 +9,10 @@ import java.util.List;
  * Forwards the results of a CarouselLoadTask to VerticalListHolder.onCarouselDataLoaded. Cached and
  * online results take the same path.
  */
-public class CarouselContentCallback8 implements MenuDataModel.CarouselContentListCallback {
+public class VerticalListContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final VerticalListHolder.CarouselLoadTask task;
 
-    public CarouselContentCallback8(VerticalListHolder.CarouselLoadTask task) {
+    public VerticalListContentCallback(VerticalListHolder.CarouselLoadTask task) {
         this.task = task;
     }
 
