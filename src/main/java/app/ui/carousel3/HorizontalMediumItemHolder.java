@@ -408,7 +408,7 @@ public class HorizontalMediumItemHolder extends CarouselRowHolder {
     };
 
     /**
-     * Fetches page 1 of a carousel by its name. Results arrive through CarouselContentCallbackW1, which holds
+     * Fetches page 1 of a carousel by its name. Results arrive through HorizontalMediumItemContentCallback, which holds
      * this task.
      */
     public class CarouselFetchTask extends AsyncTask<Void, Void, Void> {
@@ -431,7 +431,7 @@ public class HorizontalMediumItemHolder extends CarouselRowHolder {
             }
             String updatedOn = carousel.modified_on;
 
-            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new CarouselContentCallbackW1(this));
+            model.fetchCarouseldata(context, title, page, size, true, updatedOn, new HorizontalMediumItemContentCallback(this));
             return null;
         }
     }

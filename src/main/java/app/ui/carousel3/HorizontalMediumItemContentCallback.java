@@ -9,10 +9,10 @@ import java.util.List;
  * Passes the results of one carousel fetch to HorizontalMediumItemHolder.onCarouselLoaded. Cache and
  * online results can both arrive for the same fetch.
  */
-public class CarouselContentCallbackW1 implements MenuDataModel.CarouselContentListCallback {
+public class HorizontalMediumItemContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final HorizontalMediumItemHolder.CarouselFetchTask loader;
 
-    public CarouselContentCallbackW1(HorizontalMediumItemHolder.CarouselFetchTask loader) {
+    public HorizontalMediumItemContentCallback(HorizontalMediumItemHolder.CarouselFetchTask loader) {
         this.loader = loader;
     }
 
