@@ -592,7 +592,7 @@ public class SquareSmallItemHolder extends CarouselRowHolder {
             // A page size of zero or less falls back to 10 items. The request always asks for the
             // first page.
             int pageSize = carouselInfo.pageSize > 0 ? carouselInfo.pageSize : 10;
-            menuDataModel.fetchCarouseldata(context, displayName, 1, pageSize, true, carouselInfo.modified_on, new CarouselContentCallbackW3(this));
+            menuDataModel.fetchCarouseldata(context, displayName, 1, pageSize, true, carouselInfo.modified_on, new SquareSmallItemContentCallback(this));
             return null;
         }
     }

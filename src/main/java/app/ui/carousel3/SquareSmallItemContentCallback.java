@@ -9,10 +9,10 @@ import java.util.List;
  * Passes the results of one carousel load to SquareSmallItemHolder.onDataLoaded. Cache and online
  * results can both arrive for the same load.
  */
-public class CarouselContentCallbackW3 implements MenuDataModel.CarouselContentListCallback {
+public class SquareSmallItemContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final SquareSmallItemHolder.CarouselLoadTask loader;
 
-    public CarouselContentCallbackW3(SquareSmallItemHolder.CarouselLoadTask loader) {
+    public SquareSmallItemContentCallback(SquareSmallItemHolder.CarouselLoadTask loader) {
         this.loader = loader;
     }
 
