@@ -62,7 +62,7 @@ public class NestedCarouselHolder extends CarouselRowHolder {
 
     /**
      * Requests the menu list for carouselInfo.name with the fixed arguments 1 and 24 on a
-     * background thread. The result arrives through CarouselLoadCallback2.
+     * background thread. The result arrives through NestedCarouselDataCallback.
      */
     public class CarouselDataTask extends AsyncTask<Void, Void, Void> {
         public final NestedCarouselHolder viewHolder = NestedCarouselHolder.this;
@@ -75,7 +75,7 @@ public class NestedCarouselHolder extends CarouselRowHolder {
         @Override
         public Void doInBackground(final Void... params) {
             final MenuDataModel dataModel = new MenuDataModel();
-            dataModel.fetchMenuList(carouselInfo.name, 1, 24, new CarouselLoadCallback2(this));
+            dataModel.fetchMenuList(carouselInfo.name, 1, 24, new NestedCarouselDataCallback(this));
             return null;
         }
 

@@ -9,11 +9,11 @@ import java.util.List;
  * Forwards every outcome to updateNestedData. Cache and online results take the same path, so data
  * can be applied twice. An error is passed as a null list.
  */
-public class CarouselLoadCallback2 implements MenuDataModel.MenuDataModelCallback {
+public class NestedCarouselDataCallback implements MenuDataModel.MenuDataModelCallback {
 
     public final NestedCarouselHolder.CarouselDataTask carouselDataTask;
 
-    public CarouselLoadCallback2(NestedCarouselHolder.CarouselDataTask carouselDataTask) {
+    public NestedCarouselDataCallback(NestedCarouselHolder.CarouselDataTask carouselDataTask) {
         this.carouselDataTask = carouselDataTask;
 
     }
