@@ -245,7 +245,7 @@ public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
                 // If rebind throws IllegalStateException, the rebind is retried by posting to
                 // recyclerView. Without a recyclerView it is only logged.
                 if (viewHolder.recyclerView != null)
-                    viewHolder.recyclerView.post(new CarouselRefreshTask2(viewHolder));
+                    viewHolder.recyclerView.post(new SingleBannerRebindRunnable(viewHolder));
                 exception.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();

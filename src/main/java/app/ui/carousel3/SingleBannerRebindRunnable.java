@@ -3,10 +3,10 @@ package app.ui.carousel3;
 /**
  * Posted by AutoPlaySingleBannerHolder.onCarouselDataLoaded to retry rebind after an IllegalStateException.
  */
-public class CarouselRefreshTask2 implements Runnable {
+public class SingleBannerRebindRunnable implements Runnable {
     public final AutoPlaySingleBannerHolder owner;
 
-    public CarouselRefreshTask2(AutoPlaySingleBannerHolder owner) {
+    public SingleBannerRebindRunnable(AutoPlaySingleBannerHolder owner) {
         this.owner = owner;
     }
 
