@@ -15,12 +15,12 @@ import java.util.List;
 
 import app.player.PlayerControl;
 import app.ui.carousel3.AutoplayFocusListener;
-import app.ui.carousel3.PlaybackBroadcastReceiver2;
+import app.ui.carousel3.SingleBannerPlaybackReceiver;
 
 /**
  * The card list of a single-banner row; it keeps the row, its place in the carousel list and its
  * cards beside its adapter. While on screen it follows the app's playback broadcasts
- * (PlaybackBroadcastReceiver2) and stops when it loses focus (AutoplayFocusListener). There is no
+ * (SingleBannerPlaybackReceiver) and stops when it loses focus (AutoplayFocusListener). There is no
  * inline renderer here (player stays unset): playback is the banner's playing state, which the mini
  * player turns off.
  */
@@ -34,7 +34,7 @@ public class SingleBannerAutoplayRecyclerview extends RecyclerView {
     public boolean playing;
     public PlayerControl player;
     public ImageView muteButton;
-    public PlaybackBroadcastReceiver2 playbackReceiver;
+    public SingleBannerPlaybackReceiver playbackReceiver;
 
     public SingleBannerAutoplayRecyclerview(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -77,7 +77,7 @@ public class SingleBannerAutoplayRecyclerview extends RecyclerView {
         filter.addAction("page_change_broadcast");
         filter.addAction("mini_player_enabled_broadcast");
         filter.addAction("mini_player_disabled_broadcast");
-        playbackReceiver = new PlaybackBroadcastReceiver2(this);
+        playbackReceiver = new SingleBannerPlaybackReceiver(this);
         ApplicationController.getBroadcastManager().registerReceiver(playbackReceiver, filter);
     }
 

@@ -10,10 +10,10 @@ import com.obtevik.obtevik.ui.views.SingleBannerAutoplayRecyclerview;
 /**
  * Drives the banner's autoplay from app-wide broadcasts. Action names are compared ignoring case.
  */
-public class PlaybackBroadcastReceiver2 extends BroadcastReceiver {
+public class SingleBannerPlaybackReceiver extends BroadcastReceiver {
     public final SingleBannerAutoplayRecyclerview banner;
 
-    public PlaybackBroadcastReceiver2(SingleBannerAutoplayRecyclerview banner) {
+    public SingleBannerPlaybackReceiver(SingleBannerAutoplayRecyclerview banner) {
         this.banner = banner;
     }
 
