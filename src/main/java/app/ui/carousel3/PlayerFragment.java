@@ -2457,7 +2457,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                     // show together.
                                     if (next != null) {
                                         ImageLoader.getInstance(mContext).loadImage(CommonUtils.getImageUrl(next), nextEpisodeImage);
-                                        nextEpisodePlayButton.setOnClickListener(new PlayerCloseClickListener2(PlayerFragment.this));
+                                        nextEpisodePlayButton.setOnClickListener(new NextEpisodePlayClickListener(PlayerFragment.this));
                                         nextEpisodeLayout.setVisibility(0);
                                         overlayLayout.setVisibility(4);
                                         PlayerFlags.isOverlayShowing = false;

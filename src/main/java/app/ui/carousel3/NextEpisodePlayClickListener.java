@@ -2,10 +2,10 @@ package app.ui.carousel3;
 
 import android.view.View;
 
-public class PlayerCloseClickListener2 implements View.OnClickListener {
+public class NextEpisodePlayClickListener implements View.OnClickListener {
     public final PlayerFragment player;
 
-    public PlayerCloseClickListener2(PlayerFragment player) {
+    public NextEpisodePlayClickListener(PlayerFragment player) {
         this.player = player;
     }
 
