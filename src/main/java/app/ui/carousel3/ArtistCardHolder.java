@@ -71,7 +71,7 @@ public class ArtistCardHolder extends CarouselRowHolder{
             // Requires generalInfo to be set whenever mArtistData is.
             holder.artistHeadingText.setText(item.mArtistData.generalInfo.title);
             holder.artistReadMoreText.setText(item.mArtistData.generalInfo.description);
-            holder.artistShareImage.setOnClickListener(new ShareClickListener2(this,item));
+            holder.artistShareImage.setOnClickListener(new ArtistShareClickListener(this,item));
         }
     }
 }

@@ -13,12 +13,12 @@ import app.analytics.Analytics;
 
 import java.util.Objects;
 
-public class ShareClickListener2 implements View.OnClickListener {
+public class ArtistShareClickListener implements View.OnClickListener {
 
     public final ArtistCardHolder host;
     public final ProfileAPIListAndroid profile;
 
-    public ShareClickListener2(ArtistCardHolder host, ProfileAPIListAndroid profile) {
+    public ArtistShareClickListener(ArtistCardHolder host, ProfileAPIListAndroid profile) {
         this.host = host;
         this.profile = profile;
     }
