@@ -5,11 +5,11 @@ import com.obtevik.model.CardResponseData;
 import api.ApiResponse;
 import api.ResponseCallback;
 
-public class CardResponseCallback2 implements ResponseCallback<CardResponseData> {
+public class PreviewCardsCallback implements ResponseCallback<CardResponseData> {
 
     public final PreviewCarouselHolder.PreviewRequestState holder;
 
-    public CardResponseCallback2(PreviewCarouselHolder.PreviewRequestState holder) {
+    public PreviewCardsCallback(PreviewCarouselHolder.PreviewRequestState holder) {
         this.holder = holder;
     }
 
