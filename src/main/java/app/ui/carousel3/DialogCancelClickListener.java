@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Cancels the dialog on click. A null dialog makes the click do nothing.
  */
-public class DialogDismissListener2 implements View.OnClickListener {
+public class DialogCancelClickListener implements View.OnClickListener {
     public final AlertDialog dialog;
 
-    public DialogDismissListener2(ContextHolder context, AlertDialog dialog) {
+    public DialogCancelClickListener(ContextHolder context, AlertDialog dialog) {
         this.dialog = dialog;
     }
 
