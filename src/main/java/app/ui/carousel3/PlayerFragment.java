@@ -620,7 +620,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         closePopupListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popupLayout.setVisibility(4);
+                popupLayout.setVisibility(View.INVISIBLE);
             }
         };
         closeOverlayListener = new View.OnClickListener() {
@@ -628,12 +628,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             public void onClick(View view) {
                 RelativeLayout layout = overlayLayout;
                 if (layout != null) {
-                    layout.setVisibility(4);
+                    layout.setVisibility(View.INVISIBLE);
                 }
                 PlayerFlags.isOverlayShowing = false;
                 LinearLayout controls = controlsLayout;
                 if (controls != null) {
-                    controls.setVisibility(0);
+                    controls.setVisibility(View.VISIBLE);
                 }
                 // The pause request is consumed once. Otherwise closing the overlay resumes
                 // playback.
@@ -650,7 +650,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             public void onPlaying() {
                 showMediaController();
                 updatePlayerUi(true);
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
             }
 
             @Override
@@ -871,8 +871,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             isCompletionHandled = false;
                             ((ExoPlayerView) player).setPlayerReady(true);
                             playerState = 1;
-                            thumbnailImage.setVisibility(4);
-                            progressView.setVisibility(4);
+                            thumbnailImage.setVisibility(View.INVISIBLE);
+                            progressView.setVisibility(View.INVISIBLE);
                             MiniPlayerStatusUpdate miniStatus = statusListener;
                             if (miniStatus != null) {
                                 miniStatus.onPlayerStarted(isMinimized);
@@ -882,7 +882,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (current != null && !current.isProgram()) {
                                 handler.post(progressRunnable);
                             }
-                            loadingView.setVisibility(8);
+                            loadingView.setVisibility(View.GONE);
                             if (!isMinimized) {
                                 setControlsEnabled(true);
                                 updateSeekControls();
@@ -957,8 +957,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             isCompletionHandled = false;
                             ((ExoPlayerView) player).setPlayerReady(true);
                             playerState = 1;
-                            thumbnailImage.setVisibility(4);
-                            progressView.setVisibility(4);
+                            thumbnailImage.setVisibility(View.INVISIBLE);
+                            progressView.setVisibility(View.INVISIBLE);
                             MiniPlayerStatusUpdate miniStatus = statusListener;
                             if (miniStatus != null) {
                                 miniStatus.onPlayerStarted(isMinimized);
@@ -968,7 +968,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (current != null && !current.isProgram()) {
                                 handler.post(progressRunnable);
                             }
-                            loadingView.setVisibility(8);
+                            loadingView.setVisibility(View.GONE);
                             if (!isMinimized) {
                                 setControlsEnabled(true);
                                 updateSeekControls();
@@ -1036,7 +1036,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
             public void onRetrying() {
                 TextView text = bufferingText;
                 if (text != null) {
-                    text.setVisibility(0);
+                    text.setVisibility(View.VISIBLE);
                     bufferingText.setText("retrying");
                 }
             }
@@ -1050,22 +1050,22 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     if (!isCasting) {
                         TextView text = bufferingText;
                         if (text != null) {
-                            text.setVisibility(4);
+                            text.setVisibility(View.INVISIBLE);
                         }
-                        bufferingLayout.setVisibility(4);
+                        bufferingLayout.setVisibility(View.INVISIBLE);
                         return;
                     }
                 }
                 RelativeLayout layout = bufferingLayout;
                 // The layout is shown only if currently hidden. The percentage text is gone in
                 // that case, so only the layout appears.
-                if (layout != null && (layout.getVisibility() == 8 || bufferingLayout.getVisibility() == 4)) {
+                if (layout != null && (layout.getVisibility() == View.GONE || bufferingLayout.getVisibility() == View.INVISIBLE)) {
                     if (!isCasting) {
                         TextView text = bufferingText;
                         if (text != null) {
-                            text.setVisibility(8);
+                            text.setVisibility(View.GONE);
                         }
-                        bufferingLayout.setVisibility(0);
+                        bufferingLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1424,7 +1424,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     }
                     bufferPercent = 0;
                     player.onBufferingEnd();
-                    bufferingLayout.setVisibility(4);
+                    bufferingLayout.setVisibility(View.INVISIBLE);
                 } else if (player.isPlaying()) {
                     PlayerListener listener = playerListener;
                     if (listener != null) {
@@ -1436,7 +1436,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     }
                     bufferPercent = 0;
                     player.onBufferingEnd();
-                    bufferingLayout.setVisibility(4);
+                    bufferingLayout.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -1524,7 +1524,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 Context ctx = mContext;
                 // An offline device gets a short toast on every tick, not only once.
                 if (ctx != null && !NetworkUtils.isNetworkAvailable(ctx)) {
-                    Toast.makeText(mContext, R.string.error_network_not_available, 0).show();
+                    Toast.makeText(mContext, R.string.error_network_not_available, Toast.LENGTH_SHORT).show();
                 }
                 if (isPlayerVisible()) {
                     if (!isPlaybackStopped()) {
@@ -1990,7 +1990,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                             link = null;
                                                         }
                                                         if (!TextUtils.isEmpty(link)) {
-                                                            bufferingLayout.setVisibility(4);
+                                                            bufferingLayout.setVisibility(View.INVISIBLE);
                                                             Context ctx = mContext;
                                                             if (ctx != null) {
                                                                 String developerKey = ctx.getString(R.string.config_google_developerkey);
@@ -2007,7 +2007,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                                                     FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                                                                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                                                                     activity.findViewById(R.id.cardmediasubitemvideo_youtube_video_view)
-                                                                            .setVisibility(0);
+                                                                            .setVisibility(View.VISIBLE);
                                                                     transaction.replace(R.id.cardmediasubitemvideo_youtube_video_view,
                                                                             youTubeFragment);
                                                                     transaction.commit();
@@ -2218,23 +2218,23 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 // A locked full-screen player hides the title, toolbar, back icon and loader.
                 // Leaving full screen always clears the lock.
                 if (ApiUrls.isLoaded && isFullScreen) {
-                    ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(4);
+                    ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(View.INVISIBLE);
                     ViewGroup toolbarView = toolbar;
                     if (toolbarView != null) {
-                        toolbarView.setVisibility(4);
+                        toolbarView.setVisibility(View.INVISIBLE);
                     }
-                    backIcon.setVisibility(4);
+                    backIcon.setVisibility(View.INVISIBLE);
                     View loading = loadingView;
                     if (loading != null) {
-                        loading.setVisibility(4);
+                        loading.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(0);
+                    ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(View.VISIBLE);
                     ViewGroup toolbarView = toolbar;
                     if (toolbarView != null) {
-                        toolbarView.setVisibility(0);
+                        toolbarView.setVisibility(View.VISIBLE);
                     }
-                    backIcon.setVisibility(0);
+                    backIcon.setVisibility(View.VISIBLE);
                 }
                 if (!isFullScreen) {
                     ApiUrls.isLoaded = false;
@@ -2274,8 +2274,8 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 setViewVisibility(R.id.app_video_volume_box, false);
                 setViewVisibility(R.id.app_video_brightness_box, false);
                 setViewVisibility(R.id.app_video_fastForward_box, false);
-                gestureOverlay.setVisibility(8);
-                nextEpisodeLayout.setVisibility(8);
+                gestureOverlay.setVisibility(View.GONE);
+                nextEpisodeLayout.setVisibility(View.GONE);
             }
         };
         progressRunnable = new Runnable() {
@@ -2458,10 +2458,10 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                                     if (next != null) {
                                         ImageLoader.getInstance(mContext).loadImage(CommonUtils.getImageUrl(next), nextEpisodeImage);
                                         nextEpisodePlayButton.setOnClickListener(new NextEpisodePlayClickListener(PlayerFragment.this));
-                                        nextEpisodeLayout.setVisibility(0);
-                                        overlayLayout.setVisibility(4);
+                                        nextEpisodeLayout.setVisibility(View.VISIBLE);
+                                        overlayLayout.setVisibility(View.INVISIBLE);
                                         PlayerFlags.isOverlayShowing = false;
-                                        popupLayout.setVisibility(4);
+                                        popupLayout.setVisibility(View.INVISIBLE);
                                     }
                                 }
                                 handler.postDelayed(nextEpisodeCountdownRunnable, delay);
@@ -2472,31 +2472,31 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                             if (!isMinimized) {
                                 int position = (int) positionMs;
                                 if (position > 0 && position > skipIntroStart && position < skipIntroEnd) {
-                                    skipIntroLayout.setVisibility(0);
-                                    skipCreditsLayout.setVisibility(8);
+                                    skipIntroLayout.setVisibility(View.VISIBLE);
+                                    skipCreditsLayout.setVisibility(View.GONE);
                                 } else if (position > 0 && position > skipIntroEnd && position < 0) {
-                                    skipIntroLayout.setVisibility(8);
-                                    skipCreditsLayout.setVisibility(8);
+                                    skipIntroLayout.setVisibility(View.GONE);
+                                    skipCreditsLayout.setVisibility(View.GONE);
                                 } else {
                                     if (position > 0) {
                                         if (position > 0) {
-                                            skipIntroLayout.setVisibility(8);
-                                            skipCreditsLayout.setVisibility(8);
+                                            skipIntroLayout.setVisibility(View.GONE);
+                                            skipCreditsLayout.setVisibility(View.GONE);
                                             break skipControls;
                                         }
                                     }
                                     if (position > 0) {
                                         if (position > 0) {
                                             if (position < 0) {
-                                                skipIntroLayout.setVisibility(8);
-                                                skipCreditsLayout.setVisibility(0);
+                                                skipIntroLayout.setVisibility(View.GONE);
+                                                skipCreditsLayout.setVisibility(View.VISIBLE);
                                             }
                                         }
                                     }
                                 }
                             } else {
-                                skipIntroLayout.setVisibility(8);
-                                skipCreditsLayout.setVisibility(8);
+                                skipIntroLayout.setVisibility(View.GONE);
+                                skipCreditsLayout.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -2551,7 +2551,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         if ((int) (positionMs / durationMs * 100.0F) > nextEpisodeThreshold) {
                             handler.postDelayed(nextEpisodeCountdownRunnable, 1000);
                         } else {
-                            nextEpisodeLayout.setVisibility(8);
+                            nextEpisodeLayout.setVisibility(View.GONE);
                             handler.postDelayed(progressRunnable, 1000);
                         }
                     }
@@ -3281,9 +3281,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
 
     public void hideControls() {
         RelativeLayout relativeLayout = this.errorLayout;
-        // getVisibility() == 0 is View.VISIBLE. The error layout and duration text are hidden only
+        // The error layout and duration text are hidden only
         // while that layout is showing and no ad is active.
-        if (relativeLayout != null && relativeLayout.getVisibility() == 0 && !this.isAdActive) {
+        if (relativeLayout != null && relativeLayout.getVisibility() == View.VISIBLE && !this.isAdActive) {
             TextView textView = this.durationTextView;
             if (textView != null) {
                 textView.setVisibility(View.INVISIBLE);
