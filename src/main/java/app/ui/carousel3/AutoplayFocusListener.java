@@ -12,9 +12,9 @@ public final class AutoplayFocusListener implements View.OnFocusChangeListener {
     public final SingleBannerAutoplayRecyclerview recyclerView;
 
     @Override
-    public final void onFocusChange(View view, boolean z2) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         SingleBannerAutoplayRecyclerview _this = recyclerView;
-        if (!z2) {
+        if (!hasFocus) {
             _this.onFocusLost();
         }
     }

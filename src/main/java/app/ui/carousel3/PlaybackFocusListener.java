@@ -13,11 +13,11 @@ public class PlaybackFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
 
         // Losing focus pauses the player. Regaining focus does nothing here, so resuming is left
         // to other callers.
-        if (!z) {
+        if (!hasFocus) {
             recyclerView.pausePlayer();
         }
     }
