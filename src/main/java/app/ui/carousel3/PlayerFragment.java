@@ -2749,36 +2749,31 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     }
 
     /**
-     * Null media fields, reason and errorType are sent as "NA". str7, networkStatus and userType
+     * Null media fields, reason and errorType are sent as "NA". errorMessage, networkStatus and userType
      * are passed through unchanged and may be null. identify runs before every logError, so each
      * error carries the current user id.
      */
-    public static void logError(PlayerFragment fragment, Constant.ERROR_CATEGORY category, String errorType, String str3, String str4, String str5, String str6, String str7, String networkStatus, String userType, String reason, HashMap<String, String> extraData) {
-        if (str3 == null) {
-            str3 = "NA";
+    public static void logError(PlayerFragment fragment, Constant.ERROR_CATEGORY category, String errorType, String format, String drmType, String mediaUrl, String drmEnable, String errorMessage, String networkStatus, String userType, String reason, HashMap<String, String> extraData) {
+        if (format == null) {
+            format = "NA";
         }
-        String str32 = str3;
-        if (str4 == null) {
-            str4 = "NA";
+        if (drmType == null) {
+            drmType = "NA";
         }
-        String str42 = str4;
-        if (str5 == null) {
-            str5 = "NA";
+        if (mediaUrl == null) {
+            mediaUrl = "NA";
         }
-        String str52 = str5;
-        if (str6 == null) {
-            str6 = "NA";
+        if (drmEnable == null) {
+            drmEnable = "NA";
         }
-        String str62 = str6;
         if (reason == null) {
             reason = "NA";
         }
-        String str92 = reason;
         if (errorType == null) {
             errorType = "NA";
         }
         fragment.eventLogger.identify(String.valueOf(AppConfig.getInstance().getUserId()));
-        fragment.eventLogger.logError(category, errorType, new Media(str32, str42, str52, str62), new com.ellavik.obtevik.eventlogger.model.Error(str7, networkStatus, userType, str92), extraData);
+        fragment.eventLogger.logError(category, errorType, new Media(format, drmType, mediaUrl, drmEnable), new com.ellavik.obtevik.eventlogger.model.Error(errorMessage, networkStatus, userType, reason), extraData);
     }
 
     /**
