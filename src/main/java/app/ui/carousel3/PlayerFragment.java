@@ -2968,12 +2968,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
      * A null URL closes the player, notifies the listener, records both analytics errors and shows
      * a toast, and nothing is played.
      */
-    public void playUrl(String str) {
+    public void playUrl(String url) {
         CardDataContent cardDataContent = this.cardData.content;
         if (!(cardDataContent == null || cardDataContent.duration == null)) {
             DateUtils.parseDuration(this.cardData.content.duration);
         }
-        if (str == null) {
+        if (url == null) {
             closePlayer();
             PlayerStatusUpdate playerStatusUpdate = this.statusListener;
             if (playerStatusUpdate != null) {
@@ -2987,12 +2987,12 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
         // The flag is reset on every call. It is set when the URL contains "bw=" in any letter
         // case, because the check uses the lower-cased copy.
         this.isBandwidthUrl = false;
-        String lowerCaseUrl = str.toLowerCase();
+        String lowerCaseUrl = url.toLowerCase();
         CookieManager cookieManager = ExoPlayerView.cookieManager;
         if (lowerCaseUrl.contains("bw=")) {
             this.isBandwidthUrl = true;
         }
-        this.contentUri = Uri.parse(str);
+        this.contentUri = Uri.parse(url);
         VideoPlayer videoPlayer = this.player;
         // Stream name and subtitle view are set only on an ExoPlayerView. Other players skip both.
         if (videoPlayer != null && videoPlayer instanceof ExoPlayerView) {
@@ -3076,11 +3076,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
     public boolean isCastConnected() {
         try {
             CastSession currentCastSession = CastContext.getSharedInstance(this.context).getSessionManager().getCurrentCastSession();
-            boolean z = false;
+            boolean isConnected = false;
             if (currentCastSession != null) {
-                z = currentCastSession.isConnected();
+                isConnected = currentCastSession.isConnected();
             }
-            return z;
+            return isConnected;
         } catch (Exception e) {
             e.printStackTrace();
             ((MainActivity) this.context).checkPlayServices();
@@ -3322,11 +3322,11 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
      * The value is taken as seconds and stored as milliseconds, e.g. 90 becomes 90000. Values of
      * 60 or less leave pausedPosition unchanged.
      */
-    public void setElapsedTime(int i) {
-        if (i <= 60) {
+    public void setElapsedTime(int seconds) {
+        if (seconds <= 60) {
             return;
         }
-        this.pausedPosition = i * 1000;
+        this.pausedPosition = seconds * 1000;
     }
     public RelativeLayout containerLayout;
     public int position;
@@ -3469,9 +3469,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     }
                     if (pData.tvSeasonsList != null) {
                         for (SeasonData seasonData : pData.tvSeasonsList) {
-                            for (CardDownloadData cardData2 : seasonData.tvEpisodesList) {
-                                if (cardId.equalsIgnoreCase(cardData2._id)) {
-                                    dData = cardData2;
+                            for (CardDownloadData episode : seasonData.tvEpisodesList) {
+                                if (cardId.equalsIgnoreCase(episode._id)) {
+                                    dData = episode;
                                     break;
                                 }
                             }
