@@ -3514,8 +3514,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                         playUrl(this.downloadData.url);
                     }
                 } else {
-                    final Context context3 = this.context;
-                    DialogUtils.showCancelableConfirmDialog(context3, context3.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new SessionCallback(this));
+                    DialogUtils.showCancelableConfirmDialog(this.context, this.context.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new SessionCallback(this));
                 }
             }
         }
@@ -3539,11 +3538,9 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 if (!(this.cardData == null || this.cardData.generalInfo == null || TextUtils.isEmpty(this.cardData.generalInfo.title))) {
                     channelName = this.cardData.generalInfo.title;
                 }
-                final Context context4 = this.context;
-                DialogUtils.showConfirmDialog(context4, context4.getString(R.string.msg_login_with_email) + " " + channelName, "", this.context.getString(R.string.dialog_cancel), this.context.getString(R.string.dialog_ok), new LoginRequiredCallback(this));
+                DialogUtils.showConfirmDialog(this.context, this.context.getString(R.string.msg_login_with_email) + " " + channelName, "", this.context.getString(R.string.dialog_cancel), this.context.getString(R.string.dialog_ok), new LoginRequiredCallback(this));
             } else if (!AppConfig.getInstance().isAdultContentEnabled() && !AppConfig.getInstance().isAgeVerified() && DateUtils.isAdultContent(this.cardData)) {
-                final Context context5 = this.context;
-                DialogUtils.showCancelableConfirmDialog(context5, context5.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new ResumeCallback(this));
+                DialogUtils.showCancelableConfirmDialog(this.context, this.context.getString(R.string.txt_adult_warning), "", false, SdkState.getContext().getString(R.string.go_back), SdkState.getContext().getString(R.string.confirm), new ResumeCallback(this));
             } else {
                 boolean isUpcomingProgram = false;
                 //for a program that has not started yet, hand over to the forward icon
