@@ -97,7 +97,7 @@ public class CardPagerAdapter extends RecyclerView.Adapter {
         // The position is stored under the R.string.position key so that it doesn't overwrite the
         // card held in the default tag.
         card_holder.thumbnail.setTag(R.string.position, position);
-        card_holder.thumbnail.setOnClickListener(new CardClickListener2(this));
+        card_holder.thumbnail.setOnClickListener(new CardPagerImageClickListener(this));
         card_holder.listener = listener;
         if (cardData != null && cardData.images != null
                 && cardData.images.values != null && !cardData.images.values.isEmpty()) {

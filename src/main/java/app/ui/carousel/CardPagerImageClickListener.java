@@ -9,10 +9,10 @@ import com.obtevik.model.CardData;
  * A tap on a card pager's image: hands the card and position kept in the image's tags to the
  * adapter's listener. Without a listener, or on a view with no card, nothing happens.
  */
-public class CardClickListener2 implements View.OnClickListener {
+public class CardPagerImageClickListener implements View.OnClickListener {
     public final CardPagerAdapter adapter;
 
-    public CardClickListener2(CardPagerAdapter adapter) {
+    public CardPagerImageClickListener(CardPagerAdapter adapter) {
         this.adapter = adapter;
     }
 
