@@ -193,7 +193,7 @@ public class PortraitBannerAdapter extends SliderAdapterBase {
             else {
                 if (holder.playText != null) {
                     holder.playText.setVisibility(View.VISIBLE);
-                    holder.playText.setOnClickListener(new CardClickListener3(holder));
+                    holder.playText.setOnClickListener(new BannerPlayTextClickListener(holder));
                 }
                 if (holder.watchlistButton != null)
                     holder.watchlistButton.setVisibility(View.GONE);

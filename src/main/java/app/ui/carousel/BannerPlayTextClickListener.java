@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mmtv.manoramamax.android.R;
 
-public class CardClickListener3 implements View.OnClickListener {
+public class BannerPlayTextClickListener implements View.OnClickListener {
 
     public final PortraitBannerAdapter.BannerViewHolder holder;
-    public CardClickListener3(PortraitBannerAdapter.BannerViewHolder holder){
+    public BannerPlayTextClickListener(PortraitBannerAdapter.BannerViewHolder holder){
         this.holder = holder;
     }
 
