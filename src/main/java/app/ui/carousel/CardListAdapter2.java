@@ -75,7 +75,7 @@ public class CardListAdapter2 extends RecyclerView.Adapter{
         cardViewHolder.thumbnail.setTag(cardData);
         cardViewHolder.thumbnail.setTag(R.string.position, position);
         // The listener reads the card and position from these two tags at click time.
-        cardViewHolder.thumbnail.setOnClickListener(new CardClickListener4(this));
+        cardViewHolder.thumbnail.setOnClickListener(new BigHorizontalCardClickListener(this));
         String imageUrl = null;
         if (cardData != null
                 && cardData.images != null

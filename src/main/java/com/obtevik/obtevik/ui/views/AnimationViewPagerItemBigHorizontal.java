@@ -319,7 +319,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
     }
 
     /**
-     * The tap handling of this row's cards (CardClickListener4): this holder, the row's carousel and
+     * The tap handling of this row's cards (BigHorizontalCardClickListener): this holder, the row's carousel and
      * the row's place in the carousel list.
      */
     public class CarouselCardCallback implements CardListAdapter2.CardClickCallback {

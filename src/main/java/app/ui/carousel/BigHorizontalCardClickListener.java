@@ -17,11 +17,11 @@ import app.partner.signup.PartnerContentLauncher;
  * Handles thumbnail taps from CardListAdapter2. It reads the card and its position from the tags
  * that adapter sets on the view.
  */
-public class CardClickListener4 implements View.OnClickListener {
+public class BigHorizontalCardClickListener implements View.OnClickListener {
 
     public final CardListAdapter2 adapter;
 
-    public CardClickListener4(CardListAdapter2 adapter) {
+    public BigHorizontalCardClickListener(CardListAdapter2 adapter) {
         this.adapter = adapter;
     }
 
