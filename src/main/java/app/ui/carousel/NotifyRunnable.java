@@ -4,9 +4,9 @@ package app.ui.carousel;
  * Wraps a full adapter refresh so it can be handed off as a Runnable.
  */
 public class NotifyRunnable implements Runnable {
-    public final CarouselAdapter2 adapter;
+    public final NewsCardAdapter adapter;
 
-    public NotifyRunnable(CarouselAdapter2 adapter) {
+    public NotifyRunnable(NewsCardAdapter adapter) {
         this.adapter = adapter;
     }
 

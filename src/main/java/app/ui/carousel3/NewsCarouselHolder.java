@@ -27,7 +27,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter2;
+import app.ui.carousel.NewsCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
 import api.ApiUrls;
@@ -64,7 +64,7 @@ public class NewsCarouselHolder extends CarouselRowHolder {
     public CarouselRowHolder self = this;
 
 
-    public CarouselAdapter2 adapter = null;
+    public NewsCardAdapter adapter = null;
 
 
     /**
@@ -358,11 +358,11 @@ public class NewsCarouselHolder extends CarouselRowHolder {
         }
         // The adapter is stored as the recycler's tag further down, so on later binds of this
         // holder it is reused and refilled instead of rebuilt.
-        if (self.movieRecycler.getTag() instanceof CarouselAdapter2) {
-            adapter = (CarouselAdapter2) self.movieRecycler.getTag();
+        if (self.movieRecycler.getTag() instanceof NewsCardAdapter) {
+            adapter = (NewsCardAdapter) self.movieRecycler.getTag();
             adapter.setItems(cInfoData.listCarouselData);
         } else {
-            adapter = new CarouselAdapter2(context, cInfoData.listCarouselData, self.movieRecycler);
+            adapter = new NewsCardAdapter(context, cInfoData.listCarouselData, self.movieRecycler);
         }
 
         adapter.showTitle = cInfoData.showTitle;
