@@ -26,7 +26,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter3;
+import app.ui.carousel.ContinueWatchingCardAdapter;
 import app.ui.carousel.CarouselAdapter5;
 import app.ui.carousel.PositionListener;
 import api.ApiUrls;
@@ -48,13 +48,13 @@ import java.util.List;
 
 /**
  * One horizontal carousel row: binds a CarouselInfoData from carouselList, reuses or creates its
- * CarouselAdapter3, routes card and "view all" taps, and fetches row data on a thread pool when
+ * ContinueWatchingCardAdapter, routes card and "view all" taps, and fetches row data on a thread pool when
  * needed.
  */
 public class ContinueWatchingHolder extends CarouselRowHolder {
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
-    public CarouselAdapter3 adapter = null;
+    public ContinueWatchingCardAdapter adapter = null;
 
     public View rootView = null;
 
@@ -342,11 +342,11 @@ public class ContinueWatchingHolder extends CarouselRowHolder {
         if (carouselInfoData.listCarouselData == null) {
             carouselInfoData.listCarouselData = DateUtils.newCardList();
         }
-        if (movieRecycler.getTag() instanceof CarouselAdapter3) {
-            adapter = (CarouselAdapter3) movieRecycler.getTag();
+        if (movieRecycler.getTag() instanceof ContinueWatchingCardAdapter) {
+            adapter = (ContinueWatchingCardAdapter) movieRecycler.getTag();
             adapter.setItems(carouselInfoData.listCarouselData);
         } else {
-            adapter = new CarouselAdapter3(context, carouselInfoData.listCarouselData, movieRecycler);
+            adapter = new ContinueWatchingCardAdapter(context, carouselInfoData.listCarouselData, movieRecycler);
         }
 
         adapter.showTitle = carouselInfoData.showTitle;

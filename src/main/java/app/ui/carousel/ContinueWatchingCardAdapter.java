@@ -9,11 +9,11 @@ import com.obtevik.model.CardData;
 import java.util.List;
 
 /** The cards of a continue-watching row (ContinueWatchingHolder); texture is the row's background. */
-public class CarouselAdapter3 extends CardListAdapter {
+public class ContinueWatchingCardAdapter extends CardListAdapter {
 
     public String texture;
 
-    public CarouselAdapter3(Context context, List<CardData> cards, RecyclerView recyclerView) {
+    public ContinueWatchingCardAdapter(Context context, List<CardData> cards, RecyclerView recyclerView) {
         super(context, cards, recyclerView, null);
     }
 }
