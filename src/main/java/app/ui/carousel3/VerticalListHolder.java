@@ -28,7 +28,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter7;
+import app.ui.carousel.VerticalListCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
 import api.ApiUrls;
@@ -55,7 +55,7 @@ import java.util.List;
 public class VerticalListHolder extends CarouselRowHolder {
     public View itemView;
     public static final String TAG = BaseFragment.class.getSimpleName();
-    public CarouselAdapter7 adapter;
+    public VerticalListCardAdapter adapter;
     public final BottomSpacingItemDecoration spacingDecoration;
     public Context context;
     public List<CarouselInfoData> carouselList;
@@ -312,11 +312,11 @@ public class VerticalListHolder extends CarouselRowHolder {
         }
         // The adapter from an earlier bind is kept in the recycler's tag and reused with the new
         // items, instead of creating one per bind.
-        if (movieRecycler.getTag() instanceof CarouselAdapter7) {
-            adapter = (CarouselAdapter7) movieRecycler.getTag();
+        if (movieRecycler.getTag() instanceof VerticalListCardAdapter) {
+            adapter = (VerticalListCardAdapter) movieRecycler.getTag();
             adapter.setItems(carouselInfoData.listCarouselData);
         } else {
-            adapter = new CarouselAdapter7(context, carouselInfoData.listCarouselData, movieRecycler);
+            adapter = new VerticalListCardAdapter(context, carouselInfoData.listCarouselData, movieRecycler);
         }
         String title = carouselInfoData.title;
         RequestState requestState = carouselInfoData.requestState;

@@ -9,9 +9,9 @@ import com.obtevik.model.CardData;
 import java.util.List;
 
 /** The cards of a vertical list row (VerticalListHolder). */
-public class CarouselAdapter7 extends CardListAdapter {
+public class VerticalListCardAdapter extends CardListAdapter {
 
-    public CarouselAdapter7(Context context, List<CardData> cards, RecyclerView recyclerView) {
+    public VerticalListCardAdapter(Context context, List<CardData> cards, RecyclerView recyclerView) {
         super(context, cards, recyclerView, null);
     }
 }
