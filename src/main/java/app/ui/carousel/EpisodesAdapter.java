@@ -347,7 +347,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                 episodeViewHolder.downloadButtonView.setVisibility(View.VISIBLE);
             }
 
-            episodeViewHolder.downloadButtonView.setOnClickListener(new DownloadClickListener2(EpisodesAdapter.this, episode, episodeViewHolder));
+            episodeViewHolder.downloadButtonView.setOnClickListener(new EpisodesDownloadClickListener(EpisodesAdapter.this, episode, episodeViewHolder));
         }
     }
 

@@ -17,12 +17,12 @@ import app.msisdn.DialogUtils;
 /**
  * Starts a download of one episode, or sends the user to login when offline.
  */
-public class DownloadClickListener2 implements View.OnClickListener {
+public class EpisodesDownloadClickListener implements View.OnClickListener {
     public final EpisodesAdapter owner;
     public final CardData data;
     public final EpisodesAdapter.EpisodeViewHolder callback;
 
-    public DownloadClickListener2(EpisodesAdapter owner, CardData data,
+    public EpisodesDownloadClickListener(EpisodesAdapter owner, CardData data,
                                  EpisodesAdapter.EpisodeViewHolder callback) {
         this.owner = owner;
         this.data = data;
