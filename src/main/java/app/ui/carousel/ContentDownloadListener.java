@@ -109,7 +109,7 @@ public class ContentDownloadListener implements ContentDownloader.DownloadListen
                     // Not subscribed: request the content details instead of showing the error
                     if (card != null) {
                         ApiRequest.Params params = new ApiRequest.Params(5, "contentDetail", card._id);
-                        ApiRequest request = new ApiRequest(params, new OfferResponseCallback2(fragment));
+                        ApiRequest request = new ApiRequest(params, new EpisodesOfferResponseCallback(fragment));
                         ApiManager.getInstance().performRequest(request);
                     }
                 } else {

@@ -19,11 +19,11 @@ import com.obtevik.obtevik.subscribe.SubscriptionWebActivity;
  * Handles the offer lookup. Failures are only tracked. On SUCCESS it either follows the server's
  * ui.action or picks the login mode from the returned packages.
  */
-public class OfferResponseCallback2 implements ResponseCallback<OfferResponseData> {
+public class EpisodesOfferResponseCallback implements ResponseCallback<OfferResponseData> {
 
     public final EpisodesAdapter host;
 
-    public OfferResponseCallback2(EpisodesAdapter host) {
+    public EpisodesOfferResponseCallback(EpisodesAdapter host) {
         this.host = host;
     }
 
