@@ -28,7 +28,7 @@ import app.network.request3.ProfileUpdateRequest;
 import app.network.request3.UserProfileRequest;
 import app.ui.callbacks.BackPressListener;
 import app.ui.callbacks.BirthdayPickerListener;
-import app.ui.callbacks.CountriesCallback2;
+import app.ui.callbacks.CitiesCallback;
 import app.ui.callbacks.MandatoryCountrySelectedListener;
 import app.ui.callbacks.MandatoryProfileCallback;
 import app.ui.callbacks.MandatoryStateSelectedListener;
@@ -163,8 +163,8 @@ public class MandatoryProfileActivity extends AppCompatActivity {
         ApiManager.getInstance().performRequest(new ContentRequest(new ContentRequest.Params(countryCode), new StatesCallback(activity)));
     }
 
-    /** The cities of the state of that code go to CountriesCallback2. */
+    /** The cities of the state of that code go to CitiesCallback. */
     public static void fetchCities(MandatoryProfileActivity activity, String stateCode) {
-        ApiManager.getInstance().performRequest(new PageRequest(new PageRequest.Params(stateCode), new CountriesCallback2(activity)));
+        ApiManager.getInstance().performRequest(new PageRequest(new PageRequest.Params(stateCode), new CitiesCallback(activity)));
     }
 }

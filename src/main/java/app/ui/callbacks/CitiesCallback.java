@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * Fills the city spinner from the response and restores the saved city. Failures are ignored, so
  * the spinner keeps its previous contents.
  */
-public class CountriesCallback2 implements ResponseCallback<CountriesResponse> {
+public class CitiesCallback implements ResponseCallback<CountriesResponse> {
     public final MandatoryProfileActivity activity;
 
-    public CountriesCallback2(MandatoryProfileActivity activity) {
+    public CitiesCallback(MandatoryProfileActivity activity) {
         this.activity = activity;
     }
 
