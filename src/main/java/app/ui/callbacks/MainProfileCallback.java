@@ -99,8 +99,8 @@ public class MainProfileCallback implements ResponseCallback<UserProfileResponse
 
                 activity.searchText = response.body.result.profile.state;
 
-                // A second profile request follows, handled by CountriesCallback3.
-                ProfileRequest profileRequest = new ProfileRequest(new CountriesCallback3(activity));
+                // A second profile request follows, handled by MainActivityCountriesCallback.
+                ProfileRequest profileRequest = new ProfileRequest(new MainActivityCountriesCallback(activity));
                 ApiManager.getInstance().performRequest(profileRequest);
 
             }

@@ -18,10 +18,10 @@ import java.util.List;
  * Rebuilds the country spinner on the main screen and then loads the states of the selected
  * country.
  */
-public class CountriesCallback3 implements ResponseCallback<CountriesResponse> {
+public class MainActivityCountriesCallback implements ResponseCallback<CountriesResponse> {
     public final MainActivity activity;
 
-    public CountriesCallback3(MainActivity mainActivity) {
+    public MainActivityCountriesCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
