@@ -18,10 +18,10 @@ import java.util.List;
  * Rebuilds the state spinner on the main screen and then fetches the cities of the selected
  * state.
  */
-public class StatesCallback2 implements ResponseCallback<CountriesResponse> {
+public class MainActivityStatesCallback implements ResponseCallback<CountriesResponse> {
     public final MainActivity activity;
 
-    public StatesCallback2(MainActivity mainActivity) {
+    public MainActivityStatesCallback(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
