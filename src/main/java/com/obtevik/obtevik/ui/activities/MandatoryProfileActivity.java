@@ -32,7 +32,7 @@ import app.ui.callbacks.CitiesCallback;
 import app.ui.callbacks.MandatoryCountrySelectedListener;
 import app.ui.callbacks.MandatoryProfileCallback;
 import app.ui.callbacks.MandatoryStateSelectedListener;
-import app.ui.callbacks.ProfileUpdateCallback2;
+import app.ui.callbacks.MandatoryProfileUpdateCallback;
 import app.ui.callbacks.StatesCallback;
 
 /**
@@ -40,7 +40,7 @@ import app.ui.callbacks.StatesCallback;
  * showForm): date of birth, address, pincode and the country, state and city. It opens with the
  * stored profile (MandatoryProfileCallback), then the countries, the states of the chosen country
  * and the cities of the chosen state. Submit sends the filled form; a reply of success finishes
- * the form with result 2001 (ProfileUpdateCallback2). Every field is required.
+ * the form with result 2001 (MandatoryProfileUpdateCallback). Every field is required.
  */
 public class MandatoryProfileActivity extends AppCompatActivity {
 
@@ -133,7 +133,7 @@ public class MandatoryProfileActivity extends AppCompatActivity {
         }
         ProfileUpdateRequest.ProfileUpdateParams params = new ProfileUpdateRequest.ProfileUpdateParams(dob,
                 selectedCity, selectedState, selectedCountry, address, pincode);
-        ApiManager.getInstance().performRequest(new ProfileUpdateRequest(params, new ProfileUpdateCallback2(this)));
+        ApiManager.getInstance().performRequest(new ProfileUpdateRequest(params, new MandatoryProfileUpdateCallback(this)));
     }
 
     /** The code of the last country of that name (any case), or null. */

@@ -17,11 +17,11 @@ import com.obtevik.obtevik.ui.activities.MandatoryProfileActivity;
  * Handles the profile update response for the mandatory profile screen. On success it finishes the
  * screen with result code 2001.
  */
-public class ProfileUpdateCallback2 implements ResponseCallback<UserProfileResponseData> {
+public class MandatoryProfileUpdateCallback implements ResponseCallback<UserProfileResponseData> {
     public final MandatoryProfileActivity activity;
 
 
-    public ProfileUpdateCallback2(MandatoryProfileActivity activity) {
+    public MandatoryProfileUpdateCallback(MandatoryProfileActivity activity) {
         this.activity = activity;
     }
 
