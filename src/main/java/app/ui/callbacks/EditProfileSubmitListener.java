@@ -62,10 +62,10 @@ public final class EditProfileSubmitListener implements View.OnClickListener {
         String countryName = activity.selectedCountryName;
         ProfileUpdateRequest.ProfileUpdateParams body = new ProfileUpdateRequest.ProfileUpdateParams(emailPrimary, name,
                 lastName, msisdn, dob, null, gender, city, state, countryName);
-        // ProfileUpdateCallback3 receives the name, last name, dob and gender along with the
+        // EditProfileUpdateCallback receives the name, last name, dob and gender along with the
         // activity.
         ProfileUpdateRequest profileUpdateRequest = new ProfileUpdateRequest(body,
-                new ProfileUpdateCallback3(activity, name, lastName, dob, gender));
+                new EditProfileUpdateCallback(activity, name, lastName, dob, gender));
         ApiManager.getInstance().performRequest(profileUpdateRequest);
     }
 }

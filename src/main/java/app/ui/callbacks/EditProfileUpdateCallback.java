@@ -16,7 +16,7 @@ import app.msisdn.DialogUtils;
 /**
  * Handles the edit-profile save reply and closes the screen with a result on success.
  */
-public class ProfileUpdateCallback3 implements ResponseCallback<UserProfileResponseData> {
+public class EditProfileUpdateCallback implements ResponseCallback<UserProfileResponseData> {
     public final EditProfileActivity activity;
     public final String name;
     public final String surname;
@@ -26,7 +26,7 @@ public class ProfileUpdateCallback3 implements ResponseCallback<UserProfileRespo
     /**
      * The third argument is stored as email and the fourth as mobile.
      */
-    public ProfileUpdateCallback3(EditProfileActivity editProfileActivity, String str, String str2, String str3, String str4) {
+    public EditProfileUpdateCallback(EditProfileActivity editProfileActivity, String str, String str2, String str3, String str4) {
         activity = editProfileActivity;
         name = str;
         surname = str2;
