@@ -26,12 +26,12 @@ public class EditProfileUpdateCallback implements ResponseCallback<UserProfileRe
     /**
      * The third argument is stored as email and the fourth as mobile.
      */
-    public EditProfileUpdateCallback(EditProfileActivity editProfileActivity, String str, String str2, String str3, String str4) {
+    public EditProfileUpdateCallback(EditProfileActivity editProfileActivity, String name, String surname, String email, String mobile) {
         activity = editProfileActivity;
-        name = str;
-        surname = str2;
-        email = str3;
-        mobile = str4;
+        this.name = name;
+        this.surname = surname;
+        this.email = email;
+        this.mobile = mobile;
     }
 
     @Override
