@@ -16,7 +16,7 @@ import app.ui.carousel2.CardDetailBriefHolder;
 import app.ui.carousel2.CardTitleViewHolder;
 import app.ui.carousel2.CarouselItemHolder;
 import app.ui.carousel2.CarouselViewHolder;
-import app.ui.carousel2.CarouselViewHolder2;
+import app.ui.carousel2.SimilarContentViewHolder;
 import app.ui.carousel2.ColoredTextViewHolder;
 import app.ui.carousel2.DetailPackViewHolder;
 import app.ui.carousel2.DropDownHeaderViewHolder;
@@ -177,7 +177,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
                 viewHolder = new DetailPackViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.carddetailpackages_listitem, parent,false),actionHandler);
                 break;
             case 3:
-                viewHolder = new CarouselViewHolder2(context, items, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo, parent,false),actionHandler);
+                viewHolder = new SimilarContentViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo, parent,false),actionHandler);
                 break;
             case 4:
                 viewHolder = new CarouselItemHolder(context, items, LayoutInflater.from(context).inflate(R.layout.fragment_carouselinfo, parent,false),actionHandler);

@@ -32,7 +32,7 @@ import java.util.List;
  * ViewHolder pattern
  */
 public class CarouselViewHolder extends BindableViewHolder {
-    public static final String TAG = CarouselViewHolder2.class.getSimpleName();
+    public static final String TAG = SimilarContentViewHolder.class.getSimpleName();
     public final RecyclerView recyclerView;
     public final CardDownloadCallback.DownloadListener listener;
     public String colorHex;

@@ -8,7 +8,7 @@ import java.util.Comparator;
  * The holder argument is ignored.
  */
 public class ContentComparator implements Comparator<CardData> {
-    public ContentComparator(CarouselViewHolder2 holder) {
+    public ContentComparator(SimilarContentViewHolder holder) {
 
     }
 

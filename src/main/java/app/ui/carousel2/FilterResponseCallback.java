@@ -15,9 +15,9 @@ import app.util.StringUtils;
  */
 public class FilterResponseCallback implements ResponseCallback<CardResponseData> {
 
-    public final CarouselViewHolder2 holder;
+    public final SimilarContentViewHolder holder;
 
-    public FilterResponseCallback(CarouselViewHolder2 holder) {
+    public FilterResponseCallback(SimilarContentViewHolder holder) {
         this.holder = holder;
     }
 

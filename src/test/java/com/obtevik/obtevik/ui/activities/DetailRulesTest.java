@@ -39,7 +39,7 @@ import app.carddetail.adapter.LocationSubmitListener;
 import app.carddetail.adapter.model.CarouselItem;
 import app.ui.carousel.CardListAdapter;
 import app.ui.carousel2.CarouselItemHolder;
-import app.ui.carousel2.CarouselViewHolder2;
+import app.ui.carousel2.SimilarContentViewHolder;
 import app.ui.carousel2.FilterResponseCallback;
 import app.ui.carousel2.NestedCarouselViewHolder;
 import app.ui.carousel2.RelatedContentCallback;
@@ -153,7 +153,7 @@ public class DetailRulesTest {
         AppCompatActivity activity = activity();
         CardData shown = card("m1", "movie");
         List<CarouselItem> rows = new ArrayList<>(List.of(new CarouselItem(3, null, shown)));
-        CarouselViewHolder2 row = new CarouselViewHolder2(activity, rows,
+        SimilarContentViewHolder row = new SimilarContentViewHolder(activity, rows,
                 LayoutInflater.from(activity).inflate(R.layout.fragment_carouselinfo, null), null);
         row.card = shown;
         row.showCards(CardData.DUMMY_LIST);
@@ -175,7 +175,7 @@ public class DetailRulesTest {
     public void aSimilarRowLeavesOutItsOwnCardHoweverOftenItComes() {
         AppCompatActivity activity = activity();
         CardData shown = card("m1", "movie");
-        CarouselViewHolder2 row = new CarouselViewHolder2(activity, new ArrayList<>(List.of(new CarouselItem(3, null, shown))),
+        SimilarContentViewHolder row = new SimilarContentViewHolder(activity, new ArrayList<>(List.of(new CarouselItem(3, null, shown))),
                 LayoutInflater.from(activity).inflate(R.layout.fragment_carouselinfo, null), null);
         row.card = shown;
         CardResponseData twice = new CardResponseData();

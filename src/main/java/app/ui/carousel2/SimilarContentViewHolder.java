@@ -26,9 +26,9 @@ import java.util.List;
  * A row of cards that are similar to the item's card. It shows placeholder cards first, then asks
  * the server for similar content.
  */
-public class CarouselViewHolder2 extends BindableViewHolder {
+public class SimilarContentViewHolder extends BindableViewHolder {
 
-    public final static String TAG = CarouselViewHolder2.class.getSimpleName();
+    public final static String TAG = SimilarContentViewHolder.class.getSimpleName();
     public final List<CarouselItem> items;
     public final RecyclerView recyclerView;
     public Context context;
@@ -38,7 +38,7 @@ public class CarouselViewHolder2 extends BindableViewHolder {
     public String backgroundColor;
     public String layoutType;
 
-    public CarouselViewHolder2(Context context, List<CarouselItem> mDataset, View carouselLayout, CardDownloadCallback.DownloadListener listener) {
+    public SimilarContentViewHolder(Context context, List<CarouselItem> mDataset, View carouselLayout, CardDownloadCallback.DownloadListener listener) {
         super(carouselLayout);
         this.context = context;
         this.items = mDataset;
