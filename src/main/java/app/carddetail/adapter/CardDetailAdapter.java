@@ -21,7 +21,7 @@ import app.ui.carousel2.ColoredTextViewHolder;
 import app.ui.carousel2.DetailPackViewHolder;
 import app.ui.carousel2.DropDownHeaderViewHolder;
 import app.ui.carousel2.EpisodeViewHolder;
-import app.ui.carousel2.EpisodeViewHolder2;
+import app.ui.carousel2.DownloadableEpisodeViewHolder;
 import app.ui.carousel2.FooterViewHolder;
 import app.ui.carousel2.HeaderViewHolder;
 import app.ui.carousel2.NestedCarouselViewHolder;
@@ -197,7 +197,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
                 viewHolder = new HeaderViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.carddetailsdescription_episodes_season_title, parent,false),actionHandler,hasSelection);
                 break;
             case 9:
-                viewHolder = new EpisodeViewHolder2(context, items, LayoutInflater.from(context).inflate(R.layout.listitem_related_vods_tvshows, parent,false),actionHandler,null,showTitle,cardData,contentId,seasonTitle);
+                viewHolder = new DownloadableEpisodeViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.listitem_related_vods_tvshows, parent,false),actionHandler,null,showTitle,cardData,contentId,seasonTitle);
                 break;
             case 10:
                 viewHolder = new FooterViewHolder(context, items, LayoutInflater.from(context).inflate(R.layout.view_footer_layout, parent,false),actionHandler);

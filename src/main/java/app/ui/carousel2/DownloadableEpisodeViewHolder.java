@@ -38,9 +38,9 @@ import java.util.List;
  * Row for one carousel item. A click opens its card, and download updates for the bound card
  * redraw this row through the presenter.
  */
-public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadObserver.CardDownloadListener {
+public class DownloadableEpisodeViewHolder extends BindableViewHolder implements DownloadObserver.CardDownloadListener {
 
-    public static final String TAG = EpisodeViewHolder2.class.getSimpleName();
+    public static final String TAG = DownloadableEpisodeViewHolder.class.getSimpleName();
     public final List<CarouselItem> items;
     public final Handler handler;
     public final HandlerThread updaterThread;
@@ -60,7 +60,7 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
     public ImageView expandButtonImage;
     public ImageView downloadingGif;
 
-    public EpisodeViewHolder2(Context context, List<CarouselItem> items, View itemView,
+    public DownloadableEpisodeViewHolder(Context context, List<CarouselItem> items, View itemView,
                               CardDownloadCallback.DownloadListener presenter, String searchQuery, String sourceDetails, CardData relatedCard, String seasonName, String source) {
         super(itemView);
         this.context = context;
@@ -81,15 +81,15 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
             @Override
             public void onClick(View v) {
                 int index;
-                List<CarouselItem> items = EpisodeViewHolder2.this.items;
+                List<CarouselItem> items = DownloadableEpisodeViewHolder.this.items;
                 if (items == null || items.isEmpty()) {
                     return;
                 }
                 // Exceptions while opening the card are logged and the click does nothing.
-                if (getAdapterPosition() < EpisodeViewHolder2.this.items.size()) {
+                if (getAdapterPosition() < DownloadableEpisodeViewHolder.this.items.size()) {
                     try {
                         index = getAdapterPosition();
-                        openCard(EpisodeViewHolder2.this, items.get(index).cardData);
+                        openCard(DownloadableEpisodeViewHolder.this, items.get(index).cardData);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,7 +120,7 @@ public class EpisodeViewHolder2 extends BindableViewHolder implements DownloadOb
      * Builds the extras for MainActivity.handleCardAction, so the holder's context must be a
      * MainActivity.
      */
-    public static void openCard(EpisodeViewHolder2 episodeViewHolder2, CardData card) {
+    public static void openCard(DownloadableEpisodeViewHolder episodeViewHolder2, CardData card) {
         if (card != null) {
             SelectionHolder.selectedCard = card;
             Bundle extras = new Bundle();
