@@ -120,7 +120,7 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
      * Builds the extras for MainActivity.handleCardAction, so the holder's context must be a
      * MainActivity.
      */
-    public static void openCard(DownloadableEpisodeViewHolder episodeViewHolder2, CardData card) {
+    public static void openCard(DownloadableEpisodeViewHolder holder, CardData card) {
         if (card != null) {
             SelectionHolder.selectedCard = card;
             Bundle extras = new Bundle();
@@ -133,15 +133,15 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
             // non-empty. A non-null searchQuery overrides both: source becomes "search" and
             // "source details" holds the query.
             extras.putString("source", "carousel");
-            if (!TextUtils.isEmpty(episodeViewHolder2.source)) {
-                extras.putString("source", episodeViewHolder2.source);
+            if (!TextUtils.isEmpty(holder.source)) {
+                extras.putString("source", holder.source);
             }
-            if (!TextUtils.isEmpty(episodeViewHolder2.sourceDetails)) {
-                extras.putString("source details", episodeViewHolder2.sourceDetails);
+            if (!TextUtils.isEmpty(holder.sourceDetails)) {
+                extras.putString("source details", holder.sourceDetails);
             }
-            if (episodeViewHolder2.searchQuery != null) {
+            if (holder.searchQuery != null) {
                 extras.putString("source", "search");
-                extras.putString("source details", episodeViewHolder2.searchQuery);
+                extras.putString("source details", holder.searchQuery);
             }
             if (card.generalInfo != null && card.generalInfo.type != null &&
                     ("vodcategory".equalsIgnoreCase(card.generalInfo.type)
@@ -158,8 +158,8 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
             extras.putString("card_data_type", cardType);
             extras.putBoolean("auto_play", true);
             extras.putBoolean("carddata_soft_update", true);
-            if (episodeViewHolder2.seasonName != null) {
-                extras.putString("season_name", episodeViewHolder2.seasonName);
+            if (holder.seasonName != null) {
+                extras.putString("season_name", holder.seasonName);
             }
             // Playable and container types leave SelectionHolder.cards untouched. Any other type
             // replaces it with the item cards from offset onward.
@@ -174,28 +174,28 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
                     || card.isTVSeason()) {
             } else {
                 int offset = 0;
-                if (episodeViewHolder2.presenter != null) {
+                if (holder.presenter != null) {
                     // When presenter is non-null it must be a CountryPickerFragment; its offset is
                     // the first item index kept.
-                    offset = ((CountryPickerFragment) episodeViewHolder2.presenter).offset;
+                    offset = ((CountryPickerFragment) holder.presenter).offset;
                 }
-                List<CarouselItem> items = episodeViewHolder2.items;
+                List<CarouselItem> items = holder.items;
                 items = items.subList(offset, items.size() - 1);
                 List<CardData> cards = new ArrayList<>();
                 // With 5 items and offset 2, cards holds the cardData of items 2, 3 and 4,
                 // including any nulls.
-                for (int i = 0; i < episodeViewHolder2.items.size(); i++) {
+                for (int i = 0; i < holder.items.size(); i++) {
                     if (i < offset) {
                         continue;
                     }
-                    cards.add(episodeViewHolder2.items.get(i).cardData);
+                    cards.add(holder.items.get(i).cardData);
                 }
                 SelectionHolder.cards = cards;
             }
             // Written last, so the holder's relatedCard replaces any card stored under this key
             // above, even when relatedCard is null.
-            extras.putSerializable("related_card_data", episodeViewHolder2.relatedCard);
-            ((MainActivity) episodeViewHolder2.context).handleCardAction(extras, card);
+            extras.putSerializable("related_card_data", holder.relatedCard);
+            ((MainActivity) holder.context).handleCardAction(extras, card);
         }
     }
 
