@@ -176,13 +176,13 @@ public class CardDetailBriefHolder extends BindableViewHolder implements Downloa
         return list.mDownloadedList.get(id);
     }
 
-    /** Sends the card's watchlist change (an add, or the undo of one); FavouriteCallback2 gets the reply. */
+    /** Sends the card's watchlist change (an add, or the undo of one); WatchlistCallback gets the reply. */
     public void update() {
         if (cardData == null) {
             return;
         }
         ApiManager.getInstance().performRequest(new WatchListRequest(
-                new WatchListRequest.WatchListParams(cardData._id, type(cardData)), new FavouriteCallback2(this)));
+                new WatchListRequest.WatchListParams(cardData._id, type(cardData)), new WatchlistCallback(this)));
     }
 
     public void setFavouriteUpdated(boolean updated) {

@@ -7,11 +7,11 @@ import api.ResponseCallback;
 
 import com.obtevik.model.FavouriteResponse;
 
-public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
+public class WatchlistCallback implements ResponseCallback<FavouriteResponse> {
 
     public final CardDetailBriefHolder owner;
 
-    public FavouriteCallback2(CardDetailBriefHolder cardDetailBriefHolder) {
+    public WatchlistCallback(CardDetailBriefHolder cardDetailBriefHolder) {
         owner =cardDetailBriefHolder;
     }
 
