@@ -42,10 +42,10 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
                 return;
             } else {
                 // The add request reuses the same content id and type and is answered by
-                // FavouriteCallback2.
+                // WatchlistUpdateCallback.
                 FavouriteRequest.FavouriteParams params = new FavouriteRequest.FavouriteParams(contentId, contentType);
                 FavouriteRequest favouriteRequest = new FavouriteRequest(params,
-                        new FavouriteCallback2(activity, params));
+                        new WatchlistUpdateCallback(activity, params));
                 ApiManager.getInstance().performRequest(favouriteRequest);
             }
             

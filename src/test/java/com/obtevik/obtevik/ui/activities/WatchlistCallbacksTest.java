@@ -15,7 +15,7 @@ import api.ApiManager;
 import api.ApiResponse;
 import app.network.request2.FavouriteRequest;
 import app.ui.callbacks.FavouriteCallback;
-import app.ui.callbacks.FavouriteCallback2;
+import app.ui.callbacks.WatchlistUpdateCallback;
 
 /** The watchlist callbacks of the phone home (app.ui.callbacks) against the stub, signed in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class WatchlistCallbacksTest {
 
         // The server now holds it: the same request takes it off again.
         FavouriteRequest.FavouriteParams params = new FavouriteRequest.FavouriteParams("movie-1", "movie");
-        ApiManager.getInstance().performRequest(new FavouriteRequest(params, new FavouriteCallback2(null, params)));
+        ApiManager.getInstance().performRequest(new FavouriteRequest(params, new WatchlistUpdateCallback(null, params)));
         SignedInStub.waitFor(() -> "Removed from Watchlist".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

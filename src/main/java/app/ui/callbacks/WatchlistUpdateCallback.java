@@ -16,12 +16,12 @@ import com.obtevik.obtevik.ui.activities.MainActivity;
 /**
  * Handles the response to a watchlist add or remove and reports the outcome with a toast.
  */
-public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
+public class WatchlistUpdateCallback implements ResponseCallback<FavouriteResponse> {
 
     public final MainActivity activity;
     public final FavouriteRequest.FavouriteParams watchlistItem;
 
-    public FavouriteCallback2(
+    public WatchlistUpdateCallback(
             MainActivity activity,
             FavouriteRequest.FavouriteParams watchlistItem) {
         this.activity = activity;
