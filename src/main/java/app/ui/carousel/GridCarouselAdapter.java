@@ -189,7 +189,7 @@ public class GridCarouselAdapter extends RecyclerView.Adapter {
                         int currentPosition = getAdapterPosition();
                         // -1 is RecyclerView.NO_POSITION, given when the row is no longer bound to
                         // an adapter position.
-                        if (currentPosition != -1)
+                        if (currentPosition != RecyclerView.NO_POSITION)
                             albumDetail = outerAdapter().items.get(getAdapterPosition());
                         if (albumDetail != null) {
                             title = albumDetail.generalInfo.title;
@@ -217,7 +217,7 @@ public class GridCarouselAdapter extends RecyclerView.Adapter {
             // No call is made without a listener or list, or for a row without a position. The
             // listener always gets view type 0.
             if(clickListener != null && items != null) {
-                if(getAdapterPosition() != -1)
+                if(getAdapterPosition() != RecyclerView.NO_POSITION)
                     clickListener.onItemClick(view, getAdapterPosition(), 0, items.get(getAdapterPosition()));
             }
         }

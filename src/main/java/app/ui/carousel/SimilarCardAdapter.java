@@ -512,7 +512,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
                 @Override
                 public boolean onLongClick(View v) {
                     String title = null;
-                    if (items != null && !items.isEmpty() && getAdapterPosition() != -1) {
+                    if (items != null && !items.isEmpty() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         CardData cardData = items.get(getAdapterPosition());
                         if (cardData == null) {
                             return false;
@@ -543,7 +543,7 @@ public class SimilarCardAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Ignores clicks while the holder has no adapter position, e.g. during removal or
             // layout.
-            if (this.clickListener != null && items != null && getAdapterPosition() != -1){
+            if (this.clickListener != null && items != null && getAdapterPosition() != RecyclerView.NO_POSITION){
                 clickListener.onCardClick(v, getAdapterPosition(), parentPosition, SimilarCardAdapter.this.items.get(getAdapterPosition()));
             }
         }

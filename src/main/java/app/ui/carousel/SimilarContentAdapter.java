@@ -583,7 +583,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View v) {
                     // Returning false leaves the long press unconsumed, so the tap can still reach
                     // onClick. The toast shows only for a card with a non-empty title.
-                    if (items == null || items.isEmpty() || getAdapterPosition() == -1) {
+                    if (items == null || items.isEmpty() || getAdapterPosition() == RecyclerView.NO_POSITION) {
                         return false;
                     }
                     CardData cardData = items.get(getAdapterPosition());
@@ -617,7 +617,7 @@ public class SimilarContentAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A position of -1 means the row is not bound to an adapter position, for example
             // while it is being removed, so the tap is dropped.
-            if (clickListener != null && items != null && getAdapterPosition() != -1) {
+            if (clickListener != null && items != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The row's adapter position is passed as internalPosition, and the adapter's
                 // parentPosition as position.
                 clickListener.onCardClick(v, getAdapterPosition(), parentPosition, items.get(getAdapterPosition()));
