@@ -27,19 +27,19 @@ public class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
         // Each Play services failure is only logged and leaves adInfo null.
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(this.activity.context);
-        } catch (GooglePlayServicesNotAvailableException e2) {
-            e2.printStackTrace();
-        } catch (GooglePlayServicesRepairableException e3) {
-            e3.printStackTrace();
-        } catch (IOException e4) {
-            e4.printStackTrace();
+        } catch (GooglePlayServicesNotAvailableException e) {
+            e.printStackTrace();
+        } catch (GooglePlayServicesRepairableException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // A null adInfo surfaces as a NullPointerException here, which turns into a null result.
         try {
             advertisingId = adInfo.getId();
             return advertisingId;
-        } catch (NullPointerException e5) {
-            e5.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
             return advertisingId;
         }
     }

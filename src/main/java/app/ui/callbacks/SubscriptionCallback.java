@@ -27,12 +27,12 @@ public class SubscriptionCallback implements ResponseCallback<UserProfileRespons
      * Arguments are stored in order as name, country, state and city. LocationSubmitClickListener
      * passes country name, country code, state, city.
      */
-    public SubscriptionCallback(MainActivity mainActivity, String str, String str2, String str3, String str4) {
+    public SubscriptionCallback(MainActivity mainActivity, String name, String country, String state, String city) {
         activity = mainActivity;
-        name = str;
-        country = str2;
-        state = str3;
-        city = str4;
+        this.name = name;
+        this.country = country;
+        this.state = state;
+        this.city = city;
     }
 
     @Override

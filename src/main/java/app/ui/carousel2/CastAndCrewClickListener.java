@@ -23,9 +23,9 @@ public class  CastAndCrewClickListener implements View.OnClickListener{
      */
     @Override
     public void onClick(View v) {
-        Intent newIntent2 = new Intent(owner.activity, CastAndCrewActivity.class);
+        Intent intent = new Intent(owner.activity, CastAndCrewActivity.class);
         int i = CastAndCrewActivity.selectedIndex;
-        newIntent2.putExtra("CARD_DATA_CAST_AND_CREW", cardData);
-        owner.activity.startActivity(newIntent2);
+        intent.putExtra("CARD_DATA_CAST_AND_CREW", cardData);
+        owner.activity.startActivity(intent);
     }
 }

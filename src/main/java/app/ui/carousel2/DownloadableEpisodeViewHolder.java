@@ -291,11 +291,11 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
                 handler.post(new AsyncTaskBase(new Integer(pos)) {
                     @Override
                     public void execute(Object arg) {
-                        Integer obj = (Integer) arg;
-                        if (presenter != null && obj != null) {
-                            CountryPickerFragment presenter1 = (CountryPickerFragment) presenter;
-                            Handler handler = presenter1.handler;
-                            handler.post(new NotifyItemChangedTask(presenter1, obj.intValue()));
+                        Integer position = (Integer) arg;
+                        if (presenter != null && position != null) {
+                            CountryPickerFragment pickerFragment = (CountryPickerFragment) presenter;
+                            Handler handler = pickerFragment.handler;
+                            handler.post(new NotifyItemChangedTask(pickerFragment, position.intValue()));
                         }
                     }
                 });

@@ -17,10 +17,10 @@ public class WatchlistCallback implements ResponseCallback<FavouriteResponse> {
 
     @Override
     public void onFailure(Throwable throwable, int errorCode) {
-        String e1 = null;
+        String message = null;
         if (throwable != null && throwable.getMessage() != null)
-            e1 = throwable.getMessage();
-        if (!TextUtils.isEmpty(e1) && "OK".equalsIgnoreCase(e1)) {
+            message = throwable.getMessage();
+        if (!TextUtils.isEmpty(message) && "OK".equalsIgnoreCase(message)) {
 
         }
     }
