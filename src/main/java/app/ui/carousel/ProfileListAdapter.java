@@ -103,9 +103,9 @@ public class ProfileListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView obj) {
-        super.onAttachedToRecyclerView(obj);
-        recyclerView = obj;
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        this.recyclerView = recyclerView;
         // The pool keeps up to 50 spare type-32 holders, and up to 300 off-screen rows are cached
         // without rebinding.
         recyclerView.getRecycledViewPool().setMaxRecycledViews(32, 50);

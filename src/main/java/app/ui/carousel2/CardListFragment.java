@@ -133,10 +133,10 @@ public class CardListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         context = getActivity();
         View view = inflater.inflate(R.layout.fragment_carouselinfo_episode_tabs, container, false);
-        final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager1.setItemPrefetchEnabled(false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setItemPrefetchEnabled(false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        recyclerView.setLayoutManager(layoutManager);
 
         int padding = (int) context.getResources().getDimension(R.dimen.margin_gap_4);
         BottomSpacingItemDecoration verticalSpaceItemDecoration = new BottomSpacingItemDecoration(padding);
@@ -322,14 +322,14 @@ public class CardListFragment extends BaseFragment {
             // Only when the first item is selected. The host must then be a CountryPickerFragment,
             // and the next card is the first episode after any reversal.
             if (carouselFragment.selectedIndex == 0) {
-                CountryPickerFragment adapterCallback1 = (CountryPickerFragment) carouselFragment.host;
+                CountryPickerFragment pickerFragment = (CountryPickerFragment) carouselFragment.host;
                 String message1 = "playNextItem" + " episodes " + mEpisodes;
 
-                if (adapterCallback1.playerFragment != null) {
-                    adapterCallback1.playerFragment.setQueueCardData(mEpisodes);
-                    if (adapterCallback1.playNextEnabled) {
+                if (pickerFragment.playerFragment != null) {
+                    pickerFragment.playerFragment.setQueueCardData(mEpisodes);
+                    if (pickerFragment.playNextEnabled) {
                         if (mEpisodes != null && !mEpisodes.isEmpty()) {
-                            adapterCallback1.nextCard = (CardData) mEpisodes.get(0);
+                            pickerFragment.nextCard = (CardData) mEpisodes.get(0);
                         }
                     }
                 }

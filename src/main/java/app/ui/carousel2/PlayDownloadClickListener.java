@@ -43,17 +43,17 @@ public final class PlayDownloadClickListener implements View.OnClickListener {
 		if (cardDownloadData != null) {
 			CardData cardData = new CardData();
 			LanguageTitleData languageTitleData = new LanguageTitleData();
-			ArrayList<LanguageTitleData> arrayList = new ArrayList<>();
+			ArrayList<LanguageTitleData> altTitles = new ArrayList<>();
 			// The list holds a single alternate title, built from the download's languages and
 			// title.
-			arrayList.add(languageTitleData) ;
+			altTitles.add(languageTitleData) ;
 			languageTitleData.language = cardDownloadData.time_languages;
 			languageTitleData.title = cardDownloadData.title;
 			CardDataGeneralInfo cardDataGeneralInfo = new CardDataGeneralInfo();
 			cardDataGeneralInfo._id = cardDownloadData._id;
 			cardDataGeneralInfo.type = cardDownloadData.ItemType;
 			cardDataGeneralInfo.title = cardDownloadData.title;
-			cardDataGeneralInfo.altTitle = arrayList;
+			cardDataGeneralInfo.altTitle = altTitles;
 			// The download key is carried as partnerId; it is passed below as the partner content
 			// id.
 			cardDataGeneralInfo.partnerId = cardDownloadData.downloadKey;
@@ -62,7 +62,7 @@ public final class PlayDownloadClickListener implements View.OnClickListener {
 			cardData.publishingHouse = new PublishingHouse();
 			cardData.publishingHouse.publishingHouseName = cardDownloadData.partnerName;
 			CardDataImages cardDataImages = new CardDataImages();
-			ArrayList<CardDataImagesItem> arrayList2 = new ArrayList<>();
+			ArrayList<CardDataImagesItem> imageItems = new ArrayList<>();
 			// The only image is a cover poster with a fixed mdpi profile and 640x360 resolution,
 			// pointing at the stored cover URL.
 			CardDataImagesItem cardDataImagesItem = new CardDataImagesItem();
@@ -70,8 +70,8 @@ public final class PlayDownloadClickListener implements View.OnClickListener {
 			cardDataImagesItem.profile = "mdpi";
 			cardDataImagesItem.resolution = "640x360";
 			cardDataImagesItem.type = "coverposter";
-			arrayList2.add(cardDataImagesItem);
-			cardDataImages.values = arrayList2;
+			imageItems.add(cardDataImagesItem);
+			cardDataImages.values = imageItems;
 			cardData.localFilePath = cardDownloadData.mDownloadPath;
 			// isHooq runs before generalInfo, _id, content and images are set on cardData. For
 			// matching cards the cache id replaces the download path.

@@ -67,8 +67,8 @@ public class SimilarContentViewHolder extends BindableViewHolder {
             recyclerView.addItemDecoration(spacingDecoration);
         }
         recyclerView.setItemAnimator(null);
-        final LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         showCards(CardData.DUMMY_LIST);
         // Placeholder cards are shown until the similar content request answers.
         String isChannelID = card._id;
