@@ -46,8 +46,8 @@ public final class InAppMessageDisplay implements FirebaseInAppMessagingDisplay 
                     // elapsed fields are non-negative. For example, "7" with elapsed_days 3 shows
                     // it, and 8 does not. A missing "days" leaves the flag raised.
                     if (inAppMessage.getData().containsKey("days") && !((String) inAppMessage.getData().get("days")).isEmpty()) {
-                        int k = Integer.parseInt((String) inAppMessage.getData().get("days"));
-                        if (ApplicationController.elapsedTime != null && ((Long) ApplicationController.elapsedTime.get("elapsed_days")).longValue() <= ((long) k) && ((Long) ApplicationController.elapsedTime.get("elapsed_days")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_hours")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_minutes")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_seconds")).longValue() >= 0) {
+                        int days = Integer.parseInt((String) inAppMessage.getData().get("days"));
+                        if (ApplicationController.elapsedTime != null && ((Long) ApplicationController.elapsedTime.get("elapsed_days")).longValue() <= days && ((Long) ApplicationController.elapsedTime.get("elapsed_days")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_hours")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_minutes")).longValue() >= 0 && ((Long) ApplicationController.elapsedTime.get("elapsed_seconds")).longValue() >= 0) {
                             this.activity.showInAppMessage(inAppMessage);
                         } else {
                             this.activity.isCoachMarkShown = false;

@@ -17,7 +17,7 @@ public class CardTagClickListenerAlt implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        CardData t = null;
+        CardData card = null;
         int position = -1;
         // Without a listener the click is ignored.
         if (adapter.listener != null)
@@ -26,10 +26,10 @@ public class CardTagClickListenerAlt implements View.OnClickListener
             // otherwise the callback receives null and -1.
             if ((view.getTag() instanceof CardData))
             {
-                t = (CardData) view.getTag();
+                card = (CardData) view.getTag();
                 position = (int) view.getTag(R.string.position);
             }
-            adapter.listener.onItemClick(t, position);
+            adapter.listener.onItemClick(card, position);
         }
     }
 }

@@ -13,10 +13,10 @@ public class SearchItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        // Row index i is used directly on the host items, so the AdapterView must list the same
+        // Row position is used directly on the host items, so the AdapterView must list the same
         // items in the same order.
-        carouselAdapter.handleItemSelected(carouselAdapter.ottApps.get(i));
+        carouselAdapter.handleItemSelected(carouselAdapter.ottApps.get(position));
     }
 }

@@ -27,18 +27,18 @@ public final class DeleteDownloadClickListener implements View.OnClickListener {
 		CardDetailBriefHolder downloadsScreen = this.adapter;
 		Dialog dialog = this.dialog;
 		CardDownloadData cardDownloadData = this.downloadData;
-		String str = "Movie";
+		String typeLabel = "Movie";
 		// The options dialog closes first, even when no confirmation follows.
 		dialog.dismiss();
 		if (cardDownloadData != null) {
-            CharSequence charSequence = cardDownloadData.ItemType;
-            if (charSequence != null) {
+            CharSequence itemType = cardDownloadData.ItemType;
+            if (itemType != null) {
                 // The match is case-sensitive. Only exactly "movie" reads as Movie, and every
                 // other type reads as Video. A null type shows no confirmation at all.
-                if (!charSequence.equals("movie")) {
-                    str = "Video";
+                if (!itemType.equals("movie")) {
+                    typeLabel = "Video";
                 }
-                new AlertDialog.Builder(downloadsScreen.context, R.style.AppCompatAlertDialogStyle).setMessage(downloadsScreen.context.getString(R.string.vf_txt_delete_download) + " " + str + " ?").setPositiveButton(android.R.string.yes, new DownloadDeleteListener(downloadsScreen, cardDownloadData)).setNegativeButton(android.R.string.no, new NoOpDialogClickListener(downloadsScreen)).show();
+                new AlertDialog.Builder(downloadsScreen.context, R.style.AppCompatAlertDialogStyle).setMessage(downloadsScreen.context.getString(R.string.vf_txt_delete_download) + " " + typeLabel + " ?").setPositiveButton(android.R.string.yes, new DownloadDeleteListener(downloadsScreen, cardDownloadData)).setNegativeButton(android.R.string.no, new NoOpDialogClickListener(downloadsScreen)).show();
             }
         }
 	}

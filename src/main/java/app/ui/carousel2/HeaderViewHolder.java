@@ -59,16 +59,16 @@ public class HeaderViewHolder extends BindableViewHolder {
     @Override
     public void bind(int position) {
         if(items!=null&&items.get(position)!=null){
-            String str = null;
+            String title = null;
             if(items.get(position).title!=null){
-                str = items.get(position).title;
+                title = items.get(position).title;
             }
 
 
             // An item without a title leaves every view as the previous bind set it.
-            if (str != null) {
+            if (title != null) {
                 cardData = items.get(position).cardData;
-                titleView.setText(str);
+                titleView.setText(title);
 
                 if(AppConfig.getInstance().isSeasonEnabled()) {
                     String [] strArray =null;
