@@ -21,7 +21,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
     private final OfferPresenter owner;
     private final CardData cardData;
-    private final OfferPresenter.EpisodeViewHolder listener;
+    private final OfferPresenter.EpisodeViewHolder viewHolder;
 
     @Override
     public void onClick(View v) {
@@ -59,6 +59,6 @@ public class DownloadClickListener implements View.OnClickListener {
         super();
         this.owner = owner;
         this.cardData = cardData;
-        this.listener = viewHolder;
+        this.viewHolder = viewHolder;
     }
 }

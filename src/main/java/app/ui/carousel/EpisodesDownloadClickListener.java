@@ -20,13 +20,13 @@ import app.msisdn.DialogUtils;
 public class EpisodesDownloadClickListener implements View.OnClickListener {
     public final EpisodesAdapter owner;
     public final CardData data;
-    public final EpisodesAdapter.EpisodeViewHolder callback;
+    public final EpisodesAdapter.EpisodeViewHolder viewHolder;
 
     public EpisodesDownloadClickListener(EpisodesAdapter owner, CardData data,
-                                 EpisodesAdapter.EpisodeViewHolder callback) {
+                                 EpisodesAdapter.EpisodeViewHolder viewHolder) {
         this.owner = owner;
         this.data = data;
-        this.callback = callback;
+        this.viewHolder = viewHolder;
     }
 
     @Override

@@ -12,19 +12,19 @@ import com.obtevik.model.CardDownloadData;
  * cancel button runs DeleteCancelListener.
  */
 public final class DeleteDownloadClickListener implements View.OnClickListener {
-    public final CardDetailBriefHolder adapter;
+    public final CardDetailBriefHolder holder;
     public final Dialog dialog;
     public final CardDownloadData downloadData;
 
     public DeleteDownloadClickListener(CardDetailBriefHolder downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
-        this.adapter = downloadsScreen;
+        this.holder = downloadsScreen;
         this.dialog = dialog;
         this.downloadData = downloadData;
     }
 
     @Override
     public final void onClick(View view) {
-		CardDetailBriefHolder downloadsScreen = this.adapter;
+		CardDetailBriefHolder downloadsScreen = this.holder;
 		Dialog dialog = this.dialog;
 		CardDownloadData cardDownloadData = this.downloadData;
 		String typeLabel = "Movie";

@@ -11,10 +11,10 @@ import api.ResponseCallback;
  * Handles the favourite-toggle reply for the downloads screen.
  */
 public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
-    public final CardDetailBriefHolder adapter;
+    public final CardDetailBriefHolder holder;
 
-    public FavouriteCallback(CardDetailBriefHolder adapter) {
-        this.adapter = adapter;
+    public FavouriteCallback(CardDetailBriefHolder holder) {
+        this.holder = holder;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
     @Override
     public void onResponse(ApiResponse<FavouriteResponse> response) {
         // Without a registered listener the reply is treated as a failure with code -200.
-        if (this.adapter.listener == null) {
+        if (this.holder.listener == null) {
             onFailure(new Throwable("Callback listener's are not registered"), -200);
             return;
         }
@@ -43,11 +43,11 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
             // copies the new flag into the card, and that copy happens before
             // updateFavouriteStatus runs.
             if ("SUCCESS".equalsIgnoreCase(response.body.status)) {
-                this.adapter.setFavouriteUpdated(true);
-                if (!(this.adapter.cardData == null || this.adapter.cardData.currentUserData == null)) {
-                    this.adapter.cardData.currentUserData.favorite = response.body.favorite;
+                this.holder.setFavouriteUpdated(true);
+                if (!(this.holder.cardData == null || this.holder.cardData.currentUserData == null)) {
+                    this.holder.cardData.currentUserData.favorite = response.body.favorite;
                 }
-                this.adapter.updateFavouriteStatus(response.body.favorite);
+                this.holder.updateFavouriteStatus(response.body.favorite);
             }
             return;
         }

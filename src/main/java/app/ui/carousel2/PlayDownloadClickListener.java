@@ -23,19 +23,19 @@ import java.util.ArrayList;
  * Turns a downloaded record into a minimal CardData and starts playback of the local copy.
  */
 public final class PlayDownloadClickListener implements View.OnClickListener {
-    public final CardDetailBriefHolder adapter;
+    public final CardDetailBriefHolder holder;
     public final Dialog dialog;
     public final CardDownloadData downloadData;
 
     public PlayDownloadClickListener(CardDetailBriefHolder downloadsScreen, Dialog dialog, CardDownloadData downloadData) {
-        this.adapter = downloadsScreen;
+        this.holder = downloadsScreen;
         this.dialog = dialog;
         this.downloadData = downloadData;
     }
 
     @Override
     public final void onClick(View view) {
-		CardDetailBriefHolder downloadsScreen = this.adapter;
+		CardDetailBriefHolder downloadsScreen = this.holder;
 		Dialog dialog = this.dialog;
 		CardDownloadData cardDownloadData = this.downloadData;
 		// The options dialog closes before anything else happens, even when downloadData is null.

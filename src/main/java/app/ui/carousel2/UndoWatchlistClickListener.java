@@ -8,15 +8,15 @@ import app.carddetail.adapter.CountryPickerFragment;
  * Clears the selection flag and redraws that row; the listener must be a CountryPickerFragment.
  */
 public class UndoWatchlistClickListener implements View.OnClickListener {
-    public final CardDetailBriefHolder adapter;
+    public final CardDetailBriefHolder holder;
 
-    public UndoWatchlistClickListener(CardDetailBriefHolder adapter) {
-        this.adapter = adapter;
+    public UndoWatchlistClickListener(CardDetailBriefHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        CountryPickerFragment fragment = (CountryPickerFragment) adapter.listener;
+        CountryPickerFragment fragment = (CountryPickerFragment) holder.listener;
         // The item and the change notice both use selectedPosition - 1, so they must stay in step.
         fragment.carouselAdapter.items.get(fragment.selectedPosition - 1).selected = false;
         fragment.carouselAdapter.notifyItemChanged(fragment.selectedPosition - 1);
