@@ -58,17 +58,17 @@ public class SearchViewSetupTask implements Runnable {
             activity.castIcon = (ImageView) mGoButton.get(activity.searchView);
             activity.castIcon.setPadding(16, 0, 16, 0);
             activity.castIcon.setImageResource(R.drawable.search_icon);
-            Field mGoButton1 = SearchView.class.getDeclaredField("mSearchButton");
-            mGoButton1.setAccessible(true);
-            activity.centerIcon = (ImageView) mGoButton1
+            Field searchButtonField = SearchView.class.getDeclaredField("mSearchButton");
+            searchButtonField.setAccessible(true);
+            activity.centerIcon = (ImageView) searchButtonField
                     .get(activity.searchView);
-            Field mGoButton2 = SearchView.class.getDeclaredField("mCollapsedIcon");
-            mGoButton2.setAccessible(true);
-            activity.closeIcon = (ImageView) mGoButton2.get(activity.searchView);
-            Field mGoButton3 = SearchView.class
+            Field collapsedIconField = SearchView.class.getDeclaredField("mCollapsedIcon");
+            collapsedIconField.setAccessible(true);
+            activity.closeIcon = (ImageView) collapsedIconField.get(activity.searchView);
+            Field closeButtonField = SearchView.class
                     .getDeclaredField("mCloseButton");
-            mGoButton3.setAccessible(true);
-            activity.castIcon2 = (ImageView) mGoButton3
+            closeButtonField.setAccessible(true);
+            activity.castIcon2 = (ImageView) closeButtonField
                     .get(activity.searchView);
             activity.hideClearButton(false);
             TextView searchTextView = activity.searchView
@@ -88,7 +88,7 @@ public class SearchViewSetupTask implements Runnable {
                     String query = null;
                     if (activity.searchView != null) {
                         query = new StringBuilder("")
-                                .append((Object) activity.searchView.getQuery())
+                                .append(activity.searchView.getQuery())
                                 .toString();
                         activity.showSearchFragment(query, true);
                     }
@@ -98,9 +98,9 @@ public class SearchViewSetupTask implements Runnable {
                     }
                 }
             });
-            Field mGoButton4 = SearchView.class.getDeclaredField("mVoiceButton");
-            mGoButton4.setAccessible(true);
-            activity.castIconView = (ImageView) mGoButton4.get(activity.searchView);
+            Field voiceButtonField = SearchView.class.getDeclaredField("mVoiceButton");
+            voiceButtonField.setAccessible(true);
+            activity.castIconView = (ImageView) voiceButtonField.get(activity.searchView);
             // Returns false, so the touch is not consumed and the view keeps its default handling.
             activity.castIconView.setOnTouchListener(new View.OnTouchListener() {
 
