@@ -65,7 +65,7 @@ public class MainMenuItemClickListener implements Toolbar.OnMenuItemClickListene
                 final ArrayAdapter<CharSequence> adapter = new ArrayAdapter<>(activity.context, R.layout.alert_network_type, playbacktype);
                 AlertDialog.Builder playbackDialog = new AlertDialog.Builder(activity.context, R.style.AppCompatAlertDialogStyle);
                 LayoutInflater inflater = LayoutInflater.from(activity.context);
-                View convertView = (View) inflater.inflate(R.layout.playback_layout, null);
+                View convertView = inflater.inflate(R.layout.playback_layout, null);
                 ListView playbacklv = (ListView) convertView.findViewById(R.id.playback_listView);
                 playbacklv.setAdapter(adapter);
                 playbackDialog.setView(convertView);

@@ -67,7 +67,7 @@ public class PackageListAdapter extends BaseAdapter {
             viewHolder.descriptionView = (TextView) convertView.findViewById(R.id.carddetailpack_description);
             viewHolder.radioIndicator = (ImageView) convertView.findViewById(R.id.radio_indicator);
             viewHolder.offerDescriptionView = (TextView) convertView.findViewById(R.id.carddetailpack_offer_description);
-            viewHolder.discountLayout = (View) convertView.findViewById(R.id.discount_layout);
+            viewHolder.discountLayout = convertView.findViewById(R.id.discount_layout);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (PackageViewHolder) convertView.getTag();
