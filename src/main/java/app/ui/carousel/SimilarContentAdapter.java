@@ -36,7 +36,7 @@ import app.util.StringUtils;
  * Adapter to display similar content list .
  */
 public class SimilarContentAdapter extends RecyclerView.Adapter {
-    public final static String logTag = CarouselAdapter6.class.getSimpleName();
+    public final static String logTag = MediumCardAdapter.class.getSimpleName();
     public final Context context;
     public List<CardData> items;
     public RecyclerView recyclerView;

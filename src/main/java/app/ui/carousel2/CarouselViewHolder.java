@@ -15,7 +15,7 @@ import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
 import app.network.request2.CardDetailsRequest;
 import app.ui.carousel.CardListAdapter;
-import app.ui.carousel.CarouselAdapter6;
+import app.ui.carousel.MediumCardAdapter;
 import app.ui.carousel3.CardDownloadCallback;
 import app.ui.carousel3.SideSpacingItemDecoration;
 import app.util.StringUtils;
@@ -127,13 +127,13 @@ public class CarouselViewHolder extends BindableViewHolder {
     }
 
     /**
-     * "horizontalListMediumItem" (any case) gets CarouselAdapter6 themed with the row colour. A
+     * "horizontalListMediumItem" (any case) gets MediumCardAdapter themed with the row colour. A
      * null or any other section type gets CardListAdapter. Titles are always shown.
      */
     public void setupAdapter(List<CardData> dummyList) {
         if(sectionType!=null){
             if (sectionType.equalsIgnoreCase("horizontalListMediumItem")) {
-                CarouselAdapter6 adapter = new CarouselAdapter6(context, dummyList);
+                MediumCardAdapter adapter = new MediumCardAdapter(context, dummyList);
                 recyclerView.setAdapter(adapter);
                 adapter.alwaysShowTitle = true;
                 adapter.theme = colorHex;

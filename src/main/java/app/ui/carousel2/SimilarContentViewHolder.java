@@ -13,7 +13,7 @@ import api.ApiManager;
 import app.carddetail.adapter.model.CarouselItem;
 import app.network.request2.SimilarContentRequest;
 import app.ui.carousel.CardListAdapter;
-import app.ui.carousel.CarouselAdapter6;
+import app.ui.carousel.MediumCardAdapter;
 import app.ui.carousel3.CardDownloadCallback;
 import app.ui.carousel3.SideSpacingItemDecoration;
 
@@ -82,14 +82,14 @@ public class SimilarContentViewHolder extends BindableViewHolder {
 
     /**
      * Each call builds a new adapter and replaces the whole list. The layout type
-     * "horizontalListMediumItem" (any case) uses CarouselAdapter6, themed with the row's
+     * "horizontalListMediumItem" (any case) uses MediumCardAdapter, themed with the row's
      * background colour. Any other type, including null, uses CardListAdapter. Titles are always
      * shown.
      */
     public void showCards(List<CardData> cards) {
         if (layoutType != null) {
             if (layoutType.equalsIgnoreCase("horizontalListMediumItem")) {
-                CarouselAdapter6 cardListAdapter = new CarouselAdapter6(context, cards);
+                MediumCardAdapter cardListAdapter = new MediumCardAdapter(context, cards);
                 recyclerView.setAdapter(cardListAdapter);
                 cardListAdapter.alwaysShowTitle = true;
                 cardListAdapter.theme = backgroundColor;

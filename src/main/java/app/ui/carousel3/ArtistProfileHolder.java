@@ -24,7 +24,7 @@ import app.content.cards.SelectionHolder;
 import app.login.DateUtils;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardListAdapter;
-import app.ui.carousel.CarouselAdapter6;
+import app.ui.carousel.MediumCardAdapter;
 import app.ui.carousel.CarouselAdapter9;
 import app.ui.carousel.PositionListener;
 import app.carddetail.adapter.MenuGroupFragment;
@@ -107,7 +107,7 @@ public class ArtistProfileHolder extends CarouselRowHolder{
                     carouselHolder.artistHolder.movieRecycler.setAdapter(adapter);
                     adapter.setItems(cards);
                 } else if (type.equalsIgnoreCase("horizontalListMediumItem")) {
-                    CarouselAdapter6 adapter = new CarouselAdapter6(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler);
+                    MediumCardAdapter adapter = new MediumCardAdapter(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler);
                     adapter.holderClickListener = carouselHolder.cardClickListener;
                     adapter.parentPosition = carouselHolder.position;
                     carouselHolder.artistHolder.movieRecycler.setTag(adapter);

@@ -28,7 +28,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter6;
+import app.ui.carousel.MediumCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
 
@@ -53,7 +53,7 @@ import java.util.List;
 public class HorizontalMediumItemHolder extends CarouselRowHolder {
     public static final String TAG = HorizontalBigItemHolder.class.getSimpleName();
 
-    public CarouselAdapter6 adapter = null;
+    public MediumCardAdapter adapter = null;
     public final RecyclerView.ItemDecoration itemDecoration;
     public String groupType;
     public String screenName;
@@ -542,11 +542,11 @@ public class HorizontalMediumItemHolder extends CarouselRowHolder {
 
         // The adapter is cached in the recycler's tag, so a recycled holder reuses it and only
         // swaps the items.
-        if (movieRecycler.getTag() instanceof CarouselAdapter6) {
-            adapter = (CarouselAdapter6) movieRecycler.getTag();
+        if (movieRecycler.getTag() instanceof MediumCardAdapter) {
+            adapter = (MediumCardAdapter) movieRecycler.getTag();
             adapter.setItems(carousel.listCarouselData);
         } else {
-            adapter = new CarouselAdapter6(context, carousel.listCarouselData, movieRecycler);
+            adapter = new MediumCardAdapter(context, carousel.listCarouselData, movieRecycler);
         }
         new StringBuilder("carousel title- ").append(carousel.title).append(" requestState- ").append(carousel.requestState).toString();
         adapter.alwaysShowTitle = carousel.showTitle;

@@ -26,7 +26,7 @@ import app.media.util.MediaUtils;
 import app.msisdn.AppConfig3;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter6;
+import app.ui.carousel.MediumCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.ui.carousel.SimilarContentAdapter;
 import app.util.StringUtils;
@@ -186,7 +186,7 @@ public class RoundedArtistHolder extends CarouselRowHolder {
             carouselData.listCarouselData = DateUtils.newCardList();
         }
         // Reuse the adapter already attached to the recycler when possible
-        if (movieRecycler.getTag() instanceof CarouselAdapter6) {
+        if (movieRecycler.getTag() instanceof MediumCardAdapter) {
             cardAdapter = (SimilarContentAdapter) movieRecycler.getTag();
             // A reused adapter gets this row's items through updateItems instead of being rebuilt.
             cardAdapter.updateItems(carouselData.listCarouselData);

@@ -36,7 +36,7 @@ import app.util.StringUtils;
  * Adapter for one carousel row of cards. It has a single view type, and every bound holder is
  * marked non-recyclable, so holders are not returned to the pool for reuse.
  */
-public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MediumCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final static int DEFAULT_POSITION = 0;
     public int parentPosition = DEFAULT_POSITION;
     public CardClickListener holderClickListener;
@@ -51,12 +51,12 @@ public class CarouselAdapter6 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     public final Context context;
 
-    public CarouselAdapter6(Context context, List<CardData> items) {
+    public MediumCardAdapter(Context context, List<CardData> items) {
         this.context = context;
         this.items = items;
     }
 
-    public CarouselAdapter6(Context context, List<CardData> items, RecyclerView recyclerView) {
+    public MediumCardAdapter(Context context, List<CardData> items, RecyclerView recyclerView) {
         this.context = context;
         this.items = items;
         this.recyclerView = recyclerView;
