@@ -190,14 +190,14 @@ public class BannerHost extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final WeakReference<BannerHost> hostRef = new WeakReference<>(BannerHost.this);
         public int position;
         public final TextView title;
-        public final CarouselAdapter9 cards;
+        public final SmallCardAdapter cards;
 
         public CarouselHolder(View itemView) {
             super(itemView);
             title = itemView.findViewById(R.id.carousel_title);
             RecyclerView cardsView = itemView.findViewById(R.id.carousel_cards);
             cardsView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            cards = new CarouselAdapter9(context, new ArrayList<CardData>(), cardsView);
+            cards = new SmallCardAdapter(context, new ArrayList<CardData>(), cardsView);
             cardsView.setAdapter(cards);
         }
     }

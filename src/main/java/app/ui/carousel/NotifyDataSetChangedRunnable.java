@@ -5,14 +5,14 @@ package app.ui.carousel;
  */
 public class NotifyDataSetChangedRunnable implements Runnable {
 
-    private final CarouselAdapter9 adapter;
+    private final SmallCardAdapter adapter;
 
     @Override
     public void run() {
         adapter.notifyDataSetChanged();
     }
 
-    public NotifyDataSetChangedRunnable(CarouselAdapter9 adapter) {
+    public NotifyDataSetChangedRunnable(SmallCardAdapter adapter) {
         this.adapter = adapter;
     }
 }

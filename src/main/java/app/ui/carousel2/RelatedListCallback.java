@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.content.cards.SelectionHolder;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 
 /**
  * Replaces a season row's placeholder adapter with the loaded cards.
@@ -30,7 +30,7 @@ public class RelatedListCallback implements SelectionHolder.CardLoadListener {
         if (dedupedList.isEmpty() || cards.size() < 3) {
             return;
         }
-        CarouselAdapter9 adapter = new CarouselAdapter9(holder.context, dedupedList);
+        SmallCardAdapter adapter = new SmallCardAdapter(holder.context, dedupedList);
         holder.recyclerView.setAdapter(adapter);
     }
 
@@ -44,7 +44,7 @@ public class RelatedListCallback implements SelectionHolder.CardLoadListener {
         if (dedupeCards.isEmpty()) {
             return;
         }
-        CarouselAdapter9 adapter = new CarouselAdapter9(holder.context, dedupeCards);
+        SmallCardAdapter adapter = new SmallCardAdapter(holder.context, dedupeCards);
         holder.recyclerView.setAdapter(adapter);
     }
 

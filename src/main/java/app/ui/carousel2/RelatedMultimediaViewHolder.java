@@ -10,7 +10,7 @@ import app.carddetail.adapter.model.CarouselItem;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.content.cards.ItemClickListener;
 import app.msisdn.DialogUtils;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 import app.ui.carousel.GridCarouselAdapter;
 import app.ui.carousel3.CardDownloadCallback;
 import app.ui.carousel3.PlayerFragment;
@@ -51,7 +51,7 @@ public class RelatedMultimediaViewHolder extends BindableViewHolder {
             recyclerView.addItemDecoration(sideSpacingItemDecoration);
         }
         recyclerView.setItemAnimator(null);
-        CarouselAdapter9 adapter = new CarouselAdapter9(context, CardData.DUMMY_LIST);
+        SmallCardAdapter adapter = new SmallCardAdapter(context, CardData.DUMMY_LIST);
         recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

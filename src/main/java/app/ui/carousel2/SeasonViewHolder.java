@@ -18,7 +18,7 @@ import java.util.TreeSet;
 
 import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.SelectionHolder;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 import app.ui.carousel3.CardDownloadCallback.DownloadListener;
 import app.ui.carousel3.SideSpacingItemDecoration;
 
@@ -54,7 +54,7 @@ public class SeasonViewHolder extends ClickableViewHolder {
         }
         recyclerView.setItemAnimator(null);
         // The placeholder list stays until RelatedListCallback sets the real adapter.
-        CarouselAdapter9 adapter = new CarouselAdapter9(context, CardData.DUMMY_LIST);
+        SmallCardAdapter adapter = new SmallCardAdapter(context, CardData.DUMMY_LIST);
         recyclerView.setAdapter(adapter);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);

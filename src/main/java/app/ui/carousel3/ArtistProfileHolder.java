@@ -25,7 +25,7 @@ import app.login.DateUtils;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardListAdapter;
 import app.ui.carousel.MediumCardAdapter;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.carddetail.adapter.MenuGroupFragment;
 import app.util.StringUtils;
@@ -116,7 +116,7 @@ public class ArtistProfileHolder extends CarouselRowHolder{
                     carouselHolder.artistHolder.movieRecycler.setAdapter(adapter);
                     adapter.setItems(cards);
                 } else if (type.equalsIgnoreCase("horizontalListSmallItem")) {
-                    CarouselAdapter9 adapter = new CarouselAdapter9(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler);
+                    SmallCardAdapter adapter = new SmallCardAdapter(carouselHolder.context, DateUtils.getDisplayConfig(), carouselHolder.artistHolder.movieRecycler);
                     adapter.clickListener = carouselHolder.cardClickListener;
                     adapter.parentPosition = carouselHolder.position;
                     carouselHolder.artistHolder.movieRecycler.setTag(adapter);

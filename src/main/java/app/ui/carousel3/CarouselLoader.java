@@ -26,7 +26,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
 import api.ApiUrls;
@@ -52,7 +52,7 @@ import java.util.List;
 public class CarouselLoader extends CarouselRowHolder {
 
     public List<CarouselInfoData> carouselList;
-    public CarouselAdapter9 innerAdapter = null;
+    public SmallCardAdapter innerAdapter = null;
     public CarouselRowHolder holder;
     public Context context;
     public String groupType;
@@ -514,11 +514,11 @@ public class CarouselLoader extends CarouselRowHolder {
         // The adapter is cached in the recycler's tag and reused with the new list instead of
         // being rebuilt on every bind.
         Object tag = holder.movieRecycler.getTag();
-        if (tag instanceof CarouselAdapter9) {
-            innerAdapter = (CarouselAdapter9) holder.movieRecycler.getTag();
+        if (tag instanceof SmallCardAdapter) {
+            innerAdapter = (SmallCardAdapter) holder.movieRecycler.getTag();
             innerAdapter.updateList(carouselInfoData.listCarouselData);
         } else {
-            innerAdapter = new CarouselAdapter9(context, carouselInfoData.listCarouselData, holder.movieRecycler);
+            innerAdapter = new SmallCardAdapter(context, carouselInfoData.listCarouselData, holder.movieRecycler);
         }
         innerAdapter.showTitle = carouselInfoData.showTitle;
         StringUtils.newBuilderFrom("carousel title- ").append(carouselInfoData.title).append(" requestState- ")

@@ -1,7 +1,7 @@
 package app.ui.carousel3;
 
 import app.content.cards.SelectionHolder;
-import app.ui.carousel.CarouselAdapter9;
+import app.ui.carousel.SmallCardAdapter;
 import app.ui.common.ProgressHost;
 
 import com.obtevik.model.CardData;
@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads cards, filters them through the host, and installs a new CarouselAdapter9 on the host's
+ * Loads cards, filters them through the host, and installs a new SmallCardAdapter on the host's
  * RecyclerView.
  */
 public class ShelfContentCallback implements SelectionHolder.CardLoadListener {
@@ -42,7 +42,7 @@ public class ShelfContentCallback implements SelectionHolder.CardLoadListener {
 
             ProgressHost progressHost = (ProgressHost) host.listener;
 
-            CarouselAdapter9 adapter = new CarouselAdapter9(host.context, processed);
+            SmallCardAdapter adapter = new SmallCardAdapter(host.context, processed);
             host.recyclerView.setAdapter(adapter);
         }
 
@@ -79,7 +79,7 @@ public class ShelfContentCallback implements SelectionHolder.CardLoadListener {
 
             ProgressHost progressHost = (ProgressHost) host.listener;
 
-            CarouselAdapter9 adapter = new CarouselAdapter9(host.context, processed);
+            SmallCardAdapter adapter = new SmallCardAdapter(host.context, processed);
             host.recyclerView.setAdapter(adapter);
         }
     }

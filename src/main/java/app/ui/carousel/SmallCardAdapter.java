@@ -39,7 +39,7 @@ import java.util.regex.Pattern;
  * This adapter shows a horizontal carousel of cards from cardList. In delete mode each card also
  * gets a delete icon and, for cards with elapsed time, continue-watching progress.
  */
-public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SmallCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String TAG = "z1";
     public final Context context;
@@ -75,7 +75,7 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
                             if (!recyclerView.isComputingLayout()) {
                                 notifyDataSetChanged();
                             } else {
-                                recyclerView.post(new NotifyDataSetChangedRunnable(CarouselAdapter9.this));
+                                recyclerView.post(new NotifyDataSetChangedRunnable(SmallCardAdapter.this));
                             }
                         }
                     }
@@ -207,12 +207,12 @@ public class CarouselAdapter9 extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     };
 
-    public CarouselAdapter9(Context context, List<CardData> cardData) {
+    public SmallCardAdapter(Context context, List<CardData> cardData) {
         this.context = context;
         cardList = cardData;
     }
 
-    public CarouselAdapter9(Context context, List<CardData> cardData, RecyclerView recycler) {
+    public SmallCardAdapter(Context context, List<CardData> cardData, RecyclerView recycler) {
         this.context = context;
         cardList = cardData;
         this.recyclerView = recycler;
