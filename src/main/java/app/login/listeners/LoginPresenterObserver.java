@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import com.miteria.ssolib.UI.Activity.Login.LoginPresenterImpl;
 
-import app.ui.dialog.AlertDialogFragment;
+import app.ui.dialog.AlertDialogActivity;
 import sso.model.TokenResponse;
 import io.reactivex.observers.DisposableObserver;
 
@@ -19,13 +19,13 @@ public class LoginPresenterObserver extends DisposableObserver {
         // The cast assumes every emitted item is a TokenResponse; any other type throws
         // ClassCastException.
         TokenResponse tokenResponse = (TokenResponse) value;
-        ((AlertDialogFragment) presenter.view).hideProgress();
+        ((AlertDialogActivity) presenter.view).hideProgress();
         LoginPresenterImpl.completeLogin(presenter, tokenResponse);
     }
 
     @Override
     public void onError(Throwable e) {
-        ((AlertDialogFragment) presenter.view).hideProgress();
+        ((AlertDialogActivity) presenter.view).hideProgress();
         // Progress is hidden before the error is shown, in both outcomes.
         LoginPresenterImpl.showLoginError(presenter, e, false, false);
     }

@@ -10,9 +10,9 @@ import app.resources.AppColors;
  */
 public final class DialogShowListener implements DialogInterface.OnShowListener{
 
-    public final AlertDialogFragment dialog;
+    public final AlertDialogActivity dialog;
 
-    public DialogShowListener(AlertDialogFragment dialog)
+    public DialogShowListener(AlertDialogActivity dialog)
     {
         this.dialog=dialog;
     }
@@ -20,7 +20,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener{
     @Override
     public final void onShow(DialogInterface dialogInterface) {
 
-        AlertDialogFragment activity = this.dialog;
+        AlertDialogActivity activity = this.dialog;
         if (activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE) != null){
             activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(activity.getResources().getColor(AppColors.indian_red));
         }

@@ -25,11 +25,11 @@ import sso.mobile.verification.MobileVerificationFragment;
 import app.resources.LayoutResources;
 import app.resources.ResourceIds;
 import app.model.ssoui.SsoUiModel;
-import app.ui.dialog.AlertDialogFragment;
+import app.ui.dialog.AlertDialogActivity;
 import com.brimevo.obtevik.utils.ScreenUtils;
 
 
-public class HomeActivity extends AlertDialogFragment implements PasswordChangeListener, SsoCallbacks, VerificationCallback {
+public class HomeActivity extends AlertDialogActivity implements PasswordChangeListener, SsoCallbacks, VerificationCallback {
 
     public Bundle extras = null;
     public String from;

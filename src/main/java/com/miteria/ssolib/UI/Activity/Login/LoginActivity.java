@@ -37,7 +37,7 @@ import sso.ui.CrashReportHandler;
 import app.msisdn.AesCipher;
 import sso.ui.UrlConfig;
 
-import app.ui.dialog.AlertDialogFragment;
+import app.ui.dialog.AlertDialogActivity;
 
 import app.ui.login.LoginFacebookListener;
 import app.ui.login.LoginForgotPassListener;
@@ -93,7 +93,7 @@ import com.bumptech.glide.Glide;
  * sign-in from it. It asks the server for the client requirements and hands later steps to
  * HomeActivity under request code 500.
  */
-public class LoginActivity extends AlertDialogFragment implements LoginContract{
+public class LoginActivity extends AlertDialogActivity implements LoginContract{
     public ImageView logoImage;
     public SsoUiModel uiState;
     public ClientConfig clientConfig;

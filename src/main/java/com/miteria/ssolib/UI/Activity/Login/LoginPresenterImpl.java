@@ -19,7 +19,7 @@ import app.mvp.Presenter;
 import app.sso.auth.SsoApiClient;
 import app.sso.auth.SsoLoginManager;
 import app.sso.auth.db.ClientConfig;
-import app.ui.dialog.AlertDialogFragment;
+import app.ui.dialog.AlertDialogActivity;
 import app.util.HeaderUtils;
 import com.google.gson.Gson;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
@@ -44,9 +44,9 @@ import sso.ui.UrlConfig;
 import sso.ui.crypto.TokenEncryptor;
 
 /**
- * Presenter for the login screen. Its methods cast view to both AlertDialogFragment and
+ * Presenter for the login screen. Its methods cast view to both AlertDialogActivity and
  * LoginActivity, so the LoginContract passed in must be a LoginActivity that is also an
- * AlertDialogFragment; any other view fails with ClassCastException.
+ * AlertDialogActivity; any other view fails with ClassCastException.
  */
 public class LoginPresenterImpl implements Presenter {
 
@@ -65,7 +65,7 @@ public class LoginPresenterImpl implements Presenter {
     }
 
     public void loginWithToken(final String token, final int provider) {
-        AlertDialogFragment dialogView = (AlertDialogFragment) view;
+        AlertDialogActivity dialogView = (AlertDialogActivity) view;
         dialogView.progressDialog = new ProgressDialog(dialogView);
         dialogView.progressDialog.setMessage("Loading...");
         dialogView.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -154,7 +154,7 @@ public class LoginPresenterImpl implements Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-                        ((AlertDialogFragment) view).hideProgress();
+                        ((AlertDialogActivity) view).hideProgress();
                         // Provider 1 passes true as isCertificateVerified to showAuthorizeError,
                         // which forwards it to the dialog listeners; other providers pass false.
                         if (provider == 1) {
@@ -211,7 +211,7 @@ public class LoginPresenterImpl implements Presenter {
                             .setHint("Cancel")
                             .setCancelable(true)
                             .setListener(new MobileOtpLoginAction(loginPresenterImpl, userId, isCertificateVerified)).build();
-                    ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                    ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
                 } else if (errorResponse.getError().getMessage().getError() != null && errorResponse.getError().getMessage().getError().equalsIgnoreCase("mobile_unverified")) {
                     String title = errorResponse.getError().getMessage().getErrorDescription() != null ? errorResponse.getError().getMessage().getErrorDescription() : "Email/Mobile not verified";
 
@@ -224,13 +224,13 @@ public class LoginPresenterImpl implements Presenter {
                             .setHint("Cancel")
                             .setCancelable(true)
                             .setListener(new EmailPasswordAction(loginPresenterImpl,userId,maskedNumber,isCertificateVerified)).build();
-                    ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                    ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
                 } else {
                     String description = errorResponse.getError().getMessage().getErrorDescription();
-                    ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar(description != null ? description : "Sorry Something Went Wrong.Please Try Again");
+                    ((AlertDialogActivity) loginPresenterImpl.view).showSnackbar(description != null ? description : "Sorry Something Went Wrong.Please Try Again");
                 }
             } else {
-                ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar("Sorry Something Went Wrong.Please Try Again");
+                ((AlertDialogActivity) loginPresenterImpl.view).showSnackbar("Sorry Something Went Wrong.Please Try Again");
             }
 
     }
@@ -391,7 +391,7 @@ public class LoginPresenterImpl implements Presenter {
                         .setButtonText("Verify now")
                         .setCancelable(true)
                         .setListener(new EmailLoginAction(loginPresenterImpl, userId, emailId)).build();
-                ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
             } else if (errorResponse.getError() != null && errorResponse.getError().equalsIgnoreCase("mobile_unverified")) {
                 String title = errorResponse.getErrorDescription() != null ? errorResponse.getErrorDescription() : errorResponse.getMessage() != null ? errorResponse.getMessage() : "Email/Mobile not verified";
                 String userId = errorResponse.getUserId();
@@ -403,7 +403,7 @@ public class LoginPresenterImpl implements Presenter {
                         .setHint("Cancel")
                         .setCancelable(true)
                         .setListener(new MobileLoginAction(loginPresenterImpl, userId, maskedNumber)).build();
-                ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
             } else if (errorResponse.getError() != null && errorResponse.getError().equalsIgnoreCase("mobile_nil")) {
                 String title = errorResponse.getErrorDescription() != null ? errorResponse.getErrorDescription() : errorResponse.getMessage() != null ? errorResponse.getMessage() : "Email/Mobile not verified";
 
@@ -415,7 +415,7 @@ public class LoginPresenterImpl implements Presenter {
                         .setHint("Cancel")
                         .setCancelable(true)
                         .setListener(new EmailOtpLoginAction(loginPresenterImpl, userId, continueApp, globalSignInSession)).build();
-                ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
             } else if (errorResponse.getError() != null && errorResponse.getError().equalsIgnoreCase("email_nil")) {
                 String title = errorResponse.getErrorDescription() != null ? errorResponse.getErrorDescription() : errorResponse.getMessage() != null ? errorResponse.getMessage() : "Email/Mobile not verified";
 
@@ -427,14 +427,14 @@ public class LoginPresenterImpl implements Presenter {
                         .setHint("Cancel")
                         .setCancelable(true)
                         .setListener(new EmailOtpRetryAction(loginPresenterImpl, userId, continueApp, globalSignInSession)).build();
-                ((AlertDialogFragment) loginPresenterImpl.view).showDialog(config);
+                ((AlertDialogActivity) loginPresenterImpl.view).showDialog(config);
             } else if (errorResponse.getError() != null && errorResponse.getErrorDescription() != null) {
-                ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar(errorResponse.getErrorDescription());
+                ((AlertDialogActivity) loginPresenterImpl.view).showSnackbar(errorResponse.getErrorDescription());
             } else if (errorResponse.getError() != null && errorResponse.getMessage() != null) {
-                ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar(errorResponse.getMessage());
+                ((AlertDialogActivity) loginPresenterImpl.view).showSnackbar(errorResponse.getMessage());
             }
         } else {
-            ((AlertDialogFragment) loginPresenterImpl.view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
+            ((AlertDialogActivity) loginPresenterImpl.view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
         ((LoginActivity) loginPresenterImpl.view).loginButton.setVisibility(View.VISIBLE);
         ((LoginActivity) loginPresenterImpl.view).progressBar.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ import app.core.AppInstance;
  * Base screen offering one alert dialog at a time, a styled snackbar, UI-settings loading and
  * progress hiding.
  */
-public class AlertDialogFragment extends AppCompatActivity {
+public class AlertDialogActivity extends AppCompatActivity {
 
     public Snackbar view;
 
