@@ -102,8 +102,8 @@ public abstract class CardNavigator extends AppCompatActivity {
         try {
             super.onStart();
             ScopedBus.getInstance().register(this);
-        } catch (Throwable arg2) {
-            arg2.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 

@@ -28,12 +28,12 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         if (ownerRef.activityRef.get() == null) {
             return;
         }
-        CardListFragment ownerRef1 = ownerRef.activityRef.get();
-        Handler handler = ownerRef1.mainHandler;
-        handler.post(new ArgRunnable(ownerRef1, cards) {
+        CardListFragment fragment = ownerRef.activityRef.get();
+        Handler handler = fragment.mainHandler;
+        handler.post(new ArgRunnable(fragment, cards) {
             @Override
-            public void apply(Object activity, Object arg1) {
-                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
+            public void apply(Object owner, Object episodes) {
+                CardListFragment.applyEpisodes((CardListFragment) owner, (List<CardData>) episodes, false);
             }
         });
     }
@@ -43,13 +43,13 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         if (ownerRef.activityRef.get() == null) {
             return;
         }
-        CardListFragment ownerRef1 = ownerRef.activityRef.get();
-        Handler handler = ownerRef1.mainHandler;
+        CardListFragment fragment = ownerRef.activityRef.get();
+        Handler handler = fragment.mainHandler;
         // An error reaches applyEpisodes as a null list, through the same path as a load.
-        handler.post(new ArgRunnable(ownerRef1, null) {
+        handler.post(new ArgRunnable(fragment, null) {
             @Override
-            public void apply(Object activity, Object arg1) {
-                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, false);
+            public void apply(Object owner, Object episodes) {
+                CardListFragment.applyEpisodes((CardListFragment) owner, (List<CardData>) episodes, false);
             }
         });
     }
@@ -59,14 +59,14 @@ public class FragmentDataListener implements SelectionHolder.CardLoadListener {
         if (ownerRef.activityRef.get() == null) {
             return;
         }
-        CardListFragment ownerRef1 = ownerRef.activityRef.get();
-        Handler handler = ownerRef1.mainHandler;
-        handler.post(new ArgRunnable(ownerRef1, cards) {
+        CardListFragment fragment = ownerRef.activityRef.get();
+        Handler handler = fragment.mainHandler;
+        handler.post(new ArgRunnable(fragment, cards) {
             @Override
-            public void apply(Object activity, Object arg1) {
+            public void apply(Object owner, Object episodes) {
                 // Only the refresh path passes true as the third argument; load and error pass
                 // false.
-                CardListFragment.applyEpisodes((CardListFragment) activity, (List<CardData>) arg1, true);
+                CardListFragment.applyEpisodes((CardListFragment) owner, (List<CardData>) episodes, true);
             }
         });
     }

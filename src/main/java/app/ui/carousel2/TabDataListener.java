@@ -28,16 +28,16 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
         if (ownerRef.viewRef.get() == null) {
             return;
         }
-        NestedCarouselViewHolder ownerRef1 = ownerRef.viewRef.get();
-        Handler handler = ownerRef1.mainHandler;
-        handler.post(new ArgRunnable(ownerRef1, cards) {
+        NestedCarouselViewHolder holder = ownerRef.viewRef.get();
+        Handler handler = holder.mainHandler;
+        handler.post(new ArgRunnable(holder, cards) {
             @Override
             public void apply(
-                    Object arg0,
-                    Object arg1
+                    Object owner,
+                    Object loadedCards
             ) {
                 // Load and refresh build the tabs the same way.
-                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) arg0, (List<CardData>) arg1);
+                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) owner, (List<CardData>) loadedCards);
             }
         });
     }
@@ -56,8 +56,8 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
                     ownerRef.viewRef.get()
             ) {
                 @Override
-                public void execute(Object obj) {
-                    DialogUtils.showToast(((NestedCarouselViewHolder) obj).context.getString(R.string.network_error));
+                public void execute(Object owner) {
+                    DialogUtils.showToast(((NestedCarouselViewHolder) owner).context.getString(R.string.network_error));
                 }
             });
         }
@@ -68,15 +68,15 @@ public class TabDataListener implements SelectionHolder.CardLoadListener {
         if (ownerRef.viewRef.get() == null) {
             return;
         }
-        NestedCarouselViewHolder ownerRef1 = ownerRef.viewRef.get();
-        Handler handler = ownerRef1.mainHandler;
-        handler.post(new ArgRunnable(ownerRef1, cards) {
+        NestedCarouselViewHolder holder = ownerRef.viewRef.get();
+        Handler handler = holder.mainHandler;
+        handler.post(new ArgRunnable(holder, cards) {
             @Override
             public void apply(
-                    Object arg0,
-                    Object arg1
+                    Object owner,
+                    Object loadedCards
             ) {
-                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) arg0, (List<CardData>) arg1);
+                NestedCarouselViewHolder.setupTabs((NestedCarouselViewHolder) owner, (List<CardData>) loadedCards);
             }
         });
     }
