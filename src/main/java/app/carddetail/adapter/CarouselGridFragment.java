@@ -117,11 +117,11 @@ public class CarouselGridFragment extends BaseFragment {
         if (!TextUtils.isEmpty(searchQuery)) {
             InlineSearchRequest.InlineSearchParams params = new InlineSearchRequest.InlineSearchParams(searchQuery,
                     TextUtils.isEmpty(filterKey) ? null : filterKey, null, currentPage, PAGE_SIZE);
-            ApiManager.getInstance().performRequest(new InlineSearchRequest(params, new CardListCallback2(this)));
+            ApiManager.getInstance().performRequest(new InlineSearchRequest(params, new InlineSearchCallback(this)));
         } else if (carousel != null) {
             int pageSize = carousel.pageSize > 0 ? carousel.pageSize : PAGE_SIZE;
             new MenuDataModel().fetchCarouseldata(context, carousel.name, currentPage, pageSize, true,
-                    carousel.modified_on, new CarouselContentCallback3(this, pageSize));
+                    carousel.modified_on, new CarouselGridContentCallback(this, pageSize));
         } else {
             handleEmptyResults();
         }

@@ -28,7 +28,7 @@ import app.msisdn.AppConfig;
 
 /**
  * A content list under a locations drop-down: the cards of the card it was opened for (its
- * related list, CardListCallback3) or else of the selected carousel (CarouselCallback). The
+ * related list, RelatedCardsCallback) or else of the selected carousel (CarouselCallback). The
  * drop-down lists the countries (LoadLocationsTask); a pick there (ItemClickHandler) closes the
  * list, shows the pick and loads the locations again. Nothing in the tree opens this page.
  */
@@ -81,7 +81,7 @@ public class ContentPresenter extends BaseFragment {
         CarouselInfoData carousel = SelectionHolder.selectedCarousel;
         if (card != null) {
             String type = card.generalInfo != null ? card.generalInfo.type : null;
-            new SelectionHolder().loadCards(card._id, 1, true, type, PAGE_SIZE, new CardListCallback3(this));
+            new SelectionHolder().loadCards(card._id, 1, true, type, PAGE_SIZE, new RelatedCardsCallback(this));
         } else if (carousel != null) {
             new MenuDataModel().fetchCarouseldata(context, carousel.name, 1, PAGE_SIZE, true, new CarouselCallback(this));
         } else {

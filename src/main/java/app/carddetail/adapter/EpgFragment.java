@@ -85,7 +85,7 @@ public class EpgFragment extends BaseFragment {
         dateList.setAdapter(dateAdapter);
         dateList.setOnItemClickListener(new ChannelDateItemClickListener(this, dateAdapter));
         dateDialog = new PopupWindow(dateList, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        dateDialog.setOnDismissListener(new PopupDismissListener3(this));
+        dateDialog.setOnDismissListener(new EpgPopupDismissListener(this));
         dateButton.setText(dates.get(selectedIndex));
         dateButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import app.network.request2.FavouriteRequest;
 
 /**
  * First step of adding content to the watchlist. Only when the server reports it is not yet a
- * favourite is a FavouriteRequest sent, handled by FavouriteCallback2.
+ * favourite is a FavouriteRequest sent, handled by FavouriteUpdateCallback.
  */
 public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
     @Override
@@ -42,7 +42,7 @@ public class FavouriteCallback implements ResponseCallback<FavouriteResponse> {
             }
             FavouriteRequest.FavouriteParams favouriteParams = new FavouriteRequest.FavouriteParams(contentId, userId);
 
-            FavouriteRequest request = new FavouriteRequest(favouriteParams, new FavouriteCallback2(owner, favouriteParams));
+            FavouriteRequest request = new FavouriteRequest(favouriteParams, new FavouriteUpdateCallback(owner, favouriteParams));
             ApiManager.getInstance().performRequest(request);
         }
     }

@@ -66,7 +66,7 @@ public class GenreFragment extends BaseFragment {
         updateState(this);
         CardDetailsRequest.CardDetailsParams params = new CardDetailsRequest.CardDetailsParams(null, PAGE_SIZE, 1,
                 null, null, "releasedate", genre, language);
-        ApiManager.getInstance().performRequest(new CardDetailsRequest(params, new FilterDataCallback2(this)));
+        ApiManager.getInstance().performRequest(new CardDetailsRequest(params, new GenreFilterDataCallback(this)));
         return view;
     }
 

@@ -60,7 +60,7 @@ public class LanguageFragment extends BaseFragment {
         listview.setAdapter(adapter);
         AppConfig.getInstance();
         int language = AppConfig.prefs.getInt("app_language_selected", -1);
-        listview.setOnItemClickListener(new ItemClickListener2(this));
+        listview.setOnItemClickListener(new LanguageItemClickListener(this));
 
         save_button.setOnClickListener(new LanguageClickListener(this));
 

@@ -93,7 +93,7 @@ public class ProfileResponseCallback implements ResponseCallback<UserProfileResp
 				// Packs are fetched only when no mandatory form is pending.
 				AppConfig.getInstance().setMandatoryProfile(false);
 				String tag = CountryPickerFragment.TAG;
-				SubscribedPacksCallback2 subscribedPacksCallback = new SubscribedPacksCallback2(this.owner);
+				SubscribedPacksRefreshCallback subscribedPacksCallback = new SubscribedPacksRefreshCallback(this.owner);
 				ApiManager.getInstance().performRequest(new SubscribedPacksRequest(subscribedPacksCallback));
 			}
 		}

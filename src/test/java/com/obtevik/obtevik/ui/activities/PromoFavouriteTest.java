@@ -24,7 +24,7 @@ import java.io.File;
 
 import api.ApiResponse;
 import api.ApiUrls;
-import app.carddetail.adapter.FavouriteCallback2;
+import app.carddetail.adapter.FavouriteUpdateCallback;
 import app.carddetail.adapter.WatchlistFragment;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
@@ -86,13 +86,13 @@ public class PromoFavouriteTest {
         expired.code = 402;
         expired.status = "SUCCESS";
         expired.favorite = true;
-        new FavouriteCallback2(owner, params).onResponse(new ApiResponse<>(expired, null));
+        new FavouriteUpdateCallback(owner, params).onResponse(new ApiResponse<>(expired, null));
         assertEquals("", AppConfig.getInstance().getSessionId());
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        new FavouriteCallback2(owner, params).onFailure(new Throwable("offline"), -300);
+        new FavouriteUpdateCallback(owner, params).onFailure(new Throwable("offline"), -300);
         assertEquals(owner.context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-        new FavouriteCallback2(owner, params).onFailure(new Throwable("refused"), -200);
+        new FavouriteUpdateCallback(owner, params).onFailure(new Throwable("refused"), -200);
         assertEquals(owner.context.getString(R.string.msg_fav_failed_update), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Item click listener holding a LanguageFragment. Every click throws a NullPointerException.
  */
-public class ItemClickListener2 implements AdapterView.OnItemClickListener {
+public class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
     public final LanguageFragment owner;
 
-    public ItemClickListener2(LanguageFragment owner) {
+    public LanguageItemClickListener(LanguageFragment owner) {
         this.owner = owner;
     }
 

@@ -15,10 +15,10 @@ import api.ResponseCallback;
 /**
  * Records the user's subscribed packs globally and then refreshes the host page if it is visible.
  */
-public class SubscribedPacksCallback2 implements ResponseCallback<MySubscribedPacksResponseData> {
+public class SubscribedPacksRefreshCallback implements ResponseCallback<MySubscribedPacksResponseData> {
     public final CountryPickerFragment owner;
 
-    public SubscribedPacksCallback2(CountryPickerFragment h) {
+    public SubscribedPacksRefreshCallback(CountryPickerFragment h) {
         this.owner = h;
     }
 

@@ -12,7 +12,7 @@ import app.msisdn.DialogUtils;
  * Routes card loads into the presenter. A non-empty list is stored in owner.cards and applied,
  * while a null or empty list shows the empty state.
  */
-public class CardListCallback3 implements SelectionHolder.CardLoadListener {
+public class RelatedCardsCallback implements SelectionHolder.CardLoadListener {
     @Override
     public void onCardsRefreshed(List<CardData> list) {
         if (list != null && !list.isEmpty()) {
@@ -44,7 +44,7 @@ public class CardListCallback3 implements SelectionHolder.CardLoadListener {
             owner.showEmptyState();
         }
     }
-    public CardListCallback3(ContentPresenter owner) {
+    public RelatedCardsCallback(ContentPresenter owner) {
         this.owner = owner;
     }
 

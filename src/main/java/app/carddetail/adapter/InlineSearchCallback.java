@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Feeds card-list pages into CarouselGridFragment with a fixed page size of 10.
  */
-public class CardListCallback2 implements ResponseCallback<CardResponseData> {
+public class InlineSearchCallback implements ResponseCallback<CardResponseData> {
     public final CarouselGridFragment fragment;
 
-    public CardListCallback2(CarouselGridFragment fragment) {
+    public InlineSearchCallback(CarouselGridFragment fragment) {
         this.fragment = fragment;
     }
 

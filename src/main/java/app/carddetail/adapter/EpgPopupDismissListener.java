@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 /**
  * Dismiss handler with no effect; the EpgFragment argument is not kept.
  */
-public class PopupDismissListener3 implements PopupWindow.OnDismissListener {
+public class EpgPopupDismissListener implements PopupWindow.OnDismissListener {
 
-    public PopupDismissListener3(EpgFragment mEpgFragment) {
+    public EpgPopupDismissListener(EpgFragment mEpgFragment) {
     }
 
     @Override

@@ -14,11 +14,11 @@ import java.util.List;
  * Feeds a page of CarouselGridFragment results, from cache or from the network. A page shorter
  * than pageSize marks the end of paging.
  */
-public class CarouselContentCallback3 implements MenuDataModel.CarouselContentListCallback {
+public class CarouselGridContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final CarouselGridFragment fragment;
     public final int pageSize;
 
-    public CarouselContentCallback3(CarouselGridFragment fragment, int i) {
+    public CarouselGridContentCallback(CarouselGridFragment fragment, int i) {
         this.fragment = fragment;
         this.pageSize = i;
     }

@@ -12,12 +12,12 @@ import com.obtevik.model.FavouriteResponse;
 /**
  * Reports a favourite request's outcome as a watchlist toast and tracks promo ad favourites.
  */
-public class FavouriteCallback2 implements ResponseCallback<FavouriteResponse> {
+public class FavouriteUpdateCallback implements ResponseCallback<FavouriteResponse> {
 
     private final WatchlistFragment owner;
     private final FavouriteRequest.FavouriteParams source;
 
-    public FavouriteCallback2(WatchlistFragment owner, FavouriteRequest.FavouriteParams source) {
+    public FavouriteUpdateCallback(WatchlistFragment owner, FavouriteRequest.FavouriteParams source) {
         this.owner = owner;
         this.source = source;
     }

@@ -15,11 +15,11 @@ import app.util.StringUtils;
 /**
  * Fills the genre fragment's list from a filtered card response.
  */
-public class FilterDataCallback2 implements ResponseCallback<CardResponseData> {
+public class GenreFilterDataCallback implements ResponseCallback<CardResponseData> {
 
     public final GenreFragment owner;
 
-    public FilterDataCallback2(GenreFragment owner) {
+    public GenreFilterDataCallback(GenreFragment owner) {
         this.owner = owner;
     }
 

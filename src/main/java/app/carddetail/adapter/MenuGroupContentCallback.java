@@ -14,10 +14,10 @@ import app.ui.carousel.FavouriteController;
 /**
  * Fills the carousel list and grid from online or cached results, one page at a time.
  */
-public class CarouselContentCallback2 implements MenuDataModel.CarouselContentListCallback {
+public class MenuGroupContentCallback implements MenuDataModel.CarouselContentListCallback {
     public final MenuGroupFragment host;
 
-    public CarouselContentCallback2(MenuGroupFragment host, int pageSize) {
+    public MenuGroupContentCallback(MenuGroupFragment host, int pageSize) {
         this.host = host;
         this.pageSize = pageSize;
     }

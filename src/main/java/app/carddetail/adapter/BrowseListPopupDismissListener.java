@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 /**
  * Dismissal needs no action, and the parent argument is not kept.
  */
-public class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public class BrowseListPopupDismissListener implements PopupWindow.OnDismissListener {
 
-	public PopupDismissListener2(BrowseListFragment parent) {
+	public BrowseListPopupDismissListener(BrowseListFragment parent) {
 	}
 
 	@Override
