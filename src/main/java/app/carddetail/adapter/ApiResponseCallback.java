@@ -35,8 +35,8 @@ public class ApiResponseCallback implements ResponseCallback<BaseResponseData> {
                         fragment.progressDialog.dismiss();
                     }
                 }
-            } catch (Throwable th) {
-                th.printStackTrace();
+            } catch (Throwable error) {
+                error.printStackTrace();
             }
 
             // Code 200 with status "SUCCESS" shows the message and opens the card parsed from the

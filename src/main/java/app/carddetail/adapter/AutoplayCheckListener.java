@@ -14,11 +14,11 @@ public class AutoplayCheckListener implements CompoundButton.OnCheckedChangeList
     public AutoplayCheckListener(SettingsFragment owner) { }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Throws NullPointerException if AppConfig has no instance, before either store is
         // written.
         Objects.requireNonNull(AppConfig.getInstance());
-        DistinctIdStore.setAutoplayEnabled(b);
-        AppConfig.preferences.putBoolean("pref_autoplay", b);
+        DistinctIdStore.setAutoplayEnabled(isChecked);
+        AppConfig.preferences.putBoolean("pref_autoplay", isChecked);
     }
 }

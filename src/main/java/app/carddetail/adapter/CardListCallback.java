@@ -19,14 +19,14 @@ public class CardListCallback implements SelectionHolder.CardLoadListener {
     }
 
     @Override
-    public void onError(Throwable throwable, int i) {
+    public void onError(Throwable throwable, int statusCode) {
         ProgressBar progressBar = this.owner.progressBar;
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
         // -300 only shows a network-error toast. Otherwise a pending retry absorbs one failure and
         // clears the flag, so the next failure shows the error state.
-        if (i == -300) {
+        if (statusCode == -300) {
             DialogUtils.showToast(this.owner.activity.getString(R.string.network_error));
         } else if (this.owner.retryPending) {
             this.owner.retryPending = false;

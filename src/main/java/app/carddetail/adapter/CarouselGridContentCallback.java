@@ -18,9 +18,9 @@ public class CarouselGridContentCallback implements MenuDataModel.CarouselConten
     public final CarouselGridFragment fragment;
     public final int pageSize;
 
-    public CarouselGridContentCallback(CarouselGridFragment fragment, int i) {
+    public CarouselGridContentCallback(CarouselGridFragment fragment, int pageSize) {
         this.fragment = fragment;
-        this.pageSize = i;
+        this.pageSize = pageSize;
     }
 
     @Override

@@ -23,15 +23,15 @@ public class ChannelDateItemClickListener implements android.widget.AdapterView.
      * The dialog is closed and the position is recorded in the fragment and the adapter before the
      * date lookup. So the highlight moves even when no date exists for that position.
      */
-    @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
 
         guideFragment.dateDialog.dismiss();
-        guideFragment.selectedIndex = i;
-        adapter.selectedPosition = i;
+        guideFragment.selectedIndex = position;
+        adapter.selectedPosition = position;
         adapter.notifyDataSetChanged();
 
-        Date dateForPosition = DateUtils.getDateForPosition(i);
+        Date dateForPosition = DateUtils.getDateForPosition(position);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
         if (dateForPosition != null) {

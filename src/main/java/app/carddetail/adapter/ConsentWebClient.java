@@ -29,11 +29,11 @@ public class ConsentWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         String tag = LoginFragment.TAG;
         String debugTag = LoginFragment.TAG;
         owner.progressBar.setVisibility(View.GONE);
-        Uri parse = Uri.parse(str);
+        Uri parse = Uri.parse(url);
         parse.getEncodedPath();
         // Any page that finishes loading hides the error view left over from an earlier failure.
         if (owner.errorWebView != null && owner.errorWebView.getVisibility() == View.VISIBLE) {
@@ -48,27 +48,27 @@ public class ConsentWebClient extends WebViewClient {
             // The consent page reports the user's decision through its query parameters
             Set<String> queryParameterNames = parse.getQueryParameterNames();
             if (queryParameterNames.size() > 0 && queryParameterNames.contains("status")) {
-                String queryParameter = parse.getQueryParameter("status");
-                String queryParameter2 = parse.getQueryParameter("token");
-                if (queryParameter != null) {
+                String status = parse.getQueryParameter("status");
+                String token = parse.getQueryParameter("token");
+                if (status != null) {
                     // Status is matched ignoring case, and any value other than accept or deny
                     // leaves the page open.
-                    if (queryParameter.equalsIgnoreCase("accept")) {
+                    if (status.equalsIgnoreCase("accept")) {
                         AppConfig.getInstance().setConsent(true);
                         AppConfig.getInstance();
                         // The token is stored as given, so it is null when the URL has no token
                         // parameter.
-                        AppConfig.preferences.putString("user_consent_token", queryParameter2);
+                        AppConfig.preferences.putString("user_consent_token", token);
                         if (queryParameterNames.contains("close")) {
-                            String queryParameter3 = parse.getQueryParameter("close");
+                            String closeValue = parse.getQueryParameter("close");
                             // The web view is hidden and device config loaded only on close=yes.
                             // An accept without it keeps the page showing.
-                            if (!TextUtils.isEmpty(queryParameter3) && queryParameter3.equalsIgnoreCase("yes")) {
+                            if (!TextUtils.isEmpty(closeValue) && closeValue.equalsIgnoreCase("yes")) {
                                 owner.webView.setVisibility(View.GONE);
                                 LoginFragment.requestConfig(owner);
                             }
                         }
-                    } else if (queryParameter.equalsIgnoreCase("deny")) {
+                    } else if (status.equalsIgnoreCase("deny")) {
                         owner.getActivity().finish();
                     }
                 }
@@ -82,15 +82,15 @@ public class ConsentWebClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         owner.progressBar.setVisibility(View.VISIBLE);
         String tag = LoginFragment.TAG;
         String debugTag = LoginFragment.TAG;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         String tag = LoginFragment.TAG;
         String debugTag = LoginFragment.TAG;
         // Returning true in both branches means the WebView never loads a URL by itself. When
@@ -107,7 +107,7 @@ public class ConsentWebClient extends WebViewClient {
             }
             return true;
         } else {
-            webView.loadUrl(str);
+            webView.loadUrl(url);
             return true;
         }
     }

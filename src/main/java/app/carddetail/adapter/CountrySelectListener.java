@@ -15,13 +15,13 @@ public class CountrySelectListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         List<CountriesData> countries = this.owner.countryList;
-        // With nothing to look up, get(i) would throw, so the listener returns early.
+        // With nothing to look up, get(position) would throw, so the listener returns early.
         if (countries == null || countries.size() == 0) {
             return;
         }
-        this.owner.selectedCountry = this.owner.countryList.get(i).name;
+        this.owner.selectedCountry = this.owner.countryList.get(position).name;
         // Re-selects the position countryIndex returns for the chosen name.
         this.owner.countrySpinner.setSelection(LocationFormFragment.indexOfCountry(this.owner, this.owner.selectedCountry));
     }

@@ -22,17 +22,17 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         owner.datePopup.dismiss();
-        DateUtils.saveSelectedIndex(i);
+        DateUtils.saveSelectedIndex(position);
         ApplicationController.isDateChanged = true;
-        ApplicationController.selectedDatePosition = i;
+        ApplicationController.selectedDatePosition = position;
         // Resetting the scroll position makes the new day's list start at the top.
         RelatedCardsApi.sortMode = 1;
         ApplicationController.listScrollPosition = 0;
         ApplicationController.listScrollOffset = 0;
         DatePagerAdapter dateAdapter = owner.dateAdapter;
-        dateAdapter.datePos = i;
+        dateAdapter.datePos = position;
         dateAdapter.notifyDataSetChanged();
         owner.programContainer.setVisibility(View.VISIBLE);
         DateListAdapter dateListAdapter = owner.dateListAdapter;
@@ -40,7 +40,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         dateListAdapter.notifyDataSetChanged();
         // Labels other than Today are cut to their first two words, so every such label needs at
         // least two. A three-word label keeps its first two words.
-        String date = (String) DateUtils.getDates().get(i);
+        String date = (String) DateUtils.getDates().get(position);
         if (date.contains("Today")) {
             owner.dateText.setText("Today");
         } else {

@@ -11,7 +11,7 @@ public class KeyEventListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i2, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         keyEvent.getAction();
         String tag = LoginFragment.TAG;
         String debugTag = LoginFragment.TAG;

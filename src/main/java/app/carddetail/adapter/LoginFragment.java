@@ -165,8 +165,8 @@ public class LoginFragment extends BaseFragment {
             DeviceRegRequest.Params params = null;
             // A resource flag decides whether the MSISDN from resources is sent with the
             // registration request.
-            boolean bool = context.getResources().getBoolean(R.bool.is_hardcoded_msisdn);
-            if (bool) {
+            boolean hardcodedMsisdn = context.getResources().getBoolean(R.bool.is_hardcoded_msisdn);
+            if (hardcodedMsisdn) {
                 String msisdn = context.getString(R.string.current_msisdn);
                 params = new DeviceRegRequest.Params(clientSecret, context.getString(R.string.current_msisdn));
             } else {

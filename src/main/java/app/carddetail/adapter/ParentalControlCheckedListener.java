@@ -87,9 +87,9 @@ public class ParentalControlCheckedListener implements RadioGroup.OnCheckedChang
         // does not stay on an unconfirmed choice.
         try {
             dialog.show(viewId);
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             owner.applyParentalControl(AppConfig.getInstance().getParentalControlLevel());
-            th.printStackTrace();
+            error.printStackTrace();
         }
     }
 

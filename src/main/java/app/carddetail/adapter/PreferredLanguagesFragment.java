@@ -221,7 +221,7 @@ public class PreferredLanguagesFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Throwable th, int errorCode) {
+            public void onFailure(Throwable error, int errorCode) {
                 // A failed load is reported as a skip so the user is not left on an empty list.
                 if (PreferredLanguagesFragment.this.getActivity() instanceof MainActivity) {
                     ((MainActivity) PreferredLanguagesFragment.this.getActivity()).setLoading(false);

@@ -103,6 +103,6 @@ public class ProfileResponseCallback implements ResponseCallback<UserProfileResp
      * A failure is ignored, so config stays as it was and packs are not fetched.
      */
     @Override
-    public void onFailure(Throwable th, int i2) {
+    public void onFailure(Throwable error, int errorCode) {
     }
 }

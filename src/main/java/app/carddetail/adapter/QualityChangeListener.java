@@ -17,10 +17,10 @@ public class QualityChangeListener implements RadioGroup.OnCheckedChangeListener
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Stored values are "Auto", "low", "medium" and "high". SD maps to "medium" and HD to
         // "high", so the stored strings differ from the button names. Unknown ids change nothing.
-        switch (i) {
+        switch (checkedId) {
             case R.id.radio_button_quality_auto:
                 this.owner.playbackQualityText.setText(this.owner.getResources().getString(R.string.auto));
                 AppConfig.getInstance().setPlaybackQuality("Auto");

@@ -18,8 +18,8 @@ import api.ResponseCallback;
 public class SubscribedPacksRefreshCallback implements ResponseCallback<MySubscribedPacksResponseData> {
     public final CountryPickerFragment owner;
 
-    public SubscribedPacksRefreshCallback(CountryPickerFragment h) {
-        this.owner = h;
+    public SubscribedPacksRefreshCallback(CountryPickerFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SubscribedPacksRefreshCallback implements ResponseCallback<MySubscr
 	}
 
     @Override
-    public void onFailure(Throwable th, int i) {
+    public void onFailure(Throwable error, int errorCode) {
 		// A failure only clears the flag. Stored package ids and the page stay as they were.
 		ApplicationController.hasSubscriptions = false;
     }
