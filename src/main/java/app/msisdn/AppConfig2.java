@@ -348,29 +348,29 @@ public class AppConfig2 {
                     return;
                 }
                 if (apiResponse.body.language_strings.More != null) {
-                    AppConfig3.getInstance().strings.put("more", apiResponse.body.language_strings.More.getHindi());
+                    VernacularLabels.getInstance().strings.put("more", apiResponse.body.language_strings.More.getHindi());
                 } else {
-                    AppConfig3.getInstance().strings.put("more", "");
+                    VernacularLabels.getInstance().strings.put("more", "");
                 }
                 if (apiResponse.body.language_strings.Season != null) {
-                    AppConfig3.getInstance().strings.put("season", apiResponse.body.language_strings.Season.getHindi());
+                    VernacularLabels.getInstance().strings.put("season", apiResponse.body.language_strings.Season.getHindi());
                 } else {
-                    AppConfig3.getInstance().strings.put("season", "");
+                    VernacularLabels.getInstance().strings.put("season", "");
                 }
                 if (apiResponse.body.language_strings.upcomingPrograms != null) {
-                    AppConfig3.getInstance().strings.put("upcomingPrograms", apiResponse.body.language_strings.upcomingPrograms.getHindi());
+                    VernacularLabels.getInstance().strings.put("upcomingPrograms", apiResponse.body.language_strings.upcomingPrograms.getHindi());
                 } else {
-                    AppConfig3.getInstance().strings.put("upcomingPrograms", "");
+                    VernacularLabels.getInstance().strings.put("upcomingPrograms", "");
                 }
                 if (apiResponse.body.language_strings.peopleAlsoWatched != null) {
-                    AppConfig3.getInstance().strings.put("peopleAlsoWatch", apiResponse.body.language_strings.peopleAlsoWatched.getHindi());
+                    VernacularLabels.getInstance().strings.put("peopleAlsoWatch", apiResponse.body.language_strings.peopleAlsoWatched.getHindi());
                 } else {
-                    AppConfig3.getInstance().strings.put("peopleAlsoWatch", "");
+                    VernacularLabels.getInstance().strings.put("peopleAlsoWatch", "");
                 }
                 if (apiResponse.body.language_strings.currentlyPlayingOnOtherChannels != null) {
-                    AppConfig3.getInstance().strings.put("currentlyPlayingOtherChannel", apiResponse.body.language_strings.currentlyPlayingOnOtherChannels.getHindi());
+                    VernacularLabels.getInstance().strings.put("currentlyPlayingOtherChannel", apiResponse.body.language_strings.currentlyPlayingOnOtherChannels.getHindi());
                 } else {
-                    AppConfig3.getInstance().strings.put("currentlyPlayingOtherChannel", "");
+                    VernacularLabels.getInstance().strings.put("currentlyPlayingOtherChannel", "");
                 }
             }
 

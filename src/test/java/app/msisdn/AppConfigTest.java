@@ -47,9 +47,9 @@ public class AppConfigTest {
         assertNull(AppConfig.getInstance().getPortraitBanners("home"));
 
         // the vernacular labels are filled under one name and read under the carousels' names
-        AppConfig3.getInstance().strings.put("more", "aur");
-        assertEquals("aur", AppConfig3.getInstance().labels.get("more"));
-        assertEquals("aur", AppConfig3.getInstance().localizedStrings.get("more"));
+        VernacularLabels.getInstance().strings.put("more", "aur");
+        assertEquals("aur", VernacularLabels.getInstance().labels.get("more"));
+        assertEquals("aur", VernacularLabels.getInstance().localizedStrings.get("more"));
     }
 
     @Test

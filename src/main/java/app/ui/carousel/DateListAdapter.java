@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.util.StringUtils;
 
 import com.mmtv.manoramamax.android.R;
@@ -28,7 +28,7 @@ public class DateListAdapter extends BaseAdapter {
     public List<String> dates, labels;
     public int selectedPosition;
     public int viewType;
-    public String seasonLabel = AppConfig3.getInstance().stringMap.get("season");
+    public String seasonLabel = VernacularLabels.getInstance().stringMap.get("season");
 
     public DateListAdapter(Context context, int viewType, List<String> dates) {
         this.context = context;

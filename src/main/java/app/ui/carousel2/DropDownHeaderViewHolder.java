@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.ui.carousel3.CardDownloadCallback;
 
 import com.mmtv.manoramamax.android.R;
@@ -78,8 +78,8 @@ public class DropDownHeaderViewHolder extends BindableViewHolder {
         // Both branches set the visibility explicitly, so a reused header never keeps an earlier
         // subtitle.
         if (AppConfig.getInstance().isOtherLanguageEnabled()) {
-            if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("upcomingPrograms"))) {
-                subTitle.setText((String) AppConfig3.getInstance().labels.get("upcomingPrograms"));
+            if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("upcomingPrograms"))) {
+                subTitle.setText((String) VernacularLabels.getInstance().labels.get("upcomingPrograms"));
                 subTitle.setVisibility(View.VISIBLE);
             } else {
                 subTitle.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.carddetail.adapter.model.CarouselItem;
 import app.carddetail.adapter.CountryPickerFragment;
 import app.msisdn.AppConfig;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.ui.carousel3.CardDownloadCallback;
 import app.util.StringUtils;
 
@@ -77,9 +77,9 @@ public class HeaderViewHolder extends BindableViewHolder {
                     strArray = items.get(position).title.split(" ");
                     // The subtitle is hidden for a one-word title or when no "season" label is
                     // configured.
-                    if(strArray!=null && strArray.length>1&&!TextUtils.isEmpty(((String)AppConfig3.getInstance().configMap.get("season")))){
+                    if(strArray!=null && strArray.length>1&&!TextUtils.isEmpty(((String)VernacularLabels.getInstance().configMap.get("season")))){
                         subtitleView.setVisibility(View.VISIBLE);
-                        StringUtils.appendToTextView(new StringBuilder().append(AppConfig3.getInstance().configMap.get("season")).append(" "),strArray[1],subtitleView );
+                        StringUtils.appendToTextView(new StringBuilder().append(VernacularLabels.getInstance().configMap.get("season")).append(" "),strArray[1],subtitleView );
                     }else{
                         subtitleView.setVisibility(View.GONE);
                     }

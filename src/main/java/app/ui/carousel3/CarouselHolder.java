@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.PositionListener;
@@ -415,8 +415,8 @@ public class CarouselHolder extends CarouselRowHolder {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The alternate-language label comes from the config map. It is hidden when the
                 // key is missing or empty.
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
-                    holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().configMap.get("more"));
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().configMap.get("more"))) {
+                    holder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().configMap.get("more"));
                 } else {
                     holder.viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -20,7 +20,7 @@ import app.carddetail.adapter.NestedCarouselFragment;
 import app.content.cards.CardClickListener;
 import app.content.cards.SelectionHolder;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.login.DateUtils;
 import app.login.DeviceUtils;
@@ -450,10 +450,10 @@ public class CarouselLoader extends CarouselRowHolder {
             holder.arrowViewAll.setVisibility(View.VISIBLE);
             if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
-                // The "more" label comes from AppConfig3. It stays hidden when that entry is
+                // The "more" label comes from VernacularLabels. It stays hidden when that entry is
                 // empty.
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().config.get("more"))) {
-                    holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().config.get("more"));
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().config.get("more"))) {
+                    holder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().config.get("more"));
                 } else {
                     holder.viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -23,7 +23,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.ContinueWatchingCardAdapter;
@@ -284,7 +284,7 @@ public class ContinueWatchingHolder extends CarouselRowHolder {
             viewAllLayout.setVisibility(View.VISIBLE);
             if (ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
-                String moreStr = (String) AppConfig3.getInstance().labels.get("more");
+                String moreStr = (String) VernacularLabels.getInstance().labels.get("more");
                 if (!TextUtils.isEmpty(moreStr)) {
                     viewAllOtherLang.setText(moreStr);
                 } else {

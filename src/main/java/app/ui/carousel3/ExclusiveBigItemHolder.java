@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardListAdapter;
@@ -438,7 +438,7 @@ public class ExclusiveBigItemHolder extends CarouselRowHolder {
                 views.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The alternate-language "more" label comes from config. When it is missing the
                 // label is hidden rather than left blank.
-                String more = (String) AppConfig3.getInstance().values.get("more");
+                String more = (String) VernacularLabels.getInstance().values.get("more");
                 if (!TextUtils.isEmpty(more)) {
                     views.viewAllOtherLang.setText(more);
                 } else {

@@ -30,7 +30,7 @@ import api.ApiUrls;
 import app.content.cards.SelectionHolder;
 import app.login.DateUtils;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardPagerAdapter;
@@ -209,21 +209,21 @@ public class Horizontal3DBigItemHolder extends CarouselRowHolder {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
             holder.viewAllOtherLang.setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty((String) AppConfig3.getInstance().localizedStrings.get("more"))) {
-                holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().localizedStrings.get("more"));
+            if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().localizedStrings.get("more"))) {
+                holder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().localizedStrings.get("more"));
             } else {
                 holder.viewAllOtherLang.setVisibility(View.GONE);
             }
 
             if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllText.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().localizedStrings.get("more"))) {
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().localizedStrings.get("more"))) {
                     holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 } else {
                     holder.viewAllText.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().localizedStrings.get("more"))) {
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().localizedStrings.get("more"))) {
                     holder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 } else {
                     holder.viewAllText.setVisibility(View.VISIBLE);

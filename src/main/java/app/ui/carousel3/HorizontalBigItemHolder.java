@@ -23,7 +23,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardListAdapter;
@@ -178,21 +178,21 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
             viewHolder.arrowViewAll.setVisibility(View.VISIBLE);
             viewHolder.viewAllLayout.setVisibility(View.VISIBLE);
             viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
-            if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
-                viewHolder.viewAllOtherLang.setText((String) AppConfig3.getInstance().configMap.get("more"));
+            if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().configMap.get("more"))) {
+                viewHolder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().configMap.get("more"));
 
             } else {
                 viewHolder.viewAllOtherLang.setVisibility(View.GONE);
             }
             if (ApplicationController.nonDefaultLanguage) {
                 viewHolder.viewAllText.setVisibility(View.GONE);
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().configMap.get("more"))) {
                     viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewAllText.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().configMap.get("more"))) {
                     viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.viewAllText.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CardListAdapter;
@@ -113,8 +113,8 @@ public class HorizontalLargeItemHolder extends CarouselRowHolder {
                     views.viewAllOtherLang.setVisibility(View.VISIBLE);
                     // With no "more" label configured, the alternate-language "view all" text
                     // stays hidden.
-                    if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
-                        views.viewAllOtherLang.setText((String) AppConfig3.getInstance().labels.get("more"));
+                    if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
+                        views.viewAllOtherLang.setText((String) VernacularLabels.getInstance().labels.get("more"));
                     } else {
                         views.viewAllOtherLang.setVisibility(View.GONE);
                     }

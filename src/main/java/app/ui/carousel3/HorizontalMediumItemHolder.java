@@ -25,7 +25,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.MediumCardAdapter;
@@ -482,8 +482,8 @@ public class HorizontalMediumItemHolder extends CarouselRowHolder {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 // If no localized "more" string exists, the second-language label is hidden rather
                 // than left blank.
-                if(!TextUtils.isEmpty(AppConfig3.getInstance().localizedStrings.get("more"))) {
-                    viewAllOtherLang.setText(AppConfig3.getInstance().localizedStrings.get("more"));
+                if(!TextUtils.isEmpty(VernacularLabels.getInstance().localizedStrings.get("more"))) {
+                    viewAllOtherLang.setText(VernacularLabels.getInstance().localizedStrings.get("more"));
                 }
                 else {
                     viewAllOtherLang.setVisibility(View.GONE);

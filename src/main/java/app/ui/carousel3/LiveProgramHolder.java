@@ -23,7 +23,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CarouselCardAdapter2;
@@ -459,9 +459,9 @@ public class LiveProgramHolder extends CarouselRowHolder {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
             if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
-                String labelMore = (String) AppConfig3.getInstance().labels.get("more");
+                String labelMore = (String) VernacularLabels.getInstance().labels.get("more");
                 if (!TextUtils.isEmpty(labelMore)) {
-                    holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().labels.get("more"));
+                    holder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     holder.viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -23,7 +23,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.ui.carousel.CarouselAdapter;
 import app.ui.carousel.PositionListener;
 import app.util.StringUtils;
@@ -281,9 +281,9 @@ public class NestedCarouselHolder extends CarouselRowHolder {
             if (ApplicationController.nonDefaultLanguage) {
                 viewHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The secondary "more" label is shown only when a translation for it exists.
-                String tempstr = (String) AppConfig3.getInstance().translations.get("more");
+                String tempstr = (String) VernacularLabels.getInstance().translations.get("more");
                 if (!TextUtils.isEmpty(tempstr)) {
-                    viewHolder.viewAllOtherLang.setText((String) AppConfig3.getInstance().translations.get("more"));
+                    viewHolder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().translations.get("more"));
                 } else {
                     viewHolder.viewAllOtherLang.setVisibility(View.GONE);
                 }

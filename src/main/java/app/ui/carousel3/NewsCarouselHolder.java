@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.NewsCardAdapter;
@@ -295,8 +295,8 @@ public class NewsCarouselHolder extends CarouselRowHolder {
                 self.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The localized "more" label appears only when the label map has a non-empty value
                 // for it.
-                if (!TextUtils.isEmpty(AppConfig3.getInstance().labels.get("more"))) {
-                    self.viewAllOtherLang.setText(AppConfig3.getInstance().labels.get("more"));
+                if (!TextUtils.isEmpty(VernacularLabels.getInstance().labels.get("more"))) {
+                    self.viewAllOtherLang.setText(VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     self.viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -23,7 +23,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.MediumCardAdapter;
@@ -129,8 +129,8 @@ public class RoundedArtistHolder extends CarouselRowHolder {
                     this.viewAllOtherLang.setVisibility(View.VISIBLE);
                     // The localized "more" label is shown only when it is non-empty. Otherwise
                     // that view is hidden.
-                    if(!TextUtils.isEmpty((String) AppConfig3.getInstance().localizedLabels.get("more"))){
-                        this.viewAllOtherLang.setText((String) AppConfig3.getInstance().localizedLabels.get("more"));
+                    if(!TextUtils.isEmpty((String) VernacularLabels.getInstance().localizedLabels.get("more"))){
+                        this.viewAllOtherLang.setText((String) VernacularLabels.getInstance().localizedLabels.get("more"));
                     } else {
                         this.viewAllOtherLang.setVisibility(View.GONE);
                     }

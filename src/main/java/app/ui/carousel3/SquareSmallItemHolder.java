@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.HorizontalCardAdapter;
@@ -282,8 +282,8 @@ public class SquareSmallItemHolder extends CarouselRowHolder {
             holder.viewAllLayout.setVisibility(View.VISIBLE);
             if (ApplicationController.nonDefaultLanguage) {
                 holder.viewAllOtherLang.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
-                    holder.viewAllOtherLang.setText((String) AppConfig3.getInstance().labels.get("more"));
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
+                    holder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     holder.viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.carddetail.adapter.CardDetailAdapter;
 import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
 
@@ -74,9 +74,9 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                             // then "2".
                             String[] words = item.title.split(" ");
                             if (words != null && words.length > 1
-                                    && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("season"))) {
+                                    && !TextUtils.isEmpty((String) VernacularLabels.getInstance().strings.get("season"))) {
                                 adapter.subtitleView.setText(new StringBuilder()
-                                        .append(AppConfig3.getInstance().strings.get("season"))
+                                        .append(VernacularLabels.getInstance().strings.get("season"))
                                         .append(" ").append(words[1]).toString());
                                 adapter.subtitleView.setVisibility(View.VISIBLE);
                             }
@@ -91,8 +91,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
                         adapter.titleView.setText(adapter.context.getResources().getString(R.string.upcoming_programs_text));
                         adapter.subtitleView.setVisibility(View.GONE);
                         if (AppConfig.getInstance().isTranslationEnabled()
-                                && !TextUtils.isEmpty((String) AppConfig3.getInstance().strings.get("upcomingPrograms"))) {
-                            adapter.subtitleView.setText((String) AppConfig3.getInstance().strings.get("upcomingPrograms"));
+                                && !TextUtils.isEmpty((String) VernacularLabels.getInstance().strings.get("upcomingPrograms"))) {
+                            adapter.subtitleView.setText((String) VernacularLabels.getInstance().strings.get("upcomingPrograms"));
                             adapter.subtitleView.setVisibility(View.VISIBLE);
                         }
                         adapter.descriptionView.setText(String.valueOf(item.title));

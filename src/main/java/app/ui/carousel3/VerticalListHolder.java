@@ -25,7 +25,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.VerticalListCardAdapter;
@@ -264,8 +264,8 @@ public class VerticalListHolder extends CarouselRowHolder {
             // entry.
             if (ApplicationController.nonDefaultLanguage) {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().configMap.get("more"))) {
-                    viewAllOtherLang.setText((String) AppConfig3.getInstance().configMap.get("more"));
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().configMap.get("more"))) {
+                    viewAllOtherLang.setText((String) VernacularLabels.getInstance().configMap.get("more"));
                 } else {
                     viewAllOtherLang.setVisibility(View.GONE);
                 }

@@ -24,7 +24,7 @@ import app.login.DateUtils;
 import app.login.DeviceUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CarouselCardAdapter;
@@ -307,8 +307,8 @@ public class WeeklyTrendingMediumHolder extends CarouselRowHolder {
                 viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The localized "more" label is shown only when the config provides a non-empty
                 // value.
-                if (!TextUtils.isEmpty(AppConfig3.getInstance().labels.get("more"))) {
-                    viewAllOtherLang.setText(AppConfig3.getInstance().labels.get("more"));
+                if (!TextUtils.isEmpty(VernacularLabels.getInstance().labels.get("more"))) {
+                    viewAllOtherLang.setText(VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     viewAllOtherLang.setVisibility(View.GONE);
                 }

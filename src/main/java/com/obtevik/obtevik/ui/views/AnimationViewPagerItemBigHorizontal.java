@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SnapHelper;
 
 import app.util.StringUtils;
 import api.ApiUrls;
-import app.msisdn.AppConfig3;
+import app.msisdn.VernacularLabels;
 import app.analytics.AnalyticsTracker;
 import app.analytics.EventLogger;
 import app.analytics.EventTracker;
@@ -97,22 +97,22 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
                 itemHolder.arrowViewAll.setVisibility(View.VISIBLE);
                 itemHolder.viewAllLayout.setVisibility(View.VISIBLE);
                 itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
-                // The "more" label from AppConfig3 decides whether viewAllOtherLang is shown at
+                // The "more" label from VernacularLabels decides whether viewAllOtherLang is shown at
                 // all. An empty or missing label hides it.
-                if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
-                    itemHolder.viewAllOtherLang.setText((String) AppConfig3.getInstance().labels.get("more"));
+                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
+                    itemHolder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     itemHolder.viewAllOtherLang.setVisibility(View.GONE);
                 }
                 if (ApplicationController.nonDefaultLanguage) {
                     itemHolder.viewAllText.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
+                    if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
                         itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.viewAllText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (!TextUtils.isEmpty((String) AppConfig3.getInstance().labels.get("more"))) {
+                    if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
                         itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.viewAllText.setVisibility(View.VISIBLE);

@@ -8,8 +8,8 @@ import java.util.HashMap;
  * the one map strings, labels, configMap, localizedStrings, localizedLabels, stringMap,
  * translations, values or config.
  */
-public class AppConfig3 {
-    private static final AppConfig3 INSTANCE = new AppConfig3();
+public class VernacularLabels {
+    private static final VernacularLabels INSTANCE = new VernacularLabels();
 
     public final HashMap<String, String> strings = new HashMap<>();
     public final HashMap<String, String> labels = strings;
@@ -21,7 +21,7 @@ public class AppConfig3 {
     public final HashMap<String, String> values = strings;
     public final HashMap<String, String> config = strings;
 
-    public static AppConfig3 getInstance() {
+    public static VernacularLabels getInstance() {
         return INSTANCE;
     }
 }
