@@ -19,7 +19,7 @@ public class AesCipher {
     }
 
     public static String decrypt(String seed, String encrypted) throws Exception {
-        if(Build.VERSION.SDK_INT < 28
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.P
                 && !AppConfig.getInstance().getBoolean("is_porting_secure_random_completed", false)) {
 			byte[] keybyt = deriveKeyFromSeed(seed.getBytes());
 			byte[] raw = hexToBytes(encrypted);
@@ -38,7 +38,7 @@ public class AesCipher {
     }
 
     public static String encrypt(String seed, String value) throws Exception {
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 	       SecretKey key = getOrCreateKey();
            byte[] raw = value.getBytes();
            Cipher cipher = Cipher.getInstance("AES");

@@ -29,7 +29,7 @@ public class ConnectivityWatcher {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     final ConnectivityManager connMgr = (ConnectivityManager)
                             context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     final Network activeNetwork = connMgr.getActiveNetwork();
