@@ -104,7 +104,7 @@ public class StringUtils {
     public static void appendViewTag(StringBuilder a, int b, String c, View d) {
         StringBuilder sb = a.append(b);
         sb.append(c);
-        StringBuilder sb2 = a.append(d.getTag());
+        a.append(d.getTag());
         String str = a.toString();
     }
 
@@ -113,7 +113,7 @@ public class StringUtils {
     }
 
     public static void appendAndLog(StringBuilder a, String b, int c, String d) {
-        StringBuilder sb = a.append(b);
+        a.append(b);
         String str = a.toString();
         Log.println(c, d, str);
     }
@@ -128,9 +128,9 @@ public class StringUtils {
     }
 
     public static void appendLongParts(StringBuilder a, String b, long c, String d) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
+        a.append(b);
+        a.append(c);
+        a.append(d);
     }
 
     public static String concatTwo(String a, String b) {
@@ -141,14 +141,14 @@ public class StringUtils {
      * The builder a keeps b appended after the call, so reusing it repeats earlier text.
      */
     public static void appendToTextView(StringBuilder a, String b, TextView c) {
-        StringBuilder sb = a.append(b);
+        a.append(b);
         c.setText(a.toString());
     }
 
     public static void appendThree(StringBuilder a, String b, String c, String d) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
+        a.append(b);
+        a.append(c);
+        a.append(d);
     }
 
     public static String concatThreeStr(String a, String b, String c) {
@@ -166,10 +166,10 @@ public class StringUtils {
     }
 
     public static void appendFour(StringBuilder a, String b, String c, String d, String e) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
-        StringBuilder sb4 = a.append(e);
+        a.append(b);
+        a.append(c);
+        a.append(d);
+        a.append(e);
     }
 
     public static String concatFiveStr(String a, String b, String c, String d, String e) {
@@ -180,10 +180,10 @@ public class StringUtils {
      * Strings already present, or repeated among b to e, leave the set unchanged.
      */
     public static void addAllToSet(HashSet hashSet, String b, String c, String d, String e) {
-        boolean z = hashSet.add(b);
-        boolean z2 = hashSet.add(c);
-        boolean z3 = hashSet.add(d);
-        boolean z4 = hashSet.add(e);
+        hashSet.add(b);
+        hashSet.add(c);
+        hashSet.add(d);
+        hashSet.add(e);
     }
 
     /**
@@ -191,7 +191,7 @@ public class StringUtils {
      * contents are returned.
      */
     public static String appendLowerCase(String a, StringBuilder b) {
-        StringBuilder c = b.append(a.toLowerCase());
+        b.append(a.toLowerCase());
         return b.toString();
     }
 
@@ -204,14 +204,14 @@ public class StringUtils {
     }
 
     public static String appendIntStr(StringBuilder a, int b, String c) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
+        a.append(b);
+        a.append(c);
         return a.toString();
     }
 
     public static String appendLongStr(StringBuilder a, long b, String c) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
+        a.append(b);
+        a.append(c);
         return a.toString();
     }
 
@@ -220,15 +220,15 @@ public class StringUtils {
     }
 
     public static String appendTwo(StringBuilder a, String b, String c) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
+        a.append(b);
+        a.append(c);
         return a.toString();
     }
 
     public static String appendStrStrInt(StringBuilder a, String b, String c, int d) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
+        a.append(b);
+        a.append(c);
+        a.append(d);
         return a.toString();
     }
 
@@ -241,23 +241,23 @@ public class StringUtils {
     }
 
     public static String appendThreeStr(StringBuilder a, String b, String c, String d) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
+        a.append(b);
+        a.append(c);
+        a.append(d);
         return a.toString();
     }
 
     public static String appendFourStr(StringBuilder a, String b, String c, String d, String e) {
-        StringBuilder sb = a.append(b);
-        StringBuilder sb2 = a.append(c);
-        StringBuilder sb3 = a.append(d);
-        StringBuilder sb4 = a.append(e);
+        a.append(b);
+        a.append(c);
+        a.append(d);
+        a.append(e);
         return a.toString();
     }
 
     public static String appendParserPosition(XmlPullParser a, StringBuilder b, String c) {
-        StringBuilder d = b.append(a.getPositionDescription());
-        StringBuilder e = b.append(c);
+        b.append(a.getPositionDescription());
+        b.append(c);
         return b.toString();
     }
 
@@ -277,9 +277,9 @@ public class StringUtils {
 
     public static StringBuilder newBuilderCapacityFour(int a, String b, String c, String d, String e) {
         StringBuilder sb = new StringBuilder(a);
-        StringBuilder sb2 = sb.append(b);
-        StringBuilder sb3 = sb.append(c);
-        StringBuilder sb4 = sb.append(d);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
         return sb.append(e);
     }
 
@@ -323,8 +323,8 @@ public class StringUtils {
 
     public static StringBuilder newBuilderThree(String a, int b, String c) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
-        StringBuilder sb3 = sb.append(b);
+        sb.append(a);
+        sb.append(b);
         return sb.append(c);
     }
 
@@ -346,30 +346,30 @@ public class StringUtils {
 
     public static StringBuilder newBuilderFive(String a, int b, String c, int d, String e) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
-        StringBuilder sb3 = sb.append(b);
-        StringBuilder sb4 = sb.append(c);
-        StringBuilder sb5 = sb.append(d);
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
         return sb.append(e);
     }
 
     public static StringBuilder newBuilderLong(String a, long b, String c) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
-        StringBuilder sb3 = sb.append(b);
+        sb.append(a);
+        sb.append(b);
         return sb.append(c);
     }
 
     public static StringBuilder newBuilderTwo(String a, String b) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
+        sb.append(a);
         return sb.append(b);
     }
 
     public static StringBuilder newBuilderThreeStr(String a, String b, String c) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
-        StringBuilder sb3 = sb.append(b);
+        sb.append(a);
+        sb.append(b);
         return sb.append(c);
     }
 
@@ -385,10 +385,10 @@ public class StringUtils {
 
     public static StringBuilder newBuilderFour(String a, String b, String c, String d, String e) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder sb2 = sb.append(a);
-        StringBuilder sb3 = sb.append(b);
-        StringBuilder sb4 = sb.append(c);
-        StringBuilder sb5 = sb.append(d);
+        sb.append(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
         return sb.append(e);
     }
 
@@ -488,8 +488,7 @@ public class StringUtils {
 
     public static void setTextColorRes(Context a, int b, TextView textView) {
         Resources resources = a.getResources();
-        int i3 = resources.getColor(b);
-        textView.setTextColor(i3);
+        textView.setTextColor(resources.getColor(b));
     }
 
     public static String buildFour(int a, String b, int c, String d) {
@@ -520,8 +519,8 @@ public class StringUtils {
 
     public static String appendFilesDir(Context a, StringBuilder b, String c) {
         File filesDir = a.getFilesDir();
-        StringBuilder sb = b.append(filesDir);
-        StringBuilder sb2 = b.append(c);
+        b.append(filesDir);
+        b.append(c);
         return b.toString();
     }
 
@@ -542,14 +541,14 @@ public class StringUtils {
     }
 
     public static void appendExceptionDetail(Exception a, StringBuilder b, String c) {
-        StringBuilder sb = b.append(a.getMessage());
-        StringBuilder sb2 = b.append(c);
+        b.append(a.getMessage());
+        b.append(c);
     }
 
     public static String appendClassName(Class a, StringBuilder b, String c) {
         String className = a.getName();
-        StringBuilder sb = b.append(className);
-        StringBuilder sb2 = b.append(c);
+        b.append(className);
+        b.append(c);
         return b.toString();
     }
 
