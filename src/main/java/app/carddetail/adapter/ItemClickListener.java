@@ -40,7 +40,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
         dateListAdapter.notifyDataSetChanged();
         // Labels other than Today are cut to their first two words, so every such label needs at
         // least two. A three-word label keeps its first two words.
-        String date = (String) DateUtils.getDates().get(position);
+        String date = DateUtils.getDates().get(position);
         if (date.contains("Today")) {
             owner.dateText.setText("Today");
         } else {

@@ -25,7 +25,7 @@ public class SubscribedPacksRefreshCallback implements ResponseCallback<MySubscr
     @Override
     public void onResponse(ApiResponse<MySubscribedPacksResponseData> response) {
 		if (response != null && response.body != null) {
-			List<CardDataPackages> resultList = ((MySubscribedPacksResponseData) response.body).results;
+			List<CardDataPackages> resultList = response.body.results;
 			// An empty but non-null result list still counts as having subscriptions.
 			if (resultList != null) {
 				ApplicationController.hasSubscriptions = true;
