@@ -45,7 +45,7 @@ public class MsisdnFetcher {
         }
         msisdnData = (MsisdnData) NetworkUtils.readObject(ApiUrls.subdomain);
         if (msisdnData != null) {
-            String m = msisdnData.operator;
+            String operator = msisdnData.operator;
             deliver();
             return;
         }

@@ -13,7 +13,7 @@ public final class ActivateOnCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        String str = LoginFragment.TAG;
+        String tag = LoginFragment.TAG;
         ApplicationController.getRemoteConfig().activate();
     }
 }

@@ -33,23 +33,23 @@ public class ConsentWebClient extends WebViewClient {
         String tag = LoginFragment.TAG;
         String debugTag = LoginFragment.TAG;
         owner.progressBar.setVisibility(View.GONE);
-        Uri parse = Uri.parse(url);
-        parse.getEncodedPath();
+        Uri uri = Uri.parse(url);
+        uri.getEncodedPath();
         // Any page that finishes loading hides the error view left over from an earlier failure.
         if (owner.errorWebView != null && owner.errorWebView.getVisibility() == View.VISIBLE) {
             owner.errorWebView.setVisibility(View.GONE);
         }
         // Opaque URIs such as mailto: have no query to read, and Uri throws when asked for their
         // query parameter names.
-        if (!parse.isHierarchical()) {
+        if (!uri.isHierarchical()) {
             return;
         }
         try {
             // The consent page reports the user's decision through its query parameters
-            Set<String> queryParameterNames = parse.getQueryParameterNames();
+            Set<String> queryParameterNames = uri.getQueryParameterNames();
             if (queryParameterNames.size() > 0 && queryParameterNames.contains("status")) {
-                String status = parse.getQueryParameter("status");
-                String token = parse.getQueryParameter("token");
+                String status = uri.getQueryParameter("status");
+                String token = uri.getQueryParameter("token");
                 if (status != null) {
                     // Status is matched ignoring case, and any value other than accept or deny
                     // leaves the page open.
@@ -60,7 +60,7 @@ public class ConsentWebClient extends WebViewClient {
                         // parameter.
                         AppConfig.preferences.putString("user_consent_token", token);
                         if (queryParameterNames.contains("close")) {
-                            String closeValue = parse.getQueryParameter("close");
+                            String closeValue = uri.getQueryParameter("close");
                             // The web view is hidden and device config loaded only on close=yes.
                             // An accept without it keeps the page showing.
                             if (!TextUtils.isEmpty(closeValue) && closeValue.equalsIgnoreCase("yes")) {

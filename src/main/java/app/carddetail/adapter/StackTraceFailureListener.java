@@ -10,7 +10,7 @@ public final class StackTraceFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exception) {
-        String str = LoginFragment.TAG;
+        String tag = LoginFragment.TAG;
         exception.printStackTrace();
     }
 }

@@ -23,9 +23,9 @@ public class CachingCardCallback implements ResponseCallback<CardResponseData> {
   public final int page;
   public String serverMessage;
 
-  public CachingCardCallback(SelectionHolder l, String k, int page) {
-    loader = l;
-    key = k;
+  public CachingCardCallback(SelectionHolder loader, String key, int page) {
+    this.loader = loader;
+    this.key = key;
     this.page = page;
     serverMessage = null;
   }

@@ -19,9 +19,9 @@ public class StringKeyCardCallback implements ResponseCallback<CardResponseData>
   public final SelectionHolder loader;
   public final String key;
 
-  public StringKeyCardCallback(SelectionHolder l, String k) {
-    loader = l;
-    key = k;
+  public StringKeyCardCallback(SelectionHolder loader, String key) {
+    this.loader = loader;
+    this.key = key;
   }
 
   @Override
