@@ -92,7 +92,7 @@ public class ContentDownloader {
         builder.baseUrl = video.profile;
         builder.offlineEnabled = AppConfig.getInstance().isDownloadOnWifiEnabled();
         try {
-            DownloadHelper2.getInstance().initialize(context, 1, null,
+            OfflineDownloadHelper.getInstance().initialize(context, 1, null,
                     new Requirements(AppConfig.getInstance().isDownloadOnWifiEnabled()
                             ? Requirements.NETWORK_UNMETERED : Requirements.NETWORK), details._id, null);
             OfflineDownloader.getInstance().prepareDownload(new PlayerConfig(builder));

@@ -2,7 +2,7 @@ package app.login;
 
 /**
  * Download state shared with the download notices (DownloadResultsListener): the state code, as
- * DownloadHelper2.getDownloadState gives it, of the download being reported.
+ * OfflineDownloadHelper.getDownloadState gives it, of the download being reported.
  */
 public class AppConstants {
 

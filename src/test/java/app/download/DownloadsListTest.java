@@ -40,7 +40,7 @@ public class DownloadsListTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         OfflineDownloader.instance = null;
-        DownloadHelper2.instance = null;
+        OfflineDownloadHelper.instance = null;
     }
 
     private static Download download(String id, int state) {
@@ -57,15 +57,15 @@ public class DownloadsListTest {
         index.putDownload(download("600", Download.STATE_QUEUED));
 
         ConfigCallback config = new ConfigCallback();
-        DownloadHelper2.getInstance().initialize(context, 2, config, new Requirements(Requirements.NETWORK), "v1", null);
+        OfflineDownloadHelper.getInstance().initialize(context, 2, config, new Requirements(Requirements.NETWORK), "v1", null);
         DownloadSession session = OfflineDownloader.getInstance().sessionTracker;
 
         assertEquals(3, session.downloads.size());
         assertEquals(config, OfflineDownloader.getInstance().configCallback);
-        assertEquals(3, DownloadHelper2.getInstance().getDownloadState("1500"));
-        assertEquals(4, DownloadHelper2.getInstance().getDownloadState("800"));
-        assertEquals(0, DownloadHelper2.getInstance().getDownloadState("600"));
-        assertEquals(8, DownloadHelper2.getInstance().getDownloadState("unknown"));
+        assertEquals(3, OfflineDownloadHelper.getInstance().getDownloadState("1500"));
+        assertEquals(4, OfflineDownloadHelper.getInstance().getDownloadState("800"));
+        assertEquals(0, OfflineDownloadHelper.getInstance().getDownloadState("600"));
+        assertEquals(8, OfflineDownloadHelper.getInstance().getDownloadState("unknown"));
         // A failed download counts as not downloaded and has no request to play from.
         assertTrue(session.isDownloaded("1500"));
         assertEquals("1500", session.getDownloadRequest("1500").id);
@@ -81,13 +81,13 @@ public class DownloadsListTest {
         PlayerConfig config = new PlayerConfig(builder);
         byte[] keys = {1, 2, 3, 4};
         OfflineDownloader.saveOfflineKeys(OfflineDownloader.getInstance(), config, keys);
-        assertArrayEquals(keys, DownloadHelper2.getInstance().readMetadata("1500", context, null, false));
-        assertNull(DownloadHelper2.getInstance().readMetadata("900", context, null, false));
+        assertArrayEquals(keys, OfflineDownloadHelper.getInstance().readMetadata("1500", context, null, false));
+        assertNull(OfflineDownloadHelper.getInstance().readMetadata("900", context, null, false));
 
         File other = new File(context.getFilesDir(), "other.bin");
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(other))) {
             out.writeObject("not keys");
         }
-        assertNull(DownloadHelper2.getInstance().readMetadata("x", context, other.getPath(), true));
+        assertNull(OfflineDownloadHelper.getInstance().readMetadata("x", context, other.getPath(), true));
     }
 }

@@ -23,7 +23,7 @@ import com.obtevik.obtevik.events.MessageEvent;
 import com.obtevik.obtevik.ui.activities.MainActivity;
 
 import app.content.cards.SelectionHolder;
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DateUtils;
 import app.login.DownloadObserver;
 import app.ui.carousel.CarouselRunnable;
@@ -113,7 +113,7 @@ public class DownloadedFragment extends BaseFragment {
         loadDownloads();
 
         DownloadObserver.getInstance(activity).addListener(adapter);
-        DownloadHelper2.getInstance().addListener(adapter);
+        OfflineDownloadHelper.getInstance().addListener(adapter);
 
         return view;
     }
@@ -188,7 +188,7 @@ public class DownloadedFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             if (adapter.getCount() > 0)
                 DownloadObserver.getInstance(activity).addListener(adapter);
-            DownloadHelper2.getInstance().addListener(adapter);
+            OfflineDownloadHelper.getInstance().addListener(adapter);
         }
     }
 

@@ -3,7 +3,7 @@ package app.dash.manifest;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.FileUtils;
 import app.msisdn.NetworkUtils;
 
@@ -41,7 +41,7 @@ import org.xml.sax.XMLReader;
 /**
  * Fetches a DASH manifest from an http(s) URL or a local path and parses it off the main thread.
  * On success it records the download as complete. Every callback casts listener to
- * DownloadHelper2.DownloadListener, so it must be one.
+ * OfflineDownloadHelper.DownloadListener, so it must be one.
  */
 public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
 
@@ -64,7 +64,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
     @Override
     public void onPreExecute() {
         super.onPreExecute();
-        if (listener != null) ((DownloadHelper2.DownloadListener) listener).onStateChanged(ParseState.FETCHING);
+        if (listener != null) ((OfflineDownloadHelper.DownloadListener) listener).onStateChanged(ParseState.FETCHING);
     }
 
     /**
@@ -110,7 +110,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
             // A missing file skips ANALYSING and returns null.
             try {
                 InputStream inputStream = new FileInputStream(streamUrl);
-                if (listener != null) ((DownloadHelper2.DownloadListener) listener).onStateChanged(ParseState.ANALYSING);
+                if (listener != null) ((OfflineDownloadHelper.DownloadListener) listener).onStateChanged(ParseState.ANALYSING);
                 parsedMpd = parseStream(inputStream);
                 inputStream.close();
             } catch (FileNotFoundException e) {
@@ -162,7 +162,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
             // the reader's default decoding above.
             InputStream inputStream = new ByteArrayInputStream(buffer.toString().getBytes());
             // ANALYSING is reported even when the fetch failed.
-            if (listener != null) ((DownloadHelper2.DownloadListener) listener).onStateChanged(ParseState.ANALYSING);
+            if (listener != null) ((OfflineDownloadHelper.DownloadListener) listener).onStateChanged(ParseState.ANALYSING);
             return parsedMpd = parseStream(inputStream);
         }
 
@@ -173,16 +173,16 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
     public void onPostExecute(ParsedMpd parsedMpd) {
         super.onPostExecute(parsedMpd);
         // FINISHED is sent before the result is checked, so listeners get it on failure too.
-        if (listener != null) ((DownloadHelper2.DownloadListener) listener).onStateChanged(ParseState.FINISHED);
+        if (listener != null) ((OfflineDownloadHelper.DownloadListener) listener).onStateChanged(ParseState.FINISHED);
 
         if (parsedMpd == null) {
             if (listener != null) {
-                DownloadHelper2.DownloadListener downloadListener = (DownloadHelper2.DownloadListener) listener;
+                OfflineDownloadHelper.DownloadListener downloadListener = (OfflineDownloadHelper.DownloadListener) listener;
             }
         } else {
             parsedMpd.setStreamURL(streamUrl);
             if (listener != null) {
-                DownloadHelper2.DownloadListener downloadListener = (DownloadHelper2.DownloadListener) listener;
+                OfflineDownloadHelper.DownloadListener downloadListener = (OfflineDownloadHelper.DownloadListener) listener;
                 String audioFiles = null;
                 String videoFiles = null;
                 // Each loop overwrites the name. Each name ends as the last representation of the
@@ -212,7 +212,7 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                 cardData.publishingHouse.publishingHouseName = "erosnow";
                 // Built before downloadData.fileName is replaced below, so it names the previously
                 // stored manifest file, which is deleted later.
-                String videoPath = DownloadHelper2.context.getExternalFilesDir(null) + File.separator + "streamapp/videos/" + downloadListener.downloadData._id + File.separator + downloadListener.downloadData.fileName;
+                String videoPath = OfflineDownloadHelper.context.getExternalFilesDir(null) + File.separator + "streamapp/videos/" + downloadListener.downloadData._id + File.separator + downloadListener.downloadData.fileName;
                 downloadListener.downloadData.audioFileName = audioFiles;
                 downloadListener.downloadData.audioFilePath = audioFiles;
                 downloadListener.downloadData.videoFileName = videoFiles;
@@ -282,12 +282,12 @@ public class MpdParseTask extends AsyncTask<String, Integer, ParsedMpd> {
                     // download.
                     NetworkUtils.saveDownloadedList(cardDataList, ApplicationController.getInstance().downloadCardsPath);
 
-                    DownloadHelper2.saveParsedDownload(downloadListener.helper, downloadListener.downloadData);
+                    OfflineDownloadHelper.saveParsedDownload(downloadListener.helper, downloadListener.downloadData);
                     Intent intent = new Intent();
-                    intent.setClass(DownloadHelper2.context, DownloadManagerIntentService.class);
+                    intent.setClass(OfflineDownloadHelper.context, DownloadManagerIntentService.class);
                     intent.putExtra("extra_download_id", downloadListener.downloadData.mVideoDownloadId);
                     // The completion check is handed the download (job id 2; 1 is device registration's).
-                    DownloadManagerIntentService.enqueueWork(DownloadHelper2.context, DownloadManagerIntentService.class, 2, intent);
+                    DownloadManagerIntentService.enqueueWork(OfflineDownloadHelper.context, DownloadManagerIntentService.class, 2, intent);
                     String logMessage = "saving parsed mpd download data- " + downloadListener.downloadData;
                 }
             }

@@ -28,7 +28,7 @@ import com.obtevik.obtevik.events.ScopedBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.download.ui.OfflineDownloader;
 import app.login.DownloadObserver;
 import app.login.ImageLoader;
@@ -42,7 +42,7 @@ import app.msisdn.NetworkUtils;
  * off, update their rows.
  */
 public class DialogResultHandler extends BaseAdapter implements DownloadObserver.CardDownloadListener,
-        DownloadHelper2.DownloadListener2 {
+        OfflineDownloadHelper.ProgressListener {
 
     public final Context activity;
     public final boolean displayRemoveBtn;

@@ -31,7 +31,7 @@ import java.util.List;
 
 import api.ApiUrls;
 import app.content.cards.SelectionHolder;
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DateUtils;
 import app.login.DownloadObserver;
 import app.login.FileUtils;
@@ -42,7 +42,7 @@ import app.msisdn.DialogUtils;
 
 /**
  * Lists episodes with a loading footer and per-row download state. It registers with
- * DownloadObserver and DownloadHelper2 to follow progress.
+ * DownloadObserver and OfflineDownloadHelper to follow progress.
  */
 public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObserver.CardDownloadListener {
 
@@ -69,7 +69,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
     /**
      * Helper updates go down the same delayed path as observer updates, with a null card.
      */
-    public DownloadHelper2.DownloadListener2 downloadListener = new DownloadHelper2.DownloadListener2() {
+    public OfflineDownloadHelper.ProgressListener downloadListener = new OfflineDownloadHelper.ProgressListener() {
 
         public void onDownloadProgress(CardDownloadData cardDownloadData) {
             onCardDownloadUpdated(null, cardDownloadData);
@@ -308,7 +308,7 @@ public class EpisodesAdapter extends RecyclerView.Adapter implements DownloadObs
                     if(viewHolderData.zipStatus == 199 || viewHolderData.zipStatus == 198){// 199-> Not enough space to upack, 198->Invalid file,
                         showDownloadBroken(episodeViewHolder);
                     }else{
-                        DownloadHelper2.getInstance().addListener(downloadListener);
+                        OfflineDownloadHelper.getInstance().addListener(downloadListener);
                         showDownloadProgress(episodeViewHolder,viewHolderData);
                     }
                     return;

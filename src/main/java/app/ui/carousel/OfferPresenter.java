@@ -30,7 +30,7 @@ import java.util.List;
 
 import api.ApiUrls;
 import app.content.cards.SelectionHolder;
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DateUtils;
 import app.login.DownloadObserver;
 import app.login.FileUtils;
@@ -242,8 +242,8 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
     /**
      * Forwards each progress event to the delayed worker-thread update.
      */
-    public DownloadHelper2.DownloadListener2 downloadListener =
-            new DownloadHelper2.DownloadListener2() {
+    public OfflineDownloadHelper.ProgressListener downloadListener =
+            new OfflineDownloadHelper.ProgressListener() {
                 @Override
                 public void onDownloadProgress(CardDownloadData downloadData) {
                     onCardDownloadUpdated(null,downloadData);
@@ -417,7 +417,7 @@ public class OfferPresenter extends RecyclerView.Adapter implements DownloadObse
                                 if(downloadData.zipStatus == 199 || downloadData.zipStatus == 198 ) {
                                     showDownloadError(viewHolder);
                                 } else {
-                                    DownloadHelper2.getInstance()
+                                    OfflineDownloadHelper.getInstance()
                                             .addListener(downloadListener);
                                     showDownloadProgress(viewHolder,downloadData);
                                 }

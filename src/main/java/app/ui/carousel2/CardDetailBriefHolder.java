@@ -25,7 +25,7 @@ import app.carddetail.adapter.CountryPickerFragment;
 import app.carddetail.adapter.MainThreadDownloadCallback;
 import app.carddetail.adapter.model.CarouselItem;
 import app.download.ContentDownloader;
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DownloadObserver;
 import app.msisdn.DialogUtils;
 import app.network.request2.FavouriteRequest;

@@ -23,7 +23,7 @@ import app.login.DeleteCardRunnable;
 import app.login.FileUtils;
 import app.msisdn.DialogUtils;
 import app.msisdn.NetworkUtils;
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 
 /**
  * Handles the confirm button of the delete dialog. It removes files, DownloadManager entries and,
@@ -77,7 +77,7 @@ public class DownloadDeleteListener implements DialogInterface.OnClickListener {
             e.printStackTrace();
             e.toString();
         }
-        code = DownloadHelper2.getInstance().getDownloadState(cardData._id);
+        code = OfflineDownloadHelper.getInstance().getDownloadState(cardData._id);
 
         // Only state 3 updates the saved list and starts the delete request.
         if (code == 3) {

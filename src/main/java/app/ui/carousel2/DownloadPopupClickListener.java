@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardDownloadData;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 
 public class DownloadPopupClickListener implements View.OnClickListener {
 
@@ -43,7 +43,7 @@ public class DownloadPopupClickListener implements View.OnClickListener {
         open_downloadPage.setOnClickListener(new DismissClickListener(dialog));
         delete.setOnClickListener(new DeleteDownloadClickListener(owner, dialog, data));
 
-        int state = DownloadHelper2.getInstance().getDownloadState(data._id);
+        int state = OfflineDownloadHelper.getInstance().getDownloadState(data._id);
         // Play is offered only when the download state is 3.
         if (state == 3) {
             playnow.setVisibility(View.VISIBLE);

@@ -1,6 +1,6 @@
 package app.ui.carousel2;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DownloadObserver;
 import app.login.FileUtils;
 import app.util.StringUtils;
@@ -26,16 +26,16 @@ public class DownloadProgressCallback implements FileUtils.DownloadUpdateListene
             // holds the bar at 99 and 3 shows completion. Any other state changes nothing.
             if (data.mCompleted) {
 
-                if (DownloadHelper2.getInstance().getDownloadState(data._id) == 4) {
+                if (OfflineDownloadHelper.getInstance().getDownloadState(data._id) == 4) {
                     CardDetailBriefHolder.showDownloadFailed(owner);
                     return;
                 }
 
-                if (DownloadHelper2.getInstance().getDownloadState(data._id) == 2) {
+                if (OfflineDownloadHelper.getInstance().getDownloadState(data._id) == 2) {
                     CardDetailBriefHolder.updateDownloadProgress(owner, 99);
                     return;
                 }
-                if (DownloadHelper2.getInstance().getDownloadState(data._id) == 3) {
+                if (OfflineDownloadHelper.getInstance().getDownloadState(data._id) == 3) {
                     CardDetailBriefHolder.showDownloadComplete(owner, data);
                 }
             } else {

@@ -1,6 +1,6 @@
 package app.ui.carousel3;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.login.DownloadObserver;
 import app.login.FileUtils;
 import app.msisdn.AppConfig;
@@ -36,7 +36,7 @@ public class DownloadProgressListener implements FileUtils.DownloadListener {
                                 CommentSectionHolder.showDownloadCompleted(owner);
                                 return;
                             }
-                            DownloadHelper2.getInstance(owner.context).processDownload(owner.downloadItem);
+                            OfflineDownloadHelper.getInstance(owner.context).processDownload(owner.downloadItem);
                             CommentSectionHolder.updateProgress(owner, 99);
                             return;
                         }

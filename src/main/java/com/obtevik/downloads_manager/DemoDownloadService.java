@@ -13,7 +13,7 @@ import app.download.ui.OfflineDownloader;
 
 /**
  * The service that runs the downloads DownloadSession queues: it works on the one download manager
- * that DownloadHelper2.initialize built, in the background, without a notification.
+ * that OfflineDownloadHelper.initialize built, in the background, without a notification.
  */
 public class DemoDownloadService extends DownloadService {
 

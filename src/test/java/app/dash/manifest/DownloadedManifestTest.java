@@ -27,12 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.download.DownloadHelper2;
+import app.download.OfflineDownloadHelper;
 import app.msisdn.NetworkUtils;
 
 /**
  * A finished Eros Now download is finished off by parsing its DASH manifest
- * (DownloadHelper2.processDownload, MpdParseTask): the parse records the download as complete.
+ * (OfflineDownloadHelper.processDownload, MpdParseTask): the parse records the download as complete.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedManifestTest {
@@ -48,18 +48,18 @@ public class DownloadedManifestTest {
 
     private Context context;
     private final List<Integer> told = new ArrayList<>();
-    private final DownloadHelper2.DownloadListener2 listener = data -> told.add(data.zipStatus);
+    private final OfflineDownloadHelper.ProgressListener listener = data -> told.add(data.zipStatus);
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         ApplicationController.downloadData = new CardDownloadedDataList();
-        DownloadHelper2.getInstance(context).addListener(listener);
+        OfflineDownloadHelper.getInstance(context).addListener(listener);
     }
 
     @After
     public void tearDown() {
-        DownloadHelper2.getInstance().listeners.remove(listener);
+        OfflineDownloadHelper.getInstance().listeners.remove(listener);
         ApplicationController.downloadData = null;
     }
 
@@ -97,7 +97,7 @@ public class DownloadedManifestTest {
         File stored = write(new File(context.getExternalFilesDir(null), "streamapp/videos/e501/e501.mpd"), MANIFEST);
         ApplicationController.downloadData.mDownloadedList.put("e501", data);
 
-        DownloadHelper2.getInstance(context).processDownload(data);
+        OfflineDownloadHelper.getInstance(context).processDownload(data);
         waitFor(() -> data.zipStatus == 202);
 
         // The last representation of each kind names its file.
@@ -119,7 +119,7 @@ public class DownloadedManifestTest {
         missing.fileName = "e502.mpd";
         missing.mDownloadPath = new File(context.getCacheDir(), "none.mpd").getPath();
         ApplicationController.downloadData.mDownloadedList.put("e502", missing);
-        DownloadHelper2.getInstance(context).processDownload(missing);
+        OfflineDownloadHelper.getInstance(context).processDownload(missing);
         // Told when the parse starts and when it ends.
         waitFor(() -> told.size() == 2);
         assertEquals(0, missing.zipStatus);
@@ -137,7 +137,7 @@ public class DownloadedManifestTest {
         ApplicationController.downloadData.mDownloadedList.put("series9", series);
         CardDownloadData episode = download("ep7", "tvepisode");
         episode.mDownloadPath = write(new File(context.getCacheDir(), "ep7.mpd"), MANIFEST).getPath();
-        DownloadHelper2.getInstance(context).processDownload(episode);
+        OfflineDownloadHelper.getInstance(context).processDownload(episode);
         waitFor(() -> kept.zipStatus == 202);
         assertFalse(ApplicationController.downloadData.mDownloadedList.containsKey("ep7"));
     }

@@ -31,21 +31,21 @@ import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
 
-public class DownloadHelper2 {
+public class OfflineDownloadHelper {
 
-    public static DownloadHelper2 instance;
+    public static OfflineDownloadHelper instance;
     /** The application context, handed in by getInstance(Context); the manifest parse writes under it. */
     public static Context context;
 
     /** Told about a download's record while it is finished off after the transfer (unpacking). */
-    public interface DownloadListener2 {
+    public interface ProgressListener {
         void onDownloadProgress(CardDownloadData cardDownloadData);
     }
 
-    public final List<DownloadListener2> listeners = new CopyOnWriteArrayList<>();
+    public final List<ProgressListener> listeners = new CopyOnWriteArrayList<>();
 
     /** A listener is added once, however often it asks. */
-    public void addListener(DownloadListener2 listener) {
+    public void addListener(ProgressListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
@@ -54,15 +54,15 @@ public class DownloadHelper2 {
     /**
      * Creates the shared instance on the first call and returns that same object afterwards.
      */
-    public static DownloadHelper2 getInstance(){
+    public static OfflineDownloadHelper getInstance(){
         if(instance == null){
-            instance = new DownloadHelper2();
+            instance = new OfflineDownloadHelper();
         }
         return instance;
     }
 
-    public static DownloadHelper2 getInstance(Context context) {
-        DownloadHelper2.context = context.getApplicationContext();
+    public static OfflineDownloadHelper getInstance(Context context) {
+        OfflineDownloadHelper.context = context.getApplicationContext();
         return getInstance();
     }
 
@@ -80,25 +80,25 @@ public class DownloadHelper2 {
     }
 
     /** The finished record is handed to the listeners once it is saved. */
-    public static void saveParsedDownload(DownloadHelper2 helper, CardDownloadData downloadData) {
-        for (DownloadListener2 listener : helper.listeners) {
+    public static void saveParsedDownload(OfflineDownloadHelper helper, CardDownloadData downloadData) {
+        for (ProgressListener listener : helper.listeners) {
             listener.onDownloadProgress(downloadData);
         }
     }
 
     /** One download's manifest parse: the record it completes and the helper whose listeners hear of it. */
     public static class DownloadListener implements MpdParseTask.ParseCallback {
-        public final DownloadHelper2 helper;
+        public final OfflineDownloadHelper helper;
         public final CardDownloadData downloadData;
 
-        public DownloadListener(DownloadHelper2 helper, CardDownloadData downloadData) {
+        public DownloadListener(OfflineDownloadHelper helper, CardDownloadData downloadData) {
             this.helper = helper;
             this.downloadData = downloadData;
         }
 
         /** Each step of the parse (fetching, analysing, finished) shows as progress of the record. */
         public void onStateChanged(MpdParseTask.ParseState state) {
-            for (DownloadListener2 listener : helper.listeners) {
+            for (ProgressListener listener : helper.listeners) {
                 listener.onDownloadProgress(downloadData);
             }
         }
