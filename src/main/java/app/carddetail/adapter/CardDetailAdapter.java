@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHeaderDecoration.HeaderProvider{
 
-    public final CountryPickerFragment itemListener;
+    public final CardDetailFragment itemListener;
     public final CardDownloadCallback.DownloadListener actionHandler;
     public final List<CarouselItem> items;
     public Context context;
@@ -75,7 +75,7 @@ public class CardDetailAdapter extends RecyclerView.Adapter implements StickyHea
      * A position of -1 means nothing is selected. Any other value, including other negatives, sets
      * hasSelection to true.
      */
-    public CardDetailAdapter(CountryPickerFragment itemListener, PlayerFragment presenter, Context context, List<CarouselItem> items, CardDownloadCallback.DownloadListener actionHandler, int position, CardData cardData, String contentId, String showTitle, String seasonTitle, FragmentManager fragmentManager, RecyclerView mRecyclerView) {
+    public CardDetailAdapter(CardDetailFragment itemListener, PlayerFragment presenter, Context context, List<CarouselItem> items, CardDownloadCallback.DownloadListener actionHandler, int position, CardData cardData, String contentId, String showTitle, String seasonTitle, FragmentManager fragmentManager, RecyclerView mRecyclerView) {
         this.itemListener = itemListener;
         this.presenter = presenter;
         this.context = context;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CardScrollListener extends RecyclerView.OnScrollListener
 {
-    public CardScrollListener(CountryPickerFragment host)
+    public CardScrollListener(CardDetailFragment host)
     {
     }
 

@@ -9,10 +9,10 @@ import java.util.List;
  * items. Lists of zero or one item are dropped without a message.
  */
 public class DelayedListMessage implements Runnable {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
     public final List items;
     public final long delayMillis;
-    public DelayedListMessage(CountryPickerFragment owner, List items, long delayMillis) {
+    public DelayedListMessage(CardDetailFragment owner, List items, long delayMillis) {
         this.owner = owner;
         this.items = items;
         this.delayMillis = delayMillis;

@@ -3,9 +3,9 @@ package app.carddetail.adapter;
 import android.content.DialogInterface;
 
 public class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public DialogDismissListener(CountryPickerFragment owner) {
+    public DialogDismissListener(CardDetailFragment owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import app.msisdn.AppConfig;
 import app.preview.thumbnail.ThumbnailPreviewController;
 
 public class DownloadProgressListener implements ThumbnailPreviewController.ProgressListener {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public DownloadProgressListener(CountryPickerFragment owner) {
+    public DownloadProgressListener(CardDetailFragment owner) {
         this.owner = owner;
     }
 

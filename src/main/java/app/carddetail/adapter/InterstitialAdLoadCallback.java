@@ -8,9 +8,9 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 /** An AdLoadCallback for loading interstitial ad in background. */
 public class InterstitialAdLoadCallback extends AdManagerInterstitialAdLoadCallback {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public InterstitialAdLoadCallback(CountryPickerFragment owner) {
+    public InterstitialAdLoadCallback(CardDetailFragment owner) {
       this.owner = owner;
     }
 

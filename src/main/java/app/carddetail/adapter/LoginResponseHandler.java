@@ -27,7 +27,7 @@ import app.msisdn.AppConfig2;
  */
 public class LoginResponseHandler implements ResponseCallback<BaseResponseData> {
 
-    public final CountryPickerFragment host;
+    public final CardDetailFragment host;
     public final String loginId;
     public final String password;
     public final String deviceId;
@@ -35,7 +35,7 @@ public class LoginResponseHandler implements ResponseCallback<BaseResponseData> 
     /**
      * Credentials are kept so the 403 path can resend the same login through a new handler.
      */
-    public LoginResponseHandler(CountryPickerFragment host, String loginId, String password, String deviceId) {
+    public LoginResponseHandler(CardDetailFragment host, String loginId, String password, String deviceId) {
         this.host = host;
         this.loginId = loginId;
         this.password = password;

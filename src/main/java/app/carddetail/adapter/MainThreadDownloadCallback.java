@@ -64,10 +64,10 @@ public class MainThreadDownloadCallback implements ContentDownloader.DownloadLis
         }
     }
 
-    public final CountryPickerFragment host;
+    public final CardDetailFragment host;
     public final ContentDownloader.DownloadListener callback;
 
-    public MainThreadDownloadCallback(CountryPickerFragment host, ContentDownloader.DownloadListener callback, ContentDownloadEvent requestedDownload) {
+    public MainThreadDownloadCallback(CardDetailFragment host, ContentDownloader.DownloadListener callback, ContentDownloadEvent requestedDownload) {
         this.host = host;
         this.callback = callback;
     }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class NotifyItemChangedTask implements Runnable {
 
-    public final CountryPickerFragment host;
+    public final CardDetailFragment host;
     public final int position;
 
-    public NotifyItemChangedTask(CountryPickerFragment host, int position) {
+    public NotifyItemChangedTask(CardDetailFragment host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -18,9 +18,9 @@ import app.msisdn.AppConfig;
  * profile form or requests subscribed packs.
  */
 public class ProfileResponseCallback implements ResponseCallback<UserProfileResponseData> {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public ProfileResponseCallback(CountryPickerFragment owner) {
+    public ProfileResponseCallback(CardDetailFragment owner) {
         this.owner = owner;
     }
 
@@ -91,7 +91,7 @@ public class ProfileResponseCallback implements ResponseCallback<UserProfileResp
 				}
 				// Packs are fetched only when no mandatory form is pending.
 				AppConfig.getInstance().setMandatoryProfile(false);
-				String tag = CountryPickerFragment.TAG;
+				String tag = CardDetailFragment.TAG;
 				SubscribedPacksRefreshCallback subscribedPacksCallback = new SubscribedPacksRefreshCallback(this.owner);
 				ApiManager.getInstance().performRequest(new SubscribedPacksRequest(subscribedPacksCallback));
 			}

@@ -1,9 +1,9 @@
 package app.carddetail.adapter;
 
 public class ReloadRunnable implements Runnable {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public ReloadRunnable(CountryPickerFragment owner) {
+    public ReloadRunnable(CardDetailFragment owner) {
         this.owner = owner;
     }
 

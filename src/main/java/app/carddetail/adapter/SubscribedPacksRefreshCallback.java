@@ -16,9 +16,9 @@ import api.ResponseCallback;
  * Records the user's subscribed packs globally and then refreshes the host page if it is visible.
  */
 public class SubscribedPacksRefreshCallback implements ResponseCallback<MySubscribedPacksResponseData> {
-    public final CountryPickerFragment owner;
+    public final CardDetailFragment owner;
 
-    public SubscribedPacksRefreshCallback(CountryPickerFragment owner) {
+    public SubscribedPacksRefreshCallback(CardDetailFragment owner) {
         this.owner = owner;
     }
 

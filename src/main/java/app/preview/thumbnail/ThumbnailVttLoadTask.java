@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.DownloadProgressListener;
 import app.msisdn.AppConfig;
 import app.ui.carousel3.PlayerFragment;
@@ -190,7 +190,7 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
             // Failure path: turns the preview off in the adapter and hides the preview seek bar
             // only when a player view exists. The controller is reset in either case.
             DownloadProgressListener listener = (DownloadProgressListener) host.controller.downloadListener;
-            CountryPickerFragment adapterListener = listener.owner;
+            CardDetailFragment adapterListener = listener.owner;
             adapterListener.previewActive = false;
             PlayerFragment playerFragment = adapterListener.playerFragment;
             if (playerFragment != null && playerFragment.getMediaController() != null) {

@@ -14,10 +14,10 @@ import com.mmtv.manoramamax.android.R;
 import java.util.Objects;
 
 import app.carddetail.adapter.BaseFragment;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 
 /**
- * Hosts a card's detail page (CountryPickerFragment) in content_detail and passes selected extras
+ * Hosts a card's detail page (CardDetailFragment) in content_detail and passes selected extras
  * from the launching intent to it.
  */
 public class CardDetailsActivity extends CardNavigator {
@@ -70,7 +70,7 @@ public class CardDetailsActivity extends CardNavigator {
         actionBar = getSupportActionBar();
 
 
-        detailsFragment = new CountryPickerFragment();
+        detailsFragment = new CardDetailFragment();
         // Without selected_card_id the fragment gets no arguments at all, even if other extras are
         // present.
         if (getIntent().hasExtra("selected_card_id")) {
@@ -101,9 +101,9 @@ public class CardDetailsActivity extends CardNavigator {
         try {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction trans = supportFragmentManager.beginTransaction();
-            // The fragment is added only when it is a CountryPickerFragment, which the assignment
+            // The fragment is added only when it is a CardDetailFragment, which the assignment
             // above always makes true.
-            if (detailsFragment instanceof CountryPickerFragment) {
+            if (detailsFragment instanceof CardDetailFragment) {
 
                 trans.add(R.id.content_detail,
                         detailsFragment);

@@ -21,7 +21,7 @@ import java.util.List;
 
 import api.ApiManager;
 import app.analytics.AnalyticsHelper;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.MainThreadDownloadCallback;
 import app.carddetail.adapter.model.CarouselItem;
 import app.download.ContentDownloader;
@@ -42,7 +42,7 @@ public class CardDetailBriefHolder extends BindableViewHolder implements Downloa
 
     public static final String TAG = CardDetailBriefHolder.class.getSimpleName();
 
-    public final CountryPickerFragment itemListener;
+    public final CardDetailFragment itemListener;
     public final PlayerFragment presenter;
     public final List<CarouselItem> items;
     /** The detail page the row reports to. */
@@ -63,7 +63,7 @@ public class CardDetailBriefHolder extends BindableViewHolder implements Downloa
     public final Button downloadButton;
     public final Button castButton;
 
-    public CardDetailBriefHolder(CountryPickerFragment itemListener, PlayerFragment presenter, Context context,
+    public CardDetailBriefHolder(CardDetailFragment itemListener, PlayerFragment presenter, Context context,
                                  List<CarouselItem> items, View itemView, CardDownloadCallback.DownloadListener listener) {
         super(itemView);
         this.itemListener = itemListener;

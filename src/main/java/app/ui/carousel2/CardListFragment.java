@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import api.ApiManager;
 import app.carddetail.adapter.BaseFragment;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.model.CarouselItem;
 import app.content.cards.CachingCardCallback;
 import app.content.cards.CardClickListener;
@@ -319,17 +319,17 @@ public class CardListFragment extends BaseFragment {
             carouselFragment.recyclerView.setNestedScrollingEnabled(false);
             carouselFragment.adapter.cardClickListener = carouselFragment.itemClickListener;
             carouselFragment.adapter.selectedPosition = carouselFragment.selectedIndex;
-            // Only when the first item is selected. The host must then be a CountryPickerFragment,
+            // Only when the first item is selected. The host must then be a CardDetailFragment,
             // and the next card is the first episode after any reversal.
             if (carouselFragment.selectedIndex == 0) {
-                CountryPickerFragment pickerFragment = (CountryPickerFragment) carouselFragment.host;
+                CardDetailFragment detailFragment = (CardDetailFragment) carouselFragment.host;
                 String message1 = "playNextItem" + " episodes " + mEpisodes;
 
-                if (pickerFragment.playerFragment != null) {
-                    pickerFragment.playerFragment.setQueueCardData(mEpisodes);
-                    if (pickerFragment.playNextEnabled) {
+                if (detailFragment.playerFragment != null) {
+                    detailFragment.playerFragment.setQueueCardData(mEpisodes);
+                    if (detailFragment.playNextEnabled) {
                         if (mEpisodes != null && !mEpisodes.isEmpty()) {
-                            pickerFragment.nextCard = (CardData) mEpisodes.get(0);
+                            detailFragment.nextCard = (CardData) mEpisodes.get(0);
                         }
                     }
                 }

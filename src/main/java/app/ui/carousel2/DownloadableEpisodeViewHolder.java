@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.carddetail.adapter.model.CarouselItem;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.NotifyItemChangedTask;
 import app.content.cards.SelectionHolder;
 import app.login.AsyncTaskBase;
@@ -175,9 +175,9 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
             } else {
                 int offset = 0;
                 if (holder.presenter != null) {
-                    // When presenter is non-null it must be a CountryPickerFragment; its offset is
+                    // When presenter is non-null it must be a CardDetailFragment; its offset is
                     // the first item index kept.
-                    offset = ((CountryPickerFragment) holder.presenter).offset;
+                    offset = ((CardDetailFragment) holder.presenter).offset;
                 }
                 List<CarouselItem> items = holder.items;
                 items = items.subList(offset, items.size() - 1);
@@ -287,15 +287,15 @@ public class DownloadableEpisodeViewHolder extends BindableViewHolder implements
                 final int pos = getAdapterPosition();
                 // Captures the position now, then makes two hops: onto this holder's main handler,
                 // then onto the presenter's mainHandler as a NotifyItemChangedTask. The presenter
-                // must be a CountryPickerFragment.
+                // must be a CardDetailFragment.
                 handler.post(new AsyncTaskBase(new Integer(pos)) {
                     @Override
                     public void execute(Object arg) {
                         Integer position = (Integer) arg;
                         if (presenter != null && position != null) {
-                            CountryPickerFragment pickerFragment = (CountryPickerFragment) presenter;
-                            Handler handler = pickerFragment.handler;
-                            handler.post(new NotifyItemChangedTask(pickerFragment, position.intValue()));
+                            CardDetailFragment detailFragment = (CardDetailFragment) presenter;
+                            Handler handler = detailFragment.handler;
+                            handler.post(new NotifyItemChangedTask(detailFragment, position.intValue()));
                         }
                     }
                 });

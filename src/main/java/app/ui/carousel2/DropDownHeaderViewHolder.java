@@ -9,7 +9,7 @@ import android.text.style.SuperscriptSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.model.CarouselItem;
 import app.msisdn.AppConfig;
 import app.msisdn.VernacularLabels;
@@ -32,14 +32,14 @@ public class DropDownHeaderViewHolder extends BindableViewHolder {
     public final CardDownloadCallback.DownloadListener callback;
     /**
      * The listener reads callback and clickEnabled when a click happens, after the constructor has
-     * set them. The callback must be a CountryPickerFragment, or the cast throws
+     * set them. The callback must be a CardDetailFragment, or the cast throws
      * ClassCastException.
      */
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             if (callback != null && clickEnabled) {
-                ((CountryPickerFragment) callback).onDropDownClicked();
+                ((CardDetailFragment) callback).onDropDownClicked();
             }
         }
     };

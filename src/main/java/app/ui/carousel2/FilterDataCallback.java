@@ -5,7 +5,7 @@ import com.obtevik.model.CardResponseData;
 
 import api.ApiResponse;
 import api.ResponseCallback;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -31,10 +31,10 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
 
     @Override
     public void onResponse(ApiResponse<CardResponseData> response) {
-        CountryPickerFragment picker = null;
+        CardDetailFragment picker = null;
         if (response == null || response.body == null) {
             if (this.presenter.listener != null) {
-                picker = (CountryPickerFragment) this.presenter.listener;
+                picker = (CardDetailFragment) this.presenter.listener;
             }
         } else {
             ArrayList<CardData> newCards = null;
@@ -44,7 +44,7 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
             String message = response.body.message;
             if (response.body.results == null || response.body.results.isEmpty()) {
                 if (this.presenter.listener != null) {
-                    picker = (CountryPickerFragment) this.presenter.listener;
+                    picker = (CardDetailFragment) this.presenter.listener;
                 }
             } else {
                 newCards = new ArrayList<>(response.body.results);
@@ -68,12 +68,12 @@ public class FilterDataCallback implements ResponseCallback<CardResponseData> {
 
                 if (newCards.isEmpty()) {
                     if (this.presenter.listener != null) {
-                        picker = (CountryPickerFragment) this.presenter.listener;
+                        picker = (CardDetailFragment) this.presenter.listener;
                     }
                 } else if (newCards.size() < 3) {
-                    picker = (CountryPickerFragment) this.presenter.listener;
+                    picker = (CardDetailFragment) this.presenter.listener;
                 } else {
-                    picker = (CountryPickerFragment) this.presenter.listener;
+                    picker = (CardDetailFragment) this.presenter.listener;
                     this.presenter.setupAdapter(newCards);
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.carddetail.adapter.model.CarouselItem;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.msisdn.AppConfig;
 import app.msisdn.VernacularLabels;
 import app.ui.carousel3.CardDownloadCallback;
@@ -110,7 +110,7 @@ public class HeaderViewHolder extends BindableViewHolder {
             if(listener==null){
                 return;
             }
-            CountryPickerFragment callback = (CountryPickerFragment) listener;
+            CardDetailFragment callback = (CardDetailFragment) listener;
             callback.onHeaderClicked();
         }
     };

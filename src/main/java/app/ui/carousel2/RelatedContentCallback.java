@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.carddetail.adapter.CardDetailAdapter;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.content.cards.RelatedCardsApi;
 import app.ui.carousel.CarouselCardAdapter2;
 
@@ -60,7 +60,7 @@ public class RelatedContentCallback implements RelatedCardsApi.CardListListener 
         if (cards == null || cards.isEmpty() || cards.size() < 2) {
             if (holder.listener != null) {
                 // drop this carousel row together with the row before it
-                CardDetailAdapter adapter = ((CountryPickerFragment) holder.listener).carouselAdapter;
+                CardDetailAdapter adapter = ((CardDetailFragment) holder.listener).carouselAdapter;
                 int position = holder.position;
                 // The higher index is removed first, so position - 1 still points at the preceding
                 // row.

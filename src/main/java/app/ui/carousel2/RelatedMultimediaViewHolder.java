@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.carddetail.adapter.model.CarouselItem;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.content.cards.ItemClickListener;
 import app.msisdn.DialogUtils;
 import app.ui.carousel.SmallCardAdapter;
@@ -65,14 +65,14 @@ public class RelatedMultimediaViewHolder extends BindableViewHolder {
 
     /**
      * Plays a related trailer inside the player fragment. The listener given to the constructor
-     * must be a CountryPickerFragment, or the cast throws ClassCastException.
+     * must be a CardDetailFragment, or the cast throws ClassCastException.
      */
     public ItemClickListener relatedClickListener = new ItemClickListener() {
         @Override
         public void onItemClick(View view, int position, int offset, CardDataRelatedMultimediaItem item) {
 
 
-            CountryPickerFragment callback = (CountryPickerFragment) listener;
+            CardDetailFragment callback = (CardDetailFragment) listener;
             PlayerFragment fragment = callback.playerFragment;
             if(fragment!=null){
                 CardData cardData = fragment.cardData;

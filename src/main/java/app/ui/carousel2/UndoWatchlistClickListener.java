@@ -2,10 +2,10 @@ package app.ui.carousel2;
 
 import android.view.View;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 
 /**
- * Clears the selection flag and redraws that row; the listener must be a CountryPickerFragment.
+ * Clears the selection flag and redraws that row; the listener must be a CardDetailFragment.
  */
 public class UndoWatchlistClickListener implements View.OnClickListener {
     public final CardDetailBriefHolder holder;
@@ -16,7 +16,7 @@ public class UndoWatchlistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CountryPickerFragment fragment = (CountryPickerFragment) holder.listener;
+        CardDetailFragment fragment = (CardDetailFragment) holder.listener;
         // The item and the change notice both use selectedPosition - 1, so they must stay in step.
         fragment.carouselAdapter.items.get(fragment.selectedPosition - 1).selected = false;
         fragment.carouselAdapter.notifyItemChanged(fragment.selectedPosition - 1);

@@ -42,7 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.EpgFragment;
 import app.carddetail.adapter.MyDownloadsFragment;
 import app.content.cards.SelectionHolder;
@@ -52,7 +52,7 @@ import app.msisdn.AppConfig;
 import stubs.server.StubServer;
 
 /**
- * A card's detail page (CountryPickerFragment, under the player in MainActivity's player panel)
+ * A card's detail page (CardDetailFragment, under the player in MainActivity's player panel)
  * against the stub server, with the stub's user signed in: each control of the page as a user
  * meets it.
  */
@@ -87,7 +87,7 @@ public class CardDetailTest {
     }
 
     /** Scrolls the detail list to its first row of that type. */
-    static void scrollTo(CountryPickerFragment details, int viewType) {
+    static void scrollTo(CardDetailFragment details, int viewType) {
         for (int i = 0; i < details.items.size(); i++) {
             if (details.items.get(i).viewType == viewType) {
                 details.recyclerView.scrollToPosition(i);
@@ -106,7 +106,7 @@ public class CardDetailTest {
     }
 
     /** Waits for the panel's detail page to show its card's details. */
-    static CountryPickerFragment details(MainActivity activity) {
+    static CardDetailFragment details(MainActivity activity) {
         SignedInStub.waitFor(() -> activity.cardDetails != null && activity.cardDetails.carouselAdapter != null
                 && activity.cardDetails.cardData.generalInfo.description != null);
         // the page shows the card it was handed at once; its own request for the card's details builds it again
@@ -147,7 +147,7 @@ public class CardDetailTest {
     @Test
     public void aContentLaunchOpensItsDetailUnderThePlayerWithTheRelatedCards() throws Exception {
         MainActivity activity = launch("m101");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         assertEquals(View.VISIBLE, activity.draggablePanel.getVisibility());
         assertEquals("m101", details.cardData._id);
@@ -165,7 +165,7 @@ public class CardDetailTest {
     public void aCardTappedOnTheHomeOpensItsDetail() throws Exception {
         MainActivity activity = PlayerPanelTest.movies();
         PlayerPanelTest.card(activity.activeFragment.getView(), "Night Shift").performClick();
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         assertEquals("m102", details.cardData._id);
         assertTrue(texts(details.recyclerView).contains("Night Shift"));
@@ -174,7 +174,7 @@ public class CardDetailTest {
     @Test
     public void shareSendsTheCardsTitleLinkAndPoster() throws Exception {
         MainActivity activity = launch("m101");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         View share = find(details.recyclerView, "Share");
         share.performClick();
@@ -194,7 +194,7 @@ public class CardDetailTest {
     @Test
     public void castAndCrewOpensTheCardsCast() throws Exception {
         MainActivity activity = launch("m101");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         find(details.recyclerView, "Cast & Crew").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -208,7 +208,7 @@ public class CardDetailTest {
     @Test
     public void watchlistAddReachesTheStubAndItsUndoTakesTheCardOutAgain() throws Exception {
         MainActivity activity = launch("m101");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
         assertFalse(inWatchlist("m101"));
 
         find(details.recyclerView, "+ Watchlist").performClick();
@@ -227,7 +227,7 @@ public class CardDetailTest {
     @Test
     public void aSeriesShowsItsEpisodesBySeasonTab() throws Exception {
         MainActivity activity = launch("s201");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
         RecyclerView list = details.recyclerView;
         scrollTo(details, 15);
 
@@ -248,7 +248,7 @@ public class CardDetailTest {
     }
 
     /** The page of a season's tab (its EpisodeTabsFragment). */
-    static View season(CountryPickerFragment details, String seasonId) {
+    static View season(CardDetailFragment details, String seasonId) {
         for (Fragment page : details.getChildFragmentManager().getFragments()) {
             if (page instanceof EpisodeTabsFragment && seasonId.equals(((EpisodeTabsFragment) page).episodeData.seasonId)
                     && page.getView() != null) {
@@ -265,7 +265,7 @@ public class CardDetailTest {
         // No downloads yet: the saved list is read again from this run's empty files.
         ApplicationController.downloadData = null;
         MainActivity activity = launch("m103");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         find(details.recyclerView, "Download").performClick();
         SignedInStub.waitFor(() -> ApplicationController.getDownloadedDataList() != null
@@ -297,7 +297,7 @@ public class CardDetailTest {
     @Test
     public void aLiveChannelsGuideHeaderOpensItsProgrammeGuide() throws Exception {
         MainActivity activity = launch("l401");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         scrollTo(details, 6);
         View header = find(details.recyclerView, app.login.DateUtils.getDates().get(0));

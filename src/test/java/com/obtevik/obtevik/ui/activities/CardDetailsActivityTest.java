@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.content.cards.SelectionHolder;
 import app.login.ImageLoader;
 import app.ui.callbacks.CardDetailsActivity;
@@ -46,7 +46,7 @@ public class CardDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardDetailsActivity.class)
                 .putExtra("selected_card_id", "m101").putExtra("title", "River of Stars");
         CardDetailsActivity activity = Robolectric.buildActivity(CardDetailsActivity.class, intent).setup().get();
-        CountryPickerFragment details = (CountryPickerFragment) activity.detailsFragment;
+        CardDetailFragment details = (CardDetailFragment) activity.detailsFragment;
         SignedInStub.waitFor(() -> details.cardData != null && details.cardData.generalInfo.description != null);
         CardDetailTest.waitFor(details.recyclerView, () -> details.recyclerView.getChildCount() > 0);
 

@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.login.DownloadObserver;
 import app.login.ImageLoader;
 import app.msisdn.AppConfig;
@@ -74,7 +74,7 @@ public class CommentSectionTest {
     }
 
     /** The page's comment section, scrolled to and bound. */
-    static CommentSectionHolder section(CountryPickerFragment details) {
+    static CommentSectionHolder section(CardDetailFragment details) {
         scrollTo(details, 18);
         int position = details.items.size() - 1;
         waitFor(details.recyclerView, () -> details.recyclerView.findViewHolderForAdapterPosition(position) instanceof CommentSectionHolder);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import api.ApiResponse;
 import app.carddetail.adapter.CardDetailAdapter;
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.LocationFormFragment;
 import app.carddetail.adapter.LocationSubmitListener;
 import app.carddetail.adapter.model.CarouselItem;
@@ -110,8 +110,8 @@ public class DetailRulesTest {
     }
 
     /** The detail page's list with a brief, the related row's title and the related row itself. */
-    static CountryPickerFragment detailWithRelatedRow(AppCompatActivity activity, CardData shown) {
-        CountryPickerFragment page = new CountryPickerFragment();
+    static CardDetailFragment detailWithRelatedRow(AppCompatActivity activity, CardData shown) {
+        CardDetailFragment page = new CardDetailFragment();
         List<CarouselItem> rows = new ArrayList<>(List.of(new CarouselItem(0, "brief", shown),
                 new CarouselItem(1, "Related", shown), new CarouselItem(4, null, shown)));
         page.carouselAdapter = new CardDetailAdapter(page, null, activity, rows, page, -1, shown, shown._id,
@@ -123,7 +123,7 @@ public class DetailRulesTest {
     public void aRelatedRowLeavesOutItsOwnCardAndGoesWithItsTitleWhenUnderTwoRemain() {
         AppCompatActivity activity = activity();
         CardData movie = card("m1", "movie");
-        CountryPickerFragment page = detailWithRelatedRow(activity, movie);
+        CardDetailFragment page = detailWithRelatedRow(activity, movie);
         View rowView = LayoutInflater.from(activity).inflate(R.layout.fragment_carouselinfo, null);
         CarouselItemHolder row = new CarouselItemHolder(activity, page.carouselAdapter.items, rowView, page);
         row.cardData = movie;

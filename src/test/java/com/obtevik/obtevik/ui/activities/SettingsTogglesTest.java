@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import app.carddetail.adapter.CountryPickerFragment;
+import app.carddetail.adapter.CardDetailFragment;
 import app.carddetail.adapter.SettingsFragment;
 import app.download.ui.OfflineDownloader;
 import app.msisdn.AppConfig;
@@ -90,7 +90,7 @@ public class SettingsTogglesTest {
     /** Opens the card's detail and taps its Play. */
     private static MainActivity play(String id) {
         MainActivity activity = launch(id);
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
         find(details.recyclerView, "Play").performClick();
         return activity;
     }
@@ -143,7 +143,7 @@ public class SettingsTogglesTest {
         // The download manager (a static) of an earlier test is bound to that test's application.
         OfflineDownloader.getInstance().downloadManager = null;
         MainActivity activity = launch("m103");
-        CountryPickerFragment details = details(activity);
+        CardDetailFragment details = details(activity);
 
         find(details.recyclerView, "Download").performClick();
         SignedInStub.waitFor(() -> ApplicationController.getDownloadedDataList() != null

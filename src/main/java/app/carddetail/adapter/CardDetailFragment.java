@@ -38,9 +38,9 @@ import app.ui.carousel3.StickyHeaderDecoration;
  * watchlist's undo). Opened with the card's id (selected_card_id), the card itself when the
  * caller has it (SelectionHolder.selectedCard), and whether to play at once (auto_play).
  */
-public class CountryPickerFragment extends BaseFragment implements CardDownloadCallback.DownloadListener {
+public class CardDetailFragment extends BaseFragment implements CardDownloadCallback.DownloadListener {
 
-    public static final String TAG = CountryPickerFragment.class.getSimpleName();
+    public static final String TAG = CardDetailFragment.class.getSimpleName();
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Reloads the card and rebuilds the page (after a sign-in or a subscription). */
@@ -75,8 +75,8 @@ public class CountryPickerFragment extends BaseFragment implements CardDownloadC
     /** A full-screen ad loaded for the page (InterstitialAdLoadCallback clears it when none loads). */
     public AdManagerInterstitialAd interstitialAd;
 
-    public static CountryPickerFragment newInstance(Bundle args) {
-        CountryPickerFragment fragment = new CountryPickerFragment();
+    public static CardDetailFragment newInstance(Bundle args) {
+        CardDetailFragment fragment = new CardDetailFragment();
         fragment.setArguments(args);
         return fragment;
     }
