@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.network.request2.PropertiesRequest;
 import app.msisdn.AppConfig2;
-import app.core.msisdn.DeleteCancelListener;
+import app.core.msisdn.PropertiesCallback;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.obtevik.api.obtevikAPI;
@@ -61,7 +61,7 @@ public class ApiManager {
                 deviceoem = split.length > 1 ? split[1] : "";
             }
             PropertiesRequest.PropertiesParams propParams = new PropertiesRequest.PropertiesParams(config2.locale, config2.deviceId, config2.country, deviceType, deviceoem, config2.appVersion);
-            final PropertiesRequest propReq = new PropertiesRequest(propParams, new DeleteCancelListener(config2));
+            final PropertiesRequest propReq = new PropertiesRequest(propParams, new PropertiesCallback(config2));
             final ApiManager api = ApiManager.getInstance();
             api.performRequest(propReq);
         }

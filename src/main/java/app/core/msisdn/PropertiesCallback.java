@@ -14,10 +14,10 @@ import app.msisdn.AppConfig2;
  * AppConfig2.bitrateValues, the contact-us page to AppConfig. A failure or an error answer
  * leaves the cache empty, and the next requestData asks again.
  */
-public class DeleteCancelListener implements ResponseCallback<PropertiesData> {
+public class PropertiesCallback implements ResponseCallback<PropertiesData> {
     public final AppConfig2 config;
 
-    public DeleteCancelListener(AppConfig2 config) {
+    public PropertiesCallback(AppConfig2 config) {
         this.config = config;
     }
 
