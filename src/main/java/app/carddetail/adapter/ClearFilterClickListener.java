@@ -3,9 +3,9 @@ package app.carddetail.adapter;
 import android.view.View;
 
 public class ClearFilterClickListener implements View.OnClickListener {
-    public final CardViewHolder owner;
+    public final FilterPanel owner;
 
-    public ClearFilterClickListener(CardViewHolder owner) {
+    public ClearFilterClickListener(FilterPanel owner) {
         this.owner = owner;
     }
 

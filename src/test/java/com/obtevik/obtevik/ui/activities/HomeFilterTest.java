@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.carddetail.adapter.CardViewHolder;
+import app.carddetail.adapter.FilterPanel;
 import app.carddetail.adapter.CarouselGridFragment;
 import app.carddetail.adapter.GenreFragment;
 import app.content.cards.SelectionHolder;
@@ -57,7 +57,7 @@ public class HomeFilterTest {
     }
 
     /** The row of the panel's page (0: languages, 1: genres) that shows text. */
-    static View row(CardViewHolder panel, int pageIndex, String text) throws Exception {
+    static View row(FilterPanel panel, int pageIndex, String text) throws Exception {
         panel.pager.setCurrentItem(pageIndex);
         View[] found = new View[1];
         waitForFrames(() -> {
@@ -89,7 +89,7 @@ public class HomeFilterTest {
     @Test
     public void tickedGenresAndLanguagesShowTheirCardsAndClearUnticksThem() throws Exception {
         MainActivity home = openPanelOfMovies();
-        CardViewHolder panel = home.filterHolder;
+        FilterPanel panel = home.filterHolder;
         // The panel stands in for the toolbar, with the tab's values under their tabs.
         assertEquals(View.GONE, home.toolbar.getVisibility());
         assertEquals("Languages", panel.tabs.getTabAt(0).getText().toString());

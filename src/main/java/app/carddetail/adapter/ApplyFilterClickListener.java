@@ -5,10 +5,10 @@ import android.view.View;
 import app.analytics.AnalyticsTracker;
 import app.ui.carousel.FilterPagerAdapter;
 
-public class ActionClickListener implements View.OnClickListener {
-	public final CardViewHolder owner;
+public class ApplyFilterClickListener implements View.OnClickListener {
+	public final FilterPanel owner;
 
-	public ActionClickListener(CardViewHolder owner) {
+	public ApplyFilterClickListener(FilterPanel owner) {
 		this.owner = owner;
 	}
 

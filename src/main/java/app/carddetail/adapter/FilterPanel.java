@@ -15,7 +15,7 @@ import app.ui.carousel.FilterPagerAdapter;
  * (the ticked values go to the screen, which shows their cards in filterFragment), Clear (unticks
  * all and drops the applied values) and Close.
  */
-public class CardViewHolder {
+public class FilterPanel {
     public final MainActivity activity;
     public final View panel;
     public final TabLayout tabs;
@@ -24,12 +24,12 @@ public class CardViewHolder {
     /** The page that shows the cards of the applied values. */
     public GenreFragment filterFragment = new GenreFragment();
 
-    public CardViewHolder(MainActivity activity, View panel) {
+    public FilterPanel(MainActivity activity, View panel) {
         this.activity = activity;
         this.panel = panel;
         tabs = panel.findViewById(R.id.filter_tabs);
         pager = panel.findViewById(R.id.filter_pager);
-        panel.findViewById(R.id.filter_apply).setOnClickListener(new ActionClickListener(this));
+        panel.findViewById(R.id.filter_apply).setOnClickListener(new ApplyFilterClickListener(this));
         panel.findViewById(R.id.filter_clear).setOnClickListener(new ClearFilterClickListener(this));
         panel.findViewById(R.id.filter_close).setOnClickListener(new View.OnClickListener() {
             @Override
