@@ -188,7 +188,7 @@ public final class AdChain extends TimedRequest {
                 Ad newAd;
 
                 try {
-                    newAd = VastParser2.parse(response);
+                    newAd = VastXmlParser.parse(response);
                 } catch (ParseException2 e) {
                     final VastError vastError = new VastError(VastError.ErrorSource.AD,
                             VastError.ErrorCode.INVALID_RESPONSE, e.error, urls);

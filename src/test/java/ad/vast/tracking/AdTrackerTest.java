@@ -22,7 +22,7 @@ public class AdTrackerTest {
     @Before public void parseAd() throws Exception {
         server = new AdServer();
         tracker.reporter.listeners.add(errors::add);
-        ad = VastParser2.parse("<VAST version=\"3.0\"><Ad id=\"a\"><InLine><AdSystem>S</AdSystem>"
+        ad = VastXmlParser.parse("<VAST version=\"3.0\"><Ad id=\"a\"><InLine><AdSystem>S</AdSystem>"
                 + "<Error>" + server.url("/error?code=[ERRORCODE]") + "</Error>"
                 + "<Impression>" + server.url("/impression?cb=[CACHEBUSTING]") + "</Impression>"
                 + "<Creatives><Creative><Linear><Duration>00:00:10</Duration><TrackingEvents>"
@@ -74,7 +74,7 @@ public class AdTrackerTest {
         // After an error nothing more is tracked on the ad; after the impression no error is sent.
         tracker.trackEvent(TrackingEvent.creativeStart, creative);
         assertEquals(9, errors.get(1).origin.code);
-        Ad other = VastParser2.parse("<VAST version=\"3.0\"><Ad id=\"b\"><Wrapper><AdSystem>S</AdSystem>"
+        Ad other = VastXmlParser.parse("<VAST version=\"3.0\"><Ad id=\"b\"><Wrapper><AdSystem>S</AdSystem>"
                 + "<VASTAdTagURI>" + server.url("/next") + "</VASTAdTagURI><Impression>" + server.url("/imp2")
                 + "</Impression></Wrapper></Ad></VAST>");
         other.sequence = new AdGroup();

@@ -25,14 +25,14 @@ import app.media.util.MediaUtils;
 /**
  * Parses VAST tickets that are (assumed to be) valid XML.
  */
-public final class VastParser2 {
+public final class VastXmlParser {
 
 	/**
 	 * SAX handler that builds a single Ad from a VAST ticket as a state machine. Each recognised
 	 * start tag moves state one level down, and the matching end tag moves it back up. Elements it
 	 * does not recognise are skipped as whole subtrees using skipDepth.
 	 */
-	public static final class Handler2 extends DefaultHandler {
+	public static final class TicketHandler extends DefaultHandler {
 		/**
 		 * Extends SAXException so it can be thrown out of SAX callbacks; parse unwraps it and
 		 * rethrows the inner ParseException2.
@@ -719,10 +719,10 @@ public final class VastParser2 {
 			throw new ParseException2(30, exception.getMessage());
 		}
 
-		Handler2 handler = new Handler2();
+		TicketHandler handler = new TicketHandler();
 		try {
 			parser.parse(new InputSource(new StringReader(ticket)), handler);
-		} catch (Handler2.HandlerException exception) {
+		} catch (TicketHandler.HandlerException exception) {
 			throw exception.adtechException;
 		} catch (SAXException | IOException exception) {
 			String message = exception.getMessage();

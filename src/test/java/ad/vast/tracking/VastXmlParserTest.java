@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class VastParser2Test {
+public class VastXmlParserTest {
     static final String INLINE = "<VAST version=\"3.0\"><Ad id=\"ad-1\"><InLine><AdSystem>Test</AdSystem>"
             + "<AdTitle>Title</AdTitle><Error>http://127.0.0.1/err?c=[ERRORCODE]</Error>"
             + "<Impression>http://127.0.0.1/imp</Impression><Creatives><Creative id=\"c-1\" sequence=\"2\"><Linear>"
@@ -21,7 +21,7 @@ public class VastParser2Test {
             + "http://127.0.0.1/ad.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>";
 
     @Test public void parsesAnInlineAdWithItsCreativeAndTracking() throws Exception {
-        Ad ad = VastParser2.parse(INLINE);
+        Ad ad = VastXmlParser.parse(INLINE);
         assertEquals("ad-1", ad.adId);
         assertEquals(Ad.AdType.STANDARD_SPOT, ad.type);
         assertEquals("http://127.0.0.1/imp", ad.trackingEvents.getEvent(TrackingEvent.adImpression).errorUrls.get(0).toString());
@@ -43,14 +43,14 @@ public class VastParser2Test {
     }
 
     @Test public void wrappersRootErrorsAndVast2CacheBusting() throws Exception {
-        Ad wrapper = VastParser2.parse("<VAST version=\"2.0\"><Ad id=\"w\"><Wrapper><AdSystem>S</AdSystem>"
+        Ad wrapper = VastXmlParser.parse("<VAST version=\"2.0\"><Ad id=\"w\"><Wrapper><AdSystem>S</AdSystem>"
                 + "<VASTAdTagURI>http://127.0.0.1/next.xml</VASTAdTagURI><Impression>http://127.0.0.1/imp?a=1</Impression>"
                 + "</Wrapper></Ad></VAST>");
         assertEquals("http://127.0.0.1/next.xml", wrapper.wrapperUrl.toString());
         assertEquals("http://127.0.0.1/imp?a=1&rnd=%5BCACHEBUSTING%5D",
                 wrapper.trackingEvents.getEvent(TrackingEvent.adImpression).errorUrls.get(0).toString());
 
-        Ad noAd = VastParser2.parse("<VAST version=\"3.0\"><Error>http://127.0.0.1/noad</Error></VAST>");
+        Ad noAd = VastXmlParser.parse("<VAST version=\"3.0\"><Error>http://127.0.0.1/noad</Error></VAST>");
         assertEquals(Ad.AdType.INVENTORY, noAd.type);
         assertTrue(noAd.trackingEvents.hasEvent(TrackingEvent.error));
     }
@@ -67,7 +67,7 @@ public class VastParser2Test {
 
     private static void assertParseError(String ticket, int code) {
         try {
-            VastParser2.parse(ticket);
+            VastXmlParser.parse(ticket);
             fail("parsed: " + ticket);
         } catch (ParseException2 e) {
             assertEquals(e.getMessage(), code, e.error.code);
