@@ -189,7 +189,7 @@ public final class AdChain extends TimedRequest {
 
                 try {
                     newAd = VastXmlParser.parse(response);
-                } catch (ParseException2 e) {
+                } catch (VastParseException e) {
                     final VastError vastError = new VastError(VastError.ErrorSource.AD,
                             VastError.ErrorCode.INVALID_RESPONSE, e.error, urls);
                     tracker.dispatch(vastError);

@@ -12,12 +12,12 @@ import org.json.JSONObject;
 
 /**
  * Static helpers turn VAST JSON into Ad objects; parseSession and the condition parsers are
- * instance methods. Failures raise ParseException2 with code 13 or 14.
+ * instance methods. Failures raise VastParseException with code 13 or 14.
  */
 public final class VastParser
 {
     // Get the event type of an event name.
-    public static EventNode.EventType parseEventType(String eventName, boolean onEvent) throws ParseException2
+    public static EventNode.EventType parseEventType(String eventName, boolean onEvent) throws VastParseException
     {
         // EVENT conditions accept only the OnEvent names, and PROPERTY conditions only the
         // position names. A name from the other set is treated as unknown.
@@ -75,7 +75,7 @@ public final class VastParser
     }
 
     // Get tracking events into a trackable. This includes Ads, ad groups, and the pod.
-    public static void parseTrackingEvents(JSONObject target, Trackable trackable) throws ParseException2
+    public static void parseTrackingEvents(JSONObject target, Trackable trackable) throws VastParseException
     {
         // The tracking root and its list are required. One bad entry aborts the whole call, but
         // URLs added for earlier entries stay on the trackable.
@@ -96,7 +96,7 @@ public final class VastParser
             }
             catch (MalformedURLException e)
             {
-                throw new ParseException2(14, "Tracking event has malformed URL.");
+                throw new VastParseException(14, "Tracking event has malformed URL.");
             }
             // Names with no standard event are stored under their raw name as a string key.
             TrackingEvent standardEvent = MediaUtils.toTrackingEvent(name);
@@ -108,7 +108,7 @@ public final class VastParser
     }
 
     // Parse a VAST ad.
-    public static Ad parseAd(JSONObject root) throws ParseException2
+    public static Ad parseAd(JSONObject root) throws VastParseException
     {
         // Parses one ad whose root holds either inLine or wrapper. Only a wrapper needs a VAST tag
         // URL, which is stored in wrapperUrl.
@@ -132,7 +132,7 @@ public final class VastParser
             }
             catch (MalformedURLException e)
             {
-                throw new ParseException2(14, "Wrapper has malformed VAST URL.");
+                throw new VastParseException(14, "Wrapper has malformed VAST URL.");
             }
             isWrapper = true;
             ad.wrapperUrl = uri;
@@ -204,7 +204,7 @@ public final class VastParser
                     linearDuration = MediaUtils.parseTimeToSeconds(
                             MediaUtils.getStringOrThrow(linear, "duration", "Linear creative has no duration."));
                     if (Float.isNaN(linearDuration))
-                        throw new ParseException2(14,
+                        throw new VastParseException(14,
                                 "Linear creative has invalid duration.");
 
                     // Parse media files
@@ -230,7 +230,7 @@ public final class VastParser
                             case "streaming":
                                 break;
                             default:
-                                throw new ParseException2(14, "Media file has invalid delivery method.");
+                                throw new VastParseException(14, "Media file has invalid delivery method.");
                         }
                         String urlStr = MediaUtils.getStringOrThrow(entry, "value", "Media file has no URL.");
                         try
@@ -239,7 +239,7 @@ public final class VastParser
                         }
                         catch (MalformedURLException e)
                         {
-                            throw new ParseException2(14, "Media file has malformed URL");
+                            throw new VastParseException(14, "Media file has malformed URL");
                         }
                         MediaUtils.getStringOrThrow(entry, "type", "Media file has no MIME-type.");
                         mediaFiles.add(mediaFile);
@@ -261,7 +261,7 @@ public final class VastParser
                         clickThrough = new URL(clickThroughStr);
                     } catch (MalformedURLException e)
                     {
-                        throw new ParseException2(14, "Linear creative has malformed clickthrough URL.");
+                        throw new VastParseException(14, "Linear creative has malformed clickthrough URL.");
                     }
                 }
 
@@ -289,7 +289,7 @@ public final class VastParser
                         }
                         catch (MalformedURLException e)
                         {
-                            throw new ParseException2(14, "Click tracking item has malformed URL.");
+                            throw new VastParseException(14, "Click tracking item has malformed URL.");
                         }
                         linearCreative.trackingEvents.addEventUrl(TrackingEvent.creativeClickThrough, url, true);
                     }
@@ -308,7 +308,7 @@ public final class VastParser
             }
             else
             {
-                throw new ParseException2(14, "Creative has unknown type.");
+                throw new VastParseException(14, "Creative has unknown type.");
             }
 
             if (creative != null)
@@ -362,7 +362,7 @@ public final class VastParser
                             mode = LinearCreative.SkipButtonMode.AFTER_FIRST_COMPLETION;
                             break;
                         default:
-                            throw new ParseException2(14,
+                            throw new VastParseException(14,
                                     String.format("Linear creative has unknown skip button mode '%s'.", skipButtonStr));
                     }
                 }
@@ -385,7 +385,7 @@ public final class VastParser
     }
 
     // Get the adInfo portion of an extension.
-    public static JSONObject extractAdInfo(JSONObject inlineOrWrapper) throws ParseException2
+    public static JSONObject extractAdInfo(JSONObject inlineOrWrapper) throws VastParseException
     {
         JSONObject extensionsRoot = MediaUtils.getNestedObjectOrThrow(inlineOrWrapper, "extensions", "Ad has no extensions.");
         JSONArray extensionList = MediaUtils.getArrayOrThrow(extensionsRoot, "extension", "Ad has no extension list.");
@@ -395,7 +395,7 @@ public final class VastParser
 
     // Get and verify the adParameters field of a linear or nonlinear ad. Returns the JSONArray of the ad
     // list field.
-    public static JSONArray parseAdParameters(JSONObject parent) throws ParseException2
+    public static JSONArray parseAdParameters(JSONObject parent) throws VastParseException
     {
         JSONObject obj = MediaUtils.getNestedObjectOrThrow(parent, "adParameters", "Linear/nonlinear has no adParameters.");
         String value = MediaUtils.getStringOrThrow(obj, "value", "adParameters has no value.");
@@ -406,20 +406,20 @@ public final class VastParser
         }
         catch (JSONException e)
         {
-            throw new ParseException2(14, "adParameters value contains malformed JSON.");
+            throw new VastParseException(14, "adParameters value contains malformed JSON.");
         }
         JSONArray ads = MediaUtils.getArrayOrThrow(json, "ad", "adParameters have no ad list.");
         if (ads.length() == 0)
-            throw new ParseException2(14, "adParameters ad list is empty.");
+            throw new VastParseException(14, "adParameters ad list is empty.");
         return ads;
     }
 
     // Get impression tracking URLs from an inline or wrapper.
-    public static List<URL> parseImpressions(JSONObject inlineOrWrapper) throws ParseException2
+    public static List<URL> parseImpressions(JSONObject inlineOrWrapper) throws VastParseException
     {
         JSONArray list = MediaUtils.getArrayOrThrow(inlineOrWrapper, "impression", "Inline has no impression list.");
         if (list.length() == 0)
-            throw new ParseException2(14, "Inline impression list is empty.");
+            throw new VastParseException(14, "Inline impression list is empty.");
         List<URL> impressions = new ArrayList<>();
         for (int i = 0; i < list.length(); i++)
         {
@@ -437,7 +437,7 @@ public final class VastParser
                 }
                 catch (JSONException e)
                 {
-                    throw new ParseException2(14, "Inline impression list contains invalid value.");
+                    throw new VastParseException(14, "Inline impression list contains invalid value.");
                 }
             }
             try
@@ -453,7 +453,7 @@ public final class VastParser
     }
 
     // Get the error tracking URL from an inline or wrapper.
-    public static URL parseErrorUrl(JSONObject inlineOrWrapper) throws ParseException2
+    public static URL parseErrorUrl(JSONObject inlineOrWrapper) throws VastParseException
     {
         try
         {
@@ -463,13 +463,13 @@ public final class VastParser
         }
         catch (MalformedURLException e)
         {
-            throw new ParseException2(14, "Inline error tracking contains malformed URL.");
+            throw new VastParseException(14, "Inline error tracking contains malformed URL.");
         }
 
     }
 
     // Parses an ad containing only an error tracking URL.
-    public static Ad parseErrorAd(JSONObject root) throws ParseException2
+    public static Ad parseErrorAd(JSONObject root) throws VastParseException
     {
         Ad ad = new Ad();
         ad.type = Ad.AdType.INVENTORY;
@@ -483,7 +483,7 @@ public final class VastParser
     }
 
     // Parses an ad containing only impression tracking URLs.
-    public static Ad parseImpressionOnlyAd(JSONObject root) throws ParseException2
+    public static Ad parseImpressionOnlyAd(JSONObject root) throws VastParseException
     {
         Ad ad = new Ad();
         ad.type = Ad.AdType.INVENTORY;
@@ -494,7 +494,7 @@ public final class VastParser
     }
 
     // Parses session information and ads from a VAST JSON session response.
-    public final AdPod parseSession(String src) throws ParseException2
+    public final AdPod parseSession(String src) throws VastParseException
     {
         JSONObject json;
         try
@@ -503,7 +503,7 @@ public final class VastParser
         }
         catch(JSONException e)
         {
-            throw new ParseException2(13, "Failed to parse session due to invalid JSON.");
+            throw new VastParseException(13, "Failed to parse session due to invalid JSON.");
         }
 
         AdPod session = new AdPod();
@@ -520,7 +520,7 @@ public final class VastParser
         // An empty insertion point list fails with 14. A list whose points are all unsupported
         // fails later with 13.
         if (insertionPoints.length() == 0)
-            throw new ParseException2(14, "Session has no insertion points.");
+            throw new VastParseException(14, "Session has no insertion points.");
         List<InsertionPoint> insertionPointList = new ArrayList<>();
         for (int i = 0; i < insertionPoints.length(); i++)
         {
@@ -558,7 +558,7 @@ public final class VastParser
                     {
                         parseTrackingEvents(slotContainer, adGroup);
                     }
-                    catch (ParseException2 e)
+                    catch (VastParseException e)
                     {
                         // Slot tracking events are optional.
                     }
@@ -582,7 +582,7 @@ public final class VastParser
                             JSONArray creativesList = MediaUtils.getArrayOrThrow(inline.optJSONObject("creatives"),
                                                       "creative", "Creative root has no creatives.");
                             if (creativesList.length() == 0)
-                                throw new ParseException2(14, "Creatives list is empty.");
+                                throw new VastParseException(14, "Creatives list is empty.");
                             JSONObject firstCreative = MediaUtils.getArrayObjectOrThrow(creativesList, 0,
                                                        "Creatives list contains invalid value.");
                             JSONObject linear = firstCreative.optJSONObject("linear");
@@ -593,12 +593,12 @@ public final class VastParser
                                 // Check type of nonlinear ad
                                 JSONObject nonLinearAdsRoot = firstCreative.optJSONObject("nonLinearAds");
                                 if (nonLinearAdsRoot == null)
-                                    throw new ParseException2(13,
+                                    throw new VastParseException(13,
                                             "First creative has no linear or nonLinear.");
                                 JSONArray nonLinears = MediaUtils.getArrayOrThrow(nonLinearAdsRoot, "nonLinear",
                                                        "Nonlinear container has no nonlinar list.");
                                 if (nonLinears.length() == 0)
-                                    throw new ParseException2(14, "Nonlinear list is empty.");
+                                    throw new VastParseException(14, "Nonlinear list is empty.");
                                 JSONObject linearContainer = MediaUtils.getArrayObjectOrThrow(nonLinears, 0,
                                         "Nonlinear list contains invalid value.");
                                 JSONArray adParametersList = parseAdParameters(linearContainer);
@@ -639,7 +639,7 @@ public final class VastParser
                                     JSONArray realCreatives = MediaUtils.getArrayOrThrow(inline.optJSONObject("creatives"),
                                             "creative", "Creative root has no creatives.");
                                     if (realCreatives.length() == 0)
-                                        throw new ParseException2(14, "Creatives list is empty.");
+                                        throw new VastParseException(14, "Creatives list is empty.");
                                     JSONArray adParametersList = parseAdParameters(MediaUtils.getArrayObjectOrThrow(realCreatives, 0,
                                             "Creatives list contains invalid value.").optJSONObject("linear"));
 
@@ -732,17 +732,17 @@ public final class VastParser
         }
 
         if (insertionPointList.isEmpty())
-            throw new ParseException2(13, "Session has no supported insertion points.");
+            throw new VastParseException(13, "Session has no supported insertion points.");
         session.ads = insertionPointList;
         return session;
     }
 
     // Parse a list of conditions, assumes the contents at key "condition".
-    public final List<EventNode> parseConditions(JSONObject json, String ownerName) throws ParseException2
+    public final List<EventNode> parseConditions(JSONObject json, String ownerName) throws VastParseException
     {
         JSONArray list = MediaUtils.getArrayOrThrow(json, "condition", String.format("%s has no conditions.", ownerName));
         if (list.length() == 0)
-            throw new ParseException2(14, String.format("%s condition list is empty.", ownerName));
+            throw new VastParseException(14, String.format("%s condition list is empty.", ownerName));
         ArrayList<EventNode> conditions = new ArrayList<>();
         for (int i = 0; i < list.length(); i++)
         {
@@ -755,7 +755,7 @@ public final class VastParser
     }
 
     // Parse a single condition
-    public final EventNode parseCondition(JSONObject json) throws ParseException2
+    public final EventNode parseCondition(JSONObject json) throws VastParseException
     {
         EventNode condition;
 
@@ -780,7 +780,7 @@ public final class VastParser
                     json, "value", "Condition has invalid value."));
             // The value is a time string converted to seconds.
             if (Float.isNaN(property.value))
-                throw new ParseException2(14, "Condition has invalid value.");
+                throw new VastParseException(14, "Condition has invalid value.");
 
             // Parse operator
             String operatorString = MediaUtils.getStringOrThrow(json, "operator",
@@ -793,13 +793,13 @@ public final class VastParser
                 case "GEQ":
                     property.operator = PropertyCondition.Operator.GREATER_THAN_OR_EQUALS;
                     break;
-                default: throw new ParseException2(14,
+                default: throw new VastParseException(14,
                     String.format("Condition has invalid operator '%s'.", operatorString));
             }
         }
         else
         {
-            throw new ParseException2(14,
+            throw new VastParseException(14,
                     String.format("Condition has invalid type '%s'.", type));
         }
 
@@ -815,7 +815,7 @@ public final class VastParser
             // including a missing list, leaves children empty instead of failing the parent.
             condition.children = parseConditions(json, "Condition");
         }
-        catch (ParseException2 e)
+        catch (VastParseException e)
         {
             condition.children = new ArrayList<>();
         }

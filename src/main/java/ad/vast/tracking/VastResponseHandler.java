@@ -25,7 +25,7 @@ public final class VastResponseHandler implements HttpFetcher.FetchCallback {
         AdPod pod;
         try {
             pod = (new VastParser()).parseSession(response);
-        } catch (ParseException2 e) {
+        } catch (VastParseException e) {
             final VastError sessionError = new VastError(VastError.ErrorSource.SESSION, VastError.ErrorCode.INVALID_RESPONSE, e.error);
             request.tracker.dispatch(sessionError);
             ((Session.Callback) callback).onError(e.error);

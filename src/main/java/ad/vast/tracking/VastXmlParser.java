@@ -35,13 +35,13 @@ public final class VastXmlParser {
 	public static final class TicketHandler extends DefaultHandler {
 		/**
 		 * Extends SAXException so it can be thrown out of SAX callbacks; parse unwraps it and
-		 * rethrows the inner ParseException2.
+		 * rethrows the inner VastParseException.
 		 */
 		public static class HandlerException extends SAXException {
-			public ParseException2 adtechException;
+			public VastParseException adtechException;
 
 			public HandlerException(int error, String message) {
-				adtechException = new ParseException2(error, message);
+				adtechException = new VastParseException(error, message);
 			}
 		}
 
@@ -696,9 +696,9 @@ public final class VastXmlParser {
 	 *
 	 * @param ticket A VAST ticket as an XML document.
 	 * @return The parsed ad.
-	 * @throws ParseException2 If the ticket was malformed.
+	 * @throws VastParseException If the ticket was malformed.
 	 */
-	public static Ad parse(String ticket) throws ParseException2 {
+	public static Ad parse(String ticket) throws VastParseException {
 		SAXParserFactory parserFactory = SAXParserFactory.newInstance();
 		SAXParser parser;
 		// The handler matches elements by localName, which SAX fills only when namespace-aware.
@@ -716,7 +716,7 @@ public final class VastXmlParser {
 		try {
 			parser = parserFactory.newSAXParser();
 		} catch (ParserConfigurationException | SAXException exception) {
-			throw new ParseException2(30, exception.getMessage());
+			throw new VastParseException(30, exception.getMessage());
 		}
 
 		TicketHandler handler = new TicketHandler();
@@ -735,7 +735,7 @@ public final class VastXmlParser {
 			} else {
 				message = "Empty ticket.";
 			}
-			throw new ParseException2(16, message);
+			throw new VastParseException(16, message);
 		}
 		return handler.ad;
 	}

@@ -69,7 +69,7 @@ import app.msisdn.NetworkUtils;
 import app.network.request2.AnalyticsRequest;
 import app.network.request2.SubscribedPacksRequest;
 import app.player.PlayerConfig;
-import ad.vast.tracking.ParseException2;
+import ad.vast.tracking.VastParseException;
 import ad.vast.tracking.TrackingEvent;
 import java.io.IOException;
 import java.io.InputStream;

@@ -62,7 +62,7 @@ import app.msisdn.NetworkUtils;
 import app.network.request2.AnalyticsRequest;
 import app.network.request2.SubscribedPacksRequest;
 import app.player.PlayerConfig;
-import ad.vast.tracking.ParseException2;
+import ad.vast.tracking.VastParseException;
 import ad.vast.tracking.TrackingEvent;
 
 import java.io.IOException;
@@ -495,39 +495,39 @@ public class MediaUtils {
 	            throw new IllegalStateException(e.getMessage(), e);
 	        }
 	    }
-	    public static String getStringOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	    public static String getStringOrThrow(JSONObject json, String key, String fieldName) throws VastParseException {
 	        try {
 	            return json.getString(key);
 	        } catch (JSONException e) {
-	            throw new ParseException2(14, fieldName);
+	            throw new VastParseException(14, fieldName);
 	        }
 	    }
-	    public static JSONObject getNestedObjectOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	    public static JSONObject getNestedObjectOrThrow(JSONObject json, String key, String fieldName) throws VastParseException {
 	        try {
 	            return json.getJSONObject(key);
 	        } catch (JSONException e) {
-	            throw new ParseException2(14, fieldName);
+	            throw new VastParseException(14, fieldName);
 	        }
 	    }
-	    public static JSONArray getArrayOrThrow(JSONObject json, String key, String fieldName) throws ParseException2{
+	    public static JSONArray getArrayOrThrow(JSONObject json, String key, String fieldName) throws VastParseException{
 	        try {
 	            return json.getJSONArray(key);
 	        } catch (JSONException e) {
-	            throw new ParseException2(14, fieldName);
+	            throw new VastParseException(14, fieldName);
 	        }
 	    }
-	    public static int getIntOrThrow(JSONObject json, String key, String fieldName) throws ParseException2 {
+	    public static int getIntOrThrow(JSONObject json, String key, String fieldName) throws VastParseException {
 	        try {
 	            return json.getInt(key);
 	        } catch (JSONException e) {
-	            throw new ParseException2(14, fieldName);
+	            throw new VastParseException(14, fieldName);
 	        }
 	    }
-	    public static  JSONObject getArrayObjectOrThrow(JSONArray array, int index, String fieldName) throws ParseException2 {
+	    public static  JSONObject getArrayObjectOrThrow(JSONArray array, int index, String fieldName) throws VastParseException {
 	        try {
 	            return array.getJSONObject(index);
 	        } catch (JSONException e) {
-	            throw new ParseException2(14, fieldName);
+	            throw new VastParseException(14, fieldName);
 	        }
 	    }
 	    public static TrackingEvent toTrackingEvent(String event) {

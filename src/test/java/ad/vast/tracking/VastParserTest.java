@@ -57,7 +57,7 @@ public class VastParserTest {
         try {
             new VastParser().parseSession(json);
             fail("parsed: " + json);
-        } catch (ParseException2 e) {
+        } catch (VastParseException e) {
             assertEquals(e.getMessage(), code, e.error.code);
         }
     }

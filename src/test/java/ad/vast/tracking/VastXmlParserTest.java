@@ -69,7 +69,7 @@ public class VastXmlParserTest {
         try {
             VastXmlParser.parse(ticket);
             fail("parsed: " + ticket);
-        } catch (ParseException2 e) {
+        } catch (VastParseException e) {
             assertEquals(e.getMessage(), code, e.error.code);
         }
     }

@@ -1,9 +1,9 @@
 package ad.vast.tracking;
 
-public final class ParseException2 extends Exception {
+public final class VastParseException extends Exception {
 	public final AdError error;
 
-	public ParseException2(String origin, int errorCode, String message) {
+	public VastParseException(String origin, int errorCode, String message) {
 		super(message);
 		error = new AdError(origin, errorCode, message);
 	}
@@ -11,7 +11,7 @@ public final class ParseException2 extends Exception {
 	/**
 	 * Errors without an explicit origin default to "Core".
 	 */
-	public ParseException2(int error, String message) {
+	public VastParseException(int error, String message) {
 		this("Core", error, message);
 	}
 }
