@@ -70,7 +70,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     DeviceInfo deviceInfo = DeviceInfo.getInstance();
     GenericEvent.AbstractEventBuilder<?> builder = new GenericEvent.GenericEventBuilder();
     builder.eventName = "App Crashed";
-    builder.extras2 = streamProperties;
+    builder.eventExtras = streamProperties;
     GenericEvent event = new GenericEvent(builder, context);
     // Tracking runs on this thread, so it finishes before the default handler below runs.
     try {

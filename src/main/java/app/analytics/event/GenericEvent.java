@@ -17,19 +17,19 @@ public class GenericEvent extends BaseEvent {
 
     public static abstract class AbstractEventBuilder<T extends AbstractEventBuilder<T>> extends BaseEvent.ContextEventBuilder<T> {
         public String eventName;
-        public HashMap<String, Object> extras2 = new HashMap<>();
+        public HashMap<String, Object> eventExtras = new HashMap<>();
     }
 
-    public GenericEvent(AbstractEventBuilder<?> abstractEventBuilder, Object obj) {
+    public GenericEvent(AbstractEventBuilder<?> abstractEventBuilder, Object screen) {
         super(abstractEventBuilder);
         // eventName must be non-null and non-empty, so toPayload can always write "name".
         Objects.requireNonNull(abstractEventBuilder.eventName);
         AppInstance.checkArgument(!abstractEventBuilder.eventName.isEmpty(), "eventName cannot be empty");
-        this.screen = obj;
+        this.screen = screen;
         this.eventName = abstractEventBuilder.eventName;
-        // The event keeps the builder's own map, not a copy, so later changes to extras2 on that
+        // The event keeps the builder's own map, not a copy, so later changes to eventExtras on that
         // builder show up here. The map set by the field initializer is dropped.
-        this.extras = abstractEventBuilder.extras2;
+        this.extras = abstractEventBuilder.eventExtras;
     }
 
     @Override
@@ -49,11 +49,11 @@ public class GenericEvent extends BaseEvent {
             eventProperties.putValue("crashExceptionName", this.extras.get("crashExceptionName"));
             eventProperties.putValue("crashIsFatal", this.extras.get("crashIsFatal"));
         }
-        Object obj = this.screen;
+        Object screen = this.screen;
         eventProperties.putString("id", this.eventId);
-        EventProperties eventProperties2 = new EventProperties();
+        EventProperties payload = new EventProperties();
         // The event fields are nested under "event" beside the date, screen and user maps.
-        eventProperties2.putValue("event", eventProperties.properties);
+        payload.putValue("event", eventProperties.properties);
 
         String dateTag = EventProperties.class.getSimpleName();
         HashMap<String, Object> date = new HashMap<>();
@@ -63,14 +63,14 @@ public class GenericEvent extends BaseEvent {
         } else {
             LensLog.debug(dateTag, "The keys value is empty, returning without adding key: %s", "time");
         }
-        eventProperties2.putValue("date", date);
+        payload.putValue("date", date);
 
         String screenTag = EventProperties.class.getSimpleName();
         HashMap<String, Object> screenMap = new HashMap<>();
-        if (obj != null) {
+        if (screen != null) {
             // For an anonymous class getSimpleName() returns "", so such a screen object adds no
             // name and only logs.
-            String screenName = obj.getClass().getSimpleName();
+            String screenName = screen.getClass().getSimpleName();
             if (screenName.isEmpty()) {
                 LensLog.debug(screenTag, "The keys value is empty, returning without adding key: %s", "name");
             } else {
@@ -79,7 +79,7 @@ public class GenericEvent extends BaseEvent {
         }
         // "date", "screen" and "user" are always added, even as empty maps, for example when
         // screen is null.
-        eventProperties2.putValue("screen", screenMap);
+        payload.putValue("screen", screenMap);
 
         String userTag = EventProperties.class.getSimpleName();
         HashMap<String, Object> user = new HashMap<>();
@@ -102,7 +102,7 @@ public class GenericEvent extends BaseEvent {
                 LensLog.debug(userTag, "The keys value is empty, returning without adding key: %s", "aId");
             }
         }
-        eventProperties2.putValue("user", user);
-        return eventProperties2;
+        payload.putValue("user", user);
+        return payload;
     }
 }

@@ -82,7 +82,7 @@ public class EventEmitterTest {
     private static void track(String name, String message) {
         GenericEvent.GenericEventBuilder builder = new GenericEvent.GenericEventBuilder();
         builder.eventName = name;
-        builder.extras2.put("message", message);
+        builder.eventExtras.put("message", message);
         new TrackEventTask(DeviceInfo.getInstance(), new GenericEvent(builder, null)).run();
     }
 

@@ -59,8 +59,8 @@ public class EventPayloadTest {
     public void aGenericEventNestsOnlyTheCrashFieldsUnderEvent() {
         GenericEvent.GenericEventBuilder builder = new GenericEvent.GenericEventBuilder();
         builder.eventName = "App Crashed";
-        builder.extras2.put("crashIsFatal", true);
-        builder.extras2.put("other", "dropped");
+        builder.eventExtras.put("crashIsFatal", true);
+        builder.eventExtras.put("other", "dropped");
         Map<?, ?> props = new GenericEvent(builder, this).toPayload(context).getProperties();
         assertEquals(Map.of("type", "generic", "name", "App Crashed", "crashIsFatal", true, "id", builder.eventId),
                 props.get("event"));
