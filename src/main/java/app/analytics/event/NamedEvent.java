@@ -106,14 +106,14 @@ public class NamedEvent extends BasicEvent {
                     final String tag1 = EventProperties.class.getSimpleName();
                     HashMap<String, Object> map = new HashMap<>();
                     HashMap<String, Object> properties = (HashMap<String, Object>) value;
-                    for (Map.Entry<String, Object> entry2 : properties.entrySet()) {
-                        final String key2 = entry2.getKey();
-                        final Object value2 = entry2.getValue();
-                        if (value2 == null) {
-                            LensLog.debug(tag1, "The keys value is empty, returning without adding key: %s", key2);
+                    for (Map.Entry<String, Object> nestedEntry : properties.entrySet()) {
+                        final String nestedKey = nestedEntry.getKey();
+                        final Object nestedValue = nestedEntry.getValue();
+                        if (nestedValue == null) {
+                            LensLog.debug(tag1, "The keys value is empty, returning without adding key: %s", nestedKey);
                             continue;
                         } else {
-                            map.put(key2, value2);
+                            map.put(nestedKey, nestedValue);
                         }
                     }
                     eventProperties.putValue(key, map);
