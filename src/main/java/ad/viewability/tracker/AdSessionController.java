@@ -20,10 +20,10 @@ public class AdSessionController
      * Starts tracking when sessions are active and the script is loaded,
      * otherwise stops all tracking and releases the context.
      *
-     * @param session the session registry
+     * @param registry the session registry
      */
-    public void endSession(ad.viewability.tracker.registry.SessionRegistry session) {
-        boolean recording = session.activeSessionCount > 0;
+    public void endSession(ad.viewability.tracker.registry.SessionRegistry registry) {
+        boolean recording = registry.activeSessionCount > 0;
         if (recording && AppInstance.isScriptLoaded()) {
             startTracking();
             return;
@@ -71,11 +71,11 @@ public class AdSessionController
     /**
      * Starts loading the script when the registry holds sessions.
      *
-     * @param session the session registry
+     * @param registry the session registry
      */
-    public void startSession(ad.viewability.tracker.registry.SessionRegistry session) {
+    public void startSession(ad.viewability.tracker.registry.SessionRegistry registry) {
         // An empty registry means there is nothing to load yet.
-        if (session.sessions.isEmpty()) {
+        if (registry.sessions.isEmpty()) {
             return;
         }
         if (!AppInstance.isScriptLoaded()) {
@@ -111,16 +111,15 @@ public class AdSessionController
             ad.viewability.tracker.registry.SessionRegistry.instance.listener = this;
 
             ScreenStateMonitor screenStateMonitor = ScreenStateMonitor.instance;
-            Context context2 = appContext;
-            Context context3 = screenStateMonitor.context;
+            Context previousContext = screenStateMonitor.context;
             // Drops a receiver left over from an earlier registration before registering a new
             // one.
-            if (context3 != null && screenStateMonitor.receiver != null) {
-                context3.unregisterReceiver(screenStateMonitor.receiver);
+            if (previousContext != null && screenStateMonitor.receiver != null) {
+                previousContext.unregisterReceiver(screenStateMonitor.receiver);
                 screenStateMonitor.receiver = null;
             }
 
-            screenStateMonitor.context = context2;
+            screenStateMonitor.context = appContext;
             screenStateMonitor.receiver = new ScreenStateReceiver(screenStateMonitor);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(Intent.ACTION_SCREEN_OFF);

@@ -126,7 +126,7 @@ public class ViewabilityTracker implements ViewProcessor.TreeWalker {
             JSONObject visibleState = rootProcessor.getState(null);
             ViewType viewType = ViewType.ROOT_VIEW;
             // traverseView is called back for each child view.
-            rootProcessor.iterateChildren(null, visibleState, this, viewType == viewType);
+            rootProcessor.iterateChildren(null, visibleState, this, viewType == ViewType.ROOT_VIEW);
             JSONArray childViews = visibleState.optJSONArray("childViews");
             if (childViews != null) {
                 // The root size is the furthest right and bottom edge among the top-level
@@ -153,13 +153,13 @@ public class ViewabilityTracker implements ViewProcessor.TreeWalker {
                     e.printStackTrace();
                 }
             }
-            StatePublisher sender2 = this.sessionSender;
+            StatePublisher sender = this.sessionSender;
             HashSet visibleIds = this.pendingState.visibleIds;
-            sender2.queue.submit(new VisibleStateTask(sender2, sender2.registry, visibleIds, visibleState, endTime));
+            sender.queue.submit(new VisibleStateTask(sender, sender.registry, visibleIds, visibleState, endTime));
         } else {
             // When no session is visible, an empty state is queued instead.
-            StatePublisher sender3 = this.sessionSender;
-            sender3.queue.submit(new EmptyStateTask(sender3));
+            StatePublisher sender = this.sessionSender;
+            sender.queue.submit(new EmptyStateTask(sender));
         }
         // Reset after every pass. rootViewFound must be false before the next walk, or underlying
         // views would be typed as obstructions.
@@ -193,8 +193,7 @@ public class ViewabilityTracker implements ViewProcessor.TreeWalker {
      * count as obstructions.
      */
     public void traverseView(View parentView, ViewProcessor traverser, JSONObject parentJson) {
-        boolean isViewVisible = MediaUtils.isViewVisible(parentView);
-        if (!isViewVisible) {
+        if (!MediaUtils.isViewVisible(parentView)) {
             return;
         }
 
@@ -207,9 +206,8 @@ public class ViewabilityTracker implements ViewProcessor.TreeWalker {
         } else {
             viewType = ViewType.UNDERLYING_VIEW;
         }
-        ViewType underlying = ViewType.UNDERLYING_VIEW;
 
-        if (viewType == underlying) return;
+        if (viewType == ViewType.UNDERLYING_VIEW) return;
 
         // the state of this view is added to the parent's child views
         JSONObject viewJson = traverser.getState(parentView);
