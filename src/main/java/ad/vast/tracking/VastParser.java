@@ -397,8 +397,8 @@ public final class VastParser
     // list field.
     public static JSONArray parseAdParameters(JSONObject parent) throws VastParseException
     {
-        JSONObject obj = MediaUtils.getNestedObjectOrThrow(parent, "adParameters", "Linear/nonlinear has no adParameters.");
-        String value = MediaUtils.getStringOrThrow(obj, "value", "adParameters has no value.");
+        JSONObject adParameters = MediaUtils.getNestedObjectOrThrow(parent, "adParameters", "Linear/nonlinear has no adParameters.");
+        String value = MediaUtils.getStringOrThrow(adParameters, "value", "adParameters has no value.");
         JSONObject json;
         try
         {
@@ -424,10 +424,10 @@ public final class VastParser
         for (int i = 0; i < list.length(); i++)
         {
             String value;
-            JSONObject obj = list.optJSONObject(i);
-            if (obj != null)
+            JSONObject item = list.optJSONObject(i);
+            if (item != null)
             {
-                value = MediaUtils.getStringOrThrow(obj, "value", "Inline impression list item has no value.");
+                value = MediaUtils.getStringOrThrow(item, "value", "Inline impression list item has no value.");
             }
             else
             {
@@ -746,8 +746,8 @@ public final class VastParser
         ArrayList<EventNode> conditions = new ArrayList<>();
         for (int i = 0; i < list.length(); i++)
         {
-            JSONObject obj = MediaUtils.getArrayObjectOrThrow(list, i, "Condition list contains invalid value.");
-            EventNode condition = parseCondition(obj);
+            JSONObject conditionJson = MediaUtils.getArrayObjectOrThrow(list, i, "Condition list contains invalid value.");
+            EventNode condition = parseCondition(conditionJson);
             if (condition != null)
                 conditions.add(condition);
         }
