@@ -237,7 +237,7 @@ public class MediaUtils {
 	    }
 	    public static boolean isViewVisible(View view)
 	    {
-	        return view.getVisibility() == 0 && view.getAlpha() > 0.0;
+	        return view.getVisibility() == View.VISIBLE && view.getAlpha() > 0.0;
 	    }
 	    public static <T> List<T> unmodifiableOrEmpty(List<T> list) {
 	        if (list == null) {
@@ -351,14 +351,14 @@ public class MediaUtils {
 	            appendStringParam(builder, name, sb.toString());
 	        }
 	    }
-	    public static float parseTimeToSeconds(String str){
-	        if(str == null) {
-	            return 0.0f/0.0f;
+	    public static float parseTimeToSeconds(String time){
+	        if(time == null) {
+	            return Float.NaN;
 	        }
 
-	        String[] parts = str.split(":");
+	        String[] parts = time.split(":");
 	        if (parts == null || parts.length == 0) {
-	            return 0.0f/0.0f;
+	            return Float.NaN;
 	        }
 	        try {
 	            float seconds = 0;
@@ -370,7 +370,7 @@ public class MediaUtils {
 	            int hours = parts != null && parts.length >= 3 && !Float.isNaN(Float.parseFloat(parts[parts.length - 3])) ? Integer.parseInt(parts[parts.length - 3]) : 0;
 	            return seconds+(60*minutes)+(3600*hours);
 	        }catch (NumberFormatException e){
-	            return 0.0f/0.0f;
+	            return Float.NaN;
 	        }
 	    }
 	    public static void reportMultipleSubscribe(Class<?> next) {
@@ -851,8 +851,8 @@ public class MediaUtils {
 	            @Override
 	            public void onResponse(ApiResponse<BaseResponseData> response) {
 	                if (response != null && response.body != null) {
-	                    String errMsg = ((BaseResponseData) response.body).message;
-	                    String statusCode = ((BaseResponseData) response.body).status;
+	                    String errMsg = response.body.message;
+	                    String statusCode = response.body.status;
 	                    return;
 	                }
 	                new Throwable(ApplicationController.appContext.getString(R.string.canot_fetch_url)).getMessage();
@@ -876,8 +876,7 @@ public class MediaUtils {
 	    }
 	    public static Typeface loadTypeface(AssetManager assetManager, String fontName) {
 	        try {
-	            Typeface typeface = Typeface.createFromAsset(assetManager, fontName);
-	            return typeface;
+	            return Typeface.createFromAsset(assetManager, fontName);
 	        } catch (Throwable t) {
 	            t.printStackTrace();
 	            return Typeface.DEFAULT;
@@ -1016,7 +1015,7 @@ public class MediaUtils {
 	                builder.setKeyRequestParameters(keyRequestParameters);
 	            }
 	            DefaultDrmSessionManager drmSessionManager = builder.build(drmCallback);
-	            drmSessionManager.setMode(0, null);
+	            drmSessionManager.setMode(DefaultDrmSessionManager.MODE_PLAYBACK, null);
 	            return drmSessionManager;
 	        }
 	        return null;
