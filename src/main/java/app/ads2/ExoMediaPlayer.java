@@ -649,7 +649,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     subtitleView = (SubtitleView) controls.playerView;
                 }
                 Format subTextVTTCaptionsFormat = new Format.Builder()
-                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(1).setLanguage(controls.language).build();
+                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(controls.language).build();
                 MediaSource subtitleSource = null;
                 // When controls.title is non-empty, it is parsed as a side-loaded subtitle URI and
                 // merged with the main source. The subtitle duration is left as TIME_UNSET.
@@ -773,7 +773,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(controls.context).setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_OFF);
 
                 Format subTextVTTCaptionsFormat = new Format.Builder()
-                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(1).setLanguage(controls.language).build();
+                        .setSampleMimeType(controls.subtitleUrl).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(controls.language).build();
                 MediaSource subtitleSource = null;
                 if (controls.title != null && !controls.title.isEmpty()) {
                     Uri titleUri = Uri.parse(controls.title);

@@ -285,7 +285,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
             // Selection flag 1 is C.SELECTION_FLAG_DEFAULT. subtitleUrl fills the sample MIME type
             // slot and language tags the track.
-            Format textSampleType = new Format.Builder().setSampleMimeType(playerConfig.subtitleUrl).setSelectionFlags(1).setLanguage(playerConfig.language).build();
+            Format textSampleType = new Format.Builder().setSampleMimeType(playerConfig.subtitleUrl).setSelectionFlags(C.SELECTION_FLAG_DEFAULT).setLanguage(playerConfig.language).build();
             MediaSource textMediaSource = null;
             // The sidecar text URI is read from title. When it is set, the text source is merged
             // with the main source so both play on one timeline.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
@@ -95,24 +96,24 @@ public class EventLogger {
     public static String trackTypeName(int trackType) {
         // Cases 0–6 match ExoPlayer's C.TRACK_TYPE_* values.
         switch (trackType) {
-            case 0:
+            case C.TRACK_TYPE_DEFAULT:
                 return "default";
-            case 1:
+            case C.TRACK_TYPE_AUDIO:
                 return "audio";
-            case 2:
+            case C.TRACK_TYPE_VIDEO:
                 return "video";
-            case 3:
+            case C.TRACK_TYPE_TEXT:
                 return "text";
-            case 4:
+            case C.TRACK_TYPE_METADATA:
                 return "metadata";
-            case 5:
+            case C.TRACK_TYPE_CAMERA_MOTION:
                 return "camera motion";
-            case 6:
+            case C.TRACK_TYPE_NONE:
                 return "none";
             default:
                 // Values from 10000 upward are custom track types. Negative values and 7–9999 map
                 // to "?".
-                return trackType >= 10000 ? "custom (" + trackType + ")" : "?";
+                return trackType >= C.TRACK_TYPE_CUSTOM_BASE ? "custom (" + trackType + ")" : "?";
         }
     }
 
@@ -328,10 +329,10 @@ public class EventLogger {
             builder.append(player != null
                     ? String.format("playWhenReady:%s playbackState:%s window:%s",
                     player.getPlayWhenReady(),
-                    (playbackState == 1 ? "idle"
-                            : (playbackState == 2 ? "buffering"
-                            : (playbackState == 3 ? "ready"
-                            : (playbackState == 4 ? "ended"
+                    (playbackState == Player.STATE_IDLE ? "idle"
+                            : (playbackState == Player.STATE_BUFFERING ? "buffering"
+                            : (playbackState == Player.STATE_READY ? "ready"
+                            : (playbackState == Player.STATE_ENDED ? "ended"
                             : "unknown")))),
                     player.getCurrentWindowIndex()) :
                     "No player instance");
