@@ -25,7 +25,7 @@ public final class LockClickListener implements View.OnClickListener {
             player.isLocked = false;
             ApiUrls.isLoaded = false;
             // Unlocking shows the controls again, with a timeout value of 10000.
-            player.showController(10000);
+            player.showController(MediaControllerView.TIME);
         } else {
             player.lockIcon.setImageResource(R.drawable.lock);
             player.hideController();

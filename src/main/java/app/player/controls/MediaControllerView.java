@@ -128,10 +128,10 @@ public class MediaControllerView extends LinearLayout {
                 case 1:
                     hideController();
                     break;
-                case 2:
+                case MSG_UPDATE_PROGRESS:
                     pos = updateProgress(MediaControllerView.this);
                     if (!isDragging && isShowing && playerControl != null && playerControl.isPlaying() &&!liveSeekDisabled) {
-                        msg = obtainMessage(2);
+                        msg = obtainMessage(MSG_UPDATE_PROGRESS);
                         // The next tick is aligned to the next whole second of playback, so the
                         // clock advances on the second. For example, at 12,340 ms the delay is 660
                         // ms, and the tick lands near 13,000 ms. The loop only continues while the
@@ -160,7 +160,7 @@ public class MediaControllerView extends LinearLayout {
                 mediaControllerView.showLiveState();
                 position = 0;
             } else {
-                position = (long) mediaControllerView.playerControl.getCurrentPosition();
+                position = mediaControllerView.playerControl.getCurrentPosition();
                 int duration = mediaControllerView.playerControl.getDuration();
                 if (mediaControllerView.seekBar != null) {
                     if (duration > 0) {
@@ -168,7 +168,7 @@ public class MediaControllerView extends LinearLayout {
                         // per-mille of the duration. For example, 90,000 ms of 600,000 ms gives
                         // 150. The product is formed in long arithmetic. A duration of zero or
                         // less leaves the thumb where it was.
-                        mediaControllerView.seekBar.setProgress((int) ((position * 1000) / ((long) duration)));
+                        mediaControllerView.seekBar.setProgress((int) ((position * 1000) / duration));
                     }
                     // Buffer percentage is 0 to 100, so multiplying by 10 brings it onto the same
                     // 0 to 1000 scale as the primary progress.
@@ -308,7 +308,6 @@ public class MediaControllerView extends LinearLayout {
                     // the new position.
                     messageHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
                     int seekValue = seekBar.getProgress();
-                    seekValue = seekBar.getProgress();
                     long duration = playerControl.getDuration();
                     // This maps per-mille back to milliseconds. For example, progress 250 of a
                     // 600,000 ms duration gives 150,000 ms.
@@ -767,7 +766,7 @@ public class MediaControllerView extends LinearLayout {
                     } else {
                         // The fallback is 24 dp from API 23 and 25 dp before that. For example, at
                         // density 3.0 that is 72 px.
-                        statusBarHeight = (int) Math.ceil((Build.VERSION.SDK_INT >= 23 ? 24 : 25)
+                        statusBarHeight = (int) Math.ceil((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 24 : 25)
                                 * resources.getDisplayMetrics().density);
                     }
                     MediaControllerView controller = selector.host;
