@@ -97,24 +97,24 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     }
 
     @Override
-    public boolean onScroll(MotionEvent event, MotionEvent e2, float distanceX, float distanceY) {
+    public boolean onScroll(MotionEvent event, MotionEvent moveEvent, float distanceX, float distanceY) {
         // While locked, scrolls are consumed and ignored.
         if (ApiUrls.isLoaded) {
             return true;
         }
 
-        float mOldX;
+        float startX;
         float x = 0;
         float y = 0;
         float deltaY = 0;
         if (event == null) {
-            return super.onScroll(event, e2, distanceX, distanceY);
+            return super.onScroll(event, moveEvent, distanceX, distanceY);
         }
-        mOldX = event.getX();
+        startX = event.getX();
         y = event.getY();
         x = event.getX();
-        deltaY = y - e2.getY();
-        float deltaX = x - e2.getX();
+        deltaY = y - moveEvent.getY();
+        float deltaX = x - moveEvent.getX();
         // Direction and side are fixed on the first scroll after onDown. Later movement keeps them
         // even if the finger turns.
         if (isScrolling) {
@@ -122,9 +122,9 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 
             // The right half adjusts volume, the left half adjusts brightness.
             if (player.isFullScreen) {
-                isRightSide = mOldX > screenHeight * 0.5f;
+                isRightSide = startX > screenHeight * 0.5f;
             } else {
-                isRightSide = mOldX > screenWidth * 0.5f;
+                isRightSide = startX > screenWidth * 0.5f;
             }
 
             isScrolling = false; // No longer a new scroll
@@ -156,7 +156,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                     int showDelta = (int) delta / 1000;
                     // This branch only previews the seek and stores seekTarget. It never calls
                     // seekTo.
-                    player.showController(10000);
+                    player.showController(MediaControllerView.TIME);
 
                     // Move the seek bar and time labels to the seek target
                     if (player.playerControl != null && !player.isDragging) {
@@ -181,7 +181,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                             if (currentTimeText != null)
                                 currentTimeText.setText(player.formatTime((int) seekTarget));
 
-                            player.messageHandler.removeMessages(2);
+                            player.messageHandler.removeMessages(MediaControllerView.MSG_UPDATE_PROGRESS);
                         }
                     }
 
@@ -300,9 +300,9 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                     }
                 }
             }
-            return super.onScroll(event, e2, distanceX, distanceY);
+            return super.onScroll(event, moveEvent, distanceX, distanceY);
         }
-        return super.onScroll(event, e2, distanceX, distanceY);
+        return super.onScroll(event, moveEvent, distanceX, distanceY);
     }
 
     /**
