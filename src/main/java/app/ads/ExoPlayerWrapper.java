@@ -184,7 +184,7 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
     }
 
     @Override
-    public void setZoom(float multiplier, float bitRate, int qualityTrackType) {
+    public void setBitrateRange(float minBitrate, float maxBitrate, int qualityTrackType) {
         List<Integer> videoTracks = new ArrayList<>();
         mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         DefaultTrackSelector.SelectionOverride override = null;
@@ -203,9 +203,9 @@ public class ExoPlayerWrapper extends PlayerDelegate implements PlayerControl, A
                     // lower bound.
                     float trackBitrate = track.bitrate / 1000000f * 1024f;
                     String.valueOf(trackBitrate);
-                    // Both bounds are exclusive, so a track exactly at multiplier or bitRate is
+                    // Both bounds are exclusive, so a track exactly at minBitrate or maxBitrate is
                     // left out.
-                    if (trackBitrate > multiplier && trackBitrate < bitRate)
+                    if (trackBitrate > minBitrate && trackBitrate < maxBitrate)
                         videoTracks.add(i);
                 }
             }

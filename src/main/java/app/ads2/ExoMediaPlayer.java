@@ -300,7 +300,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
     public List<String> getTrackIds() {
         if (trackSelector == null) return null;
         // mappedTrackInfo is fetched only while it is unset. After that the cached value is reused
-        // until setZoom or setSource fetches it again or prepare clears it.
+        // until setBitrateRange or setSource fetches it again or prepare clears it.
         if (mappedTrackInfo == null) {
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         }
@@ -410,7 +410,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
      * This method needs trackSelector to be set.
      */
     @Override
-    public void setZoom(float minResolution, float maxResolution, int trackType) {
+    public void setBitrateRange(float minBitrate, float maxBitrate, int trackType) {
         ArrayList<Integer> trackIndices = new ArrayList<Integer>();
 
         mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
@@ -424,7 +424,7 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 // Keep the tracks whose scaled bitrate lies strictly inside the given range.
                 float scaledResolution = ((tf.bitrate / 1000000.0f) * 1024.0f);
                 String.valueOf(scaledResolution);
-                if (scaledResolution > minResolution && scaledResolution < maxResolution) {
+                if (scaledResolution > minBitrate && scaledResolution < maxBitrate) {
                     trackIndices.add(i);
                 }
             }

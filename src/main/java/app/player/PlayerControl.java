@@ -13,7 +13,7 @@ import java.util.List;
  * content is an ad.
  */
 public interface  PlayerControl {
-    void setZoom(float zoomFactor, float aspectRatio, int centerPoint);
+    void setBitrateRange(float minBitrate, float maxBitrate, int rendererIndex);
 
     long getDuration();
 

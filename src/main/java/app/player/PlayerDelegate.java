@@ -12,9 +12,9 @@ public class PlayerDelegate {
             player.release();
     }
 
-    public void setZoom(float zoomFactor, float aspectRatio, int centerPoint) {
+    public void setBitrateRange(float minBitrate, float maxBitrate, int rendererIndex) {
         if (player != null)
-            player.setZoom(zoomFactor, aspectRatio, centerPoint);
+            player.setBitrateRange(minBitrate, maxBitrate, rendererIndex);
     }
 
     /**

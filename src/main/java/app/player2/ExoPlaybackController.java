@@ -508,7 +508,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             return null;
         }
 
-        // Track info is fetched once and kept; setZoom and setSource refresh it and prepare clears
+        // Track info is fetched once and kept; setBitrateRange and setSource refresh it and prepare clears
         // it. A call made before tracks are known caches nothing and tries again next time.
         if (mappedTrackInfo == null) {
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
@@ -642,13 +642,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
     }
 
     @Override
-    public void setZoom(float minBitrate, float maxBitrate, int trackType) {
+    public void setBitrateRange(float minBitrate, float maxBitrate, int rendererIndex) {
         List<Integer> selectedBitratesIndex = new ArrayList<>();
         mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         DefaultTrackSelector.SelectionOverride selectionOverride = null;
         if (mappedTrackInfo != null) {
-            trackGroups = mappedTrackInfo.getTrackGroups(trackType);
-            // trackType indexes the renderer; the first track group inside it is used.
+            trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
+            // The first track group inside that renderer is used.
             TrackGroup trackGroup = trackGroups.get(0);
             for (int j = 0; j < trackGroup.length; j++) {
                 Format format = trackGroup.getFormat(j);
@@ -677,7 +677,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         // The trackGroups field is shared with setSource, and whichever ran last leaves its groups
         // here.
         if (selectionOverride != null && mappedTrackInfo != null && trackGroups != null) {
-            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, selectionOverride));
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(rendererIndex, trackGroups, selectionOverride));
         }
     }
 
@@ -690,14 +690,13 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                 // This local builder hides the field of the same name, which keeps the initial
                 // size limits.
                 DefaultTrackSelector.ParametersBuilder selectorBuilder = trackSelector.buildUponParameters();
-                int trackType = 1;
-                selectorBuilder.clearSelectionOverrides(trackType);
+                int rendererIndex = 1;
+                selectorBuilder.clearSelectionOverrides(rendererIndex);
                 trackSelector.setParameters(selectorBuilder);
             }
         }
-        String source2 = source;
         DefaultTrackSelector.SelectionOverride selectionOverride = null;
-        int trackType = 1;
+        int rendererIndex = 1;
         // Matching ignores case and does not stop at the first hit, so the last matching format in
         // the last group wins. Labels are checked only if no language matched, and ids only if no
         // label matched.
@@ -705,7 +704,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
             mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         }
         if (!TextUtils.isEmpty(source) && mappedTrackInfo != null) {
-            trackGroups = mappedTrackInfo.getTrackGroups(trackType);
+            trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
             for (int i = 0; i < trackGroups.length; i++) {
                 TrackGroup trackGroup = trackGroups.get(i);
                 for (int j = 0; j < trackGroup.length; j++) {
@@ -713,7 +712,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                     if (format != null) {
                         String language = format.language;
                         if (language != null) {
-                            if (language.equalsIgnoreCase(source2)) {
+                            if (language.equalsIgnoreCase(source)) {
                                 selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                             }
                         }
@@ -724,7 +723,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         if (selectionOverride == null) {
             //if not found check in labels
             if (!TextUtils.isEmpty(source) && mappedTrackInfo != null) {
-                trackGroups = mappedTrackInfo.getTrackGroups(trackType);
+                trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int i = 0; i < trackGroups.length; i++) {
                     TrackGroup trackGroup = trackGroups.get(i);
                     for (int j = 0; j < trackGroup.length; j++) {
@@ -732,7 +731,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                         if (format != null) {
                             String label = format.label;
                             if (label != null) {
-                                if (label.equalsIgnoreCase(source2)) {
+                                if (label.equalsIgnoreCase(source)) {
                                     selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                                 }
                             }
@@ -745,7 +744,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
         if (selectionOverride == null) {
             //if not found check in id
             if (!TextUtils.isEmpty(source) && mappedTrackInfo != null) {
-                trackGroups = mappedTrackInfo.getTrackGroups(trackType);
+                trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int i = 0; i < trackGroups.length; i++) {
                     TrackGroup trackGroup = trackGroups.get(i);
                     for (int j = 0; j < trackGroup.length; j++) {
@@ -753,7 +752,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
                         if (format != null) {
                             String id = format.id;
                             if (id != null) {
-                                if (id.equalsIgnoreCase(source2)) {
+                                if (id.equalsIgnoreCase(source)) {
                                     selectionOverride = new DefaultTrackSelector.SelectionOverride(i, j);
                                 }
                             }
@@ -765,7 +764,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
         // An empty source or a source that matches nothing changes no override.
         if (selectionOverride != null && mappedTrackInfo != null) {
-            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(trackType, trackGroups, selectionOverride));
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(rendererIndex, trackGroups, selectionOverride));
         }
     }
 

@@ -3535,7 +3535,7 @@ public class VideoPlaybackActivity
                 }
 
                 SessionManager.getInstance().setQualityLevel(0);
-                player.setZoom(minBitrate, maxBitrate, 0);
+                player.setBitrateRange(minBitrate, maxBitrate, 0);
                 break;
             // Low
             case 1:
@@ -3565,7 +3565,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_low_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(1);
-                player.setZoom(minBitrate, maxBitrate, 0);
+                player.setBitrateRange(minBitrate, maxBitrate, 0);
                 break;
             // Medium
             case 2:
@@ -3595,7 +3595,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_medium_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(2);
-                player.setZoom(minBitrate, maxBitrate, 0);
+                player.setBitrateRange(minBitrate, maxBitrate, 0);
                 break;
             // HD
             case 3:
@@ -3625,7 +3625,7 @@ public class VideoPlaybackActivity
                     maxBitrate = AndroidTVApplication.bitrateLimits.get("vod_sd_hd_max").intValue();
                 }
                 SessionManager.getInstance().setQualityLevel(3);
-                player.setZoom(minBitrate, maxBitrate, 0);
+                player.setBitrateRange(minBitrate, maxBitrate, 0);
                 break;
 
             default:
