@@ -60,11 +60,11 @@ public final class AdRequest {
                 }
             };
             Objects.requireNonNull(host);
-            TimedRequest request1;
+            TimedRequest request;
             if (this.ad.finished) {
                 // The ad is already loaded, so it is handed over at once.
                 callback.onAd(this.ad);
-                request1 = new TimedRequest(host.listeners, VastError.ErrorSource.AD);
+                request = new TimedRequest(host.listeners, VastError.ErrorSource.AD);
             } else {
                 // An ad may belong to only one request at a time; the flag is set below and a
                 // second claim throws.
@@ -72,9 +72,9 @@ public final class AdRequest {
                     throw new IllegalStateException("The supplied ad is already part of an ongoing request.");
                 }
                 this.ad.loaded = true;
-                request1 = new AdChain(this.ad, new CallbackWrapper(host, callback, this.ad), host.listeners);
+                request = new AdChain(this.ad, new CallbackWrapper(host, callback, this.ad), host.listeners);
             }
-            this.request = request1;
+            this.request = request;
         }
 
     }

@@ -142,34 +142,34 @@ public final class ManagedSession implements Session, BreakContext {
     }
 
     public final void reportError(String type) {
-        String state1;
+        String statePhrase;
         // The message is the prefix followed by the state phrase, for example "Did not expect
         // content to start playing while inside an ad break".
         StringBuilder builder = StringUtils.newBuilderFrom(type);
         switch (this.state) {
             case ManagedSessionStateBeforeStart:
-                state1 = "before starting a content session";
+                statePhrase = "before starting a content session";
                 break;
             case ManagedSessionStateWaiting:
-                state1 = "while waiting for the session response from the server";
+                statePhrase = "while waiting for the session response from the server";
                 break;
             case ManagedSessionStateBeforeContentPlayback:
-                state1 = "while waiting for content to start";
+                statePhrase = "while waiting for content to start";
                 break;
             case ManagedSessionStateDuringContentPlayback:
-                state1 = "while content is playing";
+                statePhrase = "while content is playing";
                 break;
             case ManagedSessionStateDuringAdBreak:
-                state1 = "while inside an ad break";
+                statePhrase = "while inside an ad break";
                 break;
             case ManagedSessionStateDone:
-                state1 = "after session completed";
+                statePhrase = "after session completed";
                 break;
             default:
-                state1 = this.state.toString();
+                statePhrase = this.state.toString();
         }
 
-        String message = builder.append(state1).toString();
+        String message = builder.append(statePhrase).toString();
         AdError error = new AdError("Core", 30, message);
         this.listener.onError(error);
     }
