@@ -975,12 +975,12 @@ public class MediaControllerView extends LinearLayout {
         if (webVttModule != null && webVttModule.isThumbnailLoading) {
 
             if (webVttModule.cues != null && webVttModule.cues.size() != 0) {
-                if (webVttModule.selectedThumbnailView >= webVttModule.cues.size() || webVttModule.selectedThumbnailView < 0)
-                    webVttModule.selectedThumbnailView = 0;
-                int cache = 0;
+                if (webVttModule.selectedCueIndex >= webVttModule.cues.size() || webVttModule.selectedCueIndex < 0)
+                    webVttModule.selectedCueIndex = 0;
+                int previousDirection = 0;
                 while (true) {
                     int comparison;
-                    ThumbnailCue thumbnailCue = webVttModule.cues.get(webVttModule.selectedThumbnailView);
+                    ThumbnailCue thumbnailCue = webVttModule.cues.get(webVttModule.selectedCueIndex);
                     if (progress < thumbnailCue.startMillis)
                         comparison = -1;
                     else if (progress > thumbnailCue.endMillis)
@@ -990,22 +990,22 @@ public class MediaControllerView extends LinearLayout {
                     // A step count of 0 means the current cue spans progress.
                     if (comparison == 0)
                         break;
-                    // cache holds the previous direction. A reversal means progress lies in a gap
+                    // previousDirection holds the previous step. A reversal means progress lies in a gap
                     // between two cues. Reaching index 0 or the end also ends the search.
-                    webVttModule.selectedThumbnailView += comparison;
+                    webVttModule.selectedCueIndex += comparison;
                     // stop when the search turns back or leaves the list
-                    if (cache + comparison == 0 || webVttModule.selectedThumbnailView <= 0
-                            || webVttModule.selectedThumbnailView >= webVttModule.cues.size())
+                    if (previousDirection + comparison == 0 || webVttModule.selectedCueIndex <= 0
+                            || webVttModule.selectedCueIndex >= webVttModule.cues.size())
                         break;
-                    cache = comparison;
+                    previousDirection = comparison;
                 }
             }
             ThumbnailCue running = null;
-            if (webVttModule.selectedThumbnailView < webVttModule.cues.size() && webVttModule.selectedThumbnailView >= 0) {
+            if (webVttModule.selectedCueIndex < webVttModule.cues.size() && webVttModule.selectedCueIndex >= 0) {
                 // The thumbnail used is the cue the search stopped on, and the next search starts
                 // from it.
                 try {
-                    running = webVttModule.cues.get(webVttModule.selectedThumbnailView);
+                    running = webVttModule.cues.get(webVttModule.selectedCueIndex);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
