@@ -656,8 +656,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 if (controls.title != null && !controls.title.isEmpty()) {
                     Uri titleUri = Uri.parse(controls.title);
                     HttpDataSource.Factory httpDsFactory = PlaybackSources.createHttpDataSourceFactory(controls.context, bandwidthMeter, controls.getPlayerName());
-                    DefaultDataSourceFactory dataSourceFactory2 = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
-                    subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory2).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
+                    DefaultDataSourceFactory subtitleDataSourceFactory = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
+                    subtitleSource = new SingleSampleMediaSource.Factory(subtitleDataSourceFactory).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
                 }
 
                 DefaultDrmSessionManager drmSessionManager = null;
@@ -778,8 +778,8 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                 if (controls.title != null && !controls.title.isEmpty()) {
                     Uri titleUri = Uri.parse(controls.title);
                     HttpDataSource.Factory httpDsFactory = PlaybackSources.createHttpDataSourceFactory(controls.context, bandwidthMeter, controls.getPlayerName());
-                    DefaultDataSourceFactory dataSourceFactory2 = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
-                    subtitleSource = new SingleSampleMediaSource.Factory(dataSourceFactory2).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
+                    DefaultDataSourceFactory subtitleDataSourceFactory = new DefaultDataSourceFactory(controls.context, bandwidthMeter, httpDsFactory);
+                    subtitleSource = new SingleSampleMediaSource.Factory(subtitleDataSourceFactory).createMediaSource(titleUri, subTextVTTCaptionsFormat, C.TIME_UNSET);
                 }
 
 
@@ -818,23 +818,23 @@ public class ExoMediaPlayer extends PlayerDelegate implements PlayerControl, AdE
                     playbackTracker.player = player3;
                 if (!controls.muted) {
                     if (subtitleSource != null) {
-                        MediaSource[] srcs = {PlaybackSources.createMediaSource3(controls, drmSessionManager), subtitleSource};
+                        MediaSource[] srcs = {PlaybackSources.createHlsMediaSource(controls, drmSessionManager), subtitleSource};
                         MediaSource source = new MergingMediaSource(srcs);
                         player3.prepare(source, false, false);
                     } else {
-                        player3.prepare(PlaybackSources.createMediaSource3(controls, drmSessionManager), false, false);
+                        player3.prepare(PlaybackSources.createHlsMediaSource(controls, drmSessionManager), false, false);
                     }
                 } else {
 
                     AdViewProvider appConstants = new AdViewProvider(controls);
                     if (subtitleSource != null) {
-                        MediaSource[] srcs = {PlaybackSources.createMediaSource3(controls, drmSessionManager), subtitleSource};
+                        MediaSource[] srcs = {PlaybackSources.createHlsMediaSource(controls, drmSessionManager), subtitleSource};
                         MediaSource source = new MergingMediaSource(srcs);
 
                         player3.prepare(createAdsMediaSource(source, controls.mediaUri, controls.context, controls.getPlayerName(), appConstants, controls.controlsContainer, controls.retryCount, controls.timeoutMs), false, false);
                     } else {
 
-                        player3.prepare(createAdsMediaSource(PlaybackSources.createMediaSource3(controls, drmSessionManager), controls.mediaUri, controls.context, controls.getPlayerName(), appConstants, controls.controlsContainer, controls.retryCount, controls.timeoutMs), false, false);
+                        player3.prepare(createAdsMediaSource(PlaybackSources.createHlsMediaSource(controls, drmSessionManager), controls.mediaUri, controls.context, controls.getPlayerName(), appConstants, controls.controlsContainer, controls.retryCount, controls.timeoutMs), false, false);
 
                     }
 

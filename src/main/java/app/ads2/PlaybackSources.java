@@ -70,13 +70,12 @@ public class PlaybackSources {
     }
 
     /** Creates an HLS media source for the player's stream. */
-    public static MediaSource createMediaSource3(final PlayerConfig playerConfig, DefaultDrmSessionManager sessionManager)
+    public static MediaSource createHlsMediaSource(final PlayerConfig playerConfig, DefaultDrmSessionManager sessionManager)
     {
         // Media requests use the fixed user agent "player_sdk".
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(playerConfig.context, "player_sdk");
         // The stream URI is parsed from playerConfig.userAgent.
-        MediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(sessionManager).createMediaSource(Uri.parse(playerConfig.userAgent));
-        return mediaSource;
+        return new HlsMediaSource.Factory(dataSourceFactory).setDrmSessionManager(sessionManager).createMediaSource(Uri.parse(playerConfig.userAgent));
     }
 
 }
