@@ -791,10 +791,10 @@ public class AnalyticsTracker {
         String currentSection = ApplicationController.currentSection;
     }
 
-    public static void setEmail(String str) {
+    public static void setEmail(String email) {
         // A null email is sent as "NA" under both keys.
-        setPeopleProperty("$email", str == null ? "NA" : str);
-        setPeopleProperty("email id", str == null ? "NA" : str);
+        setPeopleProperty("$email", email == null ? "NA" : email);
+        setPeopleProperty("email id", email == null ? "NA" : email);
     }
 
     /**

@@ -31,8 +31,8 @@ public class TimedRequest {
         this.callback = fetchCallback;
         final HttpFetcher httpFetcher = new HttpFetcher(url, timeout, new HttpFetcher.FetchCallback() {
             @Override // ad.vast.tracking.HttpFetcher.FetchCallback
-            public final void onResponse(String str) {
-                fetchCallback.onResponse(str);
+            public final void onResponse(String response) {
+                fetchCallback.onResponse(response);
             }
 
             @Override // ad.vast.tracking.HttpFetcher.FetchCallback

@@ -32,8 +32,8 @@ public class EventCore {
   private com.ellavik.obtevik.eventlogger.model.Error mError;
   private String hostURL;
 
-  public EventCore(Context _self) {
-    mContext = _self;
+  public EventCore(Context context) {
+    mContext = context;
     mPrefUtils = new PrefUtils(mContext);
     obtevikEventAPI = new ObtevikEventAPI();
     // The URL comes from preferences, so one saved in an earlier run is used without calling
