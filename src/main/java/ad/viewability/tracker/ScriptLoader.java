@@ -23,7 +23,7 @@ public class ScriptLoader implements WebLoader.Callback {
     public Context      context;
 
     public ScriptTask    executor = new ScriptTask();
-    public WebLoader winjsScript;
+    public WebLoader webLoader;
 
     public class ScriptTask {
     }
@@ -69,13 +69,13 @@ public class ScriptLoader implements WebLoader.Callback {
 
         // A WebLoader is started at most once while this field stays non-null, so repeated calls
         // never start a second download.
-        if (winjsScript != null) return;
+        if (webLoader != null) return;
 
-        winjsScript = new WebLoader();
-        winjsScript.callback = this;
+        webLoader = new WebLoader();
+        webLoader.callback = this;
         // The shared thread pool keeps the download from queuing behind other AsyncTasks on the
         // default serial executor.
-        winjsScript.executeOnExecutor(
+        webLoader.executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
                 "https://mobile-static.adsafeprotectec.com/avid-v2.js"
         );
