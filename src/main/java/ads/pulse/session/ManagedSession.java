@@ -76,7 +76,7 @@ public final class ManagedSession implements Session, BreakContext {
                 HashMap<EventNode.EventType, ArrayList<AdBreak>> breaks = new HashMap<>();
                 for (InsertionPoint point : Collections.unmodifiableList(response.ads)) {
                     if (point.getConditions().size() > 0) {
-                        EventNode.EventType type = ((EventNode) point.getConditions().get(0)).type;
+                        EventNode.EventType type = point.getConditions().get(0).type;
                         if (!breaks.containsKey(type)) {
                             breaks.put(type, new ArrayList<>());
                         }

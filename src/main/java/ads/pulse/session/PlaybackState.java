@@ -11,7 +11,7 @@ public final class PlaybackState {
 
     public PlaybackState() {
         Calendar cutoff = Calendar.getInstance();
-        cutoff.add(5, -100);
+        cutoff.add(Calendar.DATE, -100);
         this.timestamp = cutoff.getTimeInMillis();
     }
 }

@@ -37,7 +37,7 @@ public class PulseManager {
         Calendar cutoff = Calendar.getInstance();
         // Field 5 is Calendar.DATE, so the cutoff lies 100 days before construction. It is
         // computed once and reused by every session.
-        cutoff.add(5, -100);
+        cutoff.add(Calendar.DATE, -100);
         this.cutoffTime = cutoff.getTimeInMillis();
     }
 

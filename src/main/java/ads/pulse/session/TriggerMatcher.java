@@ -33,11 +33,11 @@ public final class TriggerMatcher implements BreakProvider {
         currentType = eventType;
         if (candidates != null) {
             for (int x = 0; x < candidates.size(); ++x) {
-                AdBreak br = candidates.get(x);
-                if (this.matchesTriggers(br.triggers, state)) {
+                AdBreak adBreak = candidates.get(x);
+                if (this.matchesTriggers(adBreak.triggers, state)) {
                     // Removed so the same break never plays twice.
                     candidates.remove(x);
-                    return br;
+                    return adBreak;
                 }
             }
         }
@@ -55,22 +55,22 @@ public final class TriggerMatcher implements BreakProvider {
             Iterator<EventNode> i = triggers.iterator();
 
             while (i.hasNext()) {
-                EventNode t = i.next();
+                EventNode trigger = i.next();
                 boolean triggerMatched = false;
-                switch (t.type) {
+                switch (trigger.type) {
                     case ON_BEFORE_CONTENT:
                     case ON_PAUSE:
                     case ON_CONTENT_END:
-                        if (this.currentType == t.type) {
+                        if (this.currentType == trigger.type) {
                             triggerMatched = true;
                         }
                         break;
                     case PLAYBACK_POSITION:
                     case PLAYBACK_TIME:
                     case TIME_SINCE_LINEAR:
-                        if (t instanceof PropertyCondition) {
+                        if (trigger instanceof PropertyCondition) {
                             long val = 0L;
-                            switch (t.type) {
+                            switch (trigger.type) {
                                 case PLAYBACK_POSITION:
                                     // Truncated, so position 12.9 is compared as 12.
                                     val = (long) state.position;
@@ -88,24 +88,24 @@ public final class TriggerMatcher implements BreakProvider {
                             }
 
                             // Values are compared with a tolerance of 0.3.
-                            PropertyCondition pc = (PropertyCondition) t;
-                            switch (pc.operator) {
+                            PropertyCondition condition = (PropertyCondition) trigger;
+                            switch (condition.operator) {
                                 case EQUALS:
                                     // With value 10 the range is (9.7, 10.3], so only val 10
                                     // matches; 9 and 11 do not.
-                                    triggerMatched = (float) val <= pc.value + 0.3F && (float) val > pc.value - 0.3F;
+                                    triggerMatched = (float) val <= condition.value + 0.3F && (float) val > condition.value - 0.3F;
                                     break;
                                 case GREATER_THAN_OR_EQUALS:
                                     // With value 10, any val from 10 up matches. Any other
                                     // operator leaves the trigger unmatched.
-                                    triggerMatched = (float) val >= pc.value - 0.3F;
+                                    triggerMatched = (float) val >= condition.value - 0.3F;
                             }
                         }
                 }
 
                 if (triggerMatched) {
-                    List<EventNode> newTs = Collections.unmodifiableList(t.children);
-                    matched = this.matchesTriggers(newTs, state);
+                    List<EventNode> children = Collections.unmodifiableList(trigger.children);
+                    matched = this.matchesTriggers(children, state);
                     if (matched) {
                         return true;
                     }
