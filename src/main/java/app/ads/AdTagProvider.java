@@ -28,6 +28,6 @@ public class AdTagProvider implements AdViewProvider {
     public View[] getAdOverlayViews() {
         ArrayList<View> overlayViews = new ArrayList();
         Objects.requireNonNull(playerConfig);
-        return (View[]) overlayViews.toArray(new View[0]);
+        return overlayViews.toArray(new View[0]);
     }
 }

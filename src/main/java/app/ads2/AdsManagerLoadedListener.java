@@ -12,12 +12,12 @@ public final class AdsManagerLoadedListener implements com.google.ads.interactiv
     public AdsManagerLoadedListener(PlayerConfig player) { this.player = player; }
 
     @Override
-    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoader) {
+    public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
 
         // Both the event and its manager must be present. Otherwise the callback does nothing.
-        if (adsManagerLoader != null && adsManagerLoader.getAdsManager() != null)
+        if (adsManagerLoadedEvent != null && adsManagerLoadedEvent.getAdsManager() != null)
         {
-            AdsManager adsManager = adsManagerLoader.getAdsManager();
+            AdsManager adsManager = adsManagerLoadedEvent.getAdsManager();
 
             // The cue points go to the listener the player's caller set, if any.
             if (player.cuePointListener != null) player.cuePointListener.onCuePoints(adsManager.getAdCuePoints());

@@ -7,18 +7,18 @@ import app.player.PlayerConfig;
 
 public final class AdsLoadedHandler implements AdsLoader.AdsLoadedListener {
 
-    public final PlayerConfig player;
+    public final PlayerConfig playerConfig;
 
-    public AdsLoadedHandler(PlayerConfig videoPlayer) {
-        this.player = videoPlayer;
+    public AdsLoadedHandler(PlayerConfig playerConfig) {
+        this.playerConfig = playerConfig;
     }
 
     @Override
     public final void onAdsManagerLoaded(AdsManagerLoadedEvent adsManagerLoadedEvent) {
-        PlayerConfig videoPlayer = this.player;
+        PlayerConfig playerConfig = this.playerConfig;
         if (adsManagerLoadedEvent != null && adsManagerLoadedEvent.getAdsManager() != null) {
             // The cue points go to the listener the player's caller set, if any.
-            if (videoPlayer.cuePointListener != null) videoPlayer.cuePointListener.onCuePoints(adsManagerLoadedEvent.getAdsManager().getAdCuePoints());
+            if (playerConfig.cuePointListener != null) playerConfig.cuePointListener.onCuePoints(adsManagerLoadedEvent.getAdsManager().getAdCuePoints());
         }
     }
 }
