@@ -248,8 +248,8 @@ public final class AdChain extends TimedRequest {
                 if (index + 1 >= ads.size()) {
                     // callback is a ChainResultHandler whose marker is a Session.Callback. The pod
                     // is reported once, after the last ad.
-                    var h = (ChainResultHandler) callback;
-                    ((Session.Callback) h.marker).onResult(h.pod);
+                    var handler = (ChainResultHandler) callback;
+                    ((Session.Callback) handler.marker).onResult(handler.pod);
                 } else {
                     playChain(ads, index + 1, callback);
                 }
