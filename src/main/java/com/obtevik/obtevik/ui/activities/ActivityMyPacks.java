@@ -57,9 +57,9 @@ public class ActivityMyPacks extends CardNavigator {
         // Host and navigator are set before the transaction, so the fragment already has them when
         // it attaches.
         myPacksFragment.hostActivity = this;
-        myPacksFragment.navigator = (CardNavigator) this;
+        myPacksFragment.navigator = this;
         if (myPacksFragment != null) {
-            myPacksFragment.hostActivity = (CardNavigator) this;
+            myPacksFragment.hostActivity = this;
             try {
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();

@@ -43,12 +43,12 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
     public void onResponse(ApiResponse<BaseResponseData> loginResponse) {
         if (loginResponse != null && loginResponse.body != null) {
             if (loginResponse.body instanceof BaseResponseData) {
-                if (((BaseResponseData) loginResponse.body).code == 200 || ((BaseResponseData) loginResponse.body).code == 201) {
+                if (loginResponse.body.code == 200 || loginResponse.body.code == 201) {
                     obtevikAPI.setBaseUrl(ApiUrls.baseHost);
                     AppConfig2.categoryFilters = null;
 
                     if (!TextUtils.isEmpty(loginResponse.body.email)) {
-                        AppConfig.getInstance().setUserEmail((loginResponse.body).email);
+                        AppConfig.getInstance().setUserEmail(loginResponse.body.email);
                     }
                     AppConfig.getInstance().setLoginStatus("success");
                     AppConfig.getInstance().setLoggedIn(true);
@@ -77,27 +77,27 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                             AnalyticsTracker.setEmail(loginResponse.body.email);
                         }
                         AnalyticsHelper.getInstance().trackLogin("NA",
-                                ((BaseResponseData) loginResponse.body).email, (loginResponse.body).message,
-                                (loginResponse.body).status);
+                                loginResponse.body.email, loginResponse.body.message,
+                                loginResponse.body.status);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                     UserProfileRequest userDetailsRequest = new UserProfileRequest(new ProfileUpdateCallback(mainActivity));
                     ApiManager.getInstance().performRequest(userDetailsRequest);
-                } else if (((BaseResponseData) loginResponse.body).code == 401) {
+                } else if (loginResponse.body.code == 401) {
                     // 401 and 423 show a toast only when the message is non-null.
-                    if (((BaseResponseData) loginResponse.body).message != null) {
-                        Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
+                    if (loginResponse.body.message != null) {
+                        Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
                     }
-                } else if (((BaseResponseData) loginResponse.body).code == 423) {
-                    if (((BaseResponseData) loginResponse.body).message != null) {
-                        Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
+                } else if (loginResponse.body.code == 423) {
+                    if (loginResponse.body.message != null) {
+                        Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
                     }
-                } else if (((BaseResponseData) loginResponse.body).code == 500) {
-                    Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 1).show();
-                } else if (((BaseResponseData) loginResponse.body).code == 400) {
-                    Toast.makeText(mainActivity.context, ((BaseResponseData) loginResponse.body).message, 0).show();
-                } else if (((BaseResponseData) loginResponse.body).code == 403) {
+                } else if (loginResponse.body.code == 500) {
+                    Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
+                } else if (loginResponse.body.code == 400) {
+                    Toast.makeText(mainActivity.context, loginResponse.body.message, 0).show();
+                } else if (loginResponse.body.code == 403) {
                     // Fetches the profile. A 200 reply retries the download through
                     // ReauthResponseCallback.
                     ProfileRequest profileReq = new ProfileRequest(new ReauthResponseCallback(this));

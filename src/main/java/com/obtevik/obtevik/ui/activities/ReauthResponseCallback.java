@@ -18,7 +18,7 @@ public class ReauthResponseCallback implements ResponseCallback<BaseResponseData
 
     @Override
     public void onResponse(ApiResponse<BaseResponseData> profileResponse) {
-        if (profileResponse != null && profileResponse.body != null && ((BaseResponseData) profileResponse.body).code == 200) {
+        if (profileResponse != null && profileResponse.body != null && profileResponse.body.code == 200) {
             loginCallback.mainActivity.enqueueDownloadTask(loginCallback.firstValue,
                     loginCallback.secondValue, loginCallback.thirdValue);
         }

@@ -99,20 +99,20 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
                 itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                 // The "more" label from VernacularLabels decides whether viewAllOtherLang is shown at
                 // all. An empty or missing label hides it.
-                if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
-                    itemHolder.viewAllOtherLang.setText((String) VernacularLabels.getInstance().labels.get("more"));
+                if (!TextUtils.isEmpty(VernacularLabels.getInstance().labels.get("more"))) {
+                    itemHolder.viewAllOtherLang.setText(VernacularLabels.getInstance().labels.get("more"));
                 } else {
                     itemHolder.viewAllOtherLang.setVisibility(View.GONE);
                 }
                 if (ApplicationController.nonDefaultLanguage) {
                     itemHolder.viewAllText.setVisibility(View.GONE);
-                    if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
+                    if (!TextUtils.isEmpty(VernacularLabels.getInstance().labels.get("more"))) {
                         itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.viewAllText.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (!TextUtils.isEmpty((String) VernacularLabels.getInstance().labels.get("more"))) {
+                    if (!TextUtils.isEmpty(VernacularLabels.getInstance().labels.get("more"))) {
                         itemHolder.viewAllOtherLang.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.viewAllText.setVisibility(View.VISIBLE);
