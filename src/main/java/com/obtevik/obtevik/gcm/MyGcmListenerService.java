@@ -50,7 +50,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             return;
         }
         String channelId = "general";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channelId, "General", NotificationManager.IMPORTANCE_DEFAULT));
         }
         String title = extras.getString("title");

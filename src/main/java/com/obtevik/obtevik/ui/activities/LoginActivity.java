@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -198,7 +200,7 @@ public class LoginActivity extends CardNavigator {
                 baseFragment.hostActivity = this;
                 transaction.addToBackStack(null);
                 transaction.commitAllowingStateLoss();
-                setRequestedOrientation(1);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } catch (Throwable t) {
                 t.printStackTrace();
             }
@@ -358,8 +360,7 @@ public class LoginActivity extends CardNavigator {
 
             @Override
             public void onCancel() {
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(getApplicationContext(), "login Cancel", 1).show();
+                Toast.makeText(getApplicationContext(), "login Cancel", Toast.LENGTH_LONG).show();
             }
 
             @Override
@@ -395,8 +396,8 @@ public class LoginActivity extends CardNavigator {
         // requestCode and grantResults are ignored; only this recheck decides. When the second
         // check returns false, the dialog sends the user to settings; otherwise it asks again.
         // Below API 23 an ungranted state shows nothing.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.ACCESS_COARSE_LOCATION")) {
                     showPermissionDialog(true);
                 } else {
@@ -424,8 +425,8 @@ public class LoginActivity extends CardNavigator {
      */
     public final void checkLocationPermission(Context context, Bundle bundle) {
         this.savedState = bundle;
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 201);
                 return;
             } else {

@@ -60,7 +60,7 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                         mainActivity.handleIntent(mainActivity.launchIntent);
                     }
 
-                    Toast.makeText(mainActivity.context, "Login Successful", 1).show();
+                    Toast.makeText(mainActivity.context, "Login Successful", Toast.LENGTH_LONG).show();
 
                     try {
                         String userId = loginResponse.body.userid;
@@ -87,16 +87,16 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                 } else if (loginResponse.body.code == 401) {
                     // 401 and 423 show a toast only when the message is non-null.
                     if (loginResponse.body.message != null) {
-                        Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
+                        Toast.makeText(mainActivity.context, loginResponse.body.message, Toast.LENGTH_LONG).show();
                     }
                 } else if (loginResponse.body.code == 423) {
                     if (loginResponse.body.message != null) {
-                        Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
+                        Toast.makeText(mainActivity.context, loginResponse.body.message, Toast.LENGTH_LONG).show();
                     }
                 } else if (loginResponse.body.code == 500) {
-                    Toast.makeText(mainActivity.context, loginResponse.body.message, 1).show();
+                    Toast.makeText(mainActivity.context, loginResponse.body.message, Toast.LENGTH_LONG).show();
                 } else if (loginResponse.body.code == 400) {
-                    Toast.makeText(mainActivity.context, loginResponse.body.message, 0).show();
+                    Toast.makeText(mainActivity.context, loginResponse.body.message, Toast.LENGTH_SHORT).show();
                 } else if (loginResponse.body.code == 403) {
                     // Fetches the profile. A 200 reply retries the download through
                     // ReauthResponseCallback.
@@ -106,10 +106,10 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
 
                 } else {
 
-                    Toast.makeText(mainActivity.context, "Unable to Login", 1).show();
+                    Toast.makeText(mainActivity.context, "Unable to Login", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(mainActivity.context, "Unable to login", 1).show();
+                Toast.makeText(mainActivity.context, "Unable to login", Toast.LENGTH_LONG).show();
             }
         }
     }
