@@ -28,15 +28,15 @@ import com.obtevik.obtevik.ApplicationController;
  */
 public class LoginResponseCallback implements ResponseCallback<BaseResponseData> {
     public final MainActivity mainActivity;
-    public final String firstValue;
-    public final String secondValue;
-    public final String thirdValue;
+    public final String downloadUrl;
+    public final String downloadTitle;
+    public final String downloadFileName;
 
-    public LoginResponseCallback(MainActivity mainActivity, String firstValue, String secondValue, String thirdValue) {
+    public LoginResponseCallback(MainActivity mainActivity, String downloadUrl, String downloadTitle, String downloadFileName) {
         this.mainActivity = mainActivity;
-        this.firstValue = firstValue;
-        this.secondValue = secondValue;
-        this.thirdValue = thirdValue;
+        this.downloadUrl = downloadUrl;
+        this.downloadTitle = downloadTitle;
+        this.downloadFileName = downloadFileName;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                         AnalyticsHelper.getInstance().trackLogin("NA",
                                 loginResponse.body.email, loginResponse.body.message,
                                 loginResponse.body.status);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     UserProfileRequest userDetailsRequest = new UserProfileRequest(new ProfileUpdateCallback(mainActivity));
                     ApiManager.getInstance().performRequest(userDetailsRequest);

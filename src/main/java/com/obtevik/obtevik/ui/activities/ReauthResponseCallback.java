@@ -19,8 +19,8 @@ public class ReauthResponseCallback implements ResponseCallback<BaseResponseData
     @Override
     public void onResponse(ApiResponse<BaseResponseData> profileResponse) {
         if (profileResponse != null && profileResponse.body != null && profileResponse.body.code == 200) {
-            loginCallback.mainActivity.enqueueDownloadTask(loginCallback.firstValue,
-                    loginCallback.secondValue, loginCallback.thirdValue);
+            loginCallback.mainActivity.enqueueDownloadTask(loginCallback.downloadUrl,
+                    loginCallback.downloadTitle, loginCallback.downloadFileName);
         }
     }
 
