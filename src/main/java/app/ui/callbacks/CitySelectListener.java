@@ -14,13 +14,13 @@ public class CitySelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // With a null or empty languagesList the selection is ignored.
-        if (activity.languagesList == null || activity.languagesList.size() == 0) {
+        // With a null or empty activity.cities the selection is ignored.
+        if (activity.cities == null || activity.cities.size() == 0) {
         } else {
-            // position indexes languagesList directly, so the list must hold the spinner's entries
+            // position indexes activity.cities directly, so the list must hold the spinner's entries
             // in the same order. Nothing further is loaded here.
-            activity.searchQuery = activity.languagesList.get(position).name;
-            activity.spinner.setSelection(MainActivity.getCityPosition(activity, activity.searchQuery));
+            activity.selectedCity = activity.cities.get(position).name;
+            activity.citySpinner.setSelection(MainActivity.getCityPosition(activity, activity.selectedCity));
         }
     }
 

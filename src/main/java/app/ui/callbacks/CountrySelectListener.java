@@ -19,8 +19,8 @@ public class CountrySelectListener implements AdapterView.OnItemSelectedListener
         } else {
             // position indexes countries directly, so the list must hold the spinner's entries in
             // the same order.
-            activity.filterText = activity.countries.get(position).name;
-            activity.genreSpinner.setSelection(MainActivity.getCountryPosition(activity, activity.filterText));
+            activity.selectedCountry = activity.countries.get(position).name;
+            activity.countrySpinner.setSelection(MainActivity.getCountryPosition(activity, activity.selectedCountry));
             String filterState = MainActivity.getCountryCode(activity, activity.countries.get(position).name);
             // Selecting a country reloads the states for its code.
             MainActivity.loadStates(activity, filterState);

@@ -23,24 +23,24 @@ public class LocationSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String addressEditValue = activity.addressEdit.getText().toString();
-        String cityEditValue = activity.searchEditText.getText().toString();
+        String cityEditValue = activity.cityEditText.getText().toString();
 
         // Checks run in order: country, then state, then city. Only the first missing pick gets a
         // toast, and no request is sent. The prompt strings here must match the placeholder rows
         // the spinners are filled with.
-        if (TextUtils.isEmpty(activity.filterText) || activity.filterText.equalsIgnoreCase("Select Country")) {
+        if (TextUtils.isEmpty(activity.selectedCountry) || activity.selectedCountry.equalsIgnoreCase("Select Country")) {
             Toast.makeText(activity.context, "Please select Country", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(activity.searchText) || activity.searchText.equalsIgnoreCase("Select State")) {
+        } else if (TextUtils.isEmpty(activity.selectedState) || activity.selectedState.equalsIgnoreCase("Select State")) {
             Toast.makeText(activity.context, "Please select State", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(activity.searchQuery) || activity.searchQuery.equalsIgnoreCase("Select City")) {
+        } else if (TextUtils.isEmpty(activity.selectedCity) || activity.selectedCity.equalsIgnoreCase("Select City")) {
             Toast.makeText(activity.context, "Please select City", Toast.LENGTH_SHORT).show();
         } else {
-            // State and city are read from the spinners, not from searchText or searchQuery.
-            String selectedCity = activity.spinner.getSelectedItem().toString();
-            String selectedState = activity.languageSpinner.getSelectedItem().toString();
+            // State and city are read from the spinners, not from activity.selectedState or activity.selectedCity.
+            String selectedCity = activity.citySpinner.getSelectedItem().toString();
+            String selectedState = activity.stateSpinner.getSelectedItem().toString();
             String countryName = activity.countryName;
-            // filterText is sent as the country code, and countryName as the display name.
-            String countryCode = activity.filterText;
+            // selectedCountry is sent as the country code, and countryName as the display name.
+            String countryCode = activity.selectedCountry;
             ProfileUpdateRequest.ProfileUpdateParams params = new ProfileUpdateRequest.ProfileUpdateParams(countryCode, selectedState,
                     selectedCity, countryName, addressEditValue, cityEditValue);
             ProfileUpdateRequest requestBuilder = new ProfileUpdateRequest(params,

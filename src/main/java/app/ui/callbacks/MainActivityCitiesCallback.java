@@ -38,23 +38,23 @@ public class MainActivityCitiesCallback implements ResponseCallback<CountriesRes
         if (response.body.cities == null || response.body.cities.size() == 0) {
             return;
         }
-        activity.languagesList.clear();
-        // The placeholder keeps spinner positions aligned with languagesList indices.
-        activity.languagesList.add(new CountriesData("NA", "NA", "Select City"));
-        activity.languagesList.addAll(response.body.cities);
+        activity.cities.clear();
+        // The placeholder keeps spinner positions aligned with activity.cities indices.
+        activity.cities.add(new CountriesData("NA", "NA", "Select City"));
+        activity.cities.addAll(response.body.cities);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < activity.languagesList.size(); i++) {
-            names.add(activity.languagesList.get(i).name);
+        for (int i = 0; i < activity.cities.size(); i++) {
+            names.add(activity.cities.get(i).name);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.spinner_item, names);
-        activity.spinner.setAdapter(adapter);
-        if (!TextUtils.isEmpty(activity.searchQuery)) {
-            activity.spinner.setSelection(MainActivity.getCityPosition(activity, activity.searchQuery));
+        activity.citySpinner.setAdapter(adapter);
+        if (!TextUtils.isEmpty(activity.selectedCity)) {
+            activity.citySpinner.setSelection(MainActivity.getCityPosition(activity, activity.selectedCity));
         } else {
-            activity.spinner.setSelection(0);
-            // With no query, the placeholder is selected and its name becomes searchQuery, so
+            activity.citySpinner.setSelection(0);
+            // With no city chosen, the placeholder is selected and its name becomes selectedCity, so
             // later responses select by that name.
-            activity.searchQuery = activity.spinner.getSelectedItem().toString();
+            activity.selectedCity = activity.citySpinner.getSelectedItem().toString();
         }
     }
 

@@ -45,13 +45,13 @@ public class MainActivityCountriesCallback implements ResponseCallback<Countries
                             list.add(activity.countries.get(i).name);
                         }
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, list);
-                        activity.genreSpinner.setAdapter(dataAdapter);
-                        // The selection is restored only when filterText is set.
-                        if (activity.filterText != null && !TextUtils.isEmpty(activity.filterText)) {
-                            activity.genreSpinner.setSelection(MainActivity.getCountryPosition(activity, activity.filterText));
+                        activity.countrySpinner.setAdapter(dataAdapter);
+                        // The selection is restored only when selectedCountry is set.
+                        if (activity.selectedCountry != null && !TextUtils.isEmpty(activity.selectedCountry)) {
+                            activity.countrySpinner.setSelection(MainActivity.getCountryPosition(activity, activity.selectedCountry));
                         }
                         // The states fetch runs even when no country was restored.
-                        String countryCode = MainActivity.getCountryCode(activity, activity.filterText);
+                        String countryCode = MainActivity.getCountryCode(activity, activity.selectedCountry);
                         MainActivity.loadStates(activity, countryCode);
                     }
                 }

@@ -30,32 +30,32 @@ public class MainActivityStatesCallback implements ResponseCallback<CountriesRes
         if (response != null) {
             if (response.body != null) {
                 if (response.body.status.equalsIgnoreCase("SUCCESS")) {
-                    // An empty or missing states list leaves genresList and the spinner unchanged.
+                    // An empty or missing states list leaves activity.states and the spinner unchanged.
                     if (response.body.states != null && response.body.states.size() != 0) {
-                        activity.genresList.clear();
+                        activity.states.clear();
                         String defaultItem = "Select State";
                         // A placeholder row at index 0 comes before the states.
-                        activity.genresList.add(new CountriesData("NA", "NA", defaultItem));
-                        activity.genresList.addAll(response.body.states);
+                        activity.states.add(new CountriesData("NA", "NA", defaultItem));
+                        activity.states.addAll(response.body.states);
 
                         List<String> list = new ArrayList<String>();
-                        for (int i = 0; i < activity.genresList.size(); i++) {
-                            list.add(activity.genresList.get(i).name);
+                        for (int i = 0; i < activity.states.size(); i++) {
+                            list.add(activity.states.get(i).name);
                         }
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, list);
-                        activity.languageSpinner.setAdapter(dataAdapter);
+                        activity.stateSpinner.setAdapter(dataAdapter);
                         // With no saved state, the placeholder is selected and its text is stored
-                        // in searchText, which LocationSubmitClickListener rejects until a real
+                        // in selectedState, which LocationSubmitClickListener rejects until a real
                         // state is chosen.
-                        if (activity.searchText != null && !TextUtils.isEmpty(activity.searchText)) {
-                            activity.languageSpinner.setSelection(MainActivity.getStatePosition(activity, activity.searchText));
+                        if (activity.selectedState != null && !TextUtils.isEmpty(activity.selectedState)) {
+                            activity.stateSpinner.setSelection(MainActivity.getStatePosition(activity, activity.selectedState));
                         } else {
-                            activity.languageSpinner.setSelection(0);
-                            activity.searchText = activity.languageSpinner.getSelectedItem().toString();
+                            activity.stateSpinner.setSelection(0);
+                            activity.selectedState = activity.stateSpinner.getSelectedItem().toString();
                         }
                         // Cities are fetched on every non-empty reply, including when only
                         // the placeholder is selected.
-                        MainActivity.loadCities(activity, MainActivity.getStateCode(activity, activity.searchText));
+                        MainActivity.loadCities(activity, MainActivity.getStateCode(activity, activity.selectedState));
                     }
                 }
             }

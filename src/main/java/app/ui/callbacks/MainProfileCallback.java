@@ -89,15 +89,15 @@ public class MainProfileCallback implements ResponseCallback<UserProfileResponse
                 }
                 // City also seeds both the search box text and the search query.
                 if (!TextUtils.isEmpty(response.body.result.profile.city)) {
-                    activity.searchEditText.setText(response.body.result.profile.city);
-                    activity.searchQuery = response.body.result.profile.city;
+                    activity.cityEditText.setText(response.body.result.profile.city);
+                    activity.selectedCity = response.body.result.profile.city;
                 }
 
                 if (response.body.result.profile.locations != null && response.body.result.profile.locations.size() != 0) {
-                    activity.filterText = response.body.result.profile.locations.get(0);
+                    activity.selectedCountry = response.body.result.profile.locations.get(0);
                 }
 
-                activity.searchText = response.body.result.profile.state;
+                activity.selectedState = response.body.result.profile.state;
 
                 // A second profile request follows, handled by MainActivityCountriesCallback.
                 ProfileRequest profileRequest = new ProfileRequest(new MainActivityCountriesCallback(activity));

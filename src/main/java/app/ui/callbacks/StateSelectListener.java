@@ -14,15 +14,15 @@ public class StateSelectListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // With a null or empty genresList the selection is ignored and no cities are loaded.
-        if (activity.genresList == null || activity.genresList.size() == 0) {
+        // With a null or empty activity.states the selection is ignored and no cities are loaded.
+        if (activity.states == null || activity.states.size() == 0) {
         } else {
-            // position indexes genresList directly, so the list must hold the spinner's entries in
+            // position indexes activity.states directly, so the list must hold the spinner's entries in
             // the same order.
-            activity.searchText = activity.genresList.get(position).name;
-            activity.languageSpinner.setSelection(MainActivity.getStatePosition(activity, activity.searchText));
+            activity.selectedState = activity.states.get(position).name;
+            activity.stateSpinner.setSelection(MainActivity.getStatePosition(activity, activity.selectedState));
             // The selected entry's code decides which cities are loaded.
-            String filterState = MainActivity.getStateCode(activity, activity.genresList.get(position).name);
+            String filterState = MainActivity.getStateCode(activity, activity.states.get(position).name);
             MainActivity.loadCities(activity, filterState);
         }
     }

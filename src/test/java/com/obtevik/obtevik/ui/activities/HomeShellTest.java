@@ -197,18 +197,18 @@ public class HomeShellTest {
         home.alertDialog2.findViewById(R.id.in_app_image).performClick();
         assertFalse(home.alertDialog2.isShowing());
         // The form comes filled from the profile, down to the city.
-        SignedInStub.waitFor(() -> home.dialog != null && home.spinner != null && home.spinner.getAdapter() != null
-                && "Chennai".equals(home.spinner.getSelectedItem()));
-        assertEquals("India", home.genreSpinner.getSelectedItem());
-        assertEquals("Tamil Nadu", home.languageSpinner.getSelectedItem());
+        SignedInStub.waitFor(() -> home.dialog != null && home.citySpinner != null && home.citySpinner.getAdapter() != null
+                && "Chennai".equals(home.citySpinner.getSelectedItem()));
+        assertEquals("India", home.countrySpinner.getSelectedItem());
+        assertEquals("Tamil Nadu", home.stateSpinner.getSelectedItem());
 
         // A country left on its prompt is asked for, and nothing is sent.
-        home.filterText = "Select Country";
+        home.selectedCountry = "Select Country";
         home.dialog.findViewById(R.id.location_submit).performClick();
         assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
         assertFalse(stub.server.received.contains("POST /user/v2/profile/"));
 
-        home.filterText = "India";
+        home.selectedCountry = "India";
         home.dialog.findViewById(R.id.location_submit).performClick();
         SignedInStub.waitFor(() -> !home.dialog.isShowing());
         Intent page = shadowOf(home).getNextStartedActivity();
