@@ -29,7 +29,7 @@ public class SearchIconClickListener implements View.OnClickListener {
 
             activity.drawerToggle.setDrawerIndicatorEnabled(false);
             activity.drawerToggle.setHomeAsUpIndicator(R.drawable.back_icon);
-            activity.setCastIconVisible(true);
+            activity.setCollapsedIconVisible(true);
             // While search is open, the drawer toggle acts as back. It closes search, restores the
             // logo and unlocks the drawer.
             activity.drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {

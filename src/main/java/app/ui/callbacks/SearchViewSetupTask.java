@@ -55,20 +55,20 @@ public class SearchViewSetupTask implements Runnable {
             // block, including the listeners and icon states below.
             Field mGoButton = SearchView.class.getDeclaredField("mGoButton");
             mGoButton.setAccessible(true);
-            activity.castIcon = (ImageView) mGoButton.get(activity.searchView);
-            activity.castIcon.setPadding(16, 0, 16, 0);
-            activity.castIcon.setImageResource(R.drawable.search_icon);
+            activity.goButton = (ImageView) mGoButton.get(activity.searchView);
+            activity.goButton.setPadding(16, 0, 16, 0);
+            activity.goButton.setImageResource(R.drawable.search_icon);
             Field searchButtonField = SearchView.class.getDeclaredField("mSearchButton");
             searchButtonField.setAccessible(true);
-            activity.centerIcon = (ImageView) searchButtonField
+            activity.searchButton = (ImageView) searchButtonField
                     .get(activity.searchView);
             Field collapsedIconField = SearchView.class.getDeclaredField("mCollapsedIcon");
             collapsedIconField.setAccessible(true);
-            activity.closeIcon = (ImageView) collapsedIconField.get(activity.searchView);
+            activity.collapsedIcon = (ImageView) collapsedIconField.get(activity.searchView);
             Field closeButtonField = SearchView.class
                     .getDeclaredField("mCloseButton");
             closeButtonField.setAccessible(true);
-            activity.castIcon2 = (ImageView) closeButtonField
+            activity.clearButton = (ImageView) closeButtonField
                     .get(activity.searchView);
             activity.hideClearButton(false);
             TextView searchTextView = activity.searchView
@@ -81,7 +81,7 @@ public class SearchViewSetupTask implements Runnable {
             searchTextView.setPrivateImeOptions("");
             // Shows the search fragment even for an empty query, but hides the keyboard only for a
             // non-empty one.
-            activity.castIcon.setOnClickListener(new View.OnClickListener() {
+            activity.goButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     activity.updateFilterMenu(true);
@@ -100,9 +100,9 @@ public class SearchViewSetupTask implements Runnable {
             });
             Field voiceButtonField = SearchView.class.getDeclaredField("mVoiceButton");
             voiceButtonField.setAccessible(true);
-            activity.castIconView = (ImageView) voiceButtonField.get(activity.searchView);
+            activity.voiceButton = (ImageView) voiceButtonField.get(activity.searchView);
             // Returns false, so the touch is not consumed and the view keeps its default handling.
-            activity.castIconView.setOnTouchListener(new View.OnTouchListener() {
+            activity.voiceButton.setOnTouchListener(new View.OnTouchListener() {
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -122,17 +122,17 @@ public class SearchViewSetupTask implements Runnable {
                 }
             });
 
-            // castIcon is disabled after its click listener is set. A disabled view performs no
+            // goButton is disabled after its click listener is set. A disabled view performs no
             // clicks, so that listener stays idle until the icon is enabled again.
-            if (activity.castIcon != null) {
-                activity.castIcon.setEnabled(false);
-                activity.castIcon.setImageDrawable(activity.getResources()
+            if (activity.goButton != null) {
+                activity.goButton.setEnabled(false);
+                activity.goButton.setImageDrawable(activity.getResources()
                         .getDrawable(R.drawable.transparent));
             }
-            // castIcon2 shows the cancel icon and stays clickable.
-            if (activity.castIcon2 != null) {
-                activity.castIcon2.setEnabled(true);
-                activity.castIcon2.setImageDrawable(activity.getResources()
+            // clearButton shows the cancel icon and stays clickable.
+            if (activity.clearButton != null) {
+                activity.clearButton.setEnabled(true);
+                activity.clearButton.setImageDrawable(activity.getResources()
                         .getDrawable(R.drawable.search_cancel_icon));
             }
         } catch (NoSuchFieldException e) {
