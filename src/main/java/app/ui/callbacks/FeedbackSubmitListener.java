@@ -29,9 +29,9 @@ public class FeedbackSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.confirmDialog != null) {
+        if (activity.feedbackDialog != null) {
             // selectedStates and options share indexes: entry i of each describes the same option.
-            FeedbackOptionsAdapter adapter = activity.tabLoader;
+            FeedbackOptionsAdapter adapter = activity.feedbackAdapter;
             // Labels of the checked feedback options, joined with " | "
             String selectedValues = "";
             for (int i = 0; i < adapter.selectedStates.size(); i++) {
@@ -61,7 +61,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                 if(this.screen != null && !TextUtils.isEmpty(this.screen.feedback_submitted)) {
                     DialogUtils.showToast(this.screen.feedback_submitted);
                 }
-                activity.confirmDialog.dismiss();
+                activity.feedbackDialog.dismiss();
             } else {
                 // With a not-submitted message configured, the toast shows and the dialog stays
                 // open. Otherwise the dialog closes and nothing is sent.
@@ -72,7 +72,7 @@ public class FeedbackSubmitListener implements View.OnClickListener {
                         return;
                     }
                 }
-                activity.confirmDialog.dismiss();
+                activity.feedbackDialog.dismiss();
             }
         }
     }

@@ -27,14 +27,14 @@ public final class InAppClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         List<String> appDeepLinkSegmentList = new ArrayList<>();
         // Set before any routing, so it is raised even when the URL matches no route.
-        this.activity.isLoading2 = true;
+        this.activity.inAppMessageClicked = true;
         // The click is reported to the messaging callbacks only when callbacks, message and action
         // are all present.
         if (!(this.activity.inAppMessageCallbacks == null || this.message == null || this.message.getAction() == null)) {
             this.activity.inAppMessageCallbacks.messageClicked(this.message.getAction());
         }
         if (this.message == null || this.message.getAction() == null || this.message.getAction().getActionUrl() == null) {
-            this.activity.alertDialog2.cancel();
+            this.activity.inAppMessageDialog.cancel();
             return;
         }
         Uri appDeepLink = Uri.parse(this.message.getAction().getActionUrl());
@@ -66,7 +66,7 @@ public final class InAppClickListener implements View.OnClickListener {
             }
         }
         // Reached on every route, so the dialog closes whatever the link was.
-        this.activity.alertDialog2.cancel();
+        this.activity.inAppMessageDialog.cancel();
     }
 
     public InAppClickListener(MainActivity mainActivity, InAppMessage inAppMessage) {

@@ -23,7 +23,7 @@ public final class InAppDismissListener implements View.OnClickListener {
         if (!(this.activity.inAppMessageCallbacks == null || this.message == null || this.message.getAction() == null)) {
             this.activity.inAppMessageCallbacks.messageDismissed(FirebaseInAppMessagingDisplayCallbacks.InAppMessagingDismissType.CLICK);
         }
-        this.activity.alertDialog2.cancel();
+        this.activity.inAppMessageDialog.cancel();
         // Cleared first, so the check below depends only on the stored preference and the global
         // dialog flag.
         this.activity.isCoachMarkShown = false;

@@ -21,9 +21,9 @@ public class RatingCancelListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no dialog present, nothing is submitted.
-        if (activity.confirmDialog != null) {
+        if (activity.feedbackDialog != null) {
             MainActivity.submitRating(activity, screen.feedback_ngtv_lbl);
-            activity.confirmDialog.dismiss();
+            activity.feedbackDialog.dismiss();
         }
     }
 }

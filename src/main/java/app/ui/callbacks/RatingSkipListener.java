@@ -22,8 +22,8 @@ public class RatingSkipListener implements View.OnClickListener {
     public void onClick(View v) {
         // The event is logged only while a dialog exists. The stored rating count is reset to 0 on
         // skip.
-        if (activity.alertDialog != null) {
-            activity.alertDialog.dismiss();
+        if (activity.ratingDialog != null) {
+            activity.ratingDialog.dismiss();
             EventTracker.trackRatingIgnored("NA", "ignored");
             AnalyticsHelper.getInstance().trackRatingEvent("NA", "rating", "skipped", "NA");
             AppConfig.getInstance().setRatingCount(0);

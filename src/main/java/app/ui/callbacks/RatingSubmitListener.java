@@ -49,23 +49,23 @@ public class RatingSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The rating is kept in activity.currentCardIndex. A value of 0 or less means nothing was
+        // The rating is kept in activity.chosenRating. A value of 0 or less means nothing was
         // chosen and goes to the toast branch.
-        activity.currentCardIndex = (ratingBar.getRating());
-        if (activity.currentCardIndex > 0) {
+        activity.chosenRating = (ratingBar.getRating());
+        if (activity.chosenRating > 0) {
             // Tracking and the prompt-count reset happen only while the rating dialog is still
             // referenced. The store or feedback step below runs either way.
-            if (activity.alertDialog != null) {
-                activity.alertDialog.dismiss();
-                EventTracker.trackRating(String.valueOf(activity.currentCardIndex), "rated");
+            if (activity.ratingDialog != null) {
+                activity.ratingDialog.dismiss();
+                EventTracker.trackRating(String.valueOf(activity.chosenRating), "rated");
                 AppConfig.getInstance().setRatingPromptCount(0);
                 AnalyticsHelper.getInstance().trackEvent("NA", "rating",
-                        "rated", String.valueOf(activity.currentCardIndex));
+                        "rated", String.valueOf(activity.chosenRating));
             }
 
             // Example: with min_rating_for_store_page at 4, ratings of 4 or 5 go to the store and
             // 3 goes to feedback.
-            if (activity.currentCardIndex >= screen.min_rating_for_store_page) {
+            if (activity.chosenRating >= screen.min_rating_for_store_page) {
                 Objects.requireNonNull(AppConfig.getInstance());
                 // Both flags are written before leaving for the store, so they are set even if no
                 // store app opens.
@@ -100,17 +100,17 @@ public class RatingSubmitListener implements View.OnClickListener {
                     activity.countTextView.setAlpha(0.6f);
                     // Reset so that an adapter from an earlier dialog is not reused when this
                     // screen has no feedback options.
-                    activity.tabLoader = null;
+                    activity.feedbackAdapter = null;
                     // A limit of 0 or less leaves the text box without a length cap.
                     if(screen != null && screen.text_char_limit > 0) {
                         feedbackText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(screen.text_char_limit)});
                     }
                     if(screen != null && screen.feedback_options != null) {
-                        activity.tabLoader = new FeedbackOptionsAdapter(activity.context, screen.feedback_options);
+                        activity.feedbackAdapter = new FeedbackOptionsAdapter(activity.context, screen.feedback_options);
                         CustomHorizontalScroll horizontalManager = new CustomHorizontalScroll(activity.context, RecyclerView.HORIZONTAL, false);
                         if (feedbackOptions != null) {
                             feedbackOptions.setLayoutManager(horizontalManager);
-                            feedbackOptions.setAdapter(activity.tabLoader);
+                            feedbackOptions.setAdapter(activity.feedbackAdapter);
                             feedbackOptions.addItemDecoration(new SideSpacingItemDecoration(1));
                         }
                     }
@@ -141,15 +141,15 @@ public class RatingSubmitListener implements View.OnClickListener {
 
                         if (screen.feedback_txt_box_text != null && !screen.feedback_txt_box_text.isEmpty()) {
                             feedbackText.setHint(screen.feedback_txt_box_text);
-                            feedbackText.addTextChangedListener(activity.searchTextWatcher);
+                            feedbackText.addTextChangedListener(activity.feedbackTextWatcher);
                         }
 
                         dialogBuilder.setView(dialogLayout);
                         // Shown first and then made non-cancelable, so back presses and outside
                         // taps do not close it.
-                        activity.confirmDialog = dialogBuilder.create();
-                        activity.confirmDialog.show();
-                        activity.confirmDialog.setCancelable(false);
+                        activity.feedbackDialog = dialogBuilder.create();
+                        activity.feedbackDialog.show();
+                        activity.feedbackDialog.setCancelable(false);
                         // Skip sends the negative label text as the feedback.
                         negativeButton.setOnClickListener(new RatingCancelListener(activity, screen));
                         positiveButton.setOnClickListener(new FeedbackSubmitListener(activity, feedbackText, screen));

@@ -88,8 +88,8 @@ public class HomeShellTest {
     }
 
     private static void rate(MainActivity home, float stars) {
-        ((RatingbarCustom) home.alertDialog.findViewById(R.id.rating_bar)).setRating(stars);
-        home.alertDialog.findViewById(R.id.rating_submit).performClick();
+        ((RatingbarCustom) home.ratingDialog.findViewById(R.id.rating_bar)).setRating(stars);
+        home.ratingDialog.findViewById(R.id.rating_submit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -104,15 +104,15 @@ public class HomeShellTest {
         home.showRatingDialog();
         rate(home, 0);
         assertEquals("Pick a rating", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.alertDialog.isShowing());
+        assertTrue(home.ratingDialog.isShowing());
 
         rate(home, 4);
-        assertFalse(home.alertDialog.isShowing());
+        assertFalse(home.ratingDialog.isShowing());
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getData().toString().endsWith("?id=" + home.getPackageName()));
         assertTrue(AppConfig.getInstance().getBoolean("did_user_rate_app", false));
-        assertNull(home.confirmDialog);
+        assertNull(home.feedbackDialog);
     }
 
     @Test
@@ -122,24 +122,24 @@ public class HomeShellTest {
         home.showRatingDialog();
         rate(home, 2);
         assertNull(shadowOf(home).getNextStartedActivity());
-        assertTrue(home.confirmDialog.isShowing());
-        EditText text = home.confirmDialog.findViewById(R.id.multiAutoCompleteTextView);
+        assertTrue(home.feedbackDialog.isShowing());
+        EditText text = home.feedbackDialog.findViewById(R.id.multiAutoCompleteTextView);
         assertEquals("Tell us more", text.getHint().toString());
         text.setText("slow start");
-        assertEquals("10", ((TextView) home.confirmDialog.findViewById(R.id.textCount)).getText().toString());
+        assertEquals("10", ((TextView) home.feedbackDialog.findViewById(R.id.textCount)).getText().toString());
 
         // Without a ticked option nothing is sent and the dialog stays.
-        home.confirmDialog.findViewById(R.id.submit_text).performClick();
+        home.feedbackDialog.findViewById(R.id.submit_text).performClick();
         assertEquals("Pick what went wrong", ShadowToast.getTextOfLatestToast());
-        assertTrue(home.confirmDialog.isShowing());
+        assertTrue(home.feedbackDialog.isShowing());
 
-        RecyclerView options = home.confirmDialog.findViewById(R.id.selection_list);
+        RecyclerView options = home.feedbackDialog.findViewById(R.id.selection_list);
         options.measure(0, 0);
         options.layout(0, 0, 1000, 200);
         options.getChildAt(0).performClick();
-        home.confirmDialog.findViewById(R.id.submit_text).performClick();
+        home.feedbackDialog.findViewById(R.id.submit_text).performClick();
         assertEquals("Thanks for the feedback", ShadowToast.getTextOfLatestToast());
-        assertFalse(home.confirmDialog.isShowing());
+        assertFalse(home.feedbackDialog.isShowing());
         SignedInStub.waitFor(this::feedbackSent);
     }
 
@@ -160,18 +160,18 @@ public class HomeShellTest {
         // A message for subscribers is not shown to a user without a pack.
         home.isLoading = true;
         display.displayMessage(message("subscribed", "https://app.example/Movies"), NO_CALLBACKS);
-        assertNull(home.alertDialog2);
+        assertNull(home.inAppMessageDialog);
         assertFalse(home.isCoachMarkShown);
         // Only the first message after a load counts.
         display.displayMessage(message("promotion", "https://app.example/Movies"), NO_CALLBACKS);
-        assertNull(home.alertDialog2);
+        assertNull(home.inAppMessageDialog);
 
         home.isLoading = true;
         display.displayMessage(message("promotion", "https://app.example/Movies"), NO_CALLBACKS);
-        assertTrue(home.alertDialog2.isShowing());
-        home.alertDialog2.findViewById(R.id.in_app_close).performClick();
+        assertTrue(home.inAppMessageDialog.isShowing());
+        home.inAppMessageDialog.findViewById(R.id.in_app_close).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(home.alertDialog2.isShowing());
+        assertFalse(home.inAppMessageDialog.isShowing());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag("Coach") instanceof CoachMarkFragment);
     }
 
@@ -181,12 +181,12 @@ public class HomeShellTest {
         home.isLoading = true;
         new InAppMessageDisplay(home).displayMessage(new InAppMessage(null, new Action("https://app.example/Movies"),
                 Collections.singletonMap("status", "promotion")), NO_CALLBACKS);
-        assertNull(home.alertDialog2);
+        assertNull(home.inAppMessageDialog);
 
         home.isLoading = true;
         new InAppMessageDisplay(home).displayMessage(message("promotion", null), NO_CALLBACKS);
-        home.alertDialog2.findViewById(R.id.in_app_image).performClick();
-        assertFalse(home.alertDialog2.isShowing());
+        home.inAppMessageDialog.findViewById(R.id.in_app_image).performClick();
+        assertFalse(home.inAppMessageDialog.isShowing());
     }
 
     @Test
@@ -194,8 +194,8 @@ public class HomeShellTest {
         MainActivity home = home();
         home.isLoading = true;
         new InAppMessageDisplay(home).displayMessage(message("promotion", "https://app.example/offer?mode=subscribe"), NO_CALLBACKS);
-        home.alertDialog2.findViewById(R.id.in_app_image).performClick();
-        assertFalse(home.alertDialog2.isShowing());
+        home.inAppMessageDialog.findViewById(R.id.in_app_image).performClick();
+        assertFalse(home.inAppMessageDialog.isShowing());
         // The form comes filled from the profile, down to the city.
         SignedInStub.waitFor(() -> home.dialog != null && home.citySpinner != null && home.citySpinner.getAdapter() != null
                 && "Chennai".equals(home.citySpinner.getSelectedItem()));
