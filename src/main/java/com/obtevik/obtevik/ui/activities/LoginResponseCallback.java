@@ -52,11 +52,11 @@ public class LoginResponseCallback implements ResponseCallback<BaseResponseData>
                     }
                     AppConfig.getInstance().setLoginStatus("success");
                     AppConfig.getInstance().setLoggedIn(true);
-                    // isDrawerOpen marks a pending launch intent. Clearing it makes this replay
+                    // hasPendingLaunch marks a pending launch intent. Clearing it makes this replay
                     // happen once, even if another success reply arrives.
-                    if (mainActivity.isDrawerOpen) {
+                    if (mainActivity.hasPendingLaunch) {
                         ApplicationController.pendingLogin = false;
-                        mainActivity.isDrawerOpen = false;
+                        mainActivity.hasPendingLaunch = false;
                         mainActivity.handleIntent(mainActivity.launchIntent);
                     }
 
