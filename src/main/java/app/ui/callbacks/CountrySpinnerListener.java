@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.obtevik.obtevik.ui.activities.EditProfileActivity;
 
 /**
- * Keeps selectedStateName (the city) in step with the city spinner's selection.
+ * Keeps selectedCityName (the city) in step with the city spinner's selection.
  */
 public class CountrySpinnerListener implements AdapterView.OnItemSelectedListener {
     public final EditProfileActivity activity;
@@ -22,8 +22,8 @@ public class CountrySpinnerListener implements AdapterView.OnItemSelectedListene
         // position indexes straight into cityList, so cityList must list its entries in the same
         // order as this spinner's items.
         if(activity.cityList != null && activity.cityList.size() != 0) {
-            activity.selectedStateName = activity.cityList.get(position).name;
-            activity.citySpinner.setSelection(EditProfileActivity.getCityIndex(activity, activity.selectedStateName));
+            activity.selectedCityName = activity.cityList.get(position).name;
+            activity.citySpinner.setSelection(EditProfileActivity.getCityIndex(activity, activity.selectedCityName));
         }
     }
 

@@ -53,11 +53,11 @@ public class EditProfileCitiesCallback implements ResponseCallback<CountriesResp
         }
         ArrayAdapter dataAdapter = new ArrayAdapter(activity, R.layout.spinner_item, cityNames);
         activity.citySpinner.setAdapter(dataAdapter);
-        if (activity.selectedStateName == null || TextUtils.isEmpty(activity.selectedStateName)) {
+        if (activity.selectedCityName == null || TextUtils.isEmpty(activity.selectedCityName)) {
             activity.citySpinner.setSelection(0);
-            activity.selectedStateName = activity.citySpinner.getSelectedItem().toString();
+            activity.selectedCityName = activity.citySpinner.getSelectedItem().toString();
         } else {
-            activity.citySpinner.setSelection(EditProfileActivity.getCityIndex(activity, activity.selectedStateName));
+            activity.citySpinner.setSelection(EditProfileActivity.getCityIndex(activity, activity.selectedCityName));
         }
     }
 

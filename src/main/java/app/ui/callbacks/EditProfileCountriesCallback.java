@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds the edit-profile country spinner and then fetches cities for the selected country.
+ * Rebuilds the edit-profile country spinner and then fetches states for the selected country.
  */
 public class EditProfileCountriesCallback implements ResponseCallback<CountriesResponse> {
     public final EditProfileActivity activity;
@@ -29,18 +29,18 @@ public class EditProfileCountriesCallback implements ResponseCallback<CountriesR
         if (response != null) {
             if (response.body != null) {
                 if (response.body.status.equalsIgnoreCase("SUCCESS")) {
-                    // An empty or missing list leaves stateList (the countries) and the spinner unchanged.
+                    // An empty or missing list leaves countryList (the countries) and the spinner unchanged.
                     if (response.body.countries != null && response.body.countries.size() != 0) {
-                        activity.stateList.clear();
+                        activity.countryList.clear();
                         String defaultItem = "Select Country";
                         // The placeholder at index 0 shifts every country one position down in the
                         // spinner.
-                        activity.stateList.add(new CountriesData("NA", "NA", defaultItem));
-                        activity.stateList.addAll(response.body.countries);
+                        activity.countryList.add(new CountriesData("NA", "NA", defaultItem));
+                        activity.countryList.addAll(response.body.countries);
 
                         List<String> list = new ArrayList<String>();
-                        for (int i = 0; i < activity.stateList.size(); i++) {
-                            list.add(activity.stateList.get(i).name);
+                        for (int i = 0; i < activity.countryList.size(); i++) {
+                            list.add(activity.countryList.get(i).name);
                         }
                         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(activity, R.layout.spinner_item, list);
                         activity.countrySpinner.setAdapter(dataAdapter);
@@ -48,13 +48,13 @@ public class EditProfileCountriesCallback implements ResponseCallback<CountriesR
                         // selectedCountryName.
                         if(activity.selectedCountryName != null && !TextUtils.isEmpty(activity.selectedCountryName)) {
                             activity.countrySpinner.setSelection(EditProfileActivity.
-                                    getStateIndex(activity, activity.selectedCountryName));
+                                    getCountryIndex(activity, activity.selectedCountryName));
                         }
                         // The code is looked up even when no country name is set.
-                        String countryCode = EditProfileActivity.getStateIndexCode(activity, activity.selectedCountryName);
+                        String countryCode = EditProfileActivity.getCountryIndexCode(activity, activity.selectedCountryName);
 
-                        // Cities are fetched on every non-empty reply.
-                        EditProfileActivity.fetchCities(activity, countryCode);
+                        // States are fetched on every non-empty reply.
+                        EditProfileActivity.fetchStates(activity, countryCode);
                     }
                 }
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fills the activity's state spinner from a successful response, then calls fetchStates with the
+ * Fills the activity's state spinner from a successful response, then calls fetchCities with the
  * code looked up for the selected name.
  */
 public class EditProfileStatesCallback implements ResponseCallback<CountriesResponse> {
@@ -39,28 +39,28 @@ public class EditProfileStatesCallback implements ResponseCallback<CountriesResp
         if (response.body.states == null || response.body.states.size() == 0) {
             return;
         }
-        activity.countryList.clear();
+        activity.stateList.clear();
         // The placeholder at index 0 shifts each response entry by one, so spinner positions match
-        // countryList indices.
-        activity.countryList.add(new CountriesData("NA", "NA", "Select State"));
-        activity.countryList.addAll(response.body.states);
+        // stateList indices.
+        activity.stateList.add(new CountriesData("NA", "NA", "Select State"));
+        activity.stateList.addAll(response.body.states);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < activity.countryList.size(); i++) {
-            names.add(activity.countryList.get(i).name);
+        for (int i = 0; i < activity.stateList.size(); i++) {
+            names.add(activity.stateList.get(i).name);
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.spinner_item, names);
         activity.stateSpinner.setAdapter(adapter);
-        if (!TextUtils.isEmpty(activity.selectedCityName)) {
-            activity.stateSpinner.setSelection(EditProfileActivity.getCountryIndex(activity,
-                    activity.selectedCityName));
+        if (!TextUtils.isEmpty(activity.selectedStateName)) {
+            activity.stateSpinner.setSelection(EditProfileActivity.getStateIndex(activity,
+                    activity.selectedStateName));
         } else {
             activity.stateSpinner.setSelection(0);
-            // With no earlier choice, the placeholder's name is stored, so selectedCityName is not
+            // With no earlier choice, the placeholder's name is stored, so selectedStateName is not
             // empty when the fetch below runs.
-            activity.selectedCityName = activity.stateSpinner.getSelectedItem().toString();
+            activity.selectedStateName = activity.stateSpinner.getSelectedItem().toString();
         }
-        EditProfileActivity.fetchStates(activity,
-                EditProfileActivity.getCountryCode(activity, activity.selectedCityName));
+        EditProfileActivity.fetchCities(activity,
+                EditProfileActivity.getStateCode(activity, activity.selectedStateName));
     }
 
     @Override

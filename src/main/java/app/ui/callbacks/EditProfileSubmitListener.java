@@ -31,12 +31,12 @@ public final class EditProfileSubmitListener implements View.OnClickListener {
             return;
         }
 
-        if (TextUtils.isEmpty(activity.selectedCityName) || activity.selectedCityName.equalsIgnoreCase("Select State")) {
+        if (TextUtils.isEmpty(activity.selectedStateName) || activity.selectedStateName.equalsIgnoreCase("Select State")) {
             Toast.makeText(activity, "Please select State", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(activity.selectedStateName) || activity.selectedStateName.equalsIgnoreCase("Select City")) {
+        if (TextUtils.isEmpty(activity.selectedCityName) || activity.selectedCityName.equalsIgnoreCase("Select City")) {
             Toast.makeText(activity, "Please select City", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -46,9 +46,9 @@ public final class EditProfileSubmitListener implements View.OnClickListener {
         String msisdn = activity.getTextValue(activity.mobileEdit);
         String age = activity.ageSpinner.getSelectedItem().toString();
         String lastName = activity.getTextValue(activity.lastNameEdit);
-        // As ProfileFetchCallback fills them: selectedCityName holds the state, selectedStateName the city.
-        String state = activity.selectedCityName;
-        String city = activity.selectedStateName;
+        // As ProfileFetchCallback fills them: selectedStateName holds the state, selectedCityName the city.
+        String state = activity.selectedStateName;
+        String city = activity.selectedCityName;
         String dob = activity.dobTextView.getText().toString();
         // Gender becomes M or F and any other choice sends null; Male matches ignoring case,
         // Female only exactly.

@@ -14,16 +14,16 @@ public class ProfileCountrySelectListener implements AdapterView.OnItemSelectedL
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // With a null or empty stateList the selection is ignored and no cities are fetched.
-        if (activity.stateList == null || activity.stateList.size() == 0) {
+        // With a null or empty countryList the selection is ignored and no states are fetched.
+        if (activity.countryList == null || activity.countryList.size() == 0) {
         } else {
-            // position indexes stateList directly, so the list must hold the spinner's entries in
+            // position indexes countryList directly, so the list must hold the spinner's entries in
             // the same order.
-            activity.selectedCountryName = activity.stateList.get(position).name;
-            activity.countrySpinner.setSelection(EditProfileActivity.getStateIndex(activity, activity.selectedCountryName));
-            String filterState = EditProfileActivity.getStateIndexCode(activity, activity.stateList.get(position).name);
-            // The selected entry's code decides which cities are fetched.
-            EditProfileActivity.fetchCities(activity, filterState);
+            activity.selectedCountryName = activity.countryList.get(position).name;
+            activity.countrySpinner.setSelection(EditProfileActivity.getCountryIndex(activity, activity.selectedCountryName));
+            String filterState = EditProfileActivity.getCountryIndexCode(activity, activity.countryList.get(position).name);
+            // The selected entry's code decides which states are fetched.
+            EditProfileActivity.fetchStates(activity, filterState);
         }
     }
 

@@ -44,7 +44,7 @@ public class ProfileFetchCallback implements ResponseCallback<UserProfileRespons
 
     /**
      * Null or empty profile fields leave the matching view and AppConfig value untouched. The
-     * exceptions are age, which resets to index 0, and selectedCityName, which is always assigned.
+     * exceptions are age, which resets to index 0, and selectedStateName, which is always assigned.
      */
     void applyProfile(UserProfileResponseData userData) {
         if (userData.result != null && userData.result.profile != null) {
@@ -100,8 +100,8 @@ public class ProfileFetchCallback implements ResponseCallback<UserProfileRespons
             }
             if(userData.result.profile.city != null && !TextUtils.isEmpty(userData.result.profile.city)) {
                 activity.cityEdit.setText(userData.result.profile.city);
-                // The profile city is stored in selectedStateName.
-                activity.selectedStateName = userData.result.profile.city;
+                // The profile city is stored in selectedCityName.
+                activity.selectedCityName = userData.result.profile.city;
             }
             if(userData.result.profile.emails != null && userData.result.profile.emails.size() > 0 && !TextUtils.isEmpty(userData.result.profile.emails.get(0).email)) {
                 activity.emailEdit.setText(userData.result.profile.emails.get(0).email);
@@ -109,11 +109,11 @@ public class ProfileFetchCallback implements ResponseCallback<UserProfileRespons
             if(userData.result.profile.locations != null && userData.result.profile.locations.size() != 0) {
                 activity.selectedCountryName = userData.result.profile.locations.get(0);
             }
-            // The profile state goes into selectedCityName and is assigned even when it is null.
-            activity.selectedCityName = userData.result.profile.state;
+            // The profile state goes into selectedStateName and is assigned even when it is null.
+            activity.selectedStateName = userData.result.profile.state;
             // The selected names must be set before this request, because
             // EditProfileCountriesCallback reads selectedCountryName to pick the country and
-            // choose which cities to fetch.
+            // choose which states to fetch.
             ProfileRequest countriesRequest = new ProfileRequest(new EditProfileCountriesCallback(activity));
             ApiManager.getInstance().performRequest(countriesRequest);
         }

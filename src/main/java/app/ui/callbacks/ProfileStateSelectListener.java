@@ -14,16 +14,16 @@ public class ProfileStateSelectListener implements AdapterView.OnItemSelectedLis
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // With a null or empty countryList the selection is ignored and no states are fetched.
-        if (activity.countryList == null || activity.countryList.size() == 0) {
+        // With a null or empty stateList the selection is ignored and no cities are fetched.
+        if (activity.stateList == null || activity.stateList.size() == 0) {
         } else {
-            // position indexes countryList directly, so the list must hold the spinner's entries
+            // position indexes stateList directly, so the list must hold the spinner's entries
             // in the same order.
-            activity.selectedCityName = activity.countryList.get(position).name;
-            activity.stateSpinner.setSelection(EditProfileActivity.getCountryIndex(activity, activity.selectedCityName));
-            String filterState = EditProfileActivity.getCountryCode(activity, activity.countryList.get(position).name);
-            // The selected entry's code decides which states are fetched.
-            EditProfileActivity.fetchStates(activity, filterState);
+            activity.selectedStateName = activity.stateList.get(position).name;
+            activity.stateSpinner.setSelection(EditProfileActivity.getStateIndex(activity, activity.selectedStateName));
+            String filterState = EditProfileActivity.getStateCode(activity, activity.stateList.get(position).name);
+            // The selected entry's code decides which cities are fetched.
+            EditProfileActivity.fetchCities(activity, filterState);
         }
     }
 

@@ -59,18 +59,18 @@ public class EditProfileActivity extends AppCompatActivity {
     public EditText nameEdit,lastNameEdit, mobileEdit,emailEdit, cityEdit;
     public TextView dobTextView;
     public Spinner ageSpinner,genderSpinner, citySpinner, countrySpinner,stateSpinner;
-    public List<CountriesData> stateList;
-    public List<CountriesData> countryList ;
+    public List<CountriesData> countryList;
+    public List<CountriesData> stateList ;
     public List<CountriesData> cityList ;
-    public String selectedStateName;
     public String selectedCityName;
+    public String selectedStateName;
     public String selectedCountryName;
     public Button updateProfileButton, changePasswordButton;
     public static final int NO_SELECTION = 0;
     public Calendar calendar;
     {
-         stateList = new ArrayList<>();
          countryList = new ArrayList<>();
+         stateList = new ArrayList<>();
          cityList = new ArrayList<>();
          new ArrayList<>();
     }
@@ -185,60 +185,33 @@ public class EditProfileActivity extends AppCompatActivity {
     /**
      * Asynchronous. The result arrives through EditProfileStatesCallback, not as a return value.
      */
-    public static void fetchCities(EditProfileActivity editProfileActivity, String stateCode) {
-        ContentRequest.Params getCities = new ContentRequest.Params(stateCode);
-        ContentRequest request2 = new ContentRequest(getCities, new EditProfileStatesCallback(editProfileActivity));
+    public static void fetchStates(EditProfileActivity editProfileActivity, String countryCode) {
+        ContentRequest.Params getStates = new ContentRequest.Params(countryCode);
+        ContentRequest request2 = new ContentRequest(getStates, new EditProfileStatesCallback(editProfileActivity));
         ApiManager.getInstance().performRequest(request2);
     }
 
     /**
      * Returns the indexCode of the last case-insensitive name match, or null when none matches.
-     * Every state entry needs a non-null name.
+     * Every country entry needs a non-null name.
      */
-    public static String getStateIndexCode(EditProfileActivity editProfileActivity,String profiledetailState) {
+    public static String getCountryIndexCode(EditProfileActivity editProfileActivity,String country) {
         String indexCode = null;
-        for (int i = 0; i < editProfileActivity.stateList.size(); i++) {
-            if (editProfileActivity.stateList.get(i).name.equalsIgnoreCase(profiledetailState)){
-                indexCode = editProfileActivity.stateList.get(i).indexCode;
+        for (int i = 0; i < editProfileActivity.countryList.size(); i++) {
+            if (editProfileActivity.countryList.get(i).name.equalsIgnoreCase(country)){
+                indexCode = editProfileActivity.countryList.get(i).indexCode;
             }
         }
         return indexCode;
     }
     /**
-     * Same matching as getCityIndex: last match wins and 0 means no match. The state argument must
+     * Same matching as getCityIndex: last match wins and 0 means no match. The country argument must
      * not be null.
      */
-    public static int getStateIndex(EditProfileActivity editProfileActivity,String state) {
-        int stateIndex = 0;
-        for (int i = 0; i < editProfileActivity.stateList.size(); i++) {
-            if (state.equalsIgnoreCase(editProfileActivity.stateList.get(i).name)){
-                stateIndex = i;
-            }
-        }
-        return stateIndex;
-    }
-
-    /**
-     * Returns the code of the last case-insensitive match, or null when none matches. Every
-     * country entry needs a non-null name.
-     */
-    public static String getCountryCode(EditProfileActivity editProfileActivity,String country) {
-        String countryCode =null;
-        for (int i = 0; i < editProfileActivity.countryList.size(); i++) {
-            if (editProfileActivity.countryList.get(i).name.equalsIgnoreCase(country)) {
-                countryCode =editProfileActivity.countryList.get(i).code;
-            }
-        }
-        return countryCode;
-    }
-
-    /**
-     * Last match wins and 0 means no match. The country argument must not be null.
-     */
-    public static int getCountryIndex(EditProfileActivity editProfileActivity, String country) {
+    public static int getCountryIndex(EditProfileActivity editProfileActivity,String country) {
         int countryIndex = 0;
         for (int i = 0; i < editProfileActivity.countryList.size(); i++) {
-            if (country.equalsIgnoreCase(editProfileActivity.countryList.get(i).name)) {
+            if (country.equalsIgnoreCase(editProfileActivity.countryList.get(i).name)){
                 countryIndex = i;
             }
         }
@@ -246,11 +219,38 @@ public class EditProfileActivity extends AppCompatActivity {
     }
 
     /**
+     * Returns the code of the last case-insensitive match, or null when none matches. Every
+     * state entry needs a non-null name.
+     */
+    public static String getStateCode(EditProfileActivity editProfileActivity,String state) {
+        String stateCode =null;
+        for (int i = 0; i < editProfileActivity.stateList.size(); i++) {
+            if (editProfileActivity.stateList.get(i).name.equalsIgnoreCase(state)) {
+                stateCode =editProfileActivity.stateList.get(i).code;
+            }
+        }
+        return stateCode;
+    }
+
+    /**
+     * Last match wins and 0 means no match. The state argument must not be null.
+     */
+    public static int getStateIndex(EditProfileActivity editProfileActivity, String state) {
+        int stateIndex = 0;
+        for (int i = 0; i < editProfileActivity.stateList.size(); i++) {
+            if (state.equalsIgnoreCase(editProfileActivity.stateList.get(i).name)) {
+                stateIndex = i;
+            }
+        }
+        return stateIndex;
+    }
+
+    /**
      * Asynchronous. The result is handled by EditProfileCitiesCallback.
      */
-    public static void fetchStates(EditProfileActivity editProfileActivity,String profileCountryCode) {
-        PageRequest.Params getStates = new PageRequest.Params (profileCountryCode);
-        PageRequest request = new PageRequest(getStates, new EditProfileCitiesCallback(editProfileActivity));
+    public static void fetchCities(EditProfileActivity editProfileActivity,String stateCode) {
+        PageRequest.Params getCities = new PageRequest.Params (stateCode);
+        PageRequest request = new PageRequest(getCities, new EditProfileCitiesCallback(editProfileActivity));
         ApiManager.getInstance().performRequest(request);
     }
 

@@ -73,7 +73,7 @@ public class EditProfileTest {
         screen.updateProfileButton.performClick();
         assertEquals("Please select Country", ShadowToast.getTextOfLatestToast());
         screen.selectedCountryName = "India";
-        screen.selectedCityName = "";
+        screen.selectedStateName = "";
         screen.updateProfileButton.performClick();
         assertEquals("Please select State", ShadowToast.getTextOfLatestToast());
         assertEquals(false, screen.isFinishing());
