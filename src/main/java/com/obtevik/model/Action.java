@@ -75,8 +75,8 @@ public class Action {
     /**
      * Setters return this so calls can be chained.
      */
-    public Action setAction(String a) {
-        mAction = a;
+    public Action setAction(String action) {
+        mAction = action;
         return this;
     }
 
@@ -115,13 +115,13 @@ public class Action {
         return this;
     }
 
-    public Action setName(String n) {
-        return setName(mState, n);
+    public Action setName(String name) {
+        return setName(mState, name);
     }
 
-    public Action setName(int state, String n) {
+    public Action setName(int state, String name) {
         validateAndAddState(state);
-        mActionDataPerState.get(state).mName = n;
+        mActionDataPerState.get(state).mName = name;
         return this;
     }
 

@@ -16,10 +16,10 @@ public class SliderClickListener implements View.OnClickListener {
 
     public final BaseSlider parentSlider;
 
-    public SliderClickListener(BaseSlider baseSlider, BaseSlider baseSl)
+    public SliderClickListener(BaseSlider slider, BaseSlider parentSlider)
     {
-        this.slider = baseSlider;
-        this.parentSlider = baseSl;
+        this.slider = slider;
+        this.parentSlider = parentSlider;
     }
 
     @Override

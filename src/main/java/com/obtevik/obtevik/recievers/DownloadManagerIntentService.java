@@ -30,7 +30,7 @@ public class DownloadManagerIntentService extends JobIntentService {
                 FileUtils fileUtils = new FileUtils();
                 Context context = DownloadManagerIntentService.this.getApplicationContext();
                 // A missing extra gives -1, so only entries whose id is also -1 can match.
-                long TRACKID = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
                 CardDownloadedDataList oldList = ApplicationController.getDownloadedDataList();
 
@@ -47,7 +47,7 @@ public class DownloadManagerIntentService extends JobIntentService {
                                 if (oldDownData.tvEpisodesList == null) {
                                     // An item with neither seasons nor episodes is matched by its
                                     // own download id.
-                                    if (oldDownData.mVideoDownloadId == TRACKID)
+                                    if (oldDownData.mVideoDownloadId == downloadId)
                                         if (oldDownData.zipStatus > 201) {
                                             // Only the first match is handled. A matching id whose
                                             // zipStatus is 201 or less does not stop the search.
@@ -57,7 +57,7 @@ public class DownloadManagerIntentService extends JobIntentService {
                                 } else {
                                     // Episodes without seasons are checked against the parent's zip status
                                     for (CardDownloadData tvEpisode : oldDownData.tvEpisodesList) {
-                                        if (tvEpisode.mVideoDownloadId == TRACKID)
+                                        if (tvEpisode.mVideoDownloadId == downloadId)
                                             if(oldDownData.zipStatus > 201) {
                                                 fileUtils.handleDownloadComplete(context, tvEpisode, tvEpisode.mVideoDownloadId, oldList);
                                                 return;
@@ -72,7 +72,7 @@ public class DownloadManagerIntentService extends JobIntentService {
                                     // Episodes inside seasons are checked against their own
                                     // zipStatus, unlike unseasoned episodes.
                                     for (CardDownloadData tvEpisode : season.tvEpisodesList) {
-                                        if (tvEpisode.mVideoDownloadId == TRACKID)
+                                        if (tvEpisode.mVideoDownloadId == downloadId)
                                             if(tvEpisode.zipStatus > 201) {
                                                 fileUtils.handleDownloadComplete(context, tvEpisode, tvEpisode.mVideoDownloadId, oldList);
                                                 return;

@@ -44,16 +44,16 @@ public class CastOptionsProvider implements OptionsProvider {
                 .build();
 
         // A receiver id stored in preferences overrides the bundled one
-        String reciever_id = AppConfig.getInstance().getString("pref_chrome_cast_reciever_id");
+        String receiverId = AppConfig.getInstance().getString("pref_chrome_cast_reciever_id");
         // A null or empty preference value falls back to the bundled string resource.
-        if (TextUtils.isEmpty(reciever_id)) {
-            reciever_id = context.getString(R.string.chrome_cast_reciever_id);
+        if (TextUtils.isEmpty(receiverId)) {
+            receiverId = context.getString(R.string.chrome_cast_reciever_id);
         }
 
         // Ending the session also stops the receiver app, and the reconnection service lets an
         // interrupted session resume.
         return new CastOptions.Builder()
-                .setReceiverApplicationId(reciever_id)
+                .setReceiverApplicationId(receiverId)
                 .setStopReceiverApplicationWhenEndingSession(true)
                 .setCastMediaOptions(mediaOptions)
                 .setEnableReconnectionService(true)

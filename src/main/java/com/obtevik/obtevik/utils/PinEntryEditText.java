@@ -105,9 +105,9 @@ public class PinEntryEditText extends EditText {
             context.getTheme().resolveAttribute(R.attr.colorPrimaryDark, colorDark, true);
             colors[1] = colorDark.data;
 
-            TypedValue color3 = new TypedValue();
-            context.getTheme().resolveAttribute(R.attr.colorPrimary, color3, true);
-            colors[2] = color3.data;
+            TypedValue colorPrimary = new TypedValue();
+            context.getTheme().resolveAttribute(R.attr.colorPrimary, colorPrimary, true);
+            colors[2] = colorPrimary.data;
         }
 
         // Removes the default background so only the drawn underlines show.

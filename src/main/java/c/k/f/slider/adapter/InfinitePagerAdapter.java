@@ -42,8 +42,8 @@ public class InfinitePagerAdapter extends PagerAdapter {
             return null;
         }
         // For example, with 3 slides position 7 maps to slide 1.
-        int virtualPosition = position % getRealCount();
-        return slider.instantiateItem(container, virtualPosition);
+        int realPosition = position % getRealCount();
+        return slider.instantiateItem(container, realPosition);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
         if (getRealCount() == 0) {
             return;
         }
-        int virtualPosition = position % getRealCount();
+        int realPosition = position % getRealCount();
         Objects.requireNonNull(slider);
         // Removes the view directly instead of going through the wrapped adapter.
         container.removeView((View) object);

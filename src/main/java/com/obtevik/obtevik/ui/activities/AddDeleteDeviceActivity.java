@@ -178,13 +178,13 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         });
         activationCodeEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String msg = "beforeTextChanged: CharSequence : " + charSequence + " |start: " + i + " |count : " + i1 + " |after : " + i2;
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                String msg = "beforeTextChanged: CharSequence : " + charSequence + " |start: " + start + " |count : " + count + " |after : " + after;
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                String msg = "onTextChanged:CharSequence : " + charSequence + " |start: " + i + " |count : " + i2;
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                String msg = "onTextChanged:CharSequence : " + charSequence + " |start: " + start + " |count : " + count;
             }
 
             @Override
@@ -250,19 +250,19 @@ public class AddDeleteDeviceActivity extends CardNavigator {
         switch (requestCode) {
             // 124 matches the camera request made in checkCameraPermission.
             case 124:
-                boolean locationAccepted = true;
-                // An empty grantResults array (request interrupted) leaves locationAccepted true.
+                boolean cameraGranted = true;
+                // An empty grantResults array (request interrupted) leaves cameraGranted true.
                 // startQrScan then checks the permission again and re-requests it if it is still
                 // missing.
                 if (grantResults.length > 0) {
                     for (int result : grantResults) {
                         if (result != PackageManager.PERMISSION_GRANTED) {
-                            locationAccepted = false;
+                            cameraGranted = false;
                             break;
                         }
                     }
                 }
-                if (locationAccepted) {
+                if (cameraGranted) {
                     startQrScan();
                 } else {
                     // Not cancelable, so the user must pick OK or CANCEL, each handled by its own

@@ -26,15 +26,15 @@ public class FullscreenWebViewActivity extends CardNavigator {
      * These extra keys must match the ones read in onPostCreate. partner_name is added only when
      * non-null.
      */
-    public static final Intent newIntent(Context context, PromoAdData promoAdData, boolean show_toolbar, boolean playAutoPlay, String deepLink, String wifiRestricted) {
+    public static final Intent newIntent(Context context, PromoAdData promoAdData, boolean show_toolbar, boolean playAutoPlay, String deepLink, String partnerName) {
         Intent intent = new Intent(context, FullscreenWebViewActivity.class);
         // The promo data argument is not passed on.
         intent.putExtra("promo_ad_data", (Serializable) null);
         intent.putExtra("param_url", deepLink);
         intent.putExtra("show_toolbar", show_toolbar);
         intent.putExtra("param_media_playback_require_gesture", playAutoPlay);
-        if (wifiRestricted != null) {
-            intent.putExtra("partner_name", wifiRestricted);
+        if (partnerName != null) {
+            intent.putExtra("partner_name", partnerName);
         }
         return intent;
     }
@@ -104,7 +104,7 @@ public class FullscreenWebViewActivity extends CardNavigator {
     }
 
     @Override
-    public void setOrientation(int assetId) {
+    public void setOrientation(int orientation) {
 
     }
 }

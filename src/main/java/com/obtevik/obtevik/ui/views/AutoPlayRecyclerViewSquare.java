@@ -1061,7 +1061,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
      * Reports elapsedSeconds from the last progress tick. currentCard.content must be set when
      * currentCard is, and the context is cast to MainActivity.
      */
-    public final void sendPreviewAnalytics(boolean isPreviePlayEnd) {
+    public final void sendPreviewAnalytics(boolean isPreviewPlayEnd) {
         String promoName = "";
         String promoId = "";
         String channelName = "";
@@ -1098,7 +1098,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
             else {
                 channelName = currentCard.getTitle();
             }
-            if (isPreviePlayEnd) {
+            if (isPreviewPlayEnd) {
                 isEnd = "yes";
                 EventTracker.trackPreviewEvent("NA", elapsedSeconds, currentCard._id, title, isEnd);
             } else {
