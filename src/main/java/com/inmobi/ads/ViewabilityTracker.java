@@ -23,7 +23,7 @@ public class ViewabilityTracker {
     public final Map<View, TrackedView> trackedViews;
     private final Map<View, TrackedView> pendingViews;
     private final ViewabilityAnalyzer visibilityAnalyzer;
-    private final long dwellTimeMs;
+    private final long pollIntervalMs;
     private final Handler handler;
     private final VisibilityChecker checkRunnable;
     private ViewabilityAnalyzer.ViewabilityListener visibilityListener;
@@ -66,30 +66,30 @@ public class ViewabilityTracker {
         this.visibilityAnalyzer = visibilityAnalyzer;
         // Used only as the delay between checks; each view's own dwell comes from its
         // minDurationMs.
-        this.dwellTimeMs = config.impressionPollIntervalMillis;
+        this.pollIntervalMs = config.impressionPollIntervalMillis;
 
         visibilityAnalyzer.listener = visibilityListener = new ViewabilityAnalyzer.ViewabilityListener() {
             @Override
-            public final void onViewabilityChanged(List<View> visibilities, List<View> ignored) {
-                Iterator<View> iterator = visibilities.iterator();
+            public final void onViewabilityChanged(List<View> visibleViews, List<View> invisibleViews) {
+                Iterator<View> iterator = visibleViews.iterator();
                 while (iterator.hasNext()) {
                     View view = iterator.next();
-                    TrackedView untrackedView = trackedViews.get(view);
-                    if (untrackedView == null) {
+                    TrackedView trackedView = trackedViews.get(view);
+                    if (trackedView == null) {
                         removeTrackedView(ViewabilityTracker.this, view);
                     } else {
-                        TrackedView trackedView = pendingViews.get(view);
+                        TrackedView pendingView = pendingViews.get(view);
                         // The start time resets only for views not already pending, or pending
                         // under another token. A view that stays visible keeps its original start.
-                        if (trackedView == null || !untrackedView.token.equals(trackedView.token)) {
-                            untrackedView.visibleSinceMs = SystemClock.uptimeMillis();
-                            pendingViews.put(view, untrackedView);
+                        if (pendingView == null || !trackedView.token.equals(pendingView.token)) {
+                            trackedView.visibleSinceMs = SystemClock.uptimeMillis();
+                            pendingViews.put(view, trackedView);
                         }
                     }
                 }
                 // Views no longer visible lose pending state, so their dwell restarts when they
                 // reappear.
-                iterator = ignored.iterator();
+                iterator = invisibleViews.iterator();
                 while (iterator.hasNext()) {
                     View view = iterator.next();
                     pendingViews.remove(view);
@@ -110,7 +110,7 @@ public class ViewabilityTracker {
         // A posted Runnable is a Message with what 0, so a second check is never stacked while one
         // is queued.
         if (!this.handler.hasMessages(0)) {
-            this.handler.postDelayed(this.checkRunnable, this.dwellTimeMs);
+            this.handler.postDelayed(this.checkRunnable, this.pollIntervalMs);
         }
     }
 
