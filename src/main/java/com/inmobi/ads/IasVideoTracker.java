@@ -56,7 +56,7 @@ public class IasVideoTracker extends AdTrackerBase {
      * Builds a session, stores it in the shared register, then handles one script URL per entry in
      * the set. An empty set returns the session with no scripts.
      */
-    public static c.i.a.a.a.m.c_2 createAdSession(Context context, Set<String> set) {
+    public static c.i.a.a.a.m.c_2 createAdSession(Context context, Set<String> scriptUrls) {
         final c.i.a.a.a.m.e_2 config = new c.i.a.a.a.m.e_2("7.1.0", true);
 
         // Initialize the controller singleton
@@ -93,7 +93,7 @@ public class IasVideoTracker extends AdTrackerBase {
 
         // The session is looked up again by key for every URL; if it is absent, that URL is
         // dropped.
-        for (String url : set) {
+        for (String url : scriptUrls) {
             String sessionId = session.a_4;
             c.i.a.a.a.m.f.f_2 internalSession = (c.i.a.a.a.m.f.f_2) c.i.a.a.a.l.a.a.b.get(sessionId);
             if (internalSession != null) {
@@ -101,7 +101,7 @@ public class IasVideoTracker extends AdTrackerBase {
                 // When c equals 2, a self-invoking function that appends a script element is
                 // pushed at once; otherwise the URL is kept in d.
                 if (javascriptBridge.c == 2) {
-                    String str = "(function () {\n"
+                    String script = "(function () {\n"
                             + "var script=document.createElement('script');"
                             + "script.setAttribute(\"type\",\"text/javascript\");"
                             + "script.setAttribute(\"src\",\"%SCRIPT_SRC%\");"
@@ -109,10 +109,10 @@ public class IasVideoTracker extends AdTrackerBase {
                             + "\n})();";
                     // String.replace substitutes literally with no escaping, so the URL lands
                     // verbatim inside the double-quoted src attribute.
-                    str = str.replace(
+                    script = script.replace(
                             "%SCRIPT_SRC%", url
                     );
-                    javascriptBridge.a.e(str);
+                    javascriptBridge.a.e(script);
                 } else {
                     javascriptBridge.d.add(url);
                 }

@@ -31,16 +31,16 @@ public class ReminderReceiver extends BroadcastReceiver {
         String title = bundle.getString("title");
         String _id = bundle.getString("_id");
 
-        Intent i = new Intent(context, MainActivity.class);
+        Intent launchIntent = new Intent(context, MainActivity.class);
         // NEW_TASK is needed because the intent starts from a receiver context, and CLEAR_TASK
         // drops any existing task when it is opened.
-        i.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-        i.putExtra("content_type", bundle.getString("content_type"));
-        i.putExtra("title", title);
-        i.putExtra("_id", _id);
-        i.putExtra("action", "autoplay");
-        i.putExtra("auto_rem_message", reminder);
+        launchIntent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
+        launchIntent.putExtra("content_type", bundle.getString("content_type"));
+        launchIntent.putExtra("title", title);
+        launchIntent.putExtra("_id", _id);
+        launchIntent.putExtra("action", "autoplay");
+        launchIntent.putExtra("auto_rem_message", reminder);
         AnalyticsTracker.trackNotification("recieved auto reminder", title);
-        AppUtils.showNotification(context, title, reminder, i);
+        AppUtils.showNotification(context, title, reminder, launchIntent);
     }
 }

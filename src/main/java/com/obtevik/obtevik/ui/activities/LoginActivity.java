@@ -118,12 +118,12 @@ public class LoginActivity extends CardNavigator {
                 } else if (params.contains("live")) {
                     index = params.indexOf("live");
                 }
-                String host = params.get(index);
+                String keyword = params.get(index);
                 // A keyword in the last segment makes this get throw. The catch leaves isDeepLink
                 // false and the launch intent carries no extras.
                 String path = params.get(index + 1);
                 isDeepLink = true;
-                switch (host) {
+                switch (keyword) {
                     case "watch":
                     case "detail":
                     case "live":

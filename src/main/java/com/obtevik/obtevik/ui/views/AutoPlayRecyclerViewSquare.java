@@ -344,13 +344,13 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                         String make = Build.MANUFACTURER;
                         String model = Build.MODEL;
                         // adding playerdata request params
-                        HashMap<String, String> rp = new HashMap<>();
-                        rp.put("deviceMake", make);
-                        rp.put("deviceModel", model);
+                        HashMap<String, String> requestHeaders = new HashMap<>();
+                        requestHeaders.put("deviceMake", make);
+                        requestHeaders.put("deviceModel", model);
                         PlayerConfig.Builder builder = new PlayerConfig.Builder(context);
                         builder.setContentId(currentCard._id);
                         builder.setUrl(playUrl);
-                        builder.headers = rp;
+                        builder.headers = requestHeaders;
                         builder.surfaceHolder = playerSurface.getHolder();
                         builder.listener = playerListener;
 
