@@ -29,32 +29,32 @@ public class AvidXmlParser {
      */
     private static void parseVerifications(Node avidNode, TrackerCollector trackerCollector) {
         while (avidNode.hasChildNodes()) {
-            Node verificationsNode;
+            Node childNode;
             String jsUrl;
             String nodeName = avidNode.getNodeName();
             switch (nodeName) {
                 case "AVID":
-                    verificationsNode = AvidXmlUtils.getChildNode(avidNode, "AdVerifications");
-                    if (verificationsNode != null) {
-                        avidNode = verificationsNode;
+                    childNode = AvidXmlUtils.getChildNode(avidNode, "AdVerifications");
+                    if (childNode != null) {
+                        avidNode = childNode;
                         continue;
                     }
                     break;
                 case "AdVerifications":
                     if (avidNode.hasChildNodes()) {
-                        NodeList verificationNode = avidNode.getChildNodes();
-                        int nodeCount = verificationNode.getLength();
+                        NodeList childNodes = avidNode.getChildNodes();
+                        int nodeCount = childNodes.getLength();
                         for (int i = 0; i < nodeCount; i++) {
                             // Every child is parsed, including whitespace text nodes; nodes with
                             // other names fall through to the final break.
-                            parseVerifications(verificationNode.item(i), trackerCollector);
+                            parseVerifications(childNodes.item(i), trackerCollector);
                         }
                     }
                     break;
                 case "Verification":
-                    verificationsNode = AvidXmlUtils.getChildNode(avidNode, "JavaScriptResource");
-                    if (verificationsNode != null) {
-                        avidNode = verificationsNode;
+                    childNode = AvidXmlUtils.getChildNode(avidNode, "JavaScriptResource");
+                    if (childNode != null) {
+                        avidNode = childNode;
                         continue;
                     }
                     break;

@@ -55,19 +55,19 @@ public class ActivityViewAllCarousel extends CardNavigator {
         // Zero insets let custom toolbar content start at the left edge.
         toolbar.setContentInsetsAbsolute(0, 0);
 
-        Bundle b = new Bundle();
+        Bundle args = new Bundle();
 
         SelectionHolder.selection = SelectionHolder.selection;
 
         // Stays empty when the extra is absent. In that case the bundle gets no menu_group_type
         // key at all.
-        String compId = "";
+        String menuGroupType = "";
         if (getIntent() != null && getIntent().hasExtra("menu_group_type")) {
-            compId = getIntent().getStringExtra("menu_group_type");
-            b.putString("menu_group_type", compId);
+            menuGroupType = getIntent().getStringExtra("menu_group_type");
+            args.putString("menu_group_type", menuGroupType);
         }
         // The grid of SelectionHolder.selectedCarousel's cards, page by page.
-        viewAllFragment = CarouselGridFragment.newInstance(b);
+        viewAllFragment = CarouselGridFragment.newInstance(args);
         viewAllFragment.hostActivity = this;
         viewAllFragment.navigator = this;
         getSupportFragmentManager().beginTransaction().add(R.id.content, viewAllFragment).commit();

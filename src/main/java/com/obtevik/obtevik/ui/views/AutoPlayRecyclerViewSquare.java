@@ -538,13 +538,13 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             currentIndex = getTargetPositionFromRecyclerView();
-            int size = 0;
+            int selectedPage = 0;
             if (pagerIndicator != null) {
                 if (cards != null) {
                     int position = currentIndex % cards.size();
-                    size = position;
+                    selectedPage = position;
                 }
-                pagerIndicator.setSelection(size);
+                pagerIndicator.setSelection(selectedPage);
             }
             // Any drag or fling cancels the timeout and stops the preview at once. Only the idle
             // state schedules a new check after autoPlayWaitTime.
