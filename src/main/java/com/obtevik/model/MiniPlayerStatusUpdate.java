@@ -6,7 +6,7 @@ package com.obtevik.model;
 public interface MiniPlayerStatusUpdate extends PlayerStatusUpdate {
     void onPlayerStarted(boolean appState);
 
-    void onCompleted(boolean b);
+    void onCompleted(boolean completed);
 
     void changeMiniplayerState(int state);
 

@@ -164,8 +164,8 @@ public class EditProfileActivity extends AppCompatActivity {
      */
     public final List<String> getAgeList() {
         String age = AppConfig.getInstance().getAgeOptions();
-        String[] split_Age = age.split(",");
-        List<String> ageList = new ArrayList<> (Arrays.asList(split_Age));
+        String[] ageOptions = age.split(",");
+        List<String> ageList = new ArrayList<> (Arrays.asList(ageOptions));
         ageList.add(0, "Select Age");
         return ageList;
     }
@@ -186,9 +186,9 @@ public class EditProfileActivity extends AppCompatActivity {
      * Asynchronous. The result arrives through EditProfileStatesCallback, not as a return value.
      */
     public static void fetchStates(EditProfileActivity editProfileActivity, String countryCode) {
-        ContentRequest.Params getStates = new ContentRequest.Params(countryCode);
-        ContentRequest request2 = new ContentRequest(getStates, new EditProfileStatesCallback(editProfileActivity));
-        ApiManager.getInstance().performRequest(request2);
+        ContentRequest.Params params = new ContentRequest.Params(countryCode);
+        ContentRequest request = new ContentRequest(params, new EditProfileStatesCallback(editProfileActivity));
+        ApiManager.getInstance().performRequest(request);
     }
 
     /**
@@ -249,8 +249,8 @@ public class EditProfileActivity extends AppCompatActivity {
      * Asynchronous. The result is handled by EditProfileCitiesCallback.
      */
     public static void fetchCities(EditProfileActivity editProfileActivity,String stateCode) {
-        PageRequest.Params getCities = new PageRequest.Params (stateCode);
-        PageRequest request = new PageRequest(getCities, new EditProfileCitiesCallback(editProfileActivity));
+        PageRequest.Params params = new PageRequest.Params (stateCode);
+        PageRequest request = new PageRequest(params, new EditProfileCitiesCallback(editProfileActivity));
         ApiManager.getInstance().performRequest(request);
     }
 
