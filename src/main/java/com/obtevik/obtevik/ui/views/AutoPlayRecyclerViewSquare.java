@@ -199,7 +199,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
         }
     };
     // Updates the progress bar while a preview is playing
-    public Handler overlayTickHandler = new Handler() {
+    public Handler progressTickHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // Message 2 re-posts itself every 50 ms, so the loop continues until resetProgress
@@ -393,7 +393,7 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
                     overlayHandler.postDelayed(stopRunnable, autoPlayTimeout);
                 }
                 ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-                overlayTickHandler.sendEmptyMessage(2);
+                progressTickHandler.sendEmptyMessage(2);
                 // Records which item the player belongs to; the tick handler and player callbacks
                 // stop playback once currentIndex moves away from it.
                 playingPosition = currentIndex;
@@ -992,8 +992,8 @@ public class AutoPlayRecyclerViewSquare extends RecyclerView {
     }
 
     public final void resetProgress() {
-        if (overlayTickHandler != null) {
-            overlayTickHandler.removeMessages(2);
+        if (progressTickHandler != null) {
+            progressTickHandler.removeMessages(2);
         }
         if (progressBar != null) {
             progressBar.setProgress(0);
