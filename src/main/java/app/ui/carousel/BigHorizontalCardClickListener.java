@@ -14,14 +14,14 @@ import com.obtevik.obtevik.ui.views.AnimationViewPagerItemBigHorizontal;
 import app.partner.signup.PartnerContentLauncher;
 
 /**
- * Handles thumbnail taps from CardListAdapter2. It reads the card and its position from the tags
+ * Handles thumbnail taps from BigHorizontalCardAdapter. It reads the card and its position from the tags
  * that adapter sets on the view.
  */
 public class BigHorizontalCardClickListener implements View.OnClickListener {
 
-    public final CardListAdapter2 adapter;
+    public final BigHorizontalCardAdapter adapter;
 
-    public BigHorizontalCardClickListener(CardListAdapter2 adapter) {
+    public BigHorizontalCardClickListener(BigHorizontalCardAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -22,7 +22,7 @@ import app.analytics.AnalyticsTracker;
 import app.analytics.EventLogger;
 import app.analytics.EventTracker;
 import app.content.cards.SelectionHolder;
-import app.ui.carousel.CardListAdapter2;
+import app.ui.carousel.BigHorizontalCardAdapter;
 import app.ui.callbacks.CardNavigator;
 import app.carddetail.adapter.BrowseListFragment;
 import app.carddetail.adapter.CarouselGridFragment;
@@ -59,7 +59,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
     public String menuGroupType;
     public CarouselRowHolder itemHolder = this;
 
-    public CardListAdapter2 adapter = null;
+    public BigHorizontalCardAdapter adapter = null;
 
     public AnimationViewPagerItemBigHorizontal(Context context, View itemView, List<CarouselInfoData> carouselItems, RecyclerView recyclerView, String menuGroupType, String categoryName, String headingText) {
         super(itemView);
@@ -155,11 +155,11 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
                 StringUtils.setTextColorRes(context, R.color.light_theme_carousel_heading_text_color, itemHolder.genreTitle);
             }
             adapter = null;
-            if (itemHolder.listPlayerRecycler.getTag() == null || !(itemHolder.listPlayerRecycler.getTag() instanceof CardListAdapter2)) {
-                adapter = new CardListAdapter2(context);
+            if (itemHolder.listPlayerRecycler.getTag() == null || !(itemHolder.listPlayerRecycler.getTag() instanceof BigHorizontalCardAdapter)) {
+                adapter = new BigHorizontalCardAdapter(context);
                 adapter.cards = carouselInfoData.listCarouselData;
             } else {
-                adapter = (CardListAdapter2) itemHolder.listPlayerRecycler.getTag();
+                adapter = (BigHorizontalCardAdapter) itemHolder.listPlayerRecycler.getTag();
                 adapter.cards = carouselInfoData.listCarouselData;
             }
             itemHolder.listPlayerRecycler.setTag(adapter);
@@ -177,7 +177,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
             // first.
             itemHolder.listPlayerRecycler.setOnFlingListener(null);
             snapHelper.attachToRecyclerView(itemHolder.listPlayerRecycler);
-            final CardListAdapter2 finalAdapter = adapter;
+            final BigHorizontalCardAdapter finalAdapter = adapter;
             itemHolder.listPlayerRecycler.setAdapter(finalAdapter);
             itemHolder.listPlayerRecycler.setVisibility(View.VISIBLE);
         } else {
@@ -322,7 +322,7 @@ public class AnimationViewPagerItemBigHorizontal extends CarouselRowHolder {
      * The tap handling of this row's cards (BigHorizontalCardClickListener): this holder, the row's carousel and
      * the row's place in the carousel list.
      */
-    public class CarouselCardCallback implements CardListAdapter2.CardClickCallback {
+    public class CarouselCardCallback implements BigHorizontalCardAdapter.CardClickCallback {
         public final AnimationViewPagerItemBigHorizontal holder = AnimationViewPagerItemBigHorizontal.this;
         public final CarouselInfoData carouselInfo;
         public final int carouselPosition;

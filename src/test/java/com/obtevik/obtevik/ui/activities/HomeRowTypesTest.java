@@ -43,7 +43,7 @@ import java.util.function.Predicate;
 
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel.CardListAdapter;
-import app.ui.carousel.CardListAdapter2;
+import app.ui.carousel.BigHorizontalCardAdapter;
 import app.ui.carousel3.AutoPlaySingleBannerHolder;
 import app.ui.carousel3.CarouselLoader;
 import app.ui.carousel3.CarouselViewHolder;
@@ -323,7 +323,7 @@ public class HomeRowTypesTest {
                 holder -> holder.listPlayerRecycler.getAdapter() != null);
         // As the list does when it recycles this holder for the next row.
         home.rowsAdapter.onBindViewHolder(row, 1);
-        assertEquals(ids(next.listCarouselData), ids(((CardListAdapter2) row.listPlayerRecycler.getAdapter()).cards));
+        assertEquals(ids(next.listCarouselData), ids(((BigHorizontalCardAdapter) row.listPlayerRecycler.getAdapter()).cards));
     }
 
     @Test

@@ -29,7 +29,7 @@ import java.util.List;
  * Binds large horizontal pager cards. The cards list must be set before binding, because
  * getItemCount reads it without a null check.
  */
-public class CardListAdapter2 extends RecyclerView.Adapter{
+public class BigHorizontalCardAdapter extends RecyclerView.Adapter{
 
     public Context context;
     public LayoutInflater inflater;
@@ -40,7 +40,7 @@ public class CardListAdapter2 extends RecyclerView.Adapter{
     public interface CardClickCallback {
     }
 
-    public CardListAdapter2(Context context) {
+    public BigHorizontalCardAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
