@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Side navigation menu adapter. Type 1 rows are menu titles and type 2 rows are separators.
  */
-public class CarouselAdapter4 extends RecyclerView.Adapter {
+public class SideNavMenuAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public BaseCarouselViewHolder.OnCarouselActionListener itemListener = new BaseCarouselViewHolder.OnCarouselActionListener() {
@@ -53,7 +53,7 @@ public class CarouselAdapter4 extends RecyclerView.Adapter {
 
     public List<CarouselInfoData> items;
 
-    public CarouselAdapter4(List<CarouselInfoData> items, Context context) {
+    public SideNavMenuAdapter(List<CarouselInfoData> items, Context context) {
         this.items = items;
         this.context = context;
     }
