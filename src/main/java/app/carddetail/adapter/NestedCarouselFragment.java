@@ -20,12 +20,12 @@ import com.obtevik.obtevik.ApplicationController;
 
 import java.util.List;
 
-import app.ui.carousel.CarouselAdapter5;
+import app.ui.carousel.CarouselRowsAdapter;
 import app.ui.carousel3.PageChangeReceiver;
 
 /**
  * The carousels of a menu (the bundle's carousel_info_data names the menu: a home tab, or a
- * nested carousel), one row each in a CarouselAdapter5, which picks each row's holder by the
+ * nested carousel), one row each in a CarouselRowsAdapter, which picks each row's holder by the
  * carousel's layoutType; each row loads its own cards. The page rebuilds itself when a page change
  * announces its menu (PageChangeReceiver).
  */
@@ -48,7 +48,7 @@ public class NestedCarouselFragment extends BaseFragment {
     public int carouselPosition;
     public List<CarouselInfoData> carousels;
     public RecyclerView carouselList;
-    public CarouselAdapter5 rowsAdapter;
+    public CarouselRowsAdapter rowsAdapter;
     public ProgressBar progressBar;
     public TextView emptyView;
     public PageViews pageViews;
@@ -112,7 +112,7 @@ public class NestedCarouselFragment extends BaseFragment {
             return;
         }
         emptyView.setVisibility(View.GONE);
-        rowsAdapter = new CarouselAdapter5(context, menuItems);
+        rowsAdapter = new CarouselRowsAdapter(context, menuItems);
         rowsAdapter.pageName = carouselInfo.name;
         rowsAdapter.sectionName = carouselInfo.title;
         rowsAdapter.selectedCarousel = carouselInfo;

@@ -15,7 +15,7 @@ import app.login.DateUtils;
 import app.msisdn.AppConfig;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter5;
+import app.ui.carousel.CarouselRowsAdapter;
 import app.ui.carousel.PortraitBannerAdapter;
 import app.util.StringUtils;
 
@@ -56,7 +56,7 @@ public class BannerCarouselHolder extends CarouselRowHolder {
          * checker and the final CarouselInfoData argument are not kept. The RecyclerView arrives
          * as the parameter named view.
          */
-        public BannerCarouselHolder(Context context, View convertView, List<CarouselInfoData> carouselInfos, RecyclerView view, String sourceKey, String sourceName, CarouselAdapter5.PreviewChecker checker, CarouselInfoData recyclerView) {
+        public BannerCarouselHolder(Context context, View convertView, List<CarouselInfoData> carouselInfos, RecyclerView view, String sourceKey, String sourceName, CarouselRowsAdapter.PreviewChecker checker, CarouselInfoData recyclerView) {
             super(convertView);
             this.view = convertView;
             this.context = context;

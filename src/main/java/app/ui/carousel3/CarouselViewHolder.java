@@ -28,7 +28,7 @@ import app.login.DateUtils;
 import app.partner.signup.PartnerContentLauncher;
 import app.content.cards.SelectionHolder;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter5;
+import app.ui.carousel.CarouselRowsAdapter;
 import app.ui.carousel.PortraitBannerAdapter2;
 import app.util.StringUtils;
 
@@ -53,7 +53,7 @@ public class CarouselViewHolder extends CarouselRowHolder
                        RecyclerView recyclerView,
                        String pageTitle,
                        String sourceName,
-                       CarouselAdapter5.PreviewChecker previewChecker,
+                       CarouselRowsAdapter.PreviewChecker previewChecker,
                        CarouselInfoData carouselInfoData)
     {
         super(itemView);

@@ -27,7 +27,7 @@ import app.msisdn.VernacularLabels;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.ContinueWatchingCardAdapter;
-import app.ui.carousel.CarouselAdapter5;
+import app.ui.carousel.CarouselRowsAdapter;
 import app.ui.carousel.PositionListener;
 import api.ApiUrls;
 import app.util.StringUtils;
@@ -563,7 +563,7 @@ public class ContinueWatchingHolder extends CarouselRowHolder {
     };
 
     /**
-     * A null carousel is ignored. The outer recyclerView's adapter must be a CarouselAdapter5, or
+     * A null carousel is ignored. The outer recyclerView's adapter must be a CarouselRowsAdapter, or
      * the cast throws.
      */
     public final void removeItem(CarouselInfoData carouselInfoData) {
@@ -572,7 +572,7 @@ public class ContinueWatchingHolder extends CarouselRowHolder {
             return;
         }
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            ((CarouselAdapter5) recyclerView.getAdapter()).removeEmptyCarousel(carouselInfoData);
+            ((CarouselRowsAdapter) recyclerView.getAdapter()).removeEmptyCarousel(carouselInfoData);
         }
     }
 

@@ -59,7 +59,7 @@ import app.ui.carousel3.SingleBannerHolder;
 import stubs.server.StubServer;
 
 /**
- * The phone home's tabs show the stub's carousels as rows of their own kind (CarouselAdapter5 in
+ * The phone home's tabs show the stub's carousels as rows of their own kind (CarouselRowsAdapter in
  * NestedCarouselFragment), each row loading its cards from the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

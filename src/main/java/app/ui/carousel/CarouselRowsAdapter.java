@@ -78,7 +78,7 @@ import java.util.List;
  * Adapter for carousels
  *
  */
-public class CarouselAdapter5 extends RecyclerView.Adapter {
+public class CarouselRowsAdapter extends RecyclerView.Adapter {
 
     public static final String TAG = "l";
 
@@ -158,7 +158,7 @@ public class CarouselAdapter5 extends RecyclerView.Adapter {
         boolean isPreviewAllowed();
     }
 
-    public CarouselAdapter5(Context context, List<CarouselInfoData> carousels) {
+    public CarouselRowsAdapter(Context context, List<CarouselInfoData> carousels) {
         this.context = context;
         this.carousels = carousels;
 
