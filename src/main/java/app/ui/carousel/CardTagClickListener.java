@@ -7,9 +7,9 @@ import com.obtevik.model.CardData;
 
 public class CardTagClickListener implements View.OnClickListener
 {
-    public final CarouselAdapter8 adapter;
+    public final AutoPlaySingleBannerAdapter adapter;
 
-    public CardTagClickListener(CarouselAdapter8 adapter)
+    public CardTagClickListener(AutoPlaySingleBannerAdapter adapter)
     {
         this.adapter = adapter;
     }

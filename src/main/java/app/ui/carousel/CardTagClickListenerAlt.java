@@ -7,9 +7,9 @@ import com.obtevik.model.CardData;
 
 public class CardTagClickListenerAlt implements View.OnClickListener
 {
-    public final CarouselAdapter8 adapter;
+    public final AutoPlaySingleBannerAdapter adapter;
 
-    public CardTagClickListenerAlt(CarouselAdapter8 adapter)
+    public CardTagClickListenerAlt(AutoPlaySingleBannerAdapter adapter)
     {
         this.adapter = adapter;
     }

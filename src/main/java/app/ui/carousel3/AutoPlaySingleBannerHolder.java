@@ -24,7 +24,7 @@ import app.content.cards.SelectionHolder;
 import app.login.DateUtils;
 import app.partner.signup.PartnerContentLauncher;
 import app.ui.callbacks.CardNavigator;
-import app.ui.carousel.CarouselAdapter8;
+import app.ui.carousel.AutoPlaySingleBannerAdapter;
 import app.util.StringUtils;
 
 /**
@@ -39,7 +39,7 @@ public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
 
     public RecyclerView recyclerView;
 
-    public CarouselAdapter8 adapter;
+    public AutoPlaySingleBannerAdapter adapter;
 
     public CarouselRowHolder holder = AutoPlaySingleBannerHolder.this;
     public String sourceDetails, categoryName;
@@ -74,11 +74,11 @@ public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
 
             // A rebind reuses the adapter kept in the recycler's tag, refilled from carouselInfo.
             if (holder.singleBannerRecycler.getTag() != null
-                    && holder.singleBannerRecycler.getTag() instanceof CarouselAdapter8) {
-                adapter = (CarouselAdapter8) holder.singleBannerRecycler.getTag();
+                    && holder.singleBannerRecycler.getTag() instanceof AutoPlaySingleBannerAdapter) {
+                adapter = (AutoPlaySingleBannerAdapter) holder.singleBannerRecycler.getTag();
             } else {
                 adapter =
-                        new CarouselAdapter8(context);
+                        new AutoPlaySingleBannerAdapter(context);
                 adapter.headingText = adapterTitle;
             }
             adapter.items.clear();
@@ -92,7 +92,7 @@ public class AutoPlaySingleBannerHolder extends CarouselRowHolder {
             holder.singleBannerRecycler.setTag(adapter);
             // The listener is replaced on each bind so clicks use the current carouselInfo and
             // position.
-            adapter.listener = new CarouselAdapter8.ItemListener() {
+            adapter.listener = new AutoPlaySingleBannerAdapter.ItemListener() {
                 @Override
                 public void onItemClick(CardData item, int contentPosition) {
                     if (item == null || item.isAdType())

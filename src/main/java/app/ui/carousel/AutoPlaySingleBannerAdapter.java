@@ -32,7 +32,7 @@ import java.util.List;
  * Adapter for the single-banner carousel. Titles come from carouselInfo, while the image, partner
  * logo and badge come from the item at each position.
  */
-public class CarouselAdapter8 extends RecyclerView.Adapter {
+public class AutoPlaySingleBannerAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<CardData> items = new ArrayList<>();
@@ -43,7 +43,7 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
     public String headingText;
     public boolean titleVisible = true;
 
-    public CarouselAdapter8(Context context) {
+    public AutoPlaySingleBannerAdapter(Context context) {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
     }
@@ -159,8 +159,8 @@ public class CarouselAdapter8 extends RecyclerView.Adapter {
         }
         // New listener objects are attached on every bind, replacing those from earlier binds of
         // this view.
-        viewHolder.thumbnail.setOnClickListener(new CardTagClickListener(CarouselAdapter8.this));
-        viewHolder.surfaceView.setOnClickListener(new CardTagClickListenerAlt(CarouselAdapter8.this));
+        viewHolder.thumbnail.setOnClickListener(new CardTagClickListener(AutoPlaySingleBannerAdapter.this));
+        viewHolder.surfaceView.setOnClickListener(new CardTagClickListenerAlt(AutoPlaySingleBannerAdapter.this));
 
         String modelString = "sliderModel- " + item;
 
