@@ -45,7 +45,7 @@ import app.login.ImageLoader;
 import app.msisdn.NetworkUtils;
 import app.ui.carousel.CarouselRunnable;
 import app.ui.carousel.DialogResultHandler;
-import app.ui.carousel.PackagesAdapter2;
+import app.ui.carousel.PackagesPopupAdapter;
 import app.ui.carousel.PortraitBannerAdapter2;
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel3.CarouselViewHolder;
@@ -189,7 +189,7 @@ public class CarouselCardsTest {
         List<CardDataPackages> packs = Arrays.asList(
                 pack("Gold", "All channels", "Buy", "Buy now", "Card"),
                 pack("Silver", null, "Subscribe", null, "Card"));
-        PackagesAdapter2 adapter = new PackagesAdapter2(activity, packs);
+        PackagesPopupAdapter adapter = new PackagesPopupAdapter(activity, packs);
         AlertDialog popup = new AlertDialog.Builder(activity).setTitle("Packs").create();
         popup.show();
         adapter.dialogListener = new DialogHolder(new ContextHolder(activity), popup);

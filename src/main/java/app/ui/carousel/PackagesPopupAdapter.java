@@ -22,14 +22,14 @@ import java.util.List;
  * List adapter for package rows in a popup. The action button on each row cancels the dialog and
  * starts a subscription.
  */
-public class PackagesAdapter2 extends BaseAdapter {
+public class PackagesPopupAdapter extends BaseAdapter {
 	
 	public List<CardDataPackages> packages;
 	public Context context;
     public PaymentHelper paymentHelper;
 	public ContextHolder.ContextHolderListener dialogListener;
 	
-	public PackagesAdapter2(Context context, List<CardDataPackages> packages) {
+	public PackagesPopupAdapter(Context context, List<CardDataPackages> packages) {
 		this.context = context;
 		this.packages = packages;
 		paymentHelper = new PaymentHelper(context);
