@@ -2,16 +2,16 @@ package app.login;
 
 import android.view.View;
 
-import app.ui.carousel.PortraitBannerAdapter2;
+import app.ui.carousel.PortraitBannerRowAdapter;
 
 /**
  * Forwards a click to the holder's play button, so both views run the same play handler.
  */
 public class PlayClickListener implements View.OnClickListener {
 
-    public final PortraitBannerAdapter2.BannerViewHolder holder;
+    public final PortraitBannerRowAdapter.BannerViewHolder holder;
     
-    public PlayClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+    public PlayClickListener(PortraitBannerRowAdapter.BannerViewHolder holder) {
         this.holder = holder;
     }
 

@@ -9,9 +9,9 @@ import com.obtevik.model.CardData;
  */
 public class CardClickListener implements View.OnClickListener {
 
-    private final PortraitBannerAdapter2.BannerViewHolder holder;
+    private final PortraitBannerRowAdapter.BannerViewHolder holder;
 
-    public CardClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+    public CardClickListener(PortraitBannerRowAdapter.BannerViewHolder holder) {
         this.holder = holder;
     }
 

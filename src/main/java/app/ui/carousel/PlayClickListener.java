@@ -7,9 +7,9 @@ import android.view.View;
  * tap on the banner does.
  */
 public class PlayClickListener implements View.OnClickListener {
-    public final PortraitBannerAdapter2.BannerViewHolder holder;
+    public final PortraitBannerRowAdapter.BannerViewHolder holder;
 
-    public PlayClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+    public PlayClickListener(PortraitBannerRowAdapter.BannerViewHolder holder) {
         this.holder = holder;
     }
 

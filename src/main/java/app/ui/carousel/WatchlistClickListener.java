@@ -9,9 +9,9 @@ import app.util.ui.UiUtils;
  * is there already.
  */
 public class WatchlistClickListener implements View.OnClickListener {
-    public final PortraitBannerAdapter2.BannerViewHolder holder;
+    public final PortraitBannerRowAdapter.BannerViewHolder holder;
 
-    public WatchlistClickListener(PortraitBannerAdapter2.BannerViewHolder holder) {
+    public WatchlistClickListener(PortraitBannerRowAdapter.BannerViewHolder holder) {
         this.holder = holder;
     }
 

@@ -29,7 +29,7 @@ import app.partner.signup.PartnerContentLauncher;
 import app.content.cards.SelectionHolder;
 import app.ui.callbacks.CardNavigator;
 import app.ui.carousel.CarouselRowsAdapter;
-import app.ui.carousel.PortraitBannerAdapter2;
+import app.ui.carousel.PortraitBannerRowAdapter;
 import app.util.StringUtils;
 
 /**
@@ -66,7 +66,7 @@ public class CarouselViewHolder extends CarouselRowHolder
         this.sourceName = sourceName;
     }
 
-    public PortraitBannerAdapter2 adapter = null;
+    public PortraitBannerRowAdapter adapter = null;
     /**
      * A 2:3 portrait box, 1.5 times the screen width. The multiply comes before the integer
      * divide: 1080 gives 1620, and 1081 gives 1621.
@@ -117,13 +117,13 @@ public class CarouselViewHolder extends CarouselRowHolder
             // The adapter is kept in the pager's tag. On rebind it is reused, and the scroll
             // timer, arrows and banner click handler are not set up again.
             if (carouselBinding.autoScrollPager.getTag() != null
-                    && carouselBinding.autoScrollPager.getTag() instanceof PortraitBannerAdapter2)
+                    && carouselBinding.autoScrollPager.getTag() instanceof PortraitBannerRowAdapter)
             {
-                this.adapter = (PortraitBannerAdapter2) carouselBinding.autoScrollPager.getTag();
+                this.adapter = (PortraitBannerRowAdapter) carouselBinding.autoScrollPager.getTag();
             }
             else
             {
-                adapter = new PortraitBannerAdapter2(context);
+                adapter = new PortraitBannerRowAdapter(context);
 
                 // While the update flag is unset, the bound list is saved as this page's banners.
                 // Whatever is stored for the page title then wins over the bound list.
@@ -184,7 +184,7 @@ public class CarouselViewHolder extends CarouselRowHolder
                     }
                 });
 
-                adapter.listener = new PortraitBannerAdapter2.BannerListener()
+                adapter.listener = new PortraitBannerRowAdapter.BannerListener()
                 {
                     @Override
                     public void onBannerClick(CardData cardData) {

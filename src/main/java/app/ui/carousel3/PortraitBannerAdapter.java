@@ -20,7 +20,7 @@ import app.login.DateUtils;
 import app.login.ImageLoader;
 import app.media.util.MediaUtils;
 import app.msisdn.AppConfig;
-import app.ui.carousel.PortraitBannerAdapter2;
+import app.ui.carousel.PortraitBannerRowAdapter;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardData;
@@ -35,7 +35,7 @@ import java.util.List;
  * genre, watchlist state, partner logo and badge, and then either play text or an ad container.
  */
 public class PortraitBannerAdapter extends RecyclerView.Adapter<PortraitBannerAdapter.ViewHolder> {
-    public static final String TAG = PortraitBannerAdapter2.class.getSimpleName();
+    public static final String TAG = PortraitBannerRowAdapter.class.getSimpleName();
     public Context context;
 
     public List<CardData> items;

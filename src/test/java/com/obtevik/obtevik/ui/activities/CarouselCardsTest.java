@@ -46,7 +46,7 @@ import app.msisdn.NetworkUtils;
 import app.ui.carousel.CarouselRunnable;
 import app.ui.carousel.DialogResultHandler;
 import app.ui.carousel.PackagesPopupAdapter;
-import app.ui.carousel.PortraitBannerAdapter2;
+import app.ui.carousel.PortraitBannerRowAdapter;
 import app.carddetail.adapter.NestedCarouselFragment;
 import app.ui.carousel3.CarouselViewHolder;
 import app.ui.carousel3.ContextHolder;
@@ -68,7 +68,7 @@ public class CarouselCardsTest {
 
     /** The banner page now shown: the one whose image holds the card at the pager's place. */
     static View shownPage(AutoScrollViewPager pager) {
-        PortraitBannerAdapter2 adapter = (PortraitBannerAdapter2) pager.getAdapter();
+        PortraitBannerRowAdapter adapter = (PortraitBannerRowAdapter) pager.getAdapter();
         CardData shown = adapter.items.get(pager.getCurrentItem());
         for (int i = 0; i < pager.getChildCount(); i++) {
             View image = pager.getChildAt(i).findViewById(R.id.slider_image);

@@ -28,7 +28,7 @@ import slider.SliderAdapterBase;
  * Pager adapter for portrait banners. In infinite mode it reports many pages and maps each page
  * back onto the real list by modulo.
  */
-public class PortraitBannerAdapter2 extends SliderAdapterBase {
+public class PortraitBannerRowAdapter extends SliderAdapterBase {
 	public static final String TAG = "z2";
 	public Context context;
 	public LayoutInflater inflater;
@@ -48,13 +48,13 @@ public class PortraitBannerAdapter2 extends SliderAdapterBase {
 	}
 
 
-	public PortraitBannerAdapter2(Context context) {
+	public PortraitBannerRowAdapter(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 	}
 
 	public class BannerViewHolder {
-		public final PortraitBannerAdapter2 adapter = PortraitBannerAdapter2.this;
+		public final PortraitBannerRowAdapter adapter = PortraitBannerRowAdapter.this;
 		public CardData cardData;
 		public ImageView posterImage;
 		public TextView playButton;
