@@ -56,7 +56,7 @@ public class RelatedCastsLinearHolder extends CarouselRowHolder {
         // With no item animator, replacing the adapter on rebind doesn't animate.
         recyclerView.setItemAnimator(null);
         // Throws if position is outside castLists. That entry's values fill the inner list.
-        RelatedCastAdapter2 relatedCastsCardAdapter = new RelatedCastAdapter2(context, castLists.get(position).values, recyclerView);
+        RelatedCastNameAdapter relatedCastsCardAdapter = new RelatedCastNameAdapter(context, castLists.get(position).values, recyclerView);
         recyclerView.setAdapter(relatedCastsCardAdapter);
     }
 }

@@ -19,14 +19,14 @@ import java.util.List;
 /**
  * Adapter for the related cast items
  */
-public class RelatedCastAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	public static final String TAG = RelatedCastAdapter2.class.getSimpleName();
+public class RelatedCastNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	public static final String TAG = RelatedCastNameAdapter.class.getSimpleName();
 	public List<CardDataRelatedCastItem> castItems;
 
 	public final Context context;
 
 
-	public RelatedCastAdapter2(Context context, List<CardDataRelatedCastItem> castItems, RecyclerView recyclerView) {
+	public RelatedCastNameAdapter(Context context, List<CardDataRelatedCastItem> castItems, RecyclerView recyclerView) {
 		this.context = context;
 		this.castItems = castItems;
 	}
@@ -127,8 +127,8 @@ public class RelatedCastAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 		/**
 		 * Returns the enclosing adapter, the same list the bare castItems refers to.
 		 */
-		final RelatedCastAdapter2 outer() {
-			return RelatedCastAdapter2.this;
+		final RelatedCastNameAdapter outer() {
+			return RelatedCastNameAdapter.this;
 		}
 	}
 }
