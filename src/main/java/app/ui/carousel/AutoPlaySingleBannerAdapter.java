@@ -60,11 +60,11 @@ public class AutoPlaySingleBannerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int pos1) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int adapterPosition) {
         final CarouselViewHolder viewHolder = (CarouselViewHolder) holder;
         // The adapter position is wrapped into the list, e.g. 7 with 5 items gives item 2. items
         // must not be empty.
-        int pos = pos1 % items.size();
+        int pos = adapterPosition % items.size();
         final CardData item = items.get(pos);
 
         int voodThumbnailHeight = 0;
@@ -104,9 +104,9 @@ public class AutoPlaySingleBannerAdapter extends RecyclerView.Adapter {
         // The click listeners read the item and the unwrapped adapter position from these tags, so
         // the tags must be set before the listeners are attached.
         viewHolder.surfaceView.setTag(item);
-        viewHolder.surfaceView.setTag(R.string.position, pos1);
+        viewHolder.surfaceView.setTag(R.string.position, adapterPosition);
         viewHolder.thumbnail.setTag(item);
-        viewHolder.thumbnail.setTag(R.string.position, pos1);
+        viewHolder.thumbnail.setTag(R.string.position, adapterPosition);
         // carouselInfo must be non-null from here on. A null title is shown as empty.
         viewHolder.title.setText(carouselInfo.title == null ? "" : carouselInfo.title);
          if(carouselInfo.altTitle != null && !carouselInfo.altTitle.isEmpty()) {
