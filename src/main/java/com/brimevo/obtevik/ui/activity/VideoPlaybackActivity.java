@@ -1760,7 +1760,7 @@ public class VideoPlaybackActivity
         // API 25 and below release on pause, and API 24 and above release in onStop. On 24 and 25
         // both paths run, and the second releasePlayer call does nothing because player is already
         // null.
-        if (Util.SDK_INT <= 25) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             progressUpdateHandler.removeCallbacks(progressTracker);
             releasePlayer();
         }
@@ -1770,7 +1770,7 @@ public class VideoPlaybackActivity
     public void onStop() {
         Log.d("VideoPlaybackActivity", "onStop");
         super.onStop();
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             progressUpdateHandler.removeCallbacks(progressTracker);
             removeHandlerCallbacks(progressHandler);
             releasePlayer();
@@ -1805,15 +1805,15 @@ public class VideoPlaybackActivity
                 transaction.replace(R.id.controller_view, fragment);
             } else if (fragment instanceof OptionsFragment) {
                 currentFragment = getOptionsFragment();
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.replace(R.id.player_extra_options_holder, fragment);
             } else if (fragment instanceof TrackSelectionFragment) {
                 currentFragment = fragment;
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.replace(R.id.player_extra_options_holder, fragment);
             } else if (fragment instanceof InfoFragment) {
                 currentFragment = fragment;
-                transaction.setTransition(4097);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
                 transaction.replace(R.id.player_extra_options_holder, fragment);
             }
 
@@ -1836,7 +1836,7 @@ public class VideoPlaybackActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.remove(fragment);
         transaction.commit();
-        transaction.setTransition(8194);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         currentFragment = null;
         if (fragment instanceof OptionsFragment || fragment instanceof TrackSelectionFragment || fragment instanceof InfoFragment) {
             setControlsVisible(false);
@@ -3080,7 +3080,7 @@ public class VideoPlaybackActivity
                         super.onCommand(command, extras, receiver);
                     }
                 });
-                mediaSession.setFlags(3);
+                mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 mediaSession.setActive(true);
                 progressHandler.post(progressTracker);
             }
