@@ -51,7 +51,7 @@ public class AndroidTVApplication extends ApplicationController {
 
     /** Registers on the application object, so the receiver outlives the registering screen. */
     public void registerBroadcastReceiver(BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(receiver, filter);

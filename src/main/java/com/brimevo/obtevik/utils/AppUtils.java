@@ -604,7 +604,7 @@ public class AppUtils {
             return;
         }
         String channelId = "general";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(channelId, "General", NotificationManager.IMPORTANCE_DEFAULT));
         }
         int id = (title + message).hashCode();

@@ -446,7 +446,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
     private void runCarouselTask(CarouselLoadTask task) {
         // From API 11, execute() runs tasks one after another. The thread pool lets every
         // carousel's fetch start at once.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();
