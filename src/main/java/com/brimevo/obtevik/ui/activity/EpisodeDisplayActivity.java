@@ -22,6 +22,7 @@ import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.utils.SessionManager;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -83,7 +84,7 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
                     return;
                 }
                 if (response.body() != null) {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         CardResponseData mCardResponseData = response.body();
                         List<CardData> results = mCardResponseData.results;
                         if (results.size() > 0) {
@@ -184,7 +185,7 @@ public class EpisodeDisplayActivity extends AppCompatActivity implements TabsAda
                     return;
                 }
                 if (response.body() != null) {
-                    if (response.code() == 200) {
+                    if (response.code() == HttpURLConnection.HTTP_OK) {
                         CardResponseData mCardResponseData = response.body();
                         List<CardData> results = mCardResponseData.results;
                         showEpisodeList(results);

@@ -122,6 +122,7 @@ import com.obtevik.utils.SessionManager;
 
 import io.fabric.sdk.android.Fabric;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -1040,7 +1041,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                     // The list is replaced before the 200 check, so any other success code leaves
                     // it empty and SessionManager unchanged.
                     customLanguages = new ArrayList<>();
-                    if(response.code()== 200) {
+                    if(response.code()== HttpURLConnection.HTTP_OK) {
                         if (response.body().languages != null) {
 
                             List<Terms> languagesList = response.body().languages.get(0).terms;
@@ -4190,7 +4191,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                 if (response == null) {
                     return;
                 }
-                if(response!=null && response.code()==200) {
+                if(response!=null && response.code()==HttpURLConnection.HTTP_OK) {
                     if (response.body() != null) {
                         AccountInfo accountInfo = response.body();
                         userInfo = accountInfo.getUserInfo();

@@ -26,6 +26,7 @@ import com.obtevik.utils.SessionManager;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -166,7 +167,7 @@ public class GenreViewAllFragment extends VerticalGridFragment {
                 // network errors leave the grid unchanged.
                 if (response == null)
                     return;
-                if (response.body() != null && response.code() == 200) {
+                if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
                     List<CardData> s = response.body().results;
                     // An empty page after earlier pages adds nothing and shows no toast. The toast
                     // needs a context and the fragment still being attached.
@@ -265,7 +266,7 @@ public class GenreViewAllFragment extends VerticalGridFragment {
 
                 if (response == null)
                     return;
-                if (response.body() != null && response.code() == 200) {
+                if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
                     List<CardData> s = response.body().results;
                     if (s.isEmpty() && movies.isEmpty()) {
                         if (context != null && GenreViewAllFragment.this.isAdded()) {

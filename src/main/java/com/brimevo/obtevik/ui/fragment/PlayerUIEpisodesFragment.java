@@ -40,6 +40,7 @@ import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.SimilarMoviesData;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1188,7 +1189,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
                     if (response == null) {
                         return;
                     }
-                    if (response.body() == null || response.code() != 200) {
+                    if (response.body() == null || response.code() != HttpURLConnection.HTTP_OK) {
                         return;
                     }
                     List<CardData> results = response.body().results;
@@ -1262,7 +1263,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
                 if (response == null) {
                     return;
                 }
-                if (response.body() == null || response.code() != 200) {
+                if (response.body() == null || response.code() != HttpURLConnection.HTTP_OK) {
                     return;
                 }
                 List<CardData> results = response.body().results;

@@ -68,6 +68,7 @@ import com.squareup.picasso.Picasso;
 import com.media.access.sdk.channels.Channel;
 import com.media.access.sdk.channels.HistoryManager;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -1325,7 +1326,7 @@ public class SignInFragment extends Fragment {
                 if (response == null) {
                     return;
                 }
-                if (response!= null && response.code() == 200) {
+                if (response!= null && response.code() == HttpURLConnection.HTTP_OK) {
                     if (response.body() != null) {
                         userInfo = response.body().getUserInfo();
                         subscriptions = response.body().getSubscriptions();
