@@ -719,17 +719,17 @@ public class ContentTopFragment extends Fragment {
      */
     PlayerListener playbackListener = new PlayerListener() {
         @Override
-        public void onMetadata(Object manifest) {
+        public void onMetadata(Object metadata) {
 
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
+        public void onLoadingChanged(boolean isLoading) {
 
         }
 
         @Override
-        public void onPlayerStateChanged(boolean b, int pstate) {
+        public void onPlayerStateChanged(boolean playWhenReady, int pstate) {
 
             Log.d(TAG, "onFragmentFfwRwd pstate :" + pstate);
             switch (pstate) {
@@ -749,12 +749,12 @@ public class ContentTopFragment extends Fragment {
                     Log.d(TAG, "STATE_ENDED");
                     break;
             }
-            playerListener.onPlayerStateChanged(b, pstate);
+            playerListener.onPlayerStateChanged(playWhenReady, pstate);
 
         }
 
         @Override
-        public void onRepeatModeChanged(int i) {
+        public void onRepeatModeChanged(int repeatMode) {
 
         }
 
@@ -764,17 +764,17 @@ public class ContentTopFragment extends Fragment {
         }
 
         @Override
-        public void onVideoDecoderInitialized(String s, long l, long l1) {
+        public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
         }
 
         @Override
-        public void onDroppedFrames(int i, long l) {
+        public void onDroppedFrames(int count, long elapsedMs) {
 
         }
 
         @Override
-        public void onVideoSizeChanged(int i, int i1, int i2, float v) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
 
         }
 
@@ -784,12 +784,12 @@ public class ContentTopFragment extends Fragment {
         }
 
         @Override
-        public void onIsPlayingChanged(boolean b) {
+        public void onIsPlayingChanged(boolean isPlaying) {
 
         }
 
         @Override
-        public void onPositionDiscontinuity(int i) {
+        public void onPositionDiscontinuity(int reason) {
 
         }
 
@@ -799,7 +799,7 @@ public class ContentTopFragment extends Fragment {
         }
 
         @Override
-        public void onPlaybackSuppressionReasonChanged(int i) {
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
         }
 
@@ -809,7 +809,7 @@ public class ContentTopFragment extends Fragment {
         }
 
         @Override
-        public void onShuffleModeEnabledChanged(boolean b) {
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
         }
     };
