@@ -238,11 +238,11 @@ public class SignInFragment extends Fragment {
         // characters "/n" and split on those. "A$$B$$C" gives A, B and C on three lines. Lines
         // missing from the message are left empty. Any "/n"
         // already in the text also splits.
-        String msg1 = SessionManager.getInstance().getSignInMessage();
+        String signInMessage = SessionManager.getInstance().getSignInMessage();
 
-        if (!TextUtils.isEmpty(msg1) && msg1.contains("$$") && msg1 != null) {
-            msg1 = msg1.replace("$$", "/n");
-            String[] arrMsg = msg1.split("/n");
+        if (!TextUtils.isEmpty(signInMessage) && signInMessage.contains("$$") && signInMessage != null) {
+            signInMessage = signInMessage.replace("$$", "/n");
+            String[] arrMsg = signInMessage.split("/n");
 
             String text1 = arrMsg[0];
             String text2 = arrMsg.length > 1 ? arrMsg[1] : "";
@@ -1078,11 +1078,11 @@ public class SignInFragment extends Fragment {
                         AndroidTVApplication.reloadHome = true;
                         MenuDataModel.clearCache();
                         ApiManager.reset(ApiConstants.BASE_URL);
-                        Intent intent1 = new Intent(getActivity(), MainActivity.class);
+                        Intent homeIntent = new Intent(getActivity(), MainActivity.class);
                         // NEW_TASK together with CLEAR_TASK starts MainActivity as the only
                         // activity, so Back cannot return to sign-in.
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        startActivity(intent1);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(homeIntent);
                     }
                 }
 
@@ -1137,9 +1137,9 @@ public class SignInFragment extends Fragment {
                                 AndroidTVApplication.reloadHome = true;
                                 MenuDataModel.clearCache();
                                 ApiManager.reset(ApiConstants.BASE_URL);
-                                Intent intent1 = new Intent(getActivity(), MainActivity.class);
-                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startActivity(intent1);
+                                Intent homeIntent = new Intent(getActivity(), MainActivity.class);
+                                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(homeIntent);
                             }
                             if (getActivity() != null) {
                                 // A pending deep link is handed on with a local broadcast, and the
