@@ -168,10 +168,10 @@ public class GenreViewAllFragment extends VerticalGridFragment {
                 if (response == null)
                     return;
                 if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
-                    List<CardData> s = response.body().results;
+                    List<CardData> cards = response.body().results;
                     // An empty page after earlier pages adds nothing and shows no toast. The toast
                     // needs a context and the fragment still being attached.
-                    if (s.isEmpty() && movies.isEmpty()) {
+                    if (cards.isEmpty() && movies.isEmpty()) {
                         if (context != null && GenreViewAllFragment.this.isAdded()) {
                             Toast.makeText(context, "No data available", Toast.LENGTH_SHORT).show();
                         }
@@ -180,11 +180,11 @@ public class GenreViewAllFragment extends VerticalGridFragment {
 
                     // Mapped items go to movies and to rowsAdapter in the same order, so both
                     // lists stay aligned.
-                    List<Movie> mI = cardMapper.mapToMovies(s);
-                    movies.addAll(mI);
-                    for (Iterator<Movie> mcI = mI.iterator(); mcI.hasNext(); ) {
-                        Movie mc = mcI.next();
-                        rowsAdapter.add(mc);
+                    List<Movie> newMovies = cardMapper.mapToMovies(cards);
+                    movies.addAll(newMovies);
+                    for (Iterator<Movie> movieIterator = newMovies.iterator(); movieIterator.hasNext(); ) {
+                        Movie movie = movieIterator.next();
+                        rowsAdapter.add(movie);
                     }
 
                 }
@@ -267,19 +267,19 @@ public class GenreViewAllFragment extends VerticalGridFragment {
                 if (response == null)
                     return;
                 if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
-                    List<CardData> s = response.body().results;
-                    if (s.isEmpty() && movies.isEmpty()) {
+                    List<CardData> cards = response.body().results;
+                    if (cards.isEmpty() && movies.isEmpty()) {
                         if (context != null && GenreViewAllFragment.this.isAdded()) {
                             Toast.makeText(context, "No data available", Toast.LENGTH_SHORT).show();
                         }
                         return;
                     }
 
-                    List<Movie> mI = cardMapper.mapToMovies(s);
-                    movies.addAll(mI);
-                    for (Iterator<Movie> mcI = mI.iterator(); mcI.hasNext(); ) {
-                        Movie mc = mcI.next();
-                        rowsAdapter.add(mc);
+                    List<Movie> newMovies = cardMapper.mapToMovies(cards);
+                    movies.addAll(newMovies);
+                    for (Iterator<Movie> movieIterator = newMovies.iterator(); movieIterator.hasNext(); ) {
+                        Movie movie = movieIterator.next();
+                        rowsAdapter.add(movie);
                     }
                     // These flags are set only after a 200 response with a body, and not when the
                     // toast path returned early.
