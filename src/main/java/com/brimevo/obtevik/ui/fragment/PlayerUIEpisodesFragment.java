@@ -368,10 +368,10 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
     public ArrayList<CardData> distinctExcluding(CardData cardDataToCompare, List<CardData> allItems) {
         Set<CardData> dataSet = new TreeSet<>(new Comparator<CardData>() {
             public int compare(CardData o1, CardData o2) {
-                return a(o1, o2);
+                return compareIds(o1, o2);
             }
 
-            public int a(CardData o1, CardData o2) {
+            public int compareIds(CardData o1, CardData o2) {
                 if (o1._id.equalsIgnoreCase(o2._id)) {
                     return 0;
                 }
@@ -735,7 +735,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
     }
 
     /**
-     * Applies the row change on the grid's handler. While s() reports true, the same call is
+     * Applies the row change on the grid's handler. While isComputingLayout() reports true, the same call is
      * posted again, so the change waits for a later pass instead of running now. getHandler()
      * returns null while the grid is detached; the resulting exception is caught and the row is
      * not added.
@@ -799,7 +799,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
     /**
      * Removes the row and the mEpisodeTabs entry at the same index, keeping titles and rows
      * aligned. An unknown tab gives index -1, and the exception it causes is caught. Like
-     * addEpisodeRow, it re-posts itself while s() is true.
+     * addEpisodeRow, it re-posts itself while isComputingLayout() is true.
      */
     private void removeEpisodeRow(final String tabName, final ArrayObjectAdapter mRowsAdapter) {
         if (mGridView != null) {
@@ -1401,9 +1401,9 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
      * An exact, case-sensitive match on generalInfo._id, unlike distinctExcluding, which ignores
      * case. Every entry in list must have generalInfo.
      */
-    boolean containsCard(final List<CardData> list, final String name) {
-        for (CardData obj : list) {
-            if (obj.generalInfo._id.equals(name)) {
+    boolean containsCard(final List<CardData> list, final String cardId) {
+        for (CardData card : list) {
+            if (card.generalInfo._id.equals(cardId)) {
                 return true;
             }
         }
