@@ -2182,20 +2182,20 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                             menuCarouselData = dataList;
                         }
 
-                        CarouselInfoData model = new CarouselInfoData();
-                        model.title = "Search";
-                        model.name = "Search";
-                        model.layoutType = "menu";
+                        CarouselInfoData searchItem = new CarouselInfoData();
+                        searchItem.title = "Search";
+                        searchItem.name = "Search";
+                        searchItem.layoutType = "menu";
                         if(menuCarouselData!=null)
                         {
-                            menuCarouselData.add(0,model);
+                            menuCarouselData.add(0,searchItem);
                         }
 
 
-                        CarouselInfoData model1 = new CarouselInfoData();
-                        model1.title = "Settings";
-                        model1.name = "Settings";
-                        model1.layoutType = "menu";
+                        CarouselInfoData settingsItem = new CarouselInfoData();
+                        settingsItem.title = "Settings";
+                        settingsItem.name = "Settings";
+                        settingsItem.layoutType = "menu";
 
                         if (menuCarouselData != null && menuCarouselData.size() > 0) {
 
@@ -2216,19 +2216,19 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
                         menuCarouselData = dataList;
 
 
-                        CarouselInfoData model = new CarouselInfoData();
-                        model.title = "Search";
-                        model.name="Search";
-                        model.layoutType = "menu";
+                        CarouselInfoData searchItem = new CarouselInfoData();
+                        searchItem.title = "Search";
+                        searchItem.name="Search";
+                        searchItem.layoutType = "menu";
                         if(menuCarouselData!=null)
                         {
-                            menuCarouselData.add(0,model);
+                            menuCarouselData.add(0,searchItem);
                         }
 
-                        CarouselInfoData model1 = new CarouselInfoData();
-                        model1.title = "Settings";
-                        model1.name="Settings";
-                        model1.layoutType = "menu";
+                        CarouselInfoData settingsItem = new CarouselInfoData();
+                        settingsItem.title = "Settings";
+                        settingsItem.name="Settings";
+                        settingsItem.layoutType = "menu";
                         if (menuCarouselData != null && menuCarouselData.size() > 0) {
 
                             prepareCarousels();
@@ -3779,10 +3779,10 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                     Uri data = Uri.parse(url);
                     String path = data.getPath();
-                    String path1 = data.getEncodedPath();
+                    String encodedPath = data.getEncodedPath();
                     String host = data.getHost();
 
-                    Log.d("MainActivity", "path1: " + path1 + "path :" + path + "host:" + host);
+                    Log.d("MainActivity", "path1: " + encodedPath + "path :" + path + "host:" + host);
 
                     if (!data.isHierarchical()) {
                         return;
