@@ -3289,14 +3289,14 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                                 // autoplay if program currently running or already over
                                 if ((cardData.startDate != null) && (cardData.endDate != null)) {
-                                    Date aDate = AppUtils.parseDate(cardData.startDate);
-                                    Date bDate = AppUtils.parseDate(cardData.endDate);
+                                    Date programStart = AppUtils.parseDate(cardData.startDate);
+                                    Date programEnd = AppUtils.parseDate(cardData.endDate);
                                     Date currentDate = new Date();
                                     // Example: start 10:00 and end 11:00. At 10:30 or 11:30
                                     // auto_play is set; at 09:30 it is set only by action
                                     // "autoplay" below.
-                                    if ((currentDate.after(aDate) && currentDate.before(bDate))
-                                            || currentDate.after(bDate)) {
+                                    if ((currentDate.after(programStart) && currentDate.before(programEnd))
+                                            || currentDate.after(programEnd)) {
                                         extras.putBoolean("auto_play", true);
                                     }
                                 }
@@ -3346,11 +3346,11 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                                 // autoplay if program currently running or already over
                                 if ((cardData.startDate != null) && (cardData.endDate != null)) {
-                                    Date aDate = AppUtils.parseDate(cardData.startDate);
-                                    Date bDate = AppUtils.parseDate(cardData.endDate);
+                                    Date programStart = AppUtils.parseDate(cardData.startDate);
+                                    Date programEnd = AppUtils.parseDate(cardData.endDate);
                                     Date currentDate = new Date();
-                                    if ((currentDate.after(aDate) && currentDate.before(bDate))
-                                            || currentDate.after(bDate)) {
+                                    if ((currentDate.after(programStart) && currentDate.before(programEnd))
+                                            || currentDate.after(programEnd)) {
                                         extras.putBoolean("auto_play", true);
                                     }
                                 }
@@ -3440,11 +3440,11 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                             // autoplay if program currently running or already over
                             if ((cardData.startDate != null) && (cardData.endDate != null)) {
-                                Date aDate = AppUtils.parseDate(cardData.startDate);
-                                Date bDate = AppUtils.parseDate(cardData.endDate);
+                                Date programStart = AppUtils.parseDate(cardData.startDate);
+                                Date programEnd = AppUtils.parseDate(cardData.endDate);
                                 Date currentDate = new Date();
-                                if ((currentDate.after(aDate) && currentDate.before(bDate))
-                                        || currentDate.after(bDate)) {
+                                if ((currentDate.after(programStart) && currentDate.before(programEnd))
+                                        || currentDate.after(programEnd)) {
                                     extras.putBoolean("auto_play", true);
                                 }
                             }
@@ -3549,11 +3549,11 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                             // autoplay if program currently running or already over
                             if ((cardData.startDate != null) && (cardData.endDate != null)) {
-                                Date aDate = AppUtils.parseDate(cardData.startDate);
-                                Date bDate = AppUtils.parseDate(cardData.endDate);
+                                Date programStart = AppUtils.parseDate(cardData.startDate);
+                                Date programEnd = AppUtils.parseDate(cardData.endDate);
                                 Date currentDate = new Date();
-                                if ((currentDate.after(aDate) && currentDate.before(bDate))
-                                        || currentDate.after(bDate)) {
+                                if ((currentDate.after(programStart) && currentDate.before(programEnd))
+                                        || currentDate.after(programEnd)) {
                                     extras.putBoolean("auto_play", true);
                                 }
                             }
