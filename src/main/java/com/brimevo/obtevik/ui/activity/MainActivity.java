@@ -1626,9 +1626,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
                         for (int i = 0; i < SessionManager.getInstance().getSelectedLanguages().size(); i++) {
                             if (languagesString != null && !languagesString.isEmpty()) {
-                                languagesString = languagesString.toLowerCase() + "," + ((String) SessionManager.getInstance().getSelectedLanguages().get(i)).toLowerCase();
+                                languagesString = languagesString.toLowerCase() + "," + SessionManager.getInstance().getSelectedLanguages().get(i).toLowerCase();
                             } else {
-                                languagesString = ((String) SessionManager.getInstance().getSelectedLanguages().get(i)).toLowerCase();
+                                languagesString = SessionManager.getInstance().getSelectedLanguages().get(i).toLowerCase();
                             }
                         }
 
@@ -2060,7 +2060,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         transitionsContainer = (ViewGroup) findViewById(R.id.transitions_container);
 
         contentDetailTitle = (TextView) findViewById(R.id.content_detail_title);
-        gradientSide = (View) findViewById(R.id.gradient_side);
+        gradientSide = findViewById(R.id.gradient_side);
 
         contentDetailDescription = (TextView) findViewById(R.id.content_detail_description);
         contentPlayingNow = (TextView) findViewById(R.id.content_playing_now);
@@ -2090,9 +2090,9 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         emptyWatchlistText = (TextView) findViewById(R.id.emptyWatchlistText);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        separatorView1 = (View) findViewById(R.id.view1);
-        separatorView2 = (View) findViewById(R.id.view2);
-        separatorView3 = (View) findViewById(R.id.view3);
+        separatorView1 = findViewById(R.id.view1);
+        separatorView2 = findViewById(R.id.view2);
+        separatorView3 = findViewById(R.id.view3);
 
         searchFragmentContainer = (FrameLayout) findViewById(R.id.search_fragment);
         contentImageView = (ImageView) findViewById(R.id.content_image);
@@ -2114,8 +2114,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
         settingsSubTitleView = (TextView) findViewById(R.id.settingsSubTitle);
         settingsTitleView = (TextView) findViewById(R.id.settings_title);
-        navExpandedBackground  = (View)findViewById(R.id.nav_expanded_background);
-        navCollapseBannerBg = (View)findViewById(R.id.nav_collapse_banner_left_bg);
+        navExpandedBackground  = findViewById(R.id.nav_expanded_background);
+        navCollapseBannerBg = findViewById(R.id.nav_collapse_banner_left_bg);
 
 
         readIntentExtras();
