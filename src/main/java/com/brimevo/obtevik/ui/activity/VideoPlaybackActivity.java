@@ -619,7 +619,7 @@ public class VideoPlaybackActivity
             properties.put("content id", String.valueOf(cardData._id));
             properties.put("content type", cardData.generalInfo.type);
             properties.put("content name", cardData.getTitle());
-            properties.put("Reason For Failure", String.valueOf(e != null ? (Object) Integer.valueOf(e.type) : "na"));
+            properties.put("Reason For Failure", String.valueOf(e != null ? Integer.valueOf(e.type) : "na"));
             properties.put("source", cardData.getSource() != null ? cardData.getSource() : SessionManager.getInstance().getSourceName());
             String netWorkMode = NetworkUtils.getNetworkType(AndroidTVApplication.getAppContext());
             properties.put("Network", TextUtils.isEmpty(netWorkMode) ? "NA" : netWorkMode);
@@ -1817,7 +1817,7 @@ public class VideoPlaybackActivity
                 transaction.replace(R.id.player_extra_options_holder, fragment);
             }
 
-            transaction.addToBackStack((String) null);
+            transaction.addToBackStack(null);
             transaction.commit();
         } catch (Throwable e) {
             e.printStackTrace();
