@@ -3132,8 +3132,8 @@ public class VideoPlaybackActivity
         return null;
     }
 
-    public CardData getAdjacentCard(List<CardData> cardList, int j, String cardType, boolean isNext) {
-        int nextIndex = (isNext) ? j + 1 : j - 1;
+    public CardData getAdjacentCard(List<CardData> cardList, int currentIndex, String cardType, boolean isNext) {
+        int nextIndex = (isNext) ? currentIndex + 1 : currentIndex - 1;
         if (nextIndex < cardList.size() && nextIndex >= 0) {
             return cardList.get(nextIndex);
         }
@@ -3144,14 +3144,14 @@ public class VideoPlaybackActivity
      * A snapshot of the related adapter's items, or null when there is no adapter.
      */
     private List<CardData> getCardList() {
-        List<CardData> mTemp = null;
+        List<CardData> cards = null;
         if (controlsFragment.relatedAdapter != null) {
-            mTemp = new ArrayList<>();
+            cards = new ArrayList<>();
             for (int i = 0; i < controlsFragment.relatedAdapter.getCount(); i++) {
-                mTemp.add((CardData) controlsFragment.relatedAdapter.getItem(i));
+                cards.add((CardData) controlsFragment.relatedAdapter.getItem(i));
             }
         }
-        return mTemp;
+        return cards;
     }
 
     public void playNextItem(CardData nextCard) {
@@ -3449,11 +3449,11 @@ public class VideoPlaybackActivity
                 double adDuration = adVideoView.getDuration();
                 // Both values are rounded up to whole seconds. For example 12,300 ms played gives
                 // 13, and a 30,000 ms ad gives 30.
-                int event = (int) Math.ceil(adCurrentSeconds);
-                int ad = (int) Math.ceil(adDuration / 1000.0);
-                Log.e("VideoPlaybackActivity", "callingAdEventCleverTap event :" + event);
-                props.put("duration played", String.valueOf(event));
-                props.put("total ad duration", String.valueOf(ad));
+                int playedSeconds = (int) Math.ceil(adCurrentSeconds);
+                int adSeconds = (int) Math.ceil(adDuration / 1000.0);
+                Log.e("VideoPlaybackActivity", "callingAdEventCleverTap event :" + playedSeconds);
+                props.put("duration played", String.valueOf(playedSeconds));
+                props.put("total ad duration", String.valueOf(adSeconds));
             }
 
             props.put("ad id", adId);
