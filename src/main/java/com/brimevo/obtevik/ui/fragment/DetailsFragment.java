@@ -918,9 +918,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
      */
     private void fetchUserProfile() {
         ApiManager.ApiService apiService = ApiManager.getInstance().apiService;
-        String id = SessionManager.getInstance().getClientKey();
+        String clientKey = SessionManager.getInstance().getClientKey();
 
-        Call<UserProfileResponseData> call = apiService.getUserProfile(id);
+        Call<UserProfileResponseData> call = apiService.getUserProfile(clientKey);
         call.enqueue(new Callback<UserProfileResponseData>() {
             @Override
             public void onResponse(Response<UserProfileResponseData> response, Retrofit retrofit) {
@@ -957,9 +957,9 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
 
     private void fetchUserSubProfile() {
         ApiManager.ApiService apiService = ApiManager.getInstance().apiService;
-        String id = SessionManager.getInstance().getClientKey();
+        String clientKey = SessionManager.getInstance().getClientKey();
 
-        Call<BaseResponseProfileData> call = apiService.getUserSubProfile(id);
+        Call<BaseResponseProfileData> call = apiService.getUserSubProfile(clientKey);
         call.enqueue(new Callback<BaseResponseProfileData>() {
             @Override
             public void onResponse(Response<BaseResponseProfileData> response, Retrofit retrofit) {
@@ -1158,14 +1158,14 @@ public class DetailsFragment extends androidx.leanback.app.DetailsFragment imple
                     // subscription.
                     if (isFreeType && SessionManager.getInstance().getUserSubscription() == null) {
                         // Overlay the free badge in the top right corner of the poster
-                        Drawable freeTypedrawBitmap = ContextCompat.getDrawable(context,R.drawable.xxhdpi_thumbnail_badge);
+                        Drawable freeBadge = ContextCompat.getDrawable(context,R.drawable.xxhdpi_thumbnail_badge);
                         // Places the badge in the top right corner. For example, a 400x600 poster
                         // with a 100x50 badge gives insets of 300 left, 0 top, 0 right and 550
                         // bottom, so the badge keeps its own size in that corner.
-                        int w1 = drawable.getIntrinsicWidth() - freeTypedrawBitmap.getIntrinsicWidth();
-                        int h1 = drawable.getIntrinsicHeight() - freeTypedrawBitmap.getIntrinsicHeight();
-                        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, freeTypedrawBitmap});
-                        layerDrawable.setLayerInset(1, w1, 0, 0, h1);
+                        int leftInset = drawable.getIntrinsicWidth() - freeBadge.getIntrinsicWidth();
+                        int bottomInset = drawable.getIntrinsicHeight() - freeBadge.getIntrinsicHeight();
+                        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{drawable, freeBadge});
+                        layerDrawable.setLayerInset(1, leftInset, 0, 0, bottomInset);
                         this.detailsRow.setImageDrawable(layerDrawable);
                     } else {
                         this.detailsRow.setImageDrawable(drawable);
