@@ -519,12 +519,12 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
                 // posted again.
                 if (!gridView.isComputingLayout()) {
                     ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) ((ListRow) rows.get(position)).getAdapter();
-                    CardData obj = new CardData();
-                    obj.generalInfo = new CardDataGeneralInfo();
-                    obj.generalInfo.type = "loading";
+                    CardData loadingCard = new CardData();
+                    loadingCard.generalInfo = new CardDataGeneralInfo();
+                    loadingCard.generalInfo.type = "loading";
                     // The loading card goes last in the row. updateCarouselRow removes the last
                     // item on the assumption that it is this card.
-                    listRowAdapter.add(listRowAdapter.size(), obj);
+                    listRowAdapter.add(listRowAdapter.size(), loadingCard);
                     rows.notifyArrayItemRangeChanged(rows.size(), 1);
                 } else {
                     showLoadingCard(rows, position);
@@ -618,10 +618,10 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
 //                          To notify row with new data
 
 
-                            CardListRow ic = new CardListRow(headerItem, listRowAdapter, carouselInfoData);
+                            CardListRow loadedRow = new CardListRow(headerItem, listRowAdapter, carouselInfoData);
                             // The row is replaced only if position exists in rows.
                             if (rows != null && rows.size() > position) {
-                                rows.replace(position, ic);
+                                rows.replace(position, loadedRow);
                             }
 
                             if (!gridView.isComputingLayout()) {
@@ -722,14 +722,14 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
 
     public void openContentDetails(Presenter.ViewHolder itemViewHolder, CardData card) {
 
-        Bundle b = new Bundle();
+        Bundle options = new Bundle();
         try {
             Intent intent = ContentDetailsActivityNew.createIntent(getActivity(), card, carousels.get(getSelectedPosition()),
                     "carousel", carousels.get(getSelectedPosition()).title);
 
             // Request code 10 ties this launch to onActivityResult. The empty bundle adds no
             // options.
-            getActivity().startActivityForResult(intent, 10, b);
+            getActivity().startActivityForResult(intent, 10, options);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -916,20 +916,20 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
             HeaderItem headerItem = new HeaderItem(0L, liveCarouselTitles.get(position));
             ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
             listRowAdapter.addAll(0, result);
-            ListRow ic = new ListRow(headerItem, listRowAdapter);
+            ListRow liveRow = new ListRow(headerItem, listRowAdapter);
             cardPresenter.setFocusListener(this);
 
             // With rows present the placeholder named for position is replaced; with none the row
             // is inserted instead.
             if (rows.size() >= 1) {
-                rows.replace(indexOfLiveRow(rows, liveCarouselNames.get(position)), ic);
+                rows.replace(indexOfLiveRow(rows, liveCarouselNames.get(position)), liveRow);
 
                 View view = getVerticalGridView();
                 if (view != null) {
                     view.requestFocus();
                 }
             } else {
-                rows.add(position, ic);
+                rows.add(position, liveRow);
             }
         } catch (Exception e) {
             e.printStackTrace();
