@@ -89,9 +89,8 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
                 if (selectedViewHolder != null && position >= 0) {
                     final ItemBridgeAdapter.ViewHolder vh = (ItemBridgeAdapter.ViewHolder) selectedViewHolder;
 
-                    Object obj = vh.getItem();
                     // The cast holds because updateRows fills the adapter only with TabItem.
-                    TabItem tabItem = ((TabItem) obj);
+                    TabItem tabItem = (TabItem) vh.getItem();
                     if (selectionListener != null) {
                         selectionListener.onTabChanged(position, tabItem);
                     }

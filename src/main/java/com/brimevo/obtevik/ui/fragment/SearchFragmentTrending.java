@@ -96,10 +96,10 @@ public class SearchFragmentTrending extends VerticalGridFragment {
         //Set setOnItemViewSelectedListener listener for row movement
         setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
-            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row obj) {
-                handleSelection(itemViewHolder,item,rowViewHolder, obj);
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+                handleSelection(itemViewHolder,item,rowViewHolder, row);
             }
-            public void handleSelection(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row obj) {
+            public void handleSelection(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
 
                 if(item == null){ return; }
                 // indexOf gives -1 for an item not held in movies, and the index > 0 check below
