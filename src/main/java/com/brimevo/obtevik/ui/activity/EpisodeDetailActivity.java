@@ -58,7 +58,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
     private TextView genreView;
     private TextView totalNumberView;
     private ImageView fullScreenImage;
-    private View view1,view2;
+    private View genreDivider,totalNumberDivider;
     private Drawable placeholderDrawable;
     private View lastFocusedView;
     private Intent playbackIntent;
@@ -89,8 +89,8 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
         fullScreenImage = findViewById(R.id.fullScreenEpisodeImage);
         hdView=findViewById(R.id.hdView);
         placeholderDrawable = getResources().getDrawable(R.drawable.portrait_placeholder);
-        view1 = findViewById(R.id.view1);
-        view2 = findViewById(R.id.view2);
+        genreDivider = findViewById(R.id.view1);
+        totalNumberDivider = findViewById(R.id.view2);
         populateDetails(cardData);
         loadEpisodeRanges();
 
@@ -167,7 +167,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
                 // The text after the dash of the last range is the total. For example, "Ep 21-25"
                 // gives "25 Episodes".
                 String episodeNumber = lastRange.substring(lastRange.indexOf("-") + 1);
-                view2.setVisibility(View.VISIBLE);
+                totalNumberDivider.setVisibility(View.VISIBLE);
                 totalNumberView.setVisibility(View.VISIBLE);
                 totalNumberView.setText(episodeNumber+" Episodes");
             }
@@ -265,7 +265,7 @@ public class EpisodeDetailActivity extends Activity implements EpisodeCardAdapte
         if (fullScreenImage != null) {
             fullScreenImage.setBackground(getPlaceholder());
         }
-        view1.setVisibility(View.VISIBLE);
+        genreDivider.setVisibility(View.VISIBLE);
         loadImage(cardData);
         // The HD badge appears only for "HD", in any letter case. It is never hidden again here.
         if (cardData.content.videoQuality.equalsIgnoreCase("HD")){
