@@ -113,8 +113,8 @@ public class AdmarkerView extends RelativeLayout {
         if (width <= 0 || height <= 0)
             return false;
 
-        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(b);
+        Bitmap markerBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(markerBitmap);
 
         if (totalTimeSeconds <= 0)
             return false;
@@ -129,7 +129,7 @@ public class AdmarkerView extends RelativeLayout {
             Log.e("AdmarkerView", "startX " + markerPositions.get(i) + " startY 0" + " stopX " + markerPositions.get(i) + " stopY " + getHeight());
             canvas.drawLine(markerPositions.get(i), 0, markerPositions.get(i), getHeight(), paint);
         }
-        markerImage.setImageBitmap(b);
+        markerImage.setImageBitmap(markerBitmap);
         invalidate();
         return true;
     }
