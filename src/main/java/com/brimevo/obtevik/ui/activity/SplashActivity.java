@@ -280,8 +280,8 @@ public class SplashActivity extends Activity {
      * MainActivity. On failure, shows a dialog whose OK finishes this activity.
      */
     public void fetchClientKey() {
-        ClientKeyFetcher clinetKeyFetcher = new ClientKeyFetcher();
-        clinetKeyFetcher.setCallback(new ClientKeyFetcher.ClientKeyCallback() {
+        ClientKeyFetcher clientKeyFetcher = new ClientKeyFetcher();
+        clientKeyFetcher.setCallback(new ClientKeyFetcher.ClientKeyCallback() {
             @Override
             public void onClientKeyFetched() {
                 SessionManager.getInstance().setDeviceRegistered(true);
@@ -304,7 +304,7 @@ public class SplashActivity extends Activity {
             }
         });
 
-        clinetKeyFetcher.fetch(this);
+        clientKeyFetcher.fetch(this);
     }
 
 
@@ -695,9 +695,9 @@ public class SplashActivity extends Activity {
 
                 if (resultData != null && resultData.uhdresolutions != null ) {
                     Log.d(tag,"is 4k atmos support uhdresolutions not null");
-                    UhdResolutions response1 = new Gson().fromJson(response.body().properties.uhdresolutions, UhdResolutions.class);
-                    if (response1 != null) {
-                        SessionManager.getInstance().setUhdResolutions(response1);
+                    UhdResolutions uhdResolutions = new Gson().fromJson(response.body().properties.uhdresolutions, UhdResolutions.class);
+                    if (uhdResolutions != null) {
+                        SessionManager.getInstance().setUhdResolutions(uhdResolutions);
                         // Re-evaluated after storing the resolutions, overwriting the value set in
                         // onCreate.
                         boolean is4kAtmosDevices = AppUtils.is4kSupported();
