@@ -208,14 +208,14 @@ public class DeeplinkActivity extends Activity {
                     // token before the GID_ prefix is stripped. For example, "/GID_42" becomes
                     // "GID_42" and then "42".
                     String contentId = deeplinkUri.getPath().replace("/", "").trim();
-                    String originStr1 = deeplinkUri.toString();
+                    String deeplinkText = deeplinkUri.toString();
                     // Only used for logging; the request below uses contentId, not this value.
-                    String resultStr1 = originStr1.substring(originStr1.lastIndexOf('/') + 1);
+                    String lastSegment = deeplinkText.substring(deeplinkText.lastIndexOf('/') + 1);
                     if ( contentId.contains("GID_")){
                         contentId = contentId.replace("GID_", "");
                     }
 
-                    Log.d(tag,"playVideo binge Content ID1 :"+resultStr1);
+                    Log.d(tag,"playVideo binge Content ID1 :"+lastSegment);
                         fetchMovieDetails(contentId);
                 }
             }
