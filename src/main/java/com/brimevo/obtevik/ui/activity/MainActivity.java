@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * throttle at the end.
      */
     @Override
-    public boolean onKeyDown(int keyCode,  KeyEvent intent) {
+    public boolean onKeyDown(int keyCode,  KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 Log.d("MainActivity","keyCode List"+keyCode);
@@ -757,7 +757,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
         // one at t=1300 passes because 1300-1000 >= 300. lastKeyTime moves only when a key is
         // passed on, so held keys repeat about every 300 ms.
         if (currentTime - lastKeyTime >= 300L) {
-            handled = super.onKeyDown(keyCode, intent);
+            handled = super.onKeyDown(keyCode, event);
             lastKeyTime = currentTime;
         }
         return handled;
