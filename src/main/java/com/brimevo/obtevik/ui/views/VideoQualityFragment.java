@@ -93,15 +93,15 @@ public class VideoQualityFragment extends RowsFragment {
         }
         rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
 
-        VideoQualityPresenter languagePresenter = new VideoQualityPresenter();
-        ArrayObjectAdapter languageObjectAdapter = new ArrayObjectAdapter(languagePresenter);
+        VideoQualityPresenter qualityPresenter = new VideoQualityPresenter();
+        ArrayObjectAdapter qualityAdapter = new ArrayObjectAdapter(qualityPresenter);
         // Items are the indexes 0 to 3. A click uses them to index
         // DrawerConstants.videoQualityTitles, which must have at least four entries.
         for (Integer qualityIndex : qualityIndexes) {
-            languageObjectAdapter.add(qualityIndex);
+            qualityAdapter.add(qualityIndex);
         }
-        if (languageObjectAdapter.size() > 0) {
-            ListRow listRow = new ListRow(null, languageObjectAdapter);
+        if (qualityAdapter.size() > 0) {
+            ListRow listRow = new ListRow(null, qualityAdapter);
             rowsAdapter.add(rowsAdapter.size(), listRow);
             rowsAdapter.notifyArrayItemRangeChanged(0, rowsAdapter.size());
         }
@@ -136,8 +136,8 @@ public class VideoQualityFragment extends RowsFragment {
             SessionManager.getInstance().setVideoQuality(getResources().getString(DrawerConstants.videoQualityTitles[(int) item]));
             SessionManager.getInstance().setVideoQualityIndex((int) item);
             qualityCardView.requestFocus();
-            ListRow oldLanguagesRow = (ListRow) rowsAdapter.get(0);
-            oldLanguagesRow.getAdapter().notifyItemRangeChanged(0, oldLanguagesRow.getAdapter().size());
+            ListRow qualityRow = (ListRow) rowsAdapter.get(0);
+            qualityRow.getAdapter().notifyItemRangeChanged(0, qualityRow.getAdapter().size());
             // Closes the screen only after the choice is saved.
             getActivity().onBackPressed();
         }
