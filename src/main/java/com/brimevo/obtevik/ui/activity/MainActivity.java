@@ -579,7 +579,7 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
      * the menu narrows.
      */
     @Override
-    public void onFocusChanged(View managerType, boolean focused) {
+    public void onFocusChanged(View view, boolean focused) {
 
         Log.d("MainActivity", "onFocusChanged isNavMenuExpanded" +navMenuExpanded);
 
@@ -3756,8 +3756,8 @@ public class MainActivity extends BaseActivity implements HeaderSupportFragment.
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageStarted(WebView present, String url, Bitmap favicon) {
-                    super.onPageStarted(present, url, favicon);
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
 
                 }
 

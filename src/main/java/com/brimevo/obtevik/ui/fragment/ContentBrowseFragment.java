@@ -936,9 +936,9 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
         }
     }
 
-    private int indexOfCarousel(CarouselName instantFeed, List<String> carousels) {
+    private int indexOfCarousel(CarouselName carouselName, List<String> carousels) {
         for (int i = 0; i < carousels.size(); i++) {
-            if (carousels.get(i).equalsIgnoreCase(String.valueOf(instantFeed)))
+            if (carousels.get(i).equalsIgnoreCase(String.valueOf(carouselName)))
                 return i;
         }
         // A name with no match maps to 0, so its results land on the first live row.
