@@ -58,8 +58,8 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
      */
     public TrailersAndMoreSupportFragment() {
         this.headerPresenter = new HeaderItemHolder();
-        ClassPresenterSelector mainFragmentRowsAdapter = new ClassPresenterSelector();
-        rowPresenter = mainFragmentRowsAdapter.addClassPresenter(Row.class, this.headerPresenter);
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+        rowPresenter = presenterSelector.addClassPresenter(Row.class, this.headerPresenter);
         setPresenterSelector(rowPresenter);
 
         FocusHighlightHelper.setupHeaderItemFocusHighlight(getBridgeAdapter());
@@ -141,8 +141,8 @@ public class TrailersAndMoreSupportFragment extends BrowseSupportFragment {
             rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
             for (int i = 0; i < titles.size(); i++) {
                 String value = titles.get(i);
-                HeaderItem title = new HeaderItem(i, value);
-                rowsAdapter.add(new TabItem(title));
+                HeaderItem header = new HeaderItem(i, value);
+                rowsAdapter.add(new TabItem(header));
             }
             setAdapter(rowsAdapter);
         }

@@ -44,11 +44,11 @@ public final class DisplayTabUtils {
         if (start == null || end == null || TextUtils.isEmpty(displayText)) {
             return tabs;
         }
-        SimpleDateFormat title = format(displayText);
+        SimpleDateFormat titleFormat = format(displayText);
         int unit = unitOf(displayText);
         Calendar day = firstDay(start, unit);
         while (!day.getTime().after(end)) {
-            tabs.add(title.format(day.getTime()));
+            tabs.add(titleFormat.format(day.getTime()));
             day.add(unit, 1);
         }
         return tabs;

@@ -18,8 +18,8 @@ import com.obtevik.api.ApiManager;
  */
 public class ChannelsLandingFragment  extends VerticalGridFragment{
     private Movie movie;
-    private ApiManager appSettings = ApiManager.getInstance();
-    private CardToMovieMapper mediaLoader = new CardToMovieMapper();
+    private ApiManager apiManager = ApiManager.getInstance();
+    private CardToMovieMapper cardMapper = new CardToMovieMapper();
     private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
 

@@ -449,8 +449,8 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
                 // to the candidate's position.
                 if (getActivity() instanceof VideoPlaybackActivity) {
                     Log.d(TAG, "mCardData" + mCardData + "nextPosition" + playIndex);
-                    CardData getNextItem = getNextItemFromList(playList, mCardData, playIndex, false);
-                    if (getNextItem != null) {
+                    CardData nextItem = getNextItemFromList(playList, mCardData, playIndex, false);
+                    if (nextItem != null) {
                         Log.d("nextPosition", "getThumbnailFor" + playIndex);
                         Log.d("nextPosition", "getThumbnailFor link" + playList.get(playIndex).getImageLink("coverposter"));
                         if(((VideoPlaybackActivity) getActivity()).nextCardData != null) {
