@@ -809,12 +809,12 @@ public class VideoPlaybackActivity
      * the extras. The carousel info is put in the bundle on both branches, and any static carousel
      * info left from an earlier launch is cleared.
      */
-    public static Intent createIntent(Context context, CardData row, CarouselInfoData carouselInfo,
+    public static Intent createIntent(Context context, CardData card, CarouselInfoData carouselInfo,
                                      List<CardData> cardDataList, boolean isPlayFromStart, String source, String sourceDetails)
     {
         Intent intent = new Intent(context, VideoPlaybackActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("CardData", row);
+        bundle.putSerializable("CardData", card);
         if (carouselInfoData != null)
         {
             carouselInfoData = null;
