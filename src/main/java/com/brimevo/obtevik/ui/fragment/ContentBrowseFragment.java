@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -184,7 +185,7 @@ public class ContentBrowseFragment extends RowsFragment implements CardPresenter
         // The fragment's root view must be a VerticalGridView inside a LinearLayout, as the cast
         // of its layout params below requires.
         gridView = (VerticalGridView) getView();
-        CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
+        CarouselRowPresenter presenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         presenter.setShadowEnabled(true);
         presenter.enableChildRoundedCorners(false);
 

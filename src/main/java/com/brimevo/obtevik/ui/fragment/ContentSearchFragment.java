@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -120,7 +121,7 @@ public class ContentSearchFragment extends RowsFragment {
      */
     private void setupRows() {
         gridView = (VerticalGridView) getView();
-        CarouselRowPresenter rowPresenter = new CarouselRowPresenter(4, false);
+        CarouselRowPresenter rowPresenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         rowPresenter.setShadowEnabled(true);
         rowPresenter.enableChildRoundedCorners(false);
 

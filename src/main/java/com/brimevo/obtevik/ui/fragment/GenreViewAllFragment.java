@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.leanback.app.BackgroundManager;
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
@@ -211,7 +212,7 @@ public class GenreViewAllFragment extends VerticalGridFragment {
     }
 
     private void setupRows(String genre, final String type) {
-        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(2);
+        VerticalGridPresenter gridPresenter = new VerticalGridPresenter(FocusHighlight.ZOOM_FACTOR_MEDIUM);
         gridPresenter.setNumberOfColumns(5);
 
         setGridPresenter(gridPresenter);

@@ -14,6 +14,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.leanback.app.RowsSupportFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
@@ -591,7 +592,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
             return;
         }
 
-        CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
+        CarouselRowPresenter presenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         presenter.enableChildRoundedCorners(false);
         presenter.setShadowEnabled(true);
         presenter.setHeaderPresenter(new CarouselHeaderPresenter());
@@ -921,7 +922,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
             return;
         }
 
-        CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
+        CarouselRowPresenter presenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         presenter.enableChildRoundedCorners(false);
         presenter.setShadowEnabled(true);
         presenter.setHeaderPresenter(new CarouselHeaderPresenter());
@@ -1027,7 +1028,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
      */
     private void addEpisodeList(final List<CardData> cardDataList, int cardType, String headerName) {
 
-        CarouselRowPresenter presenter = new CarouselRowPresenter(4, false);
+        CarouselRowPresenter presenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         presenter.enableChildRoundedCorners(false);
         presenter.setShadowEnabled(true);
         presenter.setHeaderPresenter(new CarouselHeaderPresenter());

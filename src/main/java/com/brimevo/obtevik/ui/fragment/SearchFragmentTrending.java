@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -157,7 +158,7 @@ public class SearchFragmentTrending extends VerticalGridFragment {
     private void setupRows() {
 
         // The selection listener divides by 3, so the grid must keep three cards per row.
-        GridConfig gridPresenter = new GridConfig(4, false);
+        GridConfig gridPresenter = new GridConfig(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         gridPresenter.setShadowEnabled(true);
         gridPresenter.enableChildRoundedCorners(false);
         gridPresenter.setNumberOfColumns(3);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -207,7 +208,7 @@ public class ViewAllFragmentNew extends VerticalGridFragment {
 
 
     private void setupRows() {
-        GridConfig gridPresenter = new GridConfig(4, false);
+        GridConfig gridPresenter = new GridConfig(FocusHighlight.ZOOM_FACTOR_XSMALL, false);
         gridPresenter.setShadowEnabled(true);
         gridPresenter.enableChildRoundedCorners(false);
         gridPresenter.setNumberOfColumns(4);

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import androidx.cardview.widget.CardView;
 import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.Presenter;
@@ -78,7 +79,7 @@ public class VideoQualityFragment extends RowsFragment {
     private void setupRows() {
         gridView = getVerticalGridView();
 
-        CarouselRowPresenter listRowPresenter = new CarouselRowPresenter(0, false);
+        CarouselRowPresenter listRowPresenter = new CarouselRowPresenter(FocusHighlight.ZOOM_FACTOR_NONE, false);
         listRowPresenter.setShadowEnabled(true);
         rowsAdapter = new ArrayObjectAdapter(listRowPresenter);
         setAdapter(rowsAdapter);
