@@ -33,6 +33,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.utils.Logger;
+import com.obtevik.model.Const;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataRelatedMultimediaItem;
 
@@ -140,7 +141,7 @@ public class TrailersAndMoreActivity extends Activity implements
     // Items from publishing house 47 are treated as trailers.
     public boolean isTrailerItem(CardDataRelatedMultimediaItem item){
         if (item != null && item.content != null && item.content.publishingHouse != null
-                && item.content.publishingHouse.publishingHouseId == 47) {
+                && item.content.publishingHouse.publishingHouseId == Const.TRAILER_PUBLISHINGHOUSEID) {
             return true;
         }else
               return false;

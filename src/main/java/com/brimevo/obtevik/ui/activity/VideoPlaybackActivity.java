@@ -78,6 +78,7 @@ import com.obtevik.api.RequestManager;
 import com.obtevik.api.request.content.CardRequest;
 import com.obtevik.api.request.content.VideoDataRequest;
 import com.obtevik.engine.PlayerFactory;
+import com.obtevik.model.Const;
 import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataImagesItem;
@@ -575,10 +576,10 @@ public class VideoPlaybackActivity
                         }
 
                         // No up-next for publishing house 45 vod content that is not from publishing house 46
-                        boolean noUpNext = (cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == 45)
+                        boolean noUpNext = (cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == Const.EPISODE_AND_MUSIC_PUBLISHINGHOUSEID)
                                 && (cardData == null || cardData.generalInfo == null || cardData.generalInfo.type == null || cardData.generalInfo.type.equals("vod"))
                                 && (cardData == null || cardData.generalInfo == null || cardData.generalInfo.type == null || cardData.generalInfo.type.equals("vod")
-                                || cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == 46);
+                                || cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == Const.COMEDYCLIPS_PUBLISHINGHOUSEID);
 
                         // The third group above already holds whenever the second does, so
                         // noUpNext is true exactly when the publishing house is missing or 45 and
@@ -1678,7 +1679,7 @@ public class VideoPlaybackActivity
         // Autoplay needs a non-empty next content id and a publishing house. The TV season,
         // episode and series checks count only when the house is present. Autoplay keeps
         // releasePlayer from finishing the activity.
-        if (cardData != null && cardData.publishingHouse != null && (cardData.publishingHouse.publishingHouseId == 46 || cardData.publishingHouse.publishingHouseId == 45 || cardData.publishingHouse.publishingHouseId == 50 || cardData.publishingHouse.publishingHouseId == 47 || cardData.isTVSeason() || cardData.isTVEpisode() || cardData.isTVSeries())
+        if (cardData != null && cardData.publishingHouse != null && (cardData.publishingHouse.publishingHouseId == Const.COMEDYCLIPS_PUBLISHINGHOUSEID || cardData.publishingHouse.publishingHouseId == Const.EPISODE_AND_MUSIC_PUBLISHINGHOUSEID || cardData.publishingHouse.publishingHouseId == Const.BEHIND_THE_SCENES_PUBLISHING_HOUSE_ID || cardData.publishingHouse.publishingHouseId == Const.TRAILER_PUBLISHINGHOUSEID || cardData.isTVSeason() || cardData.isTVEpisode() || cardData.isTVSeries())
                 && cardData != null && cardData.nextContent != null && !cardData.nextContent.isEmpty()) {
             isAutoplayEnabled = true;
         }
@@ -2042,8 +2043,8 @@ public class VideoPlaybackActivity
             statusContentId = String.valueOf(cardData._id);
             streamName = isLiveContent() ? "live" : cardData.generalInfo.type;
             if (!cardData.generalInfo.type.equalsIgnoreCase("musicvideo") && (cardData.publishingHouse == null
-                    || !cardData.generalInfo.type.equalsIgnoreCase("vod") || cardData.publishingHouse.publishingHouseId != 46)
-                    && (cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId != 47)) {
+                    || !cardData.generalInfo.type.equalsIgnoreCase("vod") || cardData.publishingHouse.publishingHouseId != Const.COMEDYCLIPS_PUBLISHINGHOUSEID)
+                    && (cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId != Const.TRAILER_PUBLISHINGHOUSEID)) {
                 cardData.setElapsedTime(Integer.parseInt(elapsedTime));
             } else {
                 cardData.setElapsedTime(0);
@@ -3192,7 +3193,7 @@ public class VideoPlaybackActivity
                                     in.putExtra("CardData", latestCardData);
                                     in.putExtra("playback_carousel_info_data", carouselInfoData);
                                     in.putExtra("categoryName", controlsFragment.categoryName);
-                                    if (latestCardData.generalInfo.type.equalsIgnoreCase("musicvideo") || (latestCardData.generalInfo.type.equals("vod") && latestCardData.publishingHouse.publishingHouseId == 46)) {
+                                    if (latestCardData.generalInfo.type.equalsIgnoreCase("musicvideo") || (latestCardData.generalInfo.type.equals("vod") && latestCardData.publishingHouse.publishingHouseId == Const.COMEDYCLIPS_PUBLISHINGHOUSEID)) {
                                         latestCardData.elapsedTime = 0;
                                     } else {
                                         latestCardData.elapsedTime = latestCardData.elapsedTime;
@@ -3862,10 +3863,10 @@ public class VideoPlaybackActivity
             }
 
             // No up-next for publishing house 45 vod content that is not from publishing house 46
-            boolean noUpNext = (cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == 45)
+            boolean noUpNext = (cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == Const.EPISODE_AND_MUSIC_PUBLISHINGHOUSEID)
                     && (cardData == null || cardData.generalInfo == null || cardData.generalInfo.type == null || cardData.generalInfo.type.equals("vod"))
                     && (cardData == null || cardData.generalInfo == null || cardData.generalInfo.type == null || cardData.generalInfo.type.equals("vod")
-                    || cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == 46);
+                    || cardData == null || cardData.publishingHouse == null || cardData.publishingHouse.publishingHouseId == Const.COMEDYCLIPS_PUBLISHINGHOUSEID);
 
             boolean isPlayNextContent = noUpNext ? false : playNextFlag;
 

@@ -36,6 +36,7 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.utils.Logger;
 import com.obtevik.utils.SessionManager;
+import com.obtevik.model.Const;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardResponseData;
 import com.obtevik.model.CarouselInfoData;
@@ -931,7 +932,7 @@ public class PlayerUIEpisodesFragment extends RowsSupportFragment {
 
         // Add only videos of publishing house 45 to the play list
         for (CardData data : cardDataList) {
-            if (data.isVideo() && data.publishingHouse.publishingHouseId == 45) {
+            if (data.isVideo() && data.publishingHouse.publishingHouseId == Const.EPISODE_AND_MUSIC_PUBLISHINGHOUSEID) {
                 playList.add(data);
             }
         }
