@@ -945,16 +945,16 @@ public class VideoPlaybackActivity
      * 1000 to report seconds.
      */
     @Override
-    public int getDurationSeconds() {
+    public int getDurationMs() {
         return (int) (player != null ? player.getDuration() : 0L);
     }
 
     @Override
-    public int getBufferedPercent() {
+    public int getBufferedPosition() {
         if (player != null) {
             // Turns the buffered percentage into a position. For example 40% of 600,000 gives
             // 240,000.
-            return playerEngine.getBufferedPercent() * getDurationSeconds() / 100;
+            return playerEngine.getBufferedPercent() * getDurationMs() / 100;
         }
         return 0;
     }
@@ -3383,7 +3383,7 @@ public class VideoPlaybackActivity
             props.put("content duration", "na");
             props.put("start point", "na");
         } else {
-            props.put("content duration", String.valueOf(getDurationSeconds() / 1000));
+            props.put("content duration", String.valueOf(getDurationMs() / 1000));
             props.put("start point", String.valueOf(getCurrentPosition() / 1000));
         }
         Log.d("VideoPlaybackActivity", "contentStartedEvent :" + categoryName + " " + categoryTab);

@@ -88,7 +88,7 @@ public class PlaybackControlsFragment extends Fragment {
         public void run() {
             if (listener != null && seekBar != null && !isLongPress) {
                 seekBar.setProgress(listener.getCurrentPosition());
-                seekBar.setSecondaryProgress(listener.getBufferedPercent());
+                seekBar.setSecondaryProgress(listener.getBufferedPosition());
             }
             handler.postDelayed(this, 1000L);
         }
@@ -303,7 +303,7 @@ public class PlaybackControlsFragment extends Fragment {
     /** One step of the seek bar; a single press (not a held key) seeks the player at once. */
     private void step(int stepMs, boolean singlePress) {
         long from = singlePress ? listener.getCurrentPosition() : seekPosition;
-        seekPosition = Math.max(0L, Math.min(from + stepMs, (long) listener.getDurationSeconds()));
+        seekPosition = Math.max(0L, Math.min(from + stepMs, (long) listener.getDurationMs()));
         if (seekBar != null) {
             seekBar.setProgress((int) seekPosition);
         }

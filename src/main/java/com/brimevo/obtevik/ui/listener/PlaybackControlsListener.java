@@ -12,10 +12,10 @@ public interface PlaybackControlsListener {
     void onUserSeekingChanged(boolean isSeeking);
 
     /** The content's length in milliseconds. */
-    int getDurationSeconds();
+    int getDurationMs();
 
     /** The buffered position in milliseconds. */
-    int getBufferedPercent();
+    int getBufferedPosition();
 
     void onNextItemSelected(CardData card);
 

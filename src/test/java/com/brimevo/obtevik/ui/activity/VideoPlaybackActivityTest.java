@@ -55,7 +55,7 @@ public class VideoPlaybackActivityTest extends StreamStubTest {
 
         ExoMediaPlayer engine = (ExoMediaPlayer) activity.playerEngine;
         assertEquals(link, engine.player3.getCurrentMediaItem().playbackProperties.uri.toString());
-        assertEquals(10000, activity.getDurationSeconds());
+        assertEquals(10000, activity.getDurationMs());
         assertTrue(activity.isPlayingState());
         assertEquals("Night Shift", ((TextView) activity.findViewById(R.id.playback_title)).getText().toString());
         assertTrue(((android.widget.Checkable) activity.findViewById(R.id.play_pause_button)).isChecked());
