@@ -1022,19 +1022,19 @@ public class VideoPlaybackActivity
     }
 
     @Override
-    public void showFastForwardOptions() {
+    public void showSubtitleOptions() {
         setControlsVisible(true);
         showFragment(getTrackFragment());
     }
 
     @Override
-    public void showInfoOptions() {
+    public void showQualityOptions() {
         setControlsVisible(true);
         showFragment(getOptionsFragment());
     }
 
     @Override
-    public void showTrackOptions() {
+    public void showContentInfo() {
         setControlsVisible(true);
         showFragment(getInfoFragment());
     }

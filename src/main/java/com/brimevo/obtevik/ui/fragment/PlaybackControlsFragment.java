@@ -122,19 +122,19 @@ public class PlaybackControlsFragment extends Fragment {
         view.findViewById(R.id.quality_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showInfoOptions();
+                listener.showQualityOptions();
             }
         });
         view.findViewById(R.id.subtitles_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showFastForwardOptions();
+                listener.showSubtitleOptions();
             }
         });
         view.findViewById(R.id.info_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.showTrackOptions();
+                listener.showContentInfo();
             }
         });
 

@@ -32,13 +32,13 @@ public interface PlaybackControlsListener {
     void rewindStep();
 
     /** Shows the subtitle choice. */
-    void showFastForwardOptions();
+    void showSubtitleOptions();
 
     /** Shows the video quality choice. */
-    void showInfoOptions();
+    void showQualityOptions();
 
     /** Shows the content's details. */
-    void showTrackOptions();
+    void showContentInfo();
 
     CardData getCurrentCard();
 
