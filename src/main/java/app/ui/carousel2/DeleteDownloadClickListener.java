@@ -8,8 +8,8 @@ import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardDownloadData;
 
 /**
- * Asks the user to confirm deleting a download. The confirm button runs AddEmailAction and the
- * cancel button runs DeleteCancelListener.
+ * Asks the user to confirm deleting a download. The confirm button runs DownloadDeleteListener and
+ * the cancel button runs NoOpDialogClickListener.
  */
 public final class DeleteDownloadClickListener implements View.OnClickListener {
     public final CardDetailBriefHolder holder;
