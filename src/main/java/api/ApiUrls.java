@@ -20,7 +20,7 @@ import java.util.List;
 public class ApiUrls {
     public static String baseHost = "dev-api.example/";
 
-    public static boolean isLoaded;
+    public static boolean isPlayerLocked;
     public static boolean isReady;
     public static boolean isEnabled;
     public static boolean isUpdated;
@@ -28,7 +28,7 @@ public class ApiUrls {
 
     public static String protocol = "https://";
     public static String subdomain;
-    public static String imageHost;
+    public static String menuCachePath;
 
     public static String stagingHost;
     public static String cdnHost;

@@ -718,23 +718,23 @@ public class MediaUtils {
 
 						@Override
 						public void onError(String errmsg) {
-							if (ApiUrls.imageHost == null) {
-								ApiUrls.imageHost = context.getFilesDir()
+							if (ApiUrls.menuCachePath == null) {
+								ApiUrls.menuCachePath = context.getFilesDir()
 										+ "/menuList.bin";
 							}
 							List<CarouselInfoData> menuList = (List<CarouselInfoData>) NetworkUtils
-									.readObject(ApiUrls.imageHost);
+									.readObject(ApiUrls.menuCachePath);
 							MediaUtils.launchMainActivity(context, menuList);
 
 						}
 					});
 				} else {
-					if (ApiUrls.imageHost == null) {
-						ApiUrls.imageHost = context.getFilesDir()
+					if (ApiUrls.menuCachePath == null) {
+						ApiUrls.menuCachePath = context.getFilesDir()
 								+ "/menuList.bin";
 					}
 					List<CarouselInfoData> menuList = (List<CarouselInfoData>) NetworkUtils
-							.readObject(ApiUrls.imageHost);
+							.readObject(ApiUrls.menuCachePath);
 					MediaUtils.launchMainActivity(context, menuList);
 
 				}

@@ -7,7 +7,7 @@ import api.ApiUrls;
 import com.mmtv.manoramamax.android.R;
 
 /**
- * Toggles the player lock. ApiUrls.isLoaded follows isLocked, and the gesture listener ignores
+ * Toggles the player lock. ApiUrls.isPlayerLocked follows isLocked, and the gesture listener ignores
  * scrolls while it is true.
  */
 public final class LockClickListener implements View.OnClickListener {
@@ -23,14 +23,14 @@ public final class LockClickListener implements View.OnClickListener {
         if (player.isLocked) {
             player.lockIcon.setImageResource(R.drawable.unlock);
             player.isLocked = false;
-            ApiUrls.isLoaded = false;
+            ApiUrls.isPlayerLocked = false;
             // Unlocking shows the controls again, with a timeout value of 10000.
             player.showController(MediaControllerView.TIME);
         } else {
             player.lockIcon.setImageResource(R.drawable.lock);
             player.hideController();
             player.isLocked = true;
-            ApiUrls.isLoaded = true;
+            ApiUrls.isPlayerLocked = true;
         }
     }
 }

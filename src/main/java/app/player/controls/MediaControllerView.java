@@ -1146,8 +1146,8 @@ public class MediaControllerView extends LinearLayout {
 
     public void showController(int timeout) {
         if (playerControl != null && isAllowMediaController) {
-            // With ApiUrls.isLoaded set, only the lock control stays visible.
-            if (ApiUrls.isLoaded) {
+            // With ApiUrls.isPlayerLocked set, only the lock control stays visible.
+            if (ApiUrls.isPlayerLocked) {
                 rootView.findViewById(R.id.playerexpiredtime).setVisibility(View.INVISIBLE);
                 rootView.findViewById(R.id.playerfullscreen).setVisibility(View.INVISIBLE);
                 rootView.findViewById(R.id.playerquality_layout).setVisibility(View.INVISIBLE);
@@ -1191,7 +1191,7 @@ public class MediaControllerView extends LinearLayout {
                         headerView.post(new DeviceUtils.ShowControlsTask(headerView));
                     }
                 }
-                if (controlsView != null && !ApiUrls.isLoaded) {
+                if (controlsView != null && !ApiUrls.isPlayerLocked) {
                     controlsView.post(new DeviceUtils.ShowControlsTask(controlsView));
                 }
                 invalidate();

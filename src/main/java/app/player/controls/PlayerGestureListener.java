@@ -99,7 +99,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onScroll(MotionEvent event, MotionEvent moveEvent, float distanceX, float distanceY) {
         // While locked, scrolls are consumed and ignored.
-        if (ApiUrls.isLoaded) {
+        if (ApiUrls.isPlayerLocked) {
             return true;
         }
 
@@ -135,7 +135,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                 // Fraction of the view width dragged. Dragging right gives a positive value.
                 float percent = -deltaX / playerView.getWidth();
 
-                if (!ApiUrls.isLoaded) {
+                if (!ApiUrls.isPlayerLocked) {
                     long position = playerView.getCurrentPosition();
                     long duration = playerView.getCachedDuration();
                     // Range is at most 100 s or the time remaining. For example, position 30 000,
@@ -190,7 +190,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                         // The listener must be a PlayerFragment. Any other implementation throws
                         // ClassCastException.
                         PlayerFragment fragment = (PlayerFragment) listener;
-                        if (!ApiUrls.isLoaded && showDelta != 0) {
+                        if (!ApiUrls.isPlayerLocked && showDelta != 0) {
                             fragment.showView(R.id.app_video_volume_box, false);
                             fragment.showView(R.id.app_video_brightness_box, false);
                             fragment.showView(R.id.app_video_fastForward_box, true);
@@ -240,7 +240,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                 int volumeLevel = (int) (vol * 1.0 / maxVolume * 15);
                 if (listener != null) {
                     PlayerFragment fragment = (PlayerFragment) listener;
-                    if (!ApiUrls.isLoaded) {
+                    if (!ApiUrls.isPlayerLocked) {
                         String level = String.valueOf(volumeLevel);
                         String levelText = volumeLevel == 0 ? "off" : level;
                         fragment.showView(R.id.app_video_fastForward_box, false);
@@ -260,7 +260,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                 // Left side, so this gesture is for adjusting the screen brightness
                 float percent = 0.87f * deltaY / playerView.getHeight();
 
-                if (!ApiUrls.isLoaded) {
+                if (!ApiUrls.isPlayerLocked) {
                     if (startBrightness < 0) {
                         // Current brightness
                         startBrightness = activity.getWindow().getAttributes().screenBrightness;
@@ -289,7 +289,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
                         // Shown on a 0–15 scale. For example, 0.5 gives 7.
                         String level = (int) (lpa.screenBrightness * 15) + "";
                         PlayerFragment fragment = (PlayerFragment) listener;
-                        if (!ApiUrls.isLoaded) {
+                        if (!ApiUrls.isPlayerLocked) {
                             fragment.getTextView(R.id.app_video_brightness).setText(level);
                             fragment.showView(R.id.app_video_volume_box, false);
                             fragment.showView(R.id.app_video_fastForward_box, false);

@@ -2197,7 +2197,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 public boolean onDoubleTap(MotionEvent event) {
                     // Double-tap toggles the scaling mode only in full screen with the screen
                     // unlocked.
-                    if (isFullScreen && !ApiUrls.isLoaded) {
+                    if (isFullScreen && !ApiUrls.isPlayerLocked) {
                         VideoPlayer videoPlayer = player;
                         if (videoPlayer != null) {
                             videoPlayer.toggleScaleMode();
@@ -2217,7 +2217,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                 }
                 // A locked full-screen player hides the title, toolbar, back icon and loader.
                 // Leaving full screen always clears the lock.
-                if (ApiUrls.isLoaded && isFullScreen) {
+                if (ApiUrls.isPlayerLocked && isFullScreen) {
                     ((TextView) mediaControllerLayout.findViewById(R.id.video_title)).setVisibility(View.INVISIBLE);
                     ViewGroup toolbarView = toolbar;
                     if (toolbarView != null) {
@@ -2237,7 +2237,7 @@ public class PlayerFragment implements AdErrorEvent.AdErrorListener, AdsLoader.A
                     backIcon.setVisibility(View.VISIBLE);
                 }
                 if (!isFullScreen) {
-                    ApiUrls.isLoaded = false;
+                    ApiUrls.isPlayerLocked = false;
                 }
                 // Returning false lets the view's own touch handling run too.
                 return false;
