@@ -84,9 +84,9 @@ public class OtpFragment extends BaseFragment implements OtpView{
         }
         presenter = new OtpPresenter(this);
         otpInput.addTextChangedListener(new ResetCodeWatcher(this));
-        verifyButton.setOnClickListener(new VerifyClickListener2(this));
-        backText.setOnClickListener(new BackClickListener2(this));
-        resendButton.setOnClickListener(new ResendClickListener2(this));
+        verifyButton.setOnClickListener(new OtpVerifyClickListener(this));
+        backText.setOnClickListener(new OtpBackClickListener(this));
+        resendButton.setOnClickListener(new OtpResendClickListener(this));
         SpannableStringBuilder builder = new SpannableStringBuilder();
         String mobileText1 = getString(StringResources.otp_mobile);
         SpannableString str1 = new SpannableString(mobileText1);

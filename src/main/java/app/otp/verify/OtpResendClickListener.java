@@ -20,9 +20,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Click handler for resend. It asks the server again through forgotPassword, identifying the user
  * by country code plus mobile number.
  */
-public class ResendClickListener2 implements View.OnClickListener {
+public class OtpResendClickListener implements View.OnClickListener {
     public final OtpFragment fragment;
-    public ResendClickListener2(OtpFragment fragment){
+    public OtpResendClickListener(OtpFragment fragment){
         this.fragment = fragment;
     }
 

@@ -2,9 +2,9 @@ package app.otp.verify;
 
 import android.view.View;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class OtpBackClickListener implements View.OnClickListener {
     public final OtpFragment fragment;
-    public BackClickListener2(OtpFragment fragment){
+    public OtpBackClickListener(OtpFragment fragment){
         this.fragment = fragment;
     }
 

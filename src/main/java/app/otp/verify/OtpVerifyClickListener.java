@@ -20,9 +20,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * Click handler for the verify button. It sends the entered OTP with the user id only when the
  * code is marked valid and a network is available.
  */
-public class VerifyClickListener2 implements View.OnClickListener {
+public class OtpVerifyClickListener implements View.OnClickListener {
     public final OtpFragment fragment;
-    public VerifyClickListener2(OtpFragment fragment){
+    public OtpVerifyClickListener(OtpFragment fragment){
         this.fragment = fragment;
     }
 
