@@ -20,7 +20,7 @@ public class BrowseClickListener implements View.OnClickListener {
         loginFragment.navigator.hideFragment(loginFragment);
         Bundle bundle = new Bundle();
         bundle.putBoolean("during_browse", loginFragment.duringBrowse);
-        FilterPresenter fragment = new FilterPresenter();
+        EmailSignInFragment fragment = new EmailSignInFragment();
         fragment.setArguments(bundle);
         loginFragment.navigator.showFragment(fragment);
     }

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards clicks to submitButton, running its listener as if it were tapped.
  */
 public class ButtonClickForwarder implements View.OnClickListener {
-    public final FilterPresenter fragment;
+    public final EmailSignInFragment fragment;
 
-    public ButtonClickForwarder(FilterPresenter fragment2) {
+    public ButtonClickForwarder(EmailSignInFragment fragment2) {
         this.fragment = fragment2;
     }
 

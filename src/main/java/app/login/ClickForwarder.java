@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards clicks to skipButton, running its listener as if it were tapped.
  */
 public class ClickForwarder implements View.OnClickListener {
-    public final FilterPresenter fragment;
+    public final EmailSignInFragment fragment;
 
-    public ClickForwarder(FilterPresenter fragment2) {
+    public ClickForwarder(EmailSignInFragment fragment2) {
         this.fragment = fragment2;
     }
 

@@ -10,6 +10,6 @@ import java.util.ArrayList;
  * argument is unused.
  */
 public class CountryListTypeToken extends TypeToken<ArrayList<Countries>> {
-    public CountryListTypeToken(FilterPresenter fragment) {
+    public CountryListTypeToken(EmailSignInFragment fragment) {
     }
 }

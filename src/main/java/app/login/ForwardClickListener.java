@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards clicks to submitButton, running its listener as if it were tapped.
  */
 public class ForwardClickListener implements View.OnClickListener {
-    public final FilterPresenter owner;
+    public final EmailSignInFragment owner;
 
-    public ForwardClickListener(FilterPresenter owner2) {
+    public ForwardClickListener(EmailSignInFragment owner2) {
         this.owner = owner2;
     }
 

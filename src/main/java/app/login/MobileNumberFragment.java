@@ -29,7 +29,7 @@ import app.network.request3.MsisdnLoginRequest;
  * number with the OTP then signs in. After sign-in the offers for app launch decide the next screen
  * (OfferResponseHandler), and proceed() opens home. Google and Facebook sign-in report here through
  * LoginActivity, which keeps its own instance as its login presenter. The e-mail link opens the
- * e-mail sign-in (FilterPresenter).
+ * e-mail sign-in (EmailSignInFragment).
  */
 public class MobileNumberFragment extends BaseFragment {
     public String msisdn;

@@ -18,14 +18,14 @@ import api.ApiResponse;
 import api.ResponseCallback;
 
 /**
- * Turns the offer-check response into one outcome for the FilterPresenter: an error, the
+ * Turns the offer-check response into one outcome for the EmailSignInFragment: an error, the
  * already-subscribed path, subscription success, or navigation to an offer or subscription page.
  */
 public class OfferResponseCallback implements ResponseCallback<OfferResponseData> {
 
-    public final FilterPresenter fragment;
+    public final EmailSignInFragment fragment;
 
-    public OfferResponseCallback(FilterPresenter fragment) {
+    public OfferResponseCallback(EmailSignInFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -61,7 +61,7 @@ public class OfferResponseCallback implements ResponseCallback<OfferResponseData
             String errorMessage = "code: " + response.body.code + " message: " + response.body.message + " status: " + response.body.status;
             AnalyticsTracker.trackFailure(errorMessage, String.valueOf(response.body.code));
         } else if ("SUCCESS".equalsIgnoreCase(response.body.status) && response.body.code == 216) {
-            FilterPresenter.onAlreadySubscribed(fragment);
+            EmailSignInFragment.onAlreadySubscribed(fragment);
         } else if ("SUCCESS".equalsIgnoreCase(response.body.status)) {
             // Codes 219 and 220 end here, so any ui action sent with them is ignored.
             if (response.body.code == 219 || response.body.code == 220) {

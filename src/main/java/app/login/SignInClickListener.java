@@ -7,9 +7,9 @@ import com.google.android.gms.auth.api.Auth;
 import com.mmtv.manoramamax.android.R;
 
 public class SignInClickListener implements View.OnClickListener {
-    public final FilterPresenter fragment;
+    public final EmailSignInFragment fragment;
 
-    public SignInClickListener(FilterPresenter fragment2) {
+    public SignInClickListener(EmailSignInFragment fragment2) {
         this.fragment = fragment2;
     }
 

@@ -28,12 +28,12 @@ import app.msisdn.AppConfig;
 @RunWith(RobolectricTestRunner.class)
 public class EmailSignInRulesTest {
     private LoginActivity activity;
-    private FilterPresenter screen;
+    private EmailSignInFragment screen;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        screen = new FilterPresenter();
+        screen = new EmailSignInFragment();
         activity.showFragment(screen);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -69,7 +69,7 @@ public class EmailSignInRulesTest {
 
     @Test
     public void aRefusalShowsTheServersWordsAndOtherRepliesSignNobodyIn() {
-        LoginResponseCallback2 callback = new LoginResponseCallback2(screen);
+        EmailLoginResponseCallback callback = new EmailLoginResponseCallback(screen);
         callback.onResponse(signIn("FAIL", 401, "Wrong password for this e-mail"));
         assertEquals("Wrong password for this e-mail", screen.errorView.getText().toString());
 

@@ -22,7 +22,7 @@ import stubs.server.StubServer;
 public class EmailSignInTest {
     private final JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
     private PhoneFlow flow;
-    private FilterPresenter screen;
+    private EmailSignInFragment screen;
 
     @Before
     public void setUp() throws Exception {
@@ -30,7 +30,7 @@ public class EmailSignInTest {
         flow.grantRequestedPermissions();
         MobileNumberFragment mobile = flow.waitForScreen(MobileNumberFragment.class);
         mobile.getView().findViewById(R.id.text_email_sign_in).performClick();
-        screen = flow.waitForScreen(FilterPresenter.class);
+        screen = flow.waitForScreen(EmailSignInFragment.class);
     }
 
     @After

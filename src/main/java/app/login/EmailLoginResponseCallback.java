@@ -26,13 +26,13 @@ import app.util.StringUtils;
 import com.brimevo.obtevik.utils.AppUtils;
 
 /**
- * Handles the login or sign-up reply for FilterPresenter. It shows errors, sends analytics, and on
+ * Handles the login or sign-up reply for EmailSignInFragment. It shows errors, sends analytics, and on
  * success stores the account in AppConfig and moves on.
  */
-public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData> {
-    public final FilterPresenter fragment;
+public class EmailLoginResponseCallback implements ResponseCallback<BaseResponseData> {
+    public final EmailSignInFragment fragment;
 
-    public LoginResponseCallback2(FilterPresenter fragment2) {
+    public EmailLoginResponseCallback(EmailSignInFragment fragment2) {
         this.fragment = fragment2;
     }
 
@@ -48,10 +48,10 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
                 EventTracker.logEvent(null, "FAILED", this.fragment.context.getString(R.string.network_error));
             }
             EventTracker.logFailure(this.fragment.email, this.fragment.mobile, this.fragment.context.getString(R.string.network_error));
-            FilterPresenter.showError(this.fragment, this.fragment.context.getString(R.string.network_error));
+            EmailSignInFragment.showError(this.fragment, this.fragment.context.getString(R.string.network_error));
             return;
         }
-        FilterPresenter.showError(this.fragment, (String) null);
+        EmailSignInFragment.showError(this.fragment, (String) null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
         this.fragment.hideProgress();
         if (response == null || response.body == null) {
             EventTracker.logFailure(this.fragment.email, this.fragment.mobile, "Invalid API Response");
-            FilterPresenter.showError(this.fragment, (String) null);
+            EmailSignInFragment.showError(this.fragment, (String) null);
             return;
         }
         String status = response.body.status;
@@ -84,8 +84,8 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
             map.put(AnalyticsTracker.errorCodeKey, String.valueOf(response.body.code));
             AnalyticsTracker.logMixpanelEvent(2, AnalyticsTracker.signUpFailedEvent, map);
             Analytics.getInstance().flush();
-            FilterPresenter.showError(this.fragment, response.body.message);
-            FilterPresenter filterPresenter = this.fragment;
+            EmailSignInFragment.showError(this.fragment, response.body.message);
+            EmailSignInFragment filterPresenter = this.fragment;
             EventTracker.logFailure(filterPresenter.email, filterPresenter.mobile, response.body.message);
             HashMap<String, String> otpMap = new HashMap<>();
             otpMap.put(AnalyticsTracker.mobileNumberKey, AppConfig.getInstance().getMobile());
@@ -103,7 +103,7 @@ public class LoginResponseCallback2 implements ResponseCallback<BaseResponseData
         if ("SUCCESS".equalsIgnoreCase(response.body.status) && response.body.code == 216) {
             EventTracker.logFailure(this.fragment.email, this.fragment.mobile, response.body.message);
             if (this.fragment.context.getResources().getBoolean(R.bool.is_use_only_vodafone_mnetwork)) {
-                FilterPresenter.handleVodafoneNetwork(this.fragment);
+                EmailSignInFragment.handleVodafoneNetwork(this.fragment);
                 return;
             }
             Analytics.getInstance().flush();

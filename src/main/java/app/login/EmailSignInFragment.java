@@ -23,12 +23,12 @@ import app.network.request3.SignInRequest;
 
 /**
  * Sign-in by e-mail and password, opened from the mobile-number sign-in (BrowseClickListener);
- * "during_browse" is passed on. The reply (LoginResponseCallback2) stores the account, then the
+ * "during_browse" is passed on. The reply (EmailLoginResponseCallback) stores the account, then the
  * offers for app launch (OfferResponseCallback) decide the next screen. Google sign-in
  * (SignInClickListener) returns to the activity under request code 111; the mobile-number link
- * (BrowseClickListener2) goes back to the mobile-number sign-in.
+ * (MobileSignInClickListener) goes back to the mobile-number sign-in.
  */
-public class FilterPresenter extends BaseFragment {
+public class EmailSignInFragment extends BaseFragment {
     public String email;
     public String mobile;
     public boolean duringBrowse;
@@ -74,7 +74,7 @@ public class FilterPresenter extends BaseFragment {
         view.findViewById(R.id.layout_sign_in).setOnClickListener(new ButtonClickForwarder(this));
         view.findViewById(R.id.layout_skip).setOnClickListener(new ClickForwarder(this));
         view.findViewById(R.id.sign_in_button1).setOnClickListener(new SignInClickListener(this));
-        view.findViewById(R.id.text_mobile_sign_in).setOnClickListener(new BrowseClickListener2(this));
+        view.findViewById(R.id.text_mobile_sign_in).setOnClickListener(new MobileSignInClickListener(this));
         return view;
     }
 
@@ -90,7 +90,7 @@ public class FilterPresenter extends BaseFragment {
         email = address;
         showProgress();
         SignInRequest.SignInParams params = new SignInRequest.SignInParams(address, password);
-        ApiManager.getInstance().performRequest(new SignInRequest(params, new LoginResponseCallback2(this)));
+        ApiManager.getInstance().performRequest(new SignInRequest(params, new EmailLoginResponseCallback(this)));
     }
 
     public void showProgress() {
@@ -123,16 +123,16 @@ public class FilterPresenter extends BaseFragment {
         errorView.setVisibility(View.VISIBLE);
     }
 
-    public static void showError(FilterPresenter fragment, String message) {
+    public static void showError(EmailSignInFragment fragment, String message) {
         fragment.showError(message);
     }
 
     /** Sign-in is limited to one mobile network and this device is on another. */
-    public static void handleVodafoneNetwork(FilterPresenter fragment) {
+    public static void handleVodafoneNetwork(EmailSignInFragment fragment) {
         showError(fragment, fragment.context.getString(R.string.msg_for_non_vodafone_user_wifi));
     }
 
-    public static void onAlreadySubscribed(FilterPresenter fragment) {
+    public static void onAlreadySubscribed(EmailSignInFragment fragment) {
         AppConfig.getInstance().setSubscribed(true);
         fragment.onSubscriptionSuccess();
     }
