@@ -8,8 +8,8 @@ import android.view.View;
 public class ButtonClickForwarder implements View.OnClickListener {
     public final EmailSignInFragment fragment;
 
-    public ButtonClickForwarder(EmailSignInFragment fragment2) {
-        this.fragment = fragment2;
+    public ButtonClickForwarder(EmailSignInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 public class ClickForwarder implements View.OnClickListener {
     public final EmailSignInFragment fragment;
 
-    public ClickForwarder(EmailSignInFragment fragment2) {
-        this.fragment = fragment2;
+    public ClickForwarder(EmailSignInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -32,8 +32,8 @@ import com.brimevo.obtevik.utils.AppUtils;
 public class EmailLoginResponseCallback implements ResponseCallback<BaseResponseData> {
     public final EmailSignInFragment fragment;
 
-    public EmailLoginResponseCallback(EmailSignInFragment fragment2) {
-        this.fragment = fragment2;
+    public EmailLoginResponseCallback(EmailSignInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 public class ForwardClickListener implements View.OnClickListener {
     public final EmailSignInFragment owner;
 
-    public ForwardClickListener(EmailSignInFragment owner2) {
-        this.owner = owner2;
+    public ForwardClickListener(EmailSignInFragment owner) {
+        this.owner = owner;
     }
 
     @Override

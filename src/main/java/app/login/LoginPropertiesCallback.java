@@ -12,8 +12,8 @@ import app.msisdn.DialogUtils;
 public class LoginPropertiesCallback implements ResponseCallback<AvailableLoginsPropertiesData> {
     public final OfferFragment fragment;
 
-    public LoginPropertiesCallback(OfferFragment fragment2) {
-        this.fragment = fragment2;
+    public LoginPropertiesCallback(OfferFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.ui.callbacks.CardNavigator;
 public class MobileSignInClickListener implements View.OnClickListener {
     public final EmailSignInFragment fragment;
 
-    public MobileSignInClickListener(EmailSignInFragment fragment2) {
-        this.fragment = fragment2;
+    public MobileSignInClickListener(EmailSignInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

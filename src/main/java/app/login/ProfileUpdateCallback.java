@@ -22,8 +22,8 @@ import app.msisdn.DialogUtils;
 public class ProfileUpdateCallback implements ResponseCallback<UserProfileResponseData> {
     public final OfferFragment fragment;
 
-    public ProfileUpdateCallback(OfferFragment fragment2) {
-        this.fragment = fragment2;
+    public ProfileUpdateCallback(OfferFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -29,14 +29,14 @@ public class ReminderClickListener implements View.OnClickListener {
     public BaseAdapter adapter;
     public int position;
 
-    public ReminderClickListener(Context context2, Object adapter2, int position2) {
-        this.context = context2;
-        if (adapter2 instanceof BaseAdapter) {
-            this.adapter = (BaseAdapter) adapter2;
-        } else if (adapter2 instanceof PagerAdapter) {
-            this.pageListener = (PagerAdapter) adapter2;
+    public ReminderClickListener(Context context, Object adapter, int position) {
+        this.context = context;
+        if (adapter instanceof BaseAdapter) {
+            this.adapter = (BaseAdapter) adapter;
+        } else if (adapter instanceof PagerAdapter) {
+            this.pageListener = (PagerAdapter) adapter;
         }
-        this.position = position2;
+        this.position = position;
     }
 
     @Override

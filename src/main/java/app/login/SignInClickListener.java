@@ -9,8 +9,8 @@ import com.mmtv.manoramamax.android.R;
 public class SignInClickListener implements View.OnClickListener {
     public final EmailSignInFragment fragment;
 
-    public SignInClickListener(EmailSignInFragment fragment2) {
-        this.fragment = fragment2;
+    public SignInClickListener(EmailSignInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -23,17 +23,17 @@ public class SubtitleChooser implements RadioGroup.OnCheckedChangeListener {
     public final VideoPlayer player;
     public SubtitleTarget target;
 
-    public SubtitleChooser(Context context2, MediaController.MediaPlayerControl mediaPlayerModel, SubtitleTarget target2) {
-        this.context = context2;
+    public SubtitleChooser(Context context, MediaController.MediaPlayerControl mediaPlayerModel, SubtitleTarget target) {
+        this.context = context;
         this.player = (VideoPlayer) mediaPlayerModel;
-        this.target = target2;
+        this.target = target;
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup group, int checkedId2) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The subtitle value is the label text of the checked radio button.
-        this.subtitle = ((RadioButton) group.findViewById(checkedId2)).getText().toString();
-        this.checkedId = checkedId2;
+        this.subtitle = ((RadioButton) group.findViewById(checkedId)).getText().toString();
+        this.checkedId = checkedId;
     }
 
     public interface SubtitleTarget {
