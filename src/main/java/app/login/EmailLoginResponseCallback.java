@@ -51,7 +51,7 @@ public class EmailLoginResponseCallback implements ResponseCallback<BaseResponse
             EmailSignInFragment.showError(this.fragment, this.fragment.context.getString(R.string.network_error));
             return;
         }
-        EmailSignInFragment.showError(this.fragment, (String) null);
+        EmailSignInFragment.showError(this.fragment, null);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class EmailLoginResponseCallback implements ResponseCallback<BaseResponse
         this.fragment.hideProgress();
         if (response == null || response.body == null) {
             EventTracker.logFailure(this.fragment.email, this.fragment.mobile, "Invalid API Response");
-            EmailSignInFragment.showError(this.fragment, (String) null);
+            EmailSignInFragment.showError(this.fragment, null);
             return;
         }
         String status = response.body.status;
@@ -85,8 +85,7 @@ public class EmailLoginResponseCallback implements ResponseCallback<BaseResponse
             AnalyticsTracker.logMixpanelEvent(2, AnalyticsTracker.signUpFailedEvent, map);
             Analytics.getInstance().flush();
             EmailSignInFragment.showError(this.fragment, response.body.message);
-            EmailSignInFragment filterPresenter = this.fragment;
-            EventTracker.logFailure(filterPresenter.email, filterPresenter.mobile, response.body.message);
+            EventTracker.logFailure(this.fragment.email, this.fragment.mobile, response.body.message);
             HashMap<String, String> otpMap = new HashMap<>();
             otpMap.put(AnalyticsTracker.mobileNumberKey, AppConfig.getInstance().getMobile());
             otpMap.put("otp", null);
@@ -199,7 +198,7 @@ public class EmailLoginResponseCallback implements ResponseCallback<BaseResponse
             }
             // proceed() runs before the appLaunch request is issued.
             this.fragment.proceed();
-            ApiManager.getInstance().performRequest(new ApiRequest(new ApiRequest.Params(5, "appLaunch", (String) null), new OfferResponseCallback(this.fragment)));
+            ApiManager.getInstance().performRequest(new ApiRequest(new ApiRequest.Params(5, "appLaunch", null), new OfferResponseCallback(this.fragment)));
             return;
         }
         // Reached for SUCCESS with any other code. A toast appears only when the message is

@@ -35,7 +35,7 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
             OfferFragment.showError(offerFragment, offerFragment.context.getString(R.string.network_error));
             return;
         }
-        OfferFragment.showError(this.fragment, (String) null);
+        OfferFragment.showError(this.fragment, null);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ProfileUpdateCallback implements ResponseCallback<UserProfileRespon
         }
         this.fragment.hideProgress();
         if (apiResponse == null || apiResponse.body == null) {
-            OfferFragment.showError(this.fragment, (String) null);
+            OfferFragment.showError(this.fragment, null);
             return;
         }
         String status = apiResponse.body.status;

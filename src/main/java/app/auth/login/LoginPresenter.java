@@ -293,7 +293,7 @@ public class LoginPresenter {
                 if(k.has("message")) {
 
                         JSONObject l = k.getJSONObject("message");
-                        String string = l.optString((String) l.keys().next());
+                        String string = l.optString(l.keys().next());
                         ((BaseFragment) view).showSnackbar(string);
                         // Leave the screen when the account can no longer be used
                         if(string.contains("blocked") || string.contains("suspended")){

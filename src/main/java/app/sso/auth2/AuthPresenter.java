@@ -392,7 +392,7 @@ public class AuthPresenter{
                     JSONObject message = error.getJSONObject("message");
                     // Expects error.message to be an object and shows the value of its first key.
                     // Bodies of any other shape end in the catches.
-                    String status = message.optString((String) message.keys().next());
+                    String status = message.optString(message.keys().next());
                     ((BaseFragment) view).showSnackbar(status);
                     // A blocked or suspended account closes the hosting activity after the
                     // snackbar.

@@ -57,7 +57,7 @@ public class MobileUpdateObserver extends DisposableObserver {
                         // Shows the text under the first key of error.message. For example,
                         // {"error":{"message":{"mobileNumber":"already in use"}}} shows "already
                         // in use".
-                        String msg = messageJson.optString((String) messageJson.keys().next());
+                        String msg = messageJson.optString(messageJson.keys().next());
                         ((BaseFragment) presenter.view).showSnackbar(msg);
                     }
                 }
