@@ -118,10 +118,10 @@ public class LoginPresenter {
                         public void onError(Throwable errorObject) {
 
                             // If the error is not an HttpException, has no body, or holds bad
-                            // JSON, error1 stays null and the generic snackbar is shown.
-                            ErrorResponse error1 = null;
+                            // JSON, errorResponse stays null and the generic snackbar is shown.
+                            ErrorResponse errorResponse = null;
                             try {
-                                error1 = new Gson().fromJson(((HttpException) errorObject).response().errorBody().string(), ErrorResponse.class);
+                                errorResponse = new Gson().fromJson(((HttpException) errorObject).response().errorBody().string(), ErrorResponse.class);
 
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -129,14 +129,14 @@ public class LoginPresenter {
                             } catch (Exception e) {
 
                             }
-                            if (error1 != null) {
-                                if (error1.error != null) {
+                            if (errorResponse != null) {
+                                if (errorResponse.error != null) {
                                     // For this error and for mobile_nil, the dialog title falls
                                     // back from errorDescription to message to fixed text.
-                                    if (error1.error.equalsIgnoreCase("mobile_unverified")) {
-                                        String message = error1.errorDescription;
+                                    if (errorResponse.error.equalsIgnoreCase("mobile_unverified")) {
+                                        String message = errorResponse.errorDescription;
                                         if (message == null) {
-                                            message = error1.message;
+                                            message = errorResponse.message;
                                             if (message == null) {
                                                 message = "Email/Mobiler not verified";
                                             }
@@ -148,12 +148,12 @@ public class LoginPresenter {
                                         builder.hint = "Cancel";
                                         builder.cancelable = true;
                                         // Passes userId and maskedMobileNumber, in that order.
-                                        builder.listener = new VerifyMobileAction(LoginPresenter.this, error1.userId, error1.maskedMobileNumber);
+                                        builder.listener = new VerifyMobileAction(LoginPresenter.this, errorResponse.userId, errorResponse.maskedMobileNumber);
                                         ((BaseFragment) view).showDialog(new SsoDialogConfig(builder));
-                                    } else if (error1.error.equalsIgnoreCase("mobile_nil")) {
-                                        String message = error1.errorDescription;
+                                    } else if (errorResponse.error.equalsIgnoreCase("mobile_nil")) {
+                                        String message = errorResponse.errorDescription;
                                         if (message == null) {
-                                            message = error1.message;
+                                            message = errorResponse.message;
                                             if (message == null) {
                                                 message = "Email/Mobile not verified";
                                             }
@@ -164,19 +164,19 @@ public class LoginPresenter {
                                         builder.buttonText = "Add now";
                                         builder.hint = "Cancel";
                                         builder.cancelable = true;
-                                        builder.listener = new AddMobileAction(LoginPresenter.this, error1.userId);
+                                        builder.listener = new AddMobileAction(LoginPresenter.this, errorResponse.userId);
                                         ((BaseFragment) view).showDialog(new SsoDialogConfig(builder));
                                     } else {
                                         // For other errors, errorDescription wins over message. If
                                         // both are null, or error is null, nothing is shown.
-                                        if (error1.errorDescription != null) {
+                                        if (errorResponse.errorDescription != null) {
 
-                                            ((BaseFragment) view).showSnackbar(error1.errorDescription);
+                                            ((BaseFragment) view).showSnackbar(errorResponse.errorDescription);
 
 
-                                        } else if (error1.message != null) {
+                                        } else if (errorResponse.message != null) {
 
-                                            ((BaseFragment) view).showSnackbar(error1.message);
+                                            ((BaseFragment) view).showSnackbar(errorResponse.message);
 
 
                                         }
@@ -287,32 +287,32 @@ public class LoginPresenter {
         try {
             String errorMsg =((HttpException) e).response().errorBody().string();
             new Gson();
-            JSONObject j = new JSONObject(errorMsg);
-            if(j.has("error")){
-                JSONObject k = j.getJSONObject("error");
-                if(k.has("message")) {
+            JSONObject errorJson = new JSONObject(errorMsg);
+            if(errorJson.has("error")){
+                JSONObject error = errorJson.getJSONObject("error");
+                if(error.has("message")) {
 
-                        JSONObject l = k.getJSONObject("message");
-                        String string = l.optString(l.keys().next());
-                        ((BaseFragment) view).showSnackbar(string);
+                        JSONObject messages = error.getJSONObject("message");
+                        String message = messages.optString(messages.keys().next());
+                        ((BaseFragment) view).showSnackbar(message);
                         // Leave the screen when the account can no longer be used
-                        if(string.contains("blocked") || string.contains("suspended")){
+                        if(message.contains("blocked") || message.contains("suspended")){
                             ((EmailVerificationFragment) view).getActivity().finish();
                         }
                 }
 
             }
         }
-        catch (IOException e1) {
+        catch (IOException ex) {
 
-            e1.printStackTrace();
+            ex.printStackTrace();
         }
-        catch (JSONException e1) {
+        catch (JSONException ex) {
 
-            e1.printStackTrace();
+            ex.printStackTrace();
             ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
-        catch (Exception e1){
+        catch (Exception ex){
             ((BaseFragment) view).showSnackbar("Sorry Something Went Wrong.Please Try Again.");
         }
     }
