@@ -88,14 +88,14 @@ public class OtpFragment extends BaseFragment implements OtpView{
         backText.setOnClickListener(new OtpBackClickListener(this));
         resendButton.setOnClickListener(new OtpResendClickListener(this));
         SpannableStringBuilder builder = new SpannableStringBuilder();
-        String mobileText1 = getString(StringResources.otp_mobile);
-        SpannableString str1 = new SpannableString(mobileText1);
-        builder.append(str1);
+        String mobileLabel = getString(StringResources.otp_mobile);
+        SpannableString labelText = new SpannableString(mobileLabel);
+        builder.append(labelText);
         builder.append(" ");
         // The number follows the label and a space in black, e.g. label + " " + "+1" + "5550100".
-        SpannableString str2 = new SpannableString(countryCode+mobileNumber);
-        str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str2.length(), 0);
-        builder.append(str2);
+        SpannableString numberText = new SpannableString(countryCode+mobileNumber);
+        numberText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, numberText.length(), 0);
+        builder.append(numberText);
         mobileText.setText(builder, TextView.BufferType.SPANNABLE);
         return view;
     }
@@ -121,7 +121,7 @@ public class OtpFragment extends BaseFragment implements OtpView{
             userId = getArguments().getString("userId");
             mobileNumber = getArguments().getString("mobile_number");
             countryCode = getArguments().getString("countryCode");
-        } catch (Exception ex1){
+        } catch (Exception ignored){
 
         }
     }

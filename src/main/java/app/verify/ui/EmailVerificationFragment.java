@@ -116,11 +116,11 @@ public class EmailVerificationFragment extends BaseFragment implements EmailVeri
         // value in black. Otherwise the heading changes to "Email Required".
         if(masked !=null&&!masked.isEmpty()) {
             SpannableStringBuilder spn = new SpannableStringBuilder();
-            SpannableString str1 = new SpannableString("Please enter your email id : ");
-            spn.append(str1);
-            SpannableString str2=new SpannableString(masked);
-            str2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, str2.length(), 0);
-            spn.append(str2);
+            SpannableString promptText = new SpannableString("Please enter your email id : ");
+            spn.append(promptText);
+            SpannableString maskedEmailText=new SpannableString(masked);
+            maskedEmailText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, maskedEmailText.length(), 0);
+            spn.append(maskedEmailText);
             maskedText.setText(spn, TextView.BufferType.SPANNABLE);
         }
         else{

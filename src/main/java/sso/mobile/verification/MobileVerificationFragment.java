@@ -92,14 +92,14 @@ public class MobileVerificationFragment extends BaseFragment implements Verifica
         } else {
             titleView.setText(getString(R.string.verify_mobile));
             SpannableStringBuilder ssb = new SpannableStringBuilder();
-            SpannableString text1 =
+            SpannableString promptText =
                     new SpannableString("Please enter your mobile number : ");
-            ssb.append(text1);
-            SpannableString text2 = new SpannableString(maskedNumber);
+            ssb.append(promptText);
+            SpannableString maskedNumberText = new SpannableString(maskedNumber);
             // The span covers the whole masked number, from 0 to its length, so only that part is
             // drawn in black.
-            text2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, text2.length(), 0);
-            ssb.append(text2);
+            maskedNumberText.setSpan(new ForegroundColorSpan(Color.BLACK), 0, maskedNumberText.length(), 0);
+            ssb.append(maskedNumberText);
             subtitleView.setText(ssb, TextView.BufferType.SPANNABLE);
 
         }
