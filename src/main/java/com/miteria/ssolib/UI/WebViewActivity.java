@@ -114,8 +114,8 @@ public class WebViewActivity extends AppCompatActivity {
                 // The portal root finishes the activity only after a verification or login URL has
                 // been seen earlier.
                 if (url.equalsIgnoreCase("https://id.portal.example/") && verified) {
-                    Intent intent1 = new Intent();
-                    setResult(RESULT_OK, intent1);
+                    Intent intent = new Intent();
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
                 else if (url.contains("skip")) {

@@ -145,11 +145,11 @@ public class LoginActivity extends AlertDialogActivity implements LoginContract{
                 if (HeaderUtils.getDao().getSsoModelById(1) != null) {
                     app.sso.auth.db.ClientConfig ssoModel = HeaderUtils.getDao().getSsoModelById(1);
                     String clientHash = ssoModel.clientHash;
-                    String oAuthProvider = ssoModel.redirectUri;
-                    String facebook_id = ssoModel.facebookId;
+                    String redirectUri = ssoModel.redirectUri;
+                    String facebookId = ssoModel.facebookId;
 
                     if (AppInstance.getSsoConfig().listener != null) {
-                        AppInstance.getSsoConfig().listener.onTokenReceived(clientHash, oAuthProvider, facebook_id);
+                        AppInstance.getSsoConfig().listener.onTokenReceived(clientHash, redirectUri, facebookId);
                         LoginActivity.this.finish();
                     }
 
@@ -325,9 +325,9 @@ public class LoginActivity extends AlertDialogActivity implements LoginContract{
             }
             if ((clientConfig.facebook != null)) {
                 if (clientConfig.facebook.appId != null && !clientConfig.facebook.appId.isEmpty()) {
-                    String FacebookId = AppInstance.getSsoConfig().facebookAppId = clientConfig.facebook.appId;
+                    String facebookId = AppInstance.getSsoConfig().facebookAppId = clientConfig.facebook.appId;
                     if (HeaderUtils.getDao().getSsoModelById(1) != null) {
-                        SsoLoginManager.getInstance().dispatchHeader("facebook_id", FacebookId);
+                        SsoLoginManager.getInstance().dispatchHeader("facebook_id", facebookId);
                     }
                 }
             }
@@ -369,8 +369,8 @@ public class LoginActivity extends AlertDialogActivity implements LoginContract{
                     MessageDigest md = MessageDigest.getInstance("SHA1");
                     byte[] publicKey = md.digest(c.getEncoded());
                     hexString = AesCipher.bytesToHex(publicKey);
-                } catch (NoSuchAlgorithmException e1) {
-                    e1.printStackTrace();
+                } catch (NoSuchAlgorithmException e) {
+                    e.printStackTrace();
                     hexString = null;
                 } catch (CertificateEncodingException e) {
                     e.printStackTrace();
@@ -547,10 +547,10 @@ public class LoginActivity extends AlertDialogActivity implements LoginContract{
         // "isregister" skips this screen visually and opens registration at once. Its result still
         // arrives under code 500.
         if (intent.hasExtra("isregister")) {
-            Intent intent1 = new Intent(this, HomeActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            intent1.putExtra("isregister", true);
-            startActivityForResult(intent1, 500);
+            Intent registerIntent = new Intent(this, HomeActivity.class);
+            registerIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+            registerIntent.putExtra("isregister", true);
+            startActivityForResult(registerIntent, 500);
             overridePendingTransition(0, 0);
         }
     }

@@ -195,7 +195,7 @@ public class LoginPresenterImpl implements Presenter {
                 errorResponse = new Gson().fromJson(errorBody, SsoErrorWrapper.class);
             } catch (IOException ioException) {
                 ioException.printStackTrace();
-            } catch (Exception e2) {
+            } catch (Exception ex) {
                 // an unreadable error body leaves errorResponse null
             }
             if (errorResponse != null && errorResponse.getError() != null && errorResponse.getError().getMessage() != null) {
@@ -373,7 +373,7 @@ public class LoginPresenterImpl implements Presenter {
             errorResponse = new Gson().fromJson(errorBody, ErrorResponse.class);
         } catch (IOException ioException) {
             ioException.printStackTrace();
-        } catch (Exception e2) {
+        } catch (Exception ex) {
             // an unreadable error body leaves errorResponse null
         }
         // When the body cannot be read or parsed, a generic snackbar is shown instead. A body
