@@ -2,6 +2,7 @@ package app.login;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.SuperscriptSpan;
 import android.view.View;
@@ -95,8 +96,7 @@ public class ReminderClickListener implements View.OnClickListener {
                 if (!wheTo.contains("Today")) {
                     // Superscript the two characters following the day number (e.g. "st", "th")
                     int startPosition = popupMessage.indexOf(wheTo) + 7;
-                    // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new SuperscriptSpan(), startPosition, startPosition + 2, 33);
+                    spannableString.setSpan(new SuperscriptSpan(), startPosition, startPosition + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     spannableString.setSpan(new RelativeSizeSpan(0.7f), startPosition, startPosition + 2, 0);
                 }
                 DialogUtils.showConfirmDialog(this.context, spannableString, title, cancel, ok, new ReminderSetCallback(this, imageView, homeContentListData));

@@ -1,5 +1,6 @@
 package app.signup.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public class CloseClickListener implements android.view.View.OnClickListener {
         Objects.requireNonNull(activityRef);
         Intent resultIntent = new Intent();
         resultIntent.putExtra("exit1", true);
-        activityRef.setResult(-1, resultIntent);
+        activityRef.setResult(Activity.RESULT_OK, resultIntent);
         activityRef.finish();
     }
 }

@@ -1,6 +1,7 @@
 package app.signup.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import java.util.Objects;
@@ -19,7 +20,7 @@ public class ConfirmPasswordListener implements TextView.OnEditorActionListener 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only next, done and previous actions trigger the check
-        if (actionId != 5 && actionId != 6 && actionId != 7) {
+        if (actionId != EditorInfo.IME_ACTION_NEXT && actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_PREVIOUS) {
             return false;
         }
         RegistrationFragment registrationFragment = this.fragment;

@@ -1,6 +1,7 @@
 package app.signup.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -14,7 +15,7 @@ public class EmailEditorListener implements android.widget.TextView.OnEditorActi
     }
 
     public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
-        if (actionId == 5 || actionId == 6 || actionId == 7) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_PREVIOUS) {
             // Returning true consumes the action, so an invalid email keeps focus here.
             return !this.fragment.presenter.validateEmail(this.fragment.emailField.getText().toString().trim());
         }

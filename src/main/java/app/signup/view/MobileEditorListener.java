@@ -1,6 +1,7 @@
 package app.signup.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -15,7 +16,7 @@ public class MobileEditorListener implements android.widget.TextView.OnEditorAct
     }
 
     public boolean onEditorAction(android.widget.TextView v, int actionId, KeyEvent event) {
-        if (actionId == 5 || actionId == 6 || actionId == 7) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_PREVIOUS) {
             // The country code includes its plus sign, for example "+44". An invalid number
             // consumes the action and keeps focus here.
             return !this.fragment.presenter.validateMobile(this.fragment.mobileField.getText().toString().trim(),

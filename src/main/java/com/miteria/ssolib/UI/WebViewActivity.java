@@ -68,7 +68,7 @@ public class WebViewActivity extends AppCompatActivity {
         // Cookie clearing uses removeAllCookies and flush from API 22 and CookieSyncManager below
         // that. Failures are only logged, and the page still loads.
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 CookieManager.getInstance().removeAllCookies(null);
                 CookieManager.getInstance().flush();
             } else {
