@@ -32,7 +32,7 @@ public class SsoLoginManager {
     public void storeSsoModel(ClientConfig ssoModel) {
         // subscribe returns at once and the store finishes later, so a read made right after this
         // call may not see the new model yet.
-        Completable.fromAction(new LoginFragment(ssoModel)).subscribeOn(Schedulers.io())
+        Completable.fromAction(new ClientConfigRequest(ssoModel)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AuthRequestObserver());
     }
 

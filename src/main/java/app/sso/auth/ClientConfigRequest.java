@@ -7,10 +7,10 @@ import io.reactivex.functions.Action;
 /**
  * Stores a whole client row (SsoLoginManager.storeSsoModel's background write).
  */
-public class LoginFragment implements Action {
+public class ClientConfigRequest implements Action {
     public final ClientConfig model;
 
-    public LoginFragment(ClientConfig model) {
+    public ClientConfigRequest(ClientConfig model) {
         this.model = model;
     }
 
