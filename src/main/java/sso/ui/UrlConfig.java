@@ -18,7 +18,7 @@ public class UrlConfig {
     public static String facebookUrl = "https://id.portal.example/auth/facebook";
     public static String googleUrl = "https://id.portal.example/auth/google";
     /** The account activation page the portal redirects to once an account is active. */
-    public static String clientSecret = "https://id.portal.example/activate";
+    public static String activateUrl = "https://id.portal.example/activate";
 
     /** The client id from the client manifest. */
     public static String clientId;

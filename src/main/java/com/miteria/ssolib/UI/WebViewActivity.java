@@ -132,7 +132,7 @@ public class WebViewActivity extends AppCompatActivity {
                 }else if (url.startsWith(UrlConfig.googleUrl)) {
                     setResult(RESULT_OK, new Intent());
                     finish();
-                }else if (url.startsWith(UrlConfig.clientSecret)) {
+                }else if (url.startsWith(UrlConfig.activateUrl)) {
                     Intent intent = new Intent();
                     intent.putExtra("Url",url);
                     setResult(RESULT_OK, intent);
