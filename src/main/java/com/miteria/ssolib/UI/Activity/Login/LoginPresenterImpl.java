@@ -55,7 +55,7 @@ public class LoginPresenterImpl implements Presenter {
      * Holds (verifier, challenge) from the latest generatePkceChallenge call and stays null until
      * the first social login; each authorize response handler uses the pair taken for its request.
      */
-    public Pair<String,String> codeVerifier = null;
+    public Pair<String,String> pkcePair = null;
     public SsoApiClient api;
 
 
@@ -105,15 +105,15 @@ public class LoginPresenterImpl implements Presenter {
         params.put("tokenProvider", provider == 1 ? "google" : "facebook");
 
         try {
-            codeVerifier = generatePkceChallenge();
-            params.put("codeChallenge", codeVerifier.second.toString());
+            pkcePair = generatePkceChallenge();
+            params.put("codeChallenge", pkcePair.second.toString());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
-        final Pair<String,String> requestVerifier = codeVerifier;
+        final Pair<String,String> requestVerifier = pkcePair;
         // Must match the SHA-256 digest used in generatePkceChallenge.
         params.put("codeChallengeMethod", "S256");
 
@@ -278,9 +278,7 @@ public class LoginPresenterImpl implements Presenter {
         // stripping it leaves 43.
         codeChallenge = codeChallenge.replace("=", "");
         codeChallenge = codeChallenge.replace("+", "-");
-        Pair<String, String> pair = new Pair(codeVerifier, codeChallenge.trim());
-
-        return pair;
+        return new Pair(codeVerifier, codeChallenge.trim());
     }
 
     /**
