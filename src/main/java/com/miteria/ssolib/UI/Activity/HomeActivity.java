@@ -129,40 +129,40 @@ public class HomeActivity extends AlertDialogActivity implements PasswordChangeL
 
     // Shows the screen for the given page index; unknown pages are ignored.
     public void showScreen(int page, Bundle bundle) {
-        Fragment fragmentMobile = null;
+        Fragment fragment = null;
         switch (page) {
             case 0: {
-                fragmentMobile = new RegistrationFragment();
+                fragment = new RegistrationFragment();
                 setCardMargins(8, 10, 8, 10);
-                replaceFragment(fragmentMobile);
+                replaceFragment(fragment);
                 break;
             }
             case 1: {
                 // This screen keeps whatever card margins the previous screen set.
-                fragmentMobile = new app.sso.emailverify.RegistrationFragment();
-                replaceFragment(fragmentMobile);
+                fragment = new app.sso.emailverify.RegistrationFragment();
+                replaceFragment(fragment);
                 break;
             }
             case 2: {
-                fragmentMobile = new ForgotPasswordFragment();
+                fragment = new ForgotPasswordFragment();
                 setCardMargins(8, 60, 8, 60);
-                replaceFragment(fragmentMobile);
+                replaceFragment(fragment);
                 break;
             }
             // Pages 3 and 4 take their arguments from the bundle. Every caller in this class
             // passes one for them, while onCreate passes null only to pages 0 and 2.
             case 3: {
-                fragmentMobile = new EmailVerificationFragment();
-                ((EmailVerificationFragment) fragmentMobile).setArguments(bundle);
+                fragment = new EmailVerificationFragment();
+                fragment.setArguments(bundle);
                 setCardMargins(8, 20, 8, 20);
-                replaceFragment(fragmentMobile);
+                replaceFragment(fragment);
                 break;
             }
             case 4: {
-                fragmentMobile = new MobileVerifyFragment();
-                ((MobileVerifyFragment) fragmentMobile).setArguments(bundle);
+                fragment = new MobileVerifyFragment();
+                fragment.setArguments(bundle);
                 setCardMargins(8, 20, 8, 20);
-                replaceFragment(fragmentMobile);
+                replaceFragment(fragment);
                 break;
             }
         }
@@ -304,16 +304,16 @@ public class HomeActivity extends AlertDialogActivity implements PasswordChangeL
     @Override
     public void onResultDetailed(String resetUserId, boolean mobileOption, String defaultData, String countryCode) {
         if (!mobileOption) {
-            OtpFragment emailVerificationFragment = new OtpFragment();
-            Bundle newB = new Bundle();
-            newB.putString("userId", resetUserId);
-            newB.putString("countryCode", countryCode);
-            newB.putString("mobile_number", defaultData);
+            OtpFragment otpFragment = new OtpFragment();
+            Bundle args = new Bundle();
+            args.putString("userId", resetUserId);
+            args.putString("countryCode", countryCode);
+            args.putString("mobile_number", defaultData);
 
             System.out.println("new userId " + resetUserId);
-            emailVerificationFragment.setArguments(newB);
+            otpFragment.setArguments(args);
             setCardMargins(8, 100, 8, 100);
-            replaceFragment(emailVerificationFragment);
+            replaceFragment(otpFragment);
         } else {
 
             PasswordFragment passwordUpdateFragment = PasswordFragment.newInstance(resetUserId, defaultData, true);
