@@ -83,13 +83,13 @@ public class ReminderClickListener implements View.OnClickListener {
                     popupMessage = sb.toString();
                 } else {
                     if (programName.equalsIgnoreCase(homeContentListData.generalInfo.title)) {
-                        String message2 = this.context.getResources().getString(R.string.reminder_message_already_available_same_program);
-                        popupMessage = message2 + " " + programName + ", starting at " + showtime + " " + whenText + ".";
+                        String sameProgramMessage = this.context.getResources().getString(R.string.reminder_message_already_available_same_program);
+                        popupMessage = sameProgramMessage + " " + programName + ", starting at " + showtime + " " + whenText + ".";
                         ok = "Ok";
                         cancel = "";
                     } else {
-                        String message3 = this.context.getResources().getString(R.string.reminder_message_already_available);
-                        popupMessage = message3 + " " + programName + ", would you like to replace previous reminder with " + homeContentListData.generalInfo.title + ", starting at " + showtime + " " + whenText + ".";
+                        String replaceMessage = this.context.getResources().getString(R.string.reminder_message_already_available);
+                        popupMessage = replaceMessage + " " + programName + ", would you like to replace previous reminder with " + homeContentListData.generalInfo.title + ", starting at " + showtime + " " + whenText + ".";
                     }
                 }
                 SpannableString spannableString = new SpannableString(popupMessage);

@@ -39,12 +39,12 @@ public class ResendOtpObserver extends DisposableObserver {
         } else if (forgotPassword.errorBody() != null) {
             try {
                 String errorMessage = forgotPassword.errorBody().string();
-                JSONObject object2 = (new JSONObject(errorMessage)).getJSONObject("error");
-                ((BaseFragment)(presenter.view)).showSnackbar(object2.getString("message"));
+                JSONObject error = (new JSONObject(errorMessage)).getJSONObject("error");
+                ((BaseFragment)(presenter.view)).showSnackbar(error.getString("message"));
             } catch (IOException exception) {
                 exception.printStackTrace();
-            } catch (JSONException exception2) {
-                exception2.printStackTrace();
+            } catch (JSONException exception) {
+                exception.printStackTrace();
             }
         }
 

@@ -215,8 +215,8 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
 
         ScrollView scrollView = rootView.findViewById(ResourceIds.scroll);
 
-        MaterialCardView cardView1 = rootView.findViewById(ResourceIds.cardFields);
-        ConstraintLayout constraintLayout1 = rootView.findViewById(ResourceIds.constraintTopLayout);
+        MaterialCardView fieldsCard = rootView.findViewById(ResourceIds.cardFields);
+        ConstraintLayout topLayout = rootView.findViewById(ResourceIds.constraintTopLayout);
 
         firstNameLayout = rootView.findViewById(ResourceIds.Tilfirstname);
         firstNameField = rootView.findViewById(ResourceIds.EdfirstName);
@@ -227,14 +227,14 @@ public class RegistrationFragment extends BaseFragment implements RegistrationCo
         mobileLayout = rootView.findViewById(ResourceIds.Tilmobile);
         mobileField = rootView.findViewById(ResourceIds.EdMobile);
 
-        LinearLayout linearLayout1 = rootView.findViewById(ResourceIds.pickerLayout);
+        LinearLayout pickerLayout = rootView.findViewById(ResourceIds.pickerLayout);
         countryCodePicker = rootView.findViewById(ResourceIds.picker);
         passwordLayout = rootView.findViewById(ResourceIds.TilPassword);
         passwordField = rootView.findViewById(ResourceIds.EdPassword);
         confirmPasswordLayout = rootView.findViewById(ResourceIds.Tilconfirmpass);
         confirmPasswordField = rootView.findViewById(ResourceIds.EdConfirmpass);
 
-        MaterialCardView cardView2 = rootView.findViewById(ResourceIds.cardPhoto);
+        MaterialCardView photoCard = rootView.findViewById(ResourceIds.cardPhoto);
         userImage = (ImageView) rootView.findViewById(ResourceIds.imageViewUser);
         TextView textViewuploadPhoto = rootView.findViewById(ResourceIds.textViewuploadPhoto);
         TextView textViewOptional = rootView.findViewById(ResourceIds.textViewOptional);

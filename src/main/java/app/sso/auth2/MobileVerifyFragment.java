@@ -73,8 +73,8 @@ public class MobileVerifyFragment extends BaseFragment implements MobileVerifyVi
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(LayoutResources.sso_fragment_mobile_verification_new1, container, false);
         logo = rootView.findViewById(ResourceIds.longLogo);
-        Guideline g = rootView.findViewById(ResourceIds.guideline4);
-        LinearLayout l = rootView.findViewById(ResourceIds.linearLayout);
+        Guideline guideline = rootView.findViewById(ResourceIds.guideline4);
+        LinearLayout linearLayout = rootView.findViewById(ResourceIds.linearLayout);
 
 
         skipButton = rootView.findViewById(ResourceIds.textViewSkip);

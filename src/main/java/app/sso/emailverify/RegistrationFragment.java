@@ -67,7 +67,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     /**
      * Index of the only grant result read in onRequestPermissionsResult.
      */
-    public static final int defaultValue = 0;
+    public static final int GRANT_RESULT_INDEX = 0;
     public ImageView profileImage;
     public CardView createAccountCard;
     public TextView termsText;
@@ -214,7 +214,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
 
             // An empty grantResults, as from a cancelled request, counts as denied.
             if (grantResults.length > 0
-                    && grantResults[defaultValue] == PackageManager.PERMISSION_GRANTED) {
+                    && grantResults[GRANT_RESULT_INDEX] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_PICK);
                 intent.setType("image/*");
                 startActivityForResult(intent, 103);

@@ -43,7 +43,7 @@ public class VerifyClickListener implements View.OnClickListener {
             String email = HeaderUtils.getText(fragment.emailInput);
 
             HashMap<String,String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.view);
-            HashMap<String,String> request2 = new HashMap<>();
+            HashMap<String,String> params = new HashMap<>();
 
             // This stays false if any header step fails, so no request goes out.
             boolean proceedFurther = false;
@@ -54,7 +54,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 if (AppInstance.getSsoConfig().certificateFingerprint != null) {
                     if (HeaderUtils.putFingerprint(headers, "X-Certificate-Fingerprint") != null) {
                         if (HeaderUtils.putPackageName(headers, "X-Package-Name") != null) {
-                            HeaderUtils.putClientId(request2, "clientId");
+                            HeaderUtils.putClientId(params, "clientId");
                             proceedFurther = true;
                         } else {
                             ((BaseFragment) presenter.view).logoutAndFinish("Client id not provided");
@@ -70,7 +70,7 @@ public class VerifyClickListener implements View.OnClickListener {
                 ClientConfig cc = HeaderUtils.getDao().getSsoModelById(1);
                 headers.put("X-Certificate-Fingerprint",cc.sha1);
                 headers.put("X-Package-Name",cc.packageName);
-                request2.put("clientId",cc.clientId);
+                params.put("clientId",cc.clientId);
                 proceedFurther = true;
             }
             //then proceed to generate the token
@@ -105,11 +105,11 @@ public class VerifyClickListener implements View.OnClickListener {
                 }catch (UnsupportedEncodingException e1){
                     e1.printStackTrace();
                 }
-                request2.put("userId",userId);
-                request2.put("email",email);
+                params.put("userId",userId);
+                params.put("email",email);
                 // The response goes to VerifyObserver, which dismisses the progress dialog and
                 // tells the host on success.
-                presenter.model.apiService.updateEmail(UrlConfig.baseUrl + "/api/v1/user/email/update", headers, request2)
+                presenter.model.apiService.updateEmail(UrlConfig.baseUrl + "/api/v1/user/email/update", headers, params)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new VerifyObserver(presenter, email, userId));
