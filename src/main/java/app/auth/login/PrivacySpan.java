@@ -1,6 +1,7 @@
 package app.auth.login;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -15,26 +16,26 @@ import com.miteria.ssolib.UI.WebViewActivity;
  * background.
  */
 public class PrivacySpan extends ClickableSpan {
-    public final EmailVerificationFragment activity;
-    public PrivacySpan(EmailVerificationFragment activity) {
-        this.activity = activity;
+    public final EmailVerificationFragment fragment;
+    public PrivacySpan(EmailVerificationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         // Sets the clicked view's background to fully transparent (alpha 0) before the page opens.
-        view.setBackgroundColor(0x00000000);
-        Intent i = new Intent(activity.getActivity(),WebViewActivity.class);
-        i.putExtra("url","https://www.newsportal.example/privacy.html");
-        i.putExtra("title",activity.getString(StringResources.ss_privacy));
+        view.setBackgroundColor(Color.TRANSPARENT);
+        Intent intent = new Intent(fragment.getActivity(),WebViewActivity.class);
+        intent.putExtra("url","https://www.newsportal.example/privacy.html");
+        intent.putExtra("title",fragment.getString(StringResources.ss_privacy));
         // Uses the same request code 5 as TermsSpan.
-        activity.startActivityForResult(i,5);
+        fragment.startActivityForResult(intent,5);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.setARGB(255,255,255,255);
-        ds.setColor(activity.getResources().getColor(AppColors.black));
+        ds.setColor(fragment.getResources().getColor(AppColors.black));
         ds.setUnderlineText(true);
 
     }

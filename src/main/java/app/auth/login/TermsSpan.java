@@ -15,26 +15,26 @@ import com.miteria.ssolib.UI.WebViewActivity;
  * text black and underlined.
  */
 public class TermsSpan extends ClickableSpan {
-    public final EmailVerificationFragment activity;
-    public TermsSpan(EmailVerificationFragment activity) {
-        this.activity = activity;
+    public final EmailVerificationFragment fragment;
+    public TermsSpan(EmailVerificationFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        Intent i = new Intent(activity.getActivity(),WebViewActivity.class);
-        i.putExtra("url","https://www.newsportal.example/terms-of-use.html");
-        i.putExtra("title",activity.getString(StringResources.ss_terms));
+        Intent intent = new Intent(fragment.getActivity(),WebViewActivity.class);
+        intent.putExtra("url","https://www.newsportal.example/terms-of-use.html");
+        intent.putExtra("title",fragment.getString(StringResources.ss_terms));
         // Request code 5 is also used by PrivacySpan, so results from the two pages can't be told
         // apart by code.
-        activity.startActivityForResult(i,5);
+        fragment.startActivityForResult(intent,5);
     }
 
     @Override
     public void updateDrawState(TextPaint ds) {
         // The color set here is replaced by the setColor call below.
         ds.setARGB(255,255,255,255);
-        ds.setColor(activity.getResources().getColor(AppColors.black));
+        ds.setColor(fragment.getResources().getColor(AppColors.black));
         ds.setUnderlineText(true);
 
     }

@@ -17,8 +17,8 @@ import com.miteria.ssolib.UI.WebViewActivity;
 public class PrivacySpan extends ClickableSpan {
     public final MobileVerifyFragment fragment;
 
-    public PrivacySpan(MobileVerifyFragment Mobile) {
-        fragment = Mobile;
+    public PrivacySpan(MobileVerifyFragment fragment) {
+        this.fragment = fragment;
 
     }
 
@@ -27,10 +27,10 @@ public class PrivacySpan extends ClickableSpan {
         // Clears the clicked view's background. updateUi also sets a transparent highlight, so no
         // press color shows.
         view.setBackgroundColor(Color.TRANSPARENT);
-        Intent yourIntent = new Intent(fragment.getActivity(), WebViewActivity.class);
-        yourIntent.putExtra("url", "https://www.news-portal.example/privacy.html");
-        yourIntent.putExtra("title",fragment.getString(StringResources.ss_privacy) );
-        fragment.startActivityForResult(yourIntent, 5);
+        Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
+        intent.putExtra("url", "https://www.news-portal.example/privacy.html");
+        intent.putExtra("title",fragment.getString(StringResources.ss_privacy) );
+        fragment.startActivityForResult(intent, 5);
     }
 
     @Override

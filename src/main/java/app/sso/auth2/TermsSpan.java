@@ -17,19 +17,19 @@ import com.miteria.ssolib.UI.WebViewActivity;
 public class TermsSpan extends ClickableSpan {
     public final MobileVerifyFragment fragment;
 
-    public TermsSpan(MobileVerifyFragment Mobile) {
-        fragment = Mobile;
+    public TermsSpan(MobileVerifyFragment fragment) {
+        this.fragment = fragment;
 
     }
 
     @Override
     public void onClick(View view) {
-        Intent yourIntent = new Intent(fragment.getActivity(), WebViewActivity.class);
-        yourIntent.putExtra("url", "https://www.news-portal.example/terms-of-use.html");
-        yourIntent.putExtra("title", fragment.getString(StringResources.ss_terms));
+        Intent intent = new Intent(fragment.getActivity(), WebViewActivity.class);
+        intent.putExtra("url", "https://www.news-portal.example/terms-of-use.html");
+        intent.putExtra("title", fragment.getString(StringResources.ss_terms));
         // Started for a result with request code 5, the same code PrivacySpan uses, so both pages
         // return under one code.
-        fragment.startActivityForResult(yourIntent, 5);
+        fragment.startActivityForResult(intent, 5);
     }
 
     @Override
