@@ -22,8 +22,8 @@ public class ChangeNumberCancelCallback implements SsoCallback {
 
     @Override
     public void onFailure() {
-        MobileVerifyFragment f = (MobileVerifyFragment) presenter.view;
-        f.host.onResendRequested(f.userId, "",
+        MobileVerifyFragment fragment = (MobileVerifyFragment) presenter.view;
+        fragment.host.onResendRequested(fragment.userId, "",
                 false);
     }
 }

@@ -24,8 +24,8 @@ public class ChangeNumberConfirmCallback implements SsoCallback {
     @Override
     public void onFailure() {
         // Requires presenter.view to be the fragment, with host set in onAttach.
-        MobileVerifyFragment f = (MobileVerifyFragment) presenter.view;
-        f.host.onResendRequested(f.userId, mobileNumber,
+        MobileVerifyFragment fragment = (MobileVerifyFragment) presenter.view;
+        fragment.host.onResendRequested(fragment.userId, mobileNumber,
                 false);
     }
 }

@@ -31,12 +31,12 @@ public class VerifyResultObserver extends DisposableObserver<ChangePassResponse>
         // A null response only dismisses the progress dialog.
         if (response != null) {
             String message = response.response;
-            MobileVerifyFragment f = (MobileVerifyFragment) presenter.view;
-            Toast.makeText(f.getActivity(), message, Toast.LENGTH_LONG).show();
+            MobileVerifyFragment fragment = (MobileVerifyFragment) presenter.view;
+            Toast.makeText(fragment.getActivity(), message, Toast.LENGTH_LONG).show();
             // When not from login, the first matching check wins. The fingerprint is used when
             // clientIdVerified, otherwise redirectUri plus clientId: "+1" and "5550100" give
             // "+15550100".
-            if (!f.fromLogin) {
+            if (!fragment.fromLogin) {
                 if (SsoLoginManager.getInstance().clientIdVerified && SsoLoginManager.getInstance().certificateFingerprint != null &&
                         !SsoLoginManager.getInstance().certificateFingerprint.isEmpty())
                     presenter.loginWithPassword(SsoLoginManager.getInstance().certificateFingerprint,
@@ -58,7 +58,7 @@ public class VerifyResultObserver extends DisposableObserver<ChangePassResponse>
             } else {
                 // From login, social logins call authorizeSocial with clientHash and 1 when the
                 // certificate is verified, 2 otherwise. Password logins use the combined number.
-                if (f.socialLogin) {
+                if (fragment.socialLogin) {
                     if(SsoLoginManager.getInstance().certificateVerified)
                         presenter.authorizeSocial(SsoLoginManager.getInstance().clientHash,1);
                     else
