@@ -35,22 +35,22 @@ public class VerifyOtpObserver extends DisposableObserver {
     @Override
     public void onError(Throwable e) {
         ((BaseFragment)(presenter.view)).dismissProgressDialog();
-        ChangePassModel cpm;
+        ChangePassModel errorModel;
         try {
             // Reads the server's error body for an OTP-specific message; any read or parse failure
-            // leaves cpm null.
+            // leaves errorModel null.
             String response = ((HttpException) e).response().errorBody().string();
-            cpm = new Gson().fromJson(response, ChangePassModel.class);
+            errorModel = new Gson().fromJson(response, ChangePassModel.class);
         } catch (IOException ioException) {
             ioException.printStackTrace();
-            cpm = null;
+            errorModel = null;
         } catch (Exception exception) {
-            cpm = null;
+            errorModel = null;
         }
         // Each level may be absent from the error JSON; if any is absent, a generic message is
         // shown.
-        if (cpm != null && cpm.error != null && cpm.error.message != null && cpm.error.message.otp != null) {
-            ((BaseFragment)(presenter.view)).showSnackbar(cpm.error.message.otp);
+        if (errorModel != null && errorModel.error != null && errorModel.error.message != null && errorModel.error.message.otp != null) {
+            ((BaseFragment)(presenter.view)).showSnackbar(errorModel.error.message.otp);
             return;
         }
         ((BaseFragment)(presenter.view)).showSnackbar("Invalid Request");

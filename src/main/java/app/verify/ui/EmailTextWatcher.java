@@ -17,12 +17,12 @@ public class EmailTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         EmailVerificationPresenter presenter = fragment.presenter;
         String email = charSequence.toString().trim();
         // Text that is empty after trimming counts as invalid without calling the validator.

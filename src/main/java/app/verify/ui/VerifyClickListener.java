@@ -67,10 +67,10 @@ public class VerifyClickListener implements View.OnClickListener {
                 }
             } else {
                 // Stored values replace any fingerprint and package headers already in the map.
-                ClientConfig cc = HeaderUtils.getDao().getSsoModelById(1);
-                headers.put("X-Certificate-Fingerprint",cc.sha1);
-                headers.put("X-Package-Name",cc.packageName);
-                params.put("clientId",cc.clientId);
+                ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
+                headers.put("X-Certificate-Fingerprint",clientConfig.sha1);
+                headers.put("X-Package-Name",clientConfig.packageName);
+                params.put("clientId",clientConfig.clientId);
                 proceedFurther = true;
             }
             //then proceed to generate the token
