@@ -10,11 +10,11 @@ import okhttp3.RequestBody;
  */
 public class EmailVerifyRepository {
 
-    public RegistrationView presenter;
+    public RegistrationView view;
     public SsoApiClient apiService;
 
-    public EmailVerifyRepository(RegistrationView presenter) {
-        this.presenter = presenter;
+    public EmailVerifyRepository(RegistrationView view) {
+        this.view = view;
         apiService = SsoApiClient.getInstance();
     }
 

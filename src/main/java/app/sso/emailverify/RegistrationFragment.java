@@ -80,7 +80,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
     public String mobileNumber;
     public String countryCode;
     public String password;
-    public EmailVerifyRepository presenter;
+    public EmailVerifyRepository repository;
 
     public RegistrationFragment() {
     }
@@ -100,7 +100,7 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
         CardView cardCancel=(CardView) v.findViewById(ResourceIds.cardCancel);
         TextView textCancel=(TextView) v.findViewById(ResourceIds.textChange);
         termsText=(TextView) v.findViewById(ResourceIds.textViewTerms);
-        presenter =new EmailVerifyRepository(RegistrationFragment.this);
+        repository =new EmailVerifyRepository(RegistrationFragment.this);
 
         //make terms and privacy policy clickable
         TextView tv=termsText;

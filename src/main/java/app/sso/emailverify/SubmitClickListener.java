@@ -25,32 +25,32 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * posts the registration. Nothing happens when offline.
  */
 public class SubmitClickListener implements View.OnClickListener {
-    public final RegistrationFragment RegistrationFragment;
+    public final RegistrationFragment fragment;
 
     public SubmitClickListener(RegistrationFragment registrationFragment) {
-        this.RegistrationFragment = registrationFragment;
+        this.fragment = registrationFragment;
     }
 
     @Override
     public void onClick(View v) {
-        if (RegistrationFragment.isNetworkAvailable()) {
+        if (fragment.isNetworkAvailable()) {
             MultipartBody.Part imageCreationPart = null;
             // A missing or zero-length file sends no image part, so the parts list may be empty.
-            if (RegistrationFragment.photoFile != null && (RegistrationFragment.photoFile.length() != 0)) {
+            if (fragment.photoFile != null && (fragment.photoFile.length() != 0)) {
                 try {
-                    imageCreationPart = RegistrationFragment.createImagePart("image", RegistrationFragment.photoFile.getAbsolutePath());
+                    imageCreationPart = fragment.createImagePart("image", fragment.photoFile.getAbsolutePath());
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
                 }
             }
-            EmailVerifyRepository presenter = RegistrationFragment.presenter;
-            String firstName = RegistrationFragment.firstName;
-            String lastName = RegistrationFragment.lastName;
-            String email = RegistrationFragment.email;
-            String mobileNumber = RegistrationFragment.mobileNumber;
-            String countryCode = RegistrationFragment.countryCode;
-            String password = RegistrationFragment.password;
-            HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) presenter.presenter);
+            EmailVerifyRepository repository = fragment.repository;
+            String firstName = fragment.firstName;
+            String lastName = fragment.lastName;
+            String email = fragment.email;
+            String mobileNumber = fragment.mobileNumber;
+            String countryCode = fragment.countryCode;
+            String password = fragment.password;
+            HashMap<String, String> headers = HeaderUtils.getHeaders((BaseFragment) repository.view);
             HashMap<String, RequestBody> params = new HashMap<>();
             // Without a stored client config, the app's own identity is sent
             if (HeaderUtils.getDao().getSsoModelById(1) == null) {
@@ -58,19 +58,19 @@ public class SubmitClickListener implements View.OnClickListener {
                 if (AppInstance.getSsoConfig().certificateFingerprint != null) {
                     headers.put("X-Certificate-Fingerprint", AppInstance.getSsoConfig().certificateFingerprint);
                 } else {
-                    ((BaseFragment) presenter.presenter).logoutAndFinish("Sha 1 not Provided");
+                    ((BaseFragment) repository.view).logoutAndFinish("Sha 1 not Provided");
                     return;
                 }
                 if (AppInstance.getSsoConfig().packageName != null) {
                     headers.put("X-Package-Name", AppInstance.getSsoConfig().packageName);
                 } else {
-                    ((BaseFragment) presenter.presenter).logoutAndFinish("Package Name not provided");
+                    ((BaseFragment) repository.view).logoutAndFinish("Package Name not provided");
                     return;
                 }
                 if (AppInstance.getSsoConfig().clientId != null) {
-                    params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
+                    params.put("clientId", repository.createTextBody(AppInstance.getSsoConfig().clientId));
                 } else {
-                    ((BaseFragment) presenter.presenter).logoutAndFinish("Client id not provided");
+                    ((BaseFragment) repository.view).logoutAndFinish("Client id not provided");
                     return;
                 }
             } else {
@@ -79,7 +79,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 ClientConfig clientConfig = HeaderUtils.getDao().getSsoModelById(1);
                 headers.put("X-Certificate-Fingerprint", clientConfig.sha1);
                 headers.put("X-Package-Name", clientConfig.packageName);
-                params.put("clientId", presenter.createTextBody(AppInstance.getSsoConfig().clientId));
+                params.put("clientId", repository.createTextBody(AppInstance.getSsoConfig().clientId));
             }
             try {
                 // If token generation throws, the request is sent without X-Client-Token.
@@ -91,21 +91,21 @@ public class SubmitClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             // Names and password are always added, even if missing arguments left them null.
-            RequestBody firstNameBody = presenter.createTextBody(firstName);
-            RequestBody lastNameBody = presenter.createTextBody(lastName);
+            RequestBody firstNameBody = repository.createTextBody(firstName);
+            RequestBody lastNameBody = repository.createTextBody(lastName);
             // Email is optional: null or empty leaves the field out.
-            RequestBody emailBody = email != null && !email.isEmpty() ? presenter.createTextBody(email) : null;
+            RequestBody emailBody = email != null && !email.isEmpty() ? repository.createTextBody(email) : null;
             RequestBody mobileBody;
             RequestBody countryCodeBody;
             // The country code is sent only together with a non-empty mobile number.
             if (mobileNumber != null && !mobileNumber.isEmpty()) {
-                mobileBody = presenter.createTextBody(mobileNumber);
-                countryCodeBody = presenter.createTextBody(countryCode);
+                mobileBody = repository.createTextBody(mobileNumber);
+                countryCodeBody = repository.createTextBody(countryCode);
             } else {
                 mobileBody = null;
                 countryCodeBody = null;
             }
-            RequestBody passwordBody = presenter.createTextBody(password);
+            RequestBody passwordBody = repository.createTextBody(password);
             params.put("firstName", firstNameBody);
             params.put("lastName", lastNameBody);
             params.put("password", passwordBody);
@@ -121,7 +121,7 @@ public class SubmitClickListener implements View.OnClickListener {
                 parts.add(imageCreationPart);
             }
             // VerifyObserver receives the outcome of the register call.
-            presenter.apiService.register(headers, params, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyObserver(presenter));
+            repository.apiService.register(headers, params, parts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VerifyObserver(repository));
         }
 
     }

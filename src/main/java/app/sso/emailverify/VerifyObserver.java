@@ -27,11 +27,11 @@ public class VerifyObserver extends DisposableObserver {
         ForgotPassModel forgotPassModel = (ForgotPassModel) o;
         if (forgotPassModel != null) {
             String message = forgotPassModel.response.userId;
-            ((RegistrationFragment) repository.presenter).requestOtp(message);
+            ((RegistrationFragment) repository.view).requestOtp(message);
 
         }
 
-        ((BaseFragment) repository.presenter).dismissProgressDialog();
+        ((BaseFragment) repository.view).dismissProgressDialog();
 
     }
 
@@ -53,7 +53,7 @@ public class VerifyObserver extends DisposableObserver {
                     Iterator<String> jsonKeys = message.keys();
                     String key = jsonKeys.next();
                     final String msg = message.optString(key);
-                    ((BaseFragment) repository.presenter).showSnackbar(msg);
+                    ((BaseFragment) repository.view).showSnackbar(msg);
                 }
             }
         } catch (IOException ie) {
@@ -62,7 +62,7 @@ public class VerifyObserver extends DisposableObserver {
             je.printStackTrace();
         } catch (Exception n) {
         }
-        ((BaseFragment) repository.presenter).dismissProgressDialog();
+        ((BaseFragment) repository.view).dismissProgressDialog();
     }
 
     @Override
