@@ -456,8 +456,8 @@ public class PlaybackTracker
      */
     public synchronized void finishPlayback(){
         stopped = true;
-        long watchedSeconds2 = getWatchedMinutes();
-        long watchedSeconds3 = getPlayTime()%60;
+        long watchedMinutes = getWatchedMinutes();
+        long secondsPastMinute = getPlayTime()%60;
         // Closes the interval that is still open, so the last stretch before stopping is counted.
         if(isPlaying){
             pausePlayback();
@@ -486,7 +486,7 @@ public class PlaybackTracker
             subtitleName = context.getString(R.string.subtitle_opt_none);
         }
 
-        CardData showData1 = showData;
+        CardData finalShowData = showData;
         long totalWatchTime = getPlayTime();
         long playerPercentComplete = getPercentWatched();
         boolean isDownloaded = isDownload;
@@ -546,8 +546,8 @@ public class PlaybackTracker
             if (!TextUtils.isEmpty(finalSourceDetails)) {
                 attributes.put("source details", finalSourceDetails);
             }
-            if (showData1 != null && showData1.generalInfo != null) {
-                attributes.put("tv show name", showData1.generalInfo.title);
+            if (finalShowData != null && finalShowData.generalInfo != null) {
+                attributes.put("tv show name", finalShowData.generalInfo.title);
             }
             attributes.put("location", str != null && !TextUtils.isEmpty(str) ? str : "NA");
             String networkType = NetworkUtils.getNetworkType(ApplicationController.appContext);
@@ -598,7 +598,7 @@ public class PlaybackTracker
             CardData card = PlaybackTracker.currentCard;
             long playedWatchTime = getPlayTime();
             long playedPercentComplete = getPercentWatched();
-            int startPoint1 = startPoint;
+            int playedStartPoint = startPoint;
             boolean playedIsDownloaded = isDownload;
             String playedTab = tab;
             int playedCarouselPosition = carouselPosition;
@@ -617,7 +617,7 @@ public class PlaybackTracker
                 attributes.put("content partner name", card.publishingHouse == null ? "NA" : card.publishingHouse.publishingHouseName);
                 attributes.put("% completed", playedPercentComplete);
                 attributes.put("duration viewed", playedWatchTime);
-                attributes.put("start point", startPoint1);
+                attributes.put("start point", playedStartPoint);
                 attributes.put("source", playedSource);
                 attributes.put("source details", playedSourceDetails);
                 attributes.put("tab", playedTab != null ? playedTab : "");
@@ -763,8 +763,8 @@ public class PlaybackTracker
             playMode =  "preview";
         }
         stopped = true;
-        long watchedSeconds2 = getWatchedMinutes();
-        long watchedSeconds3 = getPlayTime()%60;
+        long watchedMinutes = getWatchedMinutes();
+        long secondsPastMinute = getPlayTime()%60;
         if(isPlaying){
             pausePlayback();
         }
@@ -783,7 +783,7 @@ public class PlaybackTracker
             subtitleName = context.getString(R.string.subtitle_opt_none);
         }
 
-        CardData showData1 = showData;
+        CardData finalShowData = showData;
         long totalWatchTime = getPlayTime();
         long playerPercentComplete = getPercentWatched();
         boolean isDownloaded = isDownload;
@@ -829,8 +829,8 @@ public class PlaybackTracker
                 attributes.put("content model", "previewBanner");
             }
             // The show's tracking id takes precedence over the card's.
-            if (showData1 != null && !TextUtils.isEmpty(showData1.trackingID)) {
-                attributes.put("module tracking id", showData1.trackingID);
+            if (finalShowData != null && !TextUtils.isEmpty(finalShowData.trackingID)) {
+                attributes.put("module tracking id", finalShowData.trackingID);
             } else if (!TextUtils.isEmpty(card.trackingID)) {
                 attributes.put("module tracking id", card.trackingID);
             }
@@ -853,9 +853,9 @@ public class PlaybackTracker
             }
             attributes.put("content genre", genre);
 
-            if (showData1 != null) {
-                if (showData1.generalInfo != null) {
-                    attributes.put("tv show name", showData1.generalInfo.title);
+            if (finalShowData != null) {
+                if (finalShowData.generalInfo != null) {
+                    attributes.put("tv show name", finalShowData.generalInfo.title);
                 }
             }
             LocationInfo info = SdkState.getLocationInfo();
