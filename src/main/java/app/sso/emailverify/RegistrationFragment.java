@@ -240,14 +240,14 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
         }
     }
 
-    public void requestOtp(String msg) {
+    public void openVerification(String userId) {
         // onMessage only when the client id is unverified and no certificate fingerprint is set.
         // All other cases go to onFailure.
         if (!SsoLoginManager.getInstance().clientIdVerified &&((SsoLoginManager.getInstance().certificateFingerprint == null)||(SsoLoginManager.getInstance().certificateFingerprint.isEmpty()))) {
-            listener.onMessage(msg);
+            listener.onMessage(userId);
             return;
         }
-        listener.onFailure(msg);
+        listener.onFailure(userId);
     }
 
     /**

@@ -23,11 +23,11 @@ public class VerifyObserver extends DisposableObserver {
 
     @Override
     public void onNext(Object o) {
-        // a null result skips the OTP request, but the progress dialog is still dismissed
+        // a null result skips the verification step, but the progress dialog is still dismissed
         ForgotPassModel forgotPassModel = (ForgotPassModel) o;
         if (forgotPassModel != null) {
-            String message = forgotPassModel.response.userId;
-            ((RegistrationFragment) repository.view).requestOtp(message);
+            String userId = forgotPassModel.response.userId;
+            ((RegistrationFragment) repository.view).openVerification(userId);
 
         }
 
