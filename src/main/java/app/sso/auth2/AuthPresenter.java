@@ -392,12 +392,12 @@ public class AuthPresenter{
                     JSONObject message = error.getJSONObject("message");
                     // Expects error.message to be an object and shows the value of its first key.
                     // Bodies of any other shape end in the catches.
-                    String status = message.optString(message.keys().next());
-                    ((BaseFragment) view).showSnackbar(status);
+                    String messageText = message.optString(message.keys().next());
+                    ((BaseFragment) view).showSnackbar(messageText);
                     // A blocked or suspended account closes the hosting activity after the
                     // snackbar.
-                    if (status.contains("blocked") ||
-                            status.contains("suspended"))
+                    if (messageText.contains("blocked") ||
+                            messageText.contains("suspended"))
                         ((MobileVerifyFragment) view).getActivity().finish();
 
                 }
