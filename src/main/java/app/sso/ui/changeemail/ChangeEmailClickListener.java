@@ -18,11 +18,11 @@ public class ChangeEmailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // validation also sets or clears the field error, so it runs first
         if (ChangeEmailDialog.validateEmail(dialog, dialog.emailInput.getText().toString())) {
-            ChangeEmailDialog.Callback2 listener = dialog.listener;
+            ChangeEmailDialog.Callback listener = dialog.listener;
             final String newEmail = dialog.emailInput.getText().toString();
             // the listener must be a FragmentCallback or this cast throws
-            EmailVerificationFragment activity = ((FragmentCallback) listener).activity;
-            activity.presenter.updateEmail(activity.userId, newEmail,
+            EmailVerificationFragment fragment = ((FragmentCallback) listener).fragment;
+            fragment.presenter.updateEmail(fragment.userId, newEmail,
                     true, true);
             // the dialog closes only after a valid address is passed on
             dialog.dismiss();

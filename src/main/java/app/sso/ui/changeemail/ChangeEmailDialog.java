@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public class ChangeEmailDialog extends DialogFragment {
 
-    public Callback2 listener;
+    public Callback listener;
     public TextInputEditText emailInput;
     public TextInputLayout emailLayout;
     public MaterialButton submitButton;
@@ -35,7 +35,7 @@ public class ChangeEmailDialog extends DialogFragment {
     public ChangeEmailDialog() {
     }
 
-    public ChangeEmailDialog(Callback2 listener) {
+    public ChangeEmailDialog(Callback listener) {
         this.listener = listener;
     }
 
@@ -54,15 +54,15 @@ public class ChangeEmailDialog extends DialogFragment {
      * or emailLayout is null
      */
     public static boolean validateEmail(ChangeEmailDialog dialog, String email) {
-        boolean b = InputUtils.getInstance().isValidEmail(email);
-        if (!b) {
+        boolean valid = InputUtils.getInstance().isValidEmail(email);
+        if (!valid) {
             dialog.emailLayout.setError("Enter a valid email");
             dialog.emailLayout.setErrorEnabled(true);
         } else {
             dialog.emailLayout.setErrorEnabled(false);
             dialog.emailLayout.setError("");
         }
-        return b;
+        return valid;
     }
 
     @Override
@@ -88,7 +88,7 @@ public class ChangeEmailDialog extends DialogFragment {
     }
 
 
-    public interface Callback2 {
+    public interface Callback {
 
     }
 

@@ -19,14 +19,14 @@ public class ChangePhoneClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // validation sets or clears the field error first, and nothing is sent when it fails
         if (ChangePhoneDialog.validatePhone(dialog, dialog.phoneInput.getText().toString())) {
-            ChangePhoneDialog.Callback2 listener = dialog.listener;
+            ChangePhoneDialog.Callback listener = dialog.listener;
             final String newPhone = dialog.phoneInput.getText().toString();
             // the code is read with its leading plus, e.g. "+44", and sent separately from the
             // number
             String countryCode = dialog.countryPicker.getSelectedCountryCodeWithPlus();
             // the listener must be a ChangeNumberDialogCallback or this cast throws
-            ChangeNumberDialogCallback activity = (ChangeNumberDialogCallback) listener;
-            activity.f.presenter.updateMobile(activity.f.userId, newPhone,
+            ChangeNumberDialogCallback callback = (ChangeNumberDialogCallback) listener;
+            callback.fragment.presenter.updateMobile(callback.fragment.userId, newPhone,
                     countryCode, false, true);
             dialog.dismiss();
 

@@ -30,7 +30,7 @@ import sso.ui.CountryCodeAdapter;
  */
 public class ChangePhoneDialog extends DialogFragment {
 
-    public Callback2 listener;
+    public Callback listener;
     public TextInputLayout phoneLayout;
     public TextInputEditText phoneInput;
     public CountryCodePicker countryPicker;
@@ -39,7 +39,7 @@ public class ChangePhoneDialog extends DialogFragment {
     public ChangePhoneDialog() {
     }
 
-    public ChangePhoneDialog(Callback2 listener) {
+    public ChangePhoneDialog(Callback listener) {
         this.listener = listener;
     }
 
@@ -62,15 +62,15 @@ public class ChangePhoneDialog extends DialogFragment {
         dialog.countryPicker.getSelectedCountryCodeWithPlus();
 
         // only the number is checked; the selected country code plays no part in the result
-        boolean b = utils.isValidMobile(phone);
-        if (!b) {
+        boolean valid = utils.isValidMobile(phone);
+        if (!valid) {
             dialog.phoneLayout.setError("Enter a valid phone number");
             dialog.phoneLayout.setErrorEnabled(true);
         } else {
             dialog.phoneLayout.setErrorEnabled(false);
             dialog.phoneLayout.setError("");
         }
-        return b;
+        return valid;
     }
 
     @Override
@@ -102,6 +102,6 @@ public class ChangePhoneDialog extends DialogFragment {
     }
 
 
-    public interface Callback2 {
+    public interface Callback {
     }
 }
