@@ -209,12 +209,12 @@ public class EmailVerificationFragment extends BaseFragment implements LoginView
     }
 
     /**
-     * b is true for a valid code: the error is turned off and verify is allowed; false shows the
-     * prompt and blocks verify
+     * valid is true for a valid code: the error is turned off and verify is allowed; false shows
+     * the prompt and blocks verify
      */
-    public void showEmailError(boolean b) {
-        emailLayout.setErrorEnabled(!b);
-        if (!b) {
+    public void showEmailError(boolean valid) {
+        emailLayout.setErrorEnabled(!valid);
+        if (!valid) {
             emailLayout.setError("Enter the activation code received on email");
             emailValid = false;
         } else {

@@ -109,16 +109,16 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
         ssBuilder.append(see);
         String click_terms = "terms and conditions";
         ssBuilder.append(click_terms);
-        ClickableSpan linkText = new TermsClickableSpan(RegistrationFragment.this);
+        ClickableSpan termsLink = new TermsClickableSpan(RegistrationFragment.this);
         // The span covers the text just appended. "see" is 56 characters, so terms span [56,76).
         // After " and the " (9), privacy spans [85,99).
-        ssBuilder.setSpan(linkText, ssBuilder.length() - click_terms.length(), ssBuilder.length(), 0);
+        ssBuilder.setSpan(termsLink, ssBuilder.length() - click_terms.length(), ssBuilder.length(), 0);
         String and = " and the ";
         ssBuilder.append(and);
         String click_privacy = "privacy policy";
         ssBuilder.append(click_privacy);
-        ClickableSpan linkText2 = new PrivacyClickableSpan(RegistrationFragment.this);
-        ssBuilder.setSpan(linkText2, ssBuilder.length() - click_privacy.length(), ssBuilder.length(), 0);
+        ClickableSpan privacyLink = new PrivacyClickableSpan(RegistrationFragment.this);
+        ssBuilder.setSpan(privacyLink, ssBuilder.length() - click_privacy.length(), ssBuilder.length(), 0);
         // Without LinkMovementMethod the spans are drawn but clicks never reach them.
         tv.setMovementMethod(LinkMovementMethod.getInstance());
         tv.setText(ssBuilder, TextView.BufferType.SPANNABLE);
@@ -167,11 +167,11 @@ public class RegistrationFragment extends BaseFragment implements RegistrationVi
             try {
                 Uri imageUri = data.getData();
                 InputUtils.getPath(getActivity(),imageUri);
-                RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap().load(imageUri);
+                RequestBuilder<Bitmap> saveRequest = Glide.with(this).asBitmap().load(imageUri);
                 // Save the picked image through this target.
-                requestBuilder.into(imageTarget);
-                RequestBuilder<Bitmap> requestBuilder2 = Glide.with(getActivity()).asBitmap().load(imageUri);
-                requestBuilder2.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
+                saveRequest.into(imageTarget);
+                RequestBuilder<Bitmap> previewRequest = Glide.with(getActivity()).asBitmap().load(imageUri);
+                previewRequest.centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(new BitmapImageViewTarget(profileImage) {
                     @Override
                     public void setResource(Bitmap resource) {

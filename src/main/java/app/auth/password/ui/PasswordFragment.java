@@ -39,13 +39,13 @@ public class PasswordFragment extends BaseFragment implements PasswordScreen {
     public TextView backButton;
 
     //    New Instance
-    public static PasswordFragment newInstance(String userId, String Otp, boolean isMobile) {
+    public static PasswordFragment newInstance(String userId, String otp, boolean isMobile) {
         // Input goes in the arguments bundle, which is kept when the system recreates the
         // fragment, unlike constructor parameters.
         PasswordFragment fragment = new PasswordFragment();
 
         // Supply transfer input as an argument.
-        Bundle args = StringUtils.newBundleTwo("userId", userId, "Otp", Otp);
+        Bundle args = StringUtils.newBundleTwo("userId", userId, "Otp", otp);
         // These keys must match the ones read in onCreate: "userId", "Otp" and "isMobile".
         args.putBoolean("isMobile", isMobile);
         fragment.setArguments(args);
