@@ -528,16 +528,16 @@ public class PlaybackTracker
             LocationInfo info = SdkState.getLocationInfo();
             // The location joins postal code, country and area with ", " in that order. It is "NA"
             // when none of them can be built.
-            String str = null;
+            String location = null;
             if (info != null) {
                 if (!TextUtils.isEmpty(info.postalCode)) {
-                    str = info.postalCode;
+                    location = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str == null ? info.country : str + ", " + info.country;
+                    location = location == null ? info.country : location + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
-                    str = str + ", " + info.area;
+                    location = location + ", " + info.area;
                 }
             }
             if (!TextUtils.isEmpty(finalSource)) {
@@ -549,7 +549,7 @@ public class PlaybackTracker
             if (finalShowData != null && finalShowData.generalInfo != null) {
                 attributes.put("tv show name", finalShowData.generalInfo.title);
             }
-            attributes.put("location", str != null && !TextUtils.isEmpty(str) ? str : "NA");
+            attributes.put("location", location != null && !TextUtils.isEmpty(location) ? location : "NA");
             String networkType = NetworkUtils.getNetworkType(ApplicationController.appContext);
             attributes.put("mobile network", !TextUtils.isEmpty(networkType) ? networkType : "NA");
             attributes.put("content type", currentCard.generalInfo == null || currentCard.generalInfo.type == null ? "NA" : currentCard.generalInfo.type);
@@ -648,16 +648,16 @@ public class PlaybackTracker
                 }
                 attributes.put("content genre", genre);
                 LocationInfo info = SdkState.getLocationInfo();
-                String str = null;
+                String location = null;
                 if (info != null) {
                     if (!TextUtils.isEmpty(info.postalCode)) {
-                        str = info.postalCode;
+                        location = info.postalCode;
                     }
                     if (!TextUtils.isEmpty(info.country)) {
-                        str = str == null ? info.country : str + ", " + info.country;
+                        location = location == null ? info.country : location + ", " + info.country;
                     }
                     if (!TextUtils.isEmpty(info.area)) {
-                        str = str + ", " + info.area;
+                        location = location + ", " + info.area;
                     }
                 }
                 if(playedIsDownloaded){
@@ -666,7 +666,7 @@ public class PlaybackTracker
                     attributes.put("consumption type","streaming");
                 }
 
-                attributes.put("location", str != null && !TextUtils.isEmpty(str) ? str : "NA");
+                attributes.put("location", location != null && !TextUtils.isEmpty(location) ? location : "NA");
                 String networkType = NetworkUtils.getNetworkType(ApplicationController.appContext);
                 attributes.put("mobile network", !TextUtils.isEmpty(networkType) ? networkType : "NA");
                 attributes.put("content type", card.generalInfo == null || card.generalInfo.type == null ? "NA" : card.generalInfo.type);
@@ -859,16 +859,16 @@ public class PlaybackTracker
                 }
             }
             LocationInfo info = SdkState.getLocationInfo();
-            String str = null;
+            String location = null;
             if (info != null) {
                 if (!TextUtils.isEmpty(info.postalCode)) {
-                    str = info.postalCode;
+                    location = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str == null ? info.country : str + ", " + info.country;
+                    location = location == null ? info.country : location + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
-                    str = str + ", " + info.area;
+                    location = location + ", " + info.area;
                 }
             }
             if (!TextUtils.isEmpty(finalSource)) {
@@ -877,7 +877,7 @@ public class PlaybackTracker
             if (!TextUtils.isEmpty(finalSourceDetails)) {
                 attributes.put("source details", finalSourceDetails);
             }
-            attributes.put("location", str != null && !TextUtils.isEmpty(str) ? str : "NA");
+            attributes.put("location", location != null && !TextUtils.isEmpty(location) ? location : "NA");
             String networkType = NetworkUtils.getNetworkType(ApplicationController.appContext);
             attributes.put("mobile network", !TextUtils.isEmpty(networkType) ? networkType : "NA");
             // In preview mode, "content type" is "preview" instead of the card type.
@@ -995,16 +995,16 @@ public class PlaybackTracker
             }
             attributes.put("content genre", genre);
             LocationInfo info = SdkState.getLocationInfo();
-            String str = null;
+            String location = null;
             if (info != null) {
                 if (!TextUtils.isEmpty(info.postalCode)) {
-                    str = info.postalCode;
+                    location = info.postalCode;
                 }
                 if (!TextUtils.isEmpty(info.country)) {
-                    str = str == null ? info.country : str + ", " + info.country;
+                    location = location == null ? info.country : location + ", " + info.country;
                 }
                 if (!TextUtils.isEmpty(info.area)) {
-                    str = str + ", " + info.area;
+                    location = location + ", " + info.area;
                 }
             }
             if (playedIsDownloaded) {
@@ -1014,7 +1014,7 @@ public class PlaybackTracker
             } else {
                 attributes.put("consumption type", "streaming");
             }
-            attributes.put("location", str != null && !TextUtils.isEmpty(str) ? str : "NA");
+            attributes.put("location", location != null && !TextUtils.isEmpty(location) ? location : "NA");
             String networkType = NetworkUtils.getNetworkType(ApplicationController.appContext);
             attributes.put("mobile network", !TextUtils.isEmpty(networkType) ? networkType : "NA");
             attributes.put("content type", card.generalInfo == null || card.generalInfo.type == null ? "NA" : card.generalInfo.type);

@@ -23,16 +23,16 @@ public class SubtitleDialogListener implements DialogInterface.OnClickListener {
         // Does nothing until a radio choice has set subtitle and a target exists.
         if (this.dialogState.target != null && !TextUtils.isEmpty(this.dialogState.subtitle)) {
             SubtitleChooser.SubtitleTarget subtitleTarget = this.dialogState.target;
-            String str = this.dialogState.subtitle;
+            String subtitle = this.dialogState.subtitle;
             // The target must be a PlayerEventListener, or this cast throws.
             PlayerEventListener playerEventListener = (PlayerEventListener) subtitleTarget;
             MediaController.MediaPlayerControl mediaControl = playerEventListener.player.playerControl;
             if (mediaControl != null) {
-                ((VideoPlayer) mediaControl).setSubtitle(str);
+                ((VideoPlayer) mediaControl).setSubtitle(subtitle);
             }
             MediaPlayerListener playerListener = playerEventListener.player.playerListener;
             if (playerListener != null) {
-                playerListener.onError(str);
+                playerListener.onError(subtitle);
             }
             // The pending choice becomes the selected one only after it has been applied.
             this.dialogState.selectedId = this.dialogState.checkedId;
