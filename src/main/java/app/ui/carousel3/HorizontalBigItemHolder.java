@@ -94,7 +94,7 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
      * Opens the full grid for one carousel from view all. The holder's context must be a
      * MainActivity.
      */
-    public static void openCarouselGrid(HorizontalBigItemHolder carouselViewHolder5, CarouselInfoData carouselInfoData, int position) {
+    public static void openCarouselGrid(HorizontalBigItemHolder holder, CarouselInfoData carouselInfoData, int position) {
         Bundle bundle = null;
         // The title gets the suffix "_1". For example, a carousel named "top" becomes "top_1".
         String title = carouselInfoData.name + "_" + 1;
@@ -114,21 +114,21 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
             bundle.putBoolean("carousel_grid", true);
         }
         // The menu group type is passed on only when it is set.
-        if (!TextUtils.isEmpty(carouselViewHolder5.menuGroupType)) {
-            bundle.putString("menu_group_type", carouselViewHolder5.menuGroupType);
+        if (!TextUtils.isEmpty(holder.menuGroupType)) {
+            bundle.putString("menu_group_type", holder.menuGroupType);
         }
-        ((MainActivity) carouselViewHolder5.context).showFragment(CarouselGridFragment.newInstance(bundle));
+        ((MainActivity) holder.context).showFragment(CarouselGridFragment.newInstance(bundle));
     }
 
     /**
      * Applies a fetch result to the carousel and its holder. The holder must already have an
      * adapter, because only a bound holder gets one.
      */
-    public static void onCarouselLoaded(HorizontalBigItemHolder carouselViewHolder5,
+    public static void onCarouselLoaded(HorizontalBigItemHolder holder,
                                         List<CardData> carouselList,
                                         CarouselInfoData carouselInfo) {
         // Nothing to update once the holder's list is gone
-        if (carouselViewHolder5.viewHolder.listPlayerRecycler == null) {
+        if (holder.viewHolder.listPlayerRecycler == null) {
             return;
         }
         // A non-empty result marks the carousel as loaded. A null or empty result marks it as
@@ -139,16 +139,16 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
             carouselInfo.requestState = RequestState.SUCCESS;
             carouselInfo.listCarouselData = carouselList;
             // Set the data on adapter while the holder still shows this carousel
-            if (isBoundTo(carouselViewHolder5, carouselInfo)) {
-                carouselViewHolder5.carouselAdapter.setItems(carouselList);
-                carouselViewHolder5.viewHolder.listPlayerRecycler.setListCardData(carouselInfo.listCarouselData);
+            if (isBoundTo(holder, carouselInfo)) {
+                holder.carouselAdapter.setItems(carouselList);
+                holder.viewHolder.listPlayerRecycler.setListCardData(carouselInfo.listCarouselData);
                 // Refresh the adapter on the next frame
-                carouselViewHolder5.viewHolder.listPlayerRecycler.post(new AdapterRefresher(carouselViewHolder5));
+                holder.viewHolder.listPlayerRecycler.post(new AdapterRefresher(holder));
             }
         } else {
             String name = carouselInfo.title;
             carouselInfo.requestState = RequestState.ERROR;
-            carouselViewHolder5.removeItem(carouselInfo, carouselViewHolder5.position);
+            holder.removeItem(carouselInfo, holder.position);
         }
     }
 
@@ -593,19 +593,19 @@ public class HorizontalBigItemHolder extends CarouselRowHolder {
      * Maps the menu group to a browse label for analytics. Unknown groups fall back to a label
      * built from sourceScreen, and nothing is tracked when that is null too.
      */
-    private void trackAnalyticsAndEventsForCarouselMovies(HorizontalBigItemHolder carouselViewHolder5, CardData cardData, String carouselName) {
-        Objects.requireNonNull(carouselViewHolder5);
+    private void trackAnalyticsAndEventsForCarouselMovies(HorizontalBigItemHolder holder, CardData cardData, String carouselName) {
+        Objects.requireNonNull(holder);
         if (cardData.generalInfo != null && cardData.generalInfo.title != null && carouselName != null) {
-            if ("androidTvShows".equalsIgnoreCase(carouselViewHolder5.menuGroupType)) {
+            if ("androidTvShows".equalsIgnoreCase(holder.menuGroupType)) {
                 AnalyticsTracker.trackBrowse("browsed tv shows", carouselName, cardData.generalInfo.title);
-            } else if ("androidVideos".equalsIgnoreCase(carouselViewHolder5.menuGroupType)) {
+            } else if ("androidVideos".equalsIgnoreCase(holder.menuGroupType)) {
                 AnalyticsTracker.trackBrowse("browsed videos", carouselName, cardData.generalInfo.title);
-            } else if ("MusicVideos".equalsIgnoreCase(carouselViewHolder5.menuGroupType)) {
+            } else if ("MusicVideos".equalsIgnoreCase(holder.menuGroupType)) {
                 AnalyticsTracker.trackBrowse("browsed music videos", carouselName, cardData.generalInfo.title);
-            } else if ("Kids".equalsIgnoreCase(carouselViewHolder5.menuGroupType) || "KidsMenu".equalsIgnoreCase(carouselViewHolder5.menuGroupType)) {
+            } else if ("Kids".equalsIgnoreCase(holder.menuGroupType) || "KidsMenu".equalsIgnoreCase(holder.menuGroupType)) {
                 AnalyticsTracker.trackBrowse("browsed kids", carouselName, cardData.generalInfo.title);
-            } else if (carouselViewHolder5.sourceScreen != null) {
-                AnalyticsTracker.trackBrowse(StringUtils.appendLowerCase(carouselViewHolder5.sourceScreen, StringUtils.newBuilderFrom("browsed ")), carouselName, cardData.generalInfo.title);
+            } else if (holder.sourceScreen != null) {
+                AnalyticsTracker.trackBrowse(StringUtils.appendLowerCase(holder.sourceScreen, StringUtils.newBuilderFrom("browsed ")), carouselName, cardData.generalInfo.title);
             }
         }
     }
