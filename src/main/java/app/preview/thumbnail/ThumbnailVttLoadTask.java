@@ -36,7 +36,7 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
         this.callback = callback;
     }
 
-    // Parses "hh:mm:ss.xx" into milliseconds
+    // Parses "hh:mm:ss.mmm" into milliseconds; a shorter fraction is read as tenths or hundredths
     public static long parseTimestamp(String timestamp) {
         String[] sub1parts = timestamp.split(":");
         long hours = Integer.parseInt(sub1parts[0]) * 60 * 60 * 1000;
@@ -46,8 +46,8 @@ public class ThumbnailVttLoadTask extends AsyncTask<Void, Integer, Boolean> {
         long milis;
         //get the milis
         try {
-            milis = Integer.parseInt(parts[1].replaceAll(
-                    "[^0-9.]", "")) * 10;
+            milis = Integer.parseInt((parts[1].replaceAll(
+                    "[^0-9.]", "") + "00").substring(0, 3));
         } catch (Exception e) {
             e.printStackTrace();
             milis = 1000;

@@ -19,4 +19,10 @@ public class ThumbnailCueTest {
         assertEquals("[1:02:03:004-1:02:04:000] b.jpg", late.toString());
         assertEquals("[0:00:01:000-0:00:02:000]x a.jpg", early.toString());
     }
+
+    @Test public void vttTimestampsReadTheirFractionAsMilliseconds() {
+        assertEquals(62500L, ThumbnailVttLoadTask.parseTimestamp("00:01:02.500"));
+        assertEquals(3723004L, ThumbnailVttLoadTask.parseTimestamp("01:02:03.004"));
+        assertEquals(1500L, ThumbnailVttLoadTask.parseTimestamp("00:00:01.50"));
+    }
 }
