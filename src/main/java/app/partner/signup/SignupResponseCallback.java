@@ -22,9 +22,9 @@ public class SignupResponseCallback implements ResponseCallback<BaseResponseData
 
     @Override
     public void onResponse(ApiResponse<BaseResponseData> response) {
-        // Any non-null body is handled as a success. The status is stored in DistinctIdStore and
-        // in preferences before the fragment is told.
-        if (response != null && response.body != null) {
+        // A body with code 200 is handled as a success. The status is stored in DistinctIdStore and
+        // in preferences before the fragment is told. Any other code is a failure.
+        if (response != null && response.body != null && response.body.code == 200) {
             int code = response.body.code;
             String displayText = response.body.message;
             AppConfig.getInstance();

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.obtevik.api.obtevikAPI;
+import com.obtevik.model.BaseResponseData;
 import com.obtevik.model.DeviceRegData;
 import com.obtevik.model.SocialLoginData;
 
@@ -99,7 +100,12 @@ public class PartnerSignupTest {
         JsonObject user = StubServer.data("phone/user.json").getAsJsonObject();
         run(new FacebookLoginRequest(new Done<SocialLoginData>(), Collections.singletonMap("authToken", user.get("socialToken").getAsString())));
         signUp("nobody");
-        assertEquals(List.of("failed", "failed"), heard);
+        // a refusal the server puts in the body of an ordinary answer
+        BaseResponseData refused = new BaseResponseData();
+        refused.code = 404;
+        refused.message = "No partner nobody";
+        new SignupResponseCallback(launcher).onResponse(new ApiResponse<>(refused, null));
+        assertEquals(List.of("failed", "failed", "failed"), heard);
         assertNull(AppConfig.getInstance().getString("pref_partner_signup_status"));
     }
 }
