@@ -157,8 +157,11 @@ public class SsoLoginScreenTest {
         code.verifyButton.performClick();
         waitFor(() -> screen(home) instanceof PasswordFragment);
         PasswordFragment password = (PasswordFragment) screen(home);
-        password.newPasswordEdit.setText("new-secret-7");
+        password.newPasswordEdit.setText("new-secret-8");
         password.confirmPasswordEdit.setText("new-secret-7");
+        password.submitButton.performClick();
+        assertEquals("Password Mismatch", String.valueOf(password.confirmPasswordLayout.getError()));
+        password.newPasswordEdit.setText("new-secret-7");
         password.submitButton.performClick();
         waitFor(home::isFinishing);
         assertTrue(home.isFinishing());

@@ -20,8 +20,8 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
- * Validates the new password, then sends the change request with identification headers, a client
- * token and the reset fields.
+ * Validates the new password and its confirmation, then sends the change request with
+ * identification headers, a client token and the reset fields.
  */
 public class SubmitClickListener implements View.OnClickListener {
 
@@ -33,8 +33,11 @@ public class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        // The confirmation is checked as its watcher checks it, which shows or clears its error.
+        new ConfirmPasswordWatcher(fragment).onTextChanged(fragment.confirmPasswordEdit.getText(), 0, 0, 0);
         if (fragment.presenter.validateNewPassword(
-                fragment.newPasswordEdit.getText().toString())) {
+                fragment.newPasswordEdit.getText().toString())
+                && !fragment.confirmPasswordLayout.isErrorEnabled()) {
 
             // Disabled as soon as validation passes, before the network check.
             InputUtils.disableTemporarily(fragment.submitButton);
