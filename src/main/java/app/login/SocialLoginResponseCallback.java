@@ -50,7 +50,8 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
             SocialLoginData data = response.body;
             int errorCode = data.code;
             // Every code other than 200 or 201 is logged as a sign-up failure and passed to
-            // handleFailure. Email and userid are kept on the fragment first.
+            // handleFailure. Email and userid are kept on the fragment first. The code's own
+            // branch below then runs.
             if (errorCode != 200 && errorCode != 201) {
                 loginFragment.email = data.email;
                 loginFragment.userId = response.body.userid;
@@ -63,7 +64,6 @@ public class SocialLoginResponseCallback implements ResponseCallback<SocialLogin
                 MobileNumberFragment.showError(loginFragment, message);
                 EventTracker.trackLoginMessage(loginFragment.msisdn, loginFragment.loginSource, response.body.message);
                 MobileNumberFragment.handleFailure(loginFragment, response.body.message, String.valueOf(response.body.code));
-                return;
             }
             if (errorCode == 200 || errorCode == 201) {
 

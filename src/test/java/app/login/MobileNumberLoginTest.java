@@ -11,7 +11,11 @@ import android.net.wifi.WifiManager;
 
 import com.google.gson.JsonObject;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.SocialLoginData;
 import com.obtevik.obtevik.PhoneFlow;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import api.ApiResponse;
 import app.msisdn.AppConfig;
 import app.msisdn.AppConfig2;
 import stubs.server.StubServer;
@@ -61,6 +66,18 @@ public class MobileNumberLoginTest {
         flow.waitFor(() -> AppConfig.getInstance().isLoggedIn());
         assertEquals(user.get("userid").getAsInt(), AppConfig.getInstance().getUserId());
         assertEquals(user.get("mobile").getAsString(), AppConfig.getInstance().getMsisdn());
+    }
+
+    @Test
+    public void aSocialSignInRefusedWith403IsSentAgainAfterTheProfileFetch() throws Exception {
+        SocialLoginData refused = new SocialLoginData();
+        refused.code = 403;
+        refused.message = "Sign in again";
+        Map<String, String> extras = new HashMap<>();
+        extras.put("authToken", user.get("socialToken").getAsString());
+        new SocialLoginResponseCallback(screen, extras).onResponse(new ApiResponse<>(refused, null));
+        flow.waitFor(() -> AppConfig.getInstance().isLoggedIn());
+        assertEquals(user.get("userid").getAsInt(), AppConfig.getInstance().getUserId());
     }
 
     @Test
