@@ -2,6 +2,7 @@ package app.signup.view;
 
 import sso.ui.crypto.TokenEncryptor;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import app.util.HeaderUtils;
 import app.core.AppInstance;
@@ -54,6 +55,11 @@ public class SubmitClickListener implements View.OnClickListener {
                 || !registrationFragment.presenter.validateEmail(registrationFragment.emailField.getText().toString().trim())
                 || !registrationFragment.presenter.validateMobile(HeaderUtils.getText(registrationFragment.mobileField), registrationFragment.countryCodePicker.getSelectedCountryCodeWithPlus())
                 || !registrationFragment.presenter.validatePassword(registrationFragment.passwordField.getText().toString().trim())) {
+            return;
+        }
+        // The confirmation is checked as its editor action checks it, which shows or clears its error.
+        new ConfirmPasswordListener(registrationFragment).onEditorAction(registrationFragment.confirmPasswordField, EditorInfo.IME_ACTION_DONE, null);
+        if (registrationFragment.confirmPasswordLayout.isErrorEnabled()) {
             return;
         }
         // Without a mobile number the country code is cleared too, so it is never sent alone. At

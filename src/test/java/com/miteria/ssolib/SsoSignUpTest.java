@@ -96,7 +96,7 @@ public class SsoSignUpTest {
     }
 
     @Test
-    public void aConfirmPasswordDifferingInCaseIsAMismatchAndTheCloseButtonLeavesTheForm() {
+    public void aConfirmPasswordDifferingInCaseIsAMismatchThatStopsSubmitAndTheCloseButtonLeavesTheForm() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.signUpButton.performClick();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivityForResult().intent).setup().get();
@@ -107,6 +107,17 @@ public class SsoSignUpTest {
         form.confirmPasswordField.setText("Asha-Secret");
         form.confirmPasswordField.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals("Password Mismatch", String.valueOf(form.confirmPasswordLayout.getError()));
+
+        form.firstNameField.setText("Asha");
+        form.lastNameField.setText("Nair");
+        form.emailField.setText("asha@sso.example");
+        form.mobileField.setText("9800000777");
+        form.registerButton.performClick();
+        for (int i = 0; i < 40 && !(screen(home) instanceof EmailVerificationFragment); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(screen(home) instanceof RegistrationFragment);
 
         form.rootView.findViewById(ResourceIds.closeBtn).performClick();
         assertTrue(home.isFinishing());
