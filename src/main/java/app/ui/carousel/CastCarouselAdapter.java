@@ -17,7 +17,6 @@ import com.obtevik.model.ProfileAPIListAndroid;
 import com.obtevik.model.RelatedCastList;
 
 import java.util.List;
-import java.util.Objects;
 
 public class CastCarouselAdapter extends RecyclerView.Adapter {
 
@@ -26,9 +25,7 @@ public class CastCarouselAdapter extends RecyclerView.Adapter {
     public BaseCarouselViewHolder.OnCarouselActionListener itemListener = new BaseCarouselViewHolder.OnCarouselActionListener() {
         @Override
         public void onCarouselSelected(CarouselInfoData carouselInfoData, int adapterPosition) {
-            Objects.requireNonNull(CastCarouselAdapter.this);
-            // Selection always fails with a NullPointerException.
-            throw null;
+            // The rows are cast lists, not carousels, so there is no carousel here to act on.
         }
 
         @Override

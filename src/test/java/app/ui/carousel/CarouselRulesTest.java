@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -14,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.FilterItem;
+import com.obtevik.model.RelatedCastList;
+
+import app.ui.carousel3.BaseCarouselViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +82,17 @@ public class CarouselRulesTest {
         assertEquals(R.drawable.filter_tick_selection_default_icon, tick(list, 0));
         assertEquals("Tamil", ((android.widget.TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.tvFilterItem)).getText().toString());
+    }
+
+    @Test
+    public void aCarouselSelectionFromAPillarCastRowIsHandledWithoutACrash() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        RelatedCastList pillar = new RelatedCastList();
+        pillar.mLayoutType = "castandCrewPillarLayout";
+        pillar.values = new ArrayList<>();
+        CastCarouselAdapter adapter = new CastCarouselAdapter(new ArrayList<>(Collections.singletonList(pillar)), activity);
+        BaseCarouselViewHolder row = (BaseCarouselViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
+        row.dispatchCarouselInfo(new CarouselInfoData());
+        assertEquals(1, adapter.getItemCount());
     }
 }
