@@ -15,7 +15,7 @@ import app.login.DateUtils;
 import app.msisdn.DialogUtils;
 
 /**
- * Starts a download of one episode, or sends the user to login when offline.
+ * Starts a download of one episode, or sends the user to login when signed out.
  */
 public class EpisodesDownloadClickListener implements View.OnClickListener {
     public final EpisodesAdapter owner;
@@ -33,7 +33,7 @@ public class EpisodesDownloadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final EpisodesAdapter episodesAdapter = owner;
         final CardData cardData = data;
-        if(!DateUtils.isNetworkAvailable()){
+        if(!DateUtils.isLoggedIn()){
             Context context = episodesAdapter.context;
             if(null != context) {
                 // Opens login with request code 10. The context is cast to Activity, so it must be

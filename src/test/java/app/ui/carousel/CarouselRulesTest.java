@@ -15,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.model.CardData;
 import com.obtevik.model.CarouselInfoData;
 import com.obtevik.model.FilterItem;
 import com.obtevik.model.RelatedCastList;
+import com.obtevik.obtevik.ui.activities.LoginActivity;
 
 import app.ui.carousel3.BaseCarouselViewHolder;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,5 +97,16 @@ public class CarouselRulesTest {
         BaseCarouselViewHolder row = (BaseCarouselViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), adapter.getItemViewType(0));
         row.dispatchCarouselInfo(new CarouselInfoData());
         assertEquals(1, adapter.getItemCount());
+    }
+
+    @Test
+    public void aSignedOutEpisodeDownloadTapOpensLoginFirst() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        CardData episode = new CardData();
+        EpisodesAdapter adapter = new EpisodesAdapter(activity, new ArrayList<>(Collections.singletonList(episode)));
+        new EpisodesDownloadClickListener(adapter, episode, null).onClick(null);
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(10, login.requestCode);
     }
 }
