@@ -214,15 +214,15 @@ public class CarouselRowsAdapter extends RecyclerView.Adapter {
                     // Only carousels whose card list is null or empty are dropped. A carousel that
                     // has received cards by the time this runs stays in place.
                     if (carouselCardList == null || carouselCardList.isEmpty()) {
-                        // Read before removal, because the element's index cannot be looked up
-                        // once it is gone.
-                        int index = carousels.indexOf(carouselInfoData);
-                        carousels.remove(carouselInfoData);
                         // Notifying the adapter while the RecyclerView is computing a layout
-                        // throws IllegalStateException, so the removal is only announced outside a
-                        // layout pass. During one, the whole check is posted again to a later
-                        // main-thread turn.
+                        // throws IllegalStateException, so the removal is only made and announced
+                        // outside a layout pass. During one, the whole check is posted again to a
+                        // later main-thread turn.
                         if (!recyclerView.isComputingLayout()) {
+                            // Read before removal, because the element's index cannot be looked up
+                            // once it is gone.
+                            int index = carousels.indexOf(carouselInfoData);
+                            carousels.remove(carouselInfoData);
                             notifyItemRemoved(index);
                             // Holders keep the position given to bindPosition, so every row from
                             // the removed index to the end is rebound to pick up its shifted

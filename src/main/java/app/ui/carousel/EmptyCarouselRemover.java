@@ -18,13 +18,13 @@ public class EmptyCarouselRemover implements Runnable
         String TAG = carouselInfo.title;
         // Only a carousel with no data is removed; any other carousel is left in place.
         if ((carouselInfo.listCarouselData == null) || (carouselInfo.listCarouselData.isEmpty())) {
-            // The index is read before removal, because removal shifts later items and
-            // notifyItemRemoved needs the old position.
-            int position = carouselAdapter.carousels.indexOf(carouselInfo);
-            carouselAdapter.carousels.remove(carouselInfo);
             // RecyclerView rejects adapter notifications while it computes layout, so in that case
-            // the notification is handed to deferRemoval.
+            // the removal is handed to deferRemoval.
             if (!carouselAdapter.recyclerView.isComputingLayout()) {
+                // The index is read before removal, because removal shifts later items and
+                // notifyItemRemoved needs the old position.
+                int position = carouselAdapter.carousels.indexOf(carouselInfo);
+                carouselAdapter.carousels.remove(carouselInfo);
                 carouselAdapter.recyclerView.getRecycledViewPool().clear();
                 carouselAdapter.notifyItemRemoved(position);
                 carouselAdapter.notifyItemRangeChanged(position, carouselAdapter.carousels.size());

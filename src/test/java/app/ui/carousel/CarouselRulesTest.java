@@ -109,4 +109,34 @@ public class CarouselRulesTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(10, login.requestCode);
     }
+
+    @Test
+    public void anEmptyCarouselMetDuringALayoutPassLeavesOnALaterPassWithItsNotice() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        boolean[] computing = {true};
+        RecyclerView list = new RecyclerView(activity) {
+            @Override
+            public boolean isComputingLayout() {
+                return computing[0];
+            }
+        };
+        activity.setContentView(list);
+        CarouselInfoData empty = new CarouselInfoData();
+        List<CarouselInfoData> carousels = new ArrayList<>(Arrays.asList(new CarouselInfoData(), empty));
+        BannerHost host = new BannerHost(activity, carousels);
+        host.recyclerView = list;
+        List<Integer> removed = new ArrayList<>();
+        host.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed.add(start);
+            }
+        });
+        new EmptyCarouselRemover(host, empty).run();
+        assertEquals(2, carousels.size());
+        computing[0] = false;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(carousels.contains(empty));
+        assertEquals(Collections.singletonList(1), removed);
+    }
 }
