@@ -42,8 +42,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 if (position < spanCount) { // top edge
                     outRect.top = spacing;
                 }
-                // Every item gets eight times the spacing below it, not just one spacing.
-                outRect.bottom = spacing * 8; // item bottom
+                outRect.bottom = spacing; // item bottom
             } else {
                 // With spacing 12 and 3 columns, lefts are 0, 4, 8 and rights are 8, 4, 0. Inner
                 // gaps are 12 and outer edges are 0.

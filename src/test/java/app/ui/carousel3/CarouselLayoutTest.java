@@ -57,12 +57,13 @@ public class CarouselLayoutTest {
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 300, 400);
         assertEquals(List.of(0, 1, 2, 3, 0, 1), items.bound.subList(0, 6));
-        // With spacing 12 over three columns: lefts 12, 8, 4, rights 4, 8, 12; only the first row gets a top.
+        // With spacing 12 over three columns: lefts 12, 8, 4, rights 4, 8, 12; only the first row gets a top,
+        // and every item one spacing below it.
         View first = list.getChildAt(0);
         View fifth = list.getChildAt(4);
-        assertEquals(List.of(12, 4, 12, 96), List.of(grid.getLeftDecorationWidth(first), grid.getRightDecorationWidth(first),
+        assertEquals(List.of(12, 4, 12, 12), List.of(grid.getLeftDecorationWidth(first), grid.getRightDecorationWidth(first),
                 grid.getTopDecorationHeight(first), grid.getBottomDecorationHeight(first)));
-        assertEquals(List.of(8, 8, 0, 96), List.of(grid.getLeftDecorationWidth(fifth), grid.getRightDecorationWidth(fifth),
+        assertEquals(List.of(8, 8, 0, 12), List.of(grid.getLeftDecorationWidth(fifth), grid.getRightDecorationWidth(fifth),
                 grid.getTopDecorationHeight(fifth), grid.getBottomDecorationHeight(fifth)));
     }
 }
