@@ -3,10 +3,9 @@ package app.carddetail.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Objects;
-
 /**
- * Item click listener holding a LanguageFragment. Every click throws a NullPointerException.
+ * Item click listener holding a LanguageFragment. A clicked row selects its language, as tapping
+ * it does.
  */
 public class LanguageItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +17,7 @@ public class LanguageItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Objects.requireNonNull(owner);
-        throw null;
+        // The row is the language's CheckedTextView, whose own click handler selects it.
+        view.performClick();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.CheckedTextView;
+import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -106,5 +107,14 @@ public class LanguageScreenTest {
         screen.getView().findViewById(R.id.save_button).performClick();
         assertNull(AppConfig.getInstance().getAppLanguage());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void anItemClickOnARowSelectsItsLanguage() throws Exception {
+        LanguageFragment screen = open();
+        ListView list = screen.getView().findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        assertEquals(1, screen.selectedIndex);
+        assertEquals("ml", screen.selectedCode);
     }
 }
