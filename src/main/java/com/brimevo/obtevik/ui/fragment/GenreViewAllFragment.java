@@ -64,6 +64,8 @@ public class GenreViewAllFragment extends VerticalGridFragment {
      * for page 2. Only loadContentList sends pageSize; fetchContentPage sends no size.
      */
     private int pageIndex = 1, pageSize = 20;
+    /** True while a page request is waiting for its answer; no other page is asked for then. */
+    private boolean isLoading;
     private BackgroundManager backgroundManager;
     private Drawable defaultBackground;
     private Context context;
@@ -122,17 +124,19 @@ public class GenreViewAllFragment extends VerticalGridFragment {
         // This must run before the listener is attached. It creates rowsAdapter, which every
         // response appends to, and it starts the request for page 1.
         setupRows(genre, type);
-        // Each non-null item passed here raises pageIndex by one and requests that page. New
-        // results are appended to the grid.
+        // Selecting an item in the last row (five columns) while no page request is waiting raises
+        // pageIndex by one and requests that page. New results are appended to the grid.
         setOnItemViewSelectedListener(new OnItemViewSelectedListener() {
             @Override
             public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item == null) {
                     return;
                 }
-                // The index is only logged.
                 int index = movies.indexOf(item);
                 Log.d("INDEX_TAG", ""+ ((Movie)item).getTitle() + " index = " + index);
+                if (isLoading || index < movies.size() - 5) {
+                    return;
+                }
                 pageIndex = pageIndex + 1;
                 // && binds tighter than ||, so the null check guards only the "Movies" test.
                 // categoryName is already non-null here, because onCreate dereferenced it earlier.
@@ -160,12 +164,13 @@ public class GenreViewAllFragment extends VerticalGridFragment {
         String orderBy = "releaseDate";
         String orderMode = "";
         Log.e("GENRE_VIEW_ALLApicall ", "person =" + personFilter + "language=" + language + "contentType =" + contentType);
+        isLoading = true;
         obteVikService.retrieveContentList(authToken, contentType, genreFilter, tagFilter, fields, pageIndex, pageSize, publisherFilter, personFilter, orderBy, orderMode, language,categoryId).enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Response<CardResponseData> response, Retrofit retrofit) {
-
-                // Only a 200 response with a body is used. onFailure is empty, so other codes and
-                // network errors leave the grid unchanged.
+                isLoading = false;
+                // Only a 200 response with a body is used. onFailure only ends the wait, so other
+                // codes and network errors leave the grid unchanged.
                 if (response == null)
                     return;
                 if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
@@ -192,6 +197,7 @@ public class GenreViewAllFragment extends VerticalGridFragment {
             }
             @Override
             public void onFailure(Throwable t) {
+                isLoading = false;
             }
 
         });
@@ -261,10 +267,11 @@ public class GenreViewAllFragment extends VerticalGridFragment {
             genre = "";
         }
         Log.e("VIEW_ALL_TAG", "* type =" + type + "genre =" + genre + "language =" + language);
+        isLoading = true;
         obteVikService.fetchContentList(authToken, type, genre, language, "", page).enqueue(new Callback<CardResponseData>() {
             @Override
             public void onResponse(Response<CardResponseData> response, Retrofit retrofit) {
-
+                isLoading = false;
                 if (response == null)
                     return;
                 if (response.body() != null && response.code() == HttpURLConnection.HTTP_OK) {
@@ -291,6 +298,7 @@ public class GenreViewAllFragment extends VerticalGridFragment {
 
             @Override
             public void onFailure(Throwable t) {
+                isLoading = false;
             }
 
         });
