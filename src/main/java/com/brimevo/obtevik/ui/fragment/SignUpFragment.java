@@ -113,9 +113,9 @@ public class SignUpFragment extends Fragment {
                         Log.d(TAG,"**** handle in progress response");
                         schedulePoll();
                         // The next poll is already scheduled when this check runs. The screen
-                        // closes only when pollCount equals expiryTime exactly, e.g. interval 5
-                        // and expires_in 600 match after 120 polls.
-                        if(pollCount ==expiryTime){
+                        // closes once pollCount reaches expiryTime, e.g. interval 5 and
+                        // expires_in 600 after 120 polls, or interval 5 and 598 after 120 too.
+                        if(pollCount >=expiryTime){
                             if(context.getApplicationContext()!=null)
                             ((Activity) context).onBackPressed();
                         }
@@ -240,10 +240,10 @@ public class SignUpFragment extends Fragment {
             @Override
             public void run() {
                 Log.e(TAG, " send validationReq :: interval=" + pollInterval + "expiryTime =" + expiryTime);
-                // pollCount grows by pollInterval per poll, and polling stops once it equals
-                // expiryTime.
-                if (pollCount != expiryTime) {
-                    pollCount = pollCount + pollInterval;
+                // pollCount grows by the seconds waited per poll (3 when pollInterval is 0 or
+                // less), and polling stops once it reaches expiryTime.
+                if (pollCount < expiryTime) {
+                    pollCount = pollCount + (pollInterval > 0 ? pollInterval : 3);
                     Log.e(TAG,"*** counter ="+pollCount);
                     pollValidation();
 

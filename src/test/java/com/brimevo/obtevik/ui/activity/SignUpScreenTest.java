@@ -5,16 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brimevo.obtevik.AndroidTVApplication;
+import com.brimevo.obtevik.ui.fragment.SignUpFragment;
+import com.google.gson.JsonParser;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.utils.SessionManager;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -63,6 +70,24 @@ public class SignUpScreenTest {
         assertTrue(SessionManager.getInstance().isLoggedIn());
         // the new account is the stub's: its password signs another device in
         assertEquals(200, ApiManager.getInstance().apiService.login("device-key-2", "meera@tvapp.example", "new-secret-1").execute().body().code);
+    }
+
+    @Test
+    public void theCodeScreenClosesOnceThePolledTimePassesTheCodesLifetime() throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(stub.server.baseUrl() + "tv/user/v1/device/code?clientKey=device-key-1").openConnection();
+        request.setRequestMethod("POST");
+        String deviceCode = JsonParser.parseReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("results").get("device_code").getAsString();
+        // polled every 2 s, so the counted time (2, 4, ...) never equals a lifetime of 1 s
+        Intent intent = new Intent().putExtra("device_code", deviceCode).putExtra("auth_code", "123456")
+                .putExtra("interval", 2).putExtra("expires_in", 1L);
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new SignUpFragment()).commitNow();
+        for (long end = System.currentTimeMillis() + 8000; !activity.isFinishing() && System.currentTimeMillis() < end; ) {
+            TvHome.settle();
+        }
+        assertTrue(activity.isFinishing());
+        assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 
     /** The sign-up button, pressed a second after the last press (quicker presses count once). */
