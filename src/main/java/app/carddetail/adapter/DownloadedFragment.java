@@ -177,8 +177,10 @@ public class DownloadedFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // Removed from the observer on pause. onResume re-adds it only when the adapter has rows.
+        // Removed from the observer and the helper on pause. onResume re-adds it to the helper, and
+        // to the observer only when the adapter has rows.
         DownloadObserver.getInstance(activity).removeListener(adapter);
+        OfflineDownloadHelper.getInstance().listeners.remove(adapter);
     }
 
     @Override

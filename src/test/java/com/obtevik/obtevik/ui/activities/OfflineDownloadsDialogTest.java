@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.model.CardDownloadData;
@@ -22,9 +23,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+
+import app.carddetail.adapter.DownloadedFragment;
 import app.carddetail.adapter.MyDownloadsFragment;
+import app.download.OfflineDownloadHelper;
 import app.content.cards.SelectionHolder;
 import com.obtevik.model.MenuDataModel;
 import app.msisdn.AppConfig;
@@ -90,5 +97,20 @@ public class OfflineDownloadsDialogTest {
         offlineDialog(other).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void theDownloadedListLeavesTheDownloadHelperWhilePausedAndRejoinsOnResume() {
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.PhoneTheme);
+        host.setup();
+        DownloadedFragment page = new DownloadedFragment().newInstance(0);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        List<OfflineDownloadHelper.ProgressListener> listeners = OfflineDownloadHelper.getInstance().listeners;
+        assertTrue(listeners.contains(page.adapter));
+        host.pause();
+        assertFalse(listeners.contains(page.adapter));
+        host.resume();
+        assertTrue(listeners.contains(page.adapter));
     }
 }
