@@ -15,6 +15,10 @@ import android.view.View;
 import com.obtevik.model.CardData;
 import com.obtevik.model.CardDataGeneralInfo;
 
+import java.io.IOException;
+
+import app.ui.callbacks.UrlFailureListener;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +69,17 @@ public class ShellScreensTest {
         assertFalse(tab.hasExtra("_id"));
         Intent plain = opened("https://app.example/movie/m101");
         assertFalse(plain.hasExtra("_id") || plain.hasExtra("page"));
+    }
+
+    @Test
+    public void aPendingLinkThatFailsToResolveOpensTheLaunchingLink() {
+        UrlGatewayActivity gateway = Robolectric.buildActivity(UrlGatewayActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/Movies"))).get();
+        new UrlFailureListener(gateway).onFailure(new IOException("no network"));
+        assertTrue(gateway.isFinishing());
+        Intent home = shadowOf(gateway).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Movies", home.getStringExtra("page"));
     }
 
     @Test
