@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.concurrent.Executors;
 
 /**
- * Wraps one Picasso with a cached thread pool and an LRU memory cache sized from free memory.
+ * Wraps one Picasso with a cached thread pool and an LRU memory cache sized from the app's heap.
  * Every request carries the tag "picasso_load_image", so Picasso can pause or cancel them as a
  * group. RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888.
  */
@@ -35,11 +35,9 @@ public class ImageLoader {
             Picasso.Builder builder = new Picasso.Builder(contextRef.get());
             builder.executor(Executors.newCachedThreadPool());
 
-            ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
             ActivityManager activityManager = (ActivityManager) ((Activity) contextRef.get()).getSystemService(Context.ACTIVITY_SERVICE);
-            activityManager.getMemoryInfo(mi);
-            // 60% of the available memory for the memory cache
-            double availableMem = 60.0 * mi.availMem / 100.0;
+            // 60% of the app's heap (its memory class, in megabytes) for the memory cache
+            double availableMem = 60.0 * activityManager.getMemoryClass() * 1024 * 1024 / 100.0;
             int memCache = (int) availableMem;
 
             picasso = builder.memoryCache(new LruCache(memCache))
