@@ -1,6 +1,5 @@
 package app.login;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -26,8 +25,8 @@ public class ImageLoader {
     public static ImageLoader instance;
 
     /**
-     * The context must be an Activity. Otherwise the cast below throws, the catch swallows it and
-     * picasso stays null.
+     * Any context will do, such as an Activity or the application context. A setup failure is
+     * printed and leaves picasso null.
      */
     public ImageLoader(Context context) {
         contextRef = new WeakReference<>(context);
@@ -35,7 +34,7 @@ public class ImageLoader {
             Picasso.Builder builder = new Picasso.Builder(contextRef.get());
             builder.executor(Executors.newCachedThreadPool());
 
-            ActivityManager activityManager = (ActivityManager) ((Activity) contextRef.get()).getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager activityManager = (ActivityManager) contextRef.get().getSystemService(Context.ACTIVITY_SERVICE);
             // 60% of the app's heap (its memory class, in megabytes) for the memory cache
             double availableMem = 60.0 * activityManager.getMemoryClass() * 1024 * 1024 / 100.0;
             int memCache = (int) availableMem;
