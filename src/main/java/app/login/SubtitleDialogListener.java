@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.MediaController;
 
-import app.player.controls.MediaPlayerListener;
 import app.player.controls.PlayerEventListener;
 import app.player.quality.VideoPlayer;
 
@@ -28,11 +27,8 @@ public class SubtitleDialogListener implements DialogInterface.OnClickListener {
             PlayerEventListener playerEventListener = (PlayerEventListener) subtitleTarget;
             MediaController.MediaPlayerControl mediaControl = playerEventListener.player.playerControl;
             if (mediaControl != null) {
+                // setSubtitle tells the player's listener through onSubtitleSelected.
                 ((VideoPlayer) mediaControl).setSubtitle(subtitle);
-            }
-            MediaPlayerListener playerListener = playerEventListener.player.playerListener;
-            if (playerListener != null) {
-                playerListener.onError(subtitle);
             }
             // The pending choice becomes the selected one only after it has been applied.
             this.dialogState.selectedId = this.dialogState.checkedId;

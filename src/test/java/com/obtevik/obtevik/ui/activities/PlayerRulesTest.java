@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import api.ApiResponse;
+import api.ResponseCallback;
 import app.content.cards.SelectionHolder;
 import app.msisdn.AppConfig;
 import app.ui.carousel3.PlayerFragment;
@@ -193,7 +195,13 @@ public class PlayerRulesTest {
 
     @Test
     public void theSubtitleChoiceSwitchesTheStreamsTextTrack() throws Exception {
-        ExoPlayerView view = playing(open("m102"));
+        PlayerFragment player = open("m102");
+        ExoPlayerView view = playing(player);
+        Throwable[] failure = new Throwable[1];
+        player.fetchCallback = new ResponseCallback() {
+            @Override public void onResponse(ApiResponse response) { }
+            @Override public void onFailure(Throwable t, int errorCode) { failure[0] = t; }
+        };
         View button = activity.draggablePanel.findViewById(R.id.header_settings_subtitles);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
@@ -206,6 +214,8 @@ public class PlayerRulesTest {
         assertEquals("English", view.getSubtitleName());
         assertEquals("english", view.trackSelector.getParameters().preferredTextLanguages.get(0));
         assertFalse(view.trackSelector.getParameters().getRendererDisabled(TEXT_RENDERER));
+        // a chosen subtitle is no failure
+        assertNull(failure[0]);
 
         // None turns the subtitles off.
         button.performClick();
