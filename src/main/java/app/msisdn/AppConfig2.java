@@ -171,8 +171,8 @@ public class AppConfig2 {
 
     public static PreviewProperties loadPreviewProperties(Context context) {
         if (previewProperties == null) {
-            ApiUrls.resourcePath = ApiUrls.getPromoAdDataPath(context);
-            promoAd = (PromoAdData) NetworkUtils.readObject(ApiUrls.resourcePath);
+            ApiUrls.resourcePath = ApiUrls.getPreviewPropertiesPath(context);
+            previewProperties = (PreviewProperties) NetworkUtils.readObject(ApiUrls.resourcePath);
         }
         return previewProperties;
     }

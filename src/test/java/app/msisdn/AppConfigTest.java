@@ -1,12 +1,15 @@
 package app.msisdn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.obtevik.model.PreviewProperties;
+import com.obtevik.model.PreviewVideoConfig;
 import com.obtevik.obtevik.ApplicationController;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import api.ApiUrls;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ApplicationController.class)
@@ -60,5 +65,17 @@ public class AppConfigTest {
         assertEquals(9, AppConfig.getInstance().getStatusUpdateInterval());
         AppConfig.getInstance().setRegisterFirstContent(true);
         assertTrue(AppConfig.instance.getBoolean("pref_register_first_content", false));
+    }
+
+    @Test
+    public void savedPreviewPropertiesAreLoadedFromTheirFile() {
+        PreviewProperties saved = new PreviewProperties();
+        saved.previewVideoConfig = new PreviewVideoConfig();
+        saved.previewVideoConfig.AUTOPLAY_WAIT_TIME = 3000;
+        NetworkUtils.writeObject(saved, ApiUrls.getPreviewPropertiesPath(ApplicationController.appContext));
+        AppConfig2.previewProperties = null;
+        PreviewProperties loaded = AppConfig2.loadPreviewProperties(ApplicationController.appContext);
+        assertNotNull(loaded);
+        assertEquals(3000, loaded.previewVideoConfig.AUTOPLAY_WAIT_TIME);
     }
 }
