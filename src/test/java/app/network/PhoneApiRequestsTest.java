@@ -22,7 +22,13 @@ import com.obtevik.model.FavouriteResponse;
 import com.obtevik.model.OfferResponseData;
 import com.obtevik.model.SocialLoginData;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +44,7 @@ import api.network.request.LoginRequest;
 import api.ResponseCallback;
 import api.SdkState;
 import app.msisdn.AppConfig;
+import app.network.request2.CardDetailsRequest;
 import app.network.request2.CarouselInfoRequest;
 import app.network.request2.ContentDetailsRequest;
 import app.network.request2.FavouriteCheckRequest;
@@ -138,6 +145,28 @@ public class PhoneApiRequestsTest {
                 new ContentDetailsRequest.ContentDetailsParams("no-such-id", null, null, 1), new Result<>()));
         assertFalse(missing.response.success);
         assertNull(missing.response.body);
+    }
+
+    @Test
+    public void listRequestsSendTheFiltersTheyAreGiven() throws Exception {
+        List<String> queries = Collections.synchronizedList(new ArrayList<>());
+        HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            queries.add(exchange.getRequestURI().getQuery());
+            byte[] body = "{\"results\":[]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        recorder.start();
+        try {
+            obtevikAPI.init("127.0.0.1:" + recorder.getAddress().getPort());
+            run(new CardDetailsRequest(new CardDetailsRequest.CardDetailsParams(
+                    "s1", 10, 1, "live", null, "releasedate", null, "hindi"), new Result<>()));
+        } finally {
+            recorder.stop(0);
+        }
+        assertTrue(queries.get(0), queries.get(0).contains("sessionFilter=live"));
     }
 
     @Test

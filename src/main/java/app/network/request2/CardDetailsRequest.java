@@ -111,7 +111,7 @@ public class CardDetailsRequest extends ApiRequest {
         public CardDetailsParams(String contentId, int pageSize, int pageNumber, String sessionFilter, String deviceType, String sortBy, String genre, String filter) {
             this.contentId = contentId;
             this.pageSize = pageSize;
-            this.sessionFilter = null;          // the sessionFilter argument is not used by this variant
+            this.sessionFilter = sessionFilter;
             this.deviceType = deviceType;
             this.sortBy = sortBy;
             this.genre = genre;
