@@ -148,7 +148,7 @@ public class PhoneApiRequestsTest {
     }
 
     @Test
-    public void listRequestsSendTheFiltersTheyAreGiven() throws Exception {
+    public void listAndSearchRequestsSendTheFiltersTheyAreGiven() throws Exception {
         List<String> queries = Collections.synchronizedList(new ArrayList<>());
         HttpServer recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         recorder.createContext("/", exchange -> {
@@ -163,10 +163,12 @@ public class PhoneApiRequestsTest {
             obtevikAPI.init("127.0.0.1:" + recorder.getAddress().getPort());
             run(new CardDetailsRequest(new CardDetailsRequest.CardDetailsParams(
                     "s1", 10, 1, "live", null, "releasedate", null, "hindi"), new Result<>()));
+            run(new InlineSearchRequest(new InlineSearchRequest.InlineSearchParams("night", null, "hindi", 1, 5), new Result<>()));
         } finally {
             recorder.stop(0);
         }
         assertTrue(queries.get(0), queries.get(0).contains("sessionFilter=live"));
+        assertTrue(queries.get(1), queries.get(1).contains("filter=hindi"));
     }
 
     @Test

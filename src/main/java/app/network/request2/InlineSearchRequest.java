@@ -24,11 +24,11 @@ public class InlineSearchRequest extends ApiRequest {
         public String sortBy;
 
         /**
-         * This overload stores null for filter whatever is passed and always sorts by "title".
+         * This overload always sorts by "title".
          */
         public InlineSearchParams(String query, String type, String filter, int page, int pageSize) {
             this.query = query;
-            this.filter = null;
+            this.filter = filter;
             this.type = type;
             this.page = page;
             this.pageSize = pageSize;
