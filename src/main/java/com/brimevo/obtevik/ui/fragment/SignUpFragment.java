@@ -169,12 +169,14 @@ public class SignUpFragment extends Fragment {
                     // response may finish the activity first.
                     fetchSubProfiles();
 
-                    Log.e(TAG, "profile:" + response.body().result.profile.first);
-                    SessionManager.getInstance().setFirstName(result.profile.first);
-                    if (result.profile.languages != null) {
-                        String userLanguages = AppUtils.joinLanguages(result.profile.languages);
-                        Log.e(TAG, "userLanguages =" + userLanguages);
-                        SessionManager.getInstance().setLanguages(userLanguages);
+                    if (result != null && result.profile != null) {
+                        Log.e(TAG, "profile:" + response.body().result.profile.first);
+                        SessionManager.getInstance().setFirstName(result.profile.first);
+                        if (result.profile.languages != null) {
+                            String userLanguages = AppUtils.joinLanguages(result.profile.languages);
+                            Log.e(TAG, "userLanguages =" + userLanguages);
+                            SessionManager.getInstance().setLanguages(userLanguages);
+                        }
                     }
                 }
                 // A 401 clears login state, tokens and languages, and marks the next launch as

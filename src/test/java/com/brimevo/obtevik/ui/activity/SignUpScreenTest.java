@@ -17,12 +17,16 @@ import com.google.gson.JsonParser;
 import com.mmtv.manoramamax.android.R;
 import com.obtevik.api.ApiManager;
 import com.obtevik.utils.SessionManager;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,9 +94,39 @@ public class SignUpScreenTest {
         assertFalse(SessionManager.getInstance().isLoggedIn());
     }
 
+    @Test
+    public void aProfileReplyWithoutAProfileStillGoesOnToTheSubProfiles() throws Exception {
+        HttpServer tv = serve(Map.of("/device/code/validate", "{\"code\":200}", "/profile", "{\"code\":200,\"result\":{}}",
+                "/profiles", "{\"code\":200,\"message\":{\"results\":[]}}"));
+        Intent intent = new Intent().putExtra("device_code", "code-1").putExtra("auth_code", "123456");
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new SignUpFragment()).commitNow();
+        // the sub-profiles reply finishes the screen
+        TvHome.waitFor(activity::isFinishing);
+        assertTrue(SessionManager.getInstance().isLoggedIn());
+        tv.stop(0);
+    }
+
     /** The sign-up button, pressed a second after the last press (quicker presses count once). */
     private static void signUp(SignUpScreen activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         activity.findViewById(R.id.signup_button).performClick();
+    }
+
+    /** Points the TV API at a server of this machine that answers each path ending in a key with its JSON, any other with 500. */
+    private static HttpServer serve(Map<String, String> replies) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String reply = replies.keySet().stream().filter(path::endsWith).map(replies::get).findFirst().orElse(null);
+            byte[] body = (reply == null ? "{}" : reply).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(reply == null ? 500 : 200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        ApiManager.reset("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
     }
 }
