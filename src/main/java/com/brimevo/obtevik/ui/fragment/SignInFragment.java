@@ -464,7 +464,8 @@ public class SignInFragment extends Fragment {
     /**
      * Renders a QR code for the activation URL (the session base URL, or the default below,
      * followed by the auth code). Every call also sends one validation request, and a 216 reply
-     * starts a chain of timed polls. So every call to this method begins its own polling chain.
+     * or a failed request starts a chain of timed polls. So every call to this method begins its
+     * own polling chain.
      */
     public void showQrCode(String authCode) {
 
@@ -522,8 +523,9 @@ public class SignInFragment extends Fragment {
     /**
      * Does nothing until a device code has arrived. Code 216 means activation is still pending on
      * the other device and schedules another poll. Code 200 means the device was activated: the
-     * session is marked logged in, caches are cleared and the follow-up fetches begin. Any other
-     * code, a null body or a failure ends the chain without retrying.
+     * session is marked logged in, caches are cleared and the follow-up fetches begin. A failed
+     * request schedules another poll too. Any other code or a null body ends the chain without
+     * retrying.
      */
     private void pollDeviceCodeStatus() {
         if (deviceCode != null) {
@@ -585,6 +587,7 @@ public class SignInFragment extends Fragment {
                 @Override
                 public void onFailure(Throwable t, int errorCode) {
                     Log.e(TAG, "Failed : errorCode is " + errorCode);
+                    if (!pollingStopped) schedulePoll();
                 }
             });
 
@@ -593,9 +596,9 @@ public class SignInFragment extends Fragment {
     }
 
     /**
-     * Starts a fresh one-shot Timer for each 216 reply, firing once after pollInterval seconds, or
-     * after 3000 ms when the server sends zero or a negative interval. Every poll therefore gets
-     * its own Timer, and pollTimer holds only the newest one.
+     * Starts a fresh one-shot Timer for each 216 reply or failed request, firing once after
+     * pollInterval seconds, or after 3000 ms when the server sends zero or a negative interval.
+     * Every poll therefore gets its own Timer, and pollTimer holds only the newest one.
      */
     private void schedulePoll() {
         if (pollTimer != null) {

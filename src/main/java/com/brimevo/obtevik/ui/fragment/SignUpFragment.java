@@ -94,7 +94,8 @@ public class SignUpFragment extends Fragment {
     }
 
     /**
-     * Each call sends one validation request. Code 216 schedules another, and 200 signs in.
+     * Each call sends one validation request. Code 216 or a failed request schedules another, and
+     * 200 signs in.
      */
     private void pollValidation() {
         Log.e(TAG, "while sending req ************* device_code set = " + (deviceCode != null));
@@ -134,6 +135,7 @@ public class SignUpFragment extends Fragment {
             @Override
             public void onFailure(Throwable error, int errorCode)  {
                 Log.e(TAG, "Failed : errorCode is " + errorCode);
+                schedulePoll();
             }
         });
         RequestManager.getInstance().addRequest(validationRequest);

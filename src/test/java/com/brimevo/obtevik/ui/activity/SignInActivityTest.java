@@ -17,12 +17,17 @@ import com.brimevo.obtevik.AndroidTVApplication;
 import com.brimevo.obtevik.navigation_drawer.HeaderSupportFragment;
 import com.brimevo.obtevik.utils.ErrorDialog;
 import com.mmtv.manoramamax.android.R;
+import com.obtevik.api.ApiManager;
 import com.obtevik.utils.SessionManager;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -121,6 +126,30 @@ public class SignInActivityTest {
         ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(10, signIn.requestCode);
+    }
+
+    @Test
+    public void aFailedCodeCheckIsFollowedByAnother() throws Exception {
+        // a TV API that hands out a code checked every second for 3 s, and fails every other request
+        AtomicInteger checks = new AtomicInteger();
+        HttpServer tv = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tv.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/device/code/validate")) checks.incrementAndGet();
+            boolean code = path.endsWith("/device/code");
+            byte[] body = (code ? "{\"code\":200,\"results\":{\"device_code\":\"code-1\",\"auth_code\":\"123456\",\"interval\":1,\"expires_in\":3}}" : "{}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(code ? 200 : 500, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        tv.start();
+        ApiManager.reset("http://127.0.0.1:" + tv.getAddress().getPort() + "/");
+        open();
+        // the code's reply sends two checks at once; a third comes only after a failure
+        TvHome.waitFor(() -> checks.get() >= 3);
+        tv.stop(0);
     }
 
     /** The sign-in button, pressed a second after the last press (quicker presses count once). */

@@ -26,6 +26,8 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -105,6 +107,16 @@ public class SignUpScreenTest {
         TvHome.waitFor(activity::isFinishing);
         assertTrue(SessionManager.getInstance().isLoggedIn());
         tv.stop(0);
+    }
+
+    @Test
+    public void aFailedCodeCheckIsFollowedByAnother() throws Exception {
+        // the stub refuses (404) a code it never handed out; checked every second for 2 s
+        Intent intent = new Intent().putExtra("device_code", "never-issued").putExtra("auth_code", "123456")
+                .putExtra("interval", 1).putExtra("expires_in", 2L);
+        Activity activity = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new SignUpFragment()).commitNow();
+        TvHome.waitFor(() -> Collections.frequency(new ArrayList<>(stub.server.received), "POST /tv/user/v1/device/code/validate") >= 2);
     }
 
     /** The sign-up button, pressed a second after the last press (quicker presses count once). */
