@@ -38,7 +38,7 @@ import app.util.StringUtils;
 
 /**
  * Carousel row that shows its cards in a looping auto-scrolling horizontal list. It loads its data
- * on the first bind and sends taps to a detail screen or a sports web view.
+ * on the first bind and sends taps to a partner's content, a detail screen or a sports web view.
  */
 public class Horizontal3DBigItemHolder extends CarouselRowHolder {
     public static final String TAG = Horizontal3DBigItemHolder.class.getSimpleName();
@@ -386,9 +386,9 @@ public class Horizontal3DBigItemHolder extends CarouselRowHolder {
         holder.autoScrollRecycler.setLoopEnabled(true);
         holder.autoScrollRecycler.setCanTouch(true);
 
-        adapter.listener = itemClickListener;
         adapter.pageIndicator = holder.pageIndicator;
-        // Taps are detected by CarouselTouchListener rather than by the adapter's click listener.
+        // A tap on a card's image reaches the adapter's listener set above. CarouselTouchListener
+        // also reports taps and long presses on the row's items.
         if (carouselTouchListener != null) {
             holder.autoScrollRecycler.removeOnItemTouchListener(carouselTouchListener);
         }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -21,7 +23,9 @@ import com.obtevik.model.FilterItem;
 import com.obtevik.model.RelatedCastList;
 import com.obtevik.obtevik.ui.activities.LoginActivity;
 
+import app.ui.callbacks.CardNavigator;
 import app.ui.carousel3.BaseCarouselViewHolder;
+import app.ui.carousel3.Horizontal3DBigItemHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,5 +142,30 @@ public class CarouselRulesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(carousels.contains(empty));
         assertEquals(Collections.singletonList(1), removed);
+    }
+
+    public static class Navigator extends CardNavigator {
+        Bundle opened;
+        @Override public void onCreate(Bundle savedInstanceState) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat);
+            super.onCreate(savedInstanceState);
+        }
+        @Override public void setOrientation(int i) { }
+        @Override public void showActionBar() { }
+        @Override public void hideActionBar() { }
+        @Override public void handleCardAction(Bundle b, CardData cardData) { opened = b; }
+    }
+
+    @Test
+    public void aBigItemCardTapOpensTheCardWithItsCarouselTitleAsSourceDetails() {
+        Navigator activity = Robolectric.setupActivity(Navigator.class);
+        CarouselInfoData carousel = new Gson().fromJson("{\"title\":\"Top Picks\",\"listCarouselData\":[{\"_id\":\"7\"}]}", CarouselInfoData.class);
+        Horizontal3DBigItemHolder row = new Horizontal3DBigItemHolder(activity,
+                LayoutInflater.from(activity).inflate(R.layout.layout_anim_recyclerview, null), Collections.singletonList(carousel), null, "home", "home", null);
+        activity.setContentView(row.itemView);
+        row.bindPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        row.autoScrollRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail_movie).performClick();
+        assertEquals("Top Picks", activity.opened.getString("source details"));
     }
 }
