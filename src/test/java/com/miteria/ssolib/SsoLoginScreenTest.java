@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import com.miteria.ssolib.UI.Activity.HomeActivity;
 import com.miteria.ssolib.UI.Activity.Login.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppInstance;
@@ -36,6 +40,8 @@ import app.resources.ResourceIds;
 import app.resources.SsoConfig;
 import app.resources.SsoManager;
 import app.util.HeaderUtils;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import sso.model.SsoLoginListener;
 import sso.ui.UrlConfig;
 import stubs.server.SsoApi;
@@ -153,10 +159,7 @@ public class SsoLoginScreenTest {
         assertEquals("u-501", code.getArguments().getString("userId"));
         assertEquals("meera@sso.example", code.getArguments().getString("email"));
 
-        code.emailInput.setText(SsoApi.sentCode("u-501"));
-        code.verifyButton.performClick();
-        waitFor(() -> screen(home) instanceof PasswordFragment);
-        PasswordFragment password = (PasswordFragment) screen(home);
+        PasswordFragment password = enterSentCode(home);
         password.newPasswordEdit.setText("new-secret-8");
         password.confirmPasswordEdit.setText("new-secret-7");
         password.submitButton.performClick();
@@ -170,6 +173,42 @@ public class SsoLoginScreenTest {
         assertNull(token);
         signIn("meera@sso.example", "new-secret-7");
         assertTrue(token.startsWith("at-u-501-"));
+    }
+
+    @Test
+    public void aPasswordChangeAnsweredAfterTheScreenIsDestroyedIsDropped() throws Exception {
+        ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("from", "forgotPass")).setup();
+        HomeActivity home = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ForgotPasswordFragment form = (ForgotPasswordFragment) screen(home);
+        form.emailInput.setText("meera@sso.example");
+        form.resetButton.performClick();
+        waitFor(() -> screen(home) instanceof VerifyFragment);
+        PasswordFragment password = enterSentCode(home);
+        password.newPasswordEdit.setText("new-secret-7");
+        password.confirmPasswordEdit.setText("new-secret-7");
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where a throw on the main looper's Rx task lands
+        // The request runs inside the click, so its reply is already posted to the main looper after it.
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            password.submitButton.performClick();
+            assertTrue(server.received.contains("POST /api/v1/user/changepassword"));
+            controller.destroy(); // the user leaves before the reply is handled
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    private static PasswordFragment enterSentCode(HomeActivity home) throws InterruptedException {
+        VerifyFragment code = (VerifyFragment) screen(home);
+        code.emailInput.setText(SsoApi.sentCode("u-501"));
+        code.verifyButton.performClick();
+        waitFor(() -> screen(home) instanceof PasswordFragment);
+        return (PasswordFragment) screen(home);
     }
 
     private static Fragment screen(HomeActivity home) {

@@ -37,6 +37,7 @@ public class PasswordFragment extends BaseFragment implements PasswordScreen {
     public PasswordPresenter presenter;
     public ImageView logoView;
     public TextView backButton;
+    public PasswordChangeObserver changeObserver;
 
     //    New Instance
     public static PasswordFragment newInstance(String userId, String otp, boolean isMobile) {
@@ -117,6 +118,14 @@ public class PasswordFragment extends BaseFragment implements PasswordScreen {
         backButton.setOnClickListener(new BackClickListener(this));
 
         return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (changeObserver != null) {
+            changeObserver.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -108,11 +108,12 @@ public class SubmitClickListener implements View.OnClickListener {
                     // resetBy follows the isMobile flag the fragment was created with.
                     body.put("resetBy", isMobile ? "mobile" : "email");
                     // The reply goes to PasswordChangeObserver, which closes the progress dialog
-                    // and reports the result.
+                    // and reports the result; the fragment keeps it to dispose of when destroyed.
+                    fragment.changeObserver = new PasswordChangeObserver(presenter);
                     presenter.apiClient.apiService.Changepass(
                                     StringUtils.buildString(new StringBuilder(), UrlConfig.baseUrl, "/api/v1/user/changepassword"),
                                     headers, body)
-                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PasswordChangeObserver(presenter));
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(fragment.changeObserver);
                 }
             }
 
