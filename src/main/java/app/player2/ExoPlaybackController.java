@@ -477,9 +477,7 @@ public class ExoPlaybackController extends PlayerDelegate implements PlayerContr
 
                 @Override
                 public int[] getSupportedTypes() {
-                    // HLS is declared here, but buildAdMediaSource accepts only TYPE_OTHER, so an
-                    // ad URI inferred as HLS throws IllegalStateException there.
-                    return new int[]{C.TYPE_HLS, C.TYPE_OTHER};
+                    return new int[]{C.TYPE_OTHER};
                 }
             };
             return new AdsMediaSource(contentMediaSource, new DataSpec(adTagUri), adTagUri, adMediaSourceFactory, adsLoader, adViewProvider);

@@ -8,7 +8,12 @@ import android.os.Looper;
 
 import app.player.PlayerConfig;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.ads.AdsLoader;
+import com.google.android.exoplayer2.source.ads.AdsMediaSource;
+import com.google.android.exoplayer2.ui.AdViewProvider;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -95,5 +100,25 @@ public class ExoPlaybackControllerTest {
         assertEquals(-1, idle.getPlaybackState());
         assertEquals(0, idle.getDuration());
         assertNull(idle.getTrackIds());
+    }
+
+    @Test public void adsLoaderIsToldOnlyProgressiveAdMediaIsSupported() {
+        int[][] types = new int[1][];
+        ExoPlaybackController.adsLoader = new AdsLoader() {
+            @Override public void setPlayer(Player player) {}
+            @Override public void release() {}
+            @Override public void setSupportedContentTypes(int... contentTypes) { types[0] = contentTypes; }
+            @Override public void start(AdsMediaSource source, DataSpec spec, Object adsId, AdViewProvider provider, EventListener listener) {}
+            @Override public void stop(AdsMediaSource source, EventListener listener) {}
+            @Override public void handlePrepareComplete(AdsMediaSource source, int group, int ad) {}
+            @Override public void handlePrepareError(AdsMediaSource source, int group, int ad, java.io.IOException e) {}
+        };
+        try {
+            new ExoPlaybackController().createAdsMediaSource(null, android.net.Uri.parse("http://127.0.0.1:9/ads.xml"),
+                    RuntimeEnvironment.getApplication(), "player", null, null, 0, 0);
+            assertArrayEquals(new int[]{C.TYPE_OTHER}, types[0]);
+        } finally {
+            ExoPlaybackController.adsLoader = null;
+        }
     }
 }
